@@ -1,0 +1,27 @@
+package R
+
+import billing.ProductType
+import billing.ProductsResult
+import billing.connection.ConnectionResult
+import history.HistoryStorage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class GetProductsTask(
+    private val historyStorage: HistoryStorage,
+    private val productIds: List<String>,
+    private val productType: ProductType,
+) {
+    suspend operator fun invoke(connection: ConnectionResult): ProductsResult {
+        // A missing client returns a failure without querying; the query itself runs on the IO
+        // dispatcher.
+        return connection.client?.let { client ->
+            withContext(Dispatchers.IO) {
+                LoadProductsTask(client, productIds, productType, historyStorage)()
+            }
+        } ?: ProductsResult(
+            isOk = false,
+            message = "Failed to connect to billing service",
+        )
+    }
+}

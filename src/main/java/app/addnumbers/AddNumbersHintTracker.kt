@@ -1,0 +1,66 @@
+package app.addnumbers
+
+import billing.BillingManager
+import scheduling.AppSchedulers
+import app.campaign.CampaignFinder
+import app.campaign.CountBuckets
+import app.campaign.CampaignEvent
+import app.campaign.HintBuckets
+import app.consent4.EventTracker
+import app.factories.BoosterManager
+import app.factories.getBombs
+import app.factories.getHints
+import app.game.json.GameStatsManager
+import app.wordle.WordleStateRepository
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import ads.AdsInteractor
+import gametype.GameType
+import shop.ShopRepository
+import features.FeaturesRepository
+
+class AddNumbersHintTracker @Inject constructor(
+    private val billingManager: BillingManager,
+    private val boosterManager: BoosterManager,
+    private val featuresRepository: FeaturesRepository,
+    private val campaignsRepository: CampaignFinder,
+    private val shopRepository: ShopRepository,
+    private val analytics: EventTracker,
+    private val adsInteractor: AdsInteractor,
+    private val wordleRepository: WordleStateRepository,
+    private val progressRepository: GameStatsManager
+) {
+
+
+    fun onRoundStarted(hintRequested: Boolean, cornerIconAvailable: Boolean) {
+        val gameType = GameType.ADD_NUMBERS
+        // This is tracked on every call, before either branch below.
+        analytics.trackFirstBoosterUsed(gameType)
+        // For a requested hint, a 0 result from the booster update starts the refill flow and
+        // skips the click event.
+        if (hintRequested && boosterManager.addBooster(BoosterType.ADD_NUMBERS, -1, null) == 0) {
+            genius()
+            return
+        }
+
+        // The click event is logged only when the corner icon is available, and for a hint request
+        // only while add-numbers boosters remain.
+        if (cornerIconAvailable && (!hintRequested || boosterManager.status.addNumbers > 0)) {
+            adsInteractor.logEvent(
+                CampaignEvent.ADD_BUTTON_CLICK, mapOf(
+                    "hintsLeft" to HintBuckets.hintBucket(boosterManager.getHints()).value,
+                    "bombsLeft" to CountBuckets.bucketFor(boosterManager.getBombs()).value,
+                    "guessCodeUnsolved" to wordleRepository.needsNewGame()
+                )
+            )
+        }
+    }
+
+    private fun genius() {
+        // The shop is force-enabled 330 ms later on the main scheduler, while the refill flag is
+        // set at once.
+        AppSchedulers.main.schedule({ shopRepository.forceEnable() }, 330, TimeUnit.MILLISECONDS)
+        shopRepository.setRefillRequested(true)
+    }
+}

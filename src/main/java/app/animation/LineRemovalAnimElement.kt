@@ -1,0 +1,9 @@
+package app.animation
+
+/**
+ * One running removal animation: the line top in pixels plus its drawable.
+ */
+internal data class LineRemovalAnimElement(
+    val lineTopPx: Int,
+    val drawable: w.k_2
+)

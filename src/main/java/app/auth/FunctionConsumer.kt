@@ -1,0 +1,19 @@
+package app.auth
+
+import Fe.g_2
+
+/**
+ * All three branches call the function the same way, whatever the type.
+ */
+class FunctionConsumer(val function: (Any?) -> Unit, val type: Int) : g_2<Any?>
+{
+
+	override fun accept(value: Any?)
+	{
+		when (type) {
+			0 -> function.invoke(value)
+			1 -> function.invoke(value)
+			else -> function.invoke(value)
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.billing
+
+class BlockRunnable(private val block: () -> Unit) : Runnable {
+    override fun run() {
+        block()
+    }
+}

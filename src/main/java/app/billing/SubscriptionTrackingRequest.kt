@@ -1,0 +1,12 @@
+package app.billing
+
+import billing.Product
+import billing.Purchase2
+import com.obnenor.billing.data.SubscriptionInfo
+
+data class SubscriptionTrackingRequest(
+    val purchase: Purchase2,
+    val product: Product,
+    val subscriptionInfo: SubscriptionInfo,
+    val isPurchaseFlow: Boolean,
+)

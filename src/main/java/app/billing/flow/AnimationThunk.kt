@@ -1,0 +1,69 @@
+package app.billing.flow
+
+import android.app.Activity
+import android.graphics.Point
+import android.view.KeyEvent
+import android.view.animation.AccelerateInterpolator
+import android.widget.TextView
+import app.callbacks.BillingCallback
+import app.dispatch3.PairActionRunnable
+import app.rx.RxCalls
+import com.obnenor.numberama.game.ui.views.PointsAnimationOverlayView
+
+/**
+ * Kind 0 starts a purchase for a BillingManager from an Activity. Other kinds animate a label
+ * toward the overlay's target point.
+ */
+internal class AnimationThunk(
+    private val captured: Any?,
+    private val view: KeyEvent.Callback,
+    private val extra: Any?,
+    private val kind: Int,
+) : kotlin.jvm.internal.Lambda<Any?>(0), Function0<Any?> {
+    override fun invoke(): Any {
+        return when (kind) {
+            0 -> {
+                val manager = captured as BillingManager
+
+                // The flag is set before the flow launches, so it is already true while the flow
+                // runs.
+                manager.purchaseInProgress = true
+
+                val repository = manager.repository
+                val params = extra as PurchaseFlowParams
+
+                // For kind 0, view must be an Activity, or this cast throws.
+                repository.launchPurchaseFlow(view as Activity, params)
+
+                // Wait for the first purchase update that belongs to the requested product
+                val updates = repository.purchaseUpdates().take(1L)
+                // This keeps only updates whose productId exactly equals params.productId.
+                val matcher = ProductMatcher(captured = params, kind = 0)
+
+                Ze.d.h(
+                    RxCalls.observeOn(updates.filter(FilterPredicate(predicate = matcher, kind = 0)), "observeOn(...)"),
+                    null,
+                    null,
+                    BillingCallback(manager, 1),
+                    3,
+                )
+                Unit
+            }
+            else -> {
+                val overlayView = captured as PointsAnimationOverlayView
+                val primaryLabel = view as TextView
+                val primaryCoordinates = extra as Point
+
+                // The label shrinks to 40% and fades to 0.6 over 350 ms, after a 120 ms delay. The
+                // offset centres it on targetPoint: with target x 500, label x 100 and width 80,
+                // it moves by 500 - 100 - 40 = 360.
+                primaryLabel.animate().alpha(0.6f).scaleX(0.4f).scaleY(0.4f).setStartDelay(120L)
+                    .translationXBy((overlayView.targetPoint.x - primaryCoordinates.x - primaryLabel.width / 2).toFloat())
+                    .translationYBy((overlayView.targetPoint.y - primaryCoordinates.y - primaryLabel.height / 2).toFloat())
+                    .setDuration(350L)
+                    .setInterpolator(AccelerateInterpolator())
+                    .withEndAction(PairActionRunnable(actionId = 1, primaryView = primaryLabel, secondaryView = overlayView))
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.board
+
+import app.elvenix.GameChange
+import gamestate.GameState
+
+/**
+ * diff and newPair may be null, so readers must handle a state without them.
+ */
+data class GameFieldStateChange(
+    val gameFieldState: GameState,
+    val diff: GameChange?,
+    val isReversed: Boolean,
+    val newPair: LightAnimationHost?
+)

@@ -1,0 +1,13 @@
+package app.board
+
+/**
+ * Orders cells by ascending index; equal indexes compare as 0.
+ */
+internal class PositionComparatorB : Comparator<CellState> {
+    override fun compare(
+        p0: CellState,
+        p1: CellState
+    ): Int = p0.index.compareTo(
+        other = p1.index
+    )
+}

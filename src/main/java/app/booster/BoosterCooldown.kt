@@ -1,0 +1,34 @@
+package app.booster
+
+import app.campaign.CampaignFinder
+import app.consent4.EventTracker
+import app.factories.BoosterManager
+import app.support.FragmentStateTracker
+import app.subscription.ShopRepository
+import appinfo.AppInfoRepository
+import billing.BillingManager
+import disposables.Disposable
+import features.FeaturesRepository
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+/**
+ * BoosterUiStateCombiner reads appInfoRepository and bombDurationMillis from here.
+ */
+class BoosterCooldown @Inject constructor(
+    val billingManager: BillingManager,
+    val boosterManager: BoosterManager,
+    val analytics: EventTracker,
+    val featuresRepository: FeaturesRepository,
+    val campaignsRepository: CampaignFinder,
+    val shopRepository: ShopRepository,
+    val appInfoRepository: AppInfoRepository,
+    val fragmentObserver: FragmentStateTracker,
+) {
+    var timerDisposable: Disposable? = null
+    /**
+     * Read on first access only; later feature changes leave the duration unchanged.
+     */
+    val bombDurationMillis = lazy { TimeUnit.SECONDS.toMillis(featuresRepository.bombDurationSeconds) }
+
+}

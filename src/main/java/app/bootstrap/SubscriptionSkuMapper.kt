@@ -1,0 +1,19 @@
+package app.bootstrap
+
+import subscriptions.SubscriptionType
+
+import kotlin.NoWhenBranchMatchedException
+
+object SubscriptionSkuMapper {
+
+    @JvmStatic
+    fun toSku(subscriptionType: SubscriptionType): String =
+        when (subscriptionType.ordinal) {
+            0 -> "numberzilla_monthly"
+            1 -> "numberzilla_weekly"
+            2 -> "numberzilla_weekly7"
+            3 -> "numberzilla_weekly_notrial_7"
+            4 -> "numberzilla_weekly_nt4"
+            else -> throw NoWhenBranchMatchedException()
+        }
+}

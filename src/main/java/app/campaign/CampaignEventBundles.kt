@@ -1,0 +1,14 @@
+package app.campaign
+
+import android.os.Bundle
+
+fun Bundle.getCampaignEvent(): CampaignEvent? {
+    return CampaignEvent.values().getOrNull(this.getInt("AppCampaignEvent"))
+}
+
+/**
+ * Null is stored as -1, which getCampaignEvent reads back as null.
+ */
+fun Bundle.setCampaignEvent(event: CampaignEvent?) {
+    this.putInt("AppCampaignEvent", event?.ordinal ?: -1)
+}

@@ -1,0 +1,20 @@
+package app.campaign2
+
+import Fe.g_2
+import kotlin.jvm.internal.Lambda
+
+// Consumer that forwards each value to the wrapped function.
+class CampaignEventConsumer(
+    target: Lambda<*>,
+    val caseIndex: Int,
+) : g_2 {
+    /**
+     * The when has only an else branch, so every index calls target.
+     */
+    val target = target as (Any?) -> Any?
+    override fun accept(t: Any?) {
+        when (caseIndex) {
+            else -> target(t)
+        }
+    }
+}

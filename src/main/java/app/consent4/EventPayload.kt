@@ -1,0 +1,12 @@
+package app.consent4
+
+import android.os.Bundle
+
+data class EventPayload(val name: String, val params: Bundle?) {
+    /**
+     * Params may be null, which then prints as params=null.
+     */
+    override fun toString(): String {
+        return "TrackEvent(name=" + name + ", params=" + params + ")"
+    }
+}

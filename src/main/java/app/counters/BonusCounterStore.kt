@@ -1,0 +1,6 @@
+package app.counters
+
+/**
+ * Counter store for bonuses.
+ */
+class BonusCounterStore(prefs: CounterPreferences) : CounterStore<BonusCounterKey>(prefs)

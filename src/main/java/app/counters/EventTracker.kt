@@ -1,0 +1,6 @@
+package app.counters
+
+/**
+ * Tracker for named events.
+ */
+class EventTracker(prefs: CounterPreferences) : CounterStore<EventKind>(prefs)

@@ -1,0 +1,6 @@
+package app.counters
+
+/**
+ * Counter store for nested counts.
+ */
+class NestedCounter(prefs: CounterPreferences) : CounterStore<CampaignEventType>(prefs)

@@ -1,0 +1,20 @@
+package app.database;
+
+import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+/**
+ * Shared statement that empties GaladrielGlobalDBUser. It has no WHERE clause, so every row goes.
+ */
+public final class GaladrielGlobalUserDeleteAllStatement extends SharedSQLiteStatement {
+    public GaladrielGlobalUserDeleteAllStatement(RoomDatabase database) {
+        super(database);
+    }
+
+    @NonNull
+    @Override
+    public final String createQuery() {
+        return "DELETE FROM GaladrielGlobalDBUser";
+    }
+}

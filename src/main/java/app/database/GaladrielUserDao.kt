@@ -1,0 +1,44 @@
+package app.database
+
+import Ae.p_2
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
+import app.storage.LeaderboardPlayer
+import app.storage.RankedLeaderboardPlayer
+
+@Dao
+interface GaladrielUserDao {
+
+    @Query("SELECT * FROM GaladrielDBUser")
+    fun observeUsers(): p_2<List<LeaderboardPlayer>>
+
+    /**
+     * Deletes every row but keeps the table.
+     */
+    @Query("DELETE FROM GaladrielDBUser")
+    fun clearUsers()
+
+    /**
+     * Room runs the whole body inside one database transaction.
+     */
+    @Transaction
+    fun replaceUsers(users: ArrayList<LeaderboardPlayer>) {
+        clearUsers()
+    }
+
+    @Query("SELECT * FROM GaladrielGlobalDBUser")
+    fun observeGlobalUsers(): p_2<List<RankedLeaderboardPlayer>>
+
+    /**
+     * Deletes every row but keeps the table.
+     */
+    @Query("DELETE FROM GaladrielGlobalDBUser")
+    fun clearGlobalUsers()
+
+    @Transaction
+    fun replaceGlobalUsers(users: ArrayList<RankedLeaderboardPlayer>) {
+        clearGlobalUsers()
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.di7
+
+import app.appinfo.AppInfoRepository
+import app.billing.BillingManager
+import app.consent4.EventTracker
+import app.factories.BoosterManager
+import app.features.FeaturesRepository
+import app.session.Clock
+import com.obnenor.numberama.company_promo.BooleanStateHolder
+import javax.inject.Provider
+import promo.ComebackBonusManager
+
+class GameLogicFactory(
+    private val module: AppModule,
+    private val sessionTracker: Provider<Clock>,
+    private val appAnalytics: Provider<EventTracker>,
+    private val boosterManager: Provider<BoosterManager>,
+    private val appInfoRepository: Provider<AppInfoRepository>,
+    private val billingManager: Provider<BillingManager>,
+    private val companyPromoObserver: Provider<BooleanStateHolder>,
+    private val featuresRepository: Provider<FeaturesRepository>
+) : Provider<ComebackBonusManager> {
+    /**
+     * Provides ComebackBonusManager from seven dependencies, resolved in field order.
+     */
+    override fun get(): ComebackBonusManager {
+        val sessionTracker = sessionTracker.get()
+        val appAnalytics = appAnalytics.get()
+        val boosterManager = boosterManager.get()
+        val appInfoRepository = appInfoRepository.get()
+        val billingManager = billingManager.get()
+        val companyPromoObserver = companyPromoObserver.get()
+        val featuresRepository = featuresRepository.get()
+        // The constructor order differs from the fetch order: boosterManager comes before
+        // appAnalytics. The arguments are positional, so this list must keep matching the
+        // ComebackBonusManager signature.
+        return ComebackBonusManager(
+            sessionTracker,
+            boosterManager,
+            appAnalytics,
+            appInfoRepository,
+            billingManager,
+            companyPromoObserver,
+            featuresRepository
+        )
+    }
+}

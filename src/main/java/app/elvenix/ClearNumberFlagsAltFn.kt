@@ -1,0 +1,10 @@
+package app.elvenix
+
+import app.board.FieldNumber
+
+/**
+ * Calls withFlags exactly as ClearNumberFlagsFn does, with the same three arguments.
+ */
+object ClearNumberFlagsAltFn : (FieldNumber) -> FieldNumber {
+    override fun invoke(number: FieldNumber): FieldNumber = number.withFlags(false, false, 0b1010)
+}

@@ -1,0 +1,17 @@
+package app.flow
+
+import Hf._b
+
+/**
+ * A sending channel whose element type only flows in.
+ */
+interface SendChannel<in E> {
+    val isClosedForSend: Boolean
+    fun close(cause: Throwable?): Boolean
+    fun invokeOnClose(handler: _b)
+    /**
+     * The non-suspending form of send; its outcome comes back as the return value.
+     */
+    fun trySend(element: E): Any
+    suspend fun send(element: E)
+}

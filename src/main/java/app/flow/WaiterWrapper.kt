@@ -1,0 +1,12 @@
+package app.flow
+
+import app.coroutines.Waiter
+
+/**
+ * Holds a Waiter, and toString shows it as WaiterEB(waiter).
+ */
+class WaiterWrapper(val waiter: Waiter) {
+    override fun toString(): String {
+        return "WaiterEB($waiter)"
+    }
+}

@@ -1,0 +1,8 @@
+package app.functions
+
+/**
+ * Parameters for a progress request. The key map may be left null.
+ */
+internal data class GetProgressParams(
+    @t7.c("keys") val keys: Map<String, String>? = null,
+)

@@ -1,0 +1,10 @@
+package app.functions2
+
+class UserFetchHandler : Fe.o_2<Throwable, Unit> {
+    /**
+     * Logs, then returns normally, so the error is not rethrown.
+     */
+    override fun apply(th: Throwable) {
+        lg.a_2.a.d(th, "error fetching user")
+    }
+}

@@ -1,0 +1,16 @@
+package app.game.data
+
+import android.app.Application
+import app.game.json.StateStore
+import app.theme.NumberColors
+import app.tetris.field.TetrisGameFieldState
+
+abstract class AppDataSourceBase(override val app: Application, numberColors: NumberColors) : StateStore<TetrisGameFieldState> {
+    /**
+     * One serializer, built from the number colors, handles all state. serializer returns this
+     * same instance.
+     */
+    protected val dataSource = TetrisSerializerFactory(numberColors)
+
+    override val serializer get() = dataSource
+}

@@ -1,0 +1,71 @@
+package app.game.json
+
+import app.board.CellState
+import game.logic.FieldType
+import game.logic.GameState
+
+/**
+ * Subclasses supply the generator, state store, stats, rules and cell count. Each lookup list
+ * holds 36 digits in 1..9.
+ */
+abstract class AbstractPuzzleGame<T : GameState, FE : CellState> {
+    fun setSeed(seed: Long) {
+        val gameStats = createBoard()
+        gameStats.allGamesMaxNoUndos.set(seed)
+    }
+
+    /**
+     * Move count and total time come from the caller, while pairs removed and the no-undo streak
+     * are set to zero.
+     */
+    fun restart(movesCount: Int, totalTime: Long) {
+        createBoard().totalTime = totalTime
+        createBoard().movesCount = movesCount
+        createBoard().resetStreaks()
+        createBoard().pairsRemoved = 0
+        createBoard().noUndosStreak = 0
+    }
+
+    abstract fun createGenerator(): PuzzleGenerator<T, FE>
+    abstract fun createStateFactory(): StateStore<T>
+    abstract fun createBoard(): GameStats
+    abstract fun createRules(): FieldType
+    abstract fun getCellCount(): Int
+
+    // Fixed 36-value digit sequences
+    val rowLookup = listOf(
+        5, 5, 8, 4, 4, 5, 1, 7, 9,
+        3, 6, 2, 7, 3, 5, 6, 7, 6,
+        5, 1, 4, 2, 6, 2, 1, 6, 1,
+        6, 8, 5, 7, 1, 3, 5, 2, 4
+    )
+
+    val columnLookup = listOf(
+        5, 5, 8, 4, 4, 5, 1, 7, 9,
+        3, 6, 2, 7, 3, 5, 6, 7, 6,
+        5, 3, 4, 2, 6, 2, 1, 6, 1,
+        6, 8, 5, 7, 1, 3, 5, 2, 4
+    )
+
+    /**
+     * Holds the same 36 digits as regionLookup.
+     */
+    val boxLookup = listOf(
+        5, 2, 3, 3, 7, 8, 2, 5, 4,
+        3, 6, 1, 4, 1, 5, 4, 7, 4,
+        1, 3, 2, 9, 5, 3, 1, 4, 9,
+        5, 5, 8, 3, 5, 8, 2, 9, 5
+    )
+
+    val regionLookup = listOf(
+        5, 2, 3, 3, 7, 8, 2, 5, 4,
+        3, 6, 1, 4, 1, 5, 4, 7, 4,
+        1, 3, 2, 9, 5, 3, 1, 4, 9,
+        5, 5, 8, 3, 5, 8, 2, 9, 5
+    )
+
+    open fun createObservable(): Ae.b_2 {
+        val task = ClearCachesTask(this)
+        return Ke.e(task).d(af.a_2.c)
+    }
+}

@@ -1,0 +1,232 @@
+package app.game.json
+
+import app.board.CellState
+import app.board.FieldNumber
+import app.game.GameState
+import app.elvenix.DiffType
+import app.elvenix.ElementChange
+import app.elvenix.GameChange
+import app.elvenix.NumberChange
+import app.elvenix.PositionChange
+import app.game.json.PointsZoneJson.toJson
+import app.storage.JsonStore.JsonSerializerFactory
+import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
+import game.logic.classic.PointColor
+import game.logic.classic.ZoneColor
+import lg.a_2
+import org.json.JSONArray
+import org.json.JSONObject
+import java.util.concurrent.LinkedBlockingDeque
+
+abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : CellState> : JsonSerializerFactory<GameState> {
+
+    /**
+     * Callers must pass the GAME_FIELD type this serializer handles.
+     */
+    final override fun serialize(value: GameState): String = gameFieldToJson(value as GAME_FIELD).toString()
+
+    final override fun deserialize(jsonString: String): GameState = parseGameField(JSONObject(jsonString))
+
+
+    fun ElementChange?.toJson(): JSONObject? = this?.let {
+        JSONObject()
+            .put("before", fieldElementToJson(it.before))
+            .put("new", fieldElementToJson(it.after))
+    }
+
+    /**
+     * Both "before" and "new" are required; a missing one throws NullPointerException.
+     */
+    fun JSONObject?.toPair(): ElementChange? = if (this != null) {
+        val before = parseFieldElement(optJSONObject("before")!!)
+        val after = parseFieldElement(optJSONObject("new")!!)
+        ElementChange(before, after)
+    } else {
+        null
+    }
+
+    abstract fun gameFieldToJson(gameField: GAME_FIELD): JSONObject
+    abstract fun fieldElementToJson(cellState: CellState): JSONObject
+    abstract fun parseGameField(jo: JSONObject): GAME_FIELD
+    abstract fun parseFieldElement(jo: JSONObject): FIELD_ELEMENT
+
+    fun diffsToJson(diffsHistory: LinkedBlockingDeque<GameChange>): JSONArray {
+        // Works on a snapshot of the deque. If copying fails, the error is logged and an empty
+        // history is saved instead of failing the whole save.
+        val copy = try {
+            diffsHistory.toList()
+        } catch (e: Exception) {
+            a_2.a.d(e, "error cloning diffs")
+            emptyList()
+        }
+        val commonJson = copy.map { diff ->
+            val json = JSONObject()
+            // These strings are what toElveNix matches on, so renaming one orphans saved games.
+            // Any other type throws.
+            val diffType = when (diff.type) {
+                DiffType.CHANGE -> "CHANGE"
+                DiffType.ADD_NEW -> "ADD_NEW"
+                DiffType.RESHUFFLE -> "RESHUFFLE"
+                DiffType.SWAP -> "SWAP"
+                DiffType.BOMB -> "BOMB"
+                DiffType.PRESENT_GRANT -> "PRESENT_GRANT"
+                DiffType.REMOVE_PRESENTS_PREMIUM -> "REMOVE_PRESENTS_PREMIUM"
+                else -> throw IllegalArgumentException("that change must not be saved")
+            }
+            when (diff) {
+                is GameChange.ReshuffleChange -> {
+                    // Positions are saved as plain before/new ints, with no "pos" key.
+                    json.put("changed", JSONArray(diff.changed.map { JSONObject().put("before", it.before).put("new", it.after) }))
+                    // Key names are crossed with property names ("added" holds removed, and
+                    // AddedChange uses "removed" for added). toElveNix reads the same keys, so
+                    // keep both sides unchanged.
+                    json.put("added", JSONArray(diff.removed.map { fieldElementToJson(it) }))
+                    json.put("points_zone", diff.zoneBeforeReshuffle.toJson())
+                    // The color is saved as an ordinal, so reordering PointColor changes the
+                    // meaning of saved data. A Custom color reloads as Plain.
+                    json.put("new_color", when (val color = diff.newColor) {
+                        is ZoneColor.Plain -> color.pointColor
+                        is ZoneColor.Custom -> color.pointColor
+                    }.ordinal)
+                }
+                is GameChange.SwapChange -> {
+                    json.put("changed", JSONArray(diff.changed.map { JSONObject().put("before", it.before).put("new", it.after) }))
+                }
+                is GameChange.AfterClickChange -> {
+                    json.put("changed", JSONArray(diff.changed.map { it.toJson() }))
+                    json.put("added", JSONArray(diff.removed.map { fieldElementToJson(it) }))
+                }
+                is GameChange.BombChange -> {
+                    json.put("changed", JSONArray(diff.changed.map { it.toJson() }))
+                    json.put("added", JSONArray(diff.removed.map { fieldElementToJson(it) }))
+                }
+                is GameChange.AddedChange -> {
+                    json.put("removed", JSONArray(diff.added.map { fieldElementToJson(it) }))
+                }
+                is GameChange.PresentGrantChange -> {
+                    json.put("changed", diff.changed.toJson())
+                }
+                is GameChange.RemovePresentsForPremiumChange -> {
+                    json.put("changed", JSONArray(diff.changed.map { it.toJson() }))
+                }
+                else -> {}
+            }
+            json.put("diff type", diffType)
+            json
+        }
+        return JSONArray(commonJson)
+    }
+
+    fun JSONObject.toElveNix(): GameChange {
+        val jsonDiffType = optString("diff type")
+        val diffType = when (jsonDiffType) {
+            "CHANGE" -> DiffType.CHANGE
+            "ADD_NEW" -> DiffType.ADD_NEW
+            "SWAP" -> DiffType.SWAP
+            "RESHUFFLE" -> DiffType.RESHUFFLE
+            "BOMB" -> DiffType.BOMB
+            "PRESENT_GRANT" -> DiffType.PRESENT_GRANT
+            "REMOVE_PRESENTS_PREMIUM" -> DiffType.REMOVE_PRESENTS_PREMIUM
+            else -> {
+                // An unknown type is logged and read as CHANGE rather than aborting the load.
+                a_2.a.b("not handled diff type $jsonDiffType")
+                DiffType.CHANGE
+            }
+        }
+        val diff = when (diffType) {
+            DiffType.ADD_NEW -> {
+                val added = optJSONArray("removed").toPairsArray { parseFieldElement(it) }
+                GameChange.AddedChange(added)
+            }
+            DiffType.SWAP -> {
+                val changed = optJSONArray("changed").toPairsArray { PositionChange(it.optInt("before"), it.optInt("new")) }
+                GameChange.SwapChange(changed)
+            }
+            DiffType.RESHUFFLE -> {
+                val changed = optJSONArray("changed").toPairsArray { PositionChange(it.optInt("before"), it.optInt("new")) }
+                val added = optJSONArray("added").toPairsArray { parseFieldElement(it) }
+                val pointColors = PointColor.values()
+                val newColorPos = optInt("new_color")
+                // An index at or past the end of PointColor falls back to the first color.
+                val pointsColor = if (newColorPos < pointColors.size) pointColors[newColorPos] else pointColors[0]
+                val zone = PointsZoneJson.fromJson(optJSONObject("points_zone"))
+                GameChange.ReshuffleChange(changed, added, zone, ZoneColor.Plain(pointsColor))
+            }
+            DiffType.BOMB -> {
+                // The bomb selection is not saved, so it is restored as an empty selection with 0.
+                val bombSelection = BombSelection(emptyList(), 0)
+                val changed = optJSONArray("changed").toPairsArray { it.toSwapChange() }
+                val removed = optJSONArray("added").toPairsArray { parseFieldElement(it) }
+                GameChange.BombChange(bombSelection, changed, removed)
+            }
+            DiffType.CHANGE -> {
+                val changed = optJSONArray("changed").toPairsArray { it.toSwapChange() }
+                val removed = optJSONArray("added").toPairsArray { parseFieldElement(it) }
+                GameChange.AfterClickChange(changed, removed)
+            }
+            DiffType.PRESENT_GRANT -> {
+                // A missing "changed" object gives a PresentGrantChange holding null.
+                GameChange.PresentGrantChange(optJSONObject("changed").toPair())
+            }
+            DiffType.REMOVE_PRESENTS_PREMIUM -> {
+                val changed = optJSONArray("changed").toPairsArray { it.toPair() }.filterNotNull()
+                GameChange.RemovePresentsForPremiumChange(changed)
+            }
+            else -> throw IllegalArgumentException("that change must not be saved")
+        }
+        return diff
+    }
+
+    companion object {
+
+        fun JSONObject.toSwapChange(): NumberChange {
+            // A missing "pos" reads as 0. Both "before" and "new" are required.
+            val pos = optInt("pos")
+            val before = optJSONObject("before")!!.toCell()
+            val after = optJSONObject("new")!!.toCell()
+            return NumberChange(pos, before, after)
+        }
+
+        /**
+         * A null array gives an empty list. Entries that are not objects are skipped, so the
+         * result can be shorter than length().
+         */
+        fun <T> JSONArray?.toPairsArray(func: (JSONObject) -> T): List<T> {
+            val list = if (this == null) {
+                emptyList()
+            } else {
+                val result = ArrayList<T>(length())
+                for (i in 0 until length()) {
+                    val pairJo = optJSONObject(i) ?: continue
+                    result.add(pairJo.let(func))
+                }
+                result
+            }
+            return list
+        }
+
+        fun FieldNumber.toJson(): JSONObject = JSONObject()
+            .put("number", number)
+            .put("crossed", crossed)
+            .put("clicked", clicked)
+            .put("hint", hint)
+            .put("empty", empty)
+
+        /**
+         * Missing fields default to 0 and false.
+         */
+        fun JSONObject.toCell(): FieldNumber = FieldNumber(
+            number = optInt("number"),
+            crossed = optBoolean("crossed"),
+            clicked = optBoolean("clicked"),
+            hint = optBoolean("hint"),
+            empty = optBoolean("empty"),
+        )
+
+        fun NumberChange.toJson(): JSONObject = JSONObject()
+            .put("pos", pos)
+            .put("before", before.toJson())
+            .put("new", after.toJson())
+    }
+
+}

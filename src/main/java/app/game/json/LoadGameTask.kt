@@ -1,0 +1,21 @@
+package app.game.json
+
+import app.theme.NumberColors
+import java.util.concurrent.Callable
+
+class LoadGameTask(
+    private val repository: AbstractPuzzleGame,
+    private val numberColors: NumberColors
+) : Callable<StartingFieldState> {
+    override fun call(): StartingFieldState {
+        // May be null when no file exists or it is blank or unparseable; the starting state is
+        // always built as a fallback.
+        val savedState = repository.createStateFactory().loadState()
+        val startingFieldState =
+            repository.createGenerator().getStartingState(numberColors, repository.getCellCount())
+        return StartingFieldState(
+            savedState,
+            startingFieldState
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.game.json
+
+import game.logic.classic.PointColor
+import game.logic.classic.PointsZone
+import game.logic.classic.ZoneColor
+import org.json.JSONObject
+
+object PointsZoneJson {
+
+    /**
+     * The color is stored as an ordinal and always reloads as ZoneColor.Plain.
+     */
+    fun PointsZone.toJson(): JSONObject = JSONObject()
+        .put("points_zone_from", fromLine)
+        .put("points_zone_to", toLine)
+        .put("points_zone_mult", pointMult)
+        .put("points_zone_color", when (val color = zoneColor) {
+            is ZoneColor.Plain -> color.pointColor
+            is ZoneColor.Custom -> color.pointColor
+        }.ordinal)
+
+
+    fun fromJson(jo: JSONObject): PointsZone {
+        val colors = PointColor.values()
+        val colorPos = jo.optInt("points_zone_color")
+        return PointsZone(
+            fromLine = jo.optInt("points_zone_from"),
+            toLine = jo.optInt("points_zone_to", -1).takeIf { it != -1 },
+            pointMult = jo.optInt("points_zone_mult"),
+            zoneColor = ZoneColor.Plain(if (colorPos < colors.size) colors[colorPos] else colors[0])
+        )
+    }
+
+}

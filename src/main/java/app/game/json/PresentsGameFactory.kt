@@ -1,0 +1,52 @@
+package app.game.json
+
+import app.board.CellState
+import app.board.FieldNumber
+import app.features.FeaturesRepository
+import app.game.GameState
+import app.powerups.PowerUp
+import app.powerups.PowerUpGrants
+import app.theme.NumberColors
+import game.logic.classic.ClassicFieldElement
+import game.logic.classic.ClassicGameFieldState
+import java.util.concurrent.LinkedBlockingDeque
+import javax.inject.Inject
+
+/**
+ * Builds cells that carry per-position rewards from presentsManager. Diagonal matching is read
+ * from featuresRepository when each state is created.
+ */
+class PresentsGameFactory @Inject constructor(private val presentsManager: PowerUpGrants, private val featuresRepository: FeaturesRepository) : PuzzleGenerator() {
+
+    private var presentsByNumber = mapOf<Int, PowerUp>()
+
+    override fun resetDiffHistory(state: GameState): GameState = (state as ClassicGameFieldState).copy(diffsHistory = LinkedBlockingDeque())
+
+    override fun createStateFromValues(numberColors: NumberColors, list: List<Int>): GameState {
+        // Rebuilt before delegating to super, so any createCell call made while building this
+        // state reads rewards sized for list.size.
+        presentsByNumber = presentsManager.buildRewards(list.size)
+        return super.createStateFromValues(numberColors, list) as ClassicGameFieldState
+    }
+
+    override fun getStartingState(numberColors: NumberColors, startFromNumber: Int): GameState {
+        // Same ordering as above, but sized by regionCount instead of a list length.
+        presentsByNumber = presentsManager.buildRewards(regionCount)
+        return super.getStartingState(numberColors, startFromNumber) as ClassicGameFieldState
+    }
+
+    override fun createCell(number: FieldNumber, pos: Int, row: Int, numberColors: NumberColors): CellState {
+        val numberColor = numberColors.colorOf(number, row, 0)
+        // The map is keyed by cell position, so a position without a reward gives a null present.
+        return ClassicFieldElement(number, presentsByNumber[pos], pos, numberColor)
+    }
+
+    override fun createGameState(elements: ArrayList<ClassicFieldElement>): GameState {
+        // A fresh state always starts with addNumberCount at 0.
+        return ClassicGameFieldState(
+            elements = elements,
+            addNumberCount = 0,
+            diagonalMatchEnabled = featuresRepository.isDiagonalMatchEnabled()
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package app.game.json
+
+import app.board.CellState
+import app.board.FieldNumber
+import app.features.FeaturesRepository
+import app.game.present.GameMode
+import app.tetris.field.TetrisFieldElement
+import app.tetris.field.TetrisGameFieldState
+import app.theme.NumberColors
+import game.logic.GameState
+import java.util.concurrent.LinkedBlockingDeque
+import javax.inject.Inject
+
+class RandomPuzzleGenerator @Inject constructor(
+    val featuresRepository: FeaturesRepository,
+) : PuzzleGenerator<GameState, CellState>() {
+    /**
+     * Each copy starts with a new empty editedFields deque, so edit history is not shared with the
+     * cached starting state.
+     */
+    override fun copyState(state: GameState) = (state as TetrisGameFieldState).copy(
+        editedFields = LinkedBlockingDeque()
+    )
+
+    override fun createCell(
+        number: FieldNumber,
+        i: Int,
+        region: Int,
+        numberColors: NumberColors
+    ): CellState {
+        // additionalFieldValue keeps the cell's position in the list. The colour depends on the
+        // number and the region.
+        return TetrisFieldElement(
+            fieldValue = number,
+            additionalFieldValue = i,
+            backgroundColor = numberColors(number, region, 0)
+        )
+    }
+
+    override fun createGameState(cells: ArrayList<CellState>): GameState {
+        return TetrisGameFieldState(
+            field = cells,
+            levelMode = GameMode.RANDOM,
+            modes = featuresRepository.j()
+        )
+    }
+}

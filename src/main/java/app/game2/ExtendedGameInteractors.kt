@@ -1,0 +1,42 @@
+package app.game2
+
+import app.addnumbers.AddNumbersHintTracker
+import app.booster.BoosterComponents
+import app.booster.BoosterCooldown
+import app.booster.HintManager
+import app.factories.StartBoostersGranter
+import app.shop.booster.BoosterSwapCooldown
+import app.shop.christmas.AchievementsInteractor
+import app.shop.christmas.AdsInteractor
+import app.shop.christmas.ExtendedLinesRemovedTracker
+import app.shop.christmas.GameLevelInteractor
+import app.shop.christmas.GameLogicInteractor
+import app.shop.christmas.GameShopInteractor
+import com.obnenor.numberama.activity.campaigns.CampaignsInteractor
+import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
+import game.logic.classic.ClassicFieldElement
+import game.logic.classic.ClassicGameFieldState
+import javax.inject.Inject
+
+/**
+ * Binding for the extended field. It shares ClassicGameFieldState and ClassicFieldElement with
+ * ClassicGameInteractors, and only statsInteractor differs. ExtendedLinesRemovedTracker must be a
+ * LinesRemovedTracker over those same classic types for the override to compile.
+ */
+class ExtendedGameInteractors @Inject constructor(
+    override val achievementsInteractor: AchievementsInteractor,
+    override val adsInteractor: AdsInteractor,
+    override val statsInteractor: ExtendedLinesRemovedTracker,
+    override val trackCampaignsInteractor: TrackCampaignsInteractor,
+    override val getCampaignsInteractor: CampaignsInteractor,
+    override val gameLogicInteractor: GameLogicInteractor,
+    override val galadrielStatsInteractor: GaladrielStats,
+    override val gameShopInteractor: GameShopInteractor,
+    override val addNumbersInteractor: AddNumbersHintTracker,
+    override val hintsInteractor: HintManager,
+    override val undosInteractor: BoosterComponents,
+    override val bombsInteractor: BoosterCooldown,
+    override val swapsInteractor: BoosterSwapCooldown,
+    override val gameLevelInteractor: GameLevelInteractor,
+    override val initBoostersInteractor: StartBoostersGranter,
+) : GameInteractors<ClassicGameFieldState, ClassicFieldElement>

@@ -1,0 +1,17 @@
+package app.game3
+
+import Fe.g_2
+import com.obnenor.numberama.menu.MenuViewModel
+
+/**
+ * Here kind 1 is routed through MenuViewModel.invokeStartHandler; every other kind invokes handler
+ * directly.
+ */
+class MenuEventConsumer(private val handler: Any, private val kind: Int) : g_2<Any?> {
+    override fun accept(value: Any?) {
+        when (kind) {
+            1 -> MenuViewModel.invokeStartHandler(handler as (Any?) -> Any?, value)
+            else -> (handler as (Any?) -> Any?).invoke(value)
+        }
+    }
+}

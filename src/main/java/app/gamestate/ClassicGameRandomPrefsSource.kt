@@ -1,0 +1,32 @@
+package app.gamestate
+
+import app.game.PrefsGameStatistics
+import game.logic.classic.PointsZone
+import preference.PreferenceEntry
+import prefs.AppPreferences
+import app.support.ValueHolder
+import javax.inject.Inject
+
+class ClassicGameRandomPrefsSource @Inject constructor(
+    private val prefs: AppPreferences
+) : PrefsGameStatistics() {
+    override val modeName = "classic_random"
+
+    override fun getPrefs() = prefs
+
+    /**
+     * Both zones default to an empty holder, so a missing entry reads as null; the serializer
+     * stores null as an empty string.
+     */
+    val currentZone: PreferenceEntry<ValueHolder<PointsZone?>> = prefs.objectPreference(
+        key = prefKey("curr_zone"),
+        default = ValueHolder(null),
+        serializer = GameStateSerializer
+    )
+
+    val nextZone: PreferenceEntry<ValueHolder<PointsZone?>> = prefs.objectPreference(
+        key = prefKey("next_zone"),
+        default = ValueHolder(null),
+        serializer = GameStateSerializer
+    )
+}

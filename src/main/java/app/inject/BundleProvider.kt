@@ -1,0 +1,39 @@
+package app.inject
+
+import Jd.b_2
+import com.obnenor.numberama.activity.campaigns.no_ads.NoAdsDialogHolder
+import com.obnenor.numberama.base.getCampaignType
+import app.di4.MainComponent
+import javax.inject.Provider
+
+class BundleProvider(
+    val component: Any,
+    val type: Int
+) : Provider<Any> {
+    override fun get(): Any =
+        when (type) {
+            0 -> {
+                val screenRouter = (component as MainComponent).getScreenRouter()
+                b_2.b(screenRouter)
+                screenRouter
+            }
+            // Types 0 and 1 return the same screen router from the component.
+            1 -> {
+                val screenRouter = (component as MainComponent).getScreenRouter()
+                b_2.b(screenRouter)
+                screenRouter
+            }
+            2 -> {
+                val billingManager = (component as MainComponent).getBillingManager()
+                b_2.b(billingManager)
+                billingManager
+            }
+            else -> {
+                // Any type other than 0, 1 or 2 needs a NoAdsDialogHolder whose dialog has
+                // arguments; requireArguments throws otherwise.
+                val noAdsHolder = component as NoAdsDialogHolder
+                val campaignType = noAdsHolder.dialog.requireArguments().getCampaignType()
+                campaignType
+            }
+        }
+}

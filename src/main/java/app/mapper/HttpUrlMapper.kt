@@ -1,0 +1,11 @@
+package app.mapper
+
+import okhttp3.HttpUrl
+import request.Options
+
+class HttpUrlMapper : Mapper<HttpUrl, String> {
+    /**
+     * HttpUrl.toString yields the full encoded URL.
+     */
+    override fun map(data: HttpUrl, options: Options): String = data.toString()
+}

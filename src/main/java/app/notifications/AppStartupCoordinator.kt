@@ -1,0 +1,25 @@
+package app.notifications
+
+import android.annotation.SuppressLint
+import app.billing2.BillingManager
+import app.lifecycle.ForegroundManager
+import christmas.tle.ChristmasTleController
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
+import javax.inject.Inject
+
+/**
+ * CheckResult is suppressed for the whole class, so ignoring a value returned by a call inside it
+ * raises no lint warning.
+ */
+@SuppressLint("CheckResult")
+class AppStartupCoordinator @Inject constructor(
+    private val foregroundManager: ForegroundManager,
+    private val notificationScheduler: NotificationScheduler,
+    private val stateProvider: LocalNotifier,
+    private val tleManager: ChristmasTleController,
+    private val freeDailyBonusManager: FreeDailyBonusManager,
+    private val billingManager: BillingManager
+) {
+    private var foregroundSubscription: De.c? = null
+    private var billingSubscription: De.c? = null
+}

@@ -1,0 +1,8 @@
+package app.notifications
+
+import android.content.Context
+
+/**
+ * Container for context
+ */
+abstract class ContextHolder(val context: Context)

@@ -1,0 +1,18 @@
+package app.popup
+
+import android.app.Dialog
+import android.content.DialogInterface
+
+internal class CancelListener(
+    private val popup: PopupController,
+    private val dialog: Dialog
+) : DialogInterface.OnCancelListener {
+
+    /**
+     * Cancelling goes through the controller's dismissDialog, like the other close paths.
+     */
+    override fun onCancel(dialogInterface: DialogInterface?) {
+        popup.dismissDialog(dialog)
+    }
+
+}

@@ -1,0 +1,132 @@
+package app.presents
+
+import android.animation.Animator
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.view.View
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.content.ContextCompat
+import anim.SimpleAnimatorListener
+import game.logic.classic.ClassicFieldElement
+import com.obnenor.numberama.R
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.concurrent.TimeUnit
+import powerups.Pack
+import app.powerups.PowerUp
+import w.LottieComposition
+import w.LottieCompositionFactory
+import w.LottieDrawable
+
+/**
+ * Construction starts ten composition loads. Each field stays null until its callback delivers a
+ * result, so readers must handle null.
+ */
+@StabilityInferred(parameters = 0)
+class PresentsAnimationController(val context: Context, val onFinished: () -> Unit) {
+
+    companion object {
+        // Records when the present was shown and requests a redraw once the delay has passed
+        @JvmStatic
+        fun markShown(controller: PresentsAnimationController, presentItem: ClassicFieldElement) {
+            // Entries are keyed by position, so a later showing at the same position overwrites
+            // the earlier time.
+            controller.lastShownTimes[presentItem.pos] = System.currentTimeMillis()
+            // The no-argument Handler binds to the calling thread's Looper, so markShown must run
+            // on a thread that has one.
+            Handler().postDelayed({ controller.onFinished() }, controller.delayMillis)
+        }
+    }
+
+    var scale = 0f
+    var spacing = 0f
+    var bombAppearance: LottieComposition? = null
+    var hintAppearance: LottieComposition? = null
+    var undoAppearance: LottieComposition? = null
+    var points1kAppearance: LottieComposition? = null
+    var points2kAppearance: LottieComposition? = null
+    var bombBounce: LottieComposition? = null
+    var hintBounce: LottieComposition? = null
+    var undoBounce: LottieComposition? = null
+    var points1kBounce: LottieComposition? = null
+    var points2kBounce: LottieComposition? = null
+    /**
+     * This is 10 000 ms between marking a present shown and the delayed onFinished call.
+     */
+    val delayMillis = TimeUnit.SECONDS.toMillis(10)
+
+    val bombDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.presents_bomb_bg)
+    val hintDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.presents_hint_bg)
+    val undoDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.presents_undo_bg)
+    val pointsDrawable1k: Drawable? = ContextCompat.getDrawable(context, R.drawable.presents_1k_bg)
+    val pointsDrawable2k: Drawable? = ContextCompat.getDrawable(context, R.drawable.presents_2k_bg)
+    /**
+     * These maps are keyed by the element's pos, and insertion order is kept.
+     */
+    val pendingAnimations = LinkedHashMap<Int, ClassicFieldElement>()
+    val runningAnimations = LinkedHashMap<Int, LottieDrawable>()
+    val completedIds = LinkedHashSet<Int>()
+    val lastShownTimes = LinkedHashMap<Int, Long>()
+
+    init {
+        loadPresentAnimation("bomb_present_appearance.zip") { bombAppearance = it }
+        loadPresentAnimation("hint_present_appearance.zip") { hintAppearance = it }
+        loadPresentAnimation("undo_present_appearance.zip") { undoAppearance = it }
+        loadPresentAnimation("points_1k_present_appearance.json") { points1kAppearance = it }
+        loadPresentAnimation("points_2k_present_appearance.json") { points2kAppearance = it }
+        loadPresentAnimation("bomb_present_bounce.zip") { bombBounce = it }
+        loadPresentAnimation("hint_present_bounce.zip") { hintBounce = it }
+        loadPresentAnimation("undo_present_bounce.zip") { undoBounce = it }
+        loadPresentAnimation("points_1k_present_bounce.json") { points1kBounce = it }
+        loadPresentAnimation("points_2k_present_bounce.json") { points2kBounce = it }
+    }
+
+    fun startPresentAnimation(
+        item: ClassicFieldElement,
+        animation: LottieComposition,
+        callback: View,
+    ): LottieDrawable {
+        val drawable = LottieDrawable()
+        drawable.setComposition(animation)
+        drawable.callback = callback
+        // Assigns the ratio of scale to the composition width; a scale of 120 over a width of 240
+        // gives 0.5.
+        drawable.e_3 = scale / animation.j.width()
+        drawable.d_3.apply {
+            // onFinished fires on every animation frame as well as at the end.
+            addUpdateListener { onFinished.invoke() }
+            addListener(object : SimpleAnimatorListener() {
+                override fun onAnimationEnd(animation: Animator) {
+                    // The position joins completedIds before markShown records the time, and
+                    // onFinished runs last.
+                    completedIds += item.pos
+                    markShown(this@PresentsAnimationController, item)
+                    onFinished.invoke()
+                }
+            })
+        }
+        drawable.g()
+        return drawable
+    }
+
+    /**
+     * Used as an expression, so every PowerUp and every Pack must be covered; a new case will not
+     * compile until it is mapped here.
+     */
+    fun mapToDrawable(powerUp: PowerUp): Drawable? = when (powerUp) {
+        is PowerUp.Bomb -> bombDrawable
+        is PowerUp.Hint -> hintDrawable
+        is PowerUp.Undo -> undoDrawable
+        is PowerUp.Points2 -> when (powerUp.pack) {
+            Pack.Points1000 -> pointsDrawable1k
+            Pack.Points2000 -> pointsDrawable2k
+        }
+    }
+
+    fun loadPresentAnimation(fileName: String, callback: (LottieComposition) -> Unit) {
+        // The loaded composition reaches the caller only through callback, wrapped as a
+        // LottieListener.
+        LottieCompositionFactory.b(context, fileName).b(ResultListenerAdapter(callback))
+    }
+}

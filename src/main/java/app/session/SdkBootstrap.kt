@@ -1,0 +1,36 @@
+package app.session
+
+import android.annotation.SuppressLint
+import android.app.Application
+import subjects.PublishSubject
+import java.util.concurrent.atomic.AtomicBoolean
+
+// Single bootstrap initializer for trackers; runs only once
+object SdkBootstrap {
+
+    val initialized = AtomicBoolean(false)
+
+    // Session start events
+    val unitEvents = PublishSubject<Unit>()
+
+    // Foreground state passthrough
+    val booleanEvents = PublishSubject<Boolean>()
+
+    @SuppressLint("CheckResult")
+    fun init(app: Application) {
+        // getAndSet makes repeated or concurrent calls return at once, so the subscriptions below
+        // are added only once.
+        if (initialized.getAndSet(true)) return
+
+        // Create tracker instances once
+        if (!SdkState.initGuard.getAndSet(true)) {
+            SdkState.foregroundManager = ForegroundTracker(app)
+            SdkState.sessionTracker = SessionTracker2(app)
+        }
+
+        // Wire tracker events into the SdkBootstrap buses
+        SdkState.foregroundManager.foregroundSubject.subscribe(BooleanForwarder.instance)
+        // SessionTracker reads these session starts through unitEvents.
+        SdkState.sessionTracker.sessionStarts.subscribe(UnitForwarder.instance)
+    }
+}

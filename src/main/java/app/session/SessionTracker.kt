@@ -1,0 +1,22 @@
+package app.session
+
+import com.talvotix.sdk.core.GeneralStorage
+import rxkotlin.Observables
+import subjects.ContextSubject
+
+// Counts app sessions in storage while the foreground flag is set
+class SessionTracker(val storage: GeneralStorage) {
+
+    var foreground = false
+
+    val foregroundEvents = ContextSubject<Boolean>()
+
+    val counterEvents = ContextSubject<Int>()
+
+    init {
+        // combineLatest waits until both sources have emitted, then fires on every session start
+        // with the latest foreground value.
+        Observables.combineLatest(SdkBootstrap.unitEvents, foregroundEvents)
+            .subscribe(SessionIncrementer(this, 0))
+    }
+}

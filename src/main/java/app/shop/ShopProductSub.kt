@@ -1,0 +1,10 @@
+package app.shop
+
+import app.campaigns.di.DependencyModules
+
+/**
+ * The store id comes from SubscriptionSkuMapper.toSkuId(type), not from a field.
+ */
+data class ShopProductSub(
+    val type: DependencyModules,
+) : ShopProduct()

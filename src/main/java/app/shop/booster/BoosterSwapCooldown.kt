@@ -1,0 +1,27 @@
+package app.shop.booster
+
+import app.consent4.EventTracker
+import app.appinfo.AppInfoRepository
+import app.billing.BillingManager
+import app.campaign.CampaignFinder
+import app.factories.BoosterManager
+import app.features.FeaturesRepository
+import app.shopdata.ShopRepository
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class BoosterSwapCooldown @Inject constructor(
+    val billingManager: BillingManager,
+    val boosterManager: BoosterManager,
+    val analytics: EventTracker,
+    featuresRepository: FeaturesRepository,
+    val campaignsRepository: CampaignFinder,
+    val appInfoRepository: AppInfoRepository,
+    val shopRepository: ShopRepository,
+) {
+    /**
+     * This is fixed when the object is built. Zero or less makes BoosterAmountCombiner report full
+     * progress.
+     */
+    val cooldownMillis = TimeUnit.SECONDS.toMillis(featuresRepository.boosterCooldownSec)
+}

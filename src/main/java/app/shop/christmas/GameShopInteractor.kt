@@ -1,0 +1,24 @@
+package app.shop.christmas
+
+import Ae.p_2
+import Ce.a_2
+import app.billing2.BillingManager
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
+import javax.inject.Inject
+
+class GameShopInteractor @Inject constructor(
+    val subsManager: BillingManager,
+    val freeDailyBonusManager: FreeDailyBonusManager,
+) {
+    val isSubscribed = subsManager.observePurchaseState().map { it.isSubscribed }
+    /**
+     * Emits true only while there is no subscription and the daily bonus reports available; a
+     * subscription always hides it.
+     */
+    val bonusAvailable = p_2.combineLatest(
+        subsManager.observePurchaseState().map { it.isSubscribed },
+        freeDailyBonusManager.bonusStates.observeOn(a_2.a()).map { it.bonusAvailable },
+    ) { hide, available ->
+        !hide && available
+    }
+}

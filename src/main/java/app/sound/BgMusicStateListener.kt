@@ -1,0 +1,58 @@
+package app.sound
+
+import com.google.android.exoplayer2.C_2
+import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.q_2
+import lg.a_2
+
+class BgMusicStateListener(
+    private val background: BackgroundMusic
+): (BackgroundMusic.BgSoundConditions) -> Unit {
+    override fun invoke(conditions: BackgroundMusic.BgSoundConditions) {
+        val isMusicEnabled = conditions.isMusicEnabled
+
+        a_2.a.a("Background music: enabled=$isMusicEnabled isResumed=${conditions.isActivityResumed} hasCreated=${conditions.hasCreatedActivities}")
+        // Losing any of these three conditions releases the player entirely, while losing only the
+        // resumed state pauses it and keeps it for reuse.
+        if (isMusicEnabled && conditions.hasCreatedActivities && conditions.isCompanyPromoCompleted) {
+            if (conditions.isActivityResumed) {
+                // The isPlaying flag stops a repeated emission from restarting playback that is
+                // already running.
+                if (isMusicEnabled && !background.isPlaying) {
+                    a_2.a.a("PLAY")
+                    background.isPlaying = true
+                    // A null player means this is the first play or there was a stop before it, so
+                    // the player is rebuilt and reloaded from the asset.
+                    if (background.player == null) {
+                        // The builder may only be used once
+                        val builder = j_2.b_2(background.application)
+                        W5.a_2.e(!builder.u)
+                        builder.u = true
+                        background.player = C_2(builder)
+                        val mediaItem =
+                            q_2.a("file:///android_asset/sounds/main_theme.mp3")
+                        background.player?.k(mediaItem)
+                        background.player?.setRepeatMode(1)
+                        background.player?.prepare()
+                        background.player?.playWhenReady = true
+                    } else {
+                        background.player?.playWhenReady = true
+                    }
+                }
+            } else if (isMusicEnabled && background.isPlaying) {
+                a_2.a.a("PAUSE")
+                background.isPlaying = false
+                if (background.player != null) {
+                    if (background.player?.playWhenReady == true) {
+                        background.player?.playWhenReady = false
+                    }
+                }
+            }
+        } else {
+            a_2.a.a("STOP")
+            background.player?.release()
+            background.player = null
+            background.isPlaying = false
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.sound
+
+import Ze.h
+import app.billing.runOnMainThread
+import app.rx.observeOnIo
+import app.settings.AppInfoRepository
+import android.annotation.SuppressLint
+import android.app.Application
+import android.media.MediaPlayer
+import lg.a_2
+import java.util.EnumMap
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+@SuppressLint("CheckResult")
+class SoundManager @Inject constructor(
+    application: Application,
+    private val settings: AppInfoRepository
+) {
+    var isEnabled = false
+
+    private val soundEffectPlayer = SoundEffectPlayer(application)
+    private val playerPool = MediaPlayerPool(application)
+    /**
+     * There is one subject per throttled effect, made on its first play and kept for the manager's
+     * lifetime.
+     */
+    private val throttles = EnumMap<SoundEffect, bf.e<SoundEffect>>(SoundEffect::class.java)
+    private val compositeDisposable = De.b_2()
+
+    private fun dispatchEffect(effect: SoundEffect) {
+        // Checked again because a throttled dispatch may arrive after sound was turned off.
+        if (isEnabled) {
+            if (effect.usePlayer) {
+                // This runs on the main thread so the players list is only changed there.
+                runOnMainThread {
+                    playerPool.run {
+                        val player = MediaPlayer()
+                        val assets = context.assets
+                        val fd = assets.openFd("sounds/${effect.fileName}")
+                        player.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+                        fd.close()
+                        val volume = 1f
+                        player.setVolume(volume, volume)
+                        player.setOnPreparedListener(PreparedStartListener(effect))
+                        player.setOnCompletionListener(CompletionReleaseListener(this, effect))
+                        player.prepareAsync()
+                        players.add(player)
+                    }
+                }
+            } else {
+                soundEffectPlayer.runOnHandler {
+                    // An effect that was never preloaded has no id and plays nothing.
+                    val soundId = soundEffectPlayer.soundIds[effect]
+                    if (soundId != null) {
+                        // Loop 0 plays the sound once, and rate 1f is normal speed.
+                        soundEffectPlayer.soundPool?.play(soundId, 0.99f, 0.99f, 1, 0, 1f)
+                    }
+                }
+            }
+        }
+    }
+
+    fun play(effect: SoundEffect) {
+        // Hopping to the main thread keeps the throttles map on one thread.
+        runOnMainThread {
+            if (isEnabled) {
+                a_2.a.a("Play sound effect: $effect")
+                // A throttleMs of zero or less skips the subject and dispatches at once.
+                val subject = if (effect.throttleMs <= 0) {
+                    null
+                } else {
+                    throttles.getOrPut(effect) {
+                        bf.b_2<SoundEffect>()
+                            .apply {
+                                // throttleFirst keeps the first play in each window and drops the
+                                // rest; with 200 ms, plays at 0, 50 and 250 ms sound at 0 and 250.
+                                val d = observeOnIo(
+                                    throttleFirst(effect.throttleMs, TimeUnit.MILLISECONDS),
+                                    "observeOn(...)"
+                                )
+                                    .h(onNext = { dispatchEffect(it) })
+                                compositeDisposable.a(d)
+                            }
+                    }
+                }
+
+                if (subject == null) {
+                    dispatchEffect(effect)
+                    a_2.a.b("Play directly")
+                } else {
+                    subject.onNext(effect)
+                    a_2.a.b("Play through subject")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.state
+
+import w0.AppPreferences
+import x0.PreferenceEntry
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class FullnessRepository @Inject constructor(
+    private val appPreferences: AppPreferences
+) {
+
+    fun createFullness(): PreferenceEntry<Float> {
+        val field = appPreferences.rxPreferences().getFloat("random_field_fullness", 0.5f)
+        return PreferenceEntry(field)
+    }
+}

@@ -1,0 +1,6 @@
+package app.stats
+
+/**
+ * Common supertype for friend rows; declares no members.
+ */
+abstract class StatsFriendRow

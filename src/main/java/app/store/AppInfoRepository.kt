@@ -1,0 +1,79 @@
+package app.store
+
+import app.game.GameMode
+import app.preferences.AppPreferences
+import app.serialization.Serialization.JsonSerializerFactory
+import app.settings.PreferenceEntry
+import app.support.ValueHolder
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
+import java.util.UUID
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+internal class AppInfoRepository @Inject constructor(private val preferences: AppPreferences) {
+
+    init {
+        // Generate a client id on first launch
+        val uuid = clientIdPref().get()
+        // A stored empty string counts as no id and is replaced too.
+        if (uuid.isEmpty()) {
+            clientIdPref().set(UUID.randomUUID().toString())
+        }
+    }
+
+    /**
+     * Each booster type has its own stored counter, defaulting to 0. These key strings are
+     * persisted, so renaming one loses saved counts.
+     */
+    fun toolsLeftPref(type: BoosterType): PreferenceEntry<Int> {
+        val key = when (type) {
+            BoosterType.HINT -> "hints_left"
+            BoosterType.UNDO -> "undos_left"
+            BoosterType.BOMB -> "bombs_left"
+            BoosterType.SWAP -> "swaps_left"
+            BoosterType.ADD -> "adds_left"
+        }
+        return preferences.intEntry(0, key)
+    }
+
+    fun clientIdPref(): PreferenceEntry<String> {
+        return preferences.stringEntry("client_id")
+    }
+
+    fun lastIncompleteGameModePref(): PreferenceEntry<ValueHolder<GameMode?>> {
+        return preferences.entry(
+            "lastIncompleteGameMode",
+            ValueHolder(null),
+            PreferenceConverter,
+        )
+    }
+
+    fun shouldHideAdsPref(): PreferenceEntry<Boolean> {
+        return preferences.booleanEntry("should_hide_ads", false)
+    }
+
+    /**
+     * Music and sound default to enabled, while ads default to not hidden.
+     */
+    fun isMusicEnabledPref(): PreferenceEntry<Boolean> {
+        return preferences.booleanEntry("isMusicEnabled", true)
+    }
+
+    fun isSoundEnabledPref(): PreferenceEntry<Boolean> {
+        return preferences.booleanEntry("isSoundEnabled", true)
+    }
+
+    // Stores the game mode by its key; an absent mode is stored as an empty string
+    object PreferenceConverter : JsonSerializerFactory<ValueHolder<GameMode?>> {
+        override fun deserialize(serialized: String?): ValueHolder<GameMode?> {
+            return ValueHolder(GameMode.fromKey(serialized))
+        }
+
+        override fun serialize(value: ValueHolder<GameMode?>): String {
+            // A null mode is written as an empty string, which deserialize later hands back to
+            // GameMode.fromKey.
+            return value.value?.key ?: ""
+        }
+    }
+}

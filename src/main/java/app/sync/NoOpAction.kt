@@ -1,0 +1,5 @@
+package app.sync
+
+internal object NoOpAction : Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,3 @@
+package app.sync
+
+internal object NoOpCallback : Function0<Unit> { override fun invoke() {} }

@@ -1,0 +1,229 @@
+package app.sync
+
+import android.annotation.SuppressLint
+import app.achievementdata.AchievementsRepository
+import app.achievementdata.AchievementsUtils
+import app.consent4.EventTracker
+import app.foreground.ForegroundManager
+import app.functions.ExtractProgressMapOrEmpty
+import app.functions2.GaladrielRepository
+import app.game.GameMode
+import app.leaderboard.GameProgress
+import app.leaderboard.Progress
+import app.rx.ObserveOnHelper
+import java.util.concurrent.Executors
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@SuppressLint("CheckResult")
+@Singleton
+class StateSyncManager @Inject constructor(
+    val userSession: UserSession,
+    val syncRepository: GaladrielRepository,
+    val statsProvider: SyncDependencies,
+    val preferences: ForegroundManager,
+    val productSource: AchievementsRepository,
+    val cache: EventTracker,
+) {
+
+    /**
+     * Backed by a single thread, so save and sync steps scheduled here run one at a time.
+     */
+    val scheduler =
+        Re.d(Executors.newSingleThreadExecutor())
+
+    val loadingState = bf.a_2<SyncStatus>()
+
+    var saveSubscription: De.c? = null
+
+    var restoreState = bf.a_2<AdState>()
+
+    fun saveState(onSuccess: () -> Unit, onError: () -> Unit) {
+        lg.a_2.a.a("saveState")
+
+        // A sync zipped with the old instance receives Skipped and drops its restore. The
+        // replacement keeps later syncs from seeing that value.
+        lg.a_2.a.a("resetRestoreApproval")
+        restoreState.onNext(AdState.Skipped)
+        restoreState = bf.a_2()
+
+        ObserveOnHelper.observeOn(
+            awaitTrue(syncRepository)
+                .subscribeOn(scheduler)
+                .observeOn(scheduler)
+                .filter { userSession.isAuthorized }
+                .map {
+                    // Reached only for authorized users. Otherwise nothing is emitted and neither
+                    // callback runs.
+                    val progressHashMap = hashMapOf<String, Any>()
+
+                    // Fails if the preference is missing or not a String, which ends in onError.
+                    val userId = userSession.preferences.preference("sub_user").get() as String
+                    // The same tag is uploaded and, after success, stored locally as "sync_tag".
+                    val tag = newSyncTag()
+
+                    val boosters = statsProvider.boosterRepository.getBoosters()
+                    // Booster counts are stored as strings.
+                    progressHashMap.putAll(
+                        mapOf(
+                            "hints" to boosters.hints.toString(),
+                            "undos" to boosters.undos.toString(),
+                            "bombs" to boosters.bombs.toString(),
+                            "swaps" to boosters.swaps.toString(),
+                            "addNumbers" to boosters.addNumbers.toString(),
+                        )
+                    )
+                    progressHashMap["save_time"] = System.currentTimeMillis().toString()
+                    progressHashMap["sync_tag"] = tag
+
+                    // Every key is stored under the current user's prefix.
+                    val map = progressHashMap
+                        .mapKeysTo(HashMap<String, Any>()) { "$userId:${it.key}" }
+                        .toMutableMap()
+
+                    val achievementsRepository = statsProvider.achievementsRepository
+                    // Both sources are parsed together, and toSet drops achievement ids that
+                    // appear in both.
+                    val uniqueAchievementIds =
+                        AchievementsUtils.parseAchievements(
+                            achievementsRepository.unlockedAchievementIds.get() +
+                                achievementsRepository.achievementsPreference.value.get()
+                        )
+                            .map { it.productId }
+                            .toSet()
+
+                    // Holds one entry per GameMode key. If two modes share a key, associateBy
+                    // keeps the later one.
+                    val gameProgressMap = GameMode.entries
+                        .associateBy(
+                            { it.key },
+                            { gameMode ->
+                                val gameStats = statsProvider.gameStats
+                                // Arguments are positional, so their order must match the
+                                // GameProgress constructor.
+                                GameProgress(
+                                    gameStats.getMaxUndoesFreeStreakRecord(gameMode),
+                                    gameStats.getTotalPairsRemoved(gameMode),
+                                    gameStats.getMaxMovesRecord(gameMode),
+                                    gameStats.getPairsRemaining(gameMode),
+                                    gameStats.getTotalPairs(gameMode),
+                                    gameStats.getTotalUndoesUsed(gameMode),
+                                    gameStats.getMaxTimeRecord(gameMode),
+                                    gameStats.getTotalTime(gameMode),
+                                    gameStats.getMaxHintFreeStreakRecord(gameMode),
+                                    gameStats.getMaxPairsRemovedInOneGameRecord(gameMode),
+                                    gameStats.getBestTime(gameMode),
+                                )
+                            },
+                        )
+
+                    val progress =
+                        Progress(
+                            uniqueAchievementIds,
+                            gameProgressMap,
+                        )
+
+                    // Added after prefixing, so "user_progress" is the only key without the user
+                    // id.
+                    map["user_progress"] = progress
+
+                    // The tag travels with the map so the success handler stores exactly what was
+                    // uploaded.
+                    map to tag
+                }
+                .switchMapSingle { (map, tag) ->
+                    syncRepository.saveProgress(map)
+                        .retryWithDelay()
+                        .map { tag }
+                },
+            "observeOn(...)",
+        ).subscribe(
+            { tag ->
+                userSession.preferences.preference("sync_tag").set(tag)
+                lg.a_2.a.a("Progress is saved")
+                // Runs only after the remote save succeeded and the local tag was updated.
+                onSuccess.invoke()
+            },
+            { throwable ->
+                lg.a_2.a.c(throwable)
+                onError.invoke()
+            },
+        )
+    }
+
+    fun syncState() {
+        lg.a_2.a.a("syncState")
+
+        lg.a_2.a.a("resetRestoreApproval")
+        restoreState.onNext(AdState.Skipped)
+        restoreState = bf.a_2()
+
+        // Cancels a previous sync still in flight, including one waiting for approval.
+        saveSubscription?.dispose()
+
+        saveSubscription = awaitTrue(syncRepository)
+            .doOnSubscribe { loadingState.onNext(SyncStatus(true, false)) }
+            .subscribeOn(scheduler)
+            .observeOn(scheduler)
+            .switchMapSingle {
+                // A new trigger from awaitTrue cancels an unfinished fetch.
+                syncRepository.getProgress()
+                    .retryWithDelay()
+            }
+            .observeOn(scheduler)
+            .map { ExtractProgressMapOrEmpty(it) }
+            .map {
+                lg.a_2.a.a("progressState:${it.size}")
+
+                val progressState = ProgressMapStateCreator(it)
+                val remoteProgressState =
+                    RemoteProgressState(userSession, cache, preferences, productSource)
+
+                // Local state is built from the fetched map first, and remote state is applied on
+                // top.
+                val initialState = progressState.create()
+                val updatedState = remoteProgressState.apply(initialState)
+
+                updatedState
+            }
+            .zipWith(restoreState) { state, approval -> Pair(state, approval) }
+            .take(1)
+            // A skipped approval cancels this pending restore.
+            .filter { (_, restoreState) ->
+                when (restoreState) {
+                    // Skipped means nothing is restored, although the fetch already happened.
+                    AdState.Skipped -> false
+                    else -> true
+                }
+            }
+            .doFinally {
+                // Runs on success, error, filtering or dispose, so the loading flag is always
+                // cleared.
+                loadingState.onNext(SyncStatus(false, true))
+            }
+            .subscribe(
+                { (progressMap, _) ->
+                    val boosters = progressMap.boosters
+                    // Boosters are optional in the fetched state, so local boosters stay unchanged
+                    // when they are absent.
+                    if (boosters != null) {
+                        statsProvider.applyBoosters(boosters)
+                    }
+
+                    progressMap
+                        .gameProgress
+                        .forEach { (gameString, progress) ->
+                            try {
+                                // first throws for an unknown mode key. The catch skips that entry
+                                // so the other modes still apply.
+                                val gameMode = GameMode.entries.first { it.key == gameString }
+                                statsProvider.applyCurrentGameProgress(gameMode, progress)
+                            } catch (throwable: Throwable) {
+                                lg.a_2.a.c(throwable)
+                            }
+                        }
+                },
+                { throwable -> lg.a_2.a.c(throwable) },
+            )
+    }
+}

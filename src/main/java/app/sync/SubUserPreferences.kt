@@ -1,0 +1,13 @@
+package app.sync
+
+import app.prefs.AppPreferences
+import javax.inject.Inject
+
+class SubUserPreferences @Inject constructor(val preferences: AppPreferences) {
+    /**
+     * An empty stored sub_user value counts as having no sub user.
+     */
+    fun hasSubUser(): Boolean {
+        return preferences.entry("sub_user").get().isNotEmpty()
+    }
+}

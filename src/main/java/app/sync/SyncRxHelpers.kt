@@ -1,0 +1,55 @@
+package app.sync
+
+import app.functions2.GaladrielRepository
+import app.functions2.UnfinishedStateFilter
+import java.util.HashMap
+import java.util.LinkedHashMap
+import java.util.UUID
+
+public fun awaitTrue(
+    repository: GaladrielRepository,
+): Ae.p_2<Boolean> {
+    return repository.c().map(UnfinishedStateFilter).take(1).filter(BooleanIdentityFunction.IDENTITY)
+}
+
+internal fun newSyncTag(): String {
+    return UUID.randomUUID().toString().replace(':', 'x').replace('\"', 'x')
+}
+
+internal fun findLatestKey(dataMap: Map<String, Any>): String? {
+    val latest = dataMap.entries.filter(SaveTimeKeyFilter).maxByOrNull { it.value.toString() }
+    return latest?.key?.split(*charArrayOf())?.last()
+}
+
+internal fun needsSync(dataMap: Map<String, Any>, serializer: SyncDependencies, syncTag: String?): Boolean {
+    for (key in dataMap.keys) {
+        if (key.startsWith("sync_tag")) {
+            val tag = syncTag ?: findLatestKey(dataMap) ?: return false
+            val subMap = filterBySubUser(tag, dataMap)
+            val stringMap = subMap.mapValuesTo(LinkedHashMap<String, String>()) { it.value.toString() }
+            return !(SyncDependencies.isExhausted("hints", stringMap) &&
+                    SyncDependencies.isExhausted("bombs", stringMap) &&
+                    SyncDependencies.isExhausted("undos", stringMap) &&
+                    SyncDependencies.isExhausted("swaps", stringMap))
+        }
+    }
+    return false
+}
+
+internal fun filterBySubUser(subUser: String, dataMap: Map<String, Any>): HashMap<String, Any> {
+    val result = HashMap<String, Any>()
+    for (entry in dataMap.entries) {
+        if (entry.key.contains(subUser)) {
+            result[entry.key.split(*charArrayOf()).first()] = entry.value
+        }
+    }
+    return result
+}
+
+internal fun <T : Any> Ae.y_2<T>.retryWithDelay(): Le.r_2<T> {
+    val retryDelay = RetryDelayFunction()
+    // Fused sources provide their own flowable, all others get wrapped
+    @Suppress("UNCHECKED_CAST")
+    val flowable: Ae.h_2<T> = if (this is Ie.b_2<*>) (this as Ie.b_2<T>).c() else Pe.p_2(this)
+    return Le.r_2(Le.p_2(flowable, retryDelay))
+}

@@ -1,0 +1,6 @@
+package app.sync
+
+data class SyncStatus(
+    val isSynchronizing: Boolean = false,
+    val isApprovalRequired: Boolean = false
+)

@@ -1,0 +1,12 @@
+package app.task
+
+import consent.storage.StorageContainer
+
+class CacheClearTask(storage: StorageContainer, kind: Int) :
+    Task2(storage, kind) {
+
+    override fun run() {
+        // Only the cache entry is dropped; other usercentrics storage keys remain.
+        storage.usercentricsStorage.remove("cache")
+    }
+}

@@ -1,0 +1,64 @@
+package app.timer
+
+import androidx.lifecycle.MutableLiveData
+import app.achievements.Achievement
+import app.achievements.AchievementsInteractor
+import app.gamemode.GameMode
+import app.logging.Logger2
+import app.navigation.observeOnMain
+import app.state.FullnessRepository
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import kotlin.math.max
+
+class AchievementTimer @Inject constructor(private val devSettingsRepository: FullnessRepository) {
+    val elapsedLive = MutableLiveData<Long>()
+
+    private var elapsedSeconds: Long? = null
+
+    var achievementTracker: AchievementsInteractor? = null
+
+    private var timerDisposable: Disposable? = null
+
+    /**
+     * A non-null from restarts the count at that many seconds. Otherwise the last stored value
+     * continues, or 0 on first use.
+     */
+    fun tick(from: Long? = null) {
+        val elapsed = from ?: elapsedSeconds ?: 0L
+        elapsedSeconds = elapsed
+        // postValue lets this run off the main thread.
+        elapsedLive.postValue(elapsed)
+
+        val interval = devSettingsRepository.getTimerTickIntervalSec()
+
+        // Dispose the earlier subscription so only one interval writes elapsedSeconds.
+        timerDisposable?.dispose()
+        timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
+            .map { elapsedSeconds?.plus(interval) ?: elapsed }
+            .startWith(elapsed)
+            .doOnNext {
+                // achievements are checked once per full minute of play time
+                if (it % 60 == 0L) {
+                    achievementTracker?.let { t ->
+                        val stats = t.gameStatsManager
+                        val max = max(stats.getUsermaxTime(), it)
+                        Logger2.log("Achievements: check time, curr = " + it + ", max from all " + stats.getUsermaxTime())
+                        // 3600 seconds is one hour in a single game. 36000 is ten hours summed
+                        // over all game modes.
+                        if (max >= 3600) t.unlock(Achievement.HOURS_1_ONE_GAME)
+                        var time = 0L
+                        for (type in GameMode.values())
+                            time += stats.getTotalTime(type)
+                        if (time >= 36000) t.unlock(Achievement.HOURS_10_ALL_GAMES)
+                    }
+                }
+            }
+            .doOnNext { elapsedSeconds = it }
+            .observeOnMain()
+            .subscribeBy(onNext = { elapsedLive.value = it })
+    }
+}

@@ -1,0 +1,101 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.util
+
+import kotlinx.coroutines.flow.internal.AbortFlowException
+
+internal object FlowUtils {
+    // Returns true when draining must stop: cancelled, failed or completed
+    fun drainDone(
+        done: Boolean,
+        empty: Boolean,
+        a: We.e<Any?>,
+        q: Qe.a_2<Any?>,
+        dm: De.c?,
+        state: Je.s_2<Any?, Any?, Any?>,
+    ): Boolean {
+        // This path requires dm to be non-null, otherwise it throws.
+        if (state.e_3) {
+            q.clear()
+            dm!!.dispose()
+            return true
+        } else if (done) {
+            // An error takes priority over queued items: the queue is cleared before onError.
+            val ex = state.g
+            if (ex !== null) {
+                q.clear()
+                dm?.dispose()
+                a.onError(ex)
+                return true
+            } else if (empty) {
+                dm?.dispose()
+                a.onComplete()
+                return true
+            }
+        }
+        return false
+    }
+
+    fun drainLoop(
+        q: Qe.a_2<Any?>,
+        a: We.e<Any?>,
+        dm: De.c?,
+        state: Je.s_2<Any?, Any?, Any?>,
+    ) {
+        // The loop repeats while state.b stays non-zero after subtracting the passes already
+        // handled.
+        var missed = 1
+
+        while (true) {
+            if (drainDone(state.f, q.isEmpty(), a, q, dm, state)) {
+                return
+            }
+
+            while (true) {
+                // state.f is read before polling, so done together with an empty poll means no
+                // item can still follow.
+                val d = state.f
+                val v = q.poll()
+                val empty = v === null
+
+                if (drainDone(d, empty, a, q, dm, state)) {
+                    return
+                }
+
+                if (empty) {
+                    break
+                }
+
+                state.b(a, v)
+            }
+
+            missed = state.b.addAndGet(-missed)
+            if (missed == 0) {
+                break
+            }
+        }
+    }
+
+    /**
+     * Only the first count entries are checked, and the message names the first null index.
+     */
+    fun requireNonNullElements(count: Int, elements: Array<out Any?>) {
+        for (i in 0 until count) {
+            if (elements[i] == null) {
+                throw NullPointerException("at index $i")
+            }
+        }
+    }
+
+    // Emits the value, then aborts the collection owned by [data]
+    suspend fun emitOrAbort(
+        collector: If.i_2<Any?>,
+        value: Any?,
+        data: Any,
+    ) {
+        // The throw runs only after emit returns; if emit throws, that exception propagates
+        // instead.
+        collector.emit(value)
+        throw AbortFlowException(data)
+    }
+}

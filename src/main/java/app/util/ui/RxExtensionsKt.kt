@@ -1,0 +1,16 @@
+package app.util.ui
+
+import android.annotation.SuppressLint
+import app.consent2.GdprConsent
+
+/**
+ * Triggers the callback when first true value arrives.
+ */
+@SuppressLint("CheckResult")
+fun GdprConsent.onFirstTrue(action: () -> Unit) {
+    val firstTrue = grantedFlow
+        .filter(TrueFilter)
+        .take(1)
+    // Completes after the first true; earlier false values never trigger action.
+    Ze.d.h(firstTrue, null, null, { _: Boolean -> action() }, 3)
+}

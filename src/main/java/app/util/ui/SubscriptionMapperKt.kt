@@ -1,0 +1,27 @@
+package app.util.ui
+
+import android.annotation.SuppressLint
+import app.clock.Clock
+import com.obnenor.billing.data.BillingState
+import com.talvotix.sdk.model.config.SubscriptionState
+
+/**
+ * Exhaustive when, so a new BillingState.Status value fails compilation until it is mapped.
+ */
+fun BillingState.Status.toSubscriptionState(): SubscriptionState {
+    return when (this) {
+        BillingState.Status.INACTIVE -> SubscriptionState.INACTIVE
+        BillingState.Status.ACTIVE_TRIAL -> SubscriptionState.ACTIVE_TRIAL
+        BillingState.Status.ACTIVE_PAID -> SubscriptionState.ACTIVE_PAID
+        BillingState.Status.EXPIRED_TRIAL -> SubscriptionState.EXPIRED_TRIAL
+        BillingState.Status.EXPIRED_PAID -> SubscriptionState.EXPIRED_PAID
+    }
+}
+
+/**
+ * The subscription result is dropped, so it stays active for every tick.
+ */
+@SuppressLint("CheckResult")
+fun Clock.subscribeOnce(action: () -> Unit) {
+    ticks.subscribe(FunctionConsumer { action() })
+}

@@ -1,0 +1,38 @@
+package app.wave
+
+import android.content.Context
+import app.angle.computeDiagonalAngle
+import app.board.NewGamePair
+import app.board.onSameDiagonal
+import app.field.FieldType
+
+class TetrisWaveHelper(context: Context, onUpdate: () -> Unit) : WaveHelper(context, onUpdate) {
+    override fun createWaveInfo(pair: NewGamePair): CrossedWaveInfo {
+        val (firstPair, secondPair) = pair
+
+        // both positions use the before positions
+        return CrossedWaveInfo(
+            firstPos = firstPair.before.id,
+            firstBeforePos = firstPair.before.id,
+            secondPos = secondPair.before.id,
+            secondBeforePos = secondPair.before.id
+        )
+    }
+
+    /**
+     * Same column tests as ClassicWaveHelper, but the vertical signs are reversed and the diagonal
+     * case passes FieldType.TETRIS.
+     */
+    override fun computeAngle(from: Int, to: Int): WaveTarget {
+        val isSameVertical = from % period == to % period
+        val isSameDiagonal = onSameDiagonal(from, to, period)
+
+        return when {
+            // A larger target index in the same column gives minus 90 degrees here.
+            isSameVertical -> if (from < to) WaveTarget.DEGREE_MINUS_90 else WaveTarget.DEGREE_90
+            isSameDiagonal -> computeDiagonalAngle(from, to, period, FieldType.TETRIS)
+            from < to -> WaveTarget.NORMAL
+            else -> WaveTarget.DEGREE_180
+        }
+    }
+}

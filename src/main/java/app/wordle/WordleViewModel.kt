@@ -1,0 +1,10 @@
+package app.wordle
+
+import rewards.RewardBase
+
+/**
+ * Adds nothing of its own; all behaviour comes from RewardBase.
+ */
+class WordleViewModel() : RewardBase() {
+
+}

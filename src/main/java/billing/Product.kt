@@ -1,0 +1,15 @@
+package billing
+
+/**
+ * Every field, including the untyped original, takes part in equals and hashCode.
+ */
+data class Product(
+    val id: String,
+    val type: ProductType2,
+    val price: String,
+    val priceMicros: Long,
+    val currency: String,
+    val hasTrial: Boolean,
+    val subsBillingPeriod: String,
+    val original: Any
+)

@@ -1,0 +1,15 @@
+package billing
+
+import com.obnenor.billing.data.SubscriptionInfo
+
+/**
+ * Exception and message are always null; failure detail is in error, defaulting to Unknown.
+ */
+class SubscriptionResult(
+    success: Boolean,
+    val productId: String,
+    val purchase: Purchase? = null,
+    val info: SubscriptionInfo? = null,
+    val error: PurchaseError = PurchaseError.Unknown,
+    val retryable: Boolean = false
+) : Result(null, null, success)

@@ -1,0 +1,105 @@
+package christmas.tle
+
+import android.view.View
+import app.consent4.BundleMapper
+import app.consent4.Event
+import app.consent4.EventFactory
+import app.consent4.EventTracker
+import app.retry.ConnectivityManager2
+import app.util.ui.ContextExtensionsKt2
+import com.obnenor.numberama.activity.campaigns.CampaignRewardNavigator
+import com.obnenor.numberama.activity.campaigns.RateAndReviewDialogFragment
+import com.yandex.div.core.view2.divs.widgets.n_2
+import com.yandex.div.core.view2.divs.widgets.z_2
+import logging.Logger2
+
+/**
+ * Dispatches on type, and target and param must match the classes that type expects or the casts
+ * throw.
+ */
+class ChristmasEventLambda(
+    val target: Any,
+    val type: Int,
+) : (Any?) -> Any? {
+    override fun invoke(param: Any?) = when (type) {
+        TYPE_TRACK -> {
+            val state = param as TleStatus
+            val self = target as ChristmasTleController
+
+            val isActive = state.isActive
+            if (isActive) {
+                val taskInfo = state.info
+                val taskNumber = taskInfo?.nextTaskNumber
+                if (taskInfo?.hasUnlockedTask == true && taskNumber != null) {
+                    val repo = self.tleInfoRepository
+                    val lastTracked = repo.preferences.intPreference(0, "lastStartedTaskNumber").get()
+
+                    if (taskNumber != lastTracked) {
+                        // Stored before the event is sent, so the same task number is never
+                        // tracked twice, even if sending fails.
+                        repo.preferences.intPreference(0, "lastStartedTaskNumber").set(taskNumber)
+
+                        val analytics = self.analytics
+                        val event: Event = EventFactory.trackEvent(
+                            "Christmas Task Started",
+                            "Task" to taskNumber.toString(),
+                        )
+                        val params = event.params
+                        val paramsMap = BundleMapper.toMap(params, EventTracker.BundleStringifyMapper.DEFAULT)
+                        analytics.eventLogger.logEvent(event.name, paramsMap)
+                        analytics.storeEvent(event)
+                        analytics.eventSink.send(event)
+                        Logger2.shared.debug("TrackEvent: ${event.name} with ${params?.toString()}")
+                    }
+                }
+            }
+            Unit
+        }
+
+        // e.g. 3_000_000_000 shr 31 is 1, neither 0 nor -1, so it clamps to Int.MAX_VALUE.
+        TYPE_COLUMNS -> {
+            // Clamps the value to the Int range
+            val columnCount = (param as Long)
+                .takeIf { it shr 31 == 0L || it shr 31 == -1L }
+                ?.toInt()
+                ?: if (param > 0L) Int.MAX_VALUE else Int.MIN_VALUE
+
+            (target as n_2).setColumnCount(columnCount)
+        }
+
+        TYPE_DIVIDER -> (target as z_2)
+            .divider
+            .setVisibility(if (param as Boolean) View.VISIBLE else View.GONE)
+        // Connectivity is checked once, when invoke runs.
+        TYPE_NET -> Ae.p_2.just(ContextExtensionsKt2.isNetworkConnected((target as ConnectivityManager2).context))
+        TYPE_UNIT -> {
+            val navigator = target as CampaignRewardNavigator
+            val activity = navigator.activity
+            val dialog = navigator.rateAndReviewDialog
+            // A new dialog is shown only when none exists or the old one is no longer added, so
+            // repeated calls don't stack dialogs; without an activity nothing happens.
+            if (dialog == null || !dialog.isAdded) {
+                if (activity != null) {
+                    val newDialog = RateAndReviewDialogFragment()
+
+                    // The reference is stored before show, so a call during showing sees the
+                    // dialog.
+                    navigator.rateAndReviewDialog = newDialog
+                    newDialog.show(activity.supportFragmentManager, "rate_and_review")
+                }
+            }
+            Unit
+        }
+
+        else -> (target as () -> Unit).invoke()
+    }
+
+    companion object {
+        private const val TYPE_COLUMNS = 1
+        private const val TYPE_DIVIDER = 2
+        private const val TYPE_NET = 3
+
+        private const val TYPE_TRACK = 0
+        private const val TYPE_UNIT = 4
+    }
+}

@@ -1,0 +1,178 @@
+package christmas.tle
+
+import achievements.AchievementType
+import achievements.StatsRepository
+import achievements2.AchievementsRepository
+import android.os.Handler
+import android.os.Looper
+import app.consent4.EventTracker
+import app.lifecycle.ForegroundManager
+import app.sound.SoundManager
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
+import logging.Logger2
+import remoteconfig.FeaturesRepository
+import app.navigation.ScreenDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * A single instance holds the shared status for all subscribers.
+ */
+@Singleton
+class ChristmasTleController @Inject constructor(
+    val tleInfoRepository: TaskRepository,
+    featuresRepository: FeaturesRepository,
+    foregroundManager: ForegroundManager,
+    val achievementsRepository: AchievementsRepository,
+    val christmasRepository: StatsRepository,
+    val soundEffectPlayer: SoundManager,
+    val analytics: EventTracker,
+) {
+    val statusSubject: bf.a_2<TleStatus> = bf.a_2()
+    val completionSubject: bf.a_2<Unit> =
+        bf.a_2.c(Unit)
+
+    val mainHandler = Handler(Looper.getMainLooper())
+    /**
+     * Reads hasUnlockedTask, not isActive, and is false until the first status arrives.
+     */
+    val isTleActive: Boolean
+        get() = status.info?.hasUnlockedTask == true
+
+    /**
+     * Updated in doOnNext before statusSubject emits, so subscribers reading status see the new
+     * value.
+     */
+    var status: TleStatus = TleStatus()
+
+    init {
+        // Each return to the foreground pushes completionSubject and so recomputes the status.
+        foregroundManager.foregroundSubject
+            .filter { it }
+            .subscribe { completionSubject.onNext(Unit) }
+        val ps: Ae.p_2<Boolean> = foregroundManager.foregroundSubject
+
+        run {
+            val taskSet = getAllTaskNumbers()
+
+            val pending: Ae.p_2<Set<Int>> = tleInfoRepository.pendingTasks.observe().subscribeOn(
+                af.a_2.c
+            ).map(ToIdListFunctionAlt)
+
+            val signed: Ae.p_2<Set<Int>> = tleInfoRepository.completedTasks.observe().subscribeOn(
+                af.a_2.c
+            ).map(ToIdListFunction)
+
+            // Pending and completed numbers are merged, so one in both counts once, and only
+            // numbers from AchievementType count.
+            val st: Ae.p_2<Set<Int>> = Ae.p_2.combineLatest(
+                pending,
+                signed
+            ) { pending, signed ->
+                (pending + signed).intersect(taskSet)
+            }
+
+            val du = featuresRepository.observeOption(ChristmasTleConfig)
+                .observeOn(af.a_2.c)
+
+            val done: Ae.p_2<TleStatus> =
+                Ae.p_2.combineLatest(du, st, completionSubject) { taskData, taskCompleted, _ ->
+                    val isActive = taskData.endTime.isInFuture()
+                    val taskNumberToAchieve = taskData.getTaskNumberToAchieveAt()
+                    val now = System.currentTimeMillis()
+                    TleStatus(
+                        isActive = isActive,
+                        info = TleInfo(
+                            id = taskData.tleId,
+                            type = taskData.tleType,
+                            startTime = taskData.startTime.time,
+                            endTime = taskData.endTime.time,
+                            hasUnlockedTask = taskNumberToAchieve != null,
+                            nextTaskNumber = taskNumberToAchieve ?: 0,
+                            nextTaskTime = taskNumberToAchieve?.let { taskData.getTaskAchievedTimeForNumber(it) }?.time
+                                ?: 0,
+                            nextTaskBonus = taskNumberToAchieve?.let { taskData.getTaskBonusesForNumber(it) }
+                                ?: emptyMap(),
+                            completedTasksCount = taskCompleted.size,
+                            totalTasksCount = taskData.getTasksCompletedAt().size,
+                        ),
+                        nextCheckDelay = when {
+                            // Before the start, recheck 30 s after the start time. While active,
+                            // e.g. now 125_000 ms gives 125 % 60 = 5 and a delay of 60_995 ms.
+                            // After the end, -1 schedules nothing.
+                            taskData.startTime.isInFuture() -> taskData.startTime.time - now + 30_000
+                            taskData.endTime.isInFuture() -> (now / 1000).let { 60_000 - (it % 60) } + 1000
+                            else -> -1L
+                        },
+                    )
+                }
+
+            Ze.d.h(
+                done.subscribeOn(af.a_2.c)
+                    .observeOn(Ce.a_2.a())
+                    .doOnNext { status = it },
+                { error: Throwable -> Logger2.shared.info(error.toString()) },
+                null,
+                { newStatus: TleStatus ->
+                    statusSubject.onNext(newStatus)
+                    // Removes every earlier recheck on this handler, so at most one is pending.
+                    mainHandler.removeCallbacksAndMessages(null)
+
+                    val delay = newStatus.nextCheckDelay
+                    if (delay > 0) {
+                        // The delayed push recomputes the status on the main looper.
+                        mainHandler.postDelayed({ completionSubject.onNext(Unit) }, delay)
+                    }
+                },
+                2,
+            )
+
+            // Tracking starts only after the app has been in the foreground once, then runs for
+            // each later status and each return to the foreground.
+            Ze.d.h(
+                ScreenDispatcher.observeOnMain(
+                    Ae.p_2.combineLatest(
+                        statusUpdates(),
+                        ps
+                            .filter { it }
+                    ) { t: TleStatus, _: Boolean -> t }.subscribeOn(af.a_2.c),
+                    "observeOn(...)",
+                ),
+                null,
+                null,
+                ChristmasEventLambda(this, 0),
+                3,
+            )
+        }
+    }
+
+    fun statusUpdates(): Ae.p_2<TleStatus> {
+        return statusSubject.observeOn(Ce.a_2.a())
+    }
+
+    /**
+     * Resetting lastStartedTaskNumber to 0 lets the next task start be tracked again.
+     */
+    fun reset() {
+        tleInfoRepository.completedTasks.set(emptySet())
+        tleInfoRepository.pendingTasks.set(emptySet())
+        tleInfoRepository.preferences.longPreference(0L, "lastCompleteTleEndTime").set(0L)
+        tleInfoRepository.preferences.intPreference(0, "lastStartedTaskNumber").set(0)
+        christmasRepository.storage.getPreferences().sharedPreferences.edit().clear().apply()
+    }
+
+    companion object {
+        @JvmField
+        val REFILL_AMOUNTS: Map<BoosterType, Int> = mapOf(
+            BoosterType.HINT to 100,
+            BoosterType.SWAP to 50,
+            BoosterType.BOMB to 20
+        )
+
+        /** Task numbers are the 1-based positions of the AchievementType values. */
+        @JvmStatic
+        fun getAllTaskNumbers(): Set<Int> {
+            return AchievementType.values().map { AchievementType.values().indexOf(it) + 1 }.toSet()
+        }
+    }
+}

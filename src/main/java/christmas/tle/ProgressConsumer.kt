@@ -1,0 +1,27 @@
+package christmas.tle
+
+import com.obnenor.numberama.activity.MainActivityViewModel
+import com.obnenor.numberama.activity.MainActivityViewModel.RewardedLeagueRecorder
+import kotlin.jvm.internal.Lambda
+
+internal class ProgressConsumer(
+    lambda: Lambda<*>,
+    @JvmField val id: Int
+) : Fe.g_2<Any?> {
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val delegate: (Any?) -> Any? = lambda as (Any?) -> Any?
+
+    override fun accept(obj: Any?) {
+        // Id 0 calls the lambda directly. Any other id requires a RewardedLeagueRecorder, or the
+        // cast throws.
+        when (this.id) {
+            0 -> {
+                this.delegate.invoke(obj)
+            }
+            else -> {
+                MainActivityViewModel.deliverToRecorder(this.delegate as RewardedLeagueRecorder, obj)
+            }
+        }
+    }
+}

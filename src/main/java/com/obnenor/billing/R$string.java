@@ -1,0 +1,6 @@
+package com.obnenor.billing;
+
+/**
+ * Empty class that declares no string constants.
+ */
+public final class R$string {}

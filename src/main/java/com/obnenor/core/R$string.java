@@ -1,0 +1,6 @@
+package com.obnenor.core;
+
+/**
+ * Empty class that declares no string constants.
+ */
+public final class R$string {}

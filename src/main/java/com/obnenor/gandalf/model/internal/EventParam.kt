@@ -1,0 +1,22 @@
+package com.obnenor.gandalf.model.internal
+
+import hi.SerializedName
+
+/**
+ * The lateinit fields throw if read before deserialization sets them.
+ */
+class EventParam {
+
+    @SerializedName("type")
+    lateinit var type: String
+
+    @SerializedName("name")
+    lateinit var name: String
+
+    @SerializedName("operation")
+    lateinit var operation: String
+
+    @SerializedName("value")
+    var value: Any? = null
+
+}

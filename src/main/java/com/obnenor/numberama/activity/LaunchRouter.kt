@@ -1,0 +1,321 @@
+package com.obnenor.numberama.activity
+
+import android.app.Application
+import androidx.compose.runtime.internal.StabilityInferred
+import app.campaign.CampaignEvent
+import com.obnenor.numberama.achievements.AchievementsSource
+import com.obnenor.numberama.company_promo.BooleanStateHolder as CompanyPromoState
+import com.obnenor.numberama.consent.ConsentFlowController
+import com.obnenor.numberama.permission.PermissionManager as Permissions
+import com.obnenor.numberama.stats.StatsRepository
+import commands.Command
+import commands.ShowScreenCommand
+import commands.StartCommand
+import config.ConfigRepository
+import features.FeaturesRepository
+import game.GameMode
+import app.consent2.GdprConsent
+import io.reactivex.subjects.PublishSubject
+import app.navigation.AchievementsFactory
+import app.navigation.ClassicGameFactory
+import navigation.FragmentFactory
+import app.navigation.LoginFactory
+import app.navigation.ReplaceScreenCommand
+import app.navigation.ScreenRouter
+import app.navigation.SplashScreen
+import app.navigation.StatsFactory
+import app.navigation.TetrisGameFactory
+import app.navigation.WordleGameScreen
+import notification.NotificationArgs
+import notification.NotificationScreen
+import screen.ScreenCommand
+import shop.ShopOpenedSource
+import startup.AppInfoRepository
+import statistics.StatsSource
+import app.consent4.EventTracker
+import ui.BuilderFactory
+import wordle.WordleSource
+
+/**
+ * Picks the first screen at startup and opens screens from notifications, either in the running
+ * stack or over a rebuilt menu stack.
+ */
+@StabilityInferred(parameters = 0)
+class LaunchRouter(
+    private val application: Application,
+    private val navigator: ScreenRouter,
+    private val prefs: GdprConsent,
+    private val startupState: AppInfoRepository,
+    private val analytics: StartupDependencies,
+    private val screenFactory: ConfigRepository,
+    private val statsStore: StatsRepository,
+    private val settings: FeaturesRepository,
+    private val companyPromo: CompanyPromoState,
+    private val sessionStore: EventTracker,
+    private val permissionManager: Permissions,
+    private val consentFlow: ConsentFlowController,
+) {
+    /**
+     * lateinit: reading it before it is assigned throws, and this class never assigns it.
+     */
+    lateinit var bgController: BgController
+    /**
+     * startNavigation reads this pending notification target once and does not clear it.
+     */
+    var pendingScreen: NotificationScreen? = null
+    var pendingScreenArgs: NotificationArgs? = null
+
+    /**
+     * A PublishSubject only reaches subscribers present at emission, so subscribe before
+     * startNavigation runs.
+     */
+    val startupCompleted = PublishSubject.create<Unit>()
+
+    /**
+     * The first match wins: login intro, then the pending notification screen, then the saved game
+     * mode, then the plain menu.
+     */
+    fun startNavigation() {
+        // Both are read into locals once, so the decision below uses one consistent pair.
+        val screen = pendingScreen
+        val screenArgs = pendingScreenArgs
+
+        companyPromo.state.onNext(true)
+
+        // The login screen is offered only when the Facebook app is installed and enabled.
+        val needsLoginIntro =
+            startupState.preferences.getBoolean("isStartLoginScreenRequired", true).get() &&
+                !statsStore.session.isEnabled() &&
+                (
+                    try {
+                        // If the lookup fails for any reason, such as the package not being
+                        // installed, this counts as unavailable.
+                        application.packageManager.getApplicationInfo("com.facebook.katana", 128).enabled
+                    } catch (e: Throwable) {
+                        false
+                    }
+                ) &&
+                settings.isFacebookLoginEnabled
+        // Null means there is no saved game to resume.
+        val gameMode: GameMode? = startupState.savedGameMode().get().value
+
+        // When the login intro is shown, the pending notification screen is not opened on this
+        // pass.
+        if (needsLoginIntro) {
+            navigator.batch(
+                ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                ScreenCommand("login_screen", LoginFactory(), true),
+            )
+        } else if (screen != null) {
+            // false rebuilds the stack starting from the menu.
+            navigateToScreen(screen, screenArgs, false)
+        } else if (gameMode != null) {
+            // The menu is batched before the resumed game, so the game ends up on top of it.
+            navigator.batch(
+                FragmentFactory.createMenuScreen(),
+                when (gameMode) {
+                    GameMode.Classic -> FragmentFactory.createClassicGameScreen(true)
+                    GameMode.ClassicOverhaul -> ScreenCommand("classic_random_game_screen", ClassicGameFactory(true, false), true)
+                    GameMode.Tetris -> ScreenCommand("tetris_random_game_screen", TetrisGameFactory(true, false), true)
+                },
+            )
+        } else {
+            navigator.resetTo(ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true))
+        }
+
+        // This is emitted on every path, after the navigation commands above have been issued.
+        startupCompleted.onNext(Unit)
+        // The CONSENT_GIVEN campaign is presented only after navigation and the startup signal.
+        analytics.presentCampaign(CampaignEvent.CONSENT_GIVEN)
+    }
+
+    /**
+     * If consent is incomplete, only the splash is posted and startNavigation is not called here.
+     */
+    fun startAfterConsentCheck() {
+        if (consentFlow.isConsentFlowCompleted()) {
+            startNavigation()
+        } else {
+            navigator.post(
+                ShowScreenCommand(
+                    ScreenCommand("splash", SplashScreen(), true),
+                ),
+            )
+        }
+    }
+
+    // With inCurrentStack the screen is opened in the running stack, otherwise the stack is rebuilt from the menu.
+    fun navigateToScreen(
+        screen: NotificationScreen,
+        screenArgs: NotificationArgs?,
+        inCurrentStack: Boolean,
+    ) {
+        val tracker = analytics
+        val factory = screenFactory
+        val router = navigator
+        if (inCurrentStack) {
+            when (screen) {
+                // Both stats targets share one screen. The first argument is true only for
+                // STATS_FRIENDS.
+                NotificationScreen.STATS_FRIENDS, NotificationScreen.STATS_WORLD ->
+                    router.popToScreen(
+                        ScreenCommand(
+                            "stats_screen",
+                            StatsFactory(screen == NotificationScreen.STATS_FRIENDS, StatsSource.Notification),
+                            false,
+                        ),
+                    )
+
+                NotificationScreen.CLASSIC_GAME ->
+                    router.popToScreen(FragmentFactory.createClassicGameScreen())
+
+                NotificationScreen.CLASSIC_GAME_RANDOM ->
+                    router.popToScreen(
+                        ScreenCommand(
+                            "classic_random_game_screen",
+                            ClassicGameFactory(false, false),
+                            true,
+                        ),
+                    )
+
+                NotificationScreen.TETRIS_GAME ->
+                    router.popToScreen(
+                        ScreenCommand(
+                            "tetris_random_game_screen",
+                            TetrisGameFactory(false, false),
+                            true,
+                        ),
+                    )
+
+                NotificationScreen.TETRIS_GAME_RANDOM ->
+                    router.popToScreen(factory.createScreen(true))
+
+                // Achievements are brought to the front instead of popping back to an existing
+                // entry.
+                NotificationScreen.ACHIEVEMENTS ->
+                    router.bringToFront(
+                        ScreenCommand("achievements_screen", AchievementsFactory(AchievementsSource.LOCAL_NOTIFICATION, false, null), true),
+                    )
+
+                // Wordle rebuilds the stack even in this mode: menu, the config screen, then
+                // Wordle.
+                NotificationScreen.WORDLE_GAME -> {
+                    router.batch(
+                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                        factory.createScreen(true),
+                        ScreenCommand("wordle_screen", WordleGameScreen(WordleSource.Notification, 0), false),
+                    )
+                }
+
+                NotificationScreen.SHOP_GAME -> {
+                    router.batch(
+                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                        factory.createScreen(true),
+                    )
+                    // This stays null when there are no args or when the args map to no shop
+                    // source.
+                    var payloadArgs: Map<String, ShopOpenedSource>? = null
+                    if (screenArgs != null) {
+                        val source =
+                            when (screenArgs) {
+                                NotificationArgs.FREE_DAILY_GIFT -> ShopOpenedSource.DEEPLINK
+                                NotificationArgs.SOURCE_1 -> ShopOpenedSource.FREE_DAILY_GIFT_LOCAL_1
+                                NotificationArgs.SOURCE_2 -> ShopOpenedSource.FREE_DAILY_GIFT_LOCAL_2
+                                NotificationArgs.SOURCE_3 -> ShopOpenedSource.FREE_DAILY_GIFT_LOCAL_3
+                                else -> null
+                            }
+                        // Example: SOURCE_2 gives the map with key ARG_DAILY_BONUS_SOURCE and
+                        // value FREE_DAILY_GIFT_LOCAL_2.
+                        payloadArgs = if (source != null) mapOf("ARG_DAILY_BONUS_SOURCE" to source) else null
+                    }
+                    // The campaign is presented after the stack batch, and the source map goes in
+                    // as the third argument.
+                    tracker.presentCampaign(CampaignEvent.SHOP_GAME_CLICK, null, payloadArgs)
+                }
+
+                else -> Unit
+            }
+        } else {
+            // Rebuilt-stack branch: each screen opens over a fresh menu. Targets not listed are
+            // ignored.
+            when (screen) {
+                NotificationScreen.CLASSIC_GAME -> {
+                    router.batch(
+                        FragmentFactory.createMenuScreen(),
+                        FragmentFactory.createClassicGameScreen(),
+                    )
+                }
+
+                NotificationScreen.CLASSIC_GAME_RANDOM -> {
+                    router.batch(
+                        FragmentFactory.createMenuScreen(),
+                        ScreenCommand("classic_random_game_screen", ClassicGameFactory(false, false), true),
+                    )
+                }
+
+                NotificationScreen.TETRIS_GAME -> {
+                    router.batch(
+                        FragmentFactory.createMenuScreen(),
+                        ScreenCommand("tetris_random_game_screen", TetrisGameFactory(false, false), true),
+                    )
+                }
+
+                // Sent as explicit commands: start, show the menu, then replace it with stats.
+                NotificationScreen.STATS_FRIENDS, NotificationScreen.STATS_WORLD -> {
+                    router.post(
+                        *arrayOf(
+                            ScreenCommand(
+                            "menu_screen",
+                            BuilderFactory(isClearStack = true),
+                                true,
+                            ),
+                            ScreenCommand(
+                                "stats_screen",
+                                StatsFactory(screen == NotificationScreen.STATS_FRIENDS, StatsSource.Notification),
+                                false,
+                            ),
+                        ).let { screens ->
+                            mutableListOf<Command>().apply {
+                                add(StartCommand())
+                                add(ShowScreenCommand(screens[0]))
+                                add(ReplaceScreenCommand(screens[1]))
+                            }.toTypedArray()
+                        },
+                    )
+                }
+
+                NotificationScreen.TETRIS_GAME_RANDOM ->
+                    router.batch(
+                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                        factory.createScreen(true),
+                    )
+
+                NotificationScreen.ACHIEVEMENTS ->
+                    router.batch(
+                        FragmentFactory.createMenuScreen(),
+                        ScreenCommand("achievements_screen", AchievementsFactory(AchievementsSource.LOCAL_NOTIFICATION, false, null), true),
+                    )
+
+                NotificationScreen.WORDLE_GAME -> {
+                    router.batch(
+                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                        factory.createScreen(true),
+                        ScreenCommand("wordle_screen", WordleGameScreen(WordleSource.Notification, 0), false),
+                    )
+                }
+
+                NotificationScreen.SHOP_GAME -> {
+                    router.batch(
+                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                        factory.createScreen(true),
+                    )
+                    // In this path screenArgs is not read, so no source payload is sent.
+                    tracker.presentCampaign(CampaignEvent.SHOP_GAME_CLICK)
+                }
+
+                else -> Unit
+            }
+        }
+    }
+
+}

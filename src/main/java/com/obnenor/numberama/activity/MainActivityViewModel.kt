@@ -1,0 +1,488 @@
+package com.obnenor.numberama.activity
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.factories.BoosterManager
+import booster.bombs
+import booster.useHint
+import booster.useUndo
+import bonus.toBonusType
+import app.campaign.CampaignEvent
+import app.campaign.HintBuckets
+import com.obnenor.advertizer.Advertizer
+import com.obnenor.numberama.activity.campaigns.CampaignHandler
+import com.obnenor.numberama.activity.campaigns.CampaignView
+import com.obnenor.numberama.base.vm.BaseViewModel
+import com.obnenor.numberama.base.vm.SingleLiveEvent
+import com.obnenor.numberama.company_promo.BooleanStateHolder
+import com.obnenor.numberama.game.dialogs.pause.PausePromoData
+import com.obnenor.numberama.league.LeagueStatus
+import com.obnenor.numberama.league.new_dialog.NewLeagueDialogResult
+import com.talvotix.sdk.model.Campaign
+import com.scottyab.rootbeer.RootBeer
+import promo.ComebackBonusManager
+import app.retry.ConnectivityManager2
+import app.consent2.GdprConsent
+import features.FeaturesRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.league.LeagueManager
+import app.league.LeagueTier
+import navigation.ScreenCommand
+import network.isNetworkConnected
+import notifications.NotificationType
+import preferences.AppPreferences
+import repository.AppInfoRepository
+import app.inapp.AppEvent
+import rewards.BonusType
+import app.navigation.ScreenRouter
+import router.StatsScreenArgs
+import session.Clock
+import shake.subscribeToShakes
+import app.shop.ShopReward
+import stats.StatsScreenSource
+import timber.log.Timber
+import app.consent4.EventTracker
+import tracking.TrackEvent
+import java.util.LinkedList
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+class MainActivityViewModel @Inject constructor(
+    private val app: Application,
+    private val sessionTracker: Clock,
+    private val adsInteractor: StartupDependencies,
+    private val navigationInteractor: LaunchRouter,
+    private val appInfoRepository: AppInfoRepository,
+    private val campaignsVMDelegate: CampaignHandler,
+    private val analytics: EventTracker,
+    private val boosterManager: BoosterManager,
+    private val router: ScreenRouter,
+    private val gdpr: GdprConsent,
+    private val appPreferences: AppPreferences,
+    private val advertizer: Advertizer,
+    private val comeBackBonusManager: ComebackBonusManager,
+    private val featuresRepository: FeaturesRepository,
+    private val leagueManager: LeagueManager,
+    private val rootBeer: RootBeer,
+    private val connectivityManager: ConnectivityManager2,
+    private val companyPromoObserver: BooleanStateHolder
+) : BaseViewModel(),
+    CampaignView by campaignsVMDelegate {
+
+    var deepLinkParams: ActivityDeepLinkParams? = null
+    private var sessionStarted = false
+
+    /**
+     * Preference key that holds the time of the last retargeting grant in epoch milliseconds.
+     */
+    private val retargetingBonusTimeKey = "RETARGETING_BONUS_TIME"
+    val comeBackBonusEvent = SingleLiveEvent<CampaignEvent>()
+    val showNewLeagueDialog = SingleLiveEvent<LeagueStatus>()
+    val showNoConnectionDialogEvent = MutableLiveData<Boolean>()
+
+    /**
+     * Holds notification types from deep links that arrive before the session starts.
+     * onSessionStarted tracks them and clears the list.
+     */
+    private val pendingEvents = LinkedList<NotificationType>()
+
+    private var shakeDisposable: Disposable? = null
+
+    /**
+     * Every stream is subscribed when the view model is built and is released in onCleared through
+     * onClearedDisposable.
+     */
+    init {
+        listenToSessions()
+        observeComeBackBonus()
+        observeDefaultSoundsSettings()
+        observeLeagueChange()
+        observeNoInternetFeature()
+        setupAdvertizer()
+    }
+
+    private fun checkIsDeviceRooted() {
+        if (rootBeer.isRooted) {
+            with(analytics) {
+                TrackEvent("Rooted Device Session").send()
+            }
+        }
+    }
+
+    /**
+     * combineLatest waits until a session has started and consent has reported true; after that,
+     * any new emission from either source runs onSessionStarted again.
+     */
+    private fun listenToSessions() {
+        with(onClearedDisposable) {
+            add(
+                Observables.combineLatest(
+                    sessionTracker.sessionStarted,
+                    gdpr.isConsentReady.filter { it }
+                ).subscribeBy {
+                    onSessionStarted()
+                }
+            )
+        }
+    }
+
+    private fun observeComeBackBonus() {
+        with(onClearedDisposable) {
+            add(
+                comeBackBonusManager.comebackbonusevent.subscribe {
+                    comeBackBonusEvent.postValue(it)
+                }
+            )
+        }
+    }
+
+    /**
+     * Runs each time the noInternet option turns on, and every call adds its subscriptions to
+     * onClearedDisposable.
+     */
+    private fun observeConnection() {
+        with(onClearedDisposable) {
+            // show the dialog whenever the connection is lost
+            add(
+                connectivityManager.observeConnectionState()
+                    .filter { !it }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(
+                        onError = {
+                            Timber.e(it)
+                        },
+                        onNext = {
+                            showNoConnectionDialogEvent.postValue(true)
+                        }
+                    )
+            )
+
+            // Checks connectivity once, each time the promo state changes to enabled, and does not
+            // keep watching it.
+            add(
+                companyPromoObserver.isEnabled
+                    .distinctUntilChanged()
+                    .filter { it }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeBy(
+                        onError = {
+                            Timber.e(it)
+                        },
+                        onNext = {
+                            if (!connectivityManager.context.isNetworkConnected()) {
+                                showNoConnectionDialogEvent.postValue(true)
+                            }
+                        }
+                    )
+            )
+
+        }
+    }
+
+    /**
+     * The session count has to be seen as 0 at least once, which happens before the first
+     * onSessionStarted. After that, every emission of the option overwrites both settings, and
+     * true turns off music and sound.
+     */
+    private fun observeDefaultSoundsSettings() {
+        with(onClearedDisposable) {
+            add(
+                Observables.combineLatest(
+                    appInfoRepository.getStartSessionValue().asObservable()
+                        .filter { it == 0 },
+                    featuresRepository.observeOption { defaultSounds }
+                ) { _, flag -> flag }
+                    .subscribeBy { flag ->
+                        appInfoRepository.getDisableMusic().set(flag)
+                        appInfoRepository.getDisableSound().set(flag)
+                    }
+            )
+        }
+    }
+
+    private fun observeLeagueChange() {
+        with(onClearedDisposable) {
+            val rewardedLeagues = appInfoRepository.getRewardedLeagues()
+
+            // League10 is never recorded and never shows the dialog. Other leagues are stored as
+            // their value string, so each one shows the dialog and is logged only once.
+            add(
+                leagueManager.observeLeague()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .filter {
+                        it.league.league != LeagueTier.League10 &&
+                                !rewardedLeagues.get().contains(it.league.league.value.toString())
+                    }
+                    .doOnNext {
+                        // The stored set is copied, extended with the new league and written back.
+                        val leagues = HashSet(rewardedLeagues.get())
+                        leagues.add(it.league.league.value.toString())
+                        rewardedLeagues.set(leagues)
+                    }
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
+                        analytics.logLeagueAchieved(it.league, leagueManager.gameLeagues)
+                        analytics.logLeagueProgress(it.league.league)
+                        // setValue is used because this step runs on the main thread.
+                        showNewLeagueDialog.value = it
+                    }
+            )
+        }
+    }
+
+    private fun observeNoInternetFeature() {
+        featuresRepository.observeOption { noInternet }
+            .distinctUntilChanged()
+            .filter { it }
+            .subscribeBy {
+                observeConnection()
+            }
+            .addTo(onClearedDisposable)
+    }
+
+    private fun onSessionStarted() {
+        sessionStarted = true
+
+        // send all pending events
+        for (campaign in pendingEvents) {
+            analytics.trackBonuses(campaign.toBonusType())
+        }
+        pendingEvents.clear()
+
+        // Both counters are read and incremented before being written back, so the first session
+        // ever gives sessionsCount 1.
+        val sessionsCount = appInfoRepository.getStartSessionValue().get() + 1
+        val adjustSessionCount = appInfoRepository.getAdjustSessionValue().get() + 1
+        advertizer.resetSession()
+
+        appInfoRepository.getStartSessionValue().set(sessionsCount)
+        appInfoRepository.getAdjustSessionValue().set(adjustSessionCount)
+
+
+        // The first session sends no SESSION_STARTED campaign; only the second and later ones do.
+        if (sessionsCount > 1) {
+            val poolParams = mapOf(
+                HintBuckets.hintsLeftPair(HintBuckets.bucketOf(boosterManager.bombs))
+            ).toMutableMap()
+
+            deepLinkParams?.type?.let { type ->
+                if (type == NotificationType.START_SESSION_PROMO) {
+                    poolParams["source"] = "start_session_promo"
+                }
+            }
+
+            with(adsInteractor) {
+                sendPostMediatedCampaign(CampaignEvent.SESSION_STARTED, poolParams)
+            }
+        }
+
+        checkIsDeviceRooted()
+
+        with(analytics){
+            sendSessionsProgress(adjustSessionCount, listOf(5, 10, 20, 30, 50, 60, 70))
+        }
+    }
+
+    /**
+     * The first state is set right away from the current flags. zip then pairs each distinct ad
+     * status with a consent completion, and ads stay enabled only while both are true and
+     * canRequestAds holds.
+     */
+    private fun setupAdvertizer() {
+        with(onClearedDisposable) {
+            adsInteractor.let { adsInteractor ->
+                advertizer.setEnabled(!adsInteractor.isAdsRemoved && adsInteractor.canRequestAds)
+
+                add(
+                    Observables
+                        .zip(
+                                adsInteractor.getRemoveAdsUserStatus()
+                                .distinctUntilChanged()
+                                .map { it.acceptadvertizer },
+                            adsInteractor.subscribeConsentFlowCompleted()
+                        ) { adsAccepted, consentCompleted -> adsAccepted to consentCompleted }
+                        .map { pair -> pair.first && pair.second && adsInteractor.canRequestAds }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe { canShowAds ->
+                            advertizer.setEnabled(canShowAds)
+                        }
+                )
+            }
+        }
+    }
+
+    override fun getBonusGivenEvent(): SingleLiveEvent<AppEvent> {
+        return campaignsVMDelegate.getBonusGivenEvent()
+    }
+
+    override fun getShowRateAndReview() = campaignsVMDelegate.getShowRateAndReview()
+
+    override fun getShowNativeRateAndReview() = campaignsVMDelegate.getShowNativeRateAndReview()
+
+    override fun getShowSplashWithMinTime(): SingleLiveEvent<Long> {
+        return campaignsVMDelegate.getShowSplashWithMinTime()
+    }
+
+    override fun getShowLoadingInterPopup(): LiveData<Boolean> {
+        return campaignsVMDelegate.getShowLoadingInterPopup()
+    }
+
+    override fun getRewardGivenEvent(): SingleLiveEvent<AppEvent> {
+        return campaignsVMDelegate.getRewardGivenEvent()
+    }
+
+    override fun getHideSplash(): SingleLiveEvent<Unit> {
+        return campaignsVMDelegate.getHideSplash()
+    }
+
+    override fun presentCampaign(
+        event: CampaignEvent,
+        emailTags: Map<String, String>?,
+        loginParams: Map<String, Any>?
+    ): Campaign? {
+        return campaignsVMDelegate.presentCampaign(event, emailTags, loginParams)
+    }
+
+    fun grantComeBackBonus(reward: ShopReward) {
+        comeBackBonusManager.grantBonus(reward)
+    }
+
+    fun observeShake() {
+        // Any earlier shake subscription is disposed first, so only one is ever active.
+        shakeDisposable?.dispose()
+        val onShakeAction = {
+            navigationInteractor.openDevMode()
+        }
+        shakeDisposable = subscribeToShakes(app, onShakeAction)
+    }
+
+    fun stopShakeObserve() {
+        shakeDisposable?.dispose()
+    }
+
+    fun onDeeplinkOpened(deepLinkParams: ActivityDeepLinkParams?, latest: Boolean) {
+        this.deepLinkParams = deepLinkParams
+
+        // The bonus type is tracked right away once a session is running; before that it is
+        // queued.
+        deepLinkParams?.type?.let {
+            if (sessionStarted) {
+                analytics.trackBonuses(it.toBonusType())
+            } else {
+                pendingEvents.add(it)
+            }
+        }
+
+        // With latest set, the app navigates only when a game mode is given. Otherwise the company
+        // promo opens, even when the params are null.
+        if (latest) {
+            if (deepLinkParams?.gameModeToStart != null) {
+                navigationInteractor.openLastGameMode(deepLinkParams.gameModeToStart, deepLinkParams.type, latest)
+            }
+        } else {
+            with(navigationInteractor) {
+                openCompanyPromo(deepLinkParams?.gameModeToStart, deepLinkParams?.type)
+            }
+        }
+
+        if (deepLinkParams?.type == NotificationType.LEADERBOARD_POSITION_LOCAL) {
+            // the retargeting bonus is granted at most once every five days
+            fun joinExperiment() {
+                val retargetingTime = appPreferences.getLong(-1L, retargetingBonusTimeKey)
+                val lastRetargetingTime = retargetingTime.get()
+
+                // -1 means no grant has happened yet; otherwise a grant needs more than 5 days
+                // (432,000,000 ms) to have passed since the stored time.
+                if (lastRetargetingTime == -1L ||
+                    TimeUnit.DAYS.toMillis(5L) + lastRetargetingTime < System.currentTimeMillis()
+                ) {
+                    // The time is stored before the boosters are added, so another
+                    // LEADERBOARD_POSITION_LOCAL link within 5 days grants nothing.
+                    retargetingTime.set(System.currentTimeMillis())
+
+                    with(boosterManager) {
+                        useHint(10, BonusType.RETARGETING)
+                        useUndo(10, BonusType.RETARGETING)
+                    }
+                    getBonusGivenEvent().postValue(
+                        AppEvent(
+                            ShopReward(
+                                hints = 10,
+                                undo = 10
+                            ),
+                            BonusType.RETARGETING
+                        )
+                    )
+                }
+            }
+
+            // The retargeting bonus is granted only when consent is required or answered;
+            // otherwise it is only logged.
+            if (gdpr.isRequiredOrAnswered()) {
+                joinExperiment()
+            } else {
+                analytics.logEvent(TrackEvent("Retargeted Users no GDPR"))
+            }
+        }
+    }
+
+    fun onFbLoggedIn() {
+        router.navigate(
+            ScreenCommand("stats_screen", StatsScreenArgs(false, StatsScreenSource.InvitationPopup), false)
+        )
+    }
+
+    fun onRetryNoInternetBlockClicked() {
+        // The dialog is hidden only when a connection exists; otherwise it stays shown.
+        if (connectivityManager.context.isNetworkConnected()) {
+            showNoConnectionDialogEvent.postValue(false)
+        }
+    }
+
+    fun openLastGameMode() {
+        navigationInteractor.openLastGameMode()
+    }
+
+    fun showBonusesForNewLeague(result: NewLeagueDialogResult) {
+        // The campaign is shown only when the bonus was claimed, but the stats screen opens either
+        // way.
+        if (result.bonusClaimed) {
+            campaignsVMDelegate.presentCampaign(CampaignEvent.NEW_LEAGUE_REACHED)
+        }
+        router.open(
+            ScreenCommand("stats_screen", StatsScreenArgs(false, StatsScreenSource.BonusClaimed), false)
+        )
+    }
+
+    override fun getFeedbackErrorEvent(): SingleLiveEvent<Unit> {
+        return campaignsVMDelegate.getFeedbackErrorEvent()
+    }
+
+    override fun getBannerPromoLinkData(): SingleLiveEvent<PausePromoData> {
+        return campaignsVMDelegate.getBannerPromoLinkData()
+    }
+
+    override fun getShowPurchaseErrorDialog() = campaignsVMDelegate.getShowPurchaseErrorDialog()
+
+    override fun getRewardPromoSectionData() = campaignsVMDelegate.getRewardPromoSectionData()
+
+    override fun getInAppPromoSectionData() = campaignsVMDelegate.getInAppPromoSectionData()
+
+    override fun getProductGranted() = campaignsVMDelegate.getProductGranted()
+
+    override fun onCleared() {
+        super.onCleared()
+
+        // shakeDisposable is kept outside onClearedDisposable, so it has to be disposed here.
+        shakeDisposable?.dispose()
+        campaignsVMDelegate.clear()
+    }
+}

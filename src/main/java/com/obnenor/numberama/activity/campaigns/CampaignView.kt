@@ -1,0 +1,56 @@
+package com.obnenor.numberama.activity.campaigns
+
+import androidx.appcompat.app.AppCompatActivity
+
+import app.campaign.CampaignEvent
+import com.obnenor.numberama.activity.LoginBonusGiver
+import com.obnenor.numberama.base.vm.SingleLiveEvent
+import com.obnenor.numberama.settings.ContactUsTarget
+import com.talvotix.sdk.model.Campaign
+import com.talvotix.sdk.model.CampaignType
+import inapp.InAppPurchaseListener
+import subscriptions.SubsScreenSource
+
+/**
+ * Presenter contract that combines campaign lifecycle, in-app purchase, rate-review and
+ * login-bonus callbacks.
+ */
+interface CampaignView
+    : CampaignLifecycleListener,
+        InAppPurchaseListener,
+        RateAndReviewListener,
+        LoginBonusGiver {
+    // SingleLiveEvent fields carry one-shot UI signals, not state.
+    val showRateAndReview: SingleLiveEvent<Unit>
+    val showNativeRateAndReview: SingleLiveEvent<Unit>
+    val feedbackErrorEvent: SingleLiveEvent<Unit>
+
+    // Returns null when no campaign is shown. LaunchRouter passes its shop source map as
+    // whenCampaignFinished.
+    fun presentCampaign(
+        campaignEvent: CampaignEvent,
+        customParams: Map<String, String>? = null,
+        whenCampaignFinished: Map<String, Any?>? = null,
+    ): Campaign?
+
+    fun onRateAndReviewClicked()
+
+    fun trackRateAndReviewResult(
+        result: RateReviewResult,
+        reason: RateReviewReason?,
+    )
+
+    fun onContactUsClicked(target: ContactUsTarget)
+
+    // purchaseRetryAction is supplied by the caller, and PurchaseRetryAction only dismisses the
+    // open dialog.
+    fun activationSubscriptionCampaign(
+        currentActivity: AppCompatActivity,
+        name: String,
+        productId: String,
+        source: SubsScreenSource,
+        event: CampaignEvent?,
+        type: CampaignType,
+        purchaseRetryAction: () -> Unit,
+    )
+}

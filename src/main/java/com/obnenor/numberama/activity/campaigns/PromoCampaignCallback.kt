@@ -1,0 +1,21 @@
+package com.obnenor.numberama.activity.campaigns
+
+import app.callbacks.CampaignEventCallback
+import com.talvotix.sdk.model.CampaignType
+
+class PromoCampaignCallback(private val owner: CampaignHandler) :
+    CampaignEventCallback() {
+    /**
+     * Shown and hidden both notify promoTracker and rateReview with the same promo key.
+     */
+    override fun onShown(type: CampaignType) {
+        owner.tracker.trackShown(type)
+        owner.promoTracker.onPromoShown("promogandalf")
+        owner.rateReview.onPromoShown()
+    }
+
+    override fun onHidden() {
+        owner.promoTracker.onPromoHidden("promogandalf")
+        owner.rateReview.onPromoHidden()
+    }
+}

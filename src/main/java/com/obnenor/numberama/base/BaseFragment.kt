@@ -1,0 +1,87 @@
+package com.obnenor.numberama.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.fragment.app.Fragment
+import com.obnenor.numberama.activity.MainActivity
+import disposables.CompositeDisposable
+
+@StabilityInferred(parameters = 0)
+abstract class BaseFragment : Fragment() {
+
+  open val isSystemBarVisible: Boolean = true
+
+  /**
+   * Each container is cleared in its matching lifecycle callback before super runs, so work added
+   * to it stops at that point.
+   */
+  private val onPauseDisposable = CompositeDisposable()
+  private val onStopDisposable = CompositeDisposable()
+  private val onDestroyViewDisposable = CompositeDisposable()
+  private val onDestroyDisposable = CompositeDisposable()
+
+  abstract fun getLayoutResId(): Int
+
+  override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+    inflater.inflate(getLayoutResId(), container, false)
+
+  override fun onDestroy() {
+    onDestroyDisposable.clear()
+    super.onDestroy()
+  }
+
+  override fun onDestroyView() {
+    onDestroyViewDisposable.clear()
+    super.onDestroyView()
+  }
+
+  override fun onPause() {
+    onPauseDisposable.clear()
+    super.onPause()
+  }
+
+  override fun onStop() {
+    onStopDisposable.clear()
+    super.onStop()
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    // Empty listener: the root view consumes its clicks
+    view.setOnClickListener { }
+    // Only top-level fragments in MainActivity get the inset. Child fragments are skipped, so they
+    // don't pad again inside an already padded parent.
+    if (parentFragment == null) if (activity is MainActivity) onApplyTopInset((activity as MainActivity).topInset, view)
+  }
+
+  open fun onApplyTopInset(topInset: Int, view: View) {
+    // Sets the top padding rather than adding to it, so repeated calls don't stack.
+    view.setPaddingRelative(view.paddingStart, topInset, view.paddingEnd, view.paddingBottom)
+  }
+
+  fun applyTopInset(topInset: Int) {
+    // Does nothing when the view isn't created yet or is already destroyed.
+    view?.also { onApplyTopInset(topInset, it) }
+  }
+
+  fun getOnPauseDisposable(): CompositeDisposable {
+    return onPauseDisposable
+  }
+
+  fun getOnStopDisposable(): CompositeDisposable {
+    return onStopDisposable
+  }
+
+  fun getOnDestroyViewDisposable(): CompositeDisposable {
+    return onDestroyViewDisposable
+  }
+
+  fun getOnDestroyDisposable(): CompositeDisposable {
+    return onDestroyDisposable
+  }
+
+  open fun onBackPressed() = false
+}

@@ -1,0 +1,12 @@
+package com.obnenor.numberama.base;
+
+import com.obnenor.numberama.app.di.vm.AppViewModelFactory;
+import com.obnenor.numberama.base.vm.BaseViewModel;
+
+public final class BaseFramedDialogFragmentVMInjector<VM extends BaseViewModel> {
+  public static void setViewModelProvider(
+      BaseFramedDialogFragmentVM instance, AppViewModelFactory viewModelProvider) {
+    // Writes viewModelProvider straight into the fragment field, with no checks.
+    instance.viewModelProvider = viewModelProvider;
+  }
+}

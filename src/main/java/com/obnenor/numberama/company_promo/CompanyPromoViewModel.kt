@@ -1,0 +1,44 @@
+package com.obnenor.numberama.company_promo
+
+import E0.GdprFactory
+import F0.AppInfoRepository
+import K4.ScreenCommand
+import W0.onFirstTrue
+import com.obnenor.numberama.activity.LaunchRouter
+import com.obnenor.numberama.activity.NotificationPermissionRequester
+import com.obnenor.numberama.base.vm.BaseViewModel
+import javax.inject.Inject
+import app.consent4.EventPayload
+import app.consent4.EventsToTrack
+
+class CompanyPromoViewModel @Inject constructor(
+    private val navigationInteractor: LaunchRouter,
+    private val appInfoRepository: AppInfoRepository
+) : BaseViewModel() {
+
+    val isSoundEnabled: Boolean
+        get() = appInfoRepository.soundEnabledPreference().get()
+
+    /**
+     * Resets the background first, then either continues straight on if consent is already
+     * accepted, or logs the event and opens the GDPR screen.
+     */
+    fun onVideoCompleted() {
+        navigationInteractor.bgController.setDefaultBg()
+        val gdprConsent = navigationInteractor.gdprConsent
+        if (gdprConsent.isAccepted()) {
+            navigationInteractor.startAfterConsentCheck()
+        } else {
+            val payload = EventPayload.of("Privacy Policy Shown")
+            navigationInteractor.analytics.track(EventsToTrack(payload, payload))
+            navigationInteractor.router.navigateTo(ScreenCommand("gdpr_screen", GdprFactory(0), true))
+            // The notification permission request is put off until consent first becomes true, not
+            // shown alongside the GDPR screen.
+            onFirstTrue(gdprConsent,
+                        NotificationPermissionRequester(
+                            navigationInteractor))
+        }
+    }
+
+
+}

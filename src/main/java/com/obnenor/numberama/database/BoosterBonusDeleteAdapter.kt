@@ -1,0 +1,15 @@
+package com.obnenor.numberama.database
+
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.sqlite.SQLiteStatement
+
+internal class BoosterBonusDeleteAdapter : EntityDeleteOrUpdateAdapter<BoosterBonus>() {
+  /**
+   * Matches on id only; other entity fields are ignored.
+   */
+  protected override fun createQuery(): String = "DELETE FROM `BoosterBonus` WHERE `id` = ?"
+
+  protected override fun bind(statement: SQLiteStatement, entity: BoosterBonus) {
+    statement.bindLong(1, entity.id)
+  }
+}

@@ -1,0 +1,13 @@
+package com.obnenor.numberama.dev;
+
+import android.content.DialogInterface;
+
+/**
+ * Holds no state; passes the dialog and button index to onClearTleEventCancel.
+ */
+public final class DevSettingsDialogFourthListener implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        DevSettingsFragment.onClearTleEventCancel(dialogInterface, which);
+    }
+}

@@ -1,0 +1,16 @@
+package com.obnenor.numberama.game.dialogs.achievment
+
+import android.os.Parcelable
+import app.achievements.Achievement
+import kotlinx.parcelize.Parcelize
+
+/**
+ * bonuses hold base counts; the x2 path doubles them when the reward arrives.
+ */
+@Parcelize
+data class GrantAchievementData(
+    val achievement: Achievement,
+    val bonuses: List<AchievementBonus>,
+    val boxType: CategoryGroup,
+    val isLatestTleAchievement: Boolean
+) : Parcelable

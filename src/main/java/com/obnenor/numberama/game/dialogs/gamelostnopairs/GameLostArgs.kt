@@ -1,0 +1,18 @@
+package com.obnenor.numberama.game.dialogs.gamelostnopairs
+
+import android.os.Bundle
+import gametype.GameMode
+import gametype.writeGameMode
+
+/**
+ * GameLostArgs
+ * @property mode game mode to be saved in arguments
+ */
+class GameLostArgs(
+    val mode: GameMode
+) : (Bundle) -> Unit {
+    /**
+     * The mode written here is what showRestartConfirmDialog reads back.
+     */
+    override fun invoke(dest: Bundle) = writeGameMode(dest, mode)
+}

@@ -1,0 +1,29 @@
+package com.obnenor.numberama.game.dialogs.toolsrefill
+
+import app.factories.BoosterManager
+import factories.useBomb
+import factories.useHint
+import factories.useSwap
+import factories.useUndo
+import app.inapp.CampaignBannerType
+import javax.inject.Inject
+
+class BoosterToolDispatcher @Inject constructor(
+    val boosterManager: BoosterManager
+) {
+    /**
+     * Maps the booster type to the matching BoosterManager call. ADD_NUMBERS is the only type
+     * routed through addBooster, with the type itself passed along.
+     */
+    fun useBooster(type: BoosterType, amount: Int, bannerType: CampaignBannerType) {
+        when(type) {
+            BoosterType.HINT -> boosterManager.useHint(amount, bannerType = bannerType)
+            BoosterType.UNDO -> boosterManager.useUndo(amount, bannerType = bannerType)
+            BoosterType.BOMB -> boosterManager.useBomb(amount, bannerType = bannerType)
+            BoosterType.SWAP -> boosterManager.useSwap(amount, bannerType = bannerType)
+            BoosterType.ADD_NUMBERS -> {
+                boosterManager.addBooster(type, amount, bannerType = bannerType)
+            }
+        }
+    }
+}

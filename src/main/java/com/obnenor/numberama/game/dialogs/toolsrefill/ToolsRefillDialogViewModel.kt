@@ -1,0 +1,149 @@
+package com.obnenor.numberama.game.dialogs.toolsrefill
+
+import Ce.a_2
+import Ze.d
+import androidx.lifecycle.MutableLiveData
+import app.campaign.CampaignEvent
+import app.consent4.EventTracker
+import app.inapp.CampaignBannerType
+import app.shop.ShopProductRewarded
+import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
+import com.obnenor.numberama.base.vm.BaseViewModel
+import com.obnenor.numberama.base.vm.SingleLiveEvent
+import com.obnenor.numberama.free_bonus.RewardsWatchesManager
+import com.obnenor.numberama.free_bonus.WatchesInfo
+import com.talvotix.sdk.model.CampaignType
+import javax.inject.Inject
+import kotlin.math.max
+import rewards.RewardAdManager
+import rewards.RewardState
+import rewards.VideoAdStatus
+
+class ToolsRefillDialogViewModel @Inject constructor(
+    private val fillToolInteractor: BoosterToolDispatcher,
+    private val appAnalytics: EventTracker,
+    private val rewardsWatchesManager: RewardsWatchesManager,
+    private val rewardedVideoManager: RewardAdManager,
+    private val trackCampaignsInteractor: TrackCampaignsInteractor
+) : BaseViewModel() {
+    private lateinit var appCampaignEvent: CampaignEvent
+    private lateinit var productId: String
+    val videoState = MutableLiveData<RewardState>().apply { value = RewardState(VideoAdStatus.Idle) }
+    val rewardCancelState = MutableLiveData<Boolean>()
+    val onAccessGranted = SingleLiveEvent<Unit>()
+
+    val rewardedsLeftToWatch = MutableLiveData<WatchesInfo>().apply { value = WatchesInfo.DEFAULT }
+
+    private fun fillToolOrSaveRewardedWatched(
+        it: ShopProductRewarded,
+        type: BoosterType,
+        amount: Int
+    ) = if ((rewardedsLeftToWatch.value?.leftAmount ?: 1) <= 1) {
+        fillToolInteractor.useBooster(type, amount, CampaignBannerType.REWARD)
+        if (it.rewardedAmount > 1)
+            rewardsWatchesManager.decrementWatches(it.reward, it.rewardedAmount - 1)
+    } else {
+        rewardsWatchesManager.incrementWatches(it.reward)
+    }
+
+    private fun observeRewardedsLeftToWatchAmount(rewarded: ShopProductRewarded) {
+        // Left = max(1, rewardedAmount - watched). With 3 required and 2 watched, that is 1. The
+        // floor keeps it from showing 0 or a negative number.
+        rewardedsLeftToWatch.value =
+            WatchesInfo(
+                max(
+                    1,
+                    rewarded.rewardedAmount - rewardsWatchesManager.getWatchesCount(rewarded.reward)
+                ), rewarded.rewardedAmount
+            )
+
+        // This recomputes on every count change. It uses setValue, which LiveData allows only on
+        // the main thread, so the observeOn above must deliver there.
+        val watchesDisposable = rewardsWatchesManager.observeWatchesCount(rewarded.reward)
+            .observeOn(a_2.a())
+            .subscribe {
+                rewardedsLeftToWatch.value =
+                    WatchesInfo(
+                        max(
+                            1,
+                            rewarded.rewardedAmount - rewardsWatchesManager.getWatchesCount(
+                                rewarded.reward
+                            )
+                        ), rewarded.rewardedAmount
+                    )
+            }
+        onClearedDisposable.a(watchesDisposable)
+    }
+
+    private fun observeVideoState() {
+        // Arguments: source, error handler, completion handler, item handler, mask of defaulted handlers
+        val rewardsDisposable = d.h(
+            rewardedVideoManager.observeRewards(ToolsRefillParams::class).map {
+                it as ToolsRefillParams
+            },
+            {},
+            null,
+            {
+                // This is read before the fill, which changes the watch count. Access is announced
+                // only for the watch that granted the booster.
+                val anyAvailableBefore = (rewardedsLeftToWatch.value?.leftAmount ?: 1) > 1
+                fillToolOrSaveRewardedWatched(it.product, it.type, it.amount)
+                if (!anyAvailableBefore) {
+                    onAccessGranted.call()
+                }
+            },
+            2
+        )
+        onClearedDisposable.a(rewardsDisposable)
+
+        val stateDisposable = d.h(rewardedVideoManager.observeStateOf(null), null, null, {
+            videoState.value = it
+        }, 3)
+        onClearedDisposable.a(stateDisposable)
+
+        val canShowDisposable = d.h(rewardedVideoManager.observeCanShow(), null, null, {
+            rewardCancelState.value = it
+        }, 3)
+        onClearedDisposable.a(canShowDisposable)
+
+    }
+
+    private fun requestRewardedVideo(type: BoosterType, amount: Int, product: ShopProductRewarded) {
+        val mappedParams = ToolsRefillParams(type, amount, product)
+        // The placement is "<event name>_<booster type name>".
+        rewardedVideoManager.requestReward(
+            mappedParams,
+            CampaignType.REWARDED_VIDEO,
+            "${appCampaignEvent.name}_${type.name}",
+            productId
+        )
+    }
+
+    /**
+     * The count must be seeded before rewards are observed, so the first reward sees the stored
+     * progress. productId and the event must be set before any click, or the lateinit read throws.
+     * Each call adds new subscriptions.
+     */
+    fun init(productId: String, rewarded: ShopProductRewarded, event: CampaignEvent) {
+        observeRewardedsLeftToWatchAmount(rewarded)
+        this.productId = productId
+        this.appCampaignEvent = event
+        observeVideoState()
+    }
+
+    fun onRewardedClick(type: BoosterType, amount: Int, rewarded: ShopProductRewarded) {
+        trackCampaignsInteractor.trackProductClick(CampaignType.REWARDED_VIDEO, productId)
+        requestRewardedVideo(type, amount, rewarded)
+    }
+
+    /**
+     * A retry does not track a product click again, so one attempt counts as one click.
+     */
+    fun onRetryRewardedClick(type: BoosterType, amount: Int, rewarded: ShopProductRewarded) {
+        requestRewardedVideo(type, amount, rewarded)
+    }
+
+    fun viewDestroyed() {
+        rewardedVideoManager.reset()
+    }
+}

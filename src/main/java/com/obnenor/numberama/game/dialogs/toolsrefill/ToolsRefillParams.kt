@@ -1,0 +1,13 @@
+package com.obnenor.numberama.game.dialogs.toolsrefill
+
+import com.obnenor.numberama.shop.bo.ShopProductRewarded
+import rewards.RewardBase
+
+/**
+ * Booster type, amount and source product for a rewarded tools refill.
+ */
+class ToolsRefillParams(
+    val type: BoosterType,
+    val amount: Int,
+    val shopProduct: ShopProductRewarded
+) : RewardBase()

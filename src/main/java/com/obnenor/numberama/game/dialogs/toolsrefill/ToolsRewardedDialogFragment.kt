@@ -1,0 +1,236 @@
+package com.obnenor.numberama.game.dialogs.toolsrefill
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import app.campaign.CampaignEvent
+import campaign.getCampaignEvent
+import com.airbnb.lottie.LottieAnimationView
+import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.campaigns.CampaignsSwitchProvider
+import com.obnenor.numberama.app.di.vm.AppViewModelFactory
+import com.obnenor.numberama.base.BaseDialogFragmentInjector
+import com.obnenor.numberama.base.BaseFramedDialogFragment
+import com.obnenor.numberama.base.BaseFramedDialogFragmentVM
+import com.obnenor.numberama.base.BaseFramedDialogFragmentVMInjector
+import com.obnenor.numberama.databinding.DialogToolForVideoBinding
+import app.shop.RewardType
+import com.obnenor.numberama.shop.bo.ShopProductRewarded
+import app.shop.ShopReward
+import com.obnenor.numberama.shop.getRewardColor
+import com.google.common.collect.ImmutableMap
+import app.di4.MainComponent
+import app.di2.ProviderFactory
+import inventory.CampaignDelegateProvider
+import inventory.InventoryProvider
+import javax.inject.Inject
+import providers.BoosterManagerProvider
+import providers.ComponentInstanceProvider
+import providers.ComponentServiceProvider
+import ui.screen.LoadingStateController
+import support.requireLocaleUs
+import ui.formatPluralForFragment
+import kotlin.reflect.KClass
+
+/**
+ * Dialog that offers a booster reward in exchange for watching an ad, then hands the result to the
+ * callback.
+ */
+class ToolsRewardedDialogFragment : BaseFramedDialogFragmentVM<ToolsRefillDialogViewModel>() {
+
+    companion object {
+        const val TAG = "tools_rewarded_dialog"
+        private const val ARG_PRODUCT_ID = "arg_product_id"
+        private const val ARG_PRODUCT_REWARD = "arg_product_reward"
+    }
+
+    /**
+     * Looked up on every access: parent fragment first, then activity. Null if neither implements
+     * CallbackProvider, and then the events are dropped.
+     */
+    override val callback: Callback?
+        get() = (parentFragment as? CallbackProvider ?: activity as? CallbackProvider)?.toolsRewardedDialogCallback()
+    override val layoutId = R.layout.dialog_tool_for_video
+    override val background: View get() = binding.background
+    override val content: ViewGroup? = null
+    override val customAnimationStyle = R.style.FadeDialogAnim
+    override val closeBtn: ImageView get() = binding.closeBtn
+    override val imvBackgroundLottie: LottieAnimationView? = null
+    override val icon: ImageView get() = binding.icon
+    override val sparks: ImageView get() = binding.sparks
+    /**
+     * Back press and outside taps do not dismiss, so onRewardClosed is reported only through the
+     * close button.
+     */
+    override val isDialogCancelable = false
+    override val viewModelClass: KClass<ToolsRefillDialogViewModel>
+        get() = ToolsRefillDialogViewModel::class
+
+    interface CallbackProvider {
+        fun toolsRewardedDialogCallback(): Callback
+    }
+
+    interface Callback: BaseFramedDialogFragment.CloseCallback {
+        fun onRewardClosed(reward: ShopReward)
+        fun onRewardGranted(reward: ShopReward, event: CampaignEvent?)
+    }
+
+    @Inject
+    lateinit var videoViewHelper: LoadingStateController
+
+    private val binding by f.e.a(
+        this,
+        { fragment: Fragment -> DialogToolForVideoBinding.bind(fragment.requireView()) },
+        g.a_2.a_6
+    )
+    /**
+     * Keys must match those ToolsRewardArgsWriter writes. A missing id throws on first access.
+     */
+    private val productId by lazy { requireArguments().getString(ARG_PRODUCT_ID)!! }
+    private val product by lazy {
+        @Suppress("DEPRECATION")
+        requireArguments().getSerializable(ARG_PRODUCT_REWARD) as ShopProductRewarded
+    }
+
+    override fun injectDependencies(activityComponent: MainComponent) {
+        // Builds the view model provider graph, then injects the base dialog dependencies
+        val viewModelFactory = ToolsRefillDialogViewModelFactory(
+            BoosterToolDispatcherFactory(BoosterManagerProvider(activityComponent, 2), 0),
+            ComponentInstanceProvider(activityComponent, 2),
+            ProviderFactory(ComponentServiceProvider(activityComponent, 2), 1),
+            InventoryProvider(activityComponent, 3),
+            CampaignsSwitchProvider(CampaignDelegateProvider(activityComponent, 3), 0)
+        )
+        val soundEffectPlayer = activityComponent.soundEffectPlayer()
+        Jd.b_2.b(soundEffectPlayer)
+        BaseDialogFragmentInjector.injectSoundEffectPlayer(this, soundEffectPlayer)
+        val promoObserver = activityComponent.promoObserver()
+        Jd.b_2.b(promoObserver)
+        BaseDialogFragmentInjector.injectPromoObserver(this, promoObserver)
+        val dialogObserver = activityComponent.dialogObserver()
+        Jd.b_2.b(dialogObserver)
+        BaseDialogFragmentInjector.injectDialogObserver(this, dialogObserver)
+        BaseFramedDialogFragmentVMInjector.injectViewModelProvider(
+            this,
+            AppViewModelFactory(ImmutableMap.of(ToolsRefillDialogViewModel::class.java, viewModelFactory))
+        )
+        // Created directly rather than injected, so each dialog gets its own controller.
+        videoViewHelper = LoadingStateController()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewModel.viewDestroyed()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val reward = product.reward
+
+        // NO_ADS rewards skip everything below, so the view model is never initialised and the
+        // buttons get no listeners.
+        if (reward.rewardType == RewardType.NO_ADS) return
+
+        // The first non-null field in this order picks the type. A reward with none of these
+        // fields is treated as UNDO.
+        val rewardType = when {
+            reward.hints != null -> BoosterType.HINT
+            reward.bombs != null -> BoosterType.BOMB
+            reward.swaps != null -> BoosterType.SWAP
+            reward.addNumbers != null -> BoosterType.ADD_NUMBERS
+            else -> BoosterType.UNDO
+        }
+        // Amount takes the first non-null field in its own order, with undos second, or 0 when all
+        // are null.
+        val rewardAmount = reward.hints ?: reward.undos ?: reward.bombs ?: reward.swaps ?: reward.addNumbers ?: 0
+
+        val campaignEvent = requireArguments().getCampaignEvent()!!
+        // Initialised before the click listeners and observers below, which all call into the view
+        // model.
+        viewModel.init(productId, product, campaignEvent)
+        setupForReward(reward)
+        binding.getBtn.setSoundClickListener { viewModel.onRewardedClick(rewardType, rewardAmount, product) }
+        binding.retryBtn.setSoundClickListener { viewModel.onRetryRewardedClick(rewardType, rewardAmount, product) }
+        setupViewHelper()
+        // The callback is notified before the dialog closes, with the reward taken from the
+        // arguments.
+        viewModel.onAccessGranted.observe(viewLifecycleOwner, Observer {
+            callback?.onRewardGranted(product.reward, arguments?.getCampaignEvent())
+            closeDialog()
+        })
+        // Example: left 2 of 3 gives "2x AD", left 1 of 3 gives "1x AD", left 1 of 1 gives plain
+        // "AD".
+        viewModel.rewardedsLeftToWatch.observe(viewLifecycleOwner, Observer {
+            binding.adBadge.text =
+                if (it.leftAmount > 1 || it.totalAmount > 1) "${it.leftAmount}x AD"
+                else "AD"
+        })
+    }
+
+    override fun onCloseClicked() {
+        super.onCloseClicked()
+        // Runs after the base close handling.
+        callback?.onRewardClosed(product.reward)
+    }
+
+    private fun setupViewHelper() {
+        // The view is non-null here because this runs from onViewCreated.
+        val root = view as ViewGroup
+        videoViewHelper.bind(
+            root,
+            normalViews = listOf(binding.title, binding.actionText),
+            errorViews = listOf(binding.errorTitle, binding.errorMessage),
+            loadingViews = listOf(binding.progress, binding.loadingTitle, binding.loadingMessage),
+            offerViews = listOf(binding.getBtn, binding.adBadge),
+            readyViews = listOf(binding.retryBtn),
+            errorMessageView = binding.errorMessage
+        )
+
+        viewModel.videoState.observe(viewLifecycleOwner, Observer {
+            videoViewHelper.render(it)
+        })
+        // Whether the close button shows follows the view model's cancel state.
+        viewModel.rewardCancelState.observe(viewLifecycleOwner, Observer {
+            updateCloseBtnVisibility(it)
+        })
+    }
+
+    private fun setupForReward(reward: ShopReward) {
+        val isHint = reward.hints != null
+        val isBomb = reward.bombs != null
+        val isSwap = reward.swaps != null
+        val isAddNumber = reward.addNumbers != null
+        val amount = reward.hints ?: reward.bombs ?: reward.swaps ?: reward.undos ?: reward.addNumbers ?: 0
+
+        val toolName =
+            if (isHint) formatPluralForFragment(requireLocaleUs(), R.plurals.plural_hint, amount)
+            else if (isBomb) formatPluralForFragment(requireLocaleUs(), R.plurals.plural_bomb, amount)
+            else if (isSwap) formatPluralForFragment(requireLocaleUs(), R.plurals.plural_swap, amount)
+            else formatPluralForFragment(requireLocaleUs(), R.plurals.plural_undo, amount)
+
+        binding.title.text =
+            when {
+                isAddNumber -> getString(R.string.tools_free_title_add)
+                else -> getString(R.string.tools_free_title, amount, toolName)
+            }
+        binding.title.setTextColor(getRewardColor(reward, requireContext()))
+        binding.actionText.setText(R.string.tools_free_hint)
+        binding.getBtn.text =
+            if (isAddNumber) getString(R.string.add)
+            else getString(R.string.get)
+
+        binding.icon.setImageResource(
+            when {
+                isHint -> R.drawable.ic_result_eye
+                isBomb -> R.drawable.ic_bomb_3
+                isSwap -> R.drawable.ic_big_swap
+                isAddNumber -> R.drawable.ic_big_add
+                else -> R.drawable.ic_big_undo
+            }
+        )
+    }
+}

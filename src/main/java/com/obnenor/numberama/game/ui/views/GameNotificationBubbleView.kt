@@ -1,0 +1,52 @@
+package com.obnenor.numberama.game.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.annotation.StringRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import bindingutil.BindingProviders
+import com.obnenor.numberama.R
+import com.obnenor.numberama.databinding.ViewGameNotificationBubbleBinding
+import viewbinding.ViewBindingInstance
+import viewbinding.ViewBindingLazy
+import viewutil.isRtl
+
+class GameNotificationBubbleView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    // Bound right away in the layout editor, lazily at runtime
+    private val binding: ViewGameNotificationBubbleBinding by if (isInEditMode) {
+        ViewBindingInstance(ViewGameNotificationBubbleBinding.bind(this))
+    } else {
+        ViewBindingLazy(BindingProviders) { viewGroup: ViewGroup ->
+            ViewGameNotificationBubbleBinding.bind(viewGroup)
+        }
+    }
+
+    /**
+     * Must run before any text is set, because the binding reads views inflated here.
+     */
+    fun init() {
+        LayoutInflater.from(context).inflate(R.layout.view_game_notification_bubble, this)
+
+        // In left-to-right locales the text is pinned to the start edge, while right-to-left keeps
+        // the layout's bias.
+        if (!context.isRtl()) {
+            val notificationText = binding.notificationText
+            val layoutParams = notificationText.layoutParams as ConstraintLayout.LayoutParams
+            layoutParams.horizontalBias = 0f
+            notificationText.layoutParams = layoutParams
+        }
+    }
+
+    fun setText(text: String) {
+        binding.notificationText.text = text
+    }
+
+    fun setText(@StringRes textStringResId: Int) {
+        setText(context.getString(textStringResId))
+    }
+}

@@ -1,0 +1,50 @@
+package com.obnenor.numberama.game.ui.views.gamefield.bomb
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.obnenor.numberama.R
+import com.obnenor.numberama.databinding.GameBombActivationButtonsBinding
+
+class GameBombActivationView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    // Bound eagerly in the layout editor, lazily at runtime
+    private val binding: GameBombActivationButtonsBinding by if (isInEditMode) f.c(GameBombActivationButtonsBinding.bind(this))
+        else f.f_2(g.a_2.a_6) { viewGroup: ViewGroup ->
+            GameBombActivationButtonsBinding.bind(
+                viewGroup
+            )
+        }
+
+    val explodeBtn: TextView get() = binding.gameBombActivate
+
+    init {
+        // Attaches the inflated children to this view; binding is first read below, after they
+        // exist.
+        LayoutInflater.from(context).inflate(R.layout.game_bomb_activation_buttons, this, true)
+
+        // Each click reads the current handler, so handlers assigned after construction apply.
+        binding.gameBombCancel.setOnClickListener {
+            onCancelClick()
+        }
+        binding.gameBombActivate.setOnClickListener {
+            onActivateClick()
+        }
+    }
+
+    /**
+     * Until replaced, the default handlers only log.
+     */
+    var onCancelClick: () -> Unit = {
+        lg.a_2.a.i("no listener on cancel click")
+    }
+
+    var onActivateClick: () -> Unit = {
+        lg.a_2.a.i("no listener on activate click")
+    }
+}

@@ -1,0 +1,324 @@
+package com.obnenor.numberama.game.vm.classic
+
+import achievements.AchievementsRepository
+import app.support.ActivityTracker
+import app.overlay.PresentAnimationStep
+import appinfo.AppEventsRepository
+import appinfo.AppInfoRepository
+import billing.BillingManager
+import billingflow.BillingFlow
+import app.board.CellState
+import app.board.GameFieldStateChange
+import app.factories.BoosterManager
+import boosters.useBomb
+import boosters.useHint
+import boosters.useUndo
+import app.campaign.CampaignFinder
+import christmas.ChristmasTaskController
+import game.logic.classic.ClassicFieldElement
+import game.logic.classic.ClassicGameFieldState
+import app.theme.NumberColors
+import com.obnenor.advertizer.Advertizer
+import com.obnenor.billing.data.BillingState
+import com.obnenor.numberama.base.vm.SingleLiveEvent
+import com.obnenor.numberama.game.repo.classic.BaseClassicGameRepository
+import com.obnenor.numberama.game.vm.GameViewModel
+import com.obnenor.numberama.menu.TutorialHandState
+import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
+import app.state.FullnessRepository
+import features.FeaturesRepository
+import foreground.ForegroundManager
+import app.functions2.GaladrielRepository
+import app.functions2.PrefsDataSource
+import app.elvenix.GameChange
+import gameplay.GameAdditionalViewModels
+import gameplay.GamesInteractors
+import app.game2.PointsChangeEvent
+import gamestate.GameState
+import hints.IdleHintManager
+import io.reactivex.rxjava3.core.Completable
+import app.league.LeagueManager
+import app.league.PointsRepository
+import app.navigation.ScreenRouter
+import points.ScoreSource
+import app.powerups.PointsTier
+import app.powerups.PowerUp
+import app.powerups.PowerUpGrants
+import presentgrant.PresentGrantType
+import app.game.present.PresentInfo
+import app.game.json.GameStatsManager
+import app.sound.SoundManager
+import timelimit.TimeLimitInteractor
+import tips.TipsManager
+import tle.TimeLimitInfoRepository
+import tle.TimeLimitManager
+import app.game3.BaseGameViewModel
+import app.consent4.EventFactory
+import app.consent4.EventTracker
+import tracking.eventsOf
+import app.wordle.WordleStateRepository
+
+/**
+ * Adds presents, tracked scroll position and billing-state forwarding on top of the shared game
+ * view model for the classic field.
+ */
+abstract class BaseClassicGameViewModel(
+  router: ScreenRouter,
+  gameToolsVM: BaseGameViewModel<ClassicGameFieldState, ClassicFieldElement>,
+  gameAdditionalViewModels: GameAdditionalViewModels,
+  gamesInteractors: GamesInteractors,
+  boosterManager: BoosterManager,
+  galadrielRepository: GaladrielRepository,
+  private val analytics: EventTracker,
+  private val devSettingsRepository: FullnessRepository,
+  val presentsManager: PowerUpGrants,
+  private val billingManager: BillingManager,
+  soundEffectPlayer: SoundManager,
+  activityTracker: ActivityTracker,
+  leagueManager: LeagueManager,
+  appEventsRepository: AppEventsRepository,
+  pointsManager: PointsRepository,
+  appInfoRepository: AppInfoRepository,
+  advertizer: Advertizer,
+  achievementsRepository: AchievementsRepository,
+  numbersColors: NumberColors,
+  campaignsRepository: CampaignFinder,
+  idleHintManager: IdleHintManager,
+  featuresRepository: FeaturesRepository,
+  tipsManager: TipsManager,
+  tleManager: TimeLimitManager,
+  tleInfoRepository: TimeLimitInfoRepository,
+  christmasTaskController: ChristmasTaskController,
+  galadrielPrefsDataSource: PrefsDataSource,
+  inGameTutorialRepository: TutorialStepsRepository,
+  wordleRepository: WordleStateRepository,
+  freeDailyBonusManager: FreeDailyBonusManager,
+  foregroundManager: ForegroundManager,
+  gameProgressRepository: GameStatsManager,
+  tutorialHandHelper: TutorialHandState,
+  timeLimitInteractor: TimeLimitInteractor
+) : GameViewModel<ClassicGameFieldState, ClassicFieldElement>(
+  router,
+  gameToolsVM,
+  boosterManager,
+  gameAdditionalViewModels,
+  gamesInteractors,
+  analytics,
+  galadrielRepository,
+  billingManager,
+  activityTracker,
+  soundEffectPlayer,
+  leagueManager,
+  appEventsRepository,
+  pointsManager,
+  appInfoRepository,
+  advertizer,
+  achievementsRepository,
+  numbersColors,
+  campaignsRepository,
+  idleHintManager,
+  featuresRepository,
+  tipsManager,
+  tleManager,
+  tleInfoRepository,
+  christmasTaskController,
+  galadrielPrefsDataSource,
+  inGameTutorialRepository,
+  wordleRepository,
+  freeDailyBonusManager,
+  foregroundManager,
+  gameProgressRepository,
+  devSettingsRepository,
+  tutorialHandHelper,
+  timeLimitInteractor
+) {
+
+  // Seeded from the current subscription state so that the first billing emission only reaches
+  // appLogic if the state actually differs from it.
+  private var oldSubscriptionState: BillingState.SubscriptionState =
+    BillingFlow.getInstance().subscriptionState
+
+  // Read once at construction and false unless the preference is set.
+  val shouldDrawHiddenPresents =
+    devSettingsRepository.appPreferences.flag("show_hidden_presents", false)
+
+  private fun setInitGameScrollPx() {
+    // Throws ClassCastException if the repository is not a BaseClassicGameRepository;
+    // saveGameState relies on the same cast.
+    val prefsSource = (gameRepository as BaseClassicGameRepository).prefsSource
+    // Falls back to 0 when no scroll position has been saved.
+    changeScrollPxEvent.value = prefsSource.preferences.pref(0, prefsSource.prefKey("scroll_pos")).get()
+  }
+
+  var currentGameScrollPx: Int = 0
+
+  val changeScrollPxEvent = SingleLiveEvent<Int>()
+  val presentReceivedData = SingleLiveEvent<List<PresentInfo>>()
+
+  init {
+    // Suggests the "add" action when no pairs are left on the field
+    gameToolsVM.onUndoCallback = {
+      showNoPairsUseAddEvent.postValue(true)
+    }
+    subscribeForStatusChange()
+  }
+
+  private fun subscribeForStatusChange() {
+    onClearedDisposable.add(
+      billingManager.observeState().subscribe { state: BillingState ->
+        val currentSubscriptionState = state.subscriptionState
+        // Only subscription changes are forwarded; billing emissions with the same subscription
+        // state are dropped.
+        if (currentSubscriptionState != oldSubscriptionState) {
+          oldSubscriptionState = state.subscriptionState
+          appLogic.onBillingStateChanged(state)
+        }
+      }
+    )
+  }
+
+  override fun checkPresent(stateChange: GameFieldStateChange) {
+    super.checkPresent(stateChange)
+    when (val diff = stateChange.diff) {
+      is GameChange.PresentGrantChange -> {
+        val change = diff.changed
+        // The present is read from the element's state before the change. If that element is
+        // missing or not a ClassicFieldElement, an empty list is tracked and posted.
+        val spawned = change?.before
+        val presents = listOfNotNull(
+          (spawned as? ClassicFieldElement)?.handlePresent(PresentAnimationStep.TRANSLATE_AND_SCALE)
+        )
+        trackPresentsGranted(presents, PresentGrantType.TAP)
+        presentReceivedData.postValue(presents)
+      }
+
+      else -> {}
+    }
+  }
+
+  private fun trackPresentsGranted(
+    presents: List<PresentInfo>,
+    presentGrantType: PresentGrantType
+  ) {
+    presents.forEach {
+      val name = when (val present = it.present) {
+        is PowerUp.Bomb -> "Bomb"
+        is PowerUp.Undo -> "Undo"
+        is PowerUp.Hint -> "Hint"
+        is PowerUp.Points2 -> when (present.pack) {
+          PointsTier.BONUS_POINTS_1000 -> "1K points"
+          PointsTier.BONUS_POINTS_2000 -> "2K points"
+        }
+      }
+      analytics.trackEvents(
+        eventsOf(
+          EventFactory.create(
+            "Field Bonus Received",
+            "Type" to name,
+            "Grant Type" to presentGrantType.analyticsName
+          )
+        )
+      )
+    }
+  }
+
+  override fun handlePresentsForLineRemove(removedElements: List<CellState>) {
+    super.handlePresentsForLineRemove(removedElements)
+
+    // Only elements that carry a present yield a PresentInfo.
+    val presents = removedElements
+      .filterIsInstance<ClassicFieldElement>()
+      .filter { it.present != null }
+      .mapNotNull { it.handlePresent(PresentAnimationStep.TRANSLATE_AND_SCALE) }
+
+    trackPresentsGranted(presents, PresentGrantType.LINE_REMOVE)
+    // Posted even when empty, so observers can receive an empty list.
+    presentReceivedData.postValue(presents)
+  }
+
+  // The callback is built when the present is granted but runs later; it uses the count and pack
+  // of this PowerUp.
+  private fun PowerUp.toUsePresentCallback(): () -> Unit {
+    return when (this) {
+      is PowerUp.Bomb -> {
+        {
+          useBomb(boosterManager, count, null)
+        }
+      }
+
+      is PowerUp.Hint -> {
+        {
+          useHint(boosterManager, count, null)
+        }
+      }
+
+      is PowerUp.Undo -> {
+        {
+          useUndo(boosterManager, count, null)
+        }
+      }
+
+      is PowerUp.Points2 -> {
+        {
+          // newPoints is the running total and pack.value the delta. With 5,000 points and a pack
+          // of 1,000, achievements get 6,000, while pointsManager and christmasTaskController get
+          // 1,000.
+          val newPoints = pointsData.value + pack.value
+          pointsData.postValue(
+            newPoints,
+            pointsChangeEvent = PointsChangeEvent(source = ScoreSource.SIMPLE)
+          )
+          pointsManager.addPoints(pack.value, gameTypeWithMode)
+          achievementsInteractor.updatePointsUp(newPoints, gameTypeWithMode)
+          christmasTaskController.addPoints(pack.value)
+        }
+      }
+    }
+  }
+
+  private fun ClassicFieldElement.handlePresent(
+    firstAnimationStep: PresentAnimationStep
+  ): PresentInfo? {
+    return this.present?.let { presentId ->
+      PresentInfo(
+        pos = pos,
+        present = presentId,
+        firstAnimationStep = firstAnimationStep,
+        callback = presentId.toUsePresentCallback()
+      )
+    }
+  }
+
+  override fun onStart() {
+    super.onStart()
+    // After the app returns from the background, the in-memory scroll is restored rather than the
+    // saved preference.
+    if (isStartAfterBg) {
+      changeScrollPxEvent.value = currentGameScrollPx
+    }
+  }
+
+  override fun onInit() {
+    super.onInit()
+    setInitGameScrollPx()
+  }
+
+  // Hook with no default behaviour; subclasses may override it.
+  open fun onNoHintFoundAfterClick() {
+  }
+
+  override fun restartGameState(stateProducer: () -> GameState) {
+    super.restartGameState(stateProducer)
+    // A restarted game starts at scroll 0; the value is persisted on the next save.
+    currentGameScrollPx = 0
+  }
+
+  override fun saveGameState(): Completable {
+    val saveState = super.saveGameState()
+    val repository = gameRepository as BaseClassicGameRepository
+    // andThen runs the scroll save only after the base save completes; if the base save fails, the
+    // scroll position is not written.
+    return saveState.andThen(repository.saveGameState(currentGameScrollPx))
+  }
+}

@@ -1,0 +1,215 @@
+package com.obnenor.numberama.game.vm.classic
+
+import achievements.AchievementsRepository
+import app.support.ActivityTracker
+import app.consent4.EventTracker
+import android.os.Handler
+import android.os.Looper
+import appdata.AppEventsRepository
+import appdata.AppInfoRepository
+import billing.BillingManager
+import app.board.GameEndReason
+import app.board.GameFieldController
+import app.board.NewGamePair
+import board.isBalanced
+import app.factories.BoosterManager
+import campaigns.CampaignsRepository
+import christmas.ChristmasTaskController
+import game.logic.classic.ClassicGameFieldState
+import game.logic.classic.ZonedFieldState
+import com.obnenor.advertizer.Advertizer
+import com.obnenor.numberama.menu.TutorialHandHelper
+import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
+import app.state.FullnessRepository
+import features.FeaturesRepository
+import foreground.ForegroundManager
+import app.functions2.GaladrielRepository
+import app.functions2.PrefsDataSource
+import gamecore.GameAdditionalViewModels
+import gamecore.GameInteractors
+import di.game.GameStateRepositoryImpl
+import gamestate.GameMode
+import gamestate.GameState
+import gametools.GameToolsViewModel
+import hints.IdleHintManager
+import javax.inject.Inject
+import javax.inject.Named
+import app.league.LeagueManager
+import league.PointsManager
+import app.navigation.ScreenRouter
+import app.powerups.PowerUpGrants
+import progress.GameProgressRepository
+import sound.SoundEffectPlayer
+import app.theme.NumberColors
+import theme.NumberColorsImpl
+import timelimit.TimeLimitInteractor
+import tips.TipsManager
+import tle.TleInfoRepository
+import tle.TleManager
+import wordle.WordleRepository
+
+class ClassicGameViewModel @Inject constructor(
+    router: ScreenRouter,
+    gameToolsVM: GameToolsViewModel,
+    gameAdditionalViewModels: GameAdditionalViewModels,
+    override val gameRepository: GameStateRepositoryImpl,
+    gameInteractors: GameInteractors,
+    private val analytics: EventTracker,
+    devSettingsRepository: FullnessRepository,
+    boosterManager: BoosterManager,
+    presentsManager: PowerUpGrants,
+    billingManager: BillingManager,
+    galadrielRepository: GaladrielRepository,
+    soundEffectPlayer: SoundEffectPlayer,
+    activityTracker: ActivityTracker,
+    leagueManager: LeagueManager,
+    appEventsRepository: AppEventsRepository,
+    pointsManager: PointsManager,
+    appInfoRepository: AppInfoRepository,
+    advertizer: Advertizer,
+    achievementsRepository: AchievementsRepository,
+    @Named numberColors: NumberColors,
+    campaignsRepository: CampaignsRepository,
+    idleHintManager: IdleHintManager,
+    featuresRepository: FeaturesRepository,
+    tipsManager: TipsManager,
+    tleManager: TleManager,
+    tleInfoRepository: TleInfoRepository,
+    christmasTaskController: ChristmasTaskController,
+    galadrielPrefsDataSource: PrefsDataSource,
+    inGameTutorialRepository: TutorialStepsRepository,
+    wordleRepository: WordleRepository,
+    freeDailyBonusManager: FreeDailyBonusManager,
+    foregroundManager: ForegroundManager,
+    gameProgressRepository: GameProgressRepository,
+    tutorialHandHelper: TutorialHandHelper,
+    timeLimitInteractor: TimeLimitInteractor
+) : BaseClassicGameViewModel(
+    router = router,
+    gameToolsVM = gameToolsVM,
+    gameAdditionalViewModels = gameAdditionalViewModels,
+    gameInteractors = gameInteractors,
+    boosterManager = boosterManager,
+    galadrielRepository = galadrielRepository,
+    analytics = analytics,
+    devSettingsRepository = devSettingsRepository,
+    presentsManager = presentsManager,
+    billingManager = billingManager,
+    soundEffectPlayer = soundEffectPlayer,
+    activityTracker = activityTracker,
+    leagueManager = leagueManager,
+    appEventsRepository = appEventsRepository,
+    pointsManager = pointsManager,
+    appInfoRepository = appInfoRepository,
+    advertizer = advertizer,
+    achievementsRepository = achievementsRepository,
+    numberColors = numberColors,
+    campaignsRepository = campaignsRepository,
+    idleHintManager = idleHintManager,
+    featuresRepository = featuresRepository,
+    tipsManager = tipsManager,
+    tleManager = tleManager,
+    tleInfoRepository = tleInfoRepository,
+    christmasTaskController = christmasTaskController,
+    galadrielPrefsDataSource = galadrielPrefsDataSource,
+    inGameTutorialRepository = inGameTutorialRepository,
+    wordleRepository = wordleRepository,
+    freeDailyBonusManager = freeDailyBonusManager,
+    foregroundManager = foregroundManager,
+    gameProgressRepository = gameProgressRepository,
+    tutorialHandHelper = tutorialHandHelper,
+    timeLimitInteractor = timeLimitInteractor
+) {
+    override val gameTypeWithMode: GameMode = GameMode.CLASSIC
+
+    init {
+        gameToolsVM.onGameOverCheck = {
+            showDialogIfGameOver(appLogic.gameState, highLightAddAction)
+        }
+    }
+
+    override fun createInitGameLogic(): GameFieldController {
+        // The field starts with no cells, and the diagonal-match flag is read once here, so later
+        // flag changes need a new controller.
+        val crGameState = ClassicGameFieldState(
+            emptyList(),
+            diagonalMatchEnabled = featuresRepository.diagonalMatchEnabled(),
+        )
+        val controller = ZonedFieldState(crGameState, presentsManager, numberColors)
+        (numberColors as? NumberColorsImpl)?.zones = controller.zones
+        return controller
+    }
+
+    override fun onNewPairRemoved(pair: NewGamePair) {
+        super.onNewPairRemoved(pair)
+        // A feature flag picks which stored counter drives the milestone. The other counter is
+        // ignored, so the two may disagree.
+        val currentPairsCounter: Int = if (featuresRepository.totalPairsFromStats) {
+            gameRepository.prefsDataSource.currentPairsStat.get()
+        } else {
+            gameRepository.prefsDataSource.totalPairsRemoved.get()
+        }
+        val addRowsPairsStep = featuresRepository.addRowsPairsStep
+
+        // Fires only when the counter equals the step exactly, so a counter that is already past
+        // it never triggers the notice again.
+        if (addEnabledState.value == true && currentPairsCounter == addRowsPairsStep) {
+            // Checked only when scheduling: while the mini tutorial is up nothing is posted, and
+            // this milestone is not retried later.
+            if (miniTutorialIsShown) return
+            // показываем оповещение
+            Handler(Looper.getMainLooper()).postDelayed({
+                gameToolsVM.highlightAddButton.postValue(Unit)
+                showAddRowsNotificationEvent.postValue(true)
+            }, 150L)
+            // через 3750 мс прячем
+            Handler(Looper.getMainLooper()).postDelayed({
+                stopHighlightAddButton.postValue(Unit)
+                showAddRowsNotificationEvent.postValue(false)
+            }, 3750L)
+        }
+    }
+
+    override fun onNoHintFoundAfterClick() {
+        super.onNoHintFoundAfterClick()
+        showDialogIfGameOver(appLogic.gameState)
+    }
+
+    private fun showDialogIfGameOver(gameFieldState: GameState, highLightAction: (() -> Unit)? = null) {
+        val notClicked = gameFieldState.cells.filter {
+            !it.isClicked
+        }
+        //слишком много элементов для добавления, проигрыш
+        if (notClicked.size > 4000) {
+            showGameEndedDialog(GameEndReason.ClassicTooMuchElements)
+        } else {
+            val gameState = gameFieldState as? ClassicGameFieldState
+            //пар нет, предлагаем добавить строки
+            if (gameState?.isBalanced() == true) {
+                showNoPairsUseAddEvent.postValue(true)
+            } else {
+                // The caller decides: the game-tools check passes highLightAddAction, while the
+                // no-hint path passes nothing.
+                highLightAction?.invoke()
+            }
+        }
+    }
+
+    override fun restartGame() {
+        // The start time is stamped before the new state is generated, so the timing includes
+        // generation.
+        gameRepository.setStartTime(System.currentTimeMillis())
+        restartGameState {
+            gameRepository.createGenerator()
+                .createInitialState(numberColors, gameRepository.getCellCount())
+        }
+    }
+
+    override fun startNewGameFlow(random: ClassicGameFieldState) {
+        // This stamps the start time just as restartGame does, so both entry points time a game
+        // the same way.
+        gameRepository.setStartTime(System.currentTimeMillis())
+        startGame(random)
+    }
+}

@@ -1,0 +1,150 @@
+package com.obnenor.numberama.login
+
+import app.di4.MainComponent
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.di7.AppComponent
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.loader.FullscreenLoaderController
+import com.obnenor.numberama.app.di.vm.AppViewModelFactory
+import com.obnenor.numberama.base.BaseVMFragment
+import com.obnenor.numberama.base.ViewModelInjector
+import com.obnenor.numberama.databinding.LoginFragmentBinding
+import com.obnenor.numberama.stats.StatsRepositoryFactory
+import com.google.common.collect.ImmutableMap
+import dialogs.showDialogIfAbsent
+import guest.GuestSource
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import providers.AppAnalyticsProvider
+import providers.AppInfoRepositoryProvider
+import providers.FeaturesRepositoryProvider
+import providers.GaladrielRepositoryProvider
+import providers.LoginDependencyProvider
+import providers.LoginServiceProvider
+import providers.RouterProvider
+import providers.SyncManagerProvider
+
+/**
+ * Login screen. It provides the LoginDialog callback so the dialog, shown as a child, can report
+ * back to this fragment's view model.
+ */
+class LoginFragment : BaseVMFragment<LoginViewModel>(), LoginDialog.CallbackProvider {
+    @Inject
+    lateinit var fullscreenLoaderManager: FullscreenLoaderController
+
+    override val layoutResId = R.layout.login_fragment
+    private val binding by viewBinding(LoginFragmentBinding::bind)
+    /**
+     * Guest button taps go through this subject so they can be throttled before reaching the view
+     * model.
+     */
+    private val guestClickEventSubject = PublishSubject.create<Unit>()
+
+    override val viewModelClass = LoginViewModel::class
+
+    override fun injectDependencies(appComponent: AppComponent, activityComponent: MainComponent) {
+        // Builds the view model factory from the activity component's providers
+        val routerProvider = RouterProvider(activityComponent, 2)
+        val appAnalyticsProvider = AppAnalyticsProvider(activityComponent, 2)
+        val loginDependencyProvider = LoginDependencyProvider(activityComponent, 2)
+        val loginServiceProvider = LoginServiceProvider(activityComponent, 1)
+        val syncManagerProvider = SyncManagerProvider(activityComponent, 1)
+        val fbLoginManagerFactory = StatsRepositoryFactory(appAnalyticsProvider, loginDependencyProvider, loginServiceProvider, syncManagerProvider)
+        val appInfoRepositoryProvider = AppInfoRepositoryProvider(activityComponent, 2)
+        val galadrielRepositoryProvider = GaladrielRepositoryProvider(activityComponent, 2)
+        val featuresRepositoryProvider = FeaturesRepositoryProvider(activityComponent, 3)
+        val factory = LoginViewModelFactory(routerProvider, fbLoginManagerFactory, appAnalyticsProvider, appInfoRepositoryProvider, galadrielRepositoryProvider, syncManagerProvider, featuresRepositoryProvider)
+        // The map holds only LoginViewModel, so this factory can create no other view model class.
+        val viewModelFactory = AppViewModelFactory(
+            ImmutableMap.of(LoginViewModel::class.java, factory)
+        )
+        ViewModelInjector.injectViewModel(this, viewModelFactory)
+
+        ViewModelInjector.injectSoundManager(this, activityComponent.takeSoundManager())
+        // Assigned by hand although marked @Inject. It must be set before onViewCreated, where the
+        // loaderState observer uses it.
+        fullscreenLoaderManager = activityComponent.takeFullscreenLoaderManager()
+    }
+
+    /**
+     * The view model passes the result to the Facebook callback manager. Without this the login
+     * flow would never finish.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        viewModel.onActivityResult(requestCode, resultCode, data)
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * Only the Login action is retried; any other action is ignored here.
+     */
+    override fun handleTryAgainInNoInternetDialog(action: NoInternetAction) {
+        if (action == NoInternetAction.Login) {
+            viewModel.onLoginClicked(this)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.loginBtn.setSoundClickListener {
+            viewModel.onLoginClicked(this)
+        }
+        // Passes only the first tap in each one-second window. For example, taps at 0, 400 and
+        // 1100 ms give calls at 0 and 1100 ms. The subscription is disposed with the view and made
+        // again on the next onViewCreated.
+        guestClickEventSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribeBy(onNext = {
+                viewModel.onGuestClicked()
+            })
+            .addTo(onDestroyViewDisposable)
+        binding.guestBtn.setSoundClickListener {
+            guestClickEventSubject.onNext(Unit)
+        }
+
+        viewModel.loaderState.observe(viewLifecycleOwner) {
+            if (it) {
+                fullscreenLoaderManager.show()
+            } else {
+                fullscreenLoaderManager.hide()
+            }
+        }
+
+        // The tag lets showDialogIfAbsent skip the dialog when one is already shown, so repeated
+        // events do not stack dialogs.
+        viewModel.showLoginDialogData.observe(viewLifecycleOwner) {
+            showDialogIfAbsent(childFragmentManager, "login_dialog") { LoginDialog() }
+        }
+    }
+
+    /**
+     * Returns true on every back press, whatever the screen state.
+     */
+    override fun onBackPressed(): Boolean {
+        return true
+    }
+
+    /**
+     * The award flags, guest source and screen name are not used; only the logged-in result and
+     * the guest choice reach the view model.
+     */
+    override fun loginDialogCallback(): LoginDialog.Callback {
+        return object : LoginDialog.Callback {
+            override fun onLoggedInResult(loggedIn: Boolean, awardGold: Boolean, awardEnergy: Boolean) {
+                viewModel.onLoggedIn(loggedIn)
+            }
+
+            override fun onContinueAsGuest(source: GuestSource?, screenName: String) {
+                viewModel.continueAsGuest()
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.obnenor.numberama.menu
+
+import javax.inject.Inject
+
+import com.obnenor.numberama.base.vm.SingleLiveEvent
+
+import appinfo.AppInfoRepository
+import features.FeaturesRepository
+import preferences.BooleanPreference
+
+class TutorialHandState @Inject constructor(appInfoRepository: AppInfoRepository,
+                                            val featuresRepository: FeaturesRepository){
+    val tutorialHandEvent: SingleLiveEvent<Unit> = SingleLiveEvent()
+    /**
+     * Persisted flag keyed "tutorial_hand_was_shown"; renaming the key loses values already saved
+     * on devices.
+     */
+    val tutorialHandShown: BooleanPreference = appInfoRepository.storage.booleanPreference("tutorial_hand_was_shown", true)
+
+}

@@ -1,0 +1,35 @@
+package com.obnenor.numberama.notifications
+
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.notifications.NotificationScheduler
+import app.util.ui.getApplicationComponent
+import hf.d
+import Jd.b_2
+import javax.inject.Inject
+
+@d
+class BootCompleteReceiver : BroadcastReceiver() {
+
+    @Inject
+    lateinit var notificationScheduler: NotificationScheduler
+
+    /**
+     * The scheduler is taken from the application component on each broadcast, not left to field
+     * injection alone.
+     */
+    override fun onReceive(context: Context, intent: Intent) {
+        val app = context.applicationContext
+        if (app is Application) {
+            val scheduler = app.getApplicationComponent().getNotificationScheduler()
+            b_2.b(scheduler)
+            notificationScheduler = scheduler
+        }
+        // Re-registers every notification alarm, since alarms set through the alarm manager are
+        // cleared by a reboot.
+        notificationScheduler.scheduleAllNotifications()
+    }
+
+}

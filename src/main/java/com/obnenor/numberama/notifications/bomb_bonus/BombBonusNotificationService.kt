@@ -1,0 +1,90 @@
+package com.obnenor.numberama.notifications.bomb_bonus
+
+import android.content.Intent
+import androidx.core.app.AppJobIntentService
+import app.billing2.BillingManager
+import app.di6.AppComponentDelegate
+import app.di6.ServiceComponent
+import app.di7.AppComponent
+import app.notifications.LocalNotifier
+import app.notifications.NotificationScheduler
+import app.util.ui.getServiceComponent
+import com.obnenor.numberama.notifications.NotificationRequest
+import Jd.b_2
+import javax.inject.Inject
+import promo.ComebackBonusManager
+
+class BombBonusNotificationService : AppJobIntentService() {
+
+    @Inject
+    lateinit var billingManager: BillingManager
+
+    @Inject
+    lateinit var comeBackBonusManager: ComebackBonusManager
+
+    @Inject
+    protected lateinit var notificationsWrapper: LocalNotifier
+
+    @Inject
+    lateinit var notificationScheduler: NotificationScheduler
+
+    private fun createServiceComponent(): ServiceComponent {
+        val serviceComponent = getServiceComponent(this)
+        return AppComponentDelegate(serviceComponent)
+    }
+
+    /**
+     * Dependencies are copied from the components here, because onCreate runs before any
+     * onHandleWork call reads these fields.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        val appServiceComponent = createServiceComponent() as AppComponentDelegate
+
+        this.notificationsWrapper = appServiceComponent.notificationsWrapper
+
+        // The cast throws ClassCastException if the delegate's component is not an AppComponent.
+        val appComponent = appServiceComponent.appComponent as AppComponent
+        val scheduler = appComponent.getNotificationScheduler()
+        b_2.b(scheduler)
+        this.notificationScheduler = scheduler
+        val billing = appComponent.getBillingManager()
+        b_2.b(billing)
+        this.billingManager = billing
+        val comebackBonus = appComponent.getComebackBonusManager()
+        b_2.b(comebackBonus)
+        this.comeBackBonusManager = comebackBonus
+    }
+
+    /**
+     * The next alarm is re-armed on every run, whether or not the notification below is shown.
+     */
+    override fun onHandleWork(intent: Intent) {
+        // Schedule the next bomb bonus notification
+        val notificationTime = notificationScheduler.notificationsDateCalculator
+            .getNextDate(11, 40, intArrayOf(1))
+        notificationScheduler.logSchedule(
+            scheduleDate = notificationTime,
+            additionalCaption = "BOMB_BONUS_LOCAL"
+        )
+        notificationScheduler.scheduleAlarm(
+            scheduleDate = notificationTime,
+            requestCode = notificationScheduler.createPendingIntent(
+                NotificationRequest.BOMB_BONUS_LOCAL
+            )
+        )
+
+        // Subscribers never get this notice, and others get it only when isNewDay() is true.
+        if (!billingManager.isSubscriptionActive() && comeBackBonusManager.isNewDay()) {
+            notificationsWrapper.showBombBonus()
+        }
+    }
+
+    companion object {
+        /**
+         * This matches the job id NotificationEventReceiver enqueues this service with, so change
+         * both together.
+         */
+        private const val SERVICE_JOB_ID = 1006
+    }
+}

@@ -1,0 +1,71 @@
+package com.obnenor.numberama.notifications.hint_bonus
+
+import billing.BillingManager
+import promo.ComebackBonusManager
+import android.content.Intent
+import androidx.core.app.AppJobIntentService
+import app.di6.AppComponentDelegate
+import app.di6.ServiceComponent
+import app.di7.AppComponent
+import app.notifications.LocalNotifier
+import app.notifications.NotificationScheduler
+import extensions.getServiceComponent
+import com.obnenor.numberama.notifications.NotificationRequest
+import Jd.b_2
+import javax.inject.Inject
+
+class HintBonusNotificationService : AppJobIntentService() {
+    @Inject
+    protected lateinit var notificationsWrapper: LocalNotifier
+
+    @Inject
+    lateinit var notificationScheduler: NotificationScheduler
+
+    @Inject
+    lateinit var billingManager: BillingManager
+
+    @Inject
+    lateinit var comeBackBonusManager: ComebackBonusManager
+
+    private fun createServiceComponent(): ServiceComponent =
+        getServiceComponent().let(::AppComponentDelegate)
+
+    override fun onCreate() {
+        super.onCreate()
+
+        (createServiceComponent() as AppComponentDelegate).run {
+            notificationsWrapper = localNotifier()
+            (delegate as AppComponent).run {
+                val scheduler = getRankingManager()
+                b_2.b(scheduler)
+                notificationScheduler = scheduler
+                val billing = getBillingManager()
+                b_2.b(billing)
+                billingManager = billing
+                val comebackBonus = getComebackBonusManager()
+                b_2.b(comebackBonus)
+                comeBackBonusManager = comebackBonus
+            }
+        }
+    }
+
+    override fun onHandleWork(intent: Intent) {
+        // Rescheduling runs before the offer check, so the chain goes on even when no notification
+        // is shown.
+        notificationScheduler.run {
+            val time = timeCalculator.calculate(20, 40, intArrayOf(3, 5))
+            // This key matches the NotificationRequest name passed to the task below.
+            markScheduled(time, "HINT_BONUS_LOCAL")
+            schedule(time, NotificationScheduler.createTask(this, NotificationRequest.HINT_BONUS_LOCAL))
+        }
+
+        // Shown only when a hot offer is present and the comeback bonus is active.
+        if (!billingManager.isHotOfferAbsent() && comeBackBonusManager.isActive()) {
+            notificationsWrapper.showHintBonus()
+        }
+    }
+
+    companion object {
+        private const val SERVICE_JOB_ID = 1002
+    }
+}

@@ -1,0 +1,58 @@
+package com.obnenor.numberama.notifications.invite_friends
+
+import android.content.Intent
+import androidx.core.app.AppJobIntentService
+import app.di6.AppComponentDelegate
+import app.di6.ServiceComponent
+import app.di7.AppComponent
+import app.notifications.LocalNotifier
+import app.notifications.NotificationScheduler
+import extensions.getServiceComponent
+import com.obnenor.numberama.notifications.NotificationRequest
+import Jd.b_2
+import javax.inject.Inject
+
+class InviteFriendsNotificationService : AppJobIntentService() {
+    @Inject
+    protected lateinit var notificationsWrapper: LocalNotifier
+
+    @Inject
+    lateinit var notificationScheduler: NotificationScheduler
+
+    private fun createServiceComponent(): ServiceComponent =
+        getServiceComponent().let(::AppComponentDelegate)
+
+    override fun onCreate() {
+        super.onCreate()
+
+        (createServiceComponent() as AppComponentDelegate).run {
+            notificationsWrapper = localNotifier()
+            val scheduler = (delegate as AppComponent).getRankingManager()
+            b_2.b(scheduler)
+            notificationScheduler = scheduler
+        }
+    }
+
+    /**
+     * Schedules the next run first and then always shows the notification, with no condition like
+     * the hint bonus has.
+     */
+    override fun onHandleWork(intent: Intent) {
+        notificationScheduler.run {
+            // Same arguments as the hint bonus except for a single-element array.
+            val time = timeCalculator.calculate(20, 40, intArrayOf(6))
+            // This key matches NotificationRequest.INVITE_FRIENDS_LOCAL used in the task below.
+            markScheduled(time, "INVITE_FRIENDS_LOCAL")
+            schedule(time, NotificationScheduler.createTask(this, NotificationRequest.INVITE_FRIENDS_LOCAL))
+        }
+
+        notificationsWrapper.showInviteFriends()
+    }
+
+    companion object {
+        /**
+         * Each of these services has its own ID: 1012, 1013, 1002 and 1004.
+         */
+        private const val SERVICE_JOB_ID = 1004
+    }
+}

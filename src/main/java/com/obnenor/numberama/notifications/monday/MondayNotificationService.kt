@@ -1,0 +1,143 @@
+package com.obnenor.numberama.notifications.monday
+
+import Me.h_2
+import Me.i_2
+import android.annotation.SuppressLint
+import android.content.Intent
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.app.AppJobIntentService
+import billing.BillingManager
+import promo.ComebackBonusManager
+import com.obnenor.numberama.notifications.NotificationRequest
+import com.obnenor.numberama.stats.FacebookLoginManager
+import com.obnenor.numberama.stats.StatsRepository
+import com.obnenor.numberama.stats.UserCountryManager
+import dagger.internal.Preconditions
+import app.di6.ServiceComponent
+import di.ServiceComponentImpl
+import app.functions2.GaladrielRepository
+import injection.AppComponentImpl
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import java.util.Calendar
+import javax.inject.Inject
+import app.notifications.LocalNotifier
+import app.notifications.NotificationScheduler
+import user.User
+import util.getAppComponent
+
+@StabilityInferred(parameters = 0)
+class MondayNotificationService : AppJobIntentService() {
+
+    @Inject
+    protected lateinit var notificationsWrapper: LocalNotifier
+
+    @Inject
+    lateinit var notificationScheduler: NotificationScheduler
+
+    @Inject
+    lateinit var userInteractor: StatsRepository
+
+    @Inject
+    lateinit var galadrielRepository: GaladrielRepository
+
+    @Inject
+    lateinit var billingManager: BillingManager
+
+    @Inject
+    lateinit var comeBackBonusManager: ComebackBonusManager
+
+    private fun createServiceComponent(): ServiceComponent = ServiceComponentImpl(getAppComponent())
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // The cast is needed because createLocalNotificationManager and appComponent are only
+        // reached through ServiceComponentImpl.
+        val serviceComponent = createServiceComponent() as ServiceComponentImpl
+
+        notificationsWrapper = serviceComponent.createLocalNotificationManager()
+
+        val appComponent = serviceComponent.appComponent as AppComponentImpl
+
+        Preconditions.b(appComponent.rankingManager).also { notificationScheduler = it }
+
+        Preconditions.b(appComponent.billingManager).also { billingManager = it }
+
+        Preconditions.b(appComponent.gameStateManager).also {
+            comeBackBonusManager = it
+        }
+
+        Preconditions.b(appComponent.galadrielRepository).also {
+            galadrielRepository = it
+        }
+
+        // A new StatsRepository, with its own FacebookLoginManager and UserCountryManager, is
+        // built each time the service is created.
+        userInteractor =
+            StatsRepository(
+                context = Preconditions.b(appComponent.application),
+                userRepository = Preconditions.b(appComponent.galadrielRepository),
+                appInfoRepository = Preconditions.b(appComponent.appInfoRepository),
+                facebookManager =
+                    FacebookLoginManager(
+                        appAnalytics = Preconditions.b(appComponent.appAnalytics),
+                        talvotix = Preconditions.b(appComponent.talvotix),
+                        soundManager = Preconditions.b(appComponent.soundPlayer),
+                        syncManager = Preconditions.b(appComponent.syncManager),
+                    ),
+                playerProgressManager = Preconditions.b(appComponent.playerProgressManager),
+                userCountryManager = UserCountryManager(Preconditions.b(appComponent.application)),
+                achievementsRepository = Preconditions.b(appComponent.achievementsRepository),
+                pointsManager = Preconditions.b(appComponent.pointsManager),
+            )
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onHandleWork(intent: Intent) {
+        // Schedules the next Monday 20:40 run before the stats lookup, so the weekly chain
+        // continues whatever that lookup yields.
+        notificationScheduler.apply {
+            val scheduleTime = timeProvider.getNextTime(20, 40, Calendar.MONDAY)
+            saveTime(scheduleTime, "MONDAY_LOCAL")
+            schedule(scheduleTime, createRequest(NotificationRequest.MONDAY_LOCAL))
+        }
+
+        // Only the first emitted user is checked. Anonymous users are dropped here, so stats are
+        // fetched only for non-anonymous ones.
+        i_2(
+            h_2(
+                galadrielRepository.observeUser().firstElement()
+                    .filter(NotActiveFilter)
+                    .flatMap { userInteractor.observeUserStats().firstElement() },
+            ),
+            Schedulers.io(),
+        ).subscribeBy(
+            // Completes without stats, e.g. when the user is anonymous
+            onComplete = {
+                if (!billingManager.isPremium() && comeBackBonusManager.isNewDay()) {
+                    // Shown only to non-premium users on a new bonus day; otherwise this run shows
+                    // nothing.
+                    notificationsWrapper.showHintBonus()
+                }
+            },
+            onSuccess = { userStats ->
+                notificationsWrapper.showMondayReminder(userStats)
+            },
+        )
+    }
+
+    /**
+     * Passes only users that are not anonymous.
+     */
+    private object NotActiveFilter : (User) -> Boolean {
+        override fun invoke(user: User): Boolean = !user.isAnonymous
+    }
+
+    companion object {
+        /**
+         * Kept distinct from the other notification services' job ids, 1007 and 1009.
+         */
+        private const val SERVICE_JOB_ID = 1001
+    }
+}

@@ -1,0 +1,98 @@
+package com.obnenor.numberama.notifications.tle
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.core.app.AppJobIntentService
+import com.obnenor.numberama.notifications.NotificationRequest
+import dagger.internal.Preconditions
+import app.di6.ServiceComponent
+import di.ServiceComponentImpl
+import injection.AppComponentImpl
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import app.notifications.LocalNotifier
+import app.notifications.NotificationScheduler
+import timber.log.Timber
+import tle.TleManager
+import util.getAppComponent
+
+@StabilityInferred(parameters = 0)
+class TleNewTaskNotificationService : AppJobIntentService() {
+
+    @Inject
+    protected lateinit var notificationsWrapper: LocalNotifier
+
+    @Inject
+    lateinit var tleManager: TleManager
+
+    @Inject
+    lateinit var notificationsHelper: TleNotificationHelper
+
+    @Inject
+    lateinit var notificationScheduler: NotificationScheduler
+
+    private fun createServiceComponent(): ServiceComponent = ServiceComponentImpl(getAppComponent())
+
+    override fun onCreate() {
+        super.onCreate()
+
+        val serviceComponent = createServiceComponent() as ServiceComponentImpl
+
+        notificationsWrapper = serviceComponent.createLocalNotificationManager()
+
+        val appComponent = serviceComponent.appComponent as AppComponentImpl
+
+        tleManager = Preconditions.b(appComponent.connectivityMonitor)
+        notificationsHelper = TleNotificationHelper()
+
+        notificationScheduler = Preconditions.b(appComponent.rankingManager)
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onHandleWork(intent: Intent) {
+        // Only the current state is read; take(1) ends the stream after one element.
+        tleManager.observeState()
+            .take(1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = Timber.Forest::e,
+                onNext = { state ->
+                    if (state.isActive) {
+                        val currentTask = state.task
+                        // A missing task skips the notification but not the rescheduling below.
+                        currentTask?.let { task ->
+                            with(notificationsHelper) {
+                                // For example, start day 4 and current day 7 give 3 and allow the
+                                // notification. A result of 0 or less shows nothing.
+                                val days = getCurrentDay(task) - task.startDay
+                                // Runs outside the Christmas period, the opposite of the
+                                // extended-task check.
+                                if (isChristmasPeriod().not() && days > 0) {
+                                    notificationsWrapper.showTleNewTask()
+                                }
+                            }
+                        }
+
+                        // Rescheduling only happens while the state is active. An inactive state,
+                        // an error or an empty stream leaves no next daily 9:30 run.
+                        notificationScheduler.apply {
+                            val scheduleTime = timeProvider.getNextDailyTime(9, 30)
+                            saveTime(scheduleTime, "TLE_NEW_TASK_LOCAL")
+                            schedule(scheduleTime, createRequest(NotificationRequest.TLE_NEW_TASK_LOCAL))
+                        }
+                    }
+                },
+            )
+    }
+
+    companion object {
+        /**
+         * Kept distinct from the other notification services' job ids, 1001 and 1009.
+         */
+        private const val SERVICE_JOB_ID = 1007
+    }
+}

@@ -1,0 +1,93 @@
+package com.obnenor.numberama.notifications.tle
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import androidx.core.app.AppJobIntentService
+import app.di.Preconditions
+import app.di6.AppComponentDelegate
+import app.di6.ServiceComponent
+import app.log.Logger2
+import app.notifications.LocalNotifier
+import app.notifications.NotificationScheduler
+import app.rx.CoroutineLauncher
+import app.rx.SchedulerFactory
+import app.rx.Schedulers
+import app.shop.DeepLinkSource
+import app.shop.RewardedShopItem
+import app.util.ui.getServiceComponent
+import com.obnenor.numberama.notifications.NotificationRequest
+import javax.inject.Inject
+
+class TleUncompletedTasksNotificationService : AppJobIntentService() {
+    @Inject
+    protected lateinit var notificationsWrapper: LocalNotifier
+    @Inject
+    lateinit var notificationsHelper: TleNotificationHelper
+    @Inject
+    lateinit var notificationScheduler: NotificationScheduler
+    @Inject
+    lateinit var tleManager: RewardedShopItem
+
+    private fun createServiceComponent(): ServiceComponent {
+        val serviceComponent: app.di6.ServiceComponent = getServiceComponent(this)
+        return AppComponentDelegate(serviceComponent)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Fields are assigned by hand here instead of injected. The casts throw if the component
+        // is of another type, and every field must be set before onHandleWork reads it.
+        val serviceComponent: AppComponentDelegate = createServiceComponent() as AppComponentDelegate
+        this.notificationsWrapper = serviceComponent.localNotifier
+        val appComponent: app.di7.AppComponent = serviceComponent.delegate as app.di7.AppComponent
+        this.tleManager = Preconditions.checkNotNull(appComponent.connectivityMonitor)
+        this.notificationsHelper = TleNotificationHelper()
+        this.notificationScheduler = Preconditions.checkNotNull(appComponent.rankingManager)
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onHandleWork(intent: Intent) {
+        // take(1) reads only the current state, so the subscription completes after one value.
+        val single = this.tleManager.observeState()
+            .take(1)
+            .subscribeOn(Schedulers.io)
+            .observeOn(SchedulerFactory.mainThread())
+
+        CoroutineLauncher.launch(
+            single,
+            Logger2::e,
+            onSuccess = {
+                if (it.isActive) {
+                    val source: DeepLinkSource? = it.source
+                    if (source != null) {
+                        // Remind on every third day the progress lags behind, once some progress exists
+                        val currDayVal =
+                            notificationsHelper.getCurrentDay(source) - source.progress
+                        // For example, current day 7 with progress 1 gives 6, a multiple of 3, so
+                        // the reminder shows. Progress 0 never shows it, and December 25–31 is
+                        // skipped.
+                        if (currDayVal > 0 && currDayVal % 3 == 0 && source.progress > 0 && !notificationsHelper.isChristmasPeriod()) {
+                            notificationsWrapper.showTleUncompletedTasks()
+                        }
+                    }
+
+                    // The next 18:00 alarm is set only while the state is active, so an inactive
+                    // state ends the daily chain.
+                    val notificationScheduler = this@TleUncompletedTasksNotificationService.notificationScheduler
+                    val time: Long = notificationScheduler.timeCalculator.nextTimeOfDay(18, 0)
+                    notificationScheduler.schedule(time, "TLE_UNCOMPLETED_TASKS_LOCAL")
+                    notificationScheduler.setAlarm(
+                        time,
+                        notificationScheduler.createIntent(NotificationRequest.TLE_UNCOMPLETED_TASKS_LOCAL)
+                    )
+                }
+            }
+
+        )
+    }
+
+
+    companion object {
+        private val SERVICE_JOB_ID: Int = 1008
+    }
+}

@@ -1,0 +1,73 @@
+package com.obnenor.numberama.notifications.wordle
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import androidx.core.app.AppJobIntentService
+import billing.BillingManager
+import com.obnenor.numberama.notifications.NotificationRequest
+import dagger.internal.Preconditions
+import app.di7.AppComponent
+import app.notifications.LocalNotifier
+import app.notifications.NotificationScheduler
+import service.DaggerServiceComponent
+import app.di6.ServiceComponent
+import util.getServiceComponent
+import app.wordle.WordleStateRepository
+import javax.inject.Inject
+
+/**
+ * The fields are assigned by hand in onCreate, which runs before onHandleWork reads them.
+ */
+class WordleEveningNotificationService : AppJobIntentService() {
+
+    @Inject
+    lateinit var notificationScheduler: NotificationScheduler
+
+    @Inject
+    lateinit var notificationsWrapper: LocalNotifier
+
+    @Inject
+    lateinit var wordleRepository: WordleStateRepository
+
+    @Inject
+    lateinit var subsManager: BillingManager
+
+    override fun onCreate() {
+        super.onCreate()
+        val serviceComponent = createServiceComponent() as DaggerServiceComponent
+        notificationsWrapper = serviceComponent.localNotifier
+        val appComponent = serviceComponent.appComponent as AppComponent
+        notificationScheduler = Preconditions.checkNotNullFromComponent(appComponent.rankingManager)
+        wordleRepository = serviceComponent.getWordleStateRepository()
+        subsManager = Preconditions.checkNotNullFromComponent(appComponent.billingManager)
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onHandleWork(intent: Intent) {
+        // Schedule the evening reminder at 21:30
+        val time = notificationScheduler.timeProvider.timeAt(
+            hour = 21,
+            minute = 30
+        )
+        // Saving and re-arming come before the subscription check, so subscribers keep the alarm
+        // scheduled even though they never get this notification.
+        notificationScheduler.saveTime(time, NotificationRequest.WORDLE_EVENING_LOCAL.name)
+        notificationScheduler.scheduleAlarm(time, notificationScheduler.createIntent(NotificationRequest.WORDLE_EVENING_LOCAL))
+
+        // Subscribers never see the evening reminder.
+        if(subsManager.isSubscribed) return
+
+        // Both must hold. The opt-in flag reads false until it is set, and needsNewGame must also
+        // report that a game is due.
+        if(wordleRepository.dataSource.preferences.getBoolean("wordle_locals_enabled", false).get() && wordleRepository.needsNewGame()) {
+            notificationsWrapper.showWordleEvening()
+        }
+    }
+
+    private fun createServiceComponent(): ServiceComponent =
+        DaggerServiceComponent(getServiceComponent())
+
+    companion object {
+        private const val SERVICE_JOB_ID = 1011
+    }
+}

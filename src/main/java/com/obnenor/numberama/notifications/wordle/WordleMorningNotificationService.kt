@@ -1,0 +1,57 @@
+package com.obnenor.numberama.notifications.wordle
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import androidx.core.app.AppJobIntentService
+import dagger.internal.Preconditions
+import app.di7.AppComponent
+import app.notifications.LocalNotifier
+import app.notifications.NotificationScheduler
+import service.DaggerServiceComponent
+import app.di6.ServiceComponent
+import util.getServiceComponent
+import app.wordle.WordleStateRepository
+import javax.inject.Inject
+
+class WordleMorningNotificationService : AppJobIntentService() {
+
+    @Inject
+    lateinit var notificationScheduler: NotificationScheduler
+
+    @Inject
+    lateinit var notificationsWrapper: LocalNotifier
+
+    @Inject
+    lateinit var wordleRepository: WordleStateRepository
+
+    override fun onCreate() {
+        super.onCreate()
+        val serviceComponent = createServiceComponent() as DaggerServiceComponent
+        notificationsWrapper = serviceComponent.localNotifier
+        notificationScheduler = Preconditions.checkNotNullFromComponent((serviceComponent.appComponent as AppComponent).rankingManager)
+        wordleRepository = serviceComponent.getWordleStateRepository()
+
+    }
+
+    @SuppressLint("CheckResult")
+    override fun onHandleWork(intent: Intent) {
+        // This runs before the opt-in check, so it happens even when wordle locals are disabled.
+        notificationScheduler.cancelAll()
+        // The flag defaults to false, so nothing is shown until it has been enabled.
+        if(wordleRepository.dataSource.preferences.getBoolean("wordle_locals_enabled", false).get()) {
+            val wordleState = wordleRepository.dataSource.state.get().value
+
+            // Notify unless a game is already in progress
+            if(wordleState == null || wordleState.game.isSolved || wordleState.game.guesses.isEmpty()) {
+                notificationsWrapper.showWordleMorning()
+            }
+        }
+    }
+
+    private fun createServiceComponent(): ServiceComponent =
+        DaggerServiceComponent(getServiceComponent())
+
+    companion object {
+        private const val SERVICE_JOB_ID = 1010
+    }
+}

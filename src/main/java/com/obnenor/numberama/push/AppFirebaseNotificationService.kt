@@ -1,0 +1,36 @@
+package com.obnenor.numberama.push
+
+import billing.BillingManager
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import extensions.appComponent
+import injection.DaggerServiceComponent
+import javax.inject.Inject
+
+class AppFirebaseNotificationService : FirebaseMessagingService() {
+
+
+    @Inject
+    lateinit var billingManager: BillingManager
+
+    fun buildAppComponent() = DaggerServiceComponent.builder()
+        .appComponent(appComponent)
+        .build()
+
+    override fun onCreate() {
+        super.onCreate()
+        // Injection runs in onCreate, so billingManager is set before onNewToken uses it.
+        buildAppComponent().inject(this)
+    }
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+
+    }
+
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        // Each new push token is handed to billingManager.
+        billingManager.updatePushToken(token)
+    }
+}

@@ -1,0 +1,26 @@
+package com.obnenor.numberama.settings
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal typealias Consumer<T> = (T) -> Unit
+
+/**
+ * Equality and hash follow the wrapped function, so two wrappers around the same function compare
+ * equal as observers.
+ */
+internal class ConsumerObserver<T>(private val function: Consumer<T>) : Observer<T>,
+    FunctionAdapter {
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+    }
+
+    override fun hashCode(): Int = function.hashCode()
+
+    override fun onChanged(t: T) = function(t)
+
+}

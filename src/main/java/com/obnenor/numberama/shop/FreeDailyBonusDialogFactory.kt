@@ -1,0 +1,23 @@
+package com.obnenor.numberama.shop
+
+import androidx.fragment.app.DialogFragment
+import analytics.ShopOpenedSource
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusDialogFragment
+
+class FreeDailyBonusDialogFactory(
+    private val bonusData: ShopItem,
+    private val source: ShopOpenedSource
+) : () -> DialogFragment {
+
+    /**
+     * Builds a new non-preview dialog on each call from the item's type and bonus list.
+     */
+    override fun invoke(): DialogFragment {
+        return FreeDailyBonusDialogFragment.newInstance(
+            bonusData.type,
+            bonusData.bonusList(),
+            source,
+            isPreview = false
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.obnenor.numberama.shop
+
+import android.annotation.SuppressLint
+import android.view.MotionEvent
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+
+class PressedStateTouchListener(private val button: AppCompatButton) : View.OnTouchListener {
+
+  @SuppressLint("ClickableViewAccessibility")
+  override fun onTouch(v: View?, event: MotionEvent): Boolean {
+    when (event.action) {
+      MotionEvent.ACTION_DOWN -> {
+        button.isPressed = true
+      }
+      MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+        button.isPressed = false
+        // Every release or cancel clicks, wherever the finger is; returning true consumes all
+        // events.
+        button.performClick()
+      }
+    }
+    return true
+  }
+}

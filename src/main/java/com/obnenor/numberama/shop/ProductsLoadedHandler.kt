@@ -1,0 +1,41 @@
+package com.obnenor.numberama.shop
+
+import billing.ProductType
+import billing.ProductsResult
+
+class ProductsLoadedHandler(
+    private val owner: ShopProductChecker,
+    private val callback: bf.a_2<Boolean>
+) : (ProductsResult) -> Unit {
+    /**
+     * The callback always gets true, also when no products came back; the result only marks
+     * completion.
+     */
+    override fun invoke(result: ProductsResult) {
+        val products = result.products
+        if (products != null) {
+            // Updates the products off the main thread and signals the callback when done
+            Ze.d.g(
+                Ke.f_2 {
+                    // Owned products become non-consumable and purchased, and all others become
+                    // consumable and not purchased. Ownership is looked up by the name of the
+                    // product id.
+                    products.forEach { product ->
+                        if (owner.shopRepository.isProductOwned(product.id.name)) {
+                            product.productType = ProductType.NonConsumable
+                            product.isPurchased = true
+                        } else {
+                            product.productType = ProductType.Consumable
+                            product.isPurchased = false
+                        }
+                    }
+                }.d(af.a_2.c),
+                null,
+                EmitTrueAction(callback),
+                1
+            )
+        } else {
+            callback.onNext(true)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.obnenor.numberama.shop
+
+import com.obnenor.numberama.shop.reward.paid.PurchaseRewardData
+import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
+
+class RewardGivenContinueHandler(
+    private val rewardFragment: PurchasedRewardGivenDialogFragment,
+    private val shopFragment: ShopFragment
+) : (PurchaseRewardData) -> Unit {
+
+    override fun invoke(data: PurchaseRewardData) {
+        // The close animation starts before the view model is told, and its result is passed on as
+        // onEnd.
+        val onEnd = rewardFragment.closeWithAnimation()
+        shopFragment.viewModel.onRewardGivenContinue(
+            data.shopReward,
+            onEnd,
+            data.mainImageLocation
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.obnenor.numberama.shop
+
+import diff.DiffItem
+
+data class ShopFakeGridItem(val spanCount: Int) : ShopListItem(), DiffMatcher {
+    /**
+     * Data-class equality includes spanCount, so a changed span count never matches.
+     */
+    override fun matches(item: DiffItem): Boolean {
+        return equals(item)
+    }
+}

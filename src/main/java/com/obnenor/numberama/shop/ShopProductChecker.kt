@@ -1,0 +1,30 @@
+package com.obnenor.numberama.shop
+
+import billing.ProductType
+import purchases.BillingManager
+import repository.ShopRepository
+import util.runOnMainThread
+import javax.inject.Inject
+
+class ShopProductChecker @Inject constructor(
+    val shopRepository: ShopRepository,
+    val billingManager: BillingManager
+) {
+
+    /**
+     * A null or empty list emits true at once without asking billing. isCombined fetches
+     * non-consumables on the main thread; otherwise loadProducts is used.
+     */
+    fun checkProductsOwned(list: List<String>?, isCombined: Boolean, callback: bf.a_2<Boolean>) {
+        if (!list.isNullOrEmpty()) {
+            val action2 = ProductsLoadedHandler(this, callback)
+            if (isCombined) {
+                runOnMainThread { billingManager.getProducts(list, ProductType.NonConsumable, action2) }
+            } else {
+                billingManager.loadProducts(list, action2)
+            }
+        } else {
+            callback.onNext(true)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.obnenor.numberama.shop
+
+import diff.DiffItem
+import subscription.SubscriptionType
+
+data class ShopSubsItem(
+    val type: SubscriptionType,
+    val cost: String
+): ShopListItem() {
+    /**
+     * The cost is part of the identity, so a price change replaces the row instead of updating it.
+     */
+    override fun isSameItem(item: DiffItem): Boolean {
+        val i = item as? ShopSubsItem
+        return i != null && type == i.type && cost == i.cost
+    }
+}

@@ -1,0 +1,12 @@
+package com.obnenor.numberama.shop.daily_free_bonus
+
+import remoteconfig.FeaturesRepository
+
+/**
+ * Selects the golden countdown option, so changes to it trigger a state refresh.
+ */
+object GoldenHoursOptionLambda : (FeaturesRepository) -> Long {
+    override fun invoke(featuresRepository: FeaturesRepository): Long {
+        return featuresRepository.freeGoldenGiftCountdownHours
+    }
+}

@@ -1,0 +1,189 @@
+package com.obnenor.numberama.shop.reward.paid
+
+import android.os.Bundle
+import android.view.View
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.campaigns.inapps.BonusRefillSource
+import com.obnenor.numberama.app.di.vm.AppViewModelFactory
+import com.obnenor.numberama.base.DialogInjector
+import com.obnenor.numberama.base.FragmentViewModelSetter
+import com.obnenor.numberama.databinding.DialogContentPurchasedRewardBinding
+import com.obnenor.numberama.shop.reward.BaseRewardGivenDialogFragment
+import com.google.common.collect.ImmutableMap
+import dagger.internal.Preconditions
+import app.di4.MainComponent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
+import shop.RewardType.*
+import app.shop.ShopReward
+import app.sound.SoundEffect
+import timber.log.Timber
+import ui.formatPluralForFragment
+import ui.getScreenLocation
+import ui.withArguments
+import app.support.LocaleUtils
+import app.support.SpanFormatter
+import util.recolorStyles
+import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenViewModelFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * Thank-you dialog shown after a paid reward is granted; the OK button hands the reward and the
+ * icon's screen position to onContinueClick.
+ */
+class PurchasedRewardGivenDialogFragment
+    : BaseRewardGivenDialogFragment<PurchasedRewardGivenViewModel>() {
+
+    companion object {
+        /**
+         * Both values go into the arguments bundle, so they survive fragment recreation; the keys
+         * must match the ones read back later.
+         */
+        fun newInstance(reward: ShopReward, refillSource: BonusRefillSource) =
+            PurchasedRewardGivenDialogFragment().apply {
+                withArguments {
+                    putSerializable("arg_reward_given", reward)
+                    putSerializable("arg_bonus_refill_source", refillSource)
+                }
+            }
+    }
+
+    override val contentLayoutId = R.layout.dialog_content_purchased_reward
+
+    // A plain field, so it is not restored when the system recreates the fragment; until the host
+    // sets it again, taps only log.
+    var onContinueClick: (PurchaseRewardShopData) -> Unit = { Timber.i("no continue click listener") }
+
+    // Taps go through this subject so they can be throttled before reaching onContinueClick.
+    private val clickEventSubject = PublishSubject.create<Unit>()
+    // Lazy because the arguments are attached after construction; reading them at init would make
+    // requireArguments throw.
+    private val bonusRefillSource by lazy { requireArguments().getSerializable("arg_bonus_refill_source") as BonusRefillSource }
+
+    // The content view is looked up by its root id inside the dialog
+    private val binding by viewBinding(DialogContentPurchasedRewardBinding::bind, 2131362185)
+
+    // No close button, so OK is the only way out of the dialog.
+    override val isCloseButtonRequired = false
+
+    override val viewModelClass = PurchasedRewardGivenViewModel::class
+
+    // Each component value is null-checked before injection, so a missing binding fails here
+    // rather than at first use.
+    override fun injectDependencies(activityComponent: MainComponent) {
+        val soundManager = activityComponent.soundManager()
+        Preconditions.checkNotNullFromComponent(soundManager)
+        DialogInjector.injectSoundManager(this, soundManager)
+        val loadingState = activityComponent.loadingState()
+        Preconditions.checkNotNullFromComponent(loadingState)
+        DialogInjector.injectLoadingState(this, loadingState)
+        val activeRequestCounter = activityComponent.activeRequestCounter()
+        Preconditions.checkNotNullFromComponent(activeRequestCounter)
+        DialogInjector.injectActiveRequestCounter(this, activeRequestCounter)
+
+        // The factory map holds only this ViewModel class, so no other ViewModel type can be built
+        // from it.
+        FragmentViewModelSetter.setViewModelFactory(
+            this,
+            AppViewModelFactory(
+                ImmutableMap.of(
+                    PurchasedRewardGivenViewModel::class.java,
+                    PurchasedRewardGivenViewModelFactory.INSTANCE
+                )
+            )
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.title.setText(R.string.reward_given_dialog_thank_you_for_purchase)
+
+        setupMessage()
+
+        binding.okBtn.setSoundClickListener(SoundEffect.BoosterAdd) { clickEventSubject.onNext(Unit) }
+
+        // throttleFirst passes the first tap and drops the rest for one second: taps at 0, 400 and
+        // 1200 ms deliver only 0 and 1200. The subscription is disposed with the view, so no
+        // callback fires after the view is gone.
+        clickEventSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .subscribeBy(onNext = {
+                onContinueClick(PurchaseRewardShopData(reward, baseBinding.icon.getScreenLocation()))
+            })
+            .addTo(onDestroyViewDisposable)
+    }
+
+    // Counts are formatted with the US locale, and a null count selects the plural form for 0.
+    private fun setupMessage() = with(binding.message) {
+        // This when is used as a value and has no else, so every reward type must be listed or the
+        // build fails.
+        text = when (reward.rewardType) {
+            PRODUCT_ID_REVIVE -> getString(R.string.shop_activity_infinite_revives)
+            PRODUCT_ID_HINTS -> SpanFormatter.formatSpanned(
+                LocaleUtils.getUsLocale(),
+                getText(R.string.parameter_colon_and_parameter_2),
+                reward.hints,
+                formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_hint, reward.hints ?: 0)
+            )
+            PRODUCT_ID_UNDOS -> SpanFormatter.formatSpanned(
+                LocaleUtils.getUsLocale(),
+                getText(R.string.parameter_colon_and_parameter_2),
+                reward.undos,
+                formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_undo, reward.undos ?: 0)
+            )
+            PRODUCT_ID_BOMBS -> SpanFormatter.formatSpanned(
+                LocaleUtils.getUsLocale(),
+                getText(R.string.parameter_colon_and_parameter_2),
+                reward.bombs,
+                formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_bomb, reward.bombs ?: 0)
+            )
+            PRODUCT_ID_SWAPS -> SpanFormatter.formatSpanned(
+                LocaleUtils.getUsLocale(),
+                getText(R.string.parameter_colon_and_parameter_2),
+                reward.swaps,
+                formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_swap, reward.swaps ?: 0)
+            )
+            PRODUCT_ID_ALL_HINTS -> getString(R.string.shop_activity_all_hints)
+            // Two-item formats take count and word pairs in the order they appear in the text.
+            PRODUCT_ID_HINTS_AND_UNDOS -> SpanFormatter.formatSpanned(
+                LocaleUtils.getUsLocale(),
+                getText(R.string.parameter_colon_and_2_parameters),
+                reward.hints, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_hint, reward.hints ?: 0),
+                reward.undos, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_undo, reward.undos ?: 0)
+            )
+            PRODUCT_ID_HINTS_AND_SWAPS -> SpanFormatter.formatSpanned(
+                LocaleUtils.getUsLocale(),
+                getText(R.string.parameter_colon_and_2_parameters),
+                reward.hints, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_hint, reward.hints ?: 0),
+                reward.swaps, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_swap, reward.swaps ?: 0)
+            )
+            PRODUCT_ID_HINTS_AND_BOMBS -> SpanFormatter.formatSpanned(
+                LocaleUtils.getUsLocale(),
+                getText(R.string.parameter_colon_and_2_parameters),
+                reward.hints, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_hint, reward.hints ?: 0),
+                reward.bombs, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_bomb, reward.bombs ?: 0)
+            )
+            PRODUCT_ID_UNDOS_AND_BOMBS -> SpanFormatter.formatSpanned(
+                LocaleUtils.getUsLocale(),
+                getText(R.string.parameter_colon_and_2_parameters),
+                reward.undos, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_undo, reward.undos ?: 0),
+                reward.bombs, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_bomb, reward.bombs ?: 0)
+            )
+            PRODUCT_ID_SWAPS_AND_BOMBS -> SpanFormatter.formatSpanned(
+                LocaleUtils.getUsLocale(),
+                getText(R.string.parameter_colon_and_2_parameters),
+                reward.swaps, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_swap, reward.swaps ?: 0),
+                reward.bombs, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_bomb, reward.bombs ?: 0)
+            )
+            PRODUCT_ID_INFINITE_REVIVES -> getString(R.string.shop_activity_infinite_revives)
+            PRODUCT_ID_SPLIT_REWARD -> getString(R.string.shop_activity_infinite_revives)
+            PRODUCT_ID_PREMIUM_UNTIL_WIN -> getString(R.string.premium_waiver)
+
+        }.recolorStyles(requireContext(), null)
+    }
+}

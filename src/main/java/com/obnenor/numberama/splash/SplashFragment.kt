@@ -1,0 +1,61 @@
+package com.obnenor.numberama.splash
+
+import android.os.Bundle
+import android.view.View
+import app.di4.MainComponent
+import app.di7.AppComponent
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.obnenor.numberama.R
+import com.obnenor.numberama.app.di.vm.AppViewModelFactory
+import com.obnenor.numberama.base.BaseVMFragment
+import com.obnenor.numberama.base.ViewModelInjector
+import com.obnenor.numberama.databinding.SplashFragmentNewBinding
+import com.google.common.collect.ImmutableMap
+import dagger.internal.Preconditions
+import providers.ConsentFlowControllerProvider
+import providers.FeaturesRepositoryProvider
+import providers.LaunchRouterProvider
+import kotlin.reflect.KClass
+
+class SplashFragment : BaseVMFragment<SplashViewModel>() {
+
+    private val binding by viewBinding(SplashFragmentNewBinding::bind)
+
+    override val viewModelClass: KClass<SplashViewModel> get() = SplashViewModel::class
+
+    override fun injectDependencies(appComponent: AppComponent, activityComponent: MainComponent) {
+        // The factory map holds one entry, so this fragment's factory can build only
+        // SplashViewModel.
+        ViewModelInjector.injectViewModelFactory<SplashViewModel>(this, AppViewModelFactory(ImmutableMap.of(
+            SplashViewModel::class.java,
+            SplashViewModelFactory(
+                FeaturesRepositoryProvider(activityComponent, 3),
+                LaunchRouterProvider(activityComponent, 4),
+                ConsentFlowControllerProvider(activityComponent, 3)))))
+        val soundEffectPlayer = activityComponent.soundEffectPlayer()
+        // Fails at injection if the component hands back a null player, before it is injected into
+        // the fragment.
+        Preconditions.checkNotNullFromComponent(soundEffectPlayer)
+        ViewModelInjector.injectSoundEffectPlayer(this, soundEffectPlayer)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Consent observation starts only once the view exists.
+        viewModel.onViewCreated()
+    }
+
+    override val layoutResId: Int = R.layout.splash_fragment_new
+
+    /**
+     * The splash ignores the top inset, so its layout gets no inset padding.
+     */
+    override fun onApplyTopInset(topInset: Int, view: View) = Unit
+
+    /**
+     * Every back press gets true here, with no other action taken while the splash is up.
+     */
+    override fun onBackPressed(): Boolean = true
+
+    companion object
+}

@@ -1,0 +1,72 @@
+package com.obnenor.numberama.splash
+
+import com.obnenor.numberama.activity.LaunchRouter
+import com.obnenor.numberama.base.vm.BaseViewModel
+import com.obnenor.numberama.consent.ConsentFlowController
+import io.reactivex.Observable
+import io.reactivex.rxkotlin.Observables
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import remoteconfig.FeaturesRepository
+import remoteconfig.SettingKey
+import rxutils.observeOnIo
+
+class SplashViewModel @Inject constructor(
+    featuresRepository: FeaturesRepository,
+    private val navigationInteractor: LaunchRouter,
+    private val consentFlowController: ConsentFlowController,
+) : BaseViewModel() {
+
+    /**
+     * Remote values are in seconds and are scaled to milliseconds and truncated: 1.5 gives 1500
+     * ms, 0.0005 gives 0.
+     */
+    private val splashMinTime: Long = (featuresRepository.DoubleSetting(SettingKey.SPLASH_MIN_TIME_SEC)
+            .getValue(FeaturesRepository.delegatedProperties[34]) * 1000.0).toLong()
+    private val splashMaxTime: Long = (featuresRepository.DoubleSetting(SettingKey.SPLASH_MAX_TIME_SEC)
+            .getValue(FeaturesRepository.delegatedProperties[35]) * 1000.0).toLong()
+
+    private fun navigateToApp() {
+        navigationInteractor.startNavigation()
+    }
+
+    /**
+     * Every completed consent flow opens the app. Both subscriptions live until the view model is
+     * cleared.
+     */
+    private fun observeConsentFlowCompleted() {
+        consentFlowController.subscribeConsentFlowCompleted()
+                .observeOnIo()
+                .subscribeBy(onNext = {
+                    navigateToApp()
+                }).addTo(onClearedDisposable)
+    }
+
+    private fun observeConsentStatus() {
+        // zip waits for both the min-time timer and the first consent status, so the form never
+        // appears before splashMinTime. If nothing is emitted within splashMaxTime, timeout errors
+        // and the app opens.
+        Observables.zip(
+                Observable.timer(splashMinTime, TimeUnit.MILLISECONDS),
+                consentFlowController.subscribeConsentStatusUpdate(),
+                { _: Long, statusReceived: Boolean -> statusReceived }
+        ).timeout(splashMaxTime, TimeUnit.MILLISECONDS).observeOnIo()
+                .subscribeBy(
+                        onError = { navigateToApp() },
+                        onNext = { statusReceived ->
+                            if (statusReceived) {
+                                // A false status shows no form and navigates nowhere here; only
+                                // the flow-completed stream or a timeout opens the app.
+                                consentFlowController.loadAndShowConsentForm()
+                            }
+                        }
+                ).addTo(onClearedDisposable)
+    }
+
+    fun onViewCreated() {
+        observeConsentStatus()
+        observeConsentFlowCompleted()
+    }
+}

@@ -1,0 +1,32 @@
+package com.obnenor.numberama.stats
+
+import app.leaderboard.GlobalUser
+import ranking.GlobalLeaderboardItem
+
+class RankingMapper(
+  private val statsRepository: StatsRepository,
+) : Fe.c<GlobalUser, List<GlobalUser>, Pair<List<GlobalLeaderboardItem>, Int>> {
+  /**
+   * Drops any entry with the current user's id and appends currentUser, so it appears once, after
+   * ties. Also returns its zero-based index.
+   */
+  override fun apply(currentUser: GlobalUser, users: List<GlobalUser>): Pair<List<GlobalLeaderboardItem>, Int> {
+    val usersWithoutMe = users.filter { it.id != currentUser.id }
+    val usersWithScores = usersWithoutMe + currentUser
+    val ordered = usersWithScores.sortedWith(SortComparator(0))
+
+    return ordered.mapIndexed { index, user ->
+      GlobalLeaderboardItem(
+        id = user.id,
+        order = index + 1,
+        rank = index + 1,
+        name = user.name,
+        score = user.score ?: 0,
+        mine = user == currentUser,
+        countryCode = user.country,
+        avatar = user.avatar?.small,
+        league = statsRepository.leagueManager.findLeague(user.score ?: 0)
+      )
+    } to ordered.indexOf(currentUser)
+  }
+}

@@ -1,0 +1,181 @@
+package com.obnenor.numberama.stats
+
+import achievements.AchievementsRepository
+import android.app.Application
+import appinfo.AppInfoRepository
+import com.obnenor.numberama.R
+import com.obnenor.numberama.league.Points
+import app.functions2.GaladrielRepository
+import galadriel.GlobalUserMapper
+import app.functions2.ResetStatsTask
+import galadriel.UserMapper
+import javax.inject.Inject
+import app.leaderboard.GlobalUser
+import app.leaderboard.OverallRank
+import app.leaderboard.User2
+import app.league.LeagueManager
+import app.league.PointsRepository
+import ranking.FacebookSession
+import ranking.LeaderboardItem
+import ranking.UserStats
+import reactive.mapStateList
+
+class StatsRepository @Inject constructor(
+    app: Application,
+    val galadrielRepository: GaladrielRepository,
+    val appInfoRepository: AppInfoRepository,
+    val fbLoginManager: FacebookLoginManager,
+    val pointsManager: PointsRepository,
+    val userCountryManager: UserCountryManager,
+    val achievementsRepository: AchievementsRepository,
+    val leagueManager: LeagueManager
+) {
+    /**
+     * Pixel size used as both the width and the height of avatar requests in UserRowMapper.
+     */
+    val imageSize = app.resources.getDimensionPixelSize(R.dimen.user_row_image_size)
+
+    /**
+     * Re-emits whenever the current user or the remote list changes. Rows with a null id are
+     * dropped, and the rest are ordered highest score first, with order starting at 1.
+     */
+    fun observeLeaderboard(): Ae.p_2<List<LeaderboardItem>> {
+        val currentUser = galadrielRepository.observeCurrentUser()
+        val users = galadrielRepository.remote
+            .store
+            .users()
+            .mapStateList(UserMapper)
+            .subscribeOn(af.a_2.c)
+
+        return Ae.p_2
+            .combineLatest(currentUser, users, Fe.c<User2, List<User2>, List<LeaderboardItem>> { user, otherUsers ->
+                otherUsers
+                    .map { otherUser ->
+                        // The current user's entry takes the local name and score;
+                        // its country is shown only when logged in with Facebook.
+                        if (otherUser.id == user.id) {
+                            val userId = user.name
+                            val accessToken = fbLoginManager.getToken()
+                            val fbSession = accessToken?.let { FacebookSession(it) }
+                            // The remote score is replaced by the stored score plus the current
+                            // points total.
+                            otherUser.copy(
+                                name = userId,
+                                score = galadrielRepository.storedScore() + pointsManager.currentPoints().total,
+                                country = if (fbSession?.isLoggedIn == true) {
+                                    otherUser.country
+                                } else {
+                                    null
+                                }
+                            )
+                        } else {
+                            otherUser
+                        }
+                    }
+                    .filter { it.id != null }
+                    .sortedWith(UserScoreComparator())
+                    .mapIndexed { index, otherUser ->
+                        LeaderboardItem(
+                            id = otherUser.id!!,
+                            order = index + 1,
+                            name = otherUser.name,
+                            score = otherUser.score ?: 0,
+                            country = otherUser.country,
+                            currentUser = otherUser.id == user.id,
+                            league = leagueManager.findLeague(otherUser.score ?: 0),
+                        )
+                    }
+            })
+    }
+
+    fun observeUserRank(): Ae.p_2<UserStats> {
+        // Anonymous users are skipped. DEFAULT lets combineLatest emit before a signed-in user
+        // arrives.
+        val currentUser = galadrielRepository.observeCurrentUser().filter { !it.isAnonymous }.startWith(User2.DEFAULT)
+        // Empty ranking lists are filtered out, so nothing is emitted until the ranking has
+        // entries.
+        val ranking = galadrielRepository.remote
+            .store
+            .globalRanking()
+            .mapStateList(GlobalUserMapper)
+            .subscribeOn(af.a_2.c)
+            .filter { it.isNotEmpty() }
+
+        val overallRating = galadrielRepository.storage.overallRank().asObservable()
+        // ensureLoaded and the subject read share one lock on pointsManager.
+        val currentUserScore = synchronized(pointsManager) {
+            pointsManager.ensureLoaded()
+            pointsManager.pointsSubject
+        }
+
+        return Ae.p_2
+            .combineLatest(currentUser, ranking, overallRating, currentUserScore, Fe.i_2<User2, List<GlobalUser>, OverallRank, Points, UserStats> { user, list, overall, score ->
+                val currentUserScore = Pair<String?, Int?>(user.id, galadrielRepository.storedScore() + score.total)
+
+                // The current user's pair is appended before sorting.
+                val mutableList = list
+                    .map { Pair<String?, Int?>(it.id, it.score) }
+                    .toMutableList()
+                    .apply { add(currentUserScore) }
+                // The sort is stable, so the appended pair lands after equal scores. Scores 50 and
+                // 30 with an own total of 30 give rank 3.
+                mutableList.sortWith(RankComparator())
+
+                UserStats(
+                    userName = user.name,
+                    rank = mutableList.indexOf(currentUserScore).let {
+                        if (it != -1) it + 1
+                        else null
+                    },
+                    percent = overall.percent
+                )
+            })
+    }
+
+    fun observeUserVisible(): Ae.p_2<Boolean> {
+        return galadrielRepository.observeCurrentUser()
+            .map { !it.isAnonymous }
+    }
+
+    /**
+     * Clears the stored user, rank, score and both caches, then queues ResetStatsTask, zeroes the
+     * not-logged-in click counter and resets achievements.
+     */
+    fun resetStats() {
+        galadrielRepository.apply {
+            storage.currentUser().set(User2.DEFAULT)
+            storage.overallRank().set(OverallRank(null, null))
+            storage.savedScore().set(-1)
+            storage.usersCache().remove()
+            storage.rankingCache().remove()
+
+            af.a_2.c.c(ResetStatsTask(this, 0))
+
+        }
+
+        appInfoRepository.preferences
+            .intPreference(0, "click_stats_not_logged_in")
+            .set(0)
+
+        achievementsRepository.reset()
+    }
+
+    /**
+     * Highest score first. compareValues ranks null below any number, so users without a score
+     * sort last.
+     */
+    private class UserScoreComparator : Comparator<User2> {
+        override fun compare(lhs: User2, rhs: User2): Int {
+            return compareValues(rhs.score, lhs.score)
+        }
+    }
+
+    /**
+     * Same ordering for id/score pairs: descending, with null scores last.
+     */
+    private class RankComparator : Comparator<Pair<String?, Int?>> {
+        override fun compare(lhs: Pair<String?, Int?>, rhs: Pair<String?, Int?>): Int {
+            return compareValues(rhs.second, lhs.second)
+        }
+    }
+}

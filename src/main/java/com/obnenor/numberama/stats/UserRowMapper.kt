@@ -1,0 +1,55 @@
+package com.obnenor.numberama.stats
+
+import android.content.Context
+import android.telephony.TelephonyManager
+import kotlin.jvm.internal.Lambda
+import app.leaderboard.Avatar
+import app.leaderboard.GlobalUser
+import app.leaderboard.User2
+import ranking.FacebookSession
+
+class UserRowMapper(
+  private val statsRepository: StatsRepository,
+) : Lambda<GlobalUser>(1), Function1<User2, GlobalUser> {
+  /**
+   * Anonymous users get no avatar. Otherwise one URL string fills both small and square.
+   */
+  override fun invoke(source: User2): GlobalUser {
+    val avatar = if (source.isAnonymous) null else com.facebook.internal.s_2.a(
+      statsRepository.imageSize,
+      statsRepository.imageSize,
+      source.id,
+      ""
+    ).toString().let { Avatar(small = it, square = it) }
+
+    // The local total, as in the leaderboard row. source.score is ignored.
+    val score = statsRepository.galadrielRepository.storedScore() +
+      statsRepository.pointsManager.currentPoints().total
+    val accessToken = statsRepository.fbLoginManager.getToken()
+    val fbSession = accessToken?.let { FacebookSession(it) }
+    // The Facebook country is used only with a logged-in session.
+    val country =  if (fbSession?.isLoggedIn == true) {
+      source.country
+    } else {
+      // SIM country, falling back to the device locale
+      val context = statsRepository.userCountryManager.application
+      val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+      val simCountry = telephonyManager?.simCountryIso
+      if (simCountry.isNullOrEmpty()) {
+        context.resources.configuration.locales.get(0).country
+      } else {
+        simCountry
+      }
+    }
+
+    // Rank is fixed at 1 regardless of score.
+    return GlobalUser(
+      id = source.id,
+      name = source.name,
+      score = score,
+      rank = 1,
+      country = country,
+      avatar = avatar
+    )
+  }
+}

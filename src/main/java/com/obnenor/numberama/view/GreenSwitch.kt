@@ -1,0 +1,70 @@
+package com.obnenor.numberama.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.Checkable
+import android.widget.FrameLayout
+import androidx.core.view.isInvisible
+import bindingcallbacks.BindingProviders
+import com.obnenor.numberama.R
+import com.obnenor.numberama.databinding.ViewSwitchGreenBinding
+import viewbinding.LazyViewBinding
+import viewbinding.StaticViewBinding
+
+class GreenSwitch(
+    context: Context,
+    attributes: AttributeSet?
+) : FrameLayout(context, attributes, 0), Checkable {
+
+    // In edit mode the binding is created right away, otherwise it is bound lazily on first access
+    private val binding: ViewSwitchGreenBinding by (
+        if (isInEditMode) {
+            StaticViewBinding(ViewSwitchGreenBinding.bind(this))
+        } else {
+            LazyViewBinding(BindingProviders.BindingCallbackType, ViewSwitchGreenBinding::bind)
+        }
+    )
+
+    private var checked = false
+
+    var checkedListener: (Boolean) -> Unit = {}
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_switch_green, this, true)
+        // A click goes through setChecked, so a repeated value is ignored and the thumbs are
+        // refreshed.
+        setOnClickListener { isChecked = checked.not() }
+    }
+
+    override fun isChecked(): Boolean {
+        return checked
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        // The first setChecked(false) returns early, so the initial thumb state is applied here on
+        // measure.
+        updateThumbs()
+    }
+
+    override fun setChecked(value: Boolean) {
+        // An unchanged value returns before touching the thumbs.
+        if (value == checked) {
+            return
+        }
+
+        checked = value
+        updateThumbs()
+    }
+
+    override fun toggle() {
+        setChecked(isChecked.not())
+    }
+
+    fun updateThumbs() {
+        // Exactly one thumb shows; the other is invisible, not gone, so both keep their space.
+        binding.thumbOff.isInvisible = checked
+        binding.thumbOn.isInvisible = checked.not()
+    }
+}

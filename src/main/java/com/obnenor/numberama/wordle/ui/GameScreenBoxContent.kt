@@ -1,0 +1,113 @@
+package com.obnenor.numberama.wordle.ui
+
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import wordle.ScreenState
+import app.wordle.WordleState
+import rewards.RewardState
+import com.obnenor.numberama.wordle.BackPressedHandler
+import com.obnenor.numberama.wordle.CharacterInputHandler
+import com.obnenor.numberama.wordle.TryAgainHandler
+import com.obnenor.numberama.wordle.TutorialClickHandler
+
+/**
+ * Lets an instance serve directly as BoxWithConstraints content; every input is fixed when it is
+ * built.
+ */
+class GameScreenBoxContent(
+    private val wide: Boolean,
+    private val uiState: WordleState,
+    private val elapsedTime: State<Long>,
+    private val inputState: RewardState,
+    private val gameHandle: TryAgainHandler,
+    private val keyboardEnabled: Boolean,
+    private val letterInput: CharacterInputHandler,
+    private val hintState: BackPressedHandler,
+    private val hintCallback: TutorialClickHandler,
+    private val rootView: ViewGroup
+) : @Composable (BoxWithConstraintsScope.() -> Unit) {
+    
+    @Composable
+    override fun invoke(boxWithConstraintsScope: BoxWithConstraintsScope) {
+        //КОНТЕНТ БЛОК
+        val contentSize = if (wide) 0.6f else 0.8f
+        // The grid height cap comes from the available width, not height: 400dp wide with wide
+        // false gives 400 × 0.8 = 320dp.
+        val maxHeight = boxWithConstraintsScope.maxWidth * contentSize
+        val contentStartOffset = if (wide) 410.dp else 190.dp
+        // Only TIMER and GAME_ACTIVE draw a content block; other states leave it empty, while the
+        // toolbar and bottom view still show.
+        when (uiState.screenState) {
+            ScreenState.TIMER -> TimerScreen(elapsedTime, wide)
+            ScreenState.GAME_ACTIVE -> {
+                Column(
+                    modifier = with(boxWithConstraintsScope) {
+                        Modifier
+                            .offset(y = contentStartOffset)
+                            .align(Alignment.TopCenter)
+                    },
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+                    GameGrid(
+                        uiState = uiState,
+                        inputState = inputState,
+                        onTryAgainClick = gameHandle,
+                        keyboardEnabled = keyboardEnabled,
+                        wide = wide,
+                        modifier = Modifier
+                            .fillMaxWidth(contentSize)
+                            .heightIn(min = 0.dp, max = maxHeight)
+                            .align(Alignment.CenterHorizontally)
+                    )
+                    Spacer(modifier = Modifier.size(16.dp))
+                    GameKeyboard(
+                        uiState = uiState,
+                        modifier = Modifier.align(Alignment.CenterHorizontally),
+                        wide = wide,
+                        onCharacterInput = letterInput,
+                    )
+                }
+            }
+            else -> {}
+        }
+
+        // Emitted after the content, so the top image and toolbar draw over the grid where they
+        // overlap.
+        Box {
+            if (uiState.screenState == ScreenState.GAME_ACTIVE) {
+                TopImage(wide = wide)
+            }
+            WordleToolbar(
+                backPressedCallback = hintState,
+                onTutorialClick = hintCallback,
+                wide = wide
+            )
+        }
+
+        // The factory returns the existing rootView instead of creating one; an Android view can
+        // have only one parent, so rootView must be detached when this first composes.
+        AndroidView(
+            factory = { rootView },
+            modifier = with(boxWithConstraintsScope) {
+                Modifier
+                    .fillMaxWidth()
+                    .align(Alignment.BottomStart)
+            }
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package com.talvotix.sdk.analytics.events
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+import mh.currentTimestamp
+
+/**
+ * Timestamp is taken when the event is constructed unless passed explicitly.
+ */
+@Keep
+internal data class UsedDefaultFeatureEvent(
+  @SerializedName("feature_name") val featureName: String,
+  @SerializedName("timestamp") val timestamp: Double = currentTimestamp()
+): EventModel

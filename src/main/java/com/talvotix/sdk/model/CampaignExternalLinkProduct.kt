@@ -1,0 +1,13 @@
+package com.talvotix.sdk.model
+
+import com.talvotix.sdk.model.internal.CardCreative
+
+/**
+ * Fields match CampaignDeepLinkProduct; only the class type tells the two link kinds apart.
+ */
+data class CampaignExternalLinkProduct(
+    override val productId: String,
+    override val productContext: Map<String, Any>,
+    override val creative: CardCreative?,
+    val link: String,
+) : CampaignProduct()

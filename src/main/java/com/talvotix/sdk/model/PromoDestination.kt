@@ -1,0 +1,6 @@
+package com.talvotix.sdk.model
+
+/**
+ * Sealed, so a when that covers every subclass needs no else branch.
+ */
+sealed class PromoDestination

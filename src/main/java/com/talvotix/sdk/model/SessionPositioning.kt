@@ -1,0 +1,14 @@
+package com.talvotix.sdk.model
+
+import t7.SerializedName
+
+/**
+ * Both positionings default to null.
+ */
+class SessionPositioning {
+    @SerializedName("session")
+    var session: Positioning? = null
+
+    @SerializedName("event")
+    var event: Positioning? = null
+}

@@ -1,0 +1,11 @@
+package com.talvotix.sdk.model
+
+import com.google.gson.annotations.SerializedName
+
+enum class Timezone {
+    @SerializedName("UTC")
+    UTC,
+
+    @SerializedName("CLIENT")
+    CLIENT
+}

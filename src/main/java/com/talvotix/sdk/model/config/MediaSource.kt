@@ -1,0 +1,10 @@
+package com.talvotix.sdk.model.config
+
+/**
+ * Network information with campaign name and group.
+ */
+internal data class MediaSource(
+    val network: String? = null,
+    val campaign: String? = null,
+    val adGroup: String? = null
+)

@@ -1,0 +1,9 @@
+package com.talvotix.sdk.model.config
+
+/**
+ * Declaration order fixes ordinals; reordering changes ordinal and compareTo results.
+ */
+internal enum class MediationModel {
+    APPSFLYER,
+    ADJUST
+}

@@ -1,0 +1,14 @@
+package com.talvotix.sdk.model.config
+
+/**
+ * Screen orientation supported by the application.
+ */
+internal enum class Orientation(val value: String) {
+    /**
+     * UNKNOWN means no launch activity orientation was read, unlike BOTH.
+     */
+    BOTH("both"),
+    PORTRAIT("portrait"),
+    LANDSCAPE("landscape"),
+    UNKNOWN("unknown")
+}

@@ -1,0 +1,6 @@
+package com.talvotix.sdk.model.config
+
+/**
+ * Not a data class, so two instances compare by identity.
+ */
+internal class User(val id: String, val isNewUser: Boolean)

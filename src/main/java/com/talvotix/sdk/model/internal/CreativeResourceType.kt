@@ -1,0 +1,12 @@
+package com.talvotix.sdk.model.internal
+
+/**
+ * Kinds of resource a CreativeResource url is tagged with.
+ */
+internal enum class CreativeResourceType {
+
+    IMAGE,
+    LOTTIE,
+    COMPRESSED_LOTTIE
+
+}

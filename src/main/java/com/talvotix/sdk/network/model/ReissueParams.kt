@@ -1,0 +1,8 @@
+package com.talvotix.sdk.network.model
+
+import t7.c
+
+internal data class ReissueParams(
+    @c("sdkVersion")
+    val sdkVersion: String
+)

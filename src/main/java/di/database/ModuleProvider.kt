@@ -1,0 +1,56 @@
+package di.database
+
+import Jd.b_2
+import app.database.BoosterBonusDao
+import app.di7.AppModule
+import app.game.json.GameStatsManager
+import app.info.AppInfoRepository
+import app.stats.StatsReporter
+import client.ClientConfig
+import client.TalvotixClient
+import com.obnenor.numberama.database.AppDatabase
+import javax.inject.Provider
+
+/**
+ * Supplies the bonus DAO from the database provider on every get().
+ */
+class ModuleProvider(
+    private val module: DatabaseModule,
+    private val provider: Provider<AppDatabase>
+): Provider<BoosterBonusDao> {
+
+    override fun get(): BoosterBonusDao {
+        val dao = provider.get().bonusDao()
+        b_2.c(dao)
+        return dao
+    }
+}
+
+/**
+ * Each get() pulls both dependencies and returns a new reporter.
+ */
+class StatsReporterProvider(
+    private val clientProvider: Provider<TalvotixClient>,
+    private val statsManagerProvider: Provider<GameStatsManager>
+): Provider<StatsReporter> {
+
+    override fun get() = StatsReporter(clientProvider.get(), statsManagerProvider.get())
+}
+
+class TalvotixClientProvider(
+    private val module: AppModule,
+    private val appInfoRepositoryProvider: Provider<AppInfoRepository>
+): Provider<TalvotixClient> {
+
+    /**
+     * Builds a new client from a string resource and the id from the app info repository.
+     */
+    override fun get(): TalvotixClient {
+        val appInfoRepository = appInfoRepositoryProvider.get()
+        val app = module.app
+        val resourceString = app.getString(2131952186)
+        // The id must be a String, otherwise this cast throws ClassCastException.
+        val id = appInfoRepository.idProvider().get() as String
+        return TalvotixClient(app, ClientConfig(resourceString, id))
+    }
+}

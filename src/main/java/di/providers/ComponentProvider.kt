@@ -1,0 +1,24 @@
+package di.providers
+
+import app.di4.MainComponent
+import app.shop.ShopOpenedSource
+import app.shop.ui.ShopFragmentHolder
+import javax.inject.Provider
+
+class ComponentProvider(private val owner: Any, private val kind: Int) : Provider<Any> {
+    override fun get(): Any {
+        return when (kind) {
+            0 -> {
+                // The client is passed to Jd.b_2.b before being returned.
+                val talvotixClient = (owner as MainComponent).getTalvotixClient()
+                Jd.b_2.b(talvotixClient)
+                talvotixClient
+            }
+            // Any kind other than 0 and 1 reads the shop source from fragment arguments.
+            1 -> (owner as MainComponent).getConnectivityManager()
+            else -> (owner as ShopFragmentHolder).fragment.requireArguments()
+                .getInt("ShopOpenedSource")
+                .let { ShopOpenedSource.values().getOrNull(it) } ?: ShopOpenedSource.UNKNOWN
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package game.logic.classic
+
+import app.board.GameFieldController
+import app.board.GameFieldStateChange
+import app.board.applyDiff
+import app.board.applyPresents
+import app.game.present.GameMode
+import app.game.state.GameState
+import app.elvenix.GameChange
+import app.elvenix.emptyDiff
+import app.powerups.PowerUpGrants
+import app.theme.NumberColors
+import com.obnenor.numberama.game.vm.GameViewModel
+
+abstract class AbstractFieldState internal constructor(
+    initFieldState: GameState,
+    val presentsManager: PowerUpGrants,
+    val numberColors: NumberColors
+) : GameFieldController {
+
+    /**
+     * This no-op lets emitState run before a view model is bound. Only fieldState changes until
+     * then.
+     */
+    private object IgnoreStateChange : (GameFieldStateChange) -> Unit {
+
+        override fun invoke(p1: GameFieldStateChange) {
+            // empty
+        }
+    }
+
+    var fieldState: GameState = initFieldState
+
+    private var onStateChange: (GameFieldStateChange) -> Unit = IgnoreStateChange
+
+    abstract val zones: List<PointsZone>
+
+    /**
+     * The view model itself becomes the state-change callback.
+     */
+    override fun bindViewModel(viewModel: GameViewModel) {
+        this.onStateChange = viewModel
+    }
+
+    override fun getState() = fieldState
+
+    override fun getNumberGenerator(): GameMode {
+        return GameMode.CLASSIC
+    }
+
+    override fun setHovered(index: Int) {
+        super.setHovered(index)
+    }
+
+    /**
+     * Every read has a side effect: it builds an empty diff and emits the resulting state.
+     */
+    override val lastChange: GameChange.AfterClickChange
+        get() = emptyDiff(getState()).also {
+            emitState(applyDiff(getState(), diff = it, null))
+        }
+
+    override fun getChangeAnimation(diff: GameChange) =
+        getStateSnapshot().calculate(diff, getState().columnsNumber)
+
+    override fun getEvents(): Pe.n_2<GameFieldStateChange> {
+        var subscribe = androidx.work.impl.utils.a_2(this, 1)
+        return Pe.i_2<GameFieldStateChange>(subscribe)
+            .i(af.a_2.b)
+    }
+
+    /**
+     * fieldState is set before the listener runs, so a listener that calls getState sees the new
+     * state.
+     */
+    override fun emitState(stateChange: GameFieldStateChange) {
+        val newState = stateChange.gameFieldState
+        fieldState = newState
+        onStateChange(stateChange)
+    }
+
+    /**
+     * Applies presents with a null count. ZonedFieldState overrides this to carry its count
+     * forward.
+     */
+    override fun reset() {
+        emitState(
+            applyPresents(
+                fieldState,
+                presentsManager,
+                numberColors,
+                null
+            )
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package gamefield.view
+
+import app.tle.TleAchievementConfig
+import app.util.ui.TimeUtils
+import app.util.ui.ViewAnimations
+import com.obnenor.numberama.game.ui.views.gamefield.ClassicGameFieldView
+import dialog.DialogModelImpl
+
+/**
+ * Depending on type: invalidates a view, returns a config's end time in millis (0 when missing),
+ * or returns the state of a dialog model's cookie service.
+ */
+class DispatchLambda(
+    val view: Any,
+    val type: Int,
+) : () -> Any? {
+    /**
+     * Types other than 0 and 1 cast view to DialogModelImpl, so a mismatched view and type throws
+     * ClassCastException.
+     */
+    override fun invoke(): Any? = when (type) {
+        TYPE_INVALIDATE -> ViewAnimations.postInvalidate(view as ClassicGameFieldView)
+        // If the end value or the parsed date is null, the result is 0L, never null.
+        TYPE_TIME -> TleAchievementConfig.getEnd(view as TleAchievementConfig)
+            ?.let { TimeUtils.parseDateOrNull((view as TleAchievementConfig).dateFormat, it) }
+            ?.time
+            ?: 0L
+        else -> (view as DialogModelImpl).cookieService.getState()
+    }
+
+    companion object {
+        const val TYPE_INVALIDATE = 0
+        const val TYPE_TIME = 1
+    }
+}

@@ -1,0 +1,42 @@
+package gamefield.view
+
+import app.animation.AnimationUpdateListener
+import app.animation.LineRemovalAnimElement
+import app.animation.LineRemovalListener
+import com.obnenor.numberama.game.ui.views.gamefield.ClassicGameFieldView
+import logging.Logger2
+import w.k_2
+import kotlin.math.roundToInt
+
+/**
+ * Runnable that creates and starts a line removal animation.
+ */
+class LineRemovalRunnable(
+    val view: ClassicGameFieldView,
+    val column: Int,
+) : Runnable {
+    override fun run() {
+        // Row `column` starts at cell index columnsNumber * column; e.g. 9 columns and column 3
+        // give cell 27, whose Y marks where the removal effect is drawn.
+        val y = view.getCellY(view.fieldState.columnsNumber * column).roundToInt()
+        val removalAnimator = view.lineRemovalAnimator
+        val composition = removalAnimator.lineRemovalComposition
+        // Without a loaded composition, nothing is animated and nothing is added to animations.
+        if (composition == null) {
+            Logger2.shared.info("composition not initialized, return")
+        } else {
+            val drawable = k_2()
+            drawable.j(composition)
+            drawable.setCallback(view)
+            drawable.e_3 = removalAnimator.drawableOption
+            val valueAnimator = drawable.d_3
+            valueAnimator.d_3 = 1.2F
+            drawable.g()
+            valueAnimator.addUpdateListener(AnimationUpdateListener(removalAnimator))
+            val element = LineRemovalAnimElement(y, drawable)
+            valueAnimator.addListener(LineRemovalListener(removalAnimator, element))
+            // The element is added only after both listeners are attached.
+            removalAnimator.animations.add(element)
+        }
+    }
+}

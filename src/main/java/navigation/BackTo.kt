@@ -1,0 +1,6 @@
+package navigation
+
+/**
+ * The screen defaults to null when no target is given.
+ */
+data class BackTo(val screen: Screen? = null) : Command

@@ -1,0 +1,6 @@
+package navigation
+
+/**
+ * A command that carries no data and no screen.
+ */
+class NoOpCommand : Command

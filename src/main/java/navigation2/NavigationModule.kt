@@ -1,0 +1,6 @@
+package navigation2
+
+/**
+ * Has no members; both navigation providers take it as a constructor argument.
+ */
+class NavigationModule

@@ -1,0 +1,12 @@
+package notification
+
+import channel.ChannelDefinition
+import org.json.JSONArray
+
+/**
+ * Implementations turn channel definitions into channels and handle channel lists given as JSON.
+ */
+interface NotificationChannelCallback {
+    fun createNotificationChannel(notificationChannel: ChannelDefinition): String
+    fun processChannelList(jsonArray: JSONArray?)
+}

@@ -1,0 +1,27 @@
+package notifications.backend
+
+import com.onesignal.common.exceptions.BackendException
+import org.json.JSONException
+import request.RequestInfo
+
+interface NotificationBackend {
+    @Throws(BackendException::class)
+    suspend fun updateNotificationAsOpened(
+        appId: String,
+        subscriptionId: String,
+        notificationId: String,
+        requestInfo: RequestInfo.Type
+    )
+
+    /**
+     * Unlike the opened update, this may also throw JSONException, so callers must handle both
+     * exception types.
+     */
+    @Throws(BackendException::class, JSONException::class)
+    suspend fun updateNotificationAsReceived(
+        appId: String,
+        subscriptionId: String,
+        notificationId: String,
+        requestInfo: RequestInfo.Type
+    )
+}

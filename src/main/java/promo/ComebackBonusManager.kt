@@ -1,0 +1,64 @@
+package promo
+
+import appinfo.AppInfoRepository
+import app.factories.BoosterManager
+import app.campaign.CampaignEvent
+import com.obnenor.numberama.company_promo.BooleanStateHolder
+import features.FeaturesRepository
+import prefs.PreferenceEntry
+import purchase.BillingManager
+import time.Clock
+import app.consent4.EventTracker
+import java.util.Calendar
+
+class ComebackBonusManager(
+    timeSource: Clock,
+    billingTracker: EventTracker,
+    storage: BoosterManager,
+    appInfoRepository: AppInfoRepository,
+    ruleEngine: BillingManager,
+    companyPromo: BooleanStateHolder,
+    repository: FeaturesRepository
+) {
+    val timeSource: Clock = timeSource
+    val billingTracker: EventTracker = billingTracker
+    val appInfoRepository: AppInfoRepository = appInfoRepository
+    val ruleEngine: BillingManager = ruleEngine
+    val companyPromo: BooleanStateHolder = companyPromo
+    val repository: FeaturesRepository = repository
+
+    val events: bf.b_2<CampaignEvent> = bf.b_2()
+    /**
+     * Stored under comebackbonuslast with default 0, which the click handler treats as unset.
+     */
+    val lastBonusTime: PreferenceEntry<Long> = appInfoRepository.preferences.longEntry(0L, "comebackbonuslast")
+
+    /**
+     * True only when the last bonus time falls on a different calendar day than today and
+     * daily_bonus_enabled, default false, is set.
+     */
+    fun isNewDay(): Boolean {
+        val calendar: Calendar = Calendar.getInstance()
+        // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND; zeroing them truncates
+        // to local midnight.
+        calendar.set(11, 0)
+        calendar.set(12, 0)
+        calendar.set(13, 0)
+        calendar.set(14, 0)
+        val currentDayMillis: Long = calendar.getTimeInMillis()
+        val lastBonus: Long = this.lastBonusTime.get()
+        // Reusing one Calendar gives both midnights the same time zone, so equal days compare
+        // exactly.
+        calendar.setTimeInMillis(lastBonus)
+        calendar.set(11, 0)
+        calendar.set(12, 0)
+        calendar.set(13, 0)
+        calendar.set(14, 0)
+        val lastDayMillis: Long = calendar.getTimeInMillis()
+        return if (currentDayMillis == lastDayMillis) {
+            false
+        } else {
+            this.appInfoRepository.preferences.booleanEntry("daily_bonus_enabled", false).get()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package promo
+
+import features.FeaturesRepository
+
+class ComebackOptionReader private constructor() : (Any?) -> Any? {
+    override operator fun invoke(value: Any?): Any? {
+        // Throws ClassCastException unless value is a FeaturesRepository; null also fails.
+        return (value as FeaturesRepository).comebackBonusOption
+    }
+
+    companion object {
+        val INSTANCE: ComebackOptionReader = ComebackOptionReader()
+    }
+}

@@ -1,0 +1,13 @@
+package sdk.data
+
+import events.ContextSubject
+
+/**
+ * Each instance owns exactly one channel, created on construction.
+ */
+class ChannelHolder<T> {
+    /**
+     * Internal, so only this module can reach the channel.
+     */
+    internal val channel = ContextSubject<T>()
+}

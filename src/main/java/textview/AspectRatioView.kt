@@ -1,0 +1,9 @@
+package textview
+
+/**
+ * Implemented by views whose aspect ratio can be set.
+ */
+internal interface AspectRatioView {
+
+    fun setAspectRatio(aspectRatio: Float)
+}

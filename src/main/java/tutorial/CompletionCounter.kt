@@ -1,0 +1,21 @@
+package tutorial
+
+import app.game.json.GameState
+import app.board.CellState
+
+/**
+ * Counts cells that are neither completed nor empty. Every cell must be non-null.
+ */
+fun GameState.countIncompleteSteps(): Int {
+    var counter = 0
+
+    cells().forEach { item: CellState? ->
+        if (!item!!.isCompleted() && !item.isEmpty()) {
+            if (++counter < 0 ) {
+                throw ArithmeticException("Count overflow has happened.")
+            }
+        }
+    }
+
+    return counter
+}

@@ -1,0 +1,136 @@
+package tutorial
+
+import app.consent4.AppAnalytics
+import app.lordatec.LordaTecScheduler
+import app.game.json.AbstractPuzzleGame
+import app.board.CellState
+import com.obnenor.numberama.base.vm.SingleLiveEvent
+import com.obnenor.numberama.tutorial.TutorialStep
+import game.hints.HintParams
+import remoteconfig.FeaturesRepository
+import tutorialdata.TutorialRepository
+import app.consent4.EventsToTrack
+import app.consent4.trackEvent
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import androidx.compose.runtime.internal.StabilityInferred
+import app.game.json.GameState
+
+@StabilityInferred(parameters = 0)
+class TutorialViewModel @Inject constructor(
+    private val featuresRepository: FeaturesRepository,
+    private val appAnalytics: AppAnalytics,
+    private val idleHintManager: LordaTecScheduler,
+    private val oldTutorial: TutorialRepository
+) {
+
+    /**
+     * While true, a timer that expires is consumed without showing anything.
+     */
+    private var paused = false
+
+    val showTutorialEvent = SingleLiveEvent<ShowTutorialEvent>()
+    val hideTutorialEvent = SingleLiveEvent<Unit>()
+    val showSwapEvent = SingleLiveEvent<Unit>()
+    val hintEvent = SingleLiveEvent<TutorialType>()
+    val swapEvent = SingleLiveEvent<Unit>()
+    val dismissEvent = SingleLiveEvent<Unit>()
+    val stepEvent = SingleLiveEvent<CellState?>()
+    val closeEvent = SingleLiveEvent<Unit>()
+    /**
+     * Keeping the subscriptions lets a reschedule or disposeTimers cancel a pending timer.
+     */
+    private var hintTimer: De.c? = null
+    private var swapTimer: De.c? = null
+    private var currentStep: HintParams? = null
+
+    /**
+     * The swap tutorial shows at most once. If it was already shown or the old tutorial is
+     * finished, it is dismissed instead.
+     */
+    private fun <T : GameState, FE : CellState?> showSwapTutorial(game: AbstractPuzzleGame<T, FE>) {
+       if (game.createBoard().isSwapShown.get() || oldTutorial.isFinished()) {
+           dismissEvent.call()
+       } else {
+           showTutorialEvent.postValue(ShowTutorialEvent(TutorialType.Swap))
+           game.createBoard().isSwapShown.set(true)
+           appAnalytics.trackTutorialAdditional(TutorialStep.SWAP)
+           val event = trackEvent("ftue_tutorial_swap")
+           appAnalytics.trackEvents(EventsToTrack(event, event))
+       }
+    }
+
+    /**
+     * Returns silently if the hint was already shown or the old tutorial is finished. Analytics
+     * are tracked only on the first show.
+     */
+    fun <T : GameState, FE : CellState?> showHint(game: AbstractPuzzleGame<T, FE>, withAnimation: Boolean) {
+        if (game.createBoard().isHintShown.get() || oldTutorial.isFinished()) {
+            return
+        }
+
+        showTutorialEvent.postValue(ShowTutorialEvent(TutorialType.Hint))
+        game.createBoard().isHintShown.set(true)
+        if (withAnimation) {
+            hintEvent.postValue(TutorialType.Hint)
+        }
+        appAnalytics.trackTutorialAdditional(TutorialStep.HINT)
+        val event = trackEvent("ftue_tutorial_hint")
+        appAnalytics.trackEvents(EventsToTrack(event, event))
+    }
+
+    fun <T : GameState, FE : CellState?> scheduleHint(game: AbstractPuzzleGame<T, FE>) {
+        // Disposing first makes a repeat call restart the countdown instead of stacking timers.
+        // This also happens when the early return below is taken.
+        hintTimer?.dispose()
+
+        if (game.createBoard().isHintShown.get() || oldTutorial.isFinished()) {
+            return
+        }
+        // delay is configured in seconds
+        val delay = featuresRepository.showHintHelpTime
+        // The delay in seconds becomes milliseconds, e.g. 5 s becomes 5000 ms. The timer fires
+        // once, and the callback does not reschedule it.
+        hintTimer = Ze.d.h(
+            Ae.p_2.timer(TimeUnit.SECONDS.toMillis(delay), TimeUnit.MILLISECONDS)
+                .subscribeOn(af.a_2.c)
+                .observeOn(Ce.a_2.a()),
+            lg.a_2.a::c,
+            null,
+            { _: Long ->
+                if (!paused) {
+                    showHint(game, true)
+                }
+                Unit
+            },
+            2
+        )
+    }
+
+    fun <T : GameState, FE : CellState?> scheduleSwapTutorial(game: AbstractPuzzleGame<T, FE>, level: Int) {
+        swapTimer?.dispose()
+        // The swap tutorial needs the hint to have been shown and a level of at least 2, and it
+        // appears only once.
+        if (game.createBoard().isSwapShown.get() || !game.createBoard().isHintShown.get() || oldTutorial.isFinished() || level < 2) {
+            return
+        }
+        // delay is configured in seconds
+        val delay = featuresRepository.showSwapHelpTime
+        swapTimer = Ae.p_2.timer(TimeUnit.SECONDS.toMillis(delay), TimeUnit.MILLISECONDS)
+            .subscribeOn(af.a_2.c)
+            .observeOn(Ce.a_2.a())
+            .subscribe {
+                if (!paused) {
+                    showSwapTutorial(game)
+                }
+            }
+    }
+
+    /**
+     * Only cancels pending timers. The shown flags on the board stay set.
+     */
+    fun disposeTimers() {
+        hintTimer?.dispose()
+        swapTimer?.dispose()
+    }
+}
