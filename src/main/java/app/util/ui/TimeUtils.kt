@@ -32,3 +32,13 @@ fun SimpleDateFormat.parseDateOrNull(s: String): Date? {
         null
     }
 }
+
+/**
+ * The functions above as one object, for callers that name TimeUtils.
+ */
+object TimeUtils {
+
+    fun formatDuration(seconds: Long): String = app.util.ui.formatDuration(seconds)
+
+    fun parseDateOrNull(format: SimpleDateFormat, s: String): Date? = format.parseDateOrNull(s)
+}

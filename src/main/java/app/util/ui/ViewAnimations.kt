@@ -140,3 +140,35 @@ fun View.resetTransform() {
 
     (tag as? AnimatorSet)?.cancelAndClear()
 }
+
+/**
+ * The functions above as one object, for callers that name ViewAnimations.
+ */
+object ViewAnimations {
+
+    /** An action for runIfElapsed. */
+    fun interface Runnable {
+        fun run()
+    }
+
+    fun bounce(view: View) = view.bounce()
+
+    fun runIfElapsed(lastRun: Long?, action: Runnable) = app.util.ui.runIfElapsed(lastRun) { action.run() }
+
+    fun dpToPx(dp: Float): Float = app.util.ui.dpToPx(dp)
+
+    fun dpToPxInt(dp: Int): Int = app.util.ui.dpToPxInt(dp)
+
+    fun getScreenRect(view: View): Rect = view.screenRect
+
+    fun postInvalidate(view: View) = view.invalidateOnAnimation()
+
+    fun requestRedraw(view: View) = view.invalidateOnAnimation()
+
+    fun setUniformScale(view: View, scale: Float) = view.setUniformScale(scale)
+
+    /** The box shakes every few seconds until stopped. */
+    fun startBoxAnimation(view: View) = view.shake()
+
+    fun stopBoxAnimation(view: View) = view.resetTransform()
+}
