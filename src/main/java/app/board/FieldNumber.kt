@@ -9,6 +9,16 @@ data class FieldNumber(
     val isScheduledTainted: Boolean = false,
 )  {
 
+    val crossed: Boolean get() = isCrossed
+
+    val clicked: Boolean get() = isClicked
+
+    val hint: Boolean get() = isHint
+
+    val empty: Boolean get() = isEmpty
+
+    val pending: Boolean get() = isScheduledTainted
+
     /**
      * Unlike copy, this always clears isScheduledTainted, even when no flag changes.
      */

@@ -20,7 +20,7 @@ sealed class GameChange(val type: ChangeType) {
      */
     fun hasAddedElements(): Boolean = (this as? AddedChange)?.added.orEmpty().isNotEmpty()
 
-    data class Reshuffle(
+    data class ReshuffleChange(
         val changed: List<PositionChange>,
         val removed: List<CellState>,
         val zoneBeforeReshuffle: PointsZone,
@@ -69,9 +69,9 @@ sealed class GameChange(val type: ChangeType) {
                 elveNixEvents = ElveNixEvents(
                     // line numbers of the removed cells
                     linesRemoved = removed.groupBy { it.index / lineLength }.keys,
-                    elementsCrossed = changed.filter { (before, after) ->
+                    elementsPaired = ArrayList(changed.filter { (_, before, after) ->
                         (!before.crossed && after.crossed) || (!before.empty && after.empty)
-                    },
+                    }),
                 )
             }
             // Example with lineLength 9: removed indexes 9, 12 and 20 give linesRemoved {1, 2}.
@@ -79,7 +79,7 @@ sealed class GameChange(val type: ChangeType) {
         }
     }
 
-    data class RemovePresentsForPremium(
+    data class RemovePresentsForPremiumChange(
         val changed: List<ElementChange> = listOf(),
     ) : GameChange(ChangeType.REMOVE_PRESENTS_PREMIUM) {
 
@@ -93,7 +93,7 @@ sealed class GameChange(val type: ChangeType) {
         override fun hasNoChanges(): Boolean = empty
     }
 
-    data class PresentGrant(
+    data class PresentGrantChange(
         val changed: ElementChange? = null,
     ) : GameChange(ChangeType.PRESENT_GRANT) {
 
@@ -106,7 +106,7 @@ sealed class GameChange(val type: ChangeType) {
         override fun hasNoChanges(): Boolean = noChange
     }
 
-    data class Swap(
+    data class SwapChange(
         val changed: List<PositionChange> = listOf(),
     ) : GameChange(ChangeType.SWAP) {
         override fun hasSpecialChange(): Boolean = false
@@ -114,7 +114,7 @@ sealed class GameChange(val type: ChangeType) {
         override fun hasNoChanges(): Boolean = changed.isEmpty()
     }
 
-    data class RemoveMostPopular(
+    data class RemoveMostPopularChange(
         val changed: List<NumberChange>,
         val removed: List<CellState>,
     ) : GameChange(ChangeType.REMOVE_MOST_POPULAR) {
@@ -124,7 +124,7 @@ sealed class GameChange(val type: ChangeType) {
         override fun hasNoChanges(): Boolean = removed.isEmpty() && changed.isEmpty()
     }
 
-    data class Bomb(
+    data class BombChange(
         val selection: BombSelection,
         val changed: List<NumberChange>,
         val removed: List<CellState>,
@@ -141,7 +141,7 @@ sealed class GameChange(val type: ChangeType) {
                 elveNixEvents = GameBombDiffEvents(
                     // line numbers of the removed cells
                     linesRemoved = removed.groupBy { it.index / lineLength }.keys,
-                    elementsBombed = changed.filter { (before, after) ->
+                    elementsBombed = changed.filter { (_, before, after) ->
                         (!before.crossed && !before.empty) && (after.crossed || after.empty)
                     },
                 )

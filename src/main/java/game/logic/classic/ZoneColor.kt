@@ -5,11 +5,11 @@ package game.logic.classic
  * identity.
  */
 sealed class ZoneColor {
-    class SolidZoneColor(val color: ZoneHue) : ZoneColor()
+    class SolidZoneColor(val color: PaletteColor) : ZoneColor()
 
     class GradientZoneColor(
-        val fromColor: ZoneHue,
-        val toColor: ZoneHue,
+        val fromColor: PaletteColor,
+        val toColor: PaletteColor,
         val fraction: Float
     ) :
         ZoneColor()
@@ -18,13 +18,13 @@ sealed class ZoneColor {
      * Shared single instances, one for each hue.
      */
     companion object {
-        val GREEN = ZoneColor.SolidZoneColor(ZoneHue.GREEN)
-        val BLUE = ZoneColor.SolidZoneColor(ZoneHue.BLUE)
-        val PINK = ZoneColor.SolidZoneColor(ZoneHue.PINK)
-        val ORANGE = ZoneColor.SolidZoneColor(ZoneHue.ORANGE)
-        val PORTAGE = ZoneColor.SolidZoneColor(ZoneHue.PORTAGE)
-        val VIOLET = ZoneColor.SolidZoneColor(ZoneHue.VIOLET)
-        val WHITE = ZoneColor.SolidZoneColor(ZoneHue.WHITE)
-        val YELLOW_GREEN = ZoneColor.SolidZoneColor(ZoneHue.YELLOW_GREEN)
+        val GREEN = ZoneColor.SolidZoneColor(PaletteColor.GREEN)
+        val BLUE = ZoneColor.SolidZoneColor(PaletteColor.BLUE)
+        val PINK = ZoneColor.SolidZoneColor(PaletteColor.PINK)
+        val ORANGE = ZoneColor.SolidZoneColor(PaletteColor.ORANGE)
+        val PORTAGE = ZoneColor.SolidZoneColor(PaletteColor.PORTAGE)
+        val VIOLET = ZoneColor.SolidZoneColor(PaletteColor.VIOLET)
+        val WHITE = ZoneColor.SolidZoneColor(PaletteColor.WHITE)
+        val YELLOW_GREEN = ZoneColor.SolidZoneColor(PaletteColor.YELLOW_GREEN)
     }
 }
