@@ -12,3 +12,12 @@ fun Bundle.getCampaignEvent(): CampaignEvent? {
 fun Bundle.setCampaignEvent(event: CampaignEvent?) {
     this.putInt("AppCampaignEvent", event?.ordinal ?: -1)
 }
+
+fun Bundle.putCampaignEvent(event: CampaignEvent?) = setCampaignEvent(event)
+
+object CampaignEventBundles {
+    fun getCampaignEvent(bundle: Bundle): CampaignEvent? = bundle.getCampaignEvent()
+    fun setCampaignEvent(bundle: Bundle, event: CampaignEvent?) = bundle.setCampaignEvent(event)
+    fun read(bundle: Bundle): CampaignEvent? = bundle.getCampaignEvent()
+    fun write(bundle: Bundle, event: CampaignEvent?) = bundle.setCampaignEvent(event)
+}
