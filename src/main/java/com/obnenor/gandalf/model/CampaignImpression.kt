@@ -13,3 +13,18 @@ fun Campaign.campaignBySourceKey(sourceType: ImpressionSource.SourceType): Strin
 fun CampaignImpression.childCampaign(id: String?): ChildCampaign? {
     return childCampaigns?.firstOrNull { it.id == id }
 }
+
+data class CampaignImpression(
+    val campaign: Campaign,
+    val childCampaigns: List<ChildCampaign>?,
+    val source: ImpressionSource,
+    val isDefaultCampaign: Boolean,
+    val parameters: Map<String, String>?
+) {
+    /**
+     * Recomputed on every read from campaign and source.type; nothing is cached.
+     */
+    val campaignBySourceKey get() = campaignBySourceKey(campaign, source.type)
+    val eventName: String
+        get() = source.name
+}

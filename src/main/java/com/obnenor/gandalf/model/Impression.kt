@@ -21,3 +21,20 @@ internal data class Impression(val campaignName: String,
     val parametersJsonString: String
         get() = BillingManager.toJsonString(parameters)
 }
+
+/**
+ * Builds a new Impression where only the campaign name differs from the receiver.
+ */
+internal fun Impression.updateWithName(campaignName: String) = Impression(
+    campaignName,
+    isDefaultConfig,
+    impressionNumber,
+    sessionImpressionNumber,
+    campaignTypeImpressionNumber,
+    campaignTypeSessionImpressionNumber,
+    eventName,
+    eventNumber,
+    sessionEventNumber,
+    sessionNumber,
+    parameters
+)

@@ -1,39 +1,39 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 class BadgeCreativeInfo {
 
     /**
      * Reading tag before it is assigned throws UninitializedPropertyAccessException.
      */
-    @c("tag")
+    @SerializedName("tag")
     lateinit var tag: String
 
-    @c("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @c("image")
+    @SerializedName("image")
     var imageUrl: String? = null
 
     /**
      * Annotated as "value", not "attributes"; map entries may be null.
      */
-    @c("value")
+    @SerializedName("value")
     var attributes: Map<String, Any?>? = null
 
-    @c("last_minutes_timer")
+    @SerializedName("last_minutes_timer")
     var lastMinutesTimer: Int? = null
 
-    @c("compressed_lottie")
+    @SerializedName("compressed_lottie")
     var compressedLottieUrl: String? = null
 
-    @c("lottie")
+    @SerializedName("lottie")
     var lottieUrl: String? = null
 
-    @c("is_timer_hidden")
+    @SerializedName("is_timer_hidden")
     var isTimerHidden: Boolean = false
 
-    @c("text")
+    @SerializedName("text")
     var labelText: String? = null
 }

@@ -1,15 +1,15 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 class BadgeCreativeModel {
 
     /**
      * Both properties are lateinit, so reading either before assignment throws.
      */
-    @c("info")
+    @SerializedName("info")
     lateinit var info: BadgeCreativeInfo
 
-    @c("type")
+    @SerializedName("type")
     lateinit var type: String
 }

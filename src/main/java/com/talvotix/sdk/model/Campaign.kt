@@ -8,6 +8,9 @@ import mapping.toCreative
 import mapping.toLtoContext
 import mapping.toPromoApp
 import mapping.withPromoLinks
+import com.talvotix.sdk.model.internal.CardCreative
+import com.talvotix.sdk.model.internal.CreativeResource
+import com.talvotix.sdk.model.internal.CreativeResourceType
 
 /**
  * Sealed, so every campaign kind is declared in this package and module, and a when over Campaign
@@ -156,4 +159,37 @@ sealed class Campaign : ICampaign {
     internal abstract fun copyCampaign(
         nestedCampaigns: List<NestedCampaign>? = null
     ): Campaign
+}
+
+/**
+ * Absent texts become empty strings and absent attributes an empty map.
+ */
+internal val CardCreativeModel.cardCreative: CardCreative
+    get() = CardCreative(
+        title = this.info.title ?: "",
+        description = this.info.text ?: "",
+        resource = getResource(this.info),
+        confirmButton = this.info.actionBtn ?: "",
+        closeButton = this.info.closeBtn ?: "",
+        attributes = this.info.attributes ?: mapOf()
+    )
+
+/**
+ * Priority: Lottie, then compressed Lottie, then image; an image with an empty URL if none is set.
+ */
+private fun getResource(info: CardCreativeInfo): CreativeResource = when {
+    info.lottieUrl != null -> CreativeResource(
+        CreativeResourceType.LOTTIE,
+        info.lottieUrl!!
+    )
+
+    info.compressedLottieUrl != null -> CreativeResource(
+        CreativeResourceType.COMPRESSED_LOTTIE,
+        info.compressedLottieUrl!!
+    )
+
+    else -> CreativeResource(
+        CreativeResourceType.IMAGE,
+        info.imageUrl ?: ""
+    )
 }

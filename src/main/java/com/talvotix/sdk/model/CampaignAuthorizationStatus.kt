@@ -4,16 +4,16 @@ import com.talvotix.sdk.model.config.AuthorizationStatus
 
 import sdk.data.TalvotixLog
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 enum class CampaignAuthorizationStatus {
-    @c("all_users")
+    @SerializedName("all_users")
     ALL_USERS,
 
-    @c("unauthorized")
+    @SerializedName("unauthorized")
     UNAUTHORIZED,
 
-    @c("authorized")
+    @SerializedName("authorized")
     AUTHORIZED,
 
     UNSUPPORTED;

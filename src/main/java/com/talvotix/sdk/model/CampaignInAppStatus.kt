@@ -3,16 +3,16 @@ package com.talvotix.sdk.model
 import android.util.Log
 import com.talvotix.sdk.model.config.InAppStatus
 import logging.LogSettings
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 enum class CampaignInAppStatus {
-    @c("all_users")
+    @SerializedName("all_users")
     ALL_USERS,
 
-    @c("free_users")
+    @SerializedName("free_users")
     FREE_USERS,
 
-    @c("paying_users")
+    @SerializedName("paying_users")
     PAYING_USERS,
 
     UNSUPPORTED;

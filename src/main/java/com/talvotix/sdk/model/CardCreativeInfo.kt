@@ -1,33 +1,33 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null; the URL fields and attributes are var, while the text fields are
  * val.
  */
 data class CardCreativeInfo(
-    @c("title")
+    @SerializedName("title")
     val title: String? = null,
 
-    @c("text")
+    @SerializedName("text")
     val text: String? = null,
 
-    @c("action_btn")
+    @SerializedName("action_btn")
     val actionBtn: String? = null,
 
-    @c("close_btn")
+    @SerializedName("close_btn")
     val closeBtn: String? = null,
 
-    @c("image")
+    @SerializedName("image")
     var imageUrl: String? = null,
 
-    @c("lottie")
+    @SerializedName("lottie")
     var lottieUrl: String? = null,
 
-    @c("compressed_lottie")
+    @SerializedName("compressed_lottie")
     var compressedLottieUrl: String? = null,
 
-    @c("customs")
+    @SerializedName("customs")
     var attributes: Map<String, Any>? = null
 )

@@ -1,14 +1,14 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null with no default, so each must be given at construction.
  */
 data class CardCreativeModel(
-    @c("type")
+    @SerializedName("type")
     val type: String,
 
-    @c("info")
+    @SerializedName("info")
     val info: CardCreativeInfo
 )

@@ -1,12 +1,12 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 class ContentGroup {
 
     /**
      * Starts as an empty list rather than null when nothing is assigned.
      */
-    @c("items")
+    @SerializedName("items")
     var items: List<ContentItem> = emptyList()
 }

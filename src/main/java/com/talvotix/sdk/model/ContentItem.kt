@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 class ContentItem {
 
@@ -8,15 +8,15 @@ class ContentItem {
      * key and link are lateinit, so reading either before assignment throws
      * UninitializedPropertyAccessException.
      */
-    @c("key")
+    @SerializedName("key")
     lateinit var key: String
 
-    @c("link")
+    @SerializedName("link")
     lateinit var link: String
 
-    @c("tags")
+    @SerializedName("tags")
     var tags: List<String> = emptyList()
 
-    @c("previews")
+    @SerializedName("previews")
     var previews: List<String> = emptyList()
 }

@@ -1,18 +1,18 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unset values fall back to opacity 100 and isBlurred false; color may stay null.
  */
 class CreativeBackground {
 
-    @c(value="color")
+    @SerializedName(value="color")
     var color: String? = null
 
-    @c(value = "is_blurred")
+    @SerializedName(value = "is_blurred")
     var isBlurred: Boolean = false
 
-    @c(value = "opacity")
+    @SerializedName(value = "opacity")
     var opacity: Int = 100
 }

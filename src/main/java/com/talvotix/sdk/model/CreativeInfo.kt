@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 class CreativeInfo {
 
@@ -8,42 +8,42 @@ class CreativeInfo {
      * The property names here differ from the annotation strings: id/"key", message/"body",
      * attributes/"value".
      */
-    @c("key")
+    @SerializedName("key")
     var id: String? = null
 
-    @c("portrait")
+    @SerializedName("portrait")
     var portrait: String? = null
 
-    @c("landscape")
+    @SerializedName("landscape")
     var landscape: String? = null
 
-    @c("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @c("lang")
+    @SerializedName("lang")
     var language: String? = null
 
-    @c("body")
+    @SerializedName("body")
     var message: String? = null
 
     /**
      * Nullable, so an absent timeout stays null rather than becoming zero.
      */
-    @c("close_button_show_timeout")
+    @SerializedName("close_button_show_timeout")
     var showButtonTimeout: Int? = null
 
-    @c("action_btn")
+    @SerializedName("action_btn")
     var actionBtn: String? = null
 
-    @c("close_btn")
+    @SerializedName("close_btn")
     var closeBtn: String? = null
 
-    @c("url")
+    @SerializedName("url")
     var pageUrl: String? = null
 
-    @c("customs")
+    @SerializedName("customs")
     var customAttributes: Map<String, Any>? = null
 
-    @c("value")
+    @SerializedName("value")
     var attributes: Map<String, Any>? = null
 }

@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 class CreativeModel {
 
@@ -8,12 +8,12 @@ class CreativeModel {
      * type and info are lateinit and throw if read before assignment, but background may stay
      * null.
      */
-    @c("type")
+    @SerializedName("type")
     lateinit var type: String
 
-    @c("info")
+    @SerializedName("info")
     lateinit var info: CreativeInfo
 
-    @c("background")
+    @SerializedName("background")
     var background: CreativeBackground? = null
 }

@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four properties are lateinit, so reading any unassigned one throws
@@ -8,15 +8,15 @@ import t7.c
  */
 class DefaultContentItem {
 
-    @c("type")
+    @SerializedName("type")
     lateinit var type: String
 
-    @c("name")
+    @SerializedName("name")
     lateinit var name: String
 
-    @c("image")
+    @SerializedName("image")
     lateinit var image: String
 
-    @c("filename")
+    @SerializedName("filename")
     lateinit var filename: String
 }

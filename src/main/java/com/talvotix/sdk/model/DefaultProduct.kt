@@ -1,18 +1,18 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 class DefaultProduct {
 
-    @c("product_id")
+    @SerializedName("product_id")
     lateinit var productId: String
 
     /**
      * type may stay null, while productId is lateinit and productContext starts as an empty map.
      */
-    @c("type")
+    @SerializedName("type")
     var type: ProductType? = null
 
-    @c("product_context")
+    @SerializedName("product_context")
     var productContext: Map<String, Any> = emptyMap()
 }

@@ -1,12 +1,12 @@
 package com.talvotix.sdk.model
 
 import androidx.annotation.Keep
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * ltoState defaults to an empty list rather than null.
  */
 @Keep
 public data class LtoCacheModel(
-    @c("state") val ltoState: List<LtoInfo> = emptyList()
+    @SerializedName("state") val ltoState: List<LtoInfo> = emptyList()
 )

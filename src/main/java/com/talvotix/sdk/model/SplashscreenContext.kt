@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model
 
-import t7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class SplashscreenContext {
     @SerializedName("is_forced")

@@ -1,13 +1,13 @@
 package com.talvotix.sdk.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both bounds stay null until set; values are kept as raw strings.
  */
 class VersionLimit {
-    @c("from")
+    @SerializedName("from")
     var versionFrom: String? = null
-    @c("to")
+    @SerializedName("to")
     var versionTo: String? = null
 }

@@ -1,14 +1,14 @@
 package com.obnenor.gandalf.model.internal
 
-import hi.c_2
+import com.google.gson.annotations.SerializedName
 
 internal enum class BannerPosition {
     /**
      * Annotation strings give each constant its lowercase value.
      */
-    @c_2("top")
+    @SerializedName("top")
     TOP,
 
-    @c_2("bottom")
+    @SerializedName("bottom")
     BOTTOM
 }

@@ -1,6 +1,6 @@
 package com.obnenor.gandalf.model.internal
 
-import hi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The lateinit fields throw if read before deserialization sets them.

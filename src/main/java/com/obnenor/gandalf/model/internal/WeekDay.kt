@@ -1,23 +1,23 @@
 package com.obnenor.gandalf.model.internal
 
-import hi.c_2
+import com.google.gson.annotations.SerializedName
 
 internal enum class WeekDay {
-    @c_2("mon")
+    @SerializedName("mon")
     MONDAY,
-    @c_2("tue")
+    @SerializedName("tue")
     TUESDAY,
-    @c_2("wed")
+    @SerializedName("wed")
     WEDNESDAY,
     /**
      * Thursday is tagged "thur", four letters unlike the other days.
      */
-    @c_2("thur")
+    @SerializedName("thur")
     THURSDAY,
-    @c_2("fri")
+    @SerializedName("fri")
     FRIDAY,
-    @c_2("sat")
+    @SerializedName("sat")
     SATURDAY,
-    @c_2("sun")
+    @SerializedName("sun")
     SUNDAY
 }

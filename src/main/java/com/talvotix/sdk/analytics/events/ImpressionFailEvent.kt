@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.model.Impression
 import talvotix.internal.AppUtils
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept by the androidx annotation so code shrinking leaves the class and its property names
@@ -12,55 +12,55 @@ import t7.c
  */
 @Keep
 data class ImpressionFailEvent(
-    @c("campaignName")
+    @SerializedName("campaignName")
     val campaignName: String,
 
-    @c("impressionNumber")
+    @SerializedName("impressionNumber")
     val impressionNumber: Int,
 
-    @c("sessionImpressionNumer")
+    @SerializedName("sessionImpressionNumer")
     val sessionImpressionNumber: Int,
 
-    @c("campaignTypeImpressionNumber")
+    @SerializedName("campaignTypeImpressionNumber")
     val campaignTypeImpressionNumber: Int,
 
-    @c("campaignTypeSessionImpressionNumber")
+    @SerializedName("campaignTypeSessionImpressionNumber")
     val campaignTypeSessionImpressionNumber: Int,
 
-    @c("eventName")
+    @SerializedName("eventName")
     val eventName: String,
 
-    @c("eventNumber")
+    @SerializedName("eventNumber")
     val eventNumber: Int,
 
-    @c("sessionEventNumber")
+    @SerializedName("sessionEventNumber")
     val sessionEventNumber: Int,
 
-    @c("isDefaultConfig")
+    @SerializedName("isDefaultConfig")
     val isDefault: Boolean,
 
-    @c("reason")
+    @SerializedName("reason")
     val reason: String,
 
-    @c("subscriptionStatus")
+    @SerializedName("subscriptionStatus")
     val subscriptionStatus: String,
 
-    @c("inAppStatus")
+    @SerializedName("inAppStatus")
     val inAppStatus: String,
 
-    @c("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Double = AppUtils.currentTimeSeconds(),
 
-    @c("parameters")
+    @SerializedName("parameters")
     val parameters: Map<String, String>? =  null,
 
-    @c("mode")
+    @SerializedName("mode")
     val mode: String?,
 
-    @c("maxLevel")
+    @SerializedName("maxLevel")
     val maxLevel: Int?,
 
-    @c("level")
+    @SerializedName("level")
     val level: Int?,
 ) : EventModel {
     companion object {

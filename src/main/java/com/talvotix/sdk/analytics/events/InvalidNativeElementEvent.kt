@@ -2,19 +2,19 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 import talvotix.internal.AppUtils
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; timestamp defaults to construction time in seconds.
  */
 @Keep
 data class InvalidNativeElementEvent(
-    @c("name")
+    @SerializedName("name")
     val name: String,
 
-    @c("parameters")
+    @SerializedName("parameters")
     val eventParams: List<String>? =  null,
 
-    @c("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Double = AppUtils.currentTimeSeconds(),
 ): EventModel

@@ -2,16 +2,16 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 import talvotix.internal.AppUtils
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; email is required, timestamp defaults to construction time.
  */
 @Keep
 data class MailingStatusMappingEvent(
-    @c("email")
+    @SerializedName("email")
     val email: String,
 
-    @c("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Double = AppUtils.currentTimeSeconds(),
 ): EventModel

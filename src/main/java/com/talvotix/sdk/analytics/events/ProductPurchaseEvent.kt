@@ -5,7 +5,7 @@ import com.talvotix.sdk.analytics.model.LevelStateInfo
 import com.talvotix.sdk.analytics.model.PurchaseInfo
 import com.talvotix.sdk.model.Impression
 import talvotix.internal.AppUtils
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from removal and renaming by code shrinking, so the class and its fields survive in release
@@ -13,28 +13,28 @@ import t7.c
  */
 @Keep
 data class ProductPurchaseEvent(
-    @c("campaignName") val campaignName: String,
-    @c("impressionNumber") val impressionNumber: Int,
-    @c("sessionImpressionNumber") val sessionImpressionNumber: Int,
-    @c("campaignTypeImpressionNumber") val campaignTypeImpressionNumber: Int,
-    @c("campaignTypeSessionImpressionNumber") val campaignTypeSessionImpressionNumber: Int,
-    @c("eventName") val eventName: String,
-    @c("eventNumber") val eventNumber: Int,
-    @c("sessionEventNumber") val sessionEventNumber: Int,
-    @c("sessionNumber") val sessionNumber: Int,
-    @c("isDefaultConfig") val isDefault: Boolean,
-    @c("product_id") val productId: String,
-    @c("price") val price: String,
-    @c("currency") val currency: String,
-    @c("transaction_id") val transactionId: String?,
-    @c("subscriptionStatus") val subscriptionStatus: String,
-    @c("inAppStatus") val inAppStatus: String,
-    @c("timestamp") val timestamp: Double = AppUtils.currentTimeSeconds(),
-    @c("parameters") val parameters: Map<String, String>? = null,
-    @c("mode") val mode: String?,
-    @c("maxLevel") val maxLevel: Int?,
-    @c("level") val level: Int?,
-    @c("session_id") val sessionId: String?,
+    @SerializedName("campaignName") val campaignName: String,
+    @SerializedName("impressionNumber") val impressionNumber: Int,
+    @SerializedName("sessionImpressionNumber") val sessionImpressionNumber: Int,
+    @SerializedName("campaignTypeImpressionNumber") val campaignTypeImpressionNumber: Int,
+    @SerializedName("campaignTypeSessionImpressionNumber") val campaignTypeSessionImpressionNumber: Int,
+    @SerializedName("eventName") val eventName: String,
+    @SerializedName("eventNumber") val eventNumber: Int,
+    @SerializedName("sessionEventNumber") val sessionEventNumber: Int,
+    @SerializedName("sessionNumber") val sessionNumber: Int,
+    @SerializedName("isDefaultConfig") val isDefault: Boolean,
+    @SerializedName("product_id") val productId: String,
+    @SerializedName("price") val price: String,
+    @SerializedName("currency") val currency: String,
+    @SerializedName("transaction_id") val transactionId: String?,
+    @SerializedName("subscriptionStatus") val subscriptionStatus: String,
+    @SerializedName("inAppStatus") val inAppStatus: String,
+    @SerializedName("timestamp") val timestamp: Double = AppUtils.currentTimeSeconds(),
+    @SerializedName("parameters") val parameters: Map<String, String>? = null,
+    @SerializedName("mode") val mode: String?,
+    @SerializedName("maxLevel") val maxLevel: Int?,
+    @SerializedName("level") val level: Int?,
+    @SerializedName("session_id") val sessionId: String?,
 ) : EventModel {
     companion object {
         const val PURCHASE_INFO = "purchase_info"

@@ -1,7 +1,7 @@
 package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
-import t7.c
+import com.google.gson.annotations.SerializedName
 import talvotix.internal.AppUtils
 
 /**
@@ -9,9 +9,9 @@ import talvotix.internal.AppUtils
  */
 @Keep
 data class TrackInstallEvent(
-    @c("apps")
+    @SerializedName("apps")
     val installedApps: Set<String>,
 
-    @c("timestamp")
+    @SerializedName("timestamp")
     val timestamp: Double = AppUtils.currentTimeSeconds(),
 ) : EventModel

@@ -1,7 +1,7 @@
 package com.talvotix.sdk.features.model
 
 import androidx.annotation.Keep
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Feature configuration
@@ -10,9 +10,9 @@ import t7.c
  */
 @Keep
 data class FeatureConfig(
-    @c("default")
+    @SerializedName("default")
     var defaultValue: Any?,
 
-    @c("options")
+    @SerializedName("options")
     var options: List<FeatureOption> = emptyList()
 )

@@ -1,7 +1,7 @@
 package com.talvotix.sdk.features.model
 
 import androidx.annotation.Keep
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Conditional option of a feature configuration
@@ -10,9 +10,9 @@ import t7.c
  */
 @Keep
 data class FeatureOption(
-    @c("value")
+    @SerializedName("value")
     var value: Any?,
 
-    @c("trigger")
+    @SerializedName("trigger")
     var trigger: FeatureTrigger = FeatureTrigger()
 )

@@ -7,28 +7,28 @@ import com.talvotix.sdk.model.CampaignPayingStatus
 import com.talvotix.sdk.model.CampaignSubscriptionStatus
 import com.talvotix.sdk.model.PurchasedItem
 import com.talvotix.sdk.model.ReferrerItem
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FeatureTrigger(
-    @c("subscription_status")
+    @SerializedName("subscription_status")
     var subscriptionStatus: CampaignSubscriptionStatus? = null,
-    @c("inapp_status")
+    @SerializedName("inapp_status")
     var inappStatus: CampaignInAppStatus? = null,
-    @c("social_authorization_status")
+    @SerializedName("social_authorization_status")
     var authorizationStatus: CampaignAuthorizationStatus? = null,
-    @c("paying_status")
+    @SerializedName("paying_status")
     var payingStatus: CampaignPayingStatus? = null,
-    @c("include_referrer_ids")
+    @SerializedName("include_referrer_ids")
     var includeReferrerIds: List<ReferrerItem>? = null,
-    @c("exclude_referrer_ids")
+    @SerializedName("exclude_referrer_ids")
     var excludeReferrerIds: List<ReferrerItem>? = null,
-    @c("exclude_if_all_purchased")
+    @SerializedName("exclude_if_all_purchased")
     var excludeIfAllPurchased: List<PurchasedItem>? = null,
-    @c("exclude_if_any_purchased")
+    @SerializedName("exclude_if_any_purchased")
     var excludeIfAnyPurchased: List<PurchasedItem>? = null,
-    @c("include_if_all_purchased")
+    @SerializedName("include_if_all_purchased")
     var includeIfAllPurchased: List<PurchasedItem>? = null,
-    @c("include_if_any_purchased")
+    @SerializedName("include_if_any_purchased")
     var includeIfAnyPurchased: List<PurchasedItem>? = null,
 )

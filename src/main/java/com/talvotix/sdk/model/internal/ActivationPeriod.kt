@@ -4,19 +4,19 @@ import android.annotation.SuppressLint
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A weekly window from startDay at startTime to endDay at endTime; activationLimit is null unless
  * given.
  */
 internal data class ActivationPeriod(
-        @c("start_weekday") var startDay: WeekDay,
-        @c("start_time") var startTime: String,
-        @c("end_weekday") var endDay: WeekDay,
-        @c("end_time") var endTime: String,
-        @c("is_force_stop") var forceStop: Boolean,
-        @c("activation_period_limit") var activationLimit: Int? = null
+        @SerializedName("start_weekday") var startDay: WeekDay,
+        @SerializedName("start_time") var startTime: String,
+        @SerializedName("end_weekday") var endDay: WeekDay,
+        @SerializedName("end_time") var endTime: String,
+        @SerializedName("is_force_stop") var forceStop: Boolean,
+        @SerializedName("activation_period_limit") var activationLimit: Int? = null
 ) {
     @SuppressLint("SimpleDateFormat")
     private fun adjustDateTime(calendar: Calendar, time: String): Calendar {

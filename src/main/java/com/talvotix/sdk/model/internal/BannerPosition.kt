@@ -1,11 +1,11 @@
 package com.talvotix.sdk.model.internal
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only two placements exist, so a when expression over this needs no else branch.
  */
 internal enum class BannerPosition {
-    @c("top") TOP,
-    @c("bottom") BOTTOM
+    @SerializedName("top") TOP,
+    @SerializedName("bottom") BOTTOM
 }

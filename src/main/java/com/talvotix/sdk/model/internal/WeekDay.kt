@@ -1,30 +1,30 @@
 package com.talvotix.sdk.model.internal
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 internal enum class WeekDay {
     /**
      * Each day is tagged with a short code; Thursday's tag is "thur", not three letters like the
      * others.
      */
-    @c("mon")
+    @SerializedName("mon")
     MONDAY,
 
-    @c("tue")
+    @SerializedName("tue")
     TUESDAY,
 
-    @c("wed")
+    @SerializedName("wed")
     WEDNESDAY,
 
-    @c("thur")
+    @SerializedName("thur")
     THURSDAY,
 
-    @c("fri")
+    @SerializedName("fri")
     FRIDAY,
 
-    @c("sat")
+    @SerializedName("sat")
     SATURDAY,
 
-    @c("sun")
+    @SerializedName("sun")
     SUNDAY
 }

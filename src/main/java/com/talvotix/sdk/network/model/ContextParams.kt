@@ -1,17 +1,17 @@
 package com.talvotix.sdk.network.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property names differ from their tags, so renaming a property leaves the tag unchanged.
  */
 internal data class ContextParams(
-    @c("denied_testing_campaign_types")
+    @SerializedName("denied_testing_campaign_types")
     val disabledCampaignTypes: Set<String>,
-    @c("media_source")
+    @SerializedName("media_source")
     val network:String?,
-    @c("acquisition_campaign_name")
+    @SerializedName("acquisition_campaign_name")
     val campaign: String?,
-    @c("acquisition_ad_group_name")
+    @SerializedName("acquisition_ad_group_name")
     val adGroup: String?
 )

@@ -1,11 +1,11 @@
 package com.talvotix.sdk.network.model
 
 import com.talvotix.sdk.model.CampaignsContext
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 internal class ContextResponse {
-    @c("id")
+    @SerializedName("id")
     var id: String? = null
-    @c("result")
+    @SerializedName("result")
     var context: CampaignsContext = CampaignsContext()
 }

@@ -1,10 +1,10 @@
 package com.talvotix.sdk.network.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 internal data class DeviceParams(
-    @c("name")
+    @SerializedName("name")
     val name: String,
-    @c("version")
+    @SerializedName("version")
     val version: String
 )

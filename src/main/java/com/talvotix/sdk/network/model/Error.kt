@@ -1,13 +1,13 @@
 package com.talvotix.sdk.network.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null; a null code matches none of the ErrorResponse checks.
  */
 internal class Error {
-    @c("code")
+    @SerializedName("code")
     var code: Int? = null
-    @c("message")
+    @SerializedName("message")
     var message: String? = null
 }

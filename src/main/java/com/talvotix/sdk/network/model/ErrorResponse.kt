@@ -1,10 +1,10 @@
 package com.talvotix.sdk.network.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 internal class ErrorResponse {
-    @c("error")
+    @SerializedName("error")
     var error: Error? = null
-    @c("id")
+    @SerializedName("id")
     var id: String? = null
 }

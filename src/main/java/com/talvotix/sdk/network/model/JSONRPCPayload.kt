@@ -1,18 +1,18 @@
 package com.talvotix.sdk.network.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id is never null, so every payload has an id. version defaults to the JSON-RPC 2.0 version
  * string.
  */
 internal class JSONRPCPayload(
-    @c("id")
+    @SerializedName("id")
     val id: String,
-    @c("method")
+    @SerializedName("method")
     val method: String,
-    @c("params")
+    @SerializedName("params")
     val params: Any? = null,
-    @c("jsonrpc")
+    @SerializedName("jsonrpc")
     val version: String = "2.0"
 )

@@ -1,8 +1,8 @@
 package com.talvotix.sdk.network.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 internal data class ReissueParams(
-    @c("sdkVersion")
+    @SerializedName("sdkVersion")
     val sdkVersion: String
 )

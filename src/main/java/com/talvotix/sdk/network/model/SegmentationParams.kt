@@ -1,21 +1,21 @@
 package com.talvotix.sdk.network.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, so each value must be supplied when constructing.
  */
 data class SegmentationParams(
-    @c("lang")
+    @SerializedName("lang")
     val lang: String,
-    @c("country")
+    @SerializedName("country")
     val country: String,
-    @c("launchDate")
+    @SerializedName("launchDate")
     val launchDate: String,
-    @c("launchAt")
+    @SerializedName("launchAt")
     val launchAt: Long,
-    @c("newUser")
+    @SerializedName("newUser")
     val newUser: Boolean,
-    @c("orientation")
+    @SerializedName("orientation")
     val orientation: String
 )

@@ -1,13 +1,13 @@
 package com.talvotix.sdk.network.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 class StoreResponse {
-    @c("id")
+    @SerializedName("id")
     var id: String? = null
     /**
      * Starts false, so this reads as failure unless something assigns true.
      */
-    @c("result")
+    @SerializedName("result")
     var success: Boolean = false
 }

@@ -1,25 +1,25 @@
 package com.talvotix.sdk.network.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only isGeoIP has a default; the nullable ids must still be passed explicitly.
  */
 data class TokenParams(
-    @c("clientId")
+    @SerializedName("clientId")
     val clientId: String,
-    @c("application")
+    @SerializedName("application")
     val application: ApplicationParams,
-    @c("device")
+    @SerializedName("device")
     val device: DeviceParams,
-    @c("segmentation")
+    @SerializedName("segmentation")
     val segmentation: SegmentationParams,
-    @c("isGeoIP")
+    @SerializedName("isGeoIP")
     val isGeoIP: Boolean? = null,
-    @c("sdkVersion")
+    @SerializedName("sdkVersion")
     val sdkVersion: String,
-    @c("adId")
+    @SerializedName("adId")
     val adjustId: String?,
-    @c("gps_adid")
+    @SerializedName("gps_adid")
     val advertisingId: String?
 )

@@ -1,14 +1,14 @@
 package com.talvotix.sdk.network.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 class TokenResponse {
-    @c("id")
+    @SerializedName("id")
     var id: String? = null
 
     /**
      * The token sits under the "result" key and stays null until assigned.
      */
-    @c("result")
+    @SerializedName("result")
     var token: String? = null
 }

@@ -1,14 +1,14 @@
 package com.talvotix.sdk.network.model
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 class VerifyPurchaseResponse {
-    @c("id")
+    @SerializedName("id")
     var id: String? = null
 
     /**
      * Holds raw text; the success extension treats only exactly "OK" as success.
      */
-    @c("result")
+    @SerializedName("result")
     var result: String? = null
 }
