@@ -1,13 +1,10 @@
 package com.obnenor.numberama.game.dialogs.toolsrefill
 
-/**
- * The game's tools (boosters). Names are persisted (parcels, valueOf) and ToolTypeConverter keeps
- * its own numbers, so constants are only ever added.
- */
+/** The in-game tools that are counted, refilled and granted as boosters. */
 enum class BoosterType {
     HINT,
     UNDO,
     BOMB,
     SWAP,
-    ADD_NUMBERS,
+    ADD_NUMBERS
 }
