@@ -7,7 +7,9 @@ import android.animation.AnimatorInflater
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
 import android.os.Looper
@@ -20,11 +22,8 @@ import android.widget.ImageButton
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.graphics.drawable.toBitmap
 
 import by.kirich1409.viewbindingdelegate.viewBinding
-
-import ui.getDimenPixels
 
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.GameToolViewBinding
@@ -61,7 +60,7 @@ abstract class BaseGameToolButtonView @JvmOverloads constructor(
 
     open val baseBinding: GameToolViewBinding by viewBinding(GameToolViewBinding::bind)
 
-    private lateinit var btnDrawable: CategoryGroup
+    private lateinit var btnDrawable: MaskedStateListDrawable
 
     private var imageAnimator: ValueAnimator? = null
     private var highlightScaleAnimator: ValueAnimator? = null
@@ -70,7 +69,7 @@ abstract class BaseGameToolButtonView @JvmOverloads constructor(
     /**
      * Negative so the highlight lifts the button, since translationY grows downward.
      */
-    private val maxTranslateY: Int = -getDimenPixels(R.dimen.spacing_05xs, context)
+    private val maxTranslateY: Int = -context.resources.getDimensionPixelSize(R.dimen.spacing_05xs)
 
     private val repeatHandler = Handler(Looper.getMainLooper())
 
@@ -127,11 +126,12 @@ abstract class BaseGameToolButtonView @JvmOverloads constructor(
         val h = resources.getDimensionPixelSize(R.dimen.game_panel_tool_image_height)
 
         val maskMatrix = ContextCompat.getDrawable(context, R.drawable.tools_box_mask)!!
-        val mask = maskMatrix.toBitmap(w, h)
+        val mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+            .also { maskMatrix.setBounds(0, 0, w, h); maskMatrix.draw(Canvas(it)) }
 
         Logger.log("mask size = ${mask.width}, ${mask.height}")
 
-        btnDrawable = CategoryGroup()
+        btnDrawable = MaskedStateListDrawable()
         // Same state order as the name colour list, with the wildcard last.
         btnDrawable.addState(
             intArrayOf(-android.R.attr.state_enabled),
@@ -242,7 +242,7 @@ abstract class BaseGameToolButtonView @JvmOverloads constructor(
 
         val translateAnimator = ValueAnimator.ofFloat(1f)
 
-        translateAnimator.interpolator = HighlightInterpolator()
+        translateAnimator.interpolator = PeakInterpolator()
         translateAnimator.duration = 1000
         translateAnimator.addUpdateListener {
             val offset = (it.animatedValue as Float) * maxTranslateY
@@ -299,7 +299,7 @@ abstract class BaseGameToolButtonView @JvmOverloads constructor(
     }
 
     fun setButtonProgress(progress: Float) {
-        baseBinding.toolNumberView.setProgress(progress)
+        baseBinding.toolNumberView.progress = progress
     }
 
     override fun setEnabled(isEnabled: Boolean) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.drawable.TransitionDrawable
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
-import bombs.BombsState
+import app.quota.BombsState
 import com.obnenor.numberama.R
 
 class GameBombView @JvmOverloads constructor(
@@ -48,6 +48,7 @@ class GameBombView @JvmOverloads constructor(
 
     private fun setupBombs(value: BombsState?) {
         when (value) {
+            null -> {}
             is BombsState.Limited -> {
                 setupToolNumberView(value.amountLeft)
                 setBadgeViewVisibility(true)

@@ -25,6 +25,7 @@ class GameSwapView @JvmOverloads constructor(
      */
     private fun setupSwap(value: BoosterAmount?) {
         when (value) {
+            null -> {}
             is BoosterAmount.Limited -> {
                 setupToolNumberView(value.amountLeft)
                 setBadgeViewVisibility(true)

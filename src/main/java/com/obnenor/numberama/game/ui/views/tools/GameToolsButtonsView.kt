@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.GameToolsButtonsBinding
 import com.obnenor.numberama.game.ui.views.hints.HintListener
-import bindingdelegate.EagerBindingProperty
-import bindingdelegate.LazyBindingProperty
-import bindingutils.BindingProviders
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBindingProperty
+import bindingcallbacks.BindingProviders
 
 class GameToolsButtonsView @JvmOverloads constructor(
     context: Context,
@@ -20,10 +20,10 @@ class GameToolsButtonsView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     private val binding by if (isInEditMode) {
-        EagerBindingProperty(GameToolsButtonsBinding.bind(this))
+        EagerBindingProperty<GameToolsButtonsView, GameToolsButtonsBinding>(GameToolsButtonsBinding.bind(this))
     } else {
         // Outside edit mode the binding is created lazily through the viewAttached provider.
-        LazyBindingProperty(BindingProviders.viewAttached) { viewGroup ->
+        LazyBindingProperty<GameToolsButtonsView, GameToolsButtonsBinding>(BindingProviders.viewAttached) { viewGroup ->
             GameToolsButtonsBinding.bind(viewGroup)
         }
     }

@@ -18,7 +18,7 @@ import androidx.core.content.res.ResourcesCompat
 import kotlin.math.abs
 import kotlin.math.max
 import util.clamp
-import util.dpToPxInt
+import app.util.ui.dpToPxInt
 
 /**
  * Draws a nine-patch background, a pie-shaped progress wedge textured with the border image, and
