@@ -10,8 +10,8 @@ import android.graphics.RectF
 import android.view.View
 import com.obnenor.numberama.R
 import app.ui.gesture.ElementsHandler
-import mode.FieldType
-import util.ClampUtils
+import gamestate.FieldType
+import util.MathUtils as ClampUtils
 import app.util.ui.ViewAnimations
 
 class BombFieldRenderer(val elementHandler: ElementsHandler, val view: View, val layoutMode: FieldType) {

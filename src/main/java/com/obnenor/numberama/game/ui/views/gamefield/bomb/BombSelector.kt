@@ -14,10 +14,12 @@ import android.view.animation.OvershootInterpolator
 import androidx.core.graphics.ColorUtils
 import app.board.SelectedElement
 import app.ui.gesture.ElementsHandler
-import gesture.GestureAdapter
-import model.FieldType
+import android.view.GestureDetector.SimpleOnGestureListener as GestureAdapter
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import gamestate.FieldType
 import gamefield.view.OverScrollController
-import util.dpToPx
+import app.util.ui.dpToPx
 import util.requestRedraw
 import java.util.LinkedList
 import kotlin.math.abs
@@ -63,7 +65,7 @@ class BombSelector(
     /**
      * The largest distance the field scrolls in one autoScroll call.
      */
-    val scrollMargin = 5f.dpToPx
+    val scrollMargin = dpToPx(5f)
 
     // Rendering
     val drawState = BombFieldRenderer(
@@ -77,9 +79,9 @@ class BombSelector(
 
     val shake = BombFieldMetrics()
     val tutorial = BombTutorialAnimator(view)
-    val selectedSubject: bf.a_2<Boolean> = bf.a_2.c(false)
+    val selectedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
-    val selectionEvents = bf.b_2<Unit>()
+    val selectionEvents = PublishSubject.create<Unit>()
 
     /**
      * SMALL gives a single cell. LARGE gives a 3x3 block, clipped at the field edges.
@@ -190,8 +192,8 @@ class BombSelector(
             // never takes pendingOffset below 0, and a downward step never takes it past
             // upperBound.
             val dy = scrollHandler.takeIf { scrolling }?.run {
-                val top = elementsHandler.getVisibleTop()
-                val bot = elementsHandler.getVisibleBottom()
+                val top = elementsHandler.visibleTop
+                val bot = elementsHandler.visibleBottom
 
                 if (tmpRect.top + state.dispositionY - pendingOffset < top) {
                     max(-scrollMargin, -pendingOffset)
@@ -250,8 +252,8 @@ class BombSelector(
                 // progress 0.35, 0.35 % 0.2 = 0.15 is not below 0.1, so it draws.
                 if (!(endX % stepX < stepX / 2)) {
                     val elem = elementsHandler
-                    val w = elem.getElementWidthPx()
-                    val h = elem.getElementHeightPx()
+                    val w = elem.elementWidthPx
+                    val h = elem.elementHeightPx
 
                     val wave = state.waveRect
                     // Ring index: (0.35/0.2 + 1).toInt() - 1 = 1, which puts the ring one cell
@@ -366,8 +368,8 @@ class BombSelector(
                 BombSize.LARGE -> {
                     // Positions are row-major with cols per line. On a 9-column field, centre 20
                     // yields 10, 11, 12, 19, 20, 21, 28, 29, 30.
-                    val cols = elementsHandler.getColumnsNumber()
-                    val rows = elementsHandler.getLinesNumber()
+                    val cols = elementsHandler.columnsNumber
+                    val rows = elementsHandler.linesNumber
                     val col = elementsHandler.getLineEndIndex(elem.position)
                     val row = elementsHandler.getLineStartIndex(elem.position)
 
@@ -471,8 +473,8 @@ class BombSelector(
         fun initSelectedBomb(positionX: Float, positionY: Float) {
             val size = s.bombSize
 
-            val width = elementsHandler.getElementWidthPx()
-            val height = elementsHandler.getElementHeightPx()
+            val width = elementsHandler.elementWidthPx
+            val height = elementsHandler.elementHeightPx
 
             val from = s.tmpRect
             val deltaX = (size.cells - 1) * width
@@ -483,14 +485,14 @@ class BombSelector(
             from.bottom = positionY + size.cells * height
 
             // Target rect
-            val targetMarginX = elementsHandler.getElementWidthPx() * 0.054054055f
-            val targetMarginY = elementsHandler.getElementHeightPx() * 0.054054055f
+            val targetMarginX = elementsHandler.elementWidthPx * 0.054054055f
+            val targetMarginY = elementsHandler.elementHeightPx * 0.054054055f
 
             val to = s.targetRect
             to.left = positionX - targetMarginX
-            to.right = positionX + elementsHandler.getElementWidthPx() + targetMarginX
+            to.right = positionX + elementsHandler.elementWidthPx + targetMarginX
             to.top = positionY - targetMarginY
-            to.bottom = positionY + elementsHandler.getElementHeightPx() + targetMarginY
+            to.bottom = positionY + elementsHandler.elementHeightPx + targetMarginY
         }
 
         run {

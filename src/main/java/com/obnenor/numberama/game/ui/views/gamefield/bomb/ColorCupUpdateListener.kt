@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.view.View
 import androidx.core.graphics.ColorUtils
 import util.requestRedraw
-import util.setUniformScale
+import app.util.ui.setUniformScale
 
 /**
  * Mode 0 fades highlightPaint up to the alpha of strongColor. Other modes scale a plain View. A

@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import com.airbnb.lottie.LottieAnimationView
 import util.requestRedraw
-import util.setUniformScale
+import app.util.ui.setUniformScale
 
 /**
  * Mode 0 fades shadowPaint from transparent up to the full alpha of highlightColor. Any other mode

@@ -1,10 +1,9 @@
 package com.obnenor.numberama.game.ui.views.gamefield.bomb
 
 import android.animation.Animator
-import com.obnenor.numberama.game.ui.BombSelectionFinishedAction
 
 class ExplosionAnimatorListener(
-    val onEnd: BombSelectionFinishedAction,
+    val onEnd: () -> Unit,
     val holder: BombExplosionHolder,
 ) : Animator.AnimatorListener {
 
