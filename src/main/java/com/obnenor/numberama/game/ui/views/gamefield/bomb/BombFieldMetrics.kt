@@ -4,8 +4,8 @@ import app.util.ui.ViewAnimations
 
 class BombFieldMetrics {
     var lineIndex = 0
-    var scale = 0f
-    var progress = 0f
+    var scale = 0
+    var progress = 0
     /**
      * toInt drops the fractional pixel left after the dp conversion.
      */

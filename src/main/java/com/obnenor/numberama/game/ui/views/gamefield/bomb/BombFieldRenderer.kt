@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PointF
 import android.graphics.RectF
@@ -15,16 +16,17 @@ import util.MathUtils as ClampUtils
 import app.util.ui.ViewAnimations
 
 class BombFieldRenderer(val elementHandler: ElementsHandler, val view: View, val layoutMode: FieldType) {
-    var offsetX = 0f
-    var offsetY = 0f
+    var dispositionX = 0f
+    var dispositionY = 0f
 
     var activeAnimator: Animator? = null
     var pendingAnimator: Animator? = null
+    var selectAnimator: Animator? = null
 
-    val scratchRect = RectF()
+    val tmpRect = RectF()
     val targetRect = RectF()
-    val boundsRect = RectF()
-    val clipRect = RectF()
+    val srcRect = RectF()
+    val waveRect = RectF()
     var scaleX = 1f
     var scaleY = 1f
 
@@ -46,15 +48,21 @@ class BombFieldRenderer(val elementHandler: ElementsHandler, val view: View, val
     val bitmapLarge = lazy { BitmapFactory.decodeResource(view.resources, R.drawable.bomb_large) }
 
     val overlayPaint = Paint().apply { isAntiAlias = true }
+    val arrowPaint = Paint().apply { isAntiAlias = true }
+    // Tutorial arrows around the bomb area, each pointing at it.
+    val topArrow: Bitmap by lazy { BitmapFactory.decodeResource(view.resources, R.drawable.field_tutorial_arrow_down) }
+    val bottomArrow: Bitmap by lazy { BitmapFactory.decodeResource(view.resources, R.drawable.field_tutorial_arrow_up) }
+    val leftArrow: Bitmap by lazy { rotated(topArrow, -90f) }
+    val rightArrow: Bitmap by lazy { rotated(topArrow, 90f) }
     var bombSize = BombSize.LARGE
 
     /**
      * Copies source into dest, applies the scroll offset, scales about the centre, and optionally
      * clamps to field bounds.
      */
-    fun computeClampedRect(source: RectF, dest: RectF, scale: Float, clamp: Boolean) {
+    fun computeClampedRect(source: RectF, dest: RectF, scale: Float, needDisposition: Boolean) {
         dest.set(source)
-        dest.offset(offsetX, offsetY)
+        if (needDisposition) dest.offset(dispositionX, dispositionY)
 
         // Scales within 1% of 1 are skipped. Example: left 0, right 100 at scale 1.2 moves left to
         // -10.
@@ -67,7 +75,7 @@ class BombFieldRenderer(val elementHandler: ElementsHandler, val view: View, val
 
         // Clamping each edge on its own can collapse the rect to zero width or height when it lies
         // outside the bounds.
-        if (clamp) {
+        if (needDisposition) {
             val minL = elementHandler.getLineBottom(0)
             val maxL = elementHandler.getLineBottom(elementHandler.columnsNumber - 1) + elementHandler.elementWidthPx
             val minT = if (layoutMode == FieldType.CLASSIC) elementHandler.getLineTop(0)
@@ -91,4 +99,7 @@ class BombFieldRenderer(val elementHandler: ElementsHandler, val view: View, val
     fun getBitmapMedium() = bitmapMedium.value as Bitmap
     fun getBitmapLarge() = bitmapLarge.value as Bitmap
     fun getBitmapBase() = bitmapBase.value as Bitmap
+
+    private fun rotated(bitmap: Bitmap, degrees: Float): Bitmap =
+        Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { setRotate(degrees) }, true)
 }

@@ -69,12 +69,12 @@ class BombSelector(
 
     // Rendering
     val drawState = BombFieldRenderer(
-            elementsHandler = elementsHandler,
-            boardView = view,
-            type = fieldType)
+            elementHandler = elementsHandler,
+            view = view,
+            layoutMode = fieldType)
 
     val explosion = BombExplosionHolder(
-            elementsHandler = elementsHandler,
+            elementHandler = elementsHandler,
             view = view)
 
     val shake = BombFieldMetrics()
@@ -154,8 +154,8 @@ class BombSelector(
             if (!explosionState.isAnimating && tutorialState.selection != null && !tutorialState.isHiding) {
                 // Tutorial arrows below, above, left and right of the bomb area
                 val paint = state.arrowPaint
-                paint.alpha = (255 * tutorialState.alpha).toInt()
-                val scale = tutorialState.scale
+                paint.alpha = (255 * tutorialState.arrowAlpha).toInt()
+                val scale = tutorialState.arrowsScale
 
                 // Centred under the area: with width 300, arrow 60 at scale 1 and left 100, x =
                 // (300-60)/2+100 = 220.
@@ -340,7 +340,7 @@ class BombSelector(
      * Returns null when nothing is selected, or when the bomb centre, shifted by the drag and
      * pending scroll, hits no element.
      */
-    fun getSelectedElementPosition(): BombSelection? {
+    fun getSelectedElements(): BombSelection? {
         if (selectedElement == null) {
             return null
         }
@@ -361,7 +361,7 @@ class BombSelector(
                     singleList.add(elem.position)
                     BombSelection(
                             positions = singleList,
-                            centerPosition = elem.position
+                            center = elem.position
                     )
                 }
 
@@ -428,7 +428,7 @@ class BombSelector(
 
                     BombSelection(
                             positions = selectedElementsList,
-                            centerPosition = elem.position
+                            center = elem.position
                     )
                 }
             }

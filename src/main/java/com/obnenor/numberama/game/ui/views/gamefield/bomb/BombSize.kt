@@ -1,9 +1,10 @@
 package com.obnenor.numberama.game.ui.views.gamefield.bomb
 
 /**
- * The bomb's blast area on the field: LARGE is the default, SMALL the smaller area.
+ * The bomb's blast area: [cells] is how far it reaches from its anchor cell (LARGE covers 3x3,
+ * SMALL one cell).
  */
-enum class BombSize {
-    LARGE,
-    SMALL,
+enum class BombSize(val cells: Int) {
+    LARGE(2),
+    SMALL(1),
 }

@@ -9,4 +9,6 @@ data class BombTutorialState(
         var arrowsScale: Float,
         var notSelectedNumbersAlpha: Float,
         var isHiding: Boolean
-)
+) {
+    var isPlaying: Boolean = false
+}

@@ -1,5 +1,7 @@
 package com.obnenor.numberama.game.ui.views.gamefield.bomb
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+
 data class ExplosionState(
     var notSelectedNumberAlpha: Float = 1f,
     var selectedNumberScale: Float = 1f,
@@ -14,7 +16,7 @@ data class ExplosionState(
     /**
      * Starts as false, because animator is declared above and set to null.
      */
-    val stateSubject: bf.a_2<Boolean> = bf.a_2.c(isAnimating)
+    val stateSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(isAnimating)
 
     val isAnimating: Boolean
         get() = animator != null

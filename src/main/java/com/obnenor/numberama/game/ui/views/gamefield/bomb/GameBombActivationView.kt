@@ -6,16 +6,20 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.GameBombActivationButtonsBinding
+import timber.log.Timber
 
 class GameBombActivationView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     // Bound eagerly in the layout editor, lazily at runtime
-    private val binding: GameBombActivationButtonsBinding by if (isInEditMode) f.c(GameBombActivationButtonsBinding.bind(this))
-        else f.f_2(g.a_2.a_6) { viewGroup: ViewGroup ->
+    private val binding: GameBombActivationButtonsBinding by if (isInEditMode) EagerViewBindingProperty<GameBombActivationView, GameBombActivationButtonsBinding>(GameBombActivationButtonsBinding.bind(this))
+        else LazyViewBindingProperty<GameBombActivationView, GameBombActivationButtonsBinding>(emptyVbCallback()) { viewGroup: ViewGroup ->
             GameBombActivationButtonsBinding.bind(
                 viewGroup
             )
@@ -41,10 +45,10 @@ class GameBombActivationView @JvmOverloads constructor(
      * Until replaced, the default handlers only log.
      */
     var onCancelClick: () -> Unit = {
-        lg.a_2.a.i("no listener on cancel click")
+        Timber.i("no listener on cancel click")
     }
 
     var onActivateClick: () -> Unit = {
-        lg.a_2.a.i("no listener on activate click")
+        Timber.i("no listener on activate click")
     }
 }
