@@ -15,8 +15,8 @@ import com.obnenor.numberama.databinding.GameHeaderViewBinding
 import com.talvotix.sdk.model.LtoInfo
 import snow.SnowParticleSystem
 import app.util.ui.LottieAnimatorListener
-import viewutil.dpToPx
-import viewutil.dpToPxInt
+import app.util.ui.dpToPx
+import app.util.ui.dpToPxInt
 import kotlin.math.cos
 import kotlin.math.min
 import kotlin.math.sin

@@ -1,9 +1,13 @@
 package com.obnenor.numberama.game.ui.views
 
+import android.content.Context
 import android.graphics.Bitmap
+import android.util.AttributeSet
 import android.widget.FrameLayout
 
-class TopGameTransparentGradientView protected constructor() : TopTransparentGradientView() {
+class TopGameTransparentGradientView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null
+) : TopTransparentGradientView(context, attrs) {
 
     lateinit var screenBitmap: Bitmap
 

@@ -3,7 +3,7 @@ package com.obnenor.numberama.game.ui.views
 import android.content.Context
 import android.util.AttributeSet
 
-class TopTransparentGradientView @JvmOverloads constructor(
+open class TopTransparentGradientView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
@@ -12,6 +12,6 @@ class TopTransparentGradientView @JvmOverloads constructor(
     /**
      * Only difference from TransparentGradientView: the gradient is reversed.
      */
-    override fun isGradientReversed() = true
+    override val isGradientReversed = true
 
 }

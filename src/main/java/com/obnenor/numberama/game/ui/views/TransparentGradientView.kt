@@ -56,7 +56,7 @@ abstract class TransparentGradientView @JvmOverloads constructor(
         setLayerType(View.LAYER_TYPE_HARDWARE, paint)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         getDrawingRect(drawingRect)
 
         canvas?.drawBitmap(bitmapToDraw, null, drawingRect, paint)
