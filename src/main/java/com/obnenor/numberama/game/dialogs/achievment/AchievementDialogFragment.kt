@@ -2,11 +2,12 @@ package com.obnenor.numberama.game.dialogs.achievment
 
 import android.os.Bundle
 import android.view.View
-import com.obnenor.number.puzzle.R
+import android.widget.ImageView
+import android.widget.TextView
+import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import e5.AchievementType
 import k9.toBoldHighlight
-import kotlinx.android.synthetic.main.dialog_content_achievement.*
 import r2.ActivityComponent
 
 abstract class AchievementDialogFragment: BaseFramedDialogFragment() {
@@ -28,10 +29,10 @@ abstract class AchievementDialogFragment: BaseFramedDialogFragment() {
             .let { it as? AchievementType }
             ?: return
 
-        achievementIcon.setImageResource(achievement.l())
-        titleTextView.text = achievement.n().toBoldHighlight(context = requireContext())
+        view.findViewById<ImageView>(R.id.achievementIcon).setImageResource(achievement.l())
+        view.findViewById<TextView>(R.id.titleTextView).text = achievement.n().toBoldHighlight(context = requireContext())
         // The resource id, not a resolved string, is what toBoldHighlight receives.
-        subtitleTextView.text = getSubtitleTextRes(achievement).toBoldHighlight(context =
+        view.findViewById<TextView>(R.id.subtitleTextView).text = getSubtitleTextRes(achievement).toBoldHighlight(context =
         requireContext())
     }
 

@@ -59,7 +59,7 @@ import providers.SchedulerProvider
 import app.sound.SoundEffect
 import ui.cancelAndClear
 import ui.getScreenRect
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.LinkedList
 import javax.inject.Inject
 import kotlin.reflect.KClass

@@ -9,7 +9,7 @@ import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.databinding.DialogContentGameWonBinding
 import app.di4.MainComponent
 import app.util.ui.TimeUtils
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class GameWonDialogFragment : BaseFramedContentDialogFragment() {
 

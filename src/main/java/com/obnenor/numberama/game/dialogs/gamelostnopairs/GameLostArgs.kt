@@ -1,8 +1,8 @@
 package com.obnenor.numberama.game.dialogs.gamelostnopairs
 
 import android.os.Bundle
-import gametype.GameMode
-import gametype.writeGameMode
+import game.GameMode
+import gamemode.writeGameMode
 
 /**
  * GameLostArgs

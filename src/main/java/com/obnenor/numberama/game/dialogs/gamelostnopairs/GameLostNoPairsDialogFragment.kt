@@ -7,11 +7,11 @@ import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.databinding.DialogContentGameLostNoPairsBinding
 import com.obnenor.numberama.game.dialogs.pause.RestartDialogFragment
 import app.di4.MainComponent
-import gametype.GameMode
-import gametype.readGameMode
+import game.GameMode
+import gamemode.readGameMode
 import logging.Logger2
-import styledtext.loadStyledText
-import viewbinding.viewBinding
+import app.support.SpanStyler.loadStyledText
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class GameLostNoPairsDialogFragment : BaseFramedContentDialogFragment(),
     RestartDialogFragment.RestartCallbackProvider {

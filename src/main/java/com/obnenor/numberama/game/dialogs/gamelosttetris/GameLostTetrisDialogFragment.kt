@@ -32,7 +32,7 @@ import rewards.RewardErrorMessages
 import rewards.RewardState
 import rewards.VideoAdStatus
 import rewards.errorOf
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @StabilityInferred(parameters = 0)
 class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisViewModel>() {

@@ -27,7 +27,7 @@ import com.obnenor.numberama.databinding.DialogPauseBinding
 import com.obnenor.numberama.shop.RewardedErrorDialogFragment
 import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
-import gamemode.GameMode
+import game.GameMode
 import gamemode.readGameMode
 import injection.Preconditions
 import javax.inject.Inject
@@ -53,7 +53,7 @@ import app.shop.ShopReward
 import store.ShopRepository
 import support.iconResLarge
 import timer.TimerFactory
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), RestartDialogFragment.RestartCallbackProvider {
     companion object {

@@ -17,7 +17,7 @@ import app.source.GameScreenSource
 import app.state.SavedStateInitializable
 import app.timelimit.TimeLimitInteractor
 import app.timelimit.TimerViewState
-import app.game.GameMode
+import game.GameMode
 import app.util.ui.isNetworkConnected
 import app.wordle.WordleStateRepository
 import rewards.RewardAdManager

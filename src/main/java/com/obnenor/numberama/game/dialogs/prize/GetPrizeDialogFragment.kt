@@ -3,8 +3,8 @@ package com.obnenor.numberama.game.dialogs.prize
 import app.di4.MainComponent
 import app.shop.ShopReward
 import app.sound.SoundEffect
-import text.loadStyledText
-import ui.getScreenLocation
+import app.support.SpanStyler.loadStyledText
+import app.util.ui.screenLocation
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedDialogFragment
@@ -87,7 +87,7 @@ class GetPrizeDialogFragment : BaseFramedDialogFragment(), LightAnimationHost {
                 onContinueClick(
                     GetPrizeRewardData(
                         reward,
-                        binding.icon.getScreenLocation()
+                        binding.icon.screenLocation
                     )
                 )
             })

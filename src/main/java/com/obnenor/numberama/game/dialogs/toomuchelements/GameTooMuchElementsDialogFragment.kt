@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.dialogs.toomuchelements
 
-import gamemode.GameMode
+import game.GameMode
 import gamemode.GameTypeArguments
 import android.os.Bundle
 import android.view.View
@@ -11,7 +11,7 @@ import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.databinding.DialogContentTooMuchElementsBinding
 import com.obnenor.numberama.game.dialogs.pause.RestartDialogFragment
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Framed error screen for a board with too many elements. It offers Return or Restart, and Restart

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.dialogs.tutorial
 
-import gamemode.GameMode
+import game.GameMode
 import gamemode.GameTypeArguments
 import android.os.Bundle
 import android.view.View
@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.DialogFragment
 import app.di4.MainComponent
-import uiutils.getDimenPixels
+import ui.getDimenPixels
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.databinding.DialogContentMiniTutorialBinding
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewbindingutils.findRootView
 
 class MiniTutorialDialogFragment : BaseFramedContentDialogFragment() {

@@ -25,6 +25,8 @@ import androidx.core.content.ContextCompat
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
+import ui.getDimenPixels
+
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.GameToolViewBinding
 
@@ -69,7 +71,7 @@ abstract class BaseGameToolButtonView @JvmOverloads constructor(
     /**
      * Negative so the highlight lifts the button, since translationY grows downward.
      */
-    private val maxTranslateY: Int = -context.resources.getDimensionPixelSize(R.dimen.spacing_05xs)
+    private val maxTranslateY: Int = -getDimenPixels(R.dimen.spacing_05xs, context)
 
     private val repeatHandler = Handler(Looper.getMainLooper())
 
