@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindingutil.BindingProviders
+import bindingcallbacks.BindingProviders
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as ViewBindingInstance
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.ViewGameNotificationBubbleBinding
-import viewbinding.ViewBindingInstance
-import viewbinding.ViewBindingLazy
-import viewutil.isRtl
+import android.view.View
 
 class GameNotificationBubbleView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -19,9 +19,9 @@ class GameNotificationBubbleView @JvmOverloads constructor(
 
     // Bound right away in the layout editor, lazily at runtime
     private val binding: ViewGameNotificationBubbleBinding by if (isInEditMode) {
-        ViewBindingInstance(ViewGameNotificationBubbleBinding.bind(this))
+        ViewBindingInstance<GameNotificationBubbleView, ViewGameNotificationBubbleBinding>(ViewGameNotificationBubbleBinding.bind(this))
     } else {
-        ViewBindingLazy(BindingProviders) { viewGroup: ViewGroup ->
+        ViewBindingLazy<GameNotificationBubbleView, ViewGameNotificationBubbleBinding>(BindingProviders) { viewGroup: ViewGroup ->
             ViewGameNotificationBubbleBinding.bind(viewGroup)
         }
     }
@@ -34,7 +34,7 @@ class GameNotificationBubbleView @JvmOverloads constructor(
 
         // In left-to-right locales the text is pinned to the start edge, while right-to-left keeps
         // the layout's bias.
-        if (!context.isRtl()) {
+        if (context.resources.configuration.layoutDirection != View.LAYOUT_DIRECTION_RTL) {
             val notificationText = binding.notificationText
             val layoutParams = notificationText.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.horizontalBias = 0f

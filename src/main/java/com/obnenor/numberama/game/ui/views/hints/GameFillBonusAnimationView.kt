@@ -1,7 +1,7 @@
 package com.obnenor.numberama.game.ui.views.hints
 
-import animations.AnimatorListenerAdapter
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Context
@@ -23,9 +23,9 @@ import app.shop.RewardType
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.GameHintRewardAnimationOverlayBinding
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
-import f.c
-import f.f_2
-import g.a_2
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.roundToInt
@@ -43,9 +43,9 @@ class GameFillBonusAnimationView @JvmOverloads constructor(
      * view.
      */
     private val binding: GameHintRewardAnimationOverlayBinding by if (isInEditMode) {
-        c(GameHintRewardAnimationOverlayBinding.bind(this))
+        EagerViewBindingProperty<GameFillBonusAnimationView, GameHintRewardAnimationOverlayBinding>(GameHintRewardAnimationOverlayBinding.bind(this))
     } else {
-        f_2(a_2.a_6) { viewGroup: ViewGroup ->
+        LazyViewBindingProperty<GameFillBonusAnimationView, GameHintRewardAnimationOverlayBinding>(emptyVbCallback()) { viewGroup: ViewGroup ->
             GameHintRewardAnimationOverlayBinding.bind(viewGroup)
         }
     }
@@ -175,10 +175,10 @@ class GameFillBonusAnimationView @JvmOverloads constructor(
                         }
                         allRewardsFallingAnimationsList.add(
                             RewardFallingPosition(
-                                xPosition = xForIndexFraction(i, fraction),
-                                yPosition = yForIndexFraction(i, fraction),
-                                imageScale = 1 - 0.8f * fraction.pow(4),
-                                priority = 1 - 0.8f * fraction.pow(3)
+                                x = xForIndexFraction(i, fraction),
+                                y = yForIndexFraction(i, fraction),
+                                scale = 1 - 0.8f * fraction.pow(4),
+                                alpha = 1 - 0.8f * fraction.pow(3)
                             )
                         )
                     }

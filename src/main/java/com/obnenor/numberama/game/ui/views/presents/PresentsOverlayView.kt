@@ -9,12 +9,15 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.animation.PathInterpolatorCompat
-import animator.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
-import composition.CompositionLoader
-import composition.OverlayComposition
+import com.airbnb.lottie.LottieComposition as OverlayComposition
+import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
+import app.overlay.DispatchRunnable
+import app.overlay.PresentAnimationStep
 import app.powerups.PowerUp
+import app.presents.ResultListenerAdapter
 
 internal class PresentsOverlayView(
     context: Context,
@@ -125,7 +128,7 @@ internal class PresentsOverlayView(
         overlayCompositionFun: (composition: OverlayComposition) -> Unit
     ) {
         // The callback runs when loading completes, not during init.
-        CompositionLoader.load(context, fileName).addListener(ResultListenerAdapter(overlayCompositionFun))
+        CompositionLoader.fromAsset(context, fileName).addListener(ResultListenerAdapter(overlayCompositionFun))
     }
 
     fun startPresentAnimation(
