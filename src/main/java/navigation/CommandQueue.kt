@@ -5,7 +5,7 @@ import android.os.Looper
 
 class CommandQueue : NavigatorHolder {
     val handler = Handler(Looper.getMainLooper())
-    var navigator: Navigator? = null
+    @JvmField var navigator: Navigator? = null
     val pendingCommands = ArrayList<Array<out Command>>()
 
     /**

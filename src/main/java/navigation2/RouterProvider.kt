@@ -1,7 +1,7 @@
 package navigation2
 
 import app.navigation.ScreenRouter
-import di.Preconditions
+import dagger.internal.Preconditions
 import javax.inject.Provider
 import navigation.ValueHolder
 
