@@ -8,8 +8,10 @@ import app.util.ui.ViewAnimations
 import com.obnenor.numberama.R
 import com.obnenor.numberama.league.GameLeague
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
 import com.facebook.AccessToken
-import com.facebook.internal.s_2
+import com.facebook.internal.ImageRequest
 
 object LeaderboardImageBindingAdapter {
     @JvmStatic
@@ -22,16 +24,16 @@ object LeaderboardImageBindingAdapter {
             // The 30 dp size is converted to pixels and used for both dimensions.
             val size = ViewAnimations.dpToPxInt(30)
             Glide.with(imageView).load(
-                s_2.a(
-                    size,
-                    size,
+                ImageRequest.getProfilePictureUri(
                     faceBookId,
-                    AccessToken.c.b()?.f
+                    size,
+                    size,
+                    AccessToken.getCurrentAccessToken()?.token
                 )
-            ).g(e3.l.b).s(
-                j3.a_2.b,
+            ).diskCacheStrategy(DiskCacheStrategy.NONE).set(
+                HttpGlideUrlLoader.TIMEOUT,
                 20000
-            ).o(R.drawable.fb_user).into(imageView)
+            ).placeholder(R.drawable.fb_user).into(imageView)
         }
     }
 
@@ -40,7 +42,7 @@ object LeaderboardImageBindingAdapter {
     fun setFbSmallLogoUrl(imageView: ImageView, url: String?) {
         // The earlier request is cleared before the new one starts, even when the url is null.
         Glide.with(imageView).clear(imageView)
-        Glide.with(imageView).load(url).s(j3.a_2.b, 20000).o(R.drawable.fb_user).into(imageView)
+        Glide.with(imageView).load(url).set(HttpGlideUrlLoader.TIMEOUT, 20000).placeholder(R.drawable.fb_user).into(imageView)
     }
 
     @JvmStatic
@@ -87,4 +89,26 @@ object LeaderboardImageBindingAdapter {
             imageView.visibility = View.GONE
         }
     }
+
+    // The names the leaderboard item bindings call.
+    @JvmStatic
+    fun loadAvatarFromUrl(imageView: ImageView, url: String?) = setFbSmallLogoUrl(imageView, url)
+
+    @JvmStatic
+    fun loadAvatar(imageView: ImageView, url: String?) = setFbSmallLogoUrl(imageView, url)
+
+    @JvmStatic
+    fun setImage(imageView: ImageView, url: String?) = setFbSmallLogoUrl(imageView, url)
+
+    @JvmStatic
+    fun setCupVisibility(imageView: ImageView, place: Int) = setCupIcon(imageView, place)
+
+    @JvmStatic
+    fun setCup(imageView: ImageView, place: Int) = setCupIcon(imageView, place)
+
+    @JvmStatic
+    fun setContainerVisibility(view: View, isUser: Boolean) = setLeaderboardItemBg(view, isUser)
+
+    @JvmStatic
+    fun setHighlighted(view: View, isUser: Boolean) = setLeaderboardItemBg(view, isUser)
 }

@@ -41,4 +41,14 @@ object LeaderboardTextBindingAdapter {
         }
         textView.text = text.toString()
     }
+
+    // The names the leaderboard item bindings call.
+    @JvmStatic
+    fun setCountryImage(imageView: ImageView, country: String?) = setLeaderboardCountry(imageView, country)
+
+    @JvmStatic
+    fun setOrder(textView: TextView, order: Int) = setGlobalPlace(textView, order)
+
+    @JvmStatic
+    fun setPointsCount(textView: TextView, points: Int) = setLeaderboardPoints(textView, points)
 }

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.databinding;
 
-import leaderboard.DotsLeaderboardItem;
+import app.stats.DotsLeaderboardItem;
 
 import android.util.SparseIntArray;
 import android.view.View;

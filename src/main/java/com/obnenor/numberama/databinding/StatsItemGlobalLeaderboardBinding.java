@@ -1,6 +1,6 @@
 package com.obnenor.numberama.databinding;
 
-import leaderboard.GlobalLeaderboardItem;
+import app.stats.GlobalLeaderboardItem;
 
 import android.view.LayoutInflater;
 import android.view.View;

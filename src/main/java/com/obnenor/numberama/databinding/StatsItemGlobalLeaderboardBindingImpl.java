@@ -1,9 +1,9 @@
 package com.obnenor.numberama.databinding;
 
-import leaderboard.GlobalLeaderboardItem;
+import app.stats.GlobalLeaderboardItem;
 
-import adapters.LeaderboardImageBindingAdapter;
-import adapters.LeaderboardTextBindingAdapter;
+import app.ui.bindings.LeaderboardImageBindingAdapter;
+import app.ui.bindings.LeaderboardTextBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;

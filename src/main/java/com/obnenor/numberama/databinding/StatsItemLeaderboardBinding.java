@@ -1,6 +1,6 @@
 package com.obnenor.numberama.databinding;
 
-import leaderboard.LeaderboardItem;
+import app.stats.LeaderboardItem;
 
 import android.view.LayoutInflater;
 import android.view.View;

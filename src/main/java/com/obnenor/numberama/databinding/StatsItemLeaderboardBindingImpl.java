@@ -1,9 +1,9 @@
 package com.obnenor.numberama.databinding;
 
-import leaderboard.LeaderboardItem;
+import app.stats.LeaderboardItem;
 
-import adapters.LeaderboardImageBindingAdapter;
-import adapters.LeaderboardTextBindingAdapter;
+import app.ui.bindings.LeaderboardImageBindingAdapter;
+import app.ui.bindings.LeaderboardTextBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;

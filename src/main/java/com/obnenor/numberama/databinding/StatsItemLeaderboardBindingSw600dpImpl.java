@@ -1,9 +1,9 @@
 package com.obnenor.numberama.databinding;
 
-import A2.LeaderboardItem;
+import app.stats.LeaderboardItem;
 
-import D2.LeaderboardImageBindingAdapter;
-import D2.LeaderboardTextBindingAdapter;
+import app.ui.bindings.LeaderboardImageBindingAdapter;
+import app.ui.bindings.LeaderboardTextBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
