@@ -57,7 +57,7 @@ fun createBoxSparksAnimator(box: View, boxTop: View, sparks: View) = ValueAnimat
     startDelay = 280
 
     // listOfNotNull drops the null literal, so the list is box, boxTop, sparks.
-    val listOfViews = listOfNotNull(box, boxTop, null, sparks)
+    val listOfViews = ArrayList(listOfNotNull(box, boxTop, null, sparks))
 
     // This is the midpoint between boxTop's top and box's bottom, e.g. 100 and 300 give 200. It is
     // read when the animator is created, so the views must already be laid out.

@@ -1,10 +1,10 @@
 package sensors
 
-import lg.a_2
+import logging.Logger2
 
 /**
- * The error stops here after going to a_2.a.j; nothing rethrows it.
+ * The error stops here after going to Logger2.error; nothing rethrows it.
  */
 val ErrorLogger: (Throwable) -> Unit = { error ->
-    a_2.a.j(error)
+    Logger2.error(error)
 }

@@ -1,13 +1,13 @@
 package sensors
 
-import Fe.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Adapts a plain function to g_2; its return value is dropped.
+ * Adapts a plain function to Consumer; its return value is dropped.
  */
-class FunctionConsumer(@JvmField val function: (Any?) -> Any?) : g_2<Any?> {
+class FunctionConsumer(@JvmField val function: (Any?) -> Any?) : Consumer<Any> {
 
-    override fun accept(value: Any?) {
+    override fun accept(value: Any) {
         function(value)
     }
 }

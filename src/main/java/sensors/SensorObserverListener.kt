@@ -1,15 +1,14 @@
 package sensors
 
-import Ae.r_2
-import Oe.B_2
+import io.reactivex.rxjava3.core.ObservableEmitter
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 
-class SensorObserverListener(observer: B_2.a_2<SensorEvent>) : SensorEventListener {
+class SensorObserverListener(observer: ObservableEmitter<SensorEvent>) : SensorEventListener {
 
     @JvmField
-    val observer: r_2<SensorEvent> = observer
+    val observer: ObservableEmitter<SensorEvent> = observer
 
     /**
      * Accuracy changes are ignored; only readings are forwarded.
@@ -17,7 +16,7 @@ class SensorObserverListener(observer: B_2.a_2<SensorEvent>) : SensorEventListen
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) = Unit
 
     override fun onSensorChanged(event: SensorEvent) {
-        val sensorObserver = observer as B_2.a_2<*>
+        val sensorObserver = observer as ObservableEmitter<*>
         // Readings can still arrive after disposal, so they are dropped here.
         if (sensorObserver.isDisposed) return
         observer.onNext(event)

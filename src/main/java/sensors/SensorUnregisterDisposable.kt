@@ -1,6 +1,6 @@
 package sensors
 
-import Be.a_2
+import io.reactivex.rxjava3.android.MainThreadDisposable
 import android.hardware.SensorManager
 
 /**
@@ -10,4 +10,6 @@ import android.hardware.SensorManager
 class SensorUnregisterDisposable(
     @JvmField val sensorManager: SensorManager,
     @JvmField val listener: SensorObserverListener,
-) : a_2()
+) : MainThreadDisposable() {
+    override fun onDispose() = sensorManager.unregisterListener(listener)
+}

@@ -1,6 +1,5 @@
 package app.imageload
 
-import coil.util.closeQuietly
 import okio.BufferedSource
 import okio.FileSystem
 import okio.buffer
@@ -24,7 +23,7 @@ internal class DirectorySnapshot(
         closed = true
 
         // Only the cached source is released, and later reads fail the closed check.
-        cachedSource?.closeQuietly()
+        cachedSource?.let { runCatching { it.close() } }
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.imageload
 
 import app.state2.StateKey
-import request.Options
+import coil.request.Options
 
 interface Fetcher {
     interface Factory {

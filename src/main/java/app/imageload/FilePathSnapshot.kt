@@ -1,6 +1,5 @@
 package app.imageload
 
-import coil.util.closeQuietly
 import okio.BufferedSource
 import okio.FileSystem
 import okio.Path
@@ -23,8 +22,8 @@ internal class FilePathSnapshot(
         closed = true
 
         // Both closes are quiet, so a failure in one cannot skip the other.
-        bufferedSource?.closeQuietly()
-        closeable?.closeQuietly()
+        bufferedSource?.let { runCatching { it.close() } }
+        closeable?.let { runCatching { it.close() } }
     }
 
     private var bufferedSource: BufferedSource? = null

@@ -1,6 +1,6 @@
 package app.imageload
 
-import size.Scale
+import coil.size.Scale
 import kotlin.math.max
 import kotlin.math.min
 

@@ -1,7 +1,7 @@
 package app.imageloader
 
 import app.compat.TypedDispatcher
-import request.ImageRequest
+import coil.request.ImageRequest
 
 interface ComponentDefaults : ImageRequest.Listener {
 

@@ -2,10 +2,10 @@ package app.imageloader
 
 import android.content.Context
 import coil.memory.MemoryCache
-import request.Disposable
-import request.ImageRequest
-import request.ImageResult
-import request.RequestDefaults
+import coil.request.Disposable
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import coil.request.RequestDefaults
 
 interface ImageLoader2 {
 

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.core.net.toUri
-import request.Options
+import coil.request.Options
 
 /**
  * Converts [Uri]s with a 'android.resource' scheme and id name format (e.g., 'android.resource://com.example.app/drawable/ic_launcher') to their corresponding id based format.

@@ -1,7 +1,7 @@
 package app.mapper
 
 import java.nio.ByteBuffer
-import request.Options
+import coil.request.Options
 
 class ByteBufferMapper : Mapper<ByteArray, ByteBuffer> {
     override fun map(data: ByteArray, options: Options): ByteBuffer {

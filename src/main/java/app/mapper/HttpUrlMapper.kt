@@ -1,7 +1,7 @@
 package app.mapper
 
 import okhttp3.HttpUrl
-import request.Options
+import coil.request.Options
 
 class HttpUrlMapper : Mapper<HttpUrl, String> {
     /**

@@ -1,6 +1,6 @@
 package app.mapper
 
-import request.Options
+import coil.request.Options
 
 /**
  * Converts [data] to another data type.

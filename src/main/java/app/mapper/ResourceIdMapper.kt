@@ -3,7 +3,7 @@ package app.mapper
 import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
-import request.Options
+import coil.request.Options
 
 /**
  * Converts a resource id to a [Uri].

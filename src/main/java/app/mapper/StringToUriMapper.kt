@@ -2,7 +2,7 @@ package app.mapper
 
 import android.net.Uri
 import androidx.core.net.toUri
-import request.Options
+import coil.request.Options
 
 /**
  * Converts a [String] to a [Uri].

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import coil.util.f_2
 import java.io.File
-import request.Options
+import coil.request.Options
 
 /** Converts a [Uri] with a file path that refers to a local file to a [File] directly. */
 class UriToFileMapper : Mapper<Uri, File> {

@@ -3,7 +3,7 @@ package app.sound
 import com.google.android.exoplayer2.C_2
 import com.google.android.exoplayer2.j_2
 import com.google.android.exoplayer2.q_2
-import lg.a_2
+import logging.Logger2
 
 class BgMusicStateListener(
     private val background: BackgroundMusic
@@ -11,7 +11,7 @@ class BgMusicStateListener(
     override fun invoke(conditions: BackgroundMusic.BgSoundConditions) {
         val isMusicEnabled = conditions.isMusicEnabled
 
-        a_2.a.a("Background music: enabled=$isMusicEnabled isResumed=${conditions.isActivityResumed} hasCreated=${conditions.hasCreatedActivities}")
+        Logger2.log("Background music: enabled=$isMusicEnabled isResumed=${conditions.isActivityResumed} hasCreated=${conditions.hasCreatedActivities}")
         // Losing any of these three conditions releases the player entirely, while losing only the
         // resumed state pauses it and keeps it for reuse.
         if (isMusicEnabled && conditions.hasCreatedActivities && conditions.isCompanyPromoCompleted) {
@@ -19,7 +19,7 @@ class BgMusicStateListener(
                 // The isPlaying flag stops a repeated emission from restarting playback that is
                 // already running.
                 if (isMusicEnabled && !background.isPlaying) {
-                    a_2.a.a("PLAY")
+                    Logger2.log("PLAY")
                     background.isPlaying = true
                     // A null player means this is the first play or there was a stop before it, so
                     // the player is rebuilt and reloaded from the asset.
@@ -40,7 +40,7 @@ class BgMusicStateListener(
                     }
                 }
             } else if (isMusicEnabled && background.isPlaying) {
-                a_2.a.a("PAUSE")
+                Logger2.log("PAUSE")
                 background.isPlaying = false
                 if (background.player != null) {
                     if (background.player?.playWhenReady == true) {
@@ -49,7 +49,7 @@ class BgMusicStateListener(
                 }
             }
         } else {
-            a_2.a.a("STOP")
+            Logger2.log("STOP")
             background.player?.release()
             background.player = null
             background.isPlaying = false

@@ -1,13 +1,16 @@
 package app.sound
 
-import Ze.h
-import app.billing.runOnMainThread
+import app.support.MainThreadRunner.runOnMainThread
 import app.rx.observeOnIo
-import app.settings.AppInfoRepository
+import app.store.AppInfoRepository
 import android.annotation.SuppressLint
 import android.app.Application
 import android.media.MediaPlayer
-import lg.a_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.Subject
+import logging.Logger2
 import java.util.EnumMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -27,8 +30,8 @@ class SoundManager @Inject constructor(
      * There is one subject per throttled effect, made on its first play and kept for the manager's
      * lifetime.
      */
-    private val throttles = EnumMap<SoundEffect, bf.e<SoundEffect>>(SoundEffect::class.java)
-    private val compositeDisposable = De.b_2()
+    private val throttles = EnumMap<SoundEffect, Subject<SoundEffect>>(SoundEffect::class.java)
+    private val compositeDisposable = CompositeDisposable()
 
     private fun dispatchEffect(effect: SoundEffect) {
         // Checked again because a throttled dispatch may arrive after sound was turned off.
@@ -67,32 +70,30 @@ class SoundManager @Inject constructor(
         // Hopping to the main thread keeps the throttles map on one thread.
         runOnMainThread {
             if (isEnabled) {
-                a_2.a.a("Play sound effect: $effect")
+                Logger2.log("Play sound effect: $effect")
                 // A throttleMs of zero or less skips the subject and dispatches at once.
                 val subject = if (effect.throttleMs <= 0) {
                     null
                 } else {
                     throttles.getOrPut(effect) {
-                        bf.b_2<SoundEffect>()
+                        PublishSubject.create<SoundEffect>()
                             .apply {
                                 // throttleFirst keeps the first play in each window and drops the
                                 // rest; with 200 ms, plays at 0, 50 and 250 ms sound at 0 and 250.
-                                val d = observeOnIo(
-                                    throttleFirst(effect.throttleMs, TimeUnit.MILLISECONDS),
-                                    "observeOn(...)"
-                                )
-                                    .h(onNext = { dispatchEffect(it) })
-                                compositeDisposable.a(d)
+                                val d = throttleFirst(effect.throttleMs, TimeUnit.MILLISECONDS)
+                                    .observeOnIo("observeOn(...)")
+                                    .subscribeBy(onNext = { dispatchEffect(it) })
+                                compositeDisposable.add(d)
                             }
                     }
                 }
 
                 if (subject == null) {
                     dispatchEffect(effect)
-                    a_2.a.b("Play directly")
+                    Logger2.d("Play directly")
                 } else {
                     subject.onNext(effect)
-                    a_2.a.b("Play through subject")
+                    Logger2.d("Play through subject")
                 }
             }
         }

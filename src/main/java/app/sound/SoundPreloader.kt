@@ -2,7 +2,7 @@ package app.sound
 
 import android.media.AudioAttributes
 import android.media.SoundPool
-import lg.a_2
+import logging.Logger2
 
 class SoundPreloader(
     private val player: SoundEffectPlayer,
@@ -30,6 +30,6 @@ class SoundPreloader(
             // finishes.
             player.soundIds[effect] = player.soundPool!!.load(fd, 1)
         }
-        a_2.a.a("Preloaded effects: ${effects.size}")
+        Logger2.log("Preloaded effects: ${effects.size}")
     }
 }

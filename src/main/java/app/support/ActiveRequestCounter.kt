@@ -1,7 +1,7 @@
 package app.support
 
 import androidx.annotation.MainThread
-import app.billing.runOnMainThread
+import app.support.MainThreadRunner.runOnMainThread
 import subjects.StateSubject
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -1,6 +1,7 @@
 package app.util.ui
 
 import android.annotation.SuppressLint
+import logging.Logger2
 import android.app.Activity
 import android.app.Application
 import android.app.Service
@@ -98,7 +99,7 @@ fun Context.openStore() {
         )
         startActivity(intent)
     } catch (error: ActivityNotFoundException) {
-        lg.a_2.a.d(
+        Logger2.error(
             error,
             "Can't open Play Market for package: com.obnenor.number.puzzle"
         )
@@ -117,6 +118,6 @@ fun Context.openLink(link: String) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         startActivity(intent)
     } catch (error: ActivityNotFoundException) {
-        lg.a_2.a.d(error, "Can't open web link: $link")
+        Logger2.error(error, "Can't open web link: $link")
     }
 }

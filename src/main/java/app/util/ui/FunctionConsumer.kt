@@ -3,9 +3,9 @@ package app.util.ui
 /**
  * Forwards every accepted item, including null, to the wrapped function.
  */
-class FunctionConsumer(val function: (Any?) -> Unit) : Fe.g_2<Any?> {
+class FunctionConsumer(val function: (Any?) -> Unit) : io.reactivex.rxjava3.functions.Consumer<Any> {
 
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         function(t)
     }
 }

@@ -2,6 +2,7 @@ package app.util.ui
 
 import android.annotation.SuppressLint
 import app.consent2.GdprConsent
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Triggers the callback when first true value arrives.
@@ -12,5 +13,5 @@ fun GdprConsent.onFirstTrue(action: () -> Unit) {
         .filter(TrueFilter)
         .take(1)
     // Completes after the first true; earlier false values never trigger action.
-    Ze.d.h(firstTrue, null, null, { _: Boolean -> action() }, 3)
+    firstTrue.subscribeBy(onNext = { _: Boolean -> action() })
 }
