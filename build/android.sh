@@ -50,12 +50,14 @@ res_flats=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-res/$name
-  if [ ! -f "$dir/.done" ]; then
+  if [ ! -f "$dir/.done-km" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || true
     case "$name" in monitor-*|core-1.*-test*|runner-*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
+      # Kotlin finds a library's top-level functions (toUri, viewBinding...) through its .kotlin_module
+      if [ -f "$jar" ]; then unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$dest" 2>/dev/null || true; fi
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       # res for API levels above the android-all 12 jar (31) that links them can't be linked
@@ -63,7 +65,7 @@ for aar in $T/aars/*.aar; do
       python3 build/unmacro.py "$dir/res"
       aapt2 compile --dir "$dir/res" -o "$T/flat/$name.zip"
     fi
-    touch "$dir/.done"
+    touch "$dir/.done-km"
   fi
   if [ -f "$T/flat/$name.zip" ]; then
     res_flats+=(-R "$T/flat/$name.zip")

@@ -1,12 +1,15 @@
 package app.animation
 
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieListener
+
 internal class CompositionListener(
     private val owner: LineRemovalAnimator
-) : w.o_2<w.e> {
+) : LottieListener<LottieComposition> {
     /**
      * Stores the loaded composition, then recomputes the scale, which needs it.
      */
-    override fun onResult(result: w.e) {
+    override fun onResult(result: LottieComposition) {
         owner.lineRemovalComposition = result
         owner.updateScale()
     }

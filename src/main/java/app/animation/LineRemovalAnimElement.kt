@@ -1,9 +1,11 @@
 package app.animation
 
+import com.airbnb.lottie.LottieDrawable
+
 /**
  * One running removal animation: the line top in pixels plus its drawable.
  */
 internal data class LineRemovalAnimElement(
     val lineTopPx: Int,
-    val drawable: w.k_2
+    val drawable: LottieDrawable
 )

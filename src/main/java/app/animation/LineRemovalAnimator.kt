@@ -1,7 +1,8 @@
 package app.animation
 
 import android.content.Context
-import w.f_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 
 internal class LineRemovalAnimator(
     context: Context,
@@ -13,11 +14,11 @@ internal class LineRemovalAnimator(
     var lineTop = 0f
     var lineHeight = 0f
 
-    var lineRemovalComposition: w.e? = null
+    var lineRemovalComposition: LottieComposition? = null
 
     init {
-        f_2.b(context, "row_disappear_animation.zip")
-            .b(CompositionListener(this))
+        LottieCompositionFactory.fromAsset(context, "row_disappear_animation.zip")
+            .addListener(CompositionListener(this))
     }
 
     fun updateScale() {
@@ -25,8 +26,8 @@ internal class LineRemovalAnimator(
         // Scale stays 1 until lineTop is positive and the composition has arrived; lineTop 300
         // over width 150 gives 2.
         if (lineTop > 0f && composition != null) {
-            scale = lineTop / composition.j.width()
-            val height = composition.j.height()
+            scale = lineTop / composition.bounds.width()
+            val height = composition.bounds.height()
         }
     }
 }

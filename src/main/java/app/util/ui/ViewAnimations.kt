@@ -13,6 +13,7 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.core.view.ViewCompat
+import ui.getDimenPixels
 
 /**
  * The scale overshoots to 1.1, dips to 0.96 and returns to 1 over 1000 ms.
