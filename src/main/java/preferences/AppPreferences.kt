@@ -9,7 +9,7 @@ import prefs.PreferenceEntry
  * The app's settings file. Each key is read and written through a PreferenceEntry; numbers take
  * (default, key), the others (key, default), as the callers pass them.
  */
-class AppPreferences(val sharedPreferences: SharedPreferences) {
+open class AppPreferences(val sharedPreferences: SharedPreferences) {
 
     private val rxPreferences = RxSharedPreferences.create(sharedPreferences)
 

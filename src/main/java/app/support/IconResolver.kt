@@ -10,5 +10,7 @@ object IconResolver {
         GameMode.BINARY -> R.drawable.icon_binary
         GameMode.PROGRESSION -> R.drawable.icon_progression
         GameMode.MEMORY -> R.drawable.icon_memory
+        // The other modes have no icon of their own.
+        else -> 0
     }
 }

@@ -1,6 +1,7 @@
 package flow.limit
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Passes values through only after the predicate first returns false; from then on every value

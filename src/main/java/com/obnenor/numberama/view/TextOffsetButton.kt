@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import com.obnenor.numberama.R
 import kotlin.math.ceil
 import kotlin.math.roundToInt
-import uiutils.getDimenPixels
+import ui.getDimenPixels
 
 class TextOffsetButton @JvmOverloads constructor(
     context: Context,
