@@ -1,6 +1,5 @@
 package sensors
 
-import Fe.o_2
 import android.os.Bundle
 import android.app.Application
 import android.util.Log
@@ -14,14 +13,14 @@ import io.bidmachine.Executable
 import io.bidmachine.ads.networks.gam_dynamic.InternalAd
 import io.bidmachine.protobuf.sdk.Device
 import io.bidmachine.utils.lazy.LazyValue
-import lg.a_2
+import logging.Logger2
 import net.pubnative.lite.sdk.HyBid
 import net.pubnative.lite.sdk.db.OnDatabaseResetListener
 import java.io.IOException
 
 // Forwards each of the implemented callbacks to the wrapped target.
 class ForwardingAdapter(@JvmField val target: Any?) :
-    o_2<Any?, Any?>,
+    io.reactivex.rxjava3.functions.Function<Any?, Any?>,
     Executable<Any?>,
     OnFailureListener,
     OnDatabaseResetListener,
@@ -43,7 +42,7 @@ class ForwardingAdapter(@JvmField val target: Any?) :
 
     override fun onFailure(e: Exception) {
         val observer = target as SafeSingleObserver
-        a_2.a.d(e, "Failed to received review flow")
+        Logger2.error(e, "Failed to received review flow")
         observer.onError(e)
     }
 

@@ -1,9 +1,7 @@
 package sensors
 
-import Ae.r_2
-import Ae.s_2
-import Ge.d
-import Oe.B_2
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorManager
@@ -21,7 +19,7 @@ import com.yandex.mobile.ads.impl.ym0
  * is called.
  */
 class SensorListenerSubscriber(@JvmField val first: Any?, @JvmField val second: Any?) :
-    s_2<SensorEvent>, ListenerSet.Event<AnalyticsListener>, r5_2.a_2 {
+    ObservableOnSubscribe<SensorEvent>, ListenerSet.Event<AnalyticsListener>, r5_2.a_2 {
 
     override fun a() {
         u5_2.d(first as u5_2, second as ym0)
@@ -31,7 +29,7 @@ class SensorListenerSubscriber(@JvmField val first: Any?, @JvmField val second: 
         DefaultAnalyticsCollector.e0(first as AnalyticsListener.EventTime, second as Metadata, listener)
     }
 
-    override fun subscribe(observer: r_2<SensorEvent>) {
+    override fun subscribe(observer: ObservableEmitter<SensorEvent>) {
         val sensorManager = first as SensorManager
         val sensor = second as Sensor
 
@@ -40,8 +38,7 @@ class SensorListenerSubscriber(@JvmField val first: Any?, @JvmField val second: 
             "Expected to be called on the main thread but was ${Thread.currentThread().name}"
         }
 
-        @Suppress("UNCHECKED_CAST")
-        val sensorObserver = observer as B_2.a_2<SensorEvent>
+        val sensorObserver = observer
 
         val listener = SensorObserverListener(sensorObserver)
 
@@ -54,6 +51,6 @@ class SensorListenerSubscriber(@JvmField val first: Any?, @JvmField val second: 
 
         // Pairs the observer with a disposable holding this manager and this exact listener
         // instance.
-        d.d(sensorObserver, SensorUnregisterDisposable(sensorManager, listener))
+        sensorObserver.setDisposable(SensorUnregisterDisposable(sensorManager, listener))
     }
 }

@@ -1,5 +1,11 @@
 package app.util
 
+import com.google.common.base.Predicate
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.internal.util.AtomicThrowable
+import io.reactivex.rxjava3.internal.util.ExceptionHelper
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import kotlinx.coroutines.flow.FlowCollector
 import java.util.concurrent.atomic.AtomicInteger
 
 object IterableUtils {
@@ -22,8 +28,8 @@ object IterableUtils {
     }
 
     suspend inline fun catchWith(
-        imp: If.t0_2,
-        action: suspend (If.t0_2, Throwable?) -> Unit,
+        imp: FlowCollector<Any?>,
+        action: suspend (FlowCollector<Any?>, Throwable?) -> Unit,
         data: Throwable?
     ) {
         // If action throws something other than data, data is attached as suppressed so the
@@ -39,14 +45,14 @@ object IterableUtils {
     }
 
     fun completeOrError(
-        observer: Ae.w_2<Any?>,
+        observer: Observer<Any>,
         wip: AtomicInteger,
-        error: Ue.c,
+        error: AtomicThrowable,
     ) {
         // Only the call that finds wip at 0 delivers the terminal signal. Otherwise the increment
         // makes a running emitNext deliver it.
         if (wip.getAndIncrement() == 0) {
-            val ex = Ue.h_2.b(error)
+            val ex = ExceptionHelper.terminate(error)
             if (ex !== null) {
                 observer.onError(ex)
             } else {
@@ -55,24 +61,24 @@ object IterableUtils {
         }
     }
 
-    fun emitError(observer: Ae.w_2<Any?>, ex: Throwable, wip: AtomicInteger, error: Ue.c) {
-        if (Ue.h_2.a(error, ex)) {
+    fun emitError(observer: Observer<Any>, ex: Throwable, wip: AtomicInteger, error: AtomicThrowable) {
+        if (ExceptionHelper.addThrowable(error, ex)) {
             if (wip.getAndIncrement() == 0) {
-                observer.onError(Ue.h_2.b(error))
+                observer.onError(ExceptionHelper.terminate(error))
             }
         } else {
-            Xe.a_2.b(ex)
+            RxJavaPlugins.onError(ex)
         }
     }
 
-    fun emitNext(observer: Ae.w_2<Any?>, `val`: Any?, wip: AtomicInteger, error: Ue.c) {
+    fun emitNext(observer: Observer<Any>, `val`: Any, wip: AtomicInteger, error: AtomicThrowable) {
         // A value arriving while another call holds wip is dropped, not queued.
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
             observer.onNext(`val`)
             // A non-zero result means a terminal call arrived during onNext, so this call delivers
             // it.
             if (wip.decrementAndGet() != 0) {
-                val ex = Ue.h_2.b(error)
+                val ex = ExceptionHelper.terminate(error)
                 if (ex !== null) {
                     observer.onError(ex)
                 } else {
@@ -83,7 +89,7 @@ object IterableUtils {
     }
 
     // Removes matching elements after j and every element in [i, j)
-    inline fun removeInRange(list: MutableList<Any?>, container: E6.m_2<Any?>, i: Int, j: Int) {
+    inline fun removeInRange(list: MutableList<Any?>, container: Predicate<Any?>, i: Int, j: Int) {
         // Both loops walk downward so removeAt never shifts indices still to visit. Example: size
         // 6, i=1, j=3: indices 5 and 4 are tested, 2 and 1 are removed, and 3 is kept.
         for (index in list.lastIndex downTo (j + 1)) {

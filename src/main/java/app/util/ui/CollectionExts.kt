@@ -1,7 +1,7 @@
 package app.util.ui
 
-import Ae.p_2
-import state.MutableRef
+import io.reactivex.rxjava3.core.Observable
+import prefs.MutableRef
 
 /**
  * The stored set is never changed in place; a changed copy is passed to set.
@@ -15,7 +15,7 @@ fun <T> MutableRef<Set<T>>.updateSet(update: MutableSet<T>.() -> Unit) {
 /**
  * Element order is kept in every mapped list.
  */
-fun <T, R> p_2<List<T>>.mapStateList(transform: (T) -> R): p_2<List<R>> =
+fun <T : Any, R : Any> Observable<List<T>>.mapStateList(transform: (T) -> R): Observable<List<R>> =
     this.map { list ->
         list.map(transform)
     }
