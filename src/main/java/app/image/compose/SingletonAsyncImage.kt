@@ -47,23 +47,19 @@ fun AsyncImage(
   val imageLoader = LocalImageLoader.current ?: run {
     val context = LocalContext.current
     // Shared image loader, created once; the application's own factory is preferred when present.
-    h.a_2.b ?: synchronized(h.a_2.a) {
-      // Re-checked inside the lock so concurrent first calls build only one loader; the result is
-      // stored before the lock is released, so later calls skip the lock.
-      h.a_2.b ?: ((context.applicationContext as? h.h_2)?.a() ?: h.i_2.a(context)).also { h.a_2.b = it }
-    }
+    coil.Coil.imageLoader(context)
   }
-  // Arguments are positional, so their order must match the callee's parameter order exactly.
-  i.e.a(
-    model,
-    imageLoader,
-    modifier,
-    transform,
-    onState,
-    alignment,
-    contentScale,
-    alpha,
-    colorFilter,
-    filterQuality,
+  coil.compose.AsyncImage(
+    model = model,
+    contentDescription = null,
+    imageLoader = imageLoader,
+    modifier = modifier,
+    transform = transform,
+    onState = onState,
+    alignment = alignment,
+    contentScale = contentScale,
+    alpha = alpha,
+    colorFilter = colorFilter,
+    filterQuality = filterQuality,
   )
 }

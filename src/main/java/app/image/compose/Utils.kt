@@ -11,10 +11,10 @@ internal val FixedZeroConstraints = Constraints.fixed(0, 0)
 
 @Composable
 @ReadOnlyComposable
-internal fun Any?.requestOf(): r.g_2 {
+internal fun Any?.requestOf(): coil.request.ImageRequest {
   // An existing request passes through unchanged; any other value, including null, is set on a new
   // builder.
-  return if (this is r.g_2) this
-  else r.g_2.a_2(LocalContext.current)
-    .also { it.c = this }.a()
+  return if (this is coil.request.ImageRequest) this
+  else coil.request.ImageRequest.Builder(LocalContext.current)
+    .data(this).build()
 }
