@@ -7,10 +7,10 @@ import android.widget.Checkable
 import android.widget.FrameLayout
 import androidx.core.view.isInvisible
 import bindingcallbacks.BindingProviders
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.ViewSwitchGreenBinding
-import viewbinding.LazyViewBinding
-import viewbinding.StaticViewBinding
 
 class GreenSwitch(
     context: Context,
@@ -20,9 +20,9 @@ class GreenSwitch(
     // In edit mode the binding is created right away, otherwise it is bound lazily on first access
     private val binding: ViewSwitchGreenBinding by (
         if (isInEditMode) {
-            StaticViewBinding(ViewSwitchGreenBinding.bind(this))
+            EagerViewBindingProperty<GreenSwitch, ViewSwitchGreenBinding>(ViewSwitchGreenBinding.bind(this))
         } else {
-            LazyViewBinding(BindingProviders.BindingCallbackType, ViewSwitchGreenBinding::bind)
+            LazyViewBindingProperty<GreenSwitch, ViewSwitchGreenBinding>(BindingProviders.emptyCallback, ViewSwitchGreenBinding::bind)
         }
     )
 
