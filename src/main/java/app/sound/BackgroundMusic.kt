@@ -1,10 +1,10 @@
 package app.sound
 
 import android.app.Application
-import app.settings.AppInfoRepository
+import app.store.AppInfoRepository
 import app.support.ActivityTracker
 import com.obnenor.numberama.company_promo.BooleanStateHolder
-import com.google.android.exoplayer2.C_2
+import com.google.android.exoplayer2.ExoPlayer
 
 class BackgroundMusic(
     val application: Application,
@@ -12,7 +12,7 @@ class BackgroundMusic(
     private val activityState: ActivityTracker,
     private val companyPromoState: BooleanStateHolder,
 ) {
-    var player: C_2? = null
+    var player: ExoPlayer? = null
     var isPlaying = false
 
     /**

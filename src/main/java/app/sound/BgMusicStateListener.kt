@@ -1,8 +1,8 @@
 package app.sound
 
-import com.google.android.exoplayer2.C_2
-import com.google.android.exoplayer2.j_2
-import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import logging.Logger2
 
 class BgMusicStateListener(
@@ -25,14 +25,12 @@ class BgMusicStateListener(
                     // the player is rebuilt and reloaded from the asset.
                     if (background.player == null) {
                         // The builder may only be used once
-                        val builder = j_2.b_2(background.application)
-                        W5.a_2.e(!builder.u)
-                        builder.u = true
-                        background.player = C_2(builder)
+                        val builder = ExoPlayer.Builder(background.application)
+                        background.player = builder.build()
                         val mediaItem =
-                            q_2.a("file:///android_asset/sounds/main_theme.mp3")
-                        background.player?.k(mediaItem)
-                        background.player?.setRepeatMode(1)
+                            MediaItem.fromUri("file:///android_asset/sounds/main_theme.mp3")
+                        background.player?.setMediaItem(mediaItem)
+                        background.player?.setRepeatMode(Player.REPEAT_MODE_ONE)
                         background.player?.prepare()
                         background.player?.playWhenReady = true
                     } else {
