@@ -1,6 +1,6 @@
 package diff
 
-import app.game.GameState
+import gamestate.GameState
 import app.elvenix.GameChange
 import app.movement.linesMovedFor
 

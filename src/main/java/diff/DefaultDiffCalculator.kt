@@ -1,7 +1,7 @@
 package diff
 
 import app.board.CellState
-import app.game.GameState
+import gamestate.GameState
 import app.elvenix.GameChange
 import app.elvenix.PositionChange
 

@@ -1,6 +1,6 @@
 package app.addnumbers
 
-import gamemode.GameMode
+import game.GameMode
 import com.obnenor.numberama.game.logic.add.AddNumbersLimitConfig
 
 object LimitModeChecker {

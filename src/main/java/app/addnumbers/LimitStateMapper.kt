@@ -1,6 +1,6 @@
 package app.addnumbers
 
-import gamemode.GameMode
+import game.GameMode
 import app.factories.BoosterStatus
 import com.obnenor.billing.data.BillingState
 import com.obnenor.numberama.game.logic.add.AddNumbersLimitConfig

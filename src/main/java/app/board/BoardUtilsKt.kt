@@ -23,7 +23,7 @@ internal fun GameState.applyPresents(
 ): GameFieldStateChange {
     // Only uncleared cells are rebuilt below, so power-up positions are scattered over the index
     // range [firstIndex, firstIndex + their count).
-    val unclickedCells = cells.filter { !it.isClicked()  }
+    val unclickedCells = cells.filter { !it.isClicked  }
     val beginIdx = firstIndex
     val size = unclickedCells.size
     val endIdx = size + firstIndex
@@ -75,7 +75,7 @@ internal fun GameState.applyPresents(
     val finalPresentMap = positionGranted.toMap()
     // Copies are renumbered contiguously from firstIndex, so a cell's grant is looked up by its
     // new index; the row passed for colouring is that index divided by columnsNumber.
-    val sortedCells = (unclickedCells.filter {!it.isClicked()}.map {it.changeFieldNumber(clearNumberFlagsAltFn) }).mapIndexed{
+    val sortedCells = (unclickedCells.filter {!it.isClicked}.map {it.changeFieldNumber(clearNumberFlagsAltFn) }).mapIndexed{
         idx, it ->
             ClassicFieldElement(it.number, finalPresentMap[idx+beginIdx], idx + beginIdx,
                 numberColors.colorFor(it.number, (idx + beginIdx) / columnsNumber, prevBorder))
@@ -91,21 +91,21 @@ internal fun applyCellUpdates(
     removedCells: List<CellState>,
 ): GameState {
     val updatedCells = state.cells.map { cell ->
-        val update = changedCells.firstOrNull { it.pos == cell.getIndex() }
+        val update = changedCells.firstOrNull { it.pos == cell.index }
         if (update != null) cell.changeFieldNumber { update.after } else cell
     }
     val finalCells = updatedCells
-        .filter { cell -> removedCells.none { it.getIndex() == cell.getIndex() } }
+        .filter { cell -> removedCells.none { it.index == cell.index } }
         .map { cell ->
             val columnsNumber = state.columnsNumber
             // Each removed cell above this one in the same column lifts it one row, e.g. with 9
             // columns and index 4 removed, index 22 becomes 13. Both sides use pre-removal
             // indices.
             val shift = removedCells.count {
-                cell.getIndex() > it.getIndex() &&
-                        cell.getIndex() % columnsNumber == it.getIndex() % columnsNumber
+                cell.index > it.index &&
+                        cell.index % columnsNumber == it.index % columnsNumber
             }
-            cell.withIndex(cell.getIndex() - columnsNumber * shift)
+            cell.withIndex(cell.index - columnsNumber * shift)
         }
     return state.withCells(finalCells)
 }
@@ -131,14 +131,14 @@ internal fun GameState.applyDiff(
     // The move pair is set only when both the crossed cell's change and one other relevant change
     // yield a move; otherwise crossNextIdx stays null.
     if (gameChange is GameChange.AfterClickChange) {
-        val crossNotEmpty = cells.firstOrNull { it.isCrossed() }
+        val crossNotEmpty = cells.firstOrNull { it.isCrossed }
         if (crossNotEmpty != null) {
             val target = gameChange.changed
-            val removedChanges = target.filter { !it.before.isEmpty() && it.after.isEmpty() }
-            val crossedChanges = target.filter { !it.before.isCrossed() && it.after.isCrossed() }
+            val removedChanges = target.filter { !it.before.isEmpty && it.after.isEmpty }
+            val crossedChanges = target.filter { !it.before.isCrossed && it.after.isCrossed }
             val allRelevantChanges = crossedChanges + removedChanges
-            val crossedElement = allRelevantChanges.firstOrNull { it.pos == crossNotEmpty.getIndex() }
-            val nonCrossedElement = allRelevantChanges.firstOrNull { it.pos != crossNotEmpty.getIndex() }
+            val crossedElement = allRelevantChanges.firstOrNull { it.pos == crossNotEmpty.index }
+            val nonCrossedElement = allRelevantChanges.firstOrNull { it.pos != crossNotEmpty.index }
 
             val elementChange = makeMovePair(gameChange, this, crossedElement)
             if (elementChange != null) {
@@ -155,7 +155,7 @@ internal fun GameState.applyDiff(
         is GameChange.AddedChange -> {
             val newState = if (fieldType == FieldType.CLASSIC) {
                 val newCells = cells.toMutableList()
-                val addedCells = gameChange.added.sortedBy { it.getIndex() }
+                val addedCells = gameChange.added.sortedBy { it.index }
                 newCells.addAll(addedCells)
                 withCells(newCells)
             } else {
@@ -169,11 +169,11 @@ internal fun GameState.applyDiff(
                 for (added in gameChange.added){
                     if (pending.isNotEmpty()) {
                         val pendingPos = pending.removeAt(0)
-                        useCells.removeAll { it.getIndex() == pendingPos }
+                        useCells.removeAll { it.index == pendingPos }
                     }
                 }
 
-                useCells.addAll(gameChange.added.sortedBy { it.getIndex() })
+                useCells.addAll(gameChange.added.sortedBy { it.index })
                 withCells(useCells)
             }
             limit?.let { newState.withCount(it + 1) } ?: newState
@@ -189,11 +189,11 @@ internal fun GameState.applyDiff(
 
             // Removed cells are dropped first; the remaining ones are looked up by their pre-move
             // index in prevPos.
-            val removedChanges = cells.filterNot { cell -> gameChange.removed.any { it.getIndex() == cell.getIndex() }  }
+            val removedChanges = cells.filterNot { cell -> gameChange.removed.any { it.index == cell.index }  }
 
 
             val transformedCells = removedChanges.map { cell ->
-                val elementToChange = newElements[cell.getIndex()]
+                val elementToChange = newElements[cell.index]
                 var newElement = cell
                 if (elementToChange != null) {
                     newElement = newElement.withIndex(elementToChange.newPos)
@@ -214,12 +214,12 @@ internal fun GameState.applyDiff(
         is GameChange.SwapChange -> {
             val changedElements = gameChange.changed.associateBy { it.prevPos }
             val transformedCells = cells.map { cell ->
-                val elementToChange = changedElements[cell.getIndex()]
+                val elementToChange = changedElements[cell.index]
                 var newElement = cell
                 if (elementToChange != null) {
                     newElement = newElement.withIndex(elementToChange.newPos)
                     // A crossed cell that is swapped loses its crossed state at its new position.
-                    if (newElement.isCrossed()) {
+                    if (newElement.isCrossed) {
                         newElement = newElement.unclick()
                     }
                 }
@@ -297,7 +297,7 @@ fun makeMovePair(
     // The cast throws unless the change is an AfterClickChange; applyDiff calls this only inside
     // that branch.
     val removedOffset = (gameChange as GameChange.AfterClickChange).removed.count {
-        removedIdx > it.getIndex() && it.getIndex() % state.columnsNumber == removedIdx % state.columnsNumber
+        removedIdx > it.index && it.index % state.columnsNumber == removedIdx % state.columnsNumber
     }
 
     // Example: 9 columns, index 30 and one removed cell at index 12 in the same column gives 30 -
@@ -316,11 +316,11 @@ fun makeMovePair(
     }
 }
 fun GameState.removeHintsIfUnlinkable(): GameState {
-    val hints = cells.filter { it.isHint() }
+    val hints = cells.filter { it.isHint }
     // Hints are cleared only when exactly two exist and they no longer form a link.
     return if (hints.size == 2 && !areLinkable(hints[0], hints[1])) {
         Logger2.log("removing hints")
-        val updatedCells = cells.map { if (it.isHint()) it.clearNumber() else it }
+        val updatedCells = cells.map { if (it.isHint) it.clearNumber() else it }
         withCells(updatedCells)
     } else {
         this
@@ -341,7 +341,7 @@ fun<T: CellState> GameState.areLinkable(first: T, second: T): Boolean {
 
 // See if the input 2 cells make a legal pair
 fun matchesPair(first: CellState, second: CellState): Boolean {
-    return if (first.isEmpty() || second.isEmpty()) {
+    return if (first.isEmpty || second.isEmpty) {
         false
     } else {
         // Equal values or values summing to 10 match, e.g. 3 and 7 or 5 and 5.
@@ -354,16 +354,16 @@ fun matchesPair(first: CellState, second: CellState): Boolean {
  * link only through the classic edge rule at the end.
  */
 private fun linkFlag(state: GameState, start: CellState, end: CellState): Int {
-    val minIndex = min(start.getIndex(), end.getIndex())
-    val maxIndex = max(start.getIndex(), end.getIndex())
+    val minIndex = min(start.index, end.index)
+    val maxIndex = max(start.index, end.index)
 
-    if (!start.isClicked() && !end.isClicked() && maxIndex != minIndex) {
+    if (!start.isClicked && !end.isClicked && maxIndex != minIndex) {
         // (1) Low ranking:
         // check elements between lowIndex and hiIndex (exclusive) and see if they are all emptied
         // for classic
         if (state.fieldType == FieldType.CLASSIC) {
             // Reading order: neighbours, or every cell between them clicked or empty.
-            if (maxIndex == minIndex + 1 || state.cellsInRange(minIndex+1, maxIndex).all { it.isClicked() || it.isEmpty() }) return 1
+            if (maxIndex == minIndex + 1 || state.cellsInRange(minIndex+1, maxIndex).all { it.isClicked || it.isEmpty }) return 1
         }
         // for tetris game
         else {
@@ -381,24 +381,24 @@ private fun linkFlag(state: GameState, start: CellState, end: CellState): Int {
                 // maxIndex's row up to it. This filter keeps every non-empty cell in the spanned
                 // rows outside min..end-of-row and start-of-row..max, so each of those must be
                 // empty, not merely clicked.
-                val possibleCells = state.cellsInRange(minLineBegin, maxLineEnd + 1).filter{ i -> !i.isEmpty() && !((minIndex <= i.getIndex() && i.getIndex() <= minLineEnd) || (maxLineBegin <= i.getIndex() && i.getIndex() <= maxIndex )) }
+                val possibleCells = state.cellsInRange(minLineBegin, maxLineEnd + 1).filter{ i -> !i.isEmpty && !((minIndex <= i.index && i.index <= minLineEnd) || (maxLineBegin <= i.index && i.index <= maxIndex )) }
                 if (possibleCells.isEmpty()) return 1
             } else {
-                if (state.cellsInRange(minIndex+1, maxIndex).all { it.isEmpty() }) return 1
+                if (state.cellsInRange(minIndex+1, maxIndex).all { it.isEmpty }) return 1
             }
         }
     }
 
     // (3) Low Ranking:
     // vertical neighbours, or all cells in between in the same column are cleared
-    if (!(start.isClicked() || end.isClicked()) && maxIndex != minIndex) {
+    if (!(start.isClicked || end.isClicked) && maxIndex != minIndex) {
         if (maxIndex == minIndex + state.columnsNumber) return 1
         else if ((minIndex % state.columnsNumber != maxIndex % state.columnsNumber)) {
             // pass
         } else {
             // Same column: every cell strictly between them, stepping one row at a time, must be
             // missing, clicked or empty. Example, 9 columns: 3 and 21 checks only 12.
-            if ((minIndex + state.columnsNumber until maxIndex step state.columnsNumber).map {state.cellAt(it)}.all {it == null || (it.isClicked() || it.isEmpty())}) return 1
+            if ((minIndex + state.columnsNumber until maxIndex step state.columnsNumber).map {state.cellAt(it)}.all {it == null || (it.isClicked || it.isEmpty)}) return 1
         }
     }
 
@@ -408,9 +408,9 @@ private fun linkFlag(state: GameState, start: CellState, end: CellState): Int {
         // The classic edge rule links the pair when no unclicked cell lies before the lower index
         // or after the higher one.
         return 1
-    } else if (state.fieldType == FieldType.CLASSIC && start.getIndex() != end.getIndex()
-        && state.cells.none { !it.isClicked() && it.getIndex() < minIndex }
-        && state.cells.none { !it.isClicked() && it.getIndex() > maxIndex }) {
+    } else if (state.fieldType == FieldType.CLASSIC && start.index != end.index
+        && state.cells.none { !it.isClicked && it.index < minIndex }
+        && state.cells.none { !it.isClicked && it.index > maxIndex }) {
         return 1
     } else {
         return 0
@@ -426,7 +426,7 @@ private fun loopBlocked(
     hiIdx: Int
 ): Int {
     val columnsNumber = state.columnsNumber
-    if (start.isClicked() || end.isClicked() || hiIdx == lowIdx) {
+    if (start.isClicked || end.isClicked || hiIdx == lowIdx) {
         return 0
     }
 
@@ -463,7 +463,7 @@ private fun loopBlocked(
             print(inBetween)
             // Example, 9 columns: 1 = (1,0) and 21 = (3,2) checks only (2,1), index 11.
             return if (inBetween.map { state.cellAt(it.first + it.second * state.columnsNumber) }
-                    .all { it == null || (it.isClicked() || it.isEmpty()) }) 1 else 0
+                    .all { it == null || (it.isClicked || it.isEmpty) }) 1 else 0
         }
     } else {
         return 0

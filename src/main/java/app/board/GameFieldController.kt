@@ -21,8 +21,8 @@ import com.obnenor.billing.data.BillingState
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import com.obnenor.numberama.game.vm.GameViewModel
 import events.Single
-import field.FieldType
-import field.GameState
+import gamestate.FieldType
+import gamestate.GameState
 import game.hints.HintPair
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ZoneColor

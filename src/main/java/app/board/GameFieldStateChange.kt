@@ -10,5 +10,8 @@ data class GameFieldStateChange(
     val gameFieldState: GameState,
     val diff: GameChange?,
     val isReversed: Boolean,
-    val newPair: LightAnimationHost?
-)
+    val newPair: NewGamePair?
+) {
+
+    val state: GameState get() = gameFieldState
+}

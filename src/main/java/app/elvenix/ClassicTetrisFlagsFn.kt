@@ -1,7 +1,7 @@
 package app.elvenix
 
 import app.board.CellState
-import app.game.FieldType
+import gamestate.FieldType
 
 /**
  * CLASSIC cells become clicked and TETRIS cells empty, keeping existing state; revealed and hint
@@ -9,5 +9,5 @@ import app.game.FieldType
  */
 object ClassicTetrisFlagsFn : (CellState) -> CellState {
     override fun invoke(it: CellState): CellState =
-        it.copyWithFlags(isClicked = it.symbol == FieldType.CLASSIC || it.isClicked, isRevealed = false, isEmpty = it.symbol == FieldType.TETRIS || it.isEmpty, isHint = false)
+        it.copyWithFlags(crossed = it.symbol == FieldType.CLASSIC || it.isClicked, pending = false, empty = it.symbol == FieldType.TETRIS || it.isEmpty, hint = false)
 }

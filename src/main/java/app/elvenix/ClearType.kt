@@ -1,7 +1,7 @@
 package app.elvenix
 
 import app.board.CellState
-import app.gametype.FieldType
+import gamestate.FieldType
 import app.sound.SoundEffect
 
 // Sound for a click that changed numbers; null for any other change.

@@ -2,23 +2,24 @@ package app.elvenix
 
 import app.board.CellState
 import app.board.areLinkable
-import app.game.FieldType
-import app.game.GameState
+import game.GameMode
+import gamestate.FieldType
+import gamestate.GameState
 import game.logic.classic.ClassicFieldElement
 
 fun GameState.computeDiff(cell: CellState, gameType: FieldType): MoveResult {
     // Only the first crossed cell found is used; any later crossed cells are ignored.
-    val crossedCell = getCells().find { it.isCrossed }
-    // A typed classic element whose number is crossed or empty yields one change with turn reset
-    // to zero.
+    val crossedCell = cells.find { it.isCrossed }
+    // A classic element with a present whose number is crossed or empty yields one change that
+    // takes the present off.
     if (cell is ClassicFieldElement &&
-        cell.type != null &&
+        cell.present != null &&
         (
             cell.number.crossed ||
                 cell.number.empty
         )
     ) {
-        val diff = cell.takeIf { it.type != null }?.copy(turn = 0)
+        val diff = cell.takeIf { it.present != null }?.copy(present = null)
         return diff?.let { MoveResult.SingleDiff(ElementChange(cell, it)) } ?: pairChange(crossedCell, cell)
     }
     // Clicked or empty cells cannot pair, so the move only uncrosses the current selection.
@@ -29,14 +30,14 @@ fun GameState.computeDiff(cell: CellState, gameType: FieldType): MoveResult {
     val diff = if (crossedCell != null && areLinkable(cell, crossedCell)) {
         val result = when (gameType) {
             FieldType.CLASSIC -> listOf(cell, crossedCell).map { s ->
-                val after = s.number.withFlags(true, false, 0b1000)
+                val after = s.number.withFlags(isCrossed = true, isClicked = false, isHint = false)
                 NumberChange(s.index, s.number, after)
             }
                 .let { MoveResult.Diff(it, filterPaired(it)) }
 
             FieldType.TETRIS -> listOf(cell, crossedCell).let { cells ->
                 val numberChanges = cells.map { s ->
-                    val after = s.number.withFlags(false, true, 0b0010)
+                    val after = s.number.withFlags(isClicked = false, isEmpty = true)
                     NumberChange(s.index, s.number, after)
                 }
                 // the paired cells themselves are removed
@@ -45,8 +46,8 @@ fun GameState.computeDiff(cell: CellState, gameType: FieldType): MoveResult {
         }
         val changes = result.changed
         // Hint and revealed updates from mergeLines come before the pair's own changes.
-        val finalChanges = changes.mergeLines(this, gameType) + (changes ?: emptyList())
-        MoveResult.Diff(finalChanges, result.removed ?: emptyList())
+        val finalChanges = changes.mergeLines(this, gameType) + changes
+        MoveResult.Diff(finalChanges, result.removed)
     } else {
         pairChange(crossedCell, cell)
     }
@@ -71,7 +72,7 @@ private fun pairChange(
 }
 
 fun GameState.emptyDiff(): MoveResult.Diff {
-    val curr = getCells().find { it.isCrossed } ?: return MoveResult.Diff()
+    val curr = cells.find { it.isCrossed } ?: return MoveResult.Diff()
     val prev = curr.changeWith(ToggleFlagAltFn)
     return MoveResult.Diff(listOf(prev))
 }
@@ -82,8 +83,8 @@ fun GameState.emptyDiff(): MoveResult.Diff {
  */
 internal fun GameState.filterPaired(changes: List<NumberChange>): List<CellState> {
     val idxList = changes.filter { it.new.crossed or it.new.empty }
-    val colCount = getColumnsNumber()
-    return getCells()
+    val colCount = columnsNumber
+    return cells
         .groupBy { it.index / colCount }
         .filter { (l) -> idxList.any { l == it.pos / colCount } }
         .filter { (_, f) ->
@@ -97,7 +98,7 @@ private fun List<NumberChange>?.mergeLines(
 ): List<NumberChange> {
     if (this == null) return emptyList()
 
-    val hints = state.getCells()
+    val hints = state.cells
         .filter { it.isHint }
     // Unpaired hints reset only when a hint was paired, or always in TETRIS.
     val hintPaired = hints.any { s -> any { it.pos == s.index } }
@@ -108,15 +109,37 @@ private fun List<NumberChange>?.mergeLines(
     }
     val expected = unpairedHints
         .map { s ->
-            val after = s.number.withFlags(false, false, 0b1011)
+            val after = s.number.withFlags(isHint = false)
             NumberChange(s.index, s.number, after)
         }
     // Skips revealed cells already in a hint or pair change, so no position changes twice.
-    val addRevealed = state.getCells().filter { it.isRevealed }
+    val addRevealed = state.cells.filter { it.isRevealed }
         .filter { s -> (expected + this).none { it.pos == s.index } }
         .map {
-            val after = it.number.withFlags(false, false, 0b1111)
+            val after = it.number.withFlags()
             NumberChange(it.index, it.number, after)
         }
     return addRevealed + expected
 }
+
+/**
+ * The click step: the change a tap on item makes, as GameFieldController applies it. A tap that
+ * pairs crosses both cells out and removes the lines left with crossed cells only.
+ */
+fun computeDiff(gameState: GameState, item: CellState, gameGenerator: FieldType): GameChange =
+    when (val result = gameState.computeDiff(item, gameGenerator)) {
+        is MoveResult.Diff -> GameChange.AfterClickChange(result.changed, result.removed)
+        is MoveResult.SingleDiff -> GameChange.PresentGrantChange(result.change)
+    }
+
+// Two cells match when they pair by value and link on this field.
+fun canMatch(gameState: GameState, first: CellState, second: CellState): Boolean =
+    gameState.areLinkable(first, second)
+
+// The lines that changes leave with crossed or empty cells only.
+fun collectRemovedElements(gameState: GameState, changes: List<NumberChange>): List<CellState> =
+    gameState.filterPaired(changes)
+
+// Hint and revealed resets that go with changes on this field.
+fun collectFollowingChanges(gameState: GameState, changes: List<NumberChange>, mode: GameMode): List<NumberChange> =
+    changes.mergeLines(gameState, gameState.fieldType)

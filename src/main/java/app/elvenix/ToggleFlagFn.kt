@@ -7,5 +7,5 @@ import app.board.CellState
  */
 object ToggleFlagFn : (CellState) -> CellState {
     override fun invoke(curr: CellState): CellState =
-        curr.copyWithFlags(isCrossed = !curr.isCrossed)
+        curr.copyWithFlags(clicked = !curr.isCrossed)
 }

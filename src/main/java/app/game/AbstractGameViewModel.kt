@@ -11,7 +11,7 @@ import app.game.json.PuzzleGenerator
 import app.game.json.StateStore
 import game.logic.classic.ClassicGameFieldState
 import game.logic.classic.ClassicFieldElement
-import game.model.FieldType
+import gamestate.FieldType
 
 /**
  * Hands the injected stores to the base puzzle game. The open getters let a subclass swap a source

@@ -2,7 +2,7 @@ package app.game
 
 import app.board.CellState
 import app.game.json.GameStateJsonSerializer
-import app.game.present.GameMode
+import game.GameMode
 import app.powerups.PointsTier
 import app.powerups.PowerUp
 import app.theme.NumberColors

@@ -6,7 +6,7 @@ import app.booster.BoosterCooldown
 import app.booster.HintManager
 import app.board.CellState
 import app.factories.StartBoostersGranter
-import app.game.state.GameState
+import gamestate.GameState
 import app.shop.booster.BoosterSwapCooldown
 import app.shop.christmas.AchievementsInteractor
 import app.shop.christmas.AdsInteractor

@@ -3,7 +3,7 @@ package app.timer
 import androidx.lifecycle.MutableLiveData
 import app.achievements.Achievement
 import app.achievements.AchievementsInteractor
-import app.gamemode.GameMode
+import game.GameMode
 import app.logging.Logger2
 import app.navigation.observeOnMain
 import app.state.FullnessRepository

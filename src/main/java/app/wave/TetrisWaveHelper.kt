@@ -4,7 +4,7 @@ import android.content.Context
 import app.angle.computeDiagonalAngle
 import app.board.NewGamePair
 import app.board.onSameDiagonal
-import app.field.FieldType
+import gamestate.FieldType
 
 class TetrisWaveHelper(context: Context, onUpdate: () -> Unit) : WaveHelper(context, onUpdate) {
     override fun createWaveInfo(pair: NewGamePair): CrossedWaveInfo {

@@ -1,8 +1,8 @@
 package game.hints
 
 import app.board.CellState
-import app.game.FieldType
-import app.game.GameState
+import gamestate.FieldType
+import gamestate.GameState
 
 /**
  * Looks for a pair of cells to suggest as a hint.

@@ -27,7 +27,7 @@ import app.numbers.BaseNumberDrawer
 import app.presents.GameFieldGridDrawer
 import app.sound.SoundEffect
 import app.sound.SoundManager
-import app.state.GameState
+import gamestate.GameState
 import app.theme.NumberColors
 import app.ui.gesture.BaseGestureHandler
 import app.ui.gesture.ElementsHandler

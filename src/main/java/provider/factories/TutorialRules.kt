@@ -5,7 +5,7 @@ import app.board.matchesPair
 import app.powerups.PowerUpGrants
 import app.theme.NumberColors
 import com.obnenor.numberama.tutorial.TutorialStep
-import game.core.FieldType
+import gamestate.FieldType
 import game.hints.HintPairFinder
 import game.hints.HintSearchResult
 import game.logic.classic.ClassicGameFieldState

@@ -2,8 +2,8 @@ package app.game.data
 
 import app.board.CellState
 import app.game.json.GameStateJsonSerializer
-import app.game.present.GameMode
-import app.game.state.GameState
+import game.GameMode
+import gamestate.GameState
 import app.tetris.field.TetrisFieldElement
 import app.tetris.field.TetrisGameFieldState
 import app.theme.NumberColors

@@ -3,7 +3,7 @@ package app.game.data
 import app.features.FeaturesRepository
 import app.game.json.AbstractPuzzleGame
 import app.game.json.RandomPuzzleGenerator
-import app.game.model.FieldType
+import gamestate.FieldType
 import app.tetris.field.TetrisFieldElement
 import app.tetris.field.TetrisGameFieldState
 

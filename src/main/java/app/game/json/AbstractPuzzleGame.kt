@@ -1,8 +1,8 @@
 package app.game.json
 
 import app.board.CellState
-import game.logic.FieldType
-import game.logic.GameState
+import gamestate.FieldType
+import gamestate.GameState
 
 /**
  * Subclasses supply the generator, state store, stats, rules and cell count. Each lookup list

@@ -2,7 +2,7 @@ package app.game.json
 
 import app.board.CellState
 import app.board.FieldNumber
-import app.game.GameState
+import gamestate.GameState
 import app.elvenix.DiffType
 import app.elvenix.ElementChange
 import app.elvenix.GameChange

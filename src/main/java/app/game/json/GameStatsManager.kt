@@ -8,7 +8,7 @@ import classicrandom.ClassicGameRandomPrefsSource
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
-import model.GameMode
+import game.GameMode
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.math.max

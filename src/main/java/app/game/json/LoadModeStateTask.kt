@@ -1,8 +1,8 @@
 package app.game.json
 
 import app.theme.NumberColors
-import model.GameMode
-import model.GameState
+import game.GameMode
+import gamestate.GameState
 import java.util.concurrent.Callable
 
 /**

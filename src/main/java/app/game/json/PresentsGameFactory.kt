@@ -3,7 +3,7 @@ package app.game.json
 import app.board.CellState
 import app.board.FieldNumber
 import app.features.FeaturesRepository
-import app.game.GameState
+import gamestate.GameState
 import app.powerups.PowerUp
 import app.powerups.PowerUpGrants
 import app.theme.NumberColors

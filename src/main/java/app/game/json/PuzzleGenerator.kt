@@ -2,9 +2,9 @@ package app.game.json
 
 import app.board.CellState
 import app.board.FieldNumber
-import app.game.present.GameMode
+import game.GameMode
 import app.theme.NumberColors
-import game.logic.GameState
+import gamestate.GameState
 import java.util.Collections
 import java.util.Random
 import java.util.concurrent.atomic.AtomicBoolean

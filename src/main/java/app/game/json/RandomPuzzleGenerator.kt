@@ -3,11 +3,11 @@ package app.game.json
 import app.board.CellState
 import app.board.FieldNumber
 import app.features.FeaturesRepository
-import app.game.present.GameMode
+import game.GameMode
 import app.tetris.field.TetrisFieldElement
 import app.tetris.field.TetrisGameFieldState
 import app.theme.NumberColors
-import game.logic.GameState
+import gamestate.GameState
 import java.util.concurrent.LinkedBlockingDeque
 import javax.inject.Inject
 

@@ -1,6 +1,6 @@
 package app.game.json
 
-import model.GameState
+import gamestate.GameState
 import java.util.concurrent.Callable
 
 class SaveGameTask(

@@ -1,6 +1,6 @@
 package app.game.json
 
-import game.logic.GameState
+import gamestate.GameState
 
 /**
  * savedState may be null, and randomState is always supplied.

@@ -2,7 +2,7 @@ package app.game.json
 
 import android.app.Application
 import android.content.Context
-import model.GameState
+import gamestate.GameState
 import org.json.JSONObject
 import serialization.JsonSerializers.JsonSerializerFactory
 import timber.log.Timber

@@ -1,6 +1,6 @@
 package app.tetris.field
 
-import gamefield.FieldType
+import gamestate.FieldType
 import app.board.CellState
 import app.board.CopyFlagsLambda
 import app.board.FieldNumber
@@ -30,48 +30,41 @@ data class TetrisFieldElement(
         return copyWithFlags(pending = crossed)
     }
 
-    override fun getValue(): Int {
-        return fieldNumberColor
-    }
+    override val value: Int
+        get() = fieldNumberColor
 
-    override fun getIndex(): Int {
-        return fieldPos
-    }
+    override val index: Int
+        get() = fieldPos
 
-    override fun isRevealed(): Boolean {
-        return number.pending
-    }
+    override val isRevealed: Boolean
+        get() = number.pending
 
-    override fun getSymbol(): FieldType = FieldType.TETRIS
+    override val symbol: FieldType get() = FieldType.TETRIS
 
     override fun reset(): CellState {
         return copyWithFlags(clicked = false)
     }
 
-    override fun isCrossed(): Boolean {
-        return number.crossed
-    }
+    override val isCrossed: Boolean
+        get() = number.clicked
 
     override fun toggleHint(): CellState {
         return copyWithFlags(hint = true)
     }
 
-    override fun isHint(): Boolean {
-        return number.hint
-    }
+    override val isHint: Boolean
+        get() = number.hint
 
-    override fun isEmpty(): Boolean {
-        return number.empty
-    }
+    override val isEmpty: Boolean
+        get() = number.empty
 
     override fun unclick(): CellState {
         // Toggles clicked from its current value instead of always clearing it.
-        return copyWithFlags(clicked = !isClicked())
+        return copyWithFlags(clicked = !isCrossed)
     }
 
-    override fun isClicked(): Boolean {
-        return number.clicked
-    }
+    override val isClicked: Boolean
+        get() = number.crossed
 
     /**
      * Only number is replaced. Position and color stay as they are.

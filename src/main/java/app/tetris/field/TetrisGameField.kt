@@ -1,6 +1,6 @@
 package app.tetris.field
 
-import gamefield.FieldType
+import gamestate.FieldType
 import gamefield.GameFieldState
 import Pe.i_2
 import Pe.n_2

@@ -1,9 +1,9 @@
 package app.tetris.field
 
-import gamefield.FieldType
-import gamefield.GameFieldState
+import gamestate.FieldType
+import gamestate.GameState
 import app.board.CellState
-import app.game.present.GameMode
+import game.GameMode
 import app.elvenix.GameChange
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.NoSuchElementException
@@ -15,13 +15,16 @@ import kotlin.math.roundToInt
  * history.
  */
 data class TetrisGameFieldState(
-    val elements: List<CellState>,
+    override val elements: List<CellState>,
     override val columnsNumber: Int = 9,
     override val diffsHistory: LinkedBlockingDeque<GameChange> = LinkedBlockingDeque(),
     override val startFieldType: GameMode? = null,
     override val addNumberCount: Int? = null,
     override val isDiagonalMatchEnabled: Boolean
-) : GameFieldState {
+) : GameState {
+    override val numberGenerator: GameMode
+        get() = GameMode.TETRIS_RANDOM
+
     override val fieldType: FieldType
         get() = FieldType.TETRIS
 
@@ -30,13 +33,15 @@ data class TetrisGameFieldState(
      */
     val emptyPositions: List<Int>
 
+    val pending: List<Int> get() = emptyPositions
+
     /**
      * Collects positions 0 until indexBound() that no non-empty element holds, in ascending order.
      * E.g. non-empty cells at 0 and 2 and an empty cell at 4 give a bound of 5 and [1, 3, 4].
      */
     init {
         val index = (0 until indexBound()).toMutableList()
-        index.removeAll(elements.filter { !it.isEmpty() }.map { it.getIndex() })
+        index.removeAll(elements.filter { !it.isEmpty }.map { it.index })
         if (index.size > 1)
             index.sortWith(Comparator<Int>(::compareValues))
 
@@ -46,7 +51,7 @@ data class TetrisGameFieldState(
     class ByPositionComparator : Comparator<CellState> {
         override fun compare(o1: CellState?, o2: CellState?): Int {
             // compareValues orders a null element or index before any position.
-            return compareValues(o1?.getIndex(), o2?.getIndex())
+            return compareValues(o1?.index, o2?.index)
         }
 
     }
@@ -54,7 +59,7 @@ data class TetrisGameFieldState(
     override fun findByIndex(index: Int): CellState? =
         try {
             // Linear scan. Returns null when no element has this index.
-            elements.firstOrNull { it.getIndex() == index }
+            elements.firstOrNull { it.index == index }
         } catch (ex: Exception) {
             null
         }
@@ -78,24 +83,23 @@ data class TetrisGameFieldState(
 
     // One past the highest occupied position, or 1 when there are no elements
     override fun indexBound(): Int {
-        return (elements.maxByOrNull { it.getIndex() }?.getIndex() ?: 0) + 1
+        return (elements.maxByOrNull { it.index }?.index ?: 0) + 1
     }
 
-    override fun withElements(list: List<CellState>): GameFieldState {
+    override fun withElements(list: List<CellState>): GameState {
         // Stored sorted by position, so iteration follows board order.
         return copy(elements = list.sortedWith(ByPositionComparator()))
     }
 
-    override fun getLinesNumber(): Int {
+    override val linesNumber: Int
         // E.g. indexBound 19 with 9 columns: 19 / 9 = 2.11, rounded up to 3 lines.
-        return ceil(indexBound() / columnsNumber.toFloat()).roundToInt()
-    }
+        get() = ceil(indexBound() / columnsNumber.toFloat()).roundToInt()
 
     override fun iterableElements(): Iterable<CellState> {
         return elements
     }
 
-    override fun withAddNumberCount(integer: Int?): GameFieldState {
+    override fun withAddNumberCount(integer: Int?): GameState {
         return copy(addNumberCount = integer)
     }
 
@@ -103,12 +107,12 @@ data class TetrisGameFieldState(
         return super.canUndo()
     }
 
-    override fun withDiagonalMatch(isEnabled: Boolean): GameFieldState {
+    override fun withDiagonalMatchEnabled(isEnabled: Boolean): GameState {
         return copy(isDiagonalMatchEnabled = isEnabled)
     }
 
     override fun elementsBetween(start: Int, end: Int): Iterable<CellState> {
         // start is inclusive and end is exclusive.
-        return elements.filter { it.getIndex() in start until end }
+        return elements.filter { it.index in start until end }
     }
 }

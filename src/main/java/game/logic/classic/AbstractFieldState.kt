@@ -4,8 +4,8 @@ import app.board.GameFieldController
 import app.board.GameFieldStateChange
 import app.board.applyDiff
 import app.board.applyPresents
-import app.game.present.GameMode
-import app.game.state.GameState
+import game.GameMode
+import gamestate.GameState
 import app.elvenix.GameChange
 import app.elvenix.emptyDiff
 import app.powerups.PowerUpGrants

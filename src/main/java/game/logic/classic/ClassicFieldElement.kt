@@ -3,7 +3,7 @@ package game.logic.classic
 import app.board.CellState
 import app.board.CopyFlagsLambda
 import app.board.FieldNumber
-import app.game.present.GameMode
+import gamestate.FieldType
 import app.powerups.PowerUp
 
 /**
@@ -20,8 +20,8 @@ data class ClassicFieldElement(
     override val number: FieldNumber
         get() = fieldNumber
 
-    override val symbol: GameMode
-        get() = GameMode.CLASSIC
+    override val symbol: FieldType
+        get() = FieldType.CLASSIC
 
     /**
      * copy() reruns the constructor, so index always follows pos after changePosition.
@@ -37,7 +37,7 @@ data class ClassicFieldElement(
     override val isHint: Boolean
         get() = number.hint
 
-    override val isUncrossable: Boolean
+    override val isClicked: Boolean
         get() = number.crossed
 
     override val isEmpty: Boolean
@@ -50,7 +50,7 @@ data class ClassicFieldElement(
         empty: Boolean,
         pending: Boolean
     ): CellState {
-        return changeNumber(CopyFlagsLambda(clicked, crossed, hint, empty, pending))
+        return mapNumber(CopyFlagsLambda(clicked, crossed, hint, empty, pending))
     }
 
     override fun toString(): String {
@@ -62,20 +62,20 @@ data class ClassicFieldElement(
     /**
      * Sets clicked to true unless the number's crossed flag is set.
      */
-    override fun restore() = copyWithFlags(clicked = !isUncrossable)
+    fun restore() = copyWithFlags(clicked = !isClicked)
 
     override fun toggleHint() = copyWithFlags(hint = true)
 
     override fun clearHint(): CellState = copyWithFlags(hint = false)
 
-    override fun changeNumber(valueChange: (FieldNumber) -> FieldNumber): CellState {
+    override fun mapNumber(valueChange: (FieldNumber) -> FieldNumber): CellState {
         return this.copy(fieldNumber = valueChange(number))
     }
 
     /**
      * Only value changes; fieldNumber and its flags stay as they are.
      */
-    override fun changeNumber(value: Int): ClassicFieldElement {
+    override fun withValue(value: Int): ClassicFieldElement {
         return copy(value = value)
     }
 
@@ -83,7 +83,7 @@ data class ClassicFieldElement(
         return copyWithFlags(pending = revealed)
     }
 
-    override fun changePosition(index: Int): CellState {
+    override fun withIndex(index: Int): CellState {
         return copy(pos = index)
     }
 }

@@ -1,9 +1,8 @@
 package game.logic.classic
 
 import app.board.CellState
-import app.game.present.FieldType
-import app.game.present.GameMode
-import app.game.state.GameState
+import game.GameMode
+import gamestate.GameState
 import app.elvenix.GameChange
 import java.util.NoSuchElementException
 import java.util.concurrent.LinkedBlockingDeque
@@ -18,7 +17,7 @@ data class ClassicGameFieldState constructor(
     override val elements: List<CellState>,
     override val columnsNumber: Int = 9,
     override val diffsHistory: LinkedBlockingDeque<GameChange> = LinkedBlockingDeque(),
-    override val startFieldType: FieldType? = null,
+    override val startFieldType: GameMode? = null,
     override val addNumberCount: Int? = null,
     override val isDiagonalMatchEnabled: Boolean
 ) : GameState {

@@ -4,7 +4,7 @@ import app.board.CellState
 import app.board.applyDiff
 import app.elvenix.GameChange
 import app.elvenix.PositionChange
-import app.game.state.GameState
+import gamestate.GameState
 import app.powerups.PowerUpGrants
 import app.theme.NumberColors
 import points.ZoneKoefPointsCalculator
