@@ -85,6 +85,9 @@ interface GameState {
     /** Solved when no cell is left that is neither crossed out nor empty. */
     fun isSolved(): Boolean = elements.all { it.isClicked || it.isEmpty }
 
+    /** The hint search tries diagonal pairs only when diagonal matching is on. */
+    val fallbackAllowed: Boolean get() = isDiagonalMatchEnabled
+
     /** Diagonal pairs link only when diagonal matching is on. */
     fun isCircular(): Boolean = isDiagonalMatchEnabled
 

@@ -3,7 +3,7 @@ package app.board
 import app.elvenix.ElementChange
 import app.elvenix.GameChange
 import app.elvenix.NumberChange
-import app.elvenix.clearNumberFlagsAltFn
+import app.elvenix.ClearNumberFlagsAltFn
 import app.powerups.PowerUp
 import app.powerups.PowerUpGrants
 import app.tetris.field.TetrisGameFieldState
@@ -75,7 +75,7 @@ internal fun GameState.applyPresents(
     val finalPresentMap = positionGranted.toMap()
     // Copies are renumbered contiguously from firstIndex, so a cell's grant is looked up by its
     // new index; the row passed for colouring is that index divided by columnsNumber.
-    val sortedCells = (unclickedCells.filter {!it.isClicked}.map {it.changeFieldNumber(clearNumberFlagsAltFn) }).mapIndexed{
+    val sortedCells = (unclickedCells.filter {!it.isClicked}.map {it.changeFieldNumber(ClearNumberFlagsAltFn) }).mapIndexed{
         idx, it ->
             ClassicFieldElement(it.number, finalPresentMap[idx+beginIdx], idx + beginIdx,
                 numberColors.colorFor(it.number, (idx + beginIdx) / columnsNumber, prevBorder))
@@ -84,6 +84,21 @@ internal fun GameState.applyPresents(
 }
 
 
+
+@JvmName("applyPresentsTo")
+internal fun applyPresents(
+    state: GameState,
+    presentsManager: PowerUpGrants,
+    numberColors: NumberColors,
+    prevBorder: Int?,
+): GameFieldStateChange = state.applyPresents(presentsManager, numberColors, prevBorder)
+
+@JvmName("applyDiffTo")
+internal fun applyDiff(
+    state: GameState,
+    diff: GameChange,
+    numberColors: NumberColors?,
+): GameFieldStateChange = state.applyDiff(diff, numberColors)
 
 internal fun applyCellUpdates(
     state: GameState,
@@ -202,7 +217,7 @@ internal fun GameState.applyDiff(
                 // A solid zone colour recolours every remaining cell, not only the moved ones, and
                 // is skipped when no NumberColors is given.
                 if (nColor is ZoneColor.SolidZoneColor && numberColors != null ) {
-                    newElement = newElement.withValue( numberColors.numberColor(nColor.color.number ))
+                    newElement = newElement.withValue( numberColors.resolve(numberColors.cycle[nColor.color.number]))
                 }
                 newElement
             }
@@ -338,6 +353,9 @@ fun<T: CellState> GameState.areLinkable(first: T, second: T): Boolean {
     }
 }
 
+
+// Pairing by numbers alone, as the hint search's predicate
+fun canBePairedByNumbers(first: CellState, second: CellState): Boolean = matchesPair(first, second)
 
 // See if the input 2 cells make a legal pair
 fun matchesPair(first: CellState, second: CellState): Boolean {

@@ -5,13 +5,14 @@ import app.elvenix.GameChange
 import app.elvenix.GameChange.AddedChange
 import app.elvenix.GameChange.AfterClickChange
 import app.elvenix.GameChange.BombChange
-import app.elvenix.GameChange.PlainChange
-import app.elvenix.GameChange.PurchaseChange
+import app.elvenix.GameChange.PresentGrantChange
+import app.elvenix.GameChange.RemovePresentsForPremiumChange
 import app.elvenix.GameChange.RemoveMostPopularChange
 import app.elvenix.GameChange.ReshuffleChange
 import app.elvenix.GameChange.SwapChange
 import app.elvenix.NumberChange
 import app.elvenix.PositionChange
+import app.elvenix.canMatch
 import app.elvenix.collectFollowingChanges
 import app.elvenix.collectRemovedElements
 import app.elvenix.computeDiff
@@ -20,16 +21,16 @@ import app.theme.NumberColors
 import com.obnenor.billing.data.BillingState
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import com.obnenor.numberama.game.vm.GameViewModel
-import events.Single
 import gamestate.FieldType
 import gamestate.GameState
 import game.hints.HintPair
+import io.reactivex.rxjava3.core.Observable
+import app.powerups.PowerUp
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ZoneColor
 import logging.Logger
-import points.AnimationChange
+import points.PointsData
 import points.PointsCalculator
-import presents.Present
 import undo.rowShift
 
 /**
@@ -99,12 +100,12 @@ interface GameFieldController {
                 .filter { it.present != null }
                 .filter {
                     val present = it.present
-                    // Only Ad, Offer and Promo presents are stripped; other present kinds stay on
-                    // the field.
-                    present is Present.Ad || present is Present.Offer || present is Present.Promo
+                    // Only hint and bomb presents are stripped, as premium players get none; other
+                    // present kinds stay on the field.
+                    present is PowerUp.Hint || present is PowerUp.Bomb
                 }
                 .map { ElementChange(it, it.copy(present = null)) }
-            emitState(applyDiff(gameState, PurchaseChange(changes), null))
+            emitState(applyDiff(gameState, RemovePresentsForPremiumChange(changes), null))
         }
     }
 
@@ -181,10 +182,10 @@ interface GameFieldController {
         val gameState = state
         // Clicked and empty cells inside the selection are left out.
         val hitElements = gameState.elements.filter {
-            !it.isClicked && !it.isEmpty() && it.index in selection.positions
+            !it.isClicked && !it.isEmpty && it.index in selection.positions
         }
         val changes = hitElements.map { element ->
-            element.toNumberChange { it.mapNumber { _ -> -1 } }
+            element.toNumberChange { it.copyWithFlags(empty = true) }
         }
         // only the first game mode takes the removed elements from the changes
         val removed = if (gameState.mode.ordinal == 0) {
@@ -254,9 +255,14 @@ interface GameFieldController {
         }
     }
 
+    /**
+     * The tap on position as the game screen makes it: the same step as getChangeAt.
+     */
+    fun selectItem(position: Int): GameChange? = getChangeAt(position)
+
     fun getChangeAnimation(
         gameChange: GameChange,
-    ): AnimationChange
+    ): PointsData
 
     fun clearFlags() {
         val gameState = state
@@ -313,7 +319,7 @@ interface GameFieldController {
                     is ReshuffleChange -> {
                         // Keyed by the post-change position so each element finds the index it
                         // held before.
-                        val oldPosMap = change.positions.associateBy { it.newPos }
+                        val oldPosMap = change.changed.associateBy { it.newPos }
                         it.map { element ->
                             element.let {
                                 if (oldPosMap[element.index] != null) {
@@ -322,12 +328,12 @@ interface GameFieldController {
                                     it
                                 }
                             }.let {
-                                val colorState = change.layout.zoneColor
+                                val colorState = change.newColor
                                 // A solid zone colour recolours every element, not just the moved
                                 // ones.
-                                if (colorState is ZoneColor.Solid) {
+                                if (colorState is ZoneColor.SolidZoneColor) {
                                     it.withValue(
-                                        numberColors.colorFor(colorState.color.id)
+                                        numberColors.resolve(numberColors.cycle[colorState.color.id])
                                     )
                                 } else {
                                     it
@@ -337,7 +343,7 @@ interface GameFieldController {
                     }
 
                     is SwapChange -> {
-                        val oldPosMap = change.positions.associateBy { it.newPos }
+                        val oldPosMap = change.changed.associateBy { it.newPos }
                         it.map { element ->
                             element.let {
                                 if (oldPosMap[element.index] != null) {
@@ -349,8 +355,8 @@ interface GameFieldController {
                         }.sortedBy { it.index }
                     }
 
-                    is PlainChange,
-                    is PurchaseChange -> {
+                    is PresentGrantChange,
+                    is RemovePresentsForPremiumChange -> {
                         it.toList()
                     }
                 }
@@ -362,8 +368,8 @@ interface GameFieldController {
                 is BombChange -> change.removed
                 is AddedChange,
                 is RemoveMostPopularChange,
-                is PlainChange,
-                is PurchaseChange,
+                is PresentGrantChange,
+                is RemovePresentsForPremiumChange,
                 is SwapChange -> emptyList()
             }
 
@@ -424,9 +430,9 @@ interface GameFieldController {
                     if (oldItemChange != null) {
                         newElement = newElement.mapNumber { _ -> oldItemChange.prevValue }
                     }
-                    // Crossed, hinted or revealed elements get -1 through `mapNumber`.
+                    // Crossed, hinted or revealed elements lose those flags.
                     if (newElement.isCrossed || newElement.isHint || newElement.isRevealed) {
-                        newElement = newElement.mapNumber { _ -> -1 }
+                        newElement = newElement.copyWithFlags(clicked = false, hint = false, pending = false)
                     }
                     newElement
                 }.filter {
@@ -460,5 +466,5 @@ interface GameFieldController {
 
     fun emitState(state: GameFieldStateChange)
 
-    val events: Single<*>
+    val events: Observable<GameFieldStateChange>
 }

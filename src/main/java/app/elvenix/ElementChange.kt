@@ -8,4 +8,7 @@ import app.board.CellState
 data class ElementChange(
     val before: CellState,
     val new: CellState,
-)
+) {
+
+    val after: CellState get() = new
+}

@@ -20,6 +20,19 @@ sealed class GameChange(val type: ChangeType) {
      */
     fun hasAddedElements(): Boolean = (this as? AddedChange)?.added.orEmpty().isNotEmpty()
 
+    /**
+     * afterClick for a tap's change, bomb for a bomb's, otherwise for every other change.
+     */
+    fun <R> map(
+        afterClick: AfterClickChange.() -> R,
+        bomb: BombChange.() -> R,
+        otherwise: GameChange.() -> R,
+    ): R = when (this) {
+        is AfterClickChange -> afterClick(this)
+        is BombChange -> bomb(this)
+        else -> otherwise(this)
+    }
+
     data class ReshuffleChange(
         val changed: List<PositionChange>,
         val removed: List<CellState>,

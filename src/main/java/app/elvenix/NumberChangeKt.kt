@@ -10,3 +10,5 @@ fun CellState.changeWith(func: (CellState) -> CellState): NumberChange {
     val after = func(this).number
     return NumberChange(index, before, after)
 }
+
+fun CellState.toNumberChange(func: (CellState) -> CellState): NumberChange = changeWith(func)

@@ -1,40 +1,40 @@
 package app.powerups
 
 import game.logic.classic.ClassicFieldElement
-import billing.BillingManager
-import features.FeaturesRepository
+import app.billing2.BillingManager
+import remoteconfig.FeaturesRepository
 import java.util.Random
 import javax.inject.Inject
 
 class PowerUpGrants @Inject constructor(
     private val featuresRepository: FeaturesRepository,
-    private val billingManager: BillingManager,
+    val billingManager: BillingManager,
 ) {
     /**
      * Unseeded, so reward positions differ from one build to the next.
      */
     private val random = Random()
 
-    private val hint = PowerUp.Hint()
-    private val bomb   = PowerUp.Bomb()
+    val hint = PowerUp.Hint()
+    val bomb   = PowerUp.Bomb()
 
-    private val points1000 = PowerUp.Points(PointsTier.POINTS_1000)
-    private val points2000 = PowerUp.Points(PointsTier.POINTS_2000)
+    val points1000 = PowerUp.Points(PointsTier.POINTS_1000)
+    val points2000 = PowerUp.Points(PointsTier.POINTS_2000)
 
     /**
      * These read through on each access, so they follow the repository's current counts.
      */
-    private val bombCount : Int get() = featuresRepository.bombCount
-    private val hintCount : Int get() = featuresRepository.hintCount
-    private val points1000Count : Int get() = featuresRepository.points1000Count
-    private val points2000Count : Int get() = featuresRepository.points2000Count
+    val bombCount : Int get() = featuresRepository.bombCount
+    val hintCount : Int get() = featuresRepository.hintCount
+    val points1000Count : Int get() = featuresRepository.points1000Count
+    val points2000Count : Int get() = featuresRepository.points2000Count
 
     /**
      * Places one reward at a random index in each block of countRewards indices from minOffset.
      * Example: 50, 100, 220 gives one key in each of 100–149, 150–199 and 200–249. The last key
      * may pass numsToFillField. countRewards must be positive.
      */
-    private fun scatter(
+    fun scatter(
         reward: PowerUp,
         countRewards: Int,
         minOffset: Int,

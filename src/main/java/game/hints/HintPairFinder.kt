@@ -17,7 +17,7 @@ fun GameState.findHintPair(
 ): HintPair? {
     // Empty or clicked cells never take part in any scan.
     val availableCells = cells.filterNot {
-        it.isEmpty() || it.isClicked
+        it.isEmpty || it.isClicked
     }
     // Classic keeps board order; tetris orders by column, and the stable sort keeps list order
     // within a column.
@@ -87,7 +87,7 @@ private fun GameState.findDiagonalMatch(
     canBePairedFunc: (CellState, CellState) -> Boolean
 ): HintPair? {
     val availableCells = cells.filterNot {
-        it.isEmpty() || it.isClicked
+        it.isEmpty || it.isClicked
     }
     val field = cells.toList()
 
@@ -118,11 +118,11 @@ private fun GameState.findDiagonalMatch(
             } else {
                 null
             }
-            if (!leftFound && left != null && !left.isClicked && !left.isEmpty()) {
+            if (!leftFound && left != null && !left.isClicked && !left.isEmpty) {
                 candidatePositions.add(Pair(leftColumn, row + step))
                 leftFound = true
             }
-            if (!rightFound && right != null && !right.isClicked && !right.isEmpty()) {
+            if (!rightFound && right != null && !right.isClicked && !right.isEmpty) {
                 candidatePositions.add(Pair(rightColumn, row + step))
                 rightFound = true
             }

@@ -8,6 +8,9 @@ import game.GameMode
 import gamestate.GameState
 import app.elvenix.GameChange
 import app.elvenix.emptyDiff
+import gamestate.FieldType
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.powerups.PowerUpGrants
 import app.theme.NumberColors
 import com.obnenor.numberama.game.vm.GameViewModel
@@ -42,10 +45,10 @@ abstract class AbstractFieldState internal constructor(
         this.onStateChange = viewModel
     }
 
-    override fun getState() = fieldState
+    override val state: GameState get() = fieldState
 
-    override fun getNumberGenerator(): GameMode {
-        return GameMode.CLASSIC
+    override fun numberGenerator(): FieldType {
+        return FieldType.CLASSIC
     }
 
     override fun setHovered(index: Int) {
@@ -56,18 +59,17 @@ abstract class AbstractFieldState internal constructor(
      * Every read has a side effect: it builds an empty diff and emits the resulting state.
      */
     override val lastChange: GameChange.AfterClickChange
-        get() = emptyDiff(getState()).also {
-            emitState(applyDiff(getState(), diff = it, null))
+        get() = state.emptyDiff().let { GameChange.AfterClickChange(it.changed, it.removed) }.also {
+            emitState(applyDiff(state, diff = it, null))
         }
 
     override fun getChangeAnimation(diff: GameChange) =
-        getStateSnapshot().calculate(diff, getState().columnsNumber)
+        stateSnapshot.calculate(diff, state.columnsNumber)
 
-    override fun getEvents(): Pe.n_2<GameFieldStateChange> {
-        var subscribe = androidx.work.impl.utils.a_2(this, 1)
-        return Pe.i_2<GameFieldStateChange>(subscribe)
-            .i(af.a_2.b)
-    }
+    override val events: Observable<GameFieldStateChange>
+        get() = Observable.create<GameFieldStateChange> { emitter ->
+            onStateChange = { emitter.onNext(it) }
+        }.subscribeOn(Schedulers.computation())
 
     /**
      * fieldState is set before the listener runs, so a listener that calls getState sees the new
