@@ -28,6 +28,10 @@ class DefaultDiffCalculator : DiffCalculator {
                 movedPositionsByColumn(diff.removed, state)
             else
                 emptyList()
+            is GameChange.RemoveMostPopularChange -> if (diff.hasRemoved())
+                movedPositionsByColumn(diff.removed, state)
+            else
+                emptyList()
             is GameChange.SwapChange -> movedByPositionChanges(
                 diff.changed,
                 state
@@ -36,16 +40,17 @@ class DefaultDiffCalculator : DiffCalculator {
         }
 
         val added = (diff as? GameChange.AddedChange)?.added?.map { it.index } ?: emptyList()
-        // Crossed cells are those going from unrevealed to revealed; the indices are then
+        // Crossed cells are those going from not crossed to crossed out; the indices are then
         // translated through the moved list.
         val crossed = toDiffPositions(when (diff) {
             is GameChange.AfterClickChange -> diff.changed
             is GameChange.BombChange -> diff.changed
             else -> emptyList()
-        }.filter { !it.before.isRevealed && it.after.isRevealed }.map { it.pos }, changed)
+        }.filter { !it.before.isCrossed && it.after.isCrossed }.map { it.pos }, changed)
 
         val removed = when (diff) {
             is GameChange.AfterClickChange -> diff.removed
+            is GameChange.RemoveMostPopularChange -> diff.removed
             is GameChange.ReshuffleChange -> diff.removed
             is GameChange.BombChange -> diff.removed
             else -> emptyList()
@@ -53,10 +58,10 @@ class DefaultDiffCalculator : DiffCalculator {
         val emptied = toDiffPositions(removed.map { it.index }, changed)
 
         return OriginalDiffPositions(
-            added = added,
-            crossed = crossed,
-            emptied = emptied,
-            moved = changed
+            addedDiffPositions = added,
+            crossedDiffElements = crossed,
+            emptiedDiffElements = emptied,
+            movedDiffPositions = changed
         )
     }
 
