@@ -3,17 +3,16 @@ package app.game.json
 import app.board.CellState
 import app.board.FieldNumber
 import gamestate.GameState
-import app.elvenix.DiffType
+import app.elvenix.ChangeType as DiffType
 import app.elvenix.ElementChange
 import app.elvenix.GameChange
 import app.elvenix.NumberChange
 import app.elvenix.PositionChange
 import app.game.json.PointsZoneJson.toJson
-import app.storage.JsonStore.JsonSerializerFactory
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
-import game.logic.classic.PointColor
+import game.logic.classic.PaletteColor as PointColor
 import game.logic.classic.ZoneColor
-import lg.a_2
+import logging.Logger2
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.LinkedBlockingDeque
@@ -56,7 +55,7 @@ abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : C
         val copy = try {
             diffsHistory.toList()
         } catch (e: Exception) {
-            a_2.a.d(e, "error cloning diffs")
+            Logger2.a.d(e, "error cloning diffs")
             emptyList()
         }
         val commonJson = copy.map { diff ->
@@ -76,21 +75,21 @@ abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : C
             when (diff) {
                 is GameChange.ReshuffleChange -> {
                     // Positions are saved as plain before/new ints, with no "pos" key.
-                    json.put("changed", JSONArray(diff.changed.map { JSONObject().put("before", it.before).put("new", it.after) }))
+                    json.put("changed", JSONArray(diff.changed.map { JSONObject().put("before", it.prevPos).put("new", it.newPos) }))
                     // Key names are crossed with property names ("added" holds removed, and
                     // AddedChange uses "removed" for added). toElveNix reads the same keys, so
                     // keep both sides unchanged.
                     json.put("added", JSONArray(diff.removed.map { fieldElementToJson(it) }))
                     json.put("points_zone", diff.zoneBeforeReshuffle.toJson())
                     // The color is saved as an ordinal, so reordering PointColor changes the
-                    // meaning of saved data. A Custom color reloads as Plain.
+                    // meaning of saved data. A gradient reloads as its first color, solid.
                     json.put("new_color", when (val color = diff.newColor) {
-                        is ZoneColor.Plain -> color.pointColor
-                        is ZoneColor.Custom -> color.pointColor
+                        is ZoneColor.SolidZoneColor -> color.color
+                        is ZoneColor.GradientZoneColor -> color.fromColor
                     }.ordinal)
                 }
                 is GameChange.SwapChange -> {
-                    json.put("changed", JSONArray(diff.changed.map { JSONObject().put("before", it.before).put("new", it.after) }))
+                    json.put("changed", JSONArray(diff.changed.map { JSONObject().put("before", it.prevPos).put("new", it.newPos) }))
                 }
                 is GameChange.AfterClickChange -> {
                     json.put("changed", JSONArray(diff.changed.map { it.toJson() }))
@@ -129,7 +128,7 @@ abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : C
             "REMOVE_PRESENTS_PREMIUM" -> DiffType.REMOVE_PRESENTS_PREMIUM
             else -> {
                 // An unknown type is logged and read as CHANGE rather than aborting the load.
-                a_2.a.b("not handled diff type $jsonDiffType")
+                Logger2.a.w("not handled diff type $jsonDiffType")
                 DiffType.CHANGE
             }
         }
@@ -150,7 +149,7 @@ abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : C
                 // An index at or past the end of PointColor falls back to the first color.
                 val pointsColor = if (newColorPos < pointColors.size) pointColors[newColorPos] else pointColors[0]
                 val zone = PointsZoneJson.fromJson(optJSONObject("points_zone"))
-                GameChange.ReshuffleChange(changed, added, zone, ZoneColor.Plain(pointsColor))
+                GameChange.ReshuffleChange(changed, added, zone, ZoneColor.SolidZoneColor(pointsColor))
             }
             DiffType.BOMB -> {
                 // The bomb selection is not saved, so it is restored as an empty selection with 0.
@@ -206,7 +205,7 @@ abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : C
         }
 
         fun FieldNumber.toJson(): JSONObject = JSONObject()
-            .put("number", number)
+            .put("number", value)
             .put("crossed", crossed)
             .put("clicked", clicked)
             .put("hint", hint)
@@ -216,11 +215,11 @@ abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : C
          * Missing fields default to 0 and false.
          */
         fun JSONObject.toCell(): FieldNumber = FieldNumber(
-            number = optInt("number"),
-            crossed = optBoolean("crossed"),
-            clicked = optBoolean("clicked"),
-            hint = optBoolean("hint"),
-            empty = optBoolean("empty"),
+            value = optInt("number"),
+            isCrossed = optBoolean("crossed"),
+            isClicked = optBoolean("clicked"),
+            isHint = optBoolean("hint"),
+            isEmpty = optBoolean("empty"),
         )
 
         fun NumberChange.toJson(): JSONObject = JSONObject()

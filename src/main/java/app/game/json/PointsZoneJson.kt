@@ -1,6 +1,6 @@
 package app.game.json
 
-import game.logic.classic.PointColor
+import game.logic.classic.PaletteColor as PointColor
 import game.logic.classic.PointsZone
 import game.logic.classic.ZoneColor
 import org.json.JSONObject
@@ -8,15 +8,15 @@ import org.json.JSONObject
 object PointsZoneJson {
 
     /**
-     * The color is stored as an ordinal and always reloads as ZoneColor.Plain.
+     * The color is stored as an ordinal and always reloads as a ZoneColor.SolidZoneColor.
      */
     fun PointsZone.toJson(): JSONObject = JSONObject()
         .put("points_zone_from", fromLine)
         .put("points_zone_to", toLine)
         .put("points_zone_mult", pointMult)
         .put("points_zone_color", when (val color = zoneColor) {
-            is ZoneColor.Plain -> color.pointColor
-            is ZoneColor.Custom -> color.pointColor
+            is ZoneColor.SolidZoneColor -> color.color
+            is ZoneColor.GradientZoneColor -> color.fromColor
         }.ordinal)
 
 
@@ -27,7 +27,7 @@ object PointsZoneJson {
             fromLine = jo.optInt("points_zone_from"),
             toLine = jo.optInt("points_zone_to", -1).takeIf { it != -1 },
             pointMult = jo.optInt("points_zone_mult"),
-            zoneColor = ZoneColor.Plain(if (colorPos < colors.size) colors[colorPos] else colors[0])
+            zoneColor = ZoneColor.SolidZoneColor(if (colorPos < colors.size) colors[colorPos] else colors[0])
         )
     }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import gamestate.GameState
 import org.json.JSONObject
-import serialization.JsonSerializers.JsonSerializerFactory
+import app.game.json.JsonSerializerFactory
 import timber.log.Timber
 import java.io.BufferedReader
 import java.io.FileInputStream
@@ -46,7 +46,7 @@ interface StateStore<T : GameState> {
         // a parse attempt.
         val state: GameState? = if (json.isNotBlank()) {
             try {
-                (serializer as GameStateJsonSerializer).parseGameField(JSONObject(json))
+                (serializer as GameStateJsonSerializer<*, *>).parseGameField(JSONObject(json))
             } catch (t: Exception) {
                 // Unparseable content is logged and treated as no saved state; read errors still
                 // propagate as IOException.
@@ -61,7 +61,7 @@ interface StateStore<T : GameState> {
     }
 
     fun saveState(gameState: GameState) {
-        val jsonStr = (serializer as GameStateJsonSerializer).serialize(gameState)
+        val jsonStr = (serializer as GameStateJsonSerializer<*, *>).serialize(gameState)
         // MODE_PRIVATE replaces any earlier contents of the file.
         app.openFileOutput(fileName, Context.MODE_PRIVATE)
             .use { it.write(jsonStr.toByteArray()) }
