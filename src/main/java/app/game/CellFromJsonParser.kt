@@ -5,7 +5,7 @@ import game.logic.classic.ClassicFieldElement
 import org.json.JSONObject
 
 class CellFromJsonParser(
-    private val store: ColorsState,
+    private val store: GameStateJsonCodec,
     private val json: JSONObject
 ) :
     kotlin.jvm.functions.Function2<JSONObject, Int, ClassicFieldElement> {
@@ -13,13 +13,13 @@ class CellFromJsonParser(
         // Cells with "field_number" go through the full element parser; others get only a number
         // and a computed color.
         return if (obj.has("field_number")) {
-            store.parseElement(obj)
+            store.parseFieldElement(obj)
         } else {
-            val number = GameStateJsonSerializer.parseCell(obj)
+            val number = with(GameStateJsonSerializer) { obj.toCell() }
             // Row is index / columns, so index 17 with 9 columns is row 1. A missing
             // columns_number gives 0, and the division throws ArithmeticException.
             val columns = json.optInt("columns_number")
-            ClassicFieldElement(number = number, choice = null, position = index, color = store.colorsState.resolveColor(number, index / columns, null))
+            ClassicFieldElement(fieldNumber = number, present = null, pos = index, value = store.numberColors.colorFor(number, index / columns, null))
         }
     }
 

@@ -1,6 +1,7 @@
 package app.game
 
 import app.board.CellState
+import app.elvenix.GameChange
 import app.game.json.GameStateJsonSerializer
 import game.GameMode
 import app.powerups.PointsTier
@@ -16,8 +17,8 @@ import java.util.concurrent.LinkedBlockingDeque
  * Reads and writes ClassicGameFieldState as JSON; numberColors supplies a cell colour when a saved
  * cell has none.
  */
-class GameStateJsonCodec(val numberColors: NumberColors) : GameStateJsonSerializer() {
-    override fun parseGameField(json: JSONObject): GameState {
+class GameStateJsonCodec(val numberColors: NumberColors) : GameStateJsonSerializer<ClassicGameFieldState, ClassicFieldElement>() {
+    override fun parseGameField(json: JSONObject): ClassicGameFieldState {
         val fieldElementParser = CellFromJsonParser(this, json)
         val fieldElements = json.optJSONArray("state")
             ?.let { states ->
@@ -34,8 +35,8 @@ class GameStateJsonCodec(val numberColors: NumberColors) : GameStateJsonSerializ
         return ClassicGameFieldState(
             elements = fieldElements,
             columnsNumber = json.optInt("columns_number"),
-            diffsHistory = LinkedBlockingDeque<ClassicGameFieldState.DiffData>(
-                json.optJSONArray("diffs").mapToList(this::parseGameDiffs)
+            diffsHistory = LinkedBlockingDeque<GameChange>(
+                json.optJSONArray("diffs").toPairsArray { it.toElveNix() }
             ),
             startFieldType = when (json.optString("start_field_type")) {
                 "sft19" -> GameMode.NINETEEN
@@ -43,13 +44,12 @@ class GameStateJsonCodec(val numberColors: NumberColors) : GameStateJsonSerializ
                 else -> null
             },
             addNumberCount = if (!json.isNull("add_number_count")) json.getInt("add_number_count") else null,
-            diagonalMatchEnabled = json.optBoolean("is_diagonal_match_enabled")
+            isDiagonalMatchEnabled = json.optBoolean("is_diagonal_match_enabled")
         )
     }
 
-    override fun toJson(gameState: GameState): JSONObject {
-        // Any other GameState type throws ClassCastException here.
-        val gameFieldState = gameState as ClassicGameFieldState
+    override fun gameFieldToJson(gameField: ClassicGameFieldState): JSONObject {
+        val gameFieldState = gameField
         return JSONObject().put(
             "state",
             JSONArray(gameFieldState.elements.map(this::fieldElementToJson))
@@ -75,7 +75,7 @@ class GameStateJsonCodec(val numberColors: NumberColors) : GameStateJsonSerializ
     override fun fieldElementToJson(cell: CellState): JSONObject {
         val classicFieldElement = cell as ClassicFieldElement
         return JSONObject()
-            .put("field_number", cellToJson(classicFieldElement.fieldNumber))
+            .put("field_number", classicFieldElement.fieldNumber.toJson())
             .put("field_present", classicFieldElement.present?.let { present ->
                         val presentName = present.javaClass.name
                         // Reading matches on this class name, so renaming or moving a PowerUp
@@ -87,9 +87,9 @@ class GameStateJsonCodec(val numberColors: NumberColors) : GameStateJsonSerializ
                             PowerUp.Hint::class.java.name -> presentJson = presentJson.put("present_count", (present as PowerUp.Hint).count)
                             PowerUp.Undo::class.java.name -> presentJson = presentJson.put("present_count", (present as PowerUp.Undo).count)
                             PowerUp.Bomb::class.java.name -> presentJson = presentJson.put("present_count", (present as PowerUp.Bomb).count)
-                            // Points2 keeps its tier's points rather than a count; reading looks
+                            // Points keeps its tier's points rather than a count; reading looks
                             // the tier up by this value.
-                            PowerUp.Points2::class.java.name -> presentJson = presentJson.put("present_points_count", (present as PowerUp.Points2).pack.points)
+                            PowerUp.Points::class.java.name -> presentJson = presentJson.put("present_points_count", (present as PowerUp.Points).count.points)
                         }
 
                         presentJson
@@ -100,7 +100,7 @@ class GameStateJsonCodec(val numberColors: NumberColors) : GameStateJsonSerializ
 
     override fun parseFieldElement(json: JSONObject): ClassicFieldElement {
         // Throws if "field_number" is absent.
-        val fieldNumber = parseCell(json.optJSONObject("field_number")!!)
+        val fieldNumber = json.optJSONObject("field_number")!!.toCell()
         val fieldPos = json.optInt("field_pos")
         // -1 marks a missing colour; one is then derived from the number and fieldPos / 9, e.g.
         // position 20 gives 2.
@@ -111,7 +111,7 @@ class GameStateJsonCodec(val numberColors: NumberColors) : GameStateJsonSerializ
         json.optJSONObject("field_present")?.let {
             // A missing count loads as 1.
             val count = it.optInt("present_count", 1)
-            // A points value with no matching tier leaves tier null, so a Points2 present loads as
+            // A points value with no matching tier leaves tier null, so a Points present loads as
             // null.
             val tier = PointsTier.values().find { at -> at.points == it.optInt("present_points_count", -1) }
             present = it.optString("present_class_name").let { name ->
@@ -119,7 +119,7 @@ class GameStateJsonCodec(val numberColors: NumberColors) : GameStateJsonSerializ
                     name == PowerUp.Hint::class.java.name -> PowerUp.Hint(count)
                     name == PowerUp.Undo::class.java.name -> PowerUp.Undo(count)
                     name == PowerUp.Bomb::class.java.name -> PowerUp.Bomb(count)
-                    name == PowerUp.Points2::class.java.name && tier != null -> PowerUp.Points2(tier)
+                    name == PowerUp.Points::class.java.name && tier != null -> PowerUp.Points(tier)
                     else -> null
                 }
             }

@@ -1,10 +1,9 @@
 package app.tetris.field
 
 import gamestate.FieldType
-import gamefield.GameFieldState
-import Pe.i_2
-import Pe.n_2
-import af.a_2
+import gamestate.GameState
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.board.CellState
 import app.board.GameFieldController
 import app.board.GameFieldStateChange
@@ -26,21 +25,24 @@ class TetrisGameField(
     private val numberColors: NumberColors
 ) : GameFieldController {
 
-    private var state: GameFieldState = state
+    private var current: GameState = state
+
+    override val state: GameState get() = current
+
     /**
      * This same instance backs getStateSnapshot and getChangeAnimation.
      */
     private val diffsHistory = SimplePointsCalculator()
     var listener: (GameFieldStateChange) -> Unit = IgnoreStateListener
     private val gameType = FieldType.TETRIS
-    override fun getNumberGenerator(): FieldType = gameType
+    override fun numberGenerator(): FieldType = gameType
 
     /**
      * Applies an empty diff and emits the result, so listeners receive the current state again.
      * The empty diff is returned.
      */
-    override fun getLastChange(): GameChange.AfterClickChange {
-        val lastDiff = state.emptyDiff()
+    override val lastChange: GameChange.AfterClickChange get() {
+        val lastDiff = state.emptyDiff().let { GameChange.AfterClickChange(it.changed, it.removed) }
         val state2 = state.applyDiff(lastDiff, null)
         this.emitState(state2)
         return lastDiff
@@ -62,19 +64,19 @@ class TetrisGameField(
      * Subscribing overwrites listener. Only the latest subscriber, or a view model bound after it,
      * receives changes.
      */
-    override fun getEvents(): n_2<GameFieldStateChange> {
-        return i_2<GameFieldStateChange> { emitter ->
+    override val events: Observable<GameFieldStateChange> get() {
+        return Observable.create<GameFieldStateChange> { emitter ->
             this.listener = { value ->
                 emitter.onNext(value)
             }
-        }.i(a_2.b)
+        }.subscribeOn(Schedulers.computation())
     }
 
     /**
      * The state is stored before notifying, so a listener that calls getState sees the new state.
      */
     override fun emitState(state: GameFieldStateChange) {
-        this.state = state.gameFieldState
+        this.current = state.gameFieldState
         listener.invoke(state)
 
     }
@@ -94,7 +96,7 @@ class TetrisGameField(
     override fun reset() {
         val state = this.state
         val elementsThatCanBeReset = state.iterableElements()
-            .filterNot { it.isCrossed() || it.isEmpty() }
+            .filterNot { it.isClicked || it.isEmpty }
             .map { it.mapNumber(ClearNumberFlagsFn) }
 
         val elementMap = elementsThatCanBeReset
@@ -110,7 +112,7 @@ class TetrisGameField(
 
             // A position held by a non-empty cell is skipped. A missing or empty cell counts as
             // free.
-            if (state.findByIndex(position)?.isEmpty() == false) {
+            if (state.findByIndex(position)?.isEmpty == false) {
                 continue
             }
 
@@ -132,8 +134,8 @@ class TetrisGameField(
                     fieldElement.withValue(
                         numberColors.colorFor(
                             fieldElement.number,
-                            row = fieldElement.getIndex() / state.columnsNumber,
-                            column = null
+                            fieldElement.index / state.columnsNumber,
+                            null
                         )
                     )
 
@@ -154,11 +156,11 @@ class TetrisGameField(
         super.applyPurchaseStatus(billing)
     }
 
-    override fun getStateSnapshot(): PointsCalculator {
+    override val stateSnapshot: PointsCalculator get() {
         return diffsHistory
     }
 
-    override fun setState(state: GameFieldState) {
+    override fun setState(state: GameState) {
         super.setState(state)
     }
 
@@ -172,24 +174,19 @@ class TetrisGameField(
 
     override fun getChangeAnimation(diff: GameChange): PointsData {
         // Uses the column count of the state current at call time.
-        return this.getStateSnapshot().calculate(diff, this.getState().columnsNumber)
+        return this.stateSnapshot.calculate(diff, this.state.columnsNumber)
     }
 
     override fun applySwap(index1: Int, index2: Int): GameChange? {
         return super.applySwap(index1, index2)
     }
 
-    override fun swapItems(direction: List<Direction>): GameChange.SwapChange? {
+    override fun swapItems(direction: List<CellState>): GameChange.SwapChange? {
         return super.swapItems(direction)
     }
 
     override fun clearFlags() {
         super.clearFlags()
     }
-
-    override fun getState(): GameFieldState {
-        return state
-    }
-
 
 }
