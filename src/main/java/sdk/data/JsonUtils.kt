@@ -67,10 +67,11 @@ object JsonUtils {
      * Round-trips through JSON text so map keys land on fields by name. Returns null if parsing
      * fails.
      */
-    internal fun fromMap(clazz: Class<*>, map: Map<*, *>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    internal fun <T> fromMap(clazz: Class<T>, map: Map<*, *>): T? {
         val mapJson = getGson().toJson(map)
         val obj = fromJson(mapJson, clazz)
-        return obj
+        return obj as T?
     }
 
     /**
@@ -90,9 +91,9 @@ object JsonUtils {
     /**
      * Takes a Type so generic targets such as List<T> keep their type arguments.
      */
-    internal fun fromJsonType(jsonString: String, type: Type): Any? {
+    internal fun <T> fromJsonType(jsonString: String, type: Type): T? {
         return try {
-            getGson().fromJson(jsonString, type)
+            getGson().fromJson<T>(jsonString, type)
         } catch (e: java.lang.Exception) {
             if (TalvotixLog.enabled) {
                 Log.e("[Talvotix]", "Can't parse json string: $jsonString", e)

@@ -15,4 +15,21 @@ object TalvotixLog {
         }
         Log.d(TAG, message)
     }
+
+    val isEnabled: Boolean get() = enabled
+    val isDebug: Boolean get() = enabled
+    val isLoggingEnabled: Boolean get() = enabled
+
+    fun d(message: String) = debug(message)
+
+    fun e(message: String) {
+        if (enabled) Log.e(TAG, message)
+    }
+
+    fun e(message: () -> String) = e(message())
+
+    /** Logging stays on in debuggable builds only. */
+    fun init(context: android.content.Context) {
+        enabled = context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0
+    }
 }

@@ -1,7 +1,7 @@
 package sdk.data
 
 internal class Version(val versionString: String) : Comparable<Version> {
-    private val numbers = arrayListOf<Int>()
+    val numbers = arrayListOf<Int>()
 
     init {
         // Whitespace is removed and the string is split on dots. Each part keeps only its leading

@@ -17,7 +17,7 @@ internal val Context.screenDensityDpi: Int
     get() = resources.displayMetrics.densityDpi
 
 internal val Context.appVersionName: String
-    get() = packageManager.getPackageInfo(packageName, 0).versionName
+    get() = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
 
 /**
  * A missing package returns false silently; other failures also return false and are logged only
@@ -48,4 +48,13 @@ internal fun AssetManager.readAssetText(fileName: String): String? {
         }
         null
     }
+}
+
+internal object AppUtils {
+    fun currentTimeSeconds(): Double = talvotix.internal.currentTimeSeconds()
+    fun getAppVersionName(context: Context): String = context.appVersionName
+    fun getVersionName(context: Context): String = context.appVersionName
+    fun getScreenDensityDpi(context: Context): Int = context.screenDensityDpi
+    fun isPackageInstalled(context: Context, bundleId: String): Boolean = context.isPackageInstalled(bundleId)
+    fun readAssetText(assets: AssetManager, fileName: String): String? = assets.readAssetText(fileName)
 }

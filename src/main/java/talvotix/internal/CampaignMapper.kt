@@ -17,7 +17,6 @@ import com.talvotix.sdk.model.internal.NoUiCreative
 import com.talvotix.sdk.model.internal.PromotedApplication
 import com.talvotix.sdk.model.internal.PurchaseLimits
 import com.talvotix.sdk.model.internal.ReferrerLimits
-import util.TextUtils2
 
 /**
  * Missing audience statuses default to ALL_USERS, and missing purchase or referrer lists become
@@ -35,24 +34,24 @@ internal fun CampaignModel.toCampaignInfo(): CampaignInfo {
         impressionLimit = impressionLimit,
         clickLimit = clickLimit,
         purchaseLimits = PurchaseLimits(
-            excludeAll = excludeIfAllPurchased?.map { it.product }?.toSet().orEmpty(),
-            excludeAny = excludeIfAnyPurchased?.map { it.product }?.toSet().orEmpty(),
-            includeAll = includeIfAllPurchased?.map { it.product }?.toSet().orEmpty(),
-            includeAny = includeIfAnyPurchased?.map { it.product }?.toSet().orEmpty()
+            excludeIfAll = excludeIfAllPurchased?.map { it.product }?.toSet().orEmpty(),
+            excludeIfAny = excludeIfAnyPurchased?.map { it.product }?.toSet().orEmpty(),
+            includeIfAll = includeIfAllPurchased?.map { it.product }?.toSet().orEmpty(),
+            includeIfAny = includeIfAnyPurchased?.map { it.product }?.toSet().orEmpty()
         ),
         referrerLimits = ReferrerLimits(
             includeIds = includeReferrerIds?.map { it.id }?.toSet().orEmpty(),
             excludeIds = excludeReferrerIds?.map { it.id }?.toSet().orEmpty()
         ),
-        rewardLimits = GrantLimits(
-            globalLimit = globalRewardLimit,
-            sessionLimit = sessionRewardLimit,
-            dailyLimit = dailyRewardLimit
+        rewardGrantLimits = GrantLimits(
+            global = globalRewardLimit,
+            session = sessionRewardLimit,
+            daily = dailyRewardLimit
         ),
-        bonusCoinLimits = GrantLimits(
-            globalLimit = globalBonusLimit,
-            sessionLimit = sessionBonusLimit,
-            dailyLimit = dailyBonusLimit
+        bonusGrantLimits = GrantLimits(
+            global = globalBonusLimit,
+            session = sessionBonusLimit,
+            daily = dailyBonusLimit
         )
     )
 }
@@ -70,27 +69,27 @@ internal fun CampaignModel.toLtoContext(): LtoContext {
     return LtoContext(
         triggers = triggers.orEmpty(),
         spots = spots.orEmpty(),
-        ltoTag = ltoTag!!,
-        badgeCreative = ltoBadge?.info,
-        durationMills = (durationMinutes ?: 0) * 60_000L,
+        tag = ltoTag!!,
+        badge = ltoBadge?.info,
+        duration = (durationMinutes ?: 0) * 60_000L,
         startsAt = startsAt,
         endsAt = endsAt,
-        delayMills = (delayMinutes ?: 0) * 60_000L,
+        activationDelay = (delayMinutes ?: 0) * 60_000L,
         activationLimit = activationLimit,
         dailyActivationLimit = dailyActivationLimit,
         appVersionLimit = appVersionLimit,
-        impressionLimitPerActivation = impressionLimitPerActivation,
+        impressionPerActivationLimit = impressionLimitPerActivation,
         finishAt = finishAt,
         timezone = timezone,
-        activationPeriod = activationPeriod,
-        stopOfferOnPurchase = stopOfferOnPurchase,
-        stopRewardOfferAtWatchLimit = if (shouldStopRewardOfferAfterWatch == true) {
+        periodLimit = activationPeriod,
+        stopOnProductPurchase = stopOfferOnPurchase,
+        stopRewardAfterWatchingCount = if (shouldStopRewardOfferAfterWatch == true) {
             // A set watch-stop flag forces a limit of one and ignores the configured limit.
             1
         } else {
             stopRewardOfferAfterWatchLimit
         },
-        noCache = isLtoCached == false
+        canBeUpdatedWhileActive = isLtoCached == false
     )
 }
 
@@ -103,7 +102,7 @@ internal fun withPromoLinks(userId: String, campaigns: List<NestedCampaign>?): A
         if (nested.type == ProductType.CROSS_PROMO) {
             val promoApp = nested.application?.toPromoApp(userId)
             nested.copy(
-                application = nested.application?.copy(promoUrl = promoApp?.promoUrl)
+                application = nested.application?.copy(rawPromoLink = promoApp?.promoUrl)
             )
         } else {
             nested
@@ -122,13 +121,13 @@ internal fun PromotedApplication.toPromoApp(userId: String): PromoApp? {
     }
     return rawPromoLink?.let { link ->
         val finalUrl = if (model == MediationModel.ADJUST) {
-            TextUtils2.concat(link, "&label=", userId)
+            "$link&label=$userId"
         } else {
             link
         }
         finalUrl ?.let {   PromoApp(
-            bundleId = bundle,
-            mediationModel = model,
+            packageName = bundle,
+            mediation = model,
             promoUrl = finalUrl
         ) }
     }

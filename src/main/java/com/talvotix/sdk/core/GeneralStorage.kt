@@ -11,7 +11,7 @@ import sdk.data.ChannelHolder
 import sdk.data.JsonUtils
 import sdk.data.TalvotixLog
 
-internal class GeneralStorage(context: Context) : PrefsStorage(context, "general.prefs") {
+class GeneralStorage(context: Context) : PrefsStorage(context, "general.prefs") {
 
     fun clearAuthToken() {
         sharedPreferences.edit {

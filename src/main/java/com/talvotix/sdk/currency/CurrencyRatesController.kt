@@ -10,7 +10,7 @@ import sdk.data.JsonUtils
 import sdk.data.TalvotixLog
 import java.util.TreeMap
 
-internal class CurrencyRatesController(
+class CurrencyRatesController(
     private val context: Context,
     private val httpClient: OkHttpClient,
     private val prefs: GeneralStorage,

@@ -21,9 +21,9 @@ open class BonusCampaign(
     override val products: List<CampaignBonusProduct>
         get() = nestedCampaigns.map {
             CampaignBonusProduct(
-                id = it.productId,
-                context = it.productContext,
-                creative = it.creativeModel?.getCardCreative()
+                productId = it.productId,
+                productContext = it.productContext,
+                creative = it.creativeModel?.cardCreative
             )
         }
 }

@@ -3,11 +3,11 @@ package com.talvotix.sdk.model
 import com.talvotix.sdk.model.internal.Creative
 import com.talvotix.sdk.model.internal.Splashscreen
 
-import mapping.toCampaignInfo
-import mapping.toCreative
-import mapping.toLtoContext
-import mapping.toPromoApp
-import mapping.withPromoLinks
+import talvotix.internal.toCampaignInfo
+import talvotix.internal.toCreative
+import talvotix.internal.toLtoContext
+import talvotix.internal.toPromoApp
+import talvotix.internal.withPromoLinks
 import com.talvotix.sdk.model.internal.CardCreative
 import com.talvotix.sdk.model.internal.CreativeResource
 import com.talvotix.sdk.model.internal.CreativeResourceType
@@ -167,9 +167,9 @@ sealed class Campaign : ICampaign {
 internal val CardCreativeModel.cardCreative: CardCreative
     get() = CardCreative(
         title = this.info.title ?: "",
-        description = this.info.text ?: "",
+        text = this.info.text ?: "",
         resource = getResource(this.info),
-        confirmButton = this.info.actionBtn ?: "",
+        actionButton = this.info.actionBtn ?: "",
         closeButton = this.info.closeBtn ?: "",
         attributes = this.info.attributes ?: mapOf()
     )

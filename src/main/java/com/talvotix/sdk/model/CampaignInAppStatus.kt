@@ -2,7 +2,7 @@ package com.talvotix.sdk.model
 
 import android.util.Log
 import com.talvotix.sdk.model.config.InAppStatus
-import logging.LogSettings
+import sdk.data.TalvotixLog
 import com.google.gson.annotations.SerializedName
 
 enum class CampaignInAppStatus {
@@ -27,7 +27,7 @@ enum class CampaignInAppStatus {
             PAYING_USERS -> status == InAppStatus.PURCHASED
             // Never matches any status; the error is logged only when LogSettings is enabled.
             UNSUPPORTED -> {
-                if (LogSettings.enabled) {
+                if (TalvotixLog.enabled) {
                     Log.e("[Orbis]", "Illegal campaign inapp status.")
                 }
                 false

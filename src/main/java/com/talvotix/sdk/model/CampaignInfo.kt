@@ -7,7 +7,7 @@ import com.talvotix.sdk.model.internal.ReferrerLimits
  * Bundles a campaign's status filters and limits; only clickLimit is nullable, every other limit
  * always holds a value.
  */
-internal data class CampaignInfo(
+data class CampaignInfo(
     val name: String,
     val subscriptionStatus: CampaignSubscriptionStatus,
     val inAppStatus: CampaignInAppStatus,

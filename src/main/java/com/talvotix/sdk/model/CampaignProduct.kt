@@ -2,13 +2,13 @@ package com.talvotix.sdk.model
 
 import com.talvotix.sdk.model.internal.CardCreative
 
-import data.JsonUtils
+import sdk.data.JsonUtils
 
 sealed class CampaignProduct {
 
-    abstract fun getProductId() : String
+    abstract val productId: String
 
-    abstract fun getCreative() : CardCreative?
+    abstract val creative: CardCreative?
 
     abstract val productContext: Map<String, Any>
     fun <T> parsedContext(classOfT: Class<T>): T? = JsonUtils.fromMap(classOfT, productContext)
@@ -22,48 +22,48 @@ sealed class CampaignProduct {
             val type = campaign.type
             return when(type) {
                 ProductType.SUBSCRIPTION -> CampaignSubscriptionProduct(
-                    campaign.getProductId(),
-                    campaign.getProductContext(),
-                    campaign.getCreativeModel()?.getCardCreative()
+                    campaign.productId,
+                    campaign.productContext,
+                    campaign.creativeModel?.cardCreative
                 )
 
                 ProductType.CONSUMABLE,
                 ProductType.NON_CONSUMABLE -> CampaignInAppProduct(
-                    campaign.getProductId(),
-                    campaign.getProductContext(),
-                    campaign.getCreativeModel()?.getCardCreative(),
+                    campaign.productId,
+                    campaign.productContext,
+                    campaign.creativeModel?.cardCreative,
                     type
                 )
 
-                ProductType.INFO -> CampaignInfoProduct(campaign.getProductId(), campaign.getProductContext(), campaign.getCreativeModel()?.getCardCreative())
+                ProductType.INFO -> CampaignInfoProduct(campaign.productId, campaign.productContext, campaign.creativeModel?.cardCreative)
 
-                ProductType.BONUS -> CampaignBonusProduct(campaign.getProductId(), campaign.getProductContext(), campaign.getCreativeModel()?.getCardCreative())
+                ProductType.BONUS -> CampaignBonusProduct(campaign.productId, campaign.productContext, campaign.creativeModel?.cardCreative)
 
                 ProductType.REWARDED -> CampaignRewardedProduct(
-                    campaign.getProductId(),
-                    campaign.getProductContext(),
-                    campaign.getCreativeModel()?.getCardCreative(),
-                    campaign.getCount() ?: 0
+                    campaign.productId,
+                    campaign.productContext,
+                    campaign.creativeModel?.cardCreative,
+                    campaign.count ?: 0
                 )
 
                 ProductType.EXTERNAL_LINK,
                 ProductType.DEEP_LINK ->  {
                     // A missing link becomes an empty string, so link products are kept even
                     // without a URL, unlike cross-promo products.
-                    val link = campaign.getLinkUrl()
+                    val link = campaign.linkUrl
 
                     if(type == ProductType.DEEP_LINK) {
                         CampaignDeepLinkProduct(
-                            campaign.getProductId(),
-                            campaign.getProductContext(),
-                            campaign.getCreativeModel()?.getCardCreative(),
+                            campaign.productId,
+                            campaign.productContext,
+                            campaign.creativeModel?.cardCreative,
                             link ?: ""
                         )
                     } else {
                         CampaignExternalLinkProduct(
-                            campaign.getProductId(),
-                            campaign.getProductContext(),
-                            campaign.getCreativeModel()?.getCardCreative(),
+                            campaign.productId,
+                            campaign.productContext,
+                            campaign.creativeModel?.cardCreative,
                             link ?: ""
                         )
                     }
@@ -72,13 +72,13 @@ sealed class CampaignProduct {
                 ProductType.CROSS_PROMO -> {
                     // Any missing piece drops the whole product instead of building one with a
                     // partial target.
-                    val app = campaign.getApplication() ?: return null
-                    val bundle = app.getBundleId() ?: return null
-                    val promoLink = app.getRawPromoLink() ?: return null
+                    val app = campaign.application ?: return null
+                    val bundle = app.bundleId ?: return null
+                    val promoLink = app.rawPromoLink ?: return null
                     CampaignCrossPromoProduct(
-                        campaign.getProductId(),
-                        campaign.getProductContext(),
-                        campaign.getCreativeModel()?.getCardCreative(),
+                        campaign.productId,
+                        campaign.productContext,
+                        campaign.creativeModel?.cardCreative,
                         bundle,
                         promoLink
                     )

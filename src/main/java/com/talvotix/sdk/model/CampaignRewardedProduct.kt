@@ -5,7 +5,7 @@ import com.talvotix.sdk.model.internal.CardCreative
 /**
  * Adds a reward count to the shared CampaignProduct fields; creative may be null.
  */
-internal data class CampaignRewardedProduct(
+data class CampaignRewardedProduct(
     override val productId: String,
     override val productContext: Map<String, Any>,
     override val creative: CardCreative?,

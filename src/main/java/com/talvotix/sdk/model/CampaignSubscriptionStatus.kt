@@ -7,7 +7,7 @@ import com.talvotix.sdk.model.config.SubscriptionState
 
 import sdk.data.TalvotixLog
 
-internal enum class CampaignSubscriptionStatus {
+enum class CampaignSubscriptionStatus {
     @SerializedName("all_users")
     ALL_USERS,
 
@@ -40,10 +40,10 @@ internal enum class CampaignSubscriptionStatus {
      */
     fun isCorresponded(state: SubscriptionState) = when(this) {
         ALL_USERS -> true
-        FREE_USERS -> !state.isActive
+        FREE_USERS -> !state.isActive()
         TRIAL -> state == SubscriptionState.ACTIVE_TRIAL
         PAID -> state == SubscriptionState.ACTIVE_PAID
-        TRIAL_OR_PAID -> state.isActive
+        TRIAL_OR_PAID -> state.isActive()
         TRIAL_CANCELLED -> state == SubscriptionState.EXPIRED_TRIAL
         PAID_CANCELLED -> state == SubscriptionState.EXPIRED_PAID
         NEVER_SUBSCRIBED -> state == SubscriptionState.INACTIVE

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * rawValue repeats each SerializedName string so the wire name is readable without Gson; keep both
  * identical when adding a type.
  */
-internal enum class CampaignType(val rawValue: String) {
+enum class CampaignType(val rawValue: String) {
     @SerializedName("subscription")
     SUBSCRIPTION("subscription"),
 

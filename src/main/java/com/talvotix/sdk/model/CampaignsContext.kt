@@ -3,7 +3,7 @@ package com.talvotix.sdk.model
 import com.google.gson.annotations.SerializedName
 import com.talvotix.sdk.features.model.FeatureConfig
 
-internal class CampaignsContext {
+class CampaignsContext {
     @SerializedName("campaigns")
     var campaignModels: List<CampaignModel>? = null
 

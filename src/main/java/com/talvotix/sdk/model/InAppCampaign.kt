@@ -20,7 +20,7 @@ public open class InAppCampaign internal constructor(
             CampaignInAppProduct(
                 nestedCampaign.productId,
                 nestedCampaign.productContext,
-                nestedCampaign.creativeModel?.getCardCreative(),
+                nestedCampaign.creativeModel?.cardCreative,
                 nestedCampaign.type
             )
         }

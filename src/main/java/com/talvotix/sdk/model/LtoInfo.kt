@@ -34,15 +34,15 @@ data class LtoInfo(
             // is an IMAGE with an empty URL.
             return BadgeCreative(
                 tag = badgeInfo?.tag ?: "",
-                badgeTitle = badgeInfo?.title ?: "",
-                badgeLabel = badgeInfo?.labelText ?: "",
-                badgeResource = badgeInfo?.getResource() ?: CreativeResource(
+                title = badgeInfo?.title ?: "",
+                labelText = badgeInfo?.labelText ?: "",
+                resource = badgeInfo?.getResource() ?: CreativeResource(
                     CreativeResourceType.IMAGE,
                     ""
                 ),
-                defaultImage = defaultSpotImage,
+                placeholder = defaultSpotImage,
                 // the badge setting wins over the tag setting when a badge is present
-                showTimer = (badgeInfo?.isTimerHidden ?: ctx?.tag?.isTimerHidden) != true,
+                hasTimer = (badgeInfo?.isTimerHidden ?: ctx?.tag?.isTimerHidden) != true,
                 lastMinutesTimer = badgeInfo?.lastMinutesTimer,
                 attributes = badgeInfo?.attributes ?: mapOf(),
             )

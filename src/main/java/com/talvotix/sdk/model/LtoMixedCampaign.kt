@@ -2,11 +2,11 @@ package com.talvotix.sdk.model
 
 import com.talvotix.sdk.model.internal.Creative
 
-internal class LtoMixedCampaign(
+class LtoMixedCampaign(
     type: CampaignType,
     info: CampaignInfo,
     creative: Creative,
-    nestedCampaigns: MutableList<NestedCampaign>,
+    nestedCampaigns: List<NestedCampaign>,
     override val ltoContext: LtoContext
 ) : MixedCampaign(type, info, creative, nestedCampaigns), ILtoCampaign {
     override val offerName: String
@@ -16,7 +16,7 @@ internal class LtoMixedCampaign(
      * A null list keeps the current nested campaigns instead of clearing them. All other fields,
      * including ltoContext, carry over.
      */
-    override fun copyCampaign(nestedCampaigns: MutableList<NestedCampaign>?): LtoMixedCampaign {
+    override fun copyCampaign(nestedCampaigns: List<NestedCampaign>?): LtoMixedCampaign {
         return LtoMixedCampaign(
             type,
             info,

@@ -2,7 +2,7 @@ package com.talvotix.sdk.model
 
 import com.talvotix.sdk.model.internal.Creative
 
-internal class LtoPromoCampaign(
+class LtoPromoCampaign(
     type: CampaignType,
     info: CampaignInfo,
     creative: Creative,
@@ -16,7 +16,7 @@ internal class LtoPromoCampaign(
      * The nestedCampaigns argument is ignored because this campaign takes no nested list. Every
      * field is reused as is.
      */
-    override fun copyCampaign(nestedCampaigns: MutableList<NestedCampaign>?): LtoPromoCampaign {
+    override fun copyCampaign(nestedCampaigns: List<NestedCampaign>?): LtoPromoCampaign {
         return LtoPromoCampaign(type, info, creative, destination, ltoContext)
     }
 }

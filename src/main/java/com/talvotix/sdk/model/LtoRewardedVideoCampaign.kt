@@ -2,11 +2,11 @@ package com.talvotix.sdk.model
 
 import com.talvotix.sdk.model.internal.Creative
 
-internal class LtoRewardedVideoCampaign(
+class LtoRewardedVideoCampaign(
     type: CampaignType,
     info: CampaignInfo,
     creative: Creative,
-    nestedCampaigns: MutableList<NestedCampaign>,
+    nestedCampaigns: List<NestedCampaign>,
     override val ltoContext: LtoContext
 ) : RewardedVideoCampaign(type, info, creative, nestedCampaigns), ILtoCampaign {
     override val offerName: String
@@ -24,7 +24,7 @@ internal class LtoRewardedVideoCampaign(
     /**
      * A null list reuses this campaign's nested campaigns, and ltoContext is always kept.
      */
-    override fun copyCampaign(nestedCampaigns: MutableList<NestedCampaign>?): LtoRewardedVideoCampaign {
+    override fun copyCampaign(nestedCampaigns: List<NestedCampaign>?): LtoRewardedVideoCampaign {
         return LtoRewardedVideoCampaign(
             type,
             info,

@@ -2,11 +2,11 @@ package com.talvotix.sdk.model
 
 import com.talvotix.sdk.model.internal.Creative
 
-internal class LtoSubscriptionCampaign(
+class LtoSubscriptionCampaign(
     type: CampaignType,
     info: CampaignInfo,
     creative: Creative,
-    nestedCampaigns: MutableList<NestedCampaign>,
+    nestedCampaigns: List<NestedCampaign>,
     override val ltoContext: LtoContext
 ) : SubscriptionCampaign(type, info, creative, nestedCampaigns), ILtoCampaign {
 
@@ -17,7 +17,7 @@ internal class LtoSubscriptionCampaign(
      * Passing null keeps the existing nested campaigns. Type, info, creative and ltoContext always
      * carry over.
      */
-    override fun copyCampaign(nestedCampaigns: MutableList<NestedCampaign>?):LtoSubscriptionCampaign {
+    override fun copyCampaign(nestedCampaigns: List<NestedCampaign>?):LtoSubscriptionCampaign {
         return LtoSubscriptionCampaign(
             type,
             info,

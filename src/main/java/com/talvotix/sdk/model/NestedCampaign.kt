@@ -27,7 +27,7 @@ internal fun NestedCampaign.compileOrdinaryLimits(): NestedLimits {
  * Each product family has its own global, session, daily and activation limit fields; limits reads
  * only the set matching type, so the others are ignored.
  */
-internal data class NestedCampaign(
+data class NestedCampaign(
     @SerializedName("name") val name: String,
     @SerializedName("product_id") val productId: String,
     @SerializedName("type") val type: ProductType?,

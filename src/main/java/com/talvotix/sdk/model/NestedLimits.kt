@@ -3,7 +3,7 @@ package com.talvotix.sdk.model
 /**
  * Field order must match the compile* builders, or limits get silently swapped.
  */
-internal data class NestedLimits(
+data class NestedLimits(
     val global: Int?,
     val session: Int?,
     val daily: Int?,

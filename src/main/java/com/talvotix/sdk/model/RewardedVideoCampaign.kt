@@ -25,7 +25,7 @@ open class RewardedVideoCampaign internal constructor(
             CampaignRewardedProduct(
                 nestedCampaign.productId,
                 nestedCampaign.productContext,
-                nestedCampaign.creativeModel?.getCardCreative(),
+                nestedCampaign.creativeModel?.cardCreative,
                 nestedCampaign.count ?: 0
             )
         }

@@ -17,7 +17,7 @@ open class SubscriptionCampaign internal constructor(
             CampaignSubscriptionProduct(
                 nestedCampaign.productId,
                 nestedCampaign.productContext,
-                nestedCampaign.creativeModel?.getCardCreative()
+                nestedCampaign.creativeModel?.cardCreative
             )
         }
 

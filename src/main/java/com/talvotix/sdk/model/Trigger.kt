@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Represents trigger action for assigned events.
  */
-internal class Trigger : Event() {
+class Trigger : Event() {
 
     /**
      * `TRUE` when given trigger should be launched immediately.

@@ -5,7 +5,7 @@ import sdk.data.TalvotixLog
 /**
  * Each copy() reruns init, so every copy logs again; nestedCampaigns is ignored.
  */
-internal data class UnsupportedCampaign(
+data class UnsupportedCampaign(
     override val type: CampaignType,
     override val info: CampaignInfo
 ) : Campaign() {

@@ -17,7 +17,7 @@ import talvotix.internal.AppUtils
  * JSON. Keep stops a shrinker from stripping the class, which Gson reads by reflection.
  */
 @Keep
-internal data class TransactionEvent(
+data class TransactionEvent(
     @SerializedName("transaction_id") val transactionId: String,
     @SerializedName("transaction_type") val transactionType: String,
     @SerializedName("transaction_source") val transactionSource: String?,

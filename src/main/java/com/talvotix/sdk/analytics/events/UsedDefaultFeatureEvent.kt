@@ -8,7 +8,7 @@ import mh.currentTimestamp
  * Timestamp is taken when the event is constructed unless passed explicitly.
  */
 @Keep
-internal data class UsedDefaultFeatureEvent(
+data class UsedDefaultFeatureEvent(
   @SerializedName("feature_name") val featureName: String,
   @SerializedName("timestamp") val timestamp: Double = currentTimestamp()
 ): EventModel

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * The subclass keeps the Map<String, Long> type for Gson at runtime.
  */
-internal class ProductsByDateTypeToken: TypeToken<Map<String, Long>>()
+class ProductsByDateTypeToken: TypeToken<Map<String, Long>>()

@@ -13,31 +13,31 @@ import com.talvotix.sdk.model.internal.ReferrerLimits
  */
 internal val FeatureTrigger.purchaseLimits: PurchaseLimits
     get() {
-        val excludeIfAllPurchased = this.excludeIfAllPurchased
+        val excludeIfAll = this.excludeIfAllPurchased
             ?.map { it.product }
             ?.toSet()
             .orEmpty()
 
-        val excludeIfAnyPurchased = this.excludeIfAnyPurchased
+        val excludeIfAny = this.excludeIfAnyPurchased
             ?.map { it.product }
             ?.toSet()
             .orEmpty()
 
-        val includeIfAllPurchased = this.includeIfAllPurchased
+        val includeIfAll = this.includeIfAllPurchased
             ?.map { it.product }
             ?.toSet()
             .orEmpty()
 
-        val includeIfAnyPurchased = this.includeIfAnyPurchased
+        val includeIfAny = this.includeIfAnyPurchased
             ?.map { it.product }
             ?.toSet()
             .orEmpty()
 
         return PurchaseLimits(
-            excludeIfAllPurchased = excludeIfAllPurchased,
-            excludeIfAnyPurchased = excludeIfAnyPurchased,
-            includeIfAllPurchased = includeIfAllPurchased,
-            includeIfAnyPurchased = includeIfAnyPurchased
+            excludeIfAll = excludeIfAll,
+            excludeIfAny = excludeIfAny,
+            includeIfAll = includeIfAll,
+            includeIfAny = includeIfAny
         )
     }
 
@@ -47,18 +47,18 @@ internal val FeatureTrigger.purchaseLimits: PurchaseLimits
  */
 internal val FeatureTrigger.referrerLimits: ReferrerLimits
     get() {
-        val includeReferrerIds = this.includeReferrerIds
+        val includeIds = this.includeReferrerIds
             ?.map { it.id }
             ?.toSet()
             .orEmpty()
 
-        val excludeReferrerIds = this.excludeReferrerIds
+        val excludeIds = this.excludeReferrerIds
             ?.map { it.id }
             ?.toSet()
             .orEmpty()
 
         return ReferrerLimits(
-            includeReferrerIds = includeReferrerIds,
-            excludeReferrerIds = excludeReferrerIds,
+            includeIds = includeIds,
+            excludeIds = excludeIds,
         )
     }

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-internal class Application(
+class Application(
     private val context: Context,
     private val storage: GeneralStorage,
     val name: String,

@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model.config
 
-internal enum class AuthorizationStatus(val stringValue: String) {
+enum class AuthorizationStatus(val stringValue: String) {
     AUTHORIZED("authorized"),
     UNAUTHORIZED("unauthorized"),
     UNKNOWN("unknown");

@@ -7,7 +7,7 @@ import com.talvotix.sdk.R
 import talvotix.internal.AppUtils
 import java.util.Locale
 
-internal class Device(private val context: Context) {
+class Device(private val context: Context) {
 
     /**
      * Thresholds are checked from highest down, e.g. 420 dpi passes XHIGH (320) but not XXHIGH

@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model.config
 
-internal enum class InAppStatus(val stringValue: String) {
+enum class InAppStatus(val stringValue: String) {
     NEVER_PURCHASED("free"), // never bought anything
     PURCHASED("paying"); // bought something (subscription or not)
 

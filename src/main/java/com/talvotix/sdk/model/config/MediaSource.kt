@@ -3,7 +3,7 @@ package com.talvotix.sdk.model.config
 /**
  * Network information with campaign name and group.
  */
-internal data class MediaSource(
+data class MediaSource(
     val network: String? = null,
     val campaign: String? = null,
     val adGroup: String? = null

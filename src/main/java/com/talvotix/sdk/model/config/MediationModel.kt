@@ -3,7 +3,7 @@ package com.talvotix.sdk.model.config
 /**
  * Declaration order fixes ordinals; reordering changes ordinal and compareTo results.
  */
-internal enum class MediationModel {
+enum class MediationModel {
     APPSFLYER,
     ADJUST
 }

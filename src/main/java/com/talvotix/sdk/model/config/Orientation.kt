@@ -3,7 +3,7 @@ package com.talvotix.sdk.model.config
 /**
  * Screen orientation supported by the application.
  */
-internal enum class Orientation(val value: String) {
+enum class Orientation(val value: String) {
     /**
      * UNKNOWN means no launch activity orientation was read, unlike BOTH.
      */

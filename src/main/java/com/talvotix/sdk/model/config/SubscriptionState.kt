@@ -1,6 +1,6 @@
 package com.talvotix.sdk.model.config
 
-internal enum class SubscriptionState(val stringValue: String) {
+enum class SubscriptionState(val stringValue: String) {
     INACTIVE("free"), // never paid -> free
     ACTIVE_TRIAL("trial"), // paying: trial
     ACTIVE_PAID("paid"), // paying: active

@@ -3,4 +3,4 @@ package com.talvotix.sdk.model.config
 /**
  * Not a data class, so two instances compare by identity.
  */
-internal class User(val id: String, val isNewUser: Boolean)
+class User(val id: String, val isNewUser: Boolean)

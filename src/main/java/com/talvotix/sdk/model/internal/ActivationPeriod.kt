@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  * A weekly window from startDay at startTime to endDay at endTime; activationLimit is null unless
  * given.
  */
-internal data class ActivationPeriod(
+data class ActivationPeriod(
         @SerializedName("start_weekday") var startDay: WeekDay,
         @SerializedName("start_time") var startTime: String,
         @SerializedName("end_weekday") var endDay: WeekDay,
@@ -71,3 +71,29 @@ internal data class ActivationPeriod(
         }
     }.toSet()
 }
+
+private fun getCurrentDayOfWeek(): WeekDay? =
+    when (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
+        Calendar.SUNDAY -> WeekDay.SUNDAY
+        Calendar.MONDAY -> WeekDay.MONDAY
+        Calendar.TUESDAY -> WeekDay.TUESDAY
+        Calendar.WEDNESDAY -> WeekDay.WEDNESDAY
+        Calendar.THURSDAY -> WeekDay.THURSDAY
+        Calendar.FRIDAY -> WeekDay.FRIDAY
+        Calendar.SATURDAY -> WeekDay.SATURDAY
+        else -> null
+    }
+
+/**
+ * Calendar numbering runs from SUNDAY = 1 to SATURDAY = 7; periodDays relies on this order.
+ */
+private fun getDayIndex(day: WeekDay): Int =
+    when (day) {
+        WeekDay.SUNDAY -> Calendar.SUNDAY
+        WeekDay.MONDAY -> Calendar.MONDAY
+        WeekDay.TUESDAY -> Calendar.TUESDAY
+        WeekDay.WEDNESDAY -> Calendar.WEDNESDAY
+        WeekDay.THURSDAY -> Calendar.THURSDAY
+        WeekDay.FRIDAY -> Calendar.FRIDAY
+        WeekDay.SATURDAY -> Calendar.SATURDAY
+    }

@@ -1,8 +1,8 @@
 package com.talvotix.sdk.model.internal
 
-import json.fromMap
+import sdk.data.JsonUtils
 
-internal data class BadgeCreative(
+data class BadgeCreative(
         val tag: String,
         val title: String,
         val labelText: String,
@@ -10,10 +10,10 @@ internal data class BadgeCreative(
         val placeholder: String?,
         val hasTimer: Boolean,
         val lastMinutesTimer: Int?,
-        val attributes: Map<String, Any>
+        val attributes: Map<String, Any?>
 ) {
     /**
      * Maps the loose attributes map to a typed object; callers must handle a null result.
      */
-    fun<T: Any> parsedAttributes(classOfT: Class<T>): T? = fromMap(classOfT, attributes)
+    fun<T: Any> parsedAttributes(classOfT: Class<T>): T? = JsonUtils.fromMap(classOfT, attributes)
 }

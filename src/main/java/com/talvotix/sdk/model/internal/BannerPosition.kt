@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only two placements exist, so a when expression over this needs no else branch.
  */
-internal enum class BannerPosition {
+enum class BannerPosition {
     @SerializedName("top") TOP,
     @SerializedName("bottom") BOTTOM
 }

@@ -5,7 +5,7 @@ import com.talvotix.sdk.model.CreativeBackground
 /**
  * attributes overrides Creative's member, so it can be read through the base type.
  */
-internal data class BundleCreative(
+data class BundleCreative(
         val url: String,
         val background: CreativeBackground?,
         val showButtonTimeout: Int,

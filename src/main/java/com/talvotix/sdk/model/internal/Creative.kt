@@ -6,7 +6,7 @@ import com.talvotix.sdk.model.CreativeModel
  * Closed set of creative kinds. When custom attributes are absent, attributes is an empty map,
  * never null.
  */
-internal sealed class Creative {
+sealed class Creative {
 
     abstract val attributes: Map<String, Any>
 
@@ -21,37 +21,37 @@ internal sealed class Creative {
                 "image" -> ImageCreative(
                     landscape = model.info.landscape,
                     portrait = model.info.portrait,
-                    link = model.background,
-                    timeout = model.info.showButtonTimeout ?: 0,
+                    background = model.background,
+                    showButtonTimeout = model.info.showButtonTimeout ?: 0,
                     attributes = model.info.customAttributes ?: emptyMap()
                 )
                 "playable" -> {
                     val pageUrl = model.info.pageUrl ?: return null
                     PlayableCreative(
-                        pageUrl = pageUrl,
-                        link = model.background,
-                        timeout = model.info.showButtonTimeout ?: 0,
+                        url = pageUrl,
+                        background = model.background,
+                        showButtonTimeout = model.info.showButtonTimeout ?: 0,
                         attributes = model.info.customAttributes ?: emptyMap()
                     )
                 }
                 "notification_alert" -> NotificationAlertCreative(
                     title = model.info.title,
                     message = model.info.message!!,
-                    closeButtonTitle = model.info.closeBtn!!,
+                    closeBtn = model.info.closeBtn!!,
                     attributes = model.info.customAttributes ?: emptyMap()
                 )
                 "system_alert" -> SystemAlertCreative(
                     title = model.info.title,
                     message = model.info.message!!,
-                    closeButtonTitle = model.info.closeBtn!!,
-                    proceedButtonTitle = model.info.actionBtn!!,
+                    closeBtn = model.info.closeBtn!!,
+                    actionBtn = model.info.actionBtn!!,
                     attributes = model.info.customAttributes ?: emptyMap()
                 )
                 "bundle" -> {
                     BundleCreative(
-                        pageUrl = model.info.pageUrl!!,
-                        link = model.background,
-                        timeout = model.info.showButtonTimeout ?: 0,
+                        url = model.info.pageUrl!!,
+                        background = model.background,
+                        showButtonTimeout = model.info.showButtonTimeout ?: 0,
                         attributes = model.info.customAttributes ?: emptyMap()
                     )
                 }

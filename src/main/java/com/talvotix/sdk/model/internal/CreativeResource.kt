@@ -3,7 +3,7 @@ package com.talvotix.sdk.model.internal
 /**
  * A url paired with the kind of resource it names.
  */
-internal data class CreativeResource(
+data class CreativeResource(
     val type: CreativeResourceType,
     val url: String
 )

@@ -3,7 +3,7 @@ package com.talvotix.sdk.model.internal
 /**
  * Kinds of resource a CreativeResource url is tagged with.
  */
-internal enum class CreativeResourceType {
+enum class CreativeResourceType {
 
     IMAGE,
     LOTTIE,

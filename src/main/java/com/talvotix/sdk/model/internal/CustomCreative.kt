@@ -3,7 +3,7 @@ package com.talvotix.sdk.model.internal
 /**
  * Creative identified by screen id, built from both "screen" and "hardcoded" models.
  */
-internal data class CustomCreative(
+data class CustomCreative(
     val screenId: String,
     override val attributes: Map<String, Any>
 ) : Creative()

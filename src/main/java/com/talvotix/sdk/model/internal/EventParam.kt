@@ -2,7 +2,7 @@ package com.talvotix.sdk.model.internal
 
 import com.google.gson.annotations.SerializedName
 
-internal class EventParam {
+class EventParam {
 
     @SerializedName("name")
     lateinit var name: String

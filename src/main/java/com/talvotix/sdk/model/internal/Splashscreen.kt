@@ -2,7 +2,7 @@ package com.talvotix.sdk.model.internal
 
 import com.talvotix.sdk.model.SplashscreenModel
 
-internal sealed class Splashscreen {
+sealed class Splashscreen {
     abstract val attributes: Map<String, Any>
 
     companion object {
@@ -16,9 +16,9 @@ internal sealed class Splashscreen {
                     attributes = model.attributes ?: mapOf()
                 )
                 "popup" -> PopupSplash(
-                    minTime = model.context.time,
+                    time = model.context.time,
                     timeout = model.context.timeout,
-                    maxTime = model.context.maxTime,
+                    maxWaitingTime = model.context.maxTime,
                     isForced = model.context.isForced,
                     attributes = model.attributes ?: mapOf()
                 )

@@ -2,7 +2,7 @@ package com.talvotix.sdk.model.internal
 
 import com.google.gson.annotations.SerializedName
 
-internal enum class WeekDay {
+enum class WeekDay {
     /**
      * Each day is tagged with a short code; Thursday's tag is "thur", not three letters like the
      * others.

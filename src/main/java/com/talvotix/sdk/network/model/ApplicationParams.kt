@@ -2,7 +2,7 @@ package com.talvotix.sdk.network.model
 
 import com.google.gson.annotations.SerializedName
 
-internal data class ApplicationParams(
+data class ApplicationParams(
     @SerializedName("name")
     val name: String,
     @SerializedName("version")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The property names differ from their tags, so renaming a property leaves the tag unchanged.
  */
-internal data class ContextParams(
+data class ContextParams(
     @SerializedName("denied_testing_campaign_types")
     val disabledCampaignTypes: Set<String>,
     @SerializedName("media_source")

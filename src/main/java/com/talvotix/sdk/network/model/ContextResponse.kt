@@ -3,7 +3,7 @@ package com.talvotix.sdk.network.model
 import com.talvotix.sdk.model.CampaignsContext
 import com.google.gson.annotations.SerializedName
 
-internal class ContextResponse {
+class ContextResponse {
     @SerializedName("id")
     var id: String? = null
     @SerializedName("result")

@@ -2,7 +2,7 @@ package com.talvotix.sdk.network.model
 
 import com.google.gson.annotations.SerializedName
 
-internal data class DeviceParams(
+data class DeviceParams(
     @SerializedName("name")
     val name: String,
     @SerializedName("version")

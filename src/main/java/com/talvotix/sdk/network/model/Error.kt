@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Both fields may be null; a null code matches none of the ErrorResponse checks.
  */
-internal class Error {
+class Error {
     @SerializedName("code")
     var code: Int? = null
     @SerializedName("message")

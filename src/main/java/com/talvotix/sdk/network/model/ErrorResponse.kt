@@ -2,7 +2,7 @@ package com.talvotix.sdk.network.model
 
 import com.google.gson.annotations.SerializedName
 
-internal class ErrorResponse {
+class ErrorResponse {
     @SerializedName("error")
     var error: Error? = null
     @SerializedName("id")

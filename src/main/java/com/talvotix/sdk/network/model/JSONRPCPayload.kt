@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The id is never null, so every payload has an id. version defaults to the JSON-RPC 2.0 version
  * string.
  */
-internal class JSONRPCPayload(
+class JSONRPCPayload(
     @SerializedName("id")
     val id: String,
     @SerializedName("method")

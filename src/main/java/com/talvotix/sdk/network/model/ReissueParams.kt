@@ -2,7 +2,7 @@ package com.talvotix.sdk.network.model
 
 import com.google.gson.annotations.SerializedName
 
-internal data class ReissueParams(
+data class ReissueParams(
     @SerializedName("sdkVersion")
     val sdkVersion: String
 )
