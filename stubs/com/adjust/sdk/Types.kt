@@ -1,0 +1,34 @@
+// Stand-ins for the small value and listener types of the Adjust SDK (com.adjust.sdk) that the app
+// uses; the real SDK is not available here.
+package com.adjust.sdk
+
+import android.net.Uri
+
+enum class LogLevel { VERBOSE, DEBUG, INFO, WARN, ERROR, ASSERT, SUPPRESS }
+
+class AdjustAttribution {
+    @JvmField var network: String? = null
+    @JvmField var campaign: String? = null
+    @JvmField var adgroup: String? = null
+}
+
+fun interface OnAttributionChangedListener {
+    fun onAttributionChanged(attribution: AdjustAttribution?)
+}
+
+fun interface OnDeeplinkResponseListener {
+    fun launchReceivedDeeplink(uri: Uri?): Boolean
+}
+
+class AdjustEvent(val eventToken: String)
+
+class AdjustAdRevenue(val source: String) {
+    fun setRevenue(revenue: Double, currency: String) {}
+    fun setAdRevenueNetwork(network: String?) {}
+    fun setAdRevenueUnit(unit: String?) {}
+    fun setAdRevenuePlacement(placement: String?) {}
+}
+
+class AdjustThirdPartySharing(val isEnabled: Boolean?) {
+    fun addGranularOption(partnerName: String, key: String, value: String) {}
+}

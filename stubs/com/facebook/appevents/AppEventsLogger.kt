@@ -1,0 +1,15 @@
+// Stand-in for Facebook app events (com.facebook.appevents.AppEventsLogger), which is not available
+// here: logged events go nowhere.
+package com.facebook.appevents
+
+import android.content.Context
+import android.os.Bundle
+
+class AppEventsLogger private constructor() {
+    fun logEvent(eventName: String) {}
+    fun logEvent(eventName: String, parameters: Bundle?) {}
+
+    companion object {
+        @JvmStatic fun newLogger(context: Context): AppEventsLogger = AppEventsLogger()
+    }
+}
