@@ -1,6 +1,5 @@
 package remoteconfig
 
-import Ae.p_2
 import app.achievements.Achievement
 import client.TalvotixClient
 import com.obnenor.numberama.consent.ConsentRequestConfig
@@ -12,13 +11,15 @@ import com.google.gson.reflect.TypeToken
 import game.GameMode
 import javax.inject.Inject
 import javax.inject.Singleton
-import json.fromMap
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
-import limits.LimitsStore
+import features.StateHolder
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import logging.Logger
+import sdk.data.JsonUtils
 import timelimit.TimeLimitConfig
-import tle.TleConfig
-import util.filterNotNullKeys
+import app.tle.TleAchievementConfig as TleConfig
 
 /**
  * Every delegate below reads the limits store on each access and caches nothing, so a value can
@@ -35,11 +36,11 @@ class FeaturesRepository @Inject constructor(
      * Emits once for every state change of the limits store, delivered on the scheduler passed to
      * observeOn.
      */
-    private fun observeOnMain(repo: FeaturesRepository): p_2<Unit> {
+    private fun observeOnMain(repo: FeaturesRepository): Observable<Unit> {
         return    repo.talvotix
-            .limitsStore
+            .getStateHolder()
             .stateChanges
-            .observeOn(Ce.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
 
@@ -95,7 +96,7 @@ class FeaturesRepository @Inject constructor(
      * of 3.
      */
     fun getAchievementBonuses(achievement: Achievement): Map<BoosterType, Int> {
-        val config = talvotix.limitsStore
+        val config = talvotix.getStateHolder()
 
         // The cast checks only that the value is a Map. Because of erasure, the key and value
         // types are not checked at runtime.
@@ -130,7 +131,7 @@ class FeaturesRepository @Inject constructor(
      * the entry is missing or is not a map.
      */
     fun getNewLeagueAllBoostersBonus(): Map<BoosterType, Int> {
-        val config = talvotix.limitsStore
+        val config = talvotix.getStateHolder()
 
         @Suppress("UNCHECKED_CAST")
         return (config.get("new_league_all_boosters_bonus") as? Map<String, Int>)?.let { map ->
@@ -195,7 +196,7 @@ class FeaturesRepository @Inject constructor(
     val playableLoadingTimeSec by IntOption(SettingKey.PLAYABLE_LOAD_TIMEOUT)
 
     fun getMenuModesOrder(): ArrayList<GameType> {
-        val config = talvotix.limitsStore
+        val config = talvotix.getStateHolder()
 
         // Called before the remote and local maps are read, matching the order used by the option
         // delegates.
@@ -204,7 +205,7 @@ class FeaturesRepository @Inject constructor(
         val modesString = config.remoteValues?.get("menu_modes_order") as? String
             ?: config.localValues?.get("menu_modes_order") as? String
             ?: run {
-                LimitsStore.report("menu_modes_order", "String")
+                StateHolder.report("menu_modes_order", "String")
                 ""
             }
 
@@ -243,7 +244,7 @@ class FeaturesRepository @Inject constructor(
 
     inner class DoubleOption(private val option: SettingKey) : ReadOnlyProperty<FeaturesRepository, Double> {
         override fun getValue(thisRef: FeaturesRepository, property: KProperty<*>): Double {
-            val store = talvotix.limitsStore
+            val store = talvotix.getStateHolder()
             val key = option.key
             store.getLimits(key)
             // Any Number is accepted, so an integral value such as 1 is read as 1.0. If neither
@@ -251,7 +252,7 @@ class FeaturesRepository @Inject constructor(
             return (store.remoteValues?.get(key) as? Number)?.toDouble()
                 ?: (store.localValues?.get(key) as? Number)?.toDouble()
                 ?: run {
-                    LimitsStore.report(key, "Double")
+                    StateHolder.report(key, "Double")
                     0.0
                 }
         }
@@ -259,7 +260,7 @@ class FeaturesRepository @Inject constructor(
 
     inner class BooleanOption(private val option: SettingKey) : ReadOnlyProperty<FeaturesRepository, Boolean> {
         override fun getValue(thisRef: FeaturesRepository, property: KProperty<*>): Boolean {
-            val store = talvotix.limitsStore
+            val store = talvotix.getStateHolder()
             val key = option.key
             store.getLimits(key)
             // A value that is not a Boolean, such as the string "true", is skipped. The local
@@ -267,7 +268,7 @@ class FeaturesRepository @Inject constructor(
             return store.remoteValues?.get(key) as? Boolean
                 ?: store.localValues?.get(key) as? Boolean
                 ?: run {
-                    LimitsStore.report(key, "Boolean")
+                    StateHolder.report(key, "Boolean")
                     false
                 }
         }
@@ -275,12 +276,12 @@ class FeaturesRepository @Inject constructor(
 
     inner class LongOption(private val option: SettingKey) : ReadOnlyProperty<FeaturesRepository, Long> {
         override fun getValue(thisRef: FeaturesRepository, property: KProperty<*>): Long =
-            talvotix.limitsStore.getLong(option.key)
+            talvotix.getStateHolder().getLong(option.key)
     }
 
     inner class IntOption(private val option: SettingKey) : ReadOnlyProperty<Any?, Int> {
         override fun getValue(thisRef: Any?, property: KProperty<*>): Int =
-            talvotix.limitsStore.getLong(option.key).toInt()
+            talvotix.getStateHolder().getLong(option.key).toInt()
     }
 
     inner class ObjectOption<T: Any>(
@@ -290,23 +291,23 @@ class FeaturesRepository @Inject constructor(
     ) : ReadOnlyProperty<Any?, T> {
         @Suppress("UNCHECKED_CAST")
         override fun getValue(thisRef: Any?, property: KProperty<*>): T {
-            val store = talvotix.limitsStore
+            val store = talvotix.getStateHolder()
             val key = option.key
             store.getLimits(key)
             // The remote map wins over the local map. If neither source holds a map, the key is
             // reported under the class name and defaultValue is returned.
             return (store.remoteValues?.get(key) as? Map<String, Any?>)?.let { map ->
-                objectClass.fromMap(map)
+                JsonUtils.fromMap(objectClass, map)
             } ?: (store.localValues?.get(key) as? Map<String, Any?>)?.let { map ->
-                objectClass.fromMap(map)
+                JsonUtils.fromMap(objectClass, map)
             } ?: run {
-                LimitsStore.report(key, objectClass.name)
+                StateHolder.report(key, objectClass.name)
                 defaultValue
             }
         }
     }
 
-    fun <T> observeOption(optionGetter: (FeaturesRepository) -> T): p_2<T> {
+    fun <T : Any> observeOption(optionGetter: (FeaturesRepository) -> T): Observable<T> {
         // The getter runs again on every store change, so subscribers get the current value rather
         // than a snapshot.
         return this.observeOnMain(this).map { optionGetter(this) }
@@ -346,7 +347,7 @@ class FeaturesRepository @Inject constructor(
      * list.
      */
     fun getLimitedTimeConfig(type: GameMode): TimeLimitConfig? {
-        val json = talvotix.limitsStore
+        val json = talvotix.getStateHolder()
             .getString("limitedTimeGameTypes")
 
         if (json.isEmpty()) return null
@@ -357,7 +358,7 @@ class FeaturesRepository @Inject constructor(
         } catch (e: Exception) {
             // A parse failure is logged along with the raw string, and the method then returns
             // null instead of throwing.
-            lg.a_2.a.b("Can't parse json string array: $json", e)
+            Logger.error("Can't parse json string array: $json", e)
             null
         }
 
@@ -371,6 +372,7 @@ class FeaturesRepository @Inject constructor(
             GameMode.CLASSICAL -> "classic"
             GameMode.DYNAMIC -> "dynamic"
             GameMode.SURVIVAL -> "survival"
+            else -> return null
         }
 
         // When several entries share a gameType, the first one wins.
@@ -378,3 +380,6 @@ class FeaturesRepository @Inject constructor(
     }
 
 }
+
+private fun <K, V> Map<K?, V>.filterNotNullKeys(): Map<K, V> =
+    @Suppress("UNCHECKED_CAST") (filterKeys { it != null } as Map<K, V>)

@@ -15,13 +15,13 @@ data class CampaignImpression(
         get() = params?.mapValues { it.value.toString() }
 
     val keyCampaignBySource: String
-        get() = keyCampaignWithSource(campaign.name, source.name, source.type)
+        get() = campaign.name.keyCampaignWithSource(source.name, source.type)
 
     val keyCampaignBySourceType: String
-        get() = keyCampaignWithSourceType(campaign.name, source.type)
+        get() = campaign.name.keyCampaignWithSourceType(source.type)
 
     val keyCampaignTypeBySourceType: String
-        get() = keyCampaignTypeWithSourceType(campaign.type, source.type)
+        get() = campaign.type.keyCampaignTypeWithSourceType(source.type)
 
     /**
      * Gives the first nested campaign with an equal productId, or null when none match or the list

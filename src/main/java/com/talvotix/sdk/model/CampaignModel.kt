@@ -197,4 +197,4 @@ class CampaignModel {
  * throws IllegalArgumentException, and out-of-range values clamp to Long.MIN_VALUE or
  * Long.MAX_VALUE.
  */
-fun Double.getToMillis() = (this * 1000).roundToLong()
+val Double.toMillis: Long get() = (this * 1000).roundToLong()

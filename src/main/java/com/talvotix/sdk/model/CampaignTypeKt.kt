@@ -5,7 +5,7 @@ package com.talvotix.sdk.model
 /**
  * Only rewarded-video and mixed types, limited-time or not, have a nested type; null means none.
  */
-internal fun CampaignType.getNestedCampaignType(): String? = when (this) {
+val CampaignType.nestedCampaignType: String? get() = when (this) {
     CampaignType.REWARDED_VIDEO,
     CampaignType.LTO_REWARDED_VIDEO,
     -> "nested_rewarded_video"
@@ -20,14 +20,14 @@ internal fun CampaignType.getNestedCampaignType(): String? = when (this) {
 /**
  * Same four types for which getNestedCampaignType returns non-null.
  */
-internal fun getRewardCampaignTypes(): Set<CampaignType> = setOf(
+val rewardCampaignTypes: Set<CampaignType> = setOf(
     CampaignType.REWARDED_VIDEO,
     CampaignType.LTO_REWARDED_VIDEO,
     CampaignType.MIXED,
     CampaignType.LTO_MIXED
 )
 
-internal fun CampaignType.getSupportNestedAdsCampaigns(): Boolean = getNestedCampaignType() != null
+val CampaignType.supportNestedAdsCampaigns: Boolean get() = nestedCampaignType != null
 
 /**
  * Also covers interstitial and banner, which have no nested type.
