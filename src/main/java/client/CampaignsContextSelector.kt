@@ -1,10 +1,10 @@
 package client
 
 import com.talvotix.sdk.model.CampaignsContext
-import reactive.function.PairFunction
+import io.reactivex.rxjava3.functions.BiFunction
 
 // Keeps the campaigns context and drops the Unit signal it was paired with.
-class CampaignsContextSelector<T1 : Any, T2 : Any, R : Any> : PairFunction<T1, T2, R> {
+class CampaignsContextSelector<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R> {
 
     /**
      * Throws ClassCastException unless t2 is a CampaignsContext and t1 is Unit.

@@ -31,14 +31,14 @@ class ContextInitHandler(val client: TalvotixClient) : Function1<CampaignsContex
         ).subscribe(ConsumerHolder.EMPTY_CONSUMER, ConsumerHolder.ERROR_CONSUMER)
 
         val parsedCampaigns = context.parsedCampaigns(client.userConfig.user.id)
-        client.campaignManager.updateActiveLtoCampaigns(parsedCampaigns)
+        client.getCampaignManager().updateActiveLtoCampaigns(parsedCampaigns)
 
         val limits = context.limits
         if (limits != null) {
-            client.limitsStore.update(limits)
+            client.getLimitsStore().setLimits(limits)
         }
 
-        client.spotsManager.itemNames = context.spots
+        client.getSpotsManager().spots = context.spots
 
         client.nativeElements = context.nativeElements
 
@@ -50,7 +50,7 @@ class ContextInitHandler(val client: TalvotixClient) : Function1<CampaignsContex
         val content = context.content
         client.contentHolder.content = content
 
-        val stateHolder = client.stateHolder
+        val stateHolder = client.getStateHolder()
         val featuresMap = context.features ?: emptyMap()
         val parsed = FeatureParser.parse(featuresMap)
         stateHolder.features = parsed

@@ -23,7 +23,7 @@ class PackageInstallReceiver(val client: TalvotixClient) : BroadcastReceiver() {
             Log.d("[Talvotix]", msg)
         }
 
-        client.spotsManager.completeWhere(OverlayPromoLambda(packageName, 1))
+        client.getSpotsManager().completeWhere(OverlayPromoLambda(packageName, 1))
 
         val handler = client.campaignUpdateHandler.value
         val handlerMsg = "CampaignUpdateHandler: onNewPackageInstall() packageName=$packageName"

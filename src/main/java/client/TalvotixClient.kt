@@ -10,13 +10,12 @@ import android.util.Log
 import app.auth.ApiProvider
 import app.auth.AuthManager
 
-import campaigns.AnalyticsPrefs
 import app.campaign2.CampaignImpressionTracker
 import app.campaign2.CampaignSelector
 import app.campaign2.CampaignUpdateHandler
 import campaigns.CampaignsTracker
 import app.campaign2.ContentGroupHolder
-import campaigns.LimitsStore
+import app.campaign2.LimitsManager
 import app.campaign2.PreferencesStore
 import app.campaign2.UserConfig
 
@@ -32,23 +31,23 @@ import com.talvotix.sdk.model.config.MediaSource
 import com.talvotix.sdk.model.config.SubscriptionState
 import com.talvotix.sdk.model.config.User
 
-import sdk.data.JsonUtils2
+import app.support.JsonUtils2
 import sdk.data.TalvotixLog
 
-import counters.CounterPreferences
+import app.counters.CounterPreferences
 
 import features.StateHolder
 
 import lifecycle.BackgroundFilter
 import lifecycle.ForegroundFilter
-import lifecycle.SdkBootstrap
-import lifecycle.SessionTracker
+import app.session.SdkBootstrap
+import app.session.SessionTracker
 
 import network.RequestInterceptor
 import network.ResponseInterceptor
 
 import app.lto.LtoManager
-import spots.PurchaseRecordStore
+import app.purchase.PurchaseRecordStore
 
 import app.analytics.ModelEventHandler
 
@@ -61,6 +60,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import okhttp3.OkHttpClient
 
 import org.jetbrains.annotations.Nullable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class TalvotixClient(androidApp: Application, config: CategoryGroup) {
     val application: Application
@@ -72,38 +76,37 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
     private val storage: Lazy<GeneralStorage> = lazy { GeneralStorage(application) }
     private lateinit var authManager: AuthManager
     private val stateHolder: Lazy<StateHolder> = lazy { StateHolder(this.getCampaignRepository(), this.getStorage()) }
-    private val limitsStore: Lazy<LimitsStore> = lazy { LimitsStore(this.getStorage()) }
+    private val limitsStore: Lazy<LimitsManager> = lazy { LimitsManager(this.getStorage()) }
     private val campaignRepository: Lazy<CampaignImpressionTracker> = lazy {
         CampaignImpressionTracker(deviceIdProvider.value, getStorage(), PurchaseRecordStore(application), CounterPreferences(application, "counter.prefs"), getLimitsStore())
     }
     private val campaignManager: Lazy<CampaignSelector> = lazy {
         CampaignSelector(application, getCampaignRepository(), getSpotsManager(), getStorage(), getLimitsStore())
     }
-    private val contextStorage: Lazy<PreferencesStore> = lazy {
+    internal val contextStorage: Lazy<PreferencesStore> = lazy {
         PreferencesStore(application, "campaigns", "context")
     }
     private val spotsManager: Lazy<LtoManager> = lazy { LtoManager(application, getCampaignRepository(), PurchaseRecordStore(application)) }
-    private val contentHolder = ContentGroupHolder()
+    internal val contentHolder = ContentGroupHolder()
     private val currencyRates: CurrencyRatesController
     private val deviceIdProvider: Lazy<SessionTracker> = lazy { SessionTracker(getStorage()) }
     private lateinit var analyticsTracker: AnalyticsManager
     private lateinit var campaignsLoader: CampaignsTracker
-    private val campaignUpdateHandler: Lazy<CampaignUpdateHandler> = lazy { CampaignUpdateHandler(application, getCampaignRepository(), getSpotsManager()) }
-    private lateinit var userConfig: UserConfig
-    private val configManager: AnalyticsPrefs
+    internal val campaignUpdateHandler: Lazy<CampaignUpdateHandler> = lazy { CampaignUpdateHandler(application, getCampaignRepository(), getSpotsManager()) }
+    internal lateinit var userConfig: UserConfig
     var nativeElements: Map<String, List<String>> = emptyMap()
     var defaultProducts: List<DefaultProduct> = emptyList()
     var trackedAppIds: Set<String> = emptySet()
-    val readySubject = bf.b_2<Unit>()
+    val readySubject = PublishSubject.create<Unit>()
     val isReady: AtomicBoolean = AtomicBoolean(false)
-    val initializedSubject = bf.a_2<Unit>()
-    val subscriptionChanges = bf.b_2<Unit>()
-    val inAppChanges = bf.b_2<Unit>()
-    val authorizationChanges = bf.b_2<Unit>()
+    val initializedSubject = BehaviorSubject.create<Unit>()
+    val subscriptionChanges = PublishSubject.create<Unit>()
+    val inAppChanges = PublishSubject.create<Unit>()
+    val authorizationChanges = PublishSubject.create<Unit>()
     val syncManager: ModelEventHandler
 
     @Nullable
-    var packageReceiver: PackageReceiver? = null
+    var packageReceiver: PackageInstallReceiver? = null
     var isForeground: Boolean = false
 
     @Nullable
@@ -115,7 +118,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
         // again on background.
         val filter = IntentFilter("android.intent.action.PACKAGE_ADDED")
         filter.addDataScheme("package")
-        val r = PackageReceiver(this)
+        val r = PackageInstallReceiver(this)
         application.registerReceiver(r, filter)
         packageReceiver = r
         getCampaignRepository().onForeground()
@@ -144,7 +147,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
     init {
         // default media source instance, not kept
         MediaSource()
-        val referrerChanges = bf.b_2<Unit>()
+        val referrerChanges = PublishSubject.create<Unit>()
         // `application` is assigned here, and `SdkBootstrap.init` runs first; from this line on,
         // the lazy components can be created.
         this.application = androidApp.apply { SdkBootstrap.init(this) }
@@ -210,14 +213,11 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
         )
 
         syncManager = ModelEventHandler(androidApp, apiProvider, getAuthManager())
-        configManager = AnalyticsPrefs(androidApp, getStorage(), getAuthManager())
 
         //contextSubscriber
-        Ze.d.h(
-            Ae.p_2.combineLatest(initializedSubject, campaignsLoader.contextObservable, ContextCombiner())
-                .observeOn(af.a_2.c),
-            null, null, ContextSubscriber(this), 3
-        )
+        Observable.combineLatest(initializedSubject, campaignsLoader.contextObservable, CampaignsContextSelector<Unit, CampaignsContext, CampaignsContext>())
+            .observeOn(Schedulers.io())
+            .subscribeBy(onNext = ContextInitHandler(this))
         // The saved context is applied before the bundled asset context so that the saved values
         // take precedence.
         contextStorage.value.parse(
@@ -353,7 +353,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
     fun getCampaignRepository(): CampaignImpressionTracker = campaignRepository.value
     fun getStateHolder(): StateHolder = stateHolder.value
     fun getStorage(): GeneralStorage = storage.value
-    fun getLimitsStore(): LimitsStore = limitsStore.value
+    internal fun getLimitsStore(): LimitsManager = limitsStore.value
     fun getSpotsManager(): LtoManager = spotsManager.value
     private fun getCampaignUpdateHandler(): CampaignUpdateHandler = campaignUpdateHandler.value
 

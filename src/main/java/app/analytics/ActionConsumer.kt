@@ -1,9 +1,9 @@
 package app.analytics
 
-import Fe.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
-/** [g_2] that forwards each value to [function]. */
-class ActionConsumer<T : Any>(private val function: (T) -> Unit) : g_2<T> {
+/** [Consumer] that forwards each value to [function]. */
+class ActionConsumer<T : Any>(private val function: (T) -> Unit) : Consumer<T> {
     /**
      * Calls function once per value, on the caller's thread.
      */

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.HttpException
-import sdk.data.JsonUtils2
+import app.support.JsonUtils2
 import sdk.data.TalvotixLog
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean

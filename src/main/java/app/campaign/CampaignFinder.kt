@@ -4,8 +4,8 @@ import app.analytics.EventModelType
 import app.campaign2.CampaignResponse
 import app.campaign2.filterNestedCampaigns
 import app.counters.EventCounterType
-import app.logging.Logger2
-import bf.b_2
+import logging.Logger2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import client.TalvotixClient
 import com.obnenor.numberama.activity.campaigns.CampaignEventResult
 import com.talvotix.sdk.analytics.events.InvalidNativeElementEvent
@@ -20,8 +20,8 @@ import sdk.data.TalvotixLog
 class CampaignFinder @Inject constructor(
     private val talvotix: TalvotixClient,
 ) {
-    private val eventSubject = b_2<CampaignEventResult>()
-    val events: b_2<CampaignEventResult> = eventSubject
+    private val eventSubject = PublishSubject.create<CampaignEventResult>()
+    val events: PublishSubject<CampaignEventResult> = eventSubject
 
     fun findCampaign(
         event: CampaignEvent,

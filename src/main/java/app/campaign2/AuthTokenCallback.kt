@@ -7,6 +7,8 @@ import app.network.ApiService
 import com.talvotix.sdk.network.model.ContextParams
 import com.talvotix.sdk.network.model.JSONRPCPayload
 import sdk.data.TalvotixLog
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * On success this requests the campaigns context. On failure no request is made, so the fetch ends
@@ -40,8 +42,8 @@ class AuthTokenCallback(
             apiService.request(serverUrl, authHeader, payload)
                 .retry(3L)
                 .map(PredicateMapper(ContextExtractor))
-                .subscribeOn(af.a_2.c)
-                .observeOn(Ce.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     LambdaConsumer(ContextSuccessCallback(manager)),
                     CampaignEventConsumer(ContextErrorCallback(manager, token))

@@ -2,7 +2,7 @@ package app.campaign2
 
 import app.inapp.AppEvent
 import app.inapp.CampaignBannerType
-import com.obnenor.numberama.activity.campaigns.CampaignsViewModel
+import app.campaigns.CampaignsViewModel
 import com.obnenor.numberama.activity.campaigns.RewardPayload
 
 class CampaignCallback(val target: Any, val caseIndex: Int) :

@@ -1,13 +1,13 @@
 package app.campaign2
 
-import Fe.g_2
+import io.reactivex.rxjava3.functions.Consumer
 import kotlin.jvm.internal.Lambda
 
 // Consumer that forwards each value to the wrapped function.
 class CampaignEventConsumer(
     target: Lambda<*>,
     val caseIndex: Int,
-) : g_2 {
+) : Consumer<Any> {
     /**
      * The when has only an else branch, so every index calls target.
      */

@@ -22,7 +22,7 @@ import app.counters.ImpressionCounter
 import app.counters.NestedCounter
 import app.counters.PeriodImpressionCounterKey
 import app.counters.PeriodImpressionCounterStore
-import app.data.JsonUtils
+import sdk.data.JsonUtils
 import app.lto.OfferPrefs
 import app.session.SdkBootstrap
 import app.session.SessionTracker
@@ -35,7 +35,7 @@ import com.talvotix.sdk.model.Impression
 import com.talvotix.sdk.model.nestedCampaignType
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import reactive.ContextSubject
+import subjects.ContextSubject
 
 /**
  * Session counters are cleared on every construction and again on each SdkBootstrap.initialized

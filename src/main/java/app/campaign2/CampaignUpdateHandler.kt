@@ -6,6 +6,7 @@ import app.lto.LtoManager
 import app.lto.RunningDeal
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.ILtoCampaign
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class CampaignUpdateHandler(
     val context: Context,
@@ -15,7 +16,7 @@ class CampaignUpdateHandler(
     /**
      * Emits each campaign whose nested campaigns changed after a product use.
      */
-    val updates: bf.b_2<Campaign> = bf.b_2()
+    val updates: PublishSubject<Campaign> = PublishSubject.create()
 
     val shownCampaigns = mutableSetOf<Campaign>()
 

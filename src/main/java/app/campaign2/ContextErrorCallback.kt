@@ -5,7 +5,7 @@ import com.talvotix.sdk.network.model.ErrorResponse
 import com.talvotix.sdk.network.model.expiredTokenError
 import com.talvotix.sdk.network.model.revokedTokenError
 import retrofit2.HttpException
-import sdk.data.JsonUtils2
+import app.support.JsonUtils2
 import sdk.data.TalvotixLog
 
 /**

@@ -6,6 +6,7 @@ import app.session.SessionTracker
 import com.talvotix.sdk.core.GeneralStorage
 import com.talvotix.sdk.model.CampaignsContext
 import com.talvotix.sdk.model.config.MediaSource
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class ContextManager(
     val components: ApiProvider,
@@ -18,7 +19,7 @@ class ContextManager(
     /**
      * ContextSuccessCallback pushes each successfully fetched context here.
      */
-    val contextSubject = bf.b_2<CampaignsContext>()
+    val contextSubject = PublishSubject.create<CampaignsContext>()
     var mediaSource: MediaSource
 
     /**

@@ -1,6 +1,6 @@
 package app.campaign2
 
-import Fe.g_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.obnenor.numberama.menu.MenuViewModel
 
 /**
@@ -10,7 +10,7 @@ import com.obnenor.numberama.menu.MenuViewModel
 class MenuActionConsumer(
     val target: Function1<Any?, Any?>,
     val caseIndex: Int,
-) : g_2 {
+) : Consumer<Any> {
     override fun accept(value: Any?) {
         // Only index 1 routes through MenuViewModel, which needs target to be a
         // ForegroundEventHandler.

@@ -1,7 +1,7 @@
 package app.consent4
 
 import app.crash.CrashShield
-import app.sdk.AnalyticsManager
+import app.analytics.AnalyticsManager
 
 object AnalyticsStateSetter : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {

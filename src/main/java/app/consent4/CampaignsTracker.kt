@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import app.consent.ConsentChecker
 import app.consent2.GdprConsent
-import app.logging.Logger2
+import logging.Logger2
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
 import javax.inject.Inject

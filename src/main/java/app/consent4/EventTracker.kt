@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import app.account.LogoutResult
 import app.achievements.Achievement
 import app.ads.RewardedResponse
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.bonus.DeepLinkSource
 import app.boosters.BombResult
 import app.boosters.Booster
@@ -18,9 +18,9 @@ import app.core.AnalyticsAction
 import app.ftue.FtueEventsStore
 import app.functions2.GaladrielRepository
 import app.game.GameMode
-import app.logging.Logger
+import logging.Logger
 import app.modes.GameModeTag
-import app.time.Clock
+import app.lifecycle.Clock
 import client.TalvotixClient
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent

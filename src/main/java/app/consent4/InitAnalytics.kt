@@ -3,7 +3,7 @@ package app.consent4
 import android.app.Application
 import app.crash.CrashShield
 import app.link.Bootstrapper
-import app.sdk.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.sdk.AppContext
 
 /**

@@ -1,5 +1,6 @@
 package app.flags
 
+import logging.Logger
 object FlagResolver {
     /**
      * Resolve a two-letter country code (e.g., "US", "GB") to a flag drawable resource id.
@@ -122,7 +123,7 @@ object FlagResolver {
             else -> {
                 // Unknown codes log the code itself and yield null rather than a default flag, so
                 // callers must handle null.
-                lg.a_2.a.i("flag not found for code $key")
+                Logger.i("flag not found for code $key")
                 null
             }
         }

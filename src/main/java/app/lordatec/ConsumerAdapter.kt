@@ -1,9 +1,10 @@
 package app.lordatec
 
+import io.reactivex.rxjava3.functions.Consumer
 /**
  * Forwards each accepted value to action and discards the action's result.
  */
-internal class ConsumerAdapter(private val action: Function1<Any, Any>) : Fe.g_2<Any> {
+internal class ConsumerAdapter(private val action: Function1<Any, Any>) : Consumer<Any> {
 
     override fun accept(t: Any) {
         action.invoke(t)

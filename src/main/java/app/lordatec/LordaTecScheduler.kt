@@ -9,6 +9,8 @@ import app.support.TagSet
 import board.GameState
 import remoteconfig.FeaturesRepository
 import javax.inject.Inject
+import io.reactivex.rxjava3.subjects.PublishSubject
+import logging.Logger
 
 class LordaTecScheduler @Inject constructor(
 	private val featuresRepository: FeaturesRepository,
@@ -17,7 +19,7 @@ class LordaTecScheduler @Inject constructor(
 	private val pointsManager: PointsRepository
 ) {
 
-    val hintSubject = bf.b_2<Unit>()
+    val hintSubject = PublishSubject.create<Unit>()
     private val disposables = De.b_2()
     private val lordaTecState = LordaTecState(appInfoRepository)
     private val hintsConfig = LordaTecConfig()
@@ -34,18 +36,18 @@ class LordaTecScheduler @Inject constructor(
     }
 
 	fun cancelHint() {
-		lg.a_2.a.a("cancelScheduledHint")
+		Logger.d("cancelScheduledHint")
 		// Passing null drops every pending callback on this handler. The handler is private, so
 		// only hint callbacks are affected.
 		handler.removeCallbacksAndMessages(null)
 	}
 
     fun scheduleHint() {
-		lg.a_2.a.a("scheduleHint")
+		Logger.d("scheduleHint")
 		// Cancel first so that repeated calls leave at most one pending hint.
 		cancelHint()
 		handler.postDelayed({
-			lg.a_2.a.a("delayed hint")
+			Logger.d("delayed hint")
 			// Conditions are checked again when the callback fires, because blockers or counters
 			// may change during the delay.
 			if (hintBlockers.tags.isEmpty() && lordaTecState.canShowHint(hintsConfig))
@@ -54,14 +56,14 @@ class LordaTecScheduler @Inject constructor(
 	}
 
     fun acquireBlocker(tag: String) {
-        lg.a_2.a.a("stop ${tag}")
+        Logger.d("stop ${tag}")
         if (hintBlockers.tags.isEmpty() && lordaTecState.canShowHint(hintsConfig))
             cancelHint()
         hintBlockers.tags.add(tag)
     }
 
     fun releaseBlocker(tag: String) {
-        lg.a_2.a.a("start ${tag}")
+        Logger.d("start ${tag}")
         val wasBlocking = hintBlockers.tags.isEmpty()
         hintBlockers.tags.remove(tag)
         // React only when the blocker set switches between empty and non-empty

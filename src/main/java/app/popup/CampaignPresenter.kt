@@ -24,7 +24,7 @@ import listeners.PresenterCallbacks
 import talvotix.internal.ImmersiveMode
 import sdk.data.TalvotixLog
 import tasks.DelayedCampaignTask
-import wrappers.ActionWrapper
+import app.consent3.ActionWrapper
 
 /**
  * Tracks one popup at a time. The campaign, listener and dialog fields describe the popup on

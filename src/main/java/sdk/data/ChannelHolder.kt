@@ -1,6 +1,6 @@
 package sdk.data
 
-import events.ContextSubject
+import subjects.ContextSubject
 
 /**
  * Each instance owns exactly one channel, created on construction.

@@ -5,7 +5,7 @@ import evaluation.EvaluationInput
 import evaluation.EvaluationItem
 import evaluation.EvaluationResult
 import evaluation.SignalState
-import templating.SignalTemplate
+import consent.action.SignalTemplate
 
 /**
  * Evaluates signal entries and card states against templates. The adjuster takes over the cards it

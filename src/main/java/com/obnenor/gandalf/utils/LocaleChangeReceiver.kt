@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 
-import locales.LocaleUtils
+import app.support.LocaleUtils
 
 import localeupdater.LocaleUpdater
 
