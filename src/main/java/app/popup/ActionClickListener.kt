@@ -4,7 +4,7 @@ import android.view.View
 import com.talvotix.sdk.model.Campaign
 
 internal class ActionClickListener(
-    private val popup: PopupController,
+    private val popup: CampaignPresenter,
     private val dialog: PopupDialog,
     private val callback: PopupCallback,
     private val campaign: Campaign

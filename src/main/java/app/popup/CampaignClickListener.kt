@@ -8,7 +8,7 @@ import com.talvotix.sdk.model.RateReviewCampaign
 
 internal class CampaignClickListener(
     private val campaign: Campaign,
-    private val popup: PopupController,
+    private val popup: CampaignPresenter,
     private val dialog: PopupDialog,
     private val callback: PopupCallback,
     private val clickListener: (() -> Unit)?

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 
 internal class CancelListener(
-    private val popup: PopupController,
+    private val popup: CampaignPresenter,
     private val dialog: Dialog
 ) : DialogInterface.OnCancelListener {
 

@@ -10,7 +10,7 @@ import com.talvotix.sdk.model.RateReviewCampaign
 internal class CancelableRunnable(
     private val view: View,
     private val dialog: Dialog,
-    private val popup: PopupController,
+    private val popup: CampaignPresenter,
     private val campaign: Campaign
 ) : Runnable {
 
@@ -21,7 +21,7 @@ internal class CancelableRunnable(
     override fun run() {
         view.visibility = View.VISIBLE
         dialog.setCancelable(
-            popup.isDismissed || when (campaign) {
+            popup.isVisible || when (campaign) {
                 is PromoCampaign,
                 is NotificationCampaign,
                 is RateReviewCampaign -> true

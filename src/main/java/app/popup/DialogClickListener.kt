@@ -9,7 +9,7 @@ import com.talvotix.sdk.model.RateReviewCampaign
 
 internal class DialogClickListener(
     private val campaign: Campaign,
-    private val popup: PopupController,
+    private val popup: CampaignPresenter,
     private val dialog: Dialog,
     private val callback: PopupCallback,
     private val clickListener: (() -> Unit)

@@ -9,7 +9,7 @@ import com.talvotix.sdk.model.Campaign
 internal class DismissClickListener(
     private val container: View?,
     private val background: View?,
-    private val popup: PopupController,
+    private val popup: CampaignPresenter,
     private val dialog: Dialog,
     private val callback: PopupCallback,
     private val campaign: Campaign

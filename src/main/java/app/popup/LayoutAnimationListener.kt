@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.view.View
 
 internal class LayoutAnimationListener(
-    private val popup: PopupController,
+    private val popup: CampaignPresenter,
     private val view: View,
     private val targetView: View
 ) : View.OnLayoutChangeListener {

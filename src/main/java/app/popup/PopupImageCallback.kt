@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref
 internal class PopupImageCallback(
     private val shouldShow: Ref.BooleanRef,
     private val wasShown: Ref.BooleanRef,
-    private val popup: PopupController,
+    private val popup: CampaignPresenter,
     private val campaign: Campaign,
     private val callback: PopupCallback,
     private val activity: Activity,
@@ -214,7 +214,7 @@ internal class PopupImageCallback(
                     closeBtn.visibility = View.VISIBLE
                     // Same rule as CancelableRunnable, applied immediately.
                     dialog.setCancelable(
-                        popup.isDismissed || when (campaign) {
+                        popup.isVisible || when (campaign) {
                             is PromoCampaign,
                             is NotificationCampaign,
                             is RateReviewCampaign -> true
