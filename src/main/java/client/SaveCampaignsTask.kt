@@ -9,6 +9,6 @@ class SaveCampaignsTask(val client: TalvotixClient, val data: CampaignsContext) 
         // When started from ContextInitHandler, this runs on the io scheduler, off the main
         // thread.
         val store = client.contextStorage.value
-        store.save(data)
+        store.writeObject(data)
     }
 }

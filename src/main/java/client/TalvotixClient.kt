@@ -220,7 +220,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
             .subscribeBy(onNext = ContextInitHandler(this))
         // The saved context is applied before the bundled asset context so that the saved values
         // take precedence.
-        contextStorage.value.parse(
+        contextStorage.value.readObject(
             CampaignsContext::class.java
         )?.let {
             if (TalvotixLog.enabled) Log.d("[Talvotix]", "Init local context.")

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 class CampaignEventConsumer(
     target: Lambda<*>,
     val caseIndex: Int,
-) : Consumer<Any> {
+) : Consumer<Any?> {
     /**
      * The when has only an else branch, so every index calls target.
      */

@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Ref
  * Runs when the campaign bitmap is ready. It builds the popup only if shouldShow is still set, and
  * records that in wasShown.
  */
-internal class PopupImageCallback(
+class PopupImageCallback(
     private val shouldShow: Ref.BooleanRef,
     private val wasShown: Ref.BooleanRef,
     private val popup: CampaignPresenter,

@@ -2,7 +2,7 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import mh.currentTimestamp
+import talvotix.internal.AppUtils
 
 /**
  * Timestamp is taken when the event is constructed unless passed explicitly.
@@ -10,5 +10,5 @@ import mh.currentTimestamp
 @Keep
 data class UsedDefaultFeatureEvent(
   @SerializedName("feature_name") val featureName: String,
-  @SerializedName("timestamp") val timestamp: Double = currentTimestamp()
+  @SerializedName("timestamp") val timestamp: Double = AppUtils.currentTimeSeconds()
 ): EventModel
