@@ -47,7 +47,7 @@ import network.RequestInterceptor
 import network.ResponseInterceptor
 
 import app.lto.LtoManager
-import app.purchase.PurchaseRecordStore
+import app.lto.OfferPrefs
 
 import app.analytics.ModelEventHandler
 
@@ -78,7 +78,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
     private val stateHolder: Lazy<StateHolder> = lazy { StateHolder(this.getCampaignRepository(), this.getStorage()) }
     private val limitsStore: Lazy<LimitsManager> = lazy { LimitsManager(this.getStorage()) }
     private val campaignRepository: Lazy<CampaignImpressionTracker> = lazy {
-        CampaignImpressionTracker(deviceIdProvider.value, getStorage(), PurchaseRecordStore(application), CounterPreferences(application, "counter.prefs"), getLimitsStore())
+        CampaignImpressionTracker(deviceIdProvider.value, getStorage(), OfferPrefs(application), CounterPreferences(application, "counter.prefs"), getLimitsStore())
     }
     private val campaignManager: Lazy<CampaignSelector> = lazy {
         CampaignSelector(application, getCampaignRepository(), getSpotsManager(), getStorage(), getLimitsStore())
@@ -86,11 +86,11 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
     internal val contextStorage: Lazy<PreferencesStore> = lazy {
         PreferencesStore(application, "campaigns", "context")
     }
-    private val spotsManager: Lazy<LtoManager> = lazy { LtoManager(application, getCampaignRepository(), PurchaseRecordStore(application)) }
+    private val spotsManager: Lazy<LtoManager> = lazy { LtoManager(application, getCampaignRepository(), OfferPrefs(application)) }
     internal val contentHolder = ContentGroupHolder()
     private val currencyRates: CurrencyRatesController
     private val deviceIdProvider: Lazy<SessionTracker> = lazy { SessionTracker(getStorage()) }
-    private lateinit var analyticsTracker: AnalyticsManager
+    internal lateinit var analyticsTracker: AnalyticsManager
     private lateinit var campaignsLoader: CampaignsTracker
     internal val campaignUpdateHandler: Lazy<CampaignUpdateHandler> = lazy { CampaignUpdateHandler(application, getCampaignRepository(), getSpotsManager()) }
     internal lateinit var userConfig: UserConfig
@@ -225,7 +225,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
         )?.let {
             if (TalvotixLog.enabled) Log.d("[Talvotix]", "Init local context.")
             it.limits?.let { limits -> getLimitsStore().setLimits(limits) }
-            getCampaignManager().setCampaigns(it.parsedCampaigns(userConfig.user.id))
+            getCampaignManager().campaigns = it.parsedCampaigns(userConfig.user.id)
             getSpotsManager().spots = it.spots
             nativeElements = it.nativeElements
             defaultProducts = it.defaultProducts ?: emptyList()
@@ -239,7 +239,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
             JsonUtils2.fromJson2(it, CampaignsContext::class.java)
         }?.let {
             if (TalvotixLog.enabled) Log.d("[Talvotix]", "Init default context.")
-            getCampaignManager().defaultCampaigns = it.parsedCampaigns(userConfig.user.id) ?: emptyList()
+            getCampaignManager().pendingCampaigns = it.parsedCampaigns(userConfig.user.id) ?: emptyList()
             getSpotsManager().defaultContentItems = it.defaultContent ?: emptyList()
             // Limits, spots and the other fields are applied only when the saved context left them
             // unset or empty.
@@ -354,7 +354,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
     fun getStateHolder(): StateHolder = stateHolder.value
     fun getStorage(): GeneralStorage = storage.value
     internal fun getLimitsStore(): LimitsManager = limitsStore.value
-    fun getSpotsManager(): LtoManager = spotsManager.value
+    internal fun getSpotsManager(): LtoManager = spotsManager.value
     private fun getCampaignUpdateHandler(): CampaignUpdateHandler = campaignUpdateHandler.value
 
     /**

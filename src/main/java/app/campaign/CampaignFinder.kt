@@ -3,7 +3,6 @@ package app.campaign
 import app.analytics.EventModelType
 import app.campaign2.CampaignResponse
 import app.campaign2.filterNestedCampaigns
-import app.counters.EventCounterType
 import logging.Logger2
 import io.reactivex.rxjava3.subjects.PublishSubject
 import client.TalvotixClient
@@ -29,17 +28,14 @@ class CampaignFinder @Inject constructor(
         attachment: Map<String, Any>? = null,
     ): Campaign? {
         val eventName = event.eventName
-        val campaignSelector = talvotix.campaignManager
+        val campaignSelector = talvotix.getCampaignManager()
+        val tracker = talvotix.getCampaignRepository()
 
         TalvotixLog.d("Search campaign for event: \"${eventName}\"")
-        val sessionState = campaignSelector.sessionState
-        val eventCounters = sessionState.eventCounters
         // The event is counted under every counter type before searching, so the counters include
         // it even when no campaign is found.
-        for (counterType in EventCounterType.entries) {
-            eventCounters.registerEvent(counterType, eventName)
-        }
-        val allSavedCampaigns = campaignSelector.savedCampaigns
+        tracker.registerEvent(eventName)
+        val allSavedCampaigns = campaignSelector.campaigns
         // With no saved campaigns this stays null and the search goes straight to the pending
         // campaigns.
         val res = allSavedCampaigns?.let { savedCampaigns ->
@@ -78,18 +74,18 @@ class CampaignFinder @Inject constructor(
         var response: CampaignImpression? = null
 
         if (result != null) {
-            val purchasedItems = sessionState.purchasedItems
+            val purchasedItems = tracker.purchasedProducts
             val excludedItems = filterNestedCampaigns(
                 result.campaign,
                 campaignSelector.context,
-                sessionState.counterStorage,
+                tracker.nestedCampaignEventCounters,
                 purchasedItems
             )
 
             // Nested campaigns are checked against the counters and purchased items, and the
             // excluded ones go into the stored copy.
             val campaign = result.campaign.copyCampaign(
-                excludedItems = excludedItems
+                excludedItems
             )
 
             val impressionSource = ImpressionSource(
@@ -97,12 +93,7 @@ class CampaignFinder @Inject constructor(
                 result.sourceType
             )
             response = CampaignImpression(campaign, impressionSource, defaultFallback, params)
-            sessionState.impressionsByType[response.campaign.type] = response
-            sessionState.impressionsByName[response.campaign.name] = response
-            // The impression maps hold the filtered copy, while these two maps hold the unfiltered
-            // campaign.
-            sessionState.campaignsByType[result.campaign.type] = result.campaign
-            sessionState.campaignsByName[result.campaign.name] = result.campaign
+            tracker.putImpression(response)
         }
 
         if (response == null) {
@@ -110,8 +101,8 @@ class CampaignFinder @Inject constructor(
 
             // Reported unless the event is already listed and either no params were given or all
             // its keys are already listed.
-            if (!talvotix.invalidEventParameters.containsKey(eventName) ||
-                paramKeys != null && !talvotix.invalidEventParameters.getValue(eventName).containsAll(paramKeys)
+            if (!talvotix.nativeElements.containsKey(eventName) ||
+                paramKeys != null && !talvotix.nativeElements.getValue(eventName).containsAll(paramKeys)
             ) {
                 talvotix.analyticsTracker.enqueueEvents(
                     EventModelType.INVALID_NATIVE_ELEMENT,
@@ -145,4 +136,10 @@ class CampaignFinder @Inject constructor(
         }
         return campaign?.campaign
     }
+
+    /** Counts the event and opens the campaign it triggers, if any (the callers' other name for findCampaign). */
+    fun trackEvent(event: CampaignEvent, params: Map<String, Any>? = null): Campaign? = findCampaign(event, params)
+
+    fun sendEvent(event: CampaignEvent, params: Map<String, Any>? = null, payload: Map<String, Any>? = null): Campaign? =
+        findCampaign(event, params, payload)
 }

@@ -83,7 +83,7 @@ fun filterNestedCampaigns(
     campaign: Campaign,
     context: Context,
     counter: NestedCounter,
-    validatedPurchases: LinkedHashSet<String>
+    validatedPurchases: Set<String>
 ): List<NestedCampaign> {
     // A null list of nested campaigns yields an empty list.
     val nestedCampaigns = campaign.nestedCampaigns

@@ -9,7 +9,7 @@ import app.counters.BonusCounterStore
 import app.counters.CampaignCounter
 import app.counters.CampaignCounterType
 import app.counters.CampaignEventType
-import app.counters.CampaignTypeKey
+import app.counters.campaignTypeKey
 import app.counters.ClickCounterKey
 import app.counters.ClickCounterStore
 import app.counters.CounterPreferences
@@ -61,7 +61,7 @@ class CampaignImpressionTracker(
   private val purchaseTimesByProduct: MutableMap<String, MutableSet<Long>> = mutableMapOf()
 
   private val impressionLog = java.util.concurrent.CopyOnWriteArrayList<PresentedImpression>()
-  private val purchaseLog = java.util.concurrent.CopyOnWriteArrayList<Pair<CampaignType, Long>>()
+  val purchaseLog = java.util.concurrent.CopyOnWriteArrayList<Pair<CampaignType, Long>>()
 
   /**
    * getValue on a missing key returns a fresh empty list without storing it, so writers must put
@@ -74,14 +74,14 @@ class CampaignImpressionTracker(
   private val globalEventCounters = ImpressionCounter(counterPreferences)
   private val sourceTypeCounters = ImpressionCounter(counterPreferences)
   private val sourceCounters = ImpressionCounter(counterPreferences)
-  private val clickCounters = ClickCounterStore(counterPreferences)
+  val clickCounters = ClickCounterStore(counterPreferences)
   private val campaignTypeCounters = ImpressionCounter(counterPreferences)
-  private val sourcePlacementTypeCounters = ImpressionCounter(counterPreferences)
-  private val temporaryCounters = CampaignCounter(counterPreferences)
+  val sourcePlacementTypeCounters = ImpressionCounter(counterPreferences)
+  val temporaryCounters = CampaignCounter(counterPreferences)
   private val periodPresentationCounters = CampaignCounter(counterPreferences)
   private val sessionPeriodCounters = BonusCounterStore(counterPreferences)
   private val dailyPeriodCounters = BonusCounterStore(counterPreferences)
-  private val nestedCampaignEventCounters = NestedCounter(counterPreferences)
+  val nestedCampaignEventCounters = NestedCounter(counterPreferences)
   private val campaignTypeBySourceTypeCounters = ImpressionCounter(counterPreferences)
 
   private val productByType = mutableMapOf<CampaignType, String>()
@@ -97,7 +97,7 @@ class CampaignImpressionTracker(
     scheduleDailyReset()
 
     // A session counter of zero makes every VERSION-scoped counter start from empty.
-    if (sessionCounter.storage.userSessionCounter == 0) {
+    if (sessionCounter.storage.getUserSessionCounter() == 0) {
       eventCounters.clear(EventCounterType.VERSION)
       globalEventCounters.clear(CounterScope.VERSION)
       sourceTypeCounters.clear(CounterScope.VERSION)
@@ -119,7 +119,7 @@ class CampaignImpressionTracker(
           val count = campaignTypeCounters.count(CounterScope.GLOBAL, type.rawValue)
           // Overwrites any existing GLOBAL count of the nested type rather than adding to it.
           val key = type.nestedCampaignType!!
-          val counterKey = counterPreferences.counterKey(key, CounterScope.GLOBAL.key)
+          val counterKey = counterPreferences.eventKey(key, CounterScope.GLOBAL.key)
           counterPreferences.sharedPreferences.edit().putInt(counterKey, count).apply()
         }
       }
@@ -237,7 +237,7 @@ class CampaignImpressionTracker(
     eventName,
     eventCounters.count(EventCounterType.GLOBAL, eventName),
     eventCounters.count(EventCounterType.SESSION, eventName),
-    storage.sessionCounter,
+    storage.getSessionCounter(),
     eventData,
     userProperties,
   )
@@ -271,10 +271,10 @@ class CampaignImpressionTracker(
     for (group in groupToReset) {
       for (type in CampaignType.entries) {
         val counterKey =
-          CampaignTypeKey(type, group.groupId)
-        periodImpressionStore.reset(
+          campaignTypeKey(type, group.groupId)
+        periodImpressionStore.remove(
           PeriodImpressionCounterKey.PERIOD,
-          counterKey.value
+          counterKey
         )
       }
     }
@@ -377,14 +377,14 @@ class CampaignImpressionTracker(
         limits.createFullLimitsModel().campaignTypeLimits[impression.campaign.type]
       impressionLimitsModel?.tempLimits?.forEach { temporaryCampaignImpressionData ->
         val campaignTypeKey =
-          CampaignTypeKey(
+          campaignTypeKey(
             impression.campaign.type,
             temporaryCampaignImpressionData.limitId
           )
         for (type in PeriodImpressionCounterKey.entries) {
           periodImpressionStore.increment(
             type,
-            campaignTypeKey.value
+            campaignTypeKey
           )
         }
       }
@@ -448,5 +448,31 @@ class CampaignImpressionTracker(
         lastOrNull()
       }?.timeMs ?: 0
 
+  }
+
+  // ── counters as CampaignSelector reads them ─────────────────────────────────────
+  /** Impressions per campaign and source type (keyCampaignWithSourceType). */
+  val impressionCounters: ImpressionCounter get() = sourceTypeCounters
+  /** Impressions per campaign type and source type (keyCampaignTypeWithSourceType). */
+  val typeBySourceCounters: ImpressionCounter get() = campaignTypeBySourceTypeCounters
+  /** Impressions per campaign and source (keyCampaignWithSource). */
+  val sourceImpressionCounters: ImpressionCounter get() = sourceCounters
+  /** Granted free bonuses per campaign. */
+  val periodCounters: BonusCounterStore get() = sessionPeriodCounters
+  /** Impressions per temporary limit group (campaignTypeKey). */
+  val tempLimitCounters: PeriodImpressionCounterStore get() = periodImpressionStore
+  /** App events seen (EventCounterType scopes). */
+  val sessionCounterStore: EventCounter get() = eventCounters
+  /** LTO trigger activations per campaignKey(campaign, trigger). */
+  val triggerActivationCounters: EventTracker get() = eventTracker
+
+  /** Counts an app event in every event scope; campaigns match their events against these counts. */
+  fun registerEvent(eventName: String) {
+    for (type in EventCounterType.entries) eventCounters.increment(type, eventName)
+  }
+
+  /** Keeps the impression of a found campaign until it is shown, clicked or closed. */
+  fun putImpression(impression: CampaignImpression) {
+    impressionsByType[impression.campaign.type] = impression
   }
 }

@@ -2,17 +2,17 @@ package app.campaign2
 
 import android.content.Context
 import android.util.Log
-import app.counters.BonusScope
+import app.counters.BonusCounterKey
 import app.counters.CampaignCounterType
-import app.counters.ClickScope
+import app.counters.ClickCounterKey
 import app.counters.CounterScope
 import app.counters.EventCounter
 import app.counters.EventCounterType
 import app.counters.EventKind
 import app.counters.ImpressionCounter
-import app.counters.TempCounterScope
-import app.counters.TempLimitKeys
-import app.counters.activateKey
+import app.counters.PeriodImpressionCounterKey
+import app.counters.campaignKey
+import app.counters.campaignTypeKey
 import app.lto.LtoManager
 import app.lto.OfferPrefs
 import com.talvotix.sdk.core.GeneralStorage
@@ -41,10 +41,10 @@ import java.util.concurrent.TimeUnit
 
 class CampaignSelector internal constructor(
     val context: Context,
-    val tracker: CampaignsTracker,
-    val ltoCampaignManager: LtoManager,
+    val tracker: CampaignImpressionTracker,
+    internal val ltoCampaignManager: LtoManager,
     val storage: GeneralStorage,
-    val limitsHolder: FeatureItem
+    val limitsHolder: LimitsManager
 ) {
     var pendingCampaigns: List<Campaign> = emptyList()
 
@@ -136,8 +136,8 @@ class CampaignSelector internal constructor(
             }
 
             if (it.nestedCampaigns != null &&
-                it.filterNestedCampaigns(context,
-                    tracker.activeProducts,
+                filterNestedCampaigns(it, context,
+                    tracker.nestedCampaignEventCounters,
                     tracker.purchasedProducts).isEmpty()) {
                 TalvotixLog.debug("Suitable: FALSE - no active nested products.")
                 return@breaking
@@ -187,7 +187,7 @@ class CampaignSelector internal constructor(
             }
 
             //check campaign `click` limits
-            val clicked = tracker.clickCounters.count(ClickScope.GLOBAL, it.name)
+            val clicked = tracker.clickCounters.count(ClickCounterKey.GLOBAL, it.name)
             val clickLimit = it.info.clickLimit
 
             // A click limit is reached when the click count equals it; a null limit never blocks.
@@ -219,13 +219,13 @@ class CampaignSelector internal constructor(
             }
 
             //check relevance for promo apps
-            if (!it.isPromoAppMissing(context)) {
+            if (!isPromoAppMissing(it, context)) {
                 if (TalvotixLog.enabled) Log.d("[Talvotix]", "Suitable: FALSE - is not relevant.")
                 return@breaking
             }
 
             //check limit to watch rewarded ads
-            if (!it.isRewardGrantAllowed(tracker.temporaryCounters)) {
+            if (!isRewardGrantAllowed(it, tracker.temporaryCounters)) {
                 if (TalvotixLog.enabled) Log.d("[Talvotix]", "Suitable: FALSE - reward watched limits reached.")
                 return@breaking
             }
@@ -234,15 +234,15 @@ class CampaignSelector internal constructor(
             // the grant.
             val allowFreeBonus = tracker.periodCounters.run {
                 val global = it.info.bonusGrantLimits.global?.let { limit ->
-                    limit.toInt() > count(BonusScope.GLOBAL, it.info.name)
+                    limit.toInt() > count(BonusCounterKey.GLOBAL, it.info.name)
                 } ?: true
 
                 val session = it.info.bonusGrantLimits.session?.let { limit ->
-                    limit.toInt() > count(BonusScope.SESSION, it.info.name)
+                    limit.toInt() > count(BonusCounterKey.SESSION, it.info.name)
                 } ?: true
 
                 val daily = it.info.bonusGrantLimits.daily?.let { limit ->
-                    limit.toInt() > count(BonusScope.DAILY, it.info.name)
+                    limit.toInt() > count(BonusCounterKey.DAILY, it.info.name)
                 } ?: true
 
                 global && session && daily
@@ -259,7 +259,7 @@ class CampaignSelector internal constructor(
                     tracker.getLastImpressionTimeForSource(null))
 
                 val sessionInterstitial = limits.impressionsPerSession?.let { perSession ->
-                    tracker.sourceTypeCounters2.count(CounterScope.SESSION,
+                    tracker.sourcePlacementTypeCounters.count(CounterScope.SESSION,
                         ImpressionSource.SourceType.EVENT.rawValue) < perSession
                 } ?: true
 
@@ -314,8 +314,8 @@ class CampaignSelector internal constructor(
                         // all() on an empty tempLimits list is true, so no temp limits means no
                         // restriction.
                         val temp = tempLimits.all { t ->
-                            tracker.tempLimitCounters.count(TempCounterScope.PERIOD,
-                                TempLimitKeys.key(type, t.limitId)) < t.impressionsPerPeriod
+                            tracker.tempLimitCounters.count(PeriodImpressionCounterKey.PERIOD,
+                                campaignTypeKey(type, t.limitId)) < t.impressionsPerPeriod
                         }
 
                         global && session && daily && period && temp
@@ -494,7 +494,7 @@ class CampaignSelector internal constructor(
     ): Trigger? {
 
         // check trigger spot availability
-        val trigger = campaign.findTriggerById(spot)
+        val trigger = findTriggerById(campaign, spot)
 
         // The trigger and the event are both looked up by spot; the limits below are read from the
         // ltoContext.triggers entry.
@@ -504,7 +504,7 @@ class CampaignSelector internal constructor(
             val allow = event != null && isEventApplicable(event, events, params) &&
                     run {
                         // trigger activation limits
-                        val key = campaign.info.name.activateKey(event.id)
+                        val key = campaignKey(campaign.info.name, event.id)
                         val counters = tracker.triggerActivationCounters
 
                         val global = event.activationGlobalLimit?.let { limit ->
@@ -523,7 +523,7 @@ class CampaignSelector internal constructor(
                         val periodInMinutes = event.activationPeriodInMinutes
 
                         val period = if (periodLimit != null && periodInMinutes != null) {
-                            val activationTime = tracker.triggerActivations.lastActivationTime(key)
+                            val activationTime = ltoCampaignManager.offerStore.getActivateTime(key)
                             val periodEnd = TimeUnit.MINUTES.toMillis(periodInMinutes) + activationTime
 
                             // the period count only applies while the period is running
@@ -693,7 +693,7 @@ class CampaignSelector internal constructor(
                         }
 
                         //reset trigger activation when its period is over
-                        val activateKey = campaign.offerName.activateKey(trigger.id)
+                        val activateKey = campaignKey(campaign.offerName, trigger.id)
                         val triggerActivationTime = ltoCampaignManager.offerStore.getActivateTime(activateKey)
                         val activationPeriod = trigger.activationPeriodInMinutes?.let {
                             TimeUnit.MINUTES.toMillis(it)
@@ -779,12 +779,12 @@ class CampaignSelector internal constructor(
     ): Boolean {
         // An event applies if any counter positioning matches. Otherwise both the session number
         // and the in-session event count must fit eventInSession, and a missing part fails.
-        val allow = matchesEventPositioning(events, event, EventCounterType.GLOBAL) ||
-                matchesEventPositioning(events, event, EventCounterType.VERSION) ||
-                matchesEventPositioning(events, event, EventCounterType.SESSION) ||
-                matchesEventPositioning(events, event, EventCounterType.DAILY) ||
+        val allow = events.matchesEventPositioning(event, EventCounterType.GLOBAL) ||
+                events.matchesEventPositioning(event, EventCounterType.VERSION) ||
+                events.matchesEventPositioning(event, EventCounterType.SESSION) ||
+                events.matchesEventPositioning(event, EventCounterType.DAILY) ||
                 run {
-                    val sessionNumber = storage.currentSession()
+                    val sessionNumber = storage.getSessionCounter()
                     val inSession = event.eventInSession?.session?.let {
                         isPositionEligible(it, sessionNumber)
                     } ?: false
@@ -839,7 +839,7 @@ class CampaignSelector internal constructor(
                     // Priority follows the launched trigger's current setting, falling back to the
                     // stored value when the trigger or its flag is missing.
                     val hasPriority = if (launchedTrigger != null) {
-                        campaign.findTriggerById(launchedTrigger)?.isPriorityLaunch ?: offer.hasPriority
+                        findTriggerById(campaign, launchedTrigger)?.isPriorityLaunch ?: offer.hasPriority
                     } else offer.hasPriority
 
                     val newOffer = offer.copy(
@@ -917,7 +917,7 @@ class CampaignSelector internal constructor(
         campaignName: String,
         sourceType: ImpressionSource.SourceType
     ): Boolean = event.run {
-        val s = tracker.temporaryCounters2
+        val s = tracker.temporaryCounters
 
         // Reward limits are exclusive per scope, and a null limit never blocks.
         val k = campaignName.keyCampaignWithSource(event.id, sourceType)
@@ -944,7 +944,7 @@ class CampaignSelector internal constructor(
     ): Boolean =
         event.run {
             // Only the global click count is checked, keyed by campaign, event id and source type.
-            val globalClicks = tracker.clickCounters.count(ClickScope.GLOBAL,
+            val globalClicks = tracker.clickCounters.count(ClickCounterKey.GLOBAL,
                 acidcid.keyCampaignWithSource(event.id, sourceType))
 
             globalClickLimit?.let {
@@ -957,20 +957,20 @@ class CampaignSelector internal constructor(
         acidcid: String,
         sourceType: ImpressionSource.SourceType
     ): Boolean = event.run {
-        val s = tracker.periodCounters2
+        val s = tracker.periodCounters
 
         val k = acidcid.keyCampaignWithSource(event.id, sourceType)
 
         val global = globalBonusLimit?.let {
-            it.toInt() > s.count(BonusScope.GLOBAL, k)
+            it.toInt() > s.count(BonusCounterKey.GLOBAL, k)
         } ?: true
 
         val session = sessionBonusLimit?.let {
-            it.toInt() > s.count(BonusScope.SESSION, k)
+            it.toInt() > s.count(BonusCounterKey.SESSION, k)
         } ?: true
 
         val daily = dailyBonusLimit?.let {
-            it.toInt() > s.count(BonusScope.DAILY, k)
+            it.toInt() > s.count(BonusCounterKey.DAILY, k)
         } ?: true
 
         global && session && daily

@@ -6,9 +6,6 @@ import com.talvotix.sdk.model.Limits
 import com.talvotix.sdk.model.internal.FullImpressionLimitsModel
 import com.talvotix.sdk.model.internal.FullLimitsModel
 import com.talvotix.sdk.model.internal.TempPeriodLimitsModel
-import com.talvotix.sdk.model.toMillis
-
-import session.SessionServices
 
 import java.util.concurrent.TimeUnit
 
@@ -16,31 +13,26 @@ import java.util.concurrent.TimeUnit
  * Merges the base limits from setLimits with the temporary groups active at call time into one
  * FullLimitsModel.
  */
-internal class LimitsManager(
+class LimitsManager(
     private val storage: GeneralStorage
 ) {
     /**
      * Null until setLimits runs; meanwhile every interval and campaign limit comes out null and no
      * temporary group applies.
      */
-    internal var limits: Limits? = null
+    var limits: Limits? = null
 
     fun setLimits(limits: Limits) {
+        // The sessions interval is passed on by SessionsIntervalUpdater, which reads these limits.
         this.limits = limits
-
-        // Only a present interval reaches the session tracker; a null one leaves the tracker's
-        // previous value in place.
-        limits.sessionsInterval?.let {
-            SessionServices.sessionTracker.sessionsIntervalMillis = it.toDouble().toMillis
-        }
     }
 
     /**
      * Built fresh on every call, so temporary groups switch on and off as the clock passes their
      * windows.
      */
-    fun getFullLimitsModel(): FullLimitsModel {
-        val referenceDate = storage.f()
+    fun createFullLimitsModel(): FullLimitsModel {
+        val referenceDate = storage.productsByDate
         // A temporary group is active while one of its products has a stored time within the group's period
         val activeTempLimits = limits?.tempLimits
             ?.filter { tempLimits ->
@@ -72,7 +64,7 @@ internal class LimitsManager(
                 limits?.rewardedInterstitialIntervalSeconds,
                 activeTempLimits.maxOfOrNull { it.rewardedInterstitialIntervalSeconds ?: 0.0 }
             ).maxOrNull(),
-            countPerSession = limits?.impressionsPerSession,
+            impressionsPerSession = limits?.impressionsPerSession,
             campaignTypeLimits = CampaignType.entries.associateWith { campaignType ->
                 limits?.let { currentLimits ->
                     when (campaignType) {
@@ -95,9 +87,9 @@ internal class LimitsManager(
                     FullImpressionLimitsModel(
                         globalLimit = globalLimits?.globalLimit,
                         dailyLimit = globalLimits?.dailyLimit,
-                        sessionsLimit = globalLimits?.sessionLimit,
+                        sessionLimit = globalLimits?.sessionLimit,
                         periodLimit = globalLimits?.periodLimit,
-                        periodLimitDurationInMinutes = globalLimits?.periodInMinutes,
+                        periodMinutes = globalLimits?.periodInMinutes,
                         tempLimits = activeTempLimits.mapNotNull { tempLimit ->
                             when (campaignType) {
                                 // This when has no else, so adding a CampaignType stops
@@ -119,14 +111,14 @@ internal class LimitsManager(
                                 // A group without a count for this type is dropped, not kept with
                                 // a null count.
                                 TempPeriodLimitsModel(
-                                    groupId = tempLimit.groupId,
-                                    count = it.count ?: return@mapNotNull null
+                                    limitId = tempLimit.groupId,
+                                    impressionsPerPeriod = it.count ?: return@mapNotNull null
                                 )
                             }
                         }
                     )
                 }
-            },
+            }.toMutableMap(),
         )
     }
 }

@@ -28,4 +28,10 @@ internal data class UserConfig(
                 it.isNotEmpty()
             } ?: Locale.US.toLanguageTag()
         }
+
+    /** Adds the type to "used_default_campaigns", which the context request sends to the server. */
+    fun markDefaultCampaignUsed(type: String) {
+        val used = storage.sharedPreferences.getStringSet("used_default_campaigns", emptySet())!!
+        storage.sharedPreferences.edit().putStringSet("used_default_campaigns", used + type).apply()
+    }
 }
