@@ -2,13 +2,13 @@ package com.talvotix.sdk.analytics.events
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import mh.currentTimestamp
+import talvotix.internal.AppUtils
 
 /**
  * Timestamp is taken when the event is constructed unless passed explicitly.
  */
 @Keep
-internal data class UsedDefaultFeatureEvent(
+data class UsedDefaultFeatureEvent(
   @SerializedName("feature_name") val featureName: String,
-  @SerializedName("timestamp") val timestamp: Double = currentTimestamp()
+  @SerializedName("timestamp") val timestamp: Double = AppUtils.currentTimeSeconds()
 ): EventModel
