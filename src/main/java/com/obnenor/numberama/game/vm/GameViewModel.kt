@@ -1,6 +1,5 @@
 package com.obnenor.numberama.game.vm
 
-import De.c
 import app.achievements.AchievementsRepository
 import app.appdata.AppEventsRepository
 import app.appdata.AppInfoRepository
@@ -19,8 +18,6 @@ import app.foreground.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
 import app.game.json.GameStatsManager
-import app.game2.BannerStyle
-import app.game2.CategoryGroup
 import app.game2.PauseOnStart
 import app.game2.PointsDataHolder
 import app.game3.BaseGameViewModel
@@ -42,12 +39,12 @@ import app.support.toLiveData
 import app.theme.NumberColors
 import app.timelimit.TimeLimitInteractor
 import app.timelimit.TimerParams
-import app.tips.TipEvent
-import app.tips.TipsManager
+import tips.TipEvent
+import tips.TipsManager
 import app.tle.TleInfoRepository
 import app.tle.TleManager
 import app.wordle.WordleStateRepository
-import app.wordleresult.WordleResultHandler
+import com.github.terrakok.cicerone.ResultListenerHandler
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
@@ -69,17 +66,169 @@ import android.os.Looper
 import java.util.LinkedList
 import java.util.Queue
 import javax.inject.Inject
+import app.board.CellLabelFormatter
+import board.NumberCell
+import app.elvenix.GameChange
+import game.hints.HintPairFinder
+import interactors.LevelCalculator
+import model.FieldType
+import model.GameMode
+import schedulers.TaskSchedulers
+import app.game2.PointsChangeEvent
+import app.tetris.field.TetrisFieldElement
+import app.consent4.EventFactory
+import app.consent4.EventsToTrack
+import points.ScoreSource
+import java.util.concurrent.TimeUnit
+import board.areLinkable
+import board.matchesPair
+import boosters.getBombs
+import boosters.getHints
+import app.campaign.CampaignEvent
+import app.campaign.CountBuckets
+import app.campaign.HintBuckets
+import com.obnenor.numberama.tutorial.TutorialEvent
+import com.obnenor.numberama.tutorial.TutorialState
+import com.obnenor.numberama.utils.IllegalTutorialStateException
+import com.obnenor.numberama.utils.parseJsonStringArray
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import io.reactivex.rxjava3.disposables.Disposable
+import gameplay.GameAdditionalViewModels
+import logging.Logger
+import minitutorial.MiniTutorialEvent
+import minitutorial.MiniTutorialType
+import minitutorial.PairCounter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
+import app.tetris.field.TetrisGameFieldState
+import tracking.Analytics
+import tracking.mapToString
+import app.achievements.Achievement
+import actions.ActionType
+import actions.FieldAction
+import analytics.AnalyticsEvent
+import analytics.eventName
+import base.BaseGameActivity
+import com.obnenor.numberama.game.dialogs.achievment.AchievementBonus
+import com.obnenor.numberama.game.dialogs.achievment.AchievementDialogStyle
+import gamefield.GameFinishedReason
+import hints.ToolHintEvent
+import hints.ToolHintType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import pairs.increment
+import app.support.ValueHolder
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.subjects.PublishSubject
+import app.sound.SoundEffect
+import sound.SoundEffectPlayer
+import timber.log.Timber
+import ads.AdPlacement
+import ads.bombsLeftOf
+import ads.hintsLeftOf
+import android.annotation.SuppressLint
+import boosters.bombsLeft
+import boosters.hintsLeft
+import com.obnenor.numberama.new_tutorial.isBefore
+import com.obnenor.numberama.tutorial.TutorialStatus
+import app.game2.GameInteractors
+import gametype.GameType
+import input.GestureMethod
+import io.reactivex.rxjava3.core.Scheduler
+import app.board.GameEndReason
+import logic.PairRules
+import moves.MoveResult
+import moves.MoveType
+import util.OptionalValue
+import app.addnumbers.LimitState
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import bombs.BombsState
+import com.talvotix.sdk.model.LtoInfo
+import gamefield.FieldSelectionMode
+import game.hints.HintCandidate
+import app.inapp.AppEvent
+import logging.Logger2
+import minitutorial.ToolButtonHighlight
+import rxsupport.subscribeSafely
+import tracking.EventBuilder
+import campaigns.CampaignTrigger
+import campaigns.CampaignsRepository
+import com.obnenor.numberama.achievements.AchievementsSource
+import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
+import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRefillType
+import com.obnenor.numberama.league.new_dialog.LeagueResult
+import com.obnenor.numberama.shop.ShopItem
+import app.inapp.CampaignBannerType
+import interactors.StatsInteractor
+import navigation.AchievementsScreenArgs
+import navigation.StatsScreenArgs
+import score.ScoreContext
+import score.ScoreMode
+import screens.ScreenDestination
+import stats.StatsSource
+import swap.SwapState
+import swap.SwapsInteractor
+import app.booster.BoosterLimit
+import undo.UndosInteractor
+import android.graphics.Point
+import bombs.BombState
+import boosters.addBombs
+import boosters.addHints
+import boosters.addSwaps
+import boosters.addUndos
+import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
+import com.obnenor.numberama.game.dialogs.toolsrefill.ToolType
+import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
+import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
+import gamemodes.GameVariant
+import gamestate.FieldState
+import gametools.ConsumerAdapter
+import gametools.HintResultHandler
+import hints.HintsState
+import hover.HoverTask
+import input.SelectionMode
+import navigation.AppRouter
+import navigation.StatsScreenParams
+import network.isConnected
+import pairs.soundFor
+import prizes.EndPrizeReward
+import rewards.BonusRefillInfo
+import rewards.RewardSource
+import tooltracking.BombAction
+import tooltracking.UsedTool
+import tracking.TrackedEvent
+import tracking.TrackedEvents
+import toolevents.ToolEvent
+import tooltips.TooltipEvent
+import tooltips.TooltipType
+import app.ads3.EmptyAdListener
+import board.CellStateRules
+import com.obnenor.advertizer.common.AdsError
+import com.obnenor.advertizer.common.AppAdInfo
+import com.obnenor.numberama.R
+import com.obnenor.numberama.new_tutorial.precedesLastOfType
+import com.obnenor.numberama.tutorial.TutorialResult
+import com.talvotix.sdk.model.CampaignType
+import gamestate.GameTypeWithMode
+import io.reactivex.rxjava3.core.Completable
+import repository.GameRepository
+import threading.runOnMainThread
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
- * Base for a game screen. BannerStyle calls are forwarded to gameInteractors, and the game state
+ * Base for a game screen. GameInteractors calls are forwarded to gameInteractors, and the game state
  * and cell types stay generic so each game mode supplies its own.
  */
 abstract class GameViewModel<T : GameState, FE : CellState>(
     private val router: ScreenRouter,
     val gameToolsVM: BaseGameViewModel<T, FE>,
     private val boosterManager: BoosterManager,
-    private val gameAdditionalViewModels: CategoryGroup,
-    private val gameInteractors: BannerStyle<T, FE>,
+    private val gameAdditionalViewModels: GameAdditionalViewModels,
+    private val gameInteractors: GameInteractors<T, FE>,
     private val analytics: EventTracker,
     private val galadrielRepository: GaladrielRepository,
     private val billingManager: BillingManager,
@@ -110,10 +259,12 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private val timeLimitInteractor: TimeLimitInteractor
 ) : BaseViewModel(),
     SavedStateInitializable,
-    BannerStyle<T, FE> by gameInteractors {
+    GameInteractors<T, FE> by gameInteractors {
 
     companion object {
         const val PAIRS_TO_HIGHLIGHT_ACHIEVEMENTS = 5
+        private const val IHM_REASON = "lifecycle"
+        const val P_SKIP_IMPRESSION = "PARAM_SKIP_EVENT_IMPRESSION"
     }
 
     // Field-injected after construction; reading it before injection throws
@@ -128,31 +279,31 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     lateinit var tutorialSteps: List<TutorialStep>
 
     // Nullable because saved state arrives through SavedStateInitializable after construction.
-    private var savedStateHandle: SavedStateHandle? = null
+    var savedStateHandle: SavedStateHandle? = null
     // Each subscription handle stays null until its work starts, so cancelling uses safe calls and
     // is a no-op beforehand.
-    private var bannerStateChangeDisposable: c? = null
-    private var checkTimeEndDisposable: c? = null
-    private var updateServerPointsDisposable: c? = null
-    private var changePointsDisposable: c? = null
-    private var searchAnyPairDisposable: c? = null
-    private var startHandAnimationDisposable: c? = null
-    private var stepAutoSkipDisposable: c? = null
-    private var fieldStateChangeSubjectDisposable: c? = null
-    private var autoSaveGameDisposable: c? = null
-    private var endByTimerDisposable: c? = null
+    private var bannerStateChangeDisposable: Disposable? = null
+    private var checkTimeEndDisposable: Disposable? = null
+    private var updateServerPointsDisposable: Disposable? = null
+    private var changePointsDisposable: Disposable? = null
+    var searchAnyPairDisposable: Disposable? = null
+    private var startHandAnimationDisposable: Disposable? = null
+    private var stepAutoSkipDisposable: Disposable? = null
+    private var fieldStateChangeSubjectDisposable: Disposable? = null
+    private var autoSaveGameDisposable: Disposable? = null
+    private var endByTimerDisposable: Disposable? = null
 
-    private val fieldStateChangeData = MutableLiveData<GameFieldStateChange>()
+    val fieldStateChangeData = MutableLiveData<GameFieldStateChange>()
 
-    private val showGameEndedDialog = SingleLiveEvent<GameEndResult>()
-    private val showPauseDialog = SingleLiveEvent<Unit>()
-    private val newPairWithPointsEvent = SingleLiveEvent<Pair<NewGamePair, PointsData>>()
-    private val bombAnchorWithPointsEvent = SingleLiveEvent<Pair<Int, PointsData>>()
-    private val showEndPrizeDialog = SingleLiveEvent<ShopReward>()
+    val showGameEndedDialog = SingleLiveEvent<GameEndResult>()
+    val showPauseDialog = SingleLiveEvent<Unit>()
+    val newPairWithPointsEvent = SingleLiveEvent<Pair<NewGamePair, PointsData>>()
+    val bombAnchorWithPointsEvent = SingleLiveEvent<Pair<Int, PointsData>>()
+    val showEndPrizeDialog = SingleLiveEvent<ShopReward>()
 
-    private val newGameStarted = SingleLiveEvent<Unit>()
+    val newGameStarted = SingleLiveEvent<Unit>()
 
-    private val leagueStatusData = MutableLiveData<LeagueStatus>()
+    val leagueStatusData = MutableLiveData<LeagueStatus>()
 
     // Property initializers run in declaration order, so this seeding reads
     // pointsSumConsiderRemote through the delegated interface during construction and must not
@@ -161,52 +312,52 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     // Set once from the purchase state at construction; nothing here updates it if a purchase
     // completes later.
-    private val showShop = MutableLiveData<Boolean>().apply {
+    val showShop = MutableLiveData<Boolean>().apply {
         value = !billingManager.isPurchased()
     }
 
-    private val showShopBadge = MutableLiveData<Boolean>()
-    private val showLeaderBoardBadge = MutableLiveData<Boolean>()
+    val showShopBadge = MutableLiveData<Boolean>()
+    val showLeaderBoardBadge = MutableLiveData<Boolean>()
 
-    private val showBannerEvent = MutableLiveData<Unit>()
+    val showBannerEvent = MutableLiveData<Unit>()
 
-    private val showReferralDialog = SingleLiveEvent<GlobalUser>()
+    val showReferralDialog = SingleLiveEvent<GlobalUser>()
 
-    private val showPendingAchievementsBadge = MutableLiveData<Boolean>()
+    val showPendingAchievementsBadge = MutableLiveData<Boolean>()
 
     // Delivery is moved onto the given scheduler before conversion, so LiveData observers receive
     // tips there instead of on the emitting thread.
-    private val updateTipEvent: LiveData<TipEvent> = tipsManager.tipUpdates
-        .observeOn(Ce.a_2.a())
+    val updateTipEvent: LiveData<TipEvent> = tipsManager.tipUpdates
+        .observeOn(AndroidSchedulers.mainThread())
         .toLiveData()
 
     val showAchievementReceivedGrantDialog = SingleLiveEvent<GrantAchievementData>()
 
-    private val hideAchievementGrantDialog = SingleLiveEvent<Unit>()
+    val hideAchievementGrantDialog = SingleLiveEvent<Unit>()
 
-    private val isTutorialFinishedData = MutableLiveData<Boolean>()
-    private val currentTutorialStepDescription = MutableLiveData<TutorialStepDescription>()
-    private val startHandAnimationEvent = SingleLiveEvent<HintPair>()
-    private val stopHandAnimationEvent = SingleLiveEvent<Unit>()
-    private val startArrowAnimationEvent = SingleLiveEvent<HintPair>()
-    private val addButtonTutorialEvent = SingleLiveEvent<Boolean>()
-    private val shuffleButtonTutorialEvent = SingleLiveEvent<Unit>()
-    private val disableBoostersTutorialEvent = SingleLiveEvent<Unit>()
-    private val showSpikesTutorialEvent = SingleLiveEvent<Unit>()
-    private val setupBannerTutorialEvent = MutableLiveData<Unit>()
-    private val clearGameFieldDiffHistoryEvent = SingleLiveEvent<Unit>()
-    private val isDialogShown = MutableLiveData<Boolean>()
+    val isTutorialFinishedData = MutableLiveData<Boolean>()
+    val currentTutorialStepDescription = MutableLiveData<TutorialStepDescription>()
+    val startHandAnimationEvent = SingleLiveEvent<HintPair>()
+    val stopHandAnimationEvent = SingleLiveEvent<Unit>()
+    val startArrowAnimationEvent = SingleLiveEvent<HintPair>()
+    val addButtonTutorialEvent = SingleLiveEvent<Boolean>()
+    val shuffleButtonTutorialEvent = SingleLiveEvent<Unit>()
+    val disableBoostersTutorialEvent = SingleLiveEvent<Unit>()
+    val showSpikesTutorialEvent = SingleLiveEvent<Unit>()
+    val setupBannerTutorialEvent = MutableLiveData<Unit>()
+    val clearGameFieldDiffHistoryEvent = SingleLiveEvent<Unit>()
+    val isDialogShown = MutableLiveData<Boolean>()
 
-    private val gameResumeEvent = SingleLiveEvent<Unit>()
-    private val showTutorialCompletedEvent = SingleLiveEvent<Unit>()
+    val gameResumeEvent = SingleLiveEvent<Unit>()
+    val showTutorialCompletedEvent = SingleLiveEvent<Unit>()
 
-    private val showTimerView = SingleLiveEvent<TimerParams>()
+    val showTimerView = SingleLiveEvent<TimerParams>()
 
-    private val stopTimerView = SingleLiveEvent<Unit>()
+    val stopTimerView = SingleLiveEvent<Unit>()
 
-    private val showNewLeagueDialog = SingleLiveEvent<LeagueStatus>()
+    val showNewLeagueDialog = SingleLiveEvent<LeagueStatus>()
 
-    private var isBannerReadyToSetup = false
+    var isBannerReadyToSetup = false
 
     // Bound to the main looper, so posted callbacks run on the UI thread whatever thread posts
     // them.
@@ -216,29 +367,29 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     // still running.
     private val analyticsGameType by lazy { gameTypeWithMode.toGameTypeString() }
 
-    private var isStartAfterBg: Boolean = false
+    var isStartAfterBg: Boolean = false
     private var appExitTime: Long = 0
 
-    private var gameStarted: Boolean = false
-    private var gameFinished: Boolean = false
-    private var isGameVisible: Boolean = false
+    var gameStarted: Boolean = false
+    var gameFinished: Boolean = false
+    var isGameVisible: Boolean = false
     private var dialogIsShown: Boolean = false
     private var matchedOnCurrentStep = 0
-    private var numberOfActions = 0
-    private var currentShortTutorialPair: HintPair? = null
-    private var isStopOnExit: Boolean = false
+    var numberOfActions = 0
+    var currentShortTutorialPair: HintPair? = null
+    var isStopOnExit: Boolean = false
     private var tutorialLog: String = ""
 
     // First in, first out, so referral bonuses are handled in the order they arrive.
     private val referralBonusesQueue: Queue<GlobalUser> = LinkedList()
 
-    private var wordleResultHandler: WordleResultHandler? = null
+    private var wordleResultHandler: ResultListenerHandler? = null
 
-    private val fieldStateChangeSubject = bf.b_2<GameFieldStateChange>()
-    private val fieldOpenFlow = bf.a_2<Boolean>()
+    val fieldStateChangeSubject = PublishSubject.create<GameFieldStateChange>()
+    val fieldOpenFlow = BehaviorSubject.create<Boolean>()
 
     // Creates the game logic, binds it to this view model and shares it with the tools view model.
-    private val appLogic: GameFieldController by lazy {
+    val appLogic: GameFieldController by lazy {
         // Runs on first access only, so gameToolsVM.appLogic stays unset until something reads
         // appLogic; the listener is bound before the controller is handed out.
         createInitGameLogic().also {
@@ -248,7 +399,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     // Highlights the add button only when the game's setting for it is on.
-    private val highLightAddAction: (() -> Unit) = {
+    val highLightAddAction: (() -> Unit) = {
         if (gameRepository.prefs().highlightAddActionEnabled().get()) {
             // postValue may be called from any thread; several posts before the main thread runs
             // collapse into one delivery, which is harmless for a Unit signal.
@@ -257,19 +408,2697 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private val hoverVMDelegate = HoverViewModelDelegate()
-    private val cancelFieldLongPress = hoverVMDelegate.cancelLongPressEvent
-    private val pauseOnStart: PauseOnStart = PauseOnStart()
-    private val bombSize = MutableLiveData<BombSize>()
-    private val snowFlakesEnabled = MutableLiveData<Boolean>()
-    private val showUndoRemovedDialogEvent = SingleLiveEvent<Int>()
-    private val showUndoConvertBoostersDialogEvent = SingleLiveEvent<ShopReward>()
-    private var awayTimeMs = -1L
+    val cancelFieldLongPress = hoverVMDelegate.cancelLongPressEvent
+    val pauseOnStart: PauseOnStart = PauseOnStart()
+    val bombSize = MutableLiveData<BombSize>()
+    val snowFlakesEnabled = MutableLiveData<Boolean>()
+    val showUndoRemovedDialogEvent = SingleLiveEvent<Int>()
+    val showUndoConvertBoostersDialogEvent = SingleLiveEvent<ShopReward>()
+    var awayTimeMs = -1L
     // Starts false so nothing is highlighted before any pairs are matched.
-    private val enoughPairsMatchedForHighlight: bf.a_2<Boolean> = bf.a_2.c(false)
+    val enoughPairsMatchedForHighlight: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     // Does nothing when no check was ever started; the reference is kept after disposing.
     private fun cancelCheckGameFinishedByTimer() {
         checkTimeEndDisposable?.dispose()
     }
 
+    /**
+     * These getters read gameToolsVM's LiveData on every access, so observers here and in
+     * gameToolsVM share the same instances.
+     */
+    open val hasUndoTool: LiveData<Boolean> get() = gameToolsVM.featureEnabled
+    open val gameFieldViewMode: LiveData<FieldSelectionMode> get() = gameToolsVM.gameSpeed
+
+    open val highlightAddButton: SingleLiveEvent<Unit> get() = gameToolsVM.bombEvent
+    open val showAddRowsNotificationEvent: SingleLiveEvent<Boolean> get() = gameToolsVM.hintShown
+
+    open val bombsState: LiveData<BombsState> get() = gameToolsVM.boostersState
+    open val hintsState: LiveData<HintCandidate> get() = gameToolsVM.undosState
+    open val addNumbersState: LiveData<LimitState> get() = gameToolsVM.addNumbersState
+
+    open val hintsEnabledState: LiveData<Boolean> get() = gameToolsVM.inputEnabled
+    open val bombsEnabledState: LiveData<Boolean> get() = gameToolsVM.undoEnabled
+    open val addEnabledState: LiveData<Boolean> get() = gameToolsVM.hintsSpent
+
+
+    open val showAchievementGrantDialog: SingleLiveEvent<GrantAchievementData> get() = gameAdditionalViewModels.animations.showAchievementGrantDialog
+    open val fillRewardAnimationStart: SingleLiveEvent<AppEvent> get() = gameAdditionalViewModels.animations.fillRewardAnimationStart
+
+    open val activeOffers: MutableLiveData<List<LtoInfo>> get() = gameAdditionalViewModels.offers.activeOffers
+    open val showConnectivityErrorData get() = gameAdditionalViewModels.offers.showConnectivityErrorData
+
+    open val hideMiniTutorial: SingleLiveEvent<Unit> get() = gameAdditionalViewModels.miniTutorial.hideMiniTutorialEvent
+    open val highLightToolButton: SingleLiveEvent<ToolButtonHighlight> get() = gameAdditionalViewModels.miniTutorial.highlightToolButtonEvent
+    open val showDefaultBombSelection get() = gameAdditionalViewModels.miniTutorial.showDefaultBombSelectionEvent
+    open val showDefaultSwapSelection get() = gameAdditionalViewModels.miniTutorial.showDefaultSwapSelectionEvent
+
+    open val miniTutorialIsShown: Boolean
+        get() = gameAdditionalViewModels.miniTutorial.miniTutorialShown
+
+    open val scrollToField: SingleLiveEvent<CellState>get() = gameToolsVM.cellEvent
+    open val resetSwapTimer: SingleLiveEvent<Unit> get() = gameToolsVM.undoEvent
+    open val resetBombTimer: SingleLiveEvent<Unit> get() = gameToolsVM.addNumbersEvent
+    open val newHintEvent: SingleLiveEvent<Unit> get() = gameToolsVM.hintEvent
+
+    val startFieldTypeFromAppLogic: GameMode?
+        get() = appLogic.getSession().getStartFieldType()
+
+    override val statsInteractor: StatsInteractor<T, FE> get() = gameInteractors.statsInteractor
+    override val undosInteractor: UndosInteractor get() = gameInteractors.undosInteractor
+    override val swapsInteractor: SwapsInteractor get() = gameInteractors.swapsInteractor
+    override val trackCampaignsInteractor: TrackCampaignsInteractor get() = gameInteractors.trackCampaignsInteractor
+
+    open val swapsState: LiveData<SwapState> get() = gameToolsVM.swapsState
+    open val swapsEnabledState: LiveData<Boolean> get() = gameToolsVM.swapsEnabledState
+    open val undosState: LiveData<BoosterLimit> get() = gameToolsVM.undosState
+    open val undosEnabledState: LiveData<Boolean> get() = gameToolsVM.undosEnabledState
+
+    open val stopHighlightAddButton: SingleLiveEvent<Unit> get() = gameToolsVM.stopHighlightAddButton
+    open val showNoPairsUseAddEvent: SingleLiveEvent<Boolean> get() = gameToolsVM.showNoPairsUseAddEvent
+    open val showNoPairsUseShuffleEvent: SingleLiveEvent<Boolean> get() = gameToolsVM.showNoPairsUseShuffleEvent
+
+    /**
+     * swap
+     */
+    open val showTutorialSwapSelection: SingleLiveEvent<Unit> get() = gameAdditionalViewModels.tutorial.showTutorialSwapsSelection
+    open val showSwapTutorialEvent: SingleLiveEvent<CellState> get() = gameAdditionalViewModels.tutorial.showSwapsEvent
+    open val stopSwapTutorialEvent: SingleLiveEvent<Unit> get() = gameAdditionalViewModels.tutorial.stopSwapsEvent
+
+    open val showMiniTutorial: SingleLiveEvent<MiniTutorialEvent> get() = gameAdditionalViewModels.tutorial.showMiniTutorialEvent
+
+    open val showWordleWinDialog: SingleLiveEvent<Int> get() = gameAdditionalViewModels.bonus.showWordleWinDialogEvent
+
+    open val timeSpentOnGame: LiveData<Long> get() = gameAdditionalViewModels.timer.timeSpentOnGame
+
+    open val showFreeDailyBonusDialog: SingleLiveEvent<ShopItem> get() = gameAdditionalViewModels.bonus.freeDailyBonusEvent
+
+    val tutorialSource: String?
+        get() = savedStateHandle?.get<String>("ARG_TUTORIAL_SOURCE")
+    private val router: AppRouter
+    private val gameToolsVM: BaseGameViewModel<T, FE>
+    private val boosterManager: BoosterManager
+    private val gameAdditionalViewModels: GameAdditionalViewModels
+    private val analytics: Analytics
+    private val soundEffectPlayer: SoundEffectPlayer
+    private val appEventsRepository: AppEventsRepository
+    private val advertizer: Advertizer
+
+    private val campaignsRepository: CampaignsRepository
+    private val idleHintManager: IdleHintManager
+    private val tipsManager: TipsManager
+
+    private val timeLimitInteractor: TimeLimitInteractor
+
+    abstract val gameRepository: GameRepository<T, FE>
+
+    abstract val gameTypeWithMode: GameTypeWithMode
+
+    private fun changePoints(stateChange: GameFieldStateChange): PointsData {
+        // A change with no diff, or one whose animation yields no value, scores 0 points with
+        // SIMPLE type, so the whole update block below is skipped.
+        var points = stateChange.diff?.let { appLogic.getChangeAnimation(it) }
+            ?.let { PointsData(it.value, it.type) } ?: PointsData(0, ScoreSource.SIMPLE)
+        // An undone change takes back the same amount with the type forced to SIMPLE: a forward
+        // +15 becomes -15.
+        if (stateChange.isReversed) {
+            points = PointsData(-points.value, ScoreSource.SIMPLE)
+        }
+        val saveState = !stateChange.isReversed
+        val pointsChangeUiEvent = PointsChangeEvent(points.type)
+        // Zero-point changes leave the sum, the repositories, the level and the achievements
+        // untouched.
+        if (points.value != 0) {
+            val newSum = pointsData.sum + points.value
+            if (saveState) {
+                // The sum is stored at once so that a later change adds to it without waiting.
+                // Only the observers see the new value 830 ms later. The handle keeps only the
+                // latest scheduled task.
+                pointsData.sum = newSum
+                // The new sum reaches the UI with a delay
+                changePointsDisposable = TaskSchedulers.background.schedule({
+                    pointsData.points.postValue(newSum)
+                    pointsData.changes.postValue(pointsChangeUiEvent)
+                }, 830L, TimeUnit.MILLISECONDS)
+            } else {
+                // Undo updates the displayed points at once, with no delay and no change event.
+                pointsData.setPoints(newSum, null)
+            }
+            // Both repositories also receive negative values on undo, so totals go down as well as
+            // up.
+            pointsManager.addPoints(points.value, gameTypeWithMode)
+            christmasTaskController.addPoints(points.value)
+
+            val totalNew = pointsManager.points.claimPoints(gameTypeWithMode).total
+            val gameMode = gameLevelInteractor.gameMode
+            if (gameMode != null) {
+                val gameStats = gameLevelInteractor.gameStats
+
+                val startRemaining = gameStats.getStatsForMode(gameMode).startPoints()
+                // Points below the mode's starting points count as 0. For example, a total of 120
+                // against a start of 150 gives -30, which is clamped to 0, and the level then
+                // rests on the remaining pairs alone.
+                val pointsInGame = totalNew - startRemaining
+                val accuratePoints =
+                    gameStats.getPairsRemaining(gameMode) + if (pointsInGame >= 0) pointsInGame else 0
+                val level = LevelCalculator.levelFor(accuratePoints)
+                gameLevelInteractor.client.apply {
+                    analyticsTracker.levelState.setLevel(level)
+                    analyticsTracker.levelState.setMaxLevel(level)
+                }
+            }
+            // Achievements see only forward changes, never totals lowered by undo.
+            if (saveState) {
+                achievementsInteractor.onPointsChanged(totalNew, gameTypeWithMode)
+            }
+        }
+        return points
+    }
+
+    private fun changeTutorialStepDescription() {
+        currentTutorialStepDescription.postValue(
+            inGameTutorialRepository.getStepDescription(currentTutorialStep)
+        )
+    }
+
+    private fun checkCrossedElements(stateChange: GameFieldStateChange, points: PointsData) {
+        // Pair events, tutorial logging and bomb anchors fire only for forward changes that carry
+        // a diff.
+        if (stateChange.diff != null && !stateChange.isReversed) {
+            val newPair = stateChange.newPair
+            if (newPair != null) {
+                newPairWithPointsEvent.postValue(Pair(newPair, points))
+                val shouldForceTutorialLogCollection =
+                    if (!isShortTutorial && gameTypeWithMode != GameMode.DYNAMIC) false else true
+                val isLongTutorial = !isTutorialFinishedOnUi
+                if (isLongTutorial) {
+                    val step = currentTutorialStep
+                    val shouldUploadTutorialLog =
+                        step !is TutorialStep.EmptyStep && step !is TutorialStep.IdStep && step !is TutorialStep.BaseStep
+                    if (shouldUploadTutorialLog || shouldForceTutorialLogCollection) {
+                        tutorialLog += "\nCurrent tutorial step: ${step::class.java}." +
+                                " Pairs matched on current step:${matchedOnCurrentStep}." +
+                                " Current pairs:${step.pairs}. Game mode:${
+                                    appLogic.getNumberGenerator()
+                                }" +
+                                "  \n${
+                                    if (appLogic.getNumberGenerator() == FieldType.TETRIS) {
+                                        val lastPosition = appLogic.state.cells().maxBy { it.position }.position
+                                        // Positions missing from the field are filled with empty cells
+                                        val cells = (0..lastPosition).map { position ->
+                                            appLogic.state.cells().firstOrNull { it.position == position }
+                                                ?: TetrisFieldElement(NumberCell(-1), position, -1)
+                                        }
+                                        HintPairFinder.sortByGameType(
+                                            cells,
+                                            appLogic.getNumberGenerator(),
+                                            appLogic.state.getColumnsNumber()
+                                        ).toList()
+                                    } else {
+                                        appLogic.state.cells().toMutableList()
+                                    }.withIndex()
+                                        .groupBy({ indexedValue ->
+                                            indexedValue.index / (appLogic.state.getColumnsNumber())
+                                        }, { indexedValue -> indexedValue.value }).values.map { row ->
+                                            row.joinToString(
+                                                prefix = " | ",
+                                                separator = " | ",
+                                                postfix = " | "
+                                            ) {
+                                                CellLabelFormatter.getLabel(it)
+                                            }
+                                        }.joinToString(separator = "\n", prefix = "\n")
+                                }"
+
+                        // The tutorial only advances here when a log entry was just written.
+                        updateTutorialState()
+                    }
+                }
+                if (isTutorialFinishedOnUi) {
+                    val event = EventFactory.create("ftue_first_pair_matched")
+                    analytics.trackFtueEvent(EventsToTrack(event, event))
+                }
+            }
+            val change = stateChange.diff
+            // The anchor is the middle of the sorted positions. [9, 2, 4] gives index 1, which is
+            // 4. With an even count the upper middle is taken: [1, 3, 5, 7] gives 5.
+            if (change is GameChange.BombChange) {
+                val positions = change.selection.positions
+                if (positions.isNotEmpty() && change.hasSpecialChange()) {
+                    val item = positions.sorted()[positions.size / 2]
+                    bombAnchorWithPointsEvent.postValue(Pair(item, points))
+                }
+            }
+        }
+    }
+
+    /**
+     * Field open/pause condition.
+     */
+    private fun checkFieldOpenCondition() {
+        // The field counts as open only while the game is visible and no dialog covers it.
+        fieldOpenFlow.onNext(!dialogIsShown && isGameVisible)
+    }
+
+    private fun checkIfGameFinishedByTimer() {
+        if (!timeLimitInteractor.isLimited(gameTypeWithMode)) {
+            return
+        }
+        // The prize dialog is offered only while the game is unfinished, visible and not behind
+        // another dialog.
+        if (!gameFinished && !(dialogIsShown) && isGameVisible) {
+            val activeLimits = timeLimitInteractor.timeLimitRepository
+                .getLimitsFor(gameTypeWithMode)
+            if (activeLimits != null) {
+                val actives = activeLimits.items
+                // A limit type that is absent yields a null count in the reward.
+                val hintCount = actives.find { it.type == "hint" }?.value
+                val returnCount = actives.find { it.type == "undo" }?.value
+                val bombCount = actives.find { it.type == "bomb" }?.value
+                val swapCount = actives.find { it.type == "swap" }?.value
+                val sowaCount = actives.find { it.type == "addNumber" }?.value
+                showEndPrizeDialog.setValue(
+                    ShopReward(
+                        hintCount,
+                        returnCount,
+                        bombCount,
+                        swapCount,
+                        sowaCount,
+                        false
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Counts actions on tutorial steps that have no pairs to match
+     * and moves the tutorial on after two of them.
+     */
+    private fun checkStepWithoutMatches() {
+        if (!isShortTutorial && gameTypeWithMode != GameMode.DYNAMIC) {
+            val step = currentTutorialStep
+            val shouldAssesCompleteTask = step is TutorialStep.EmptyStep
+                    || step is TutorialStep.IdStep
+                    || step is TutorialStep.BaseStep
+            if (shouldAssesCompleteTask) {
+                // The pre-increment counts this action before the comparison, so the second
+                // qualifying action triggers the advance.
+                if (++numberOfActions >= 2) {
+                    numberOfActions = 0
+                    updateTutorialState()
+                }
+            }
+        }
+    }
+
+    private fun finishTutorial() {
+        // The diagnostic log is dropped once the tutorial ends, so nothing carries over into the
+        // normal game.
+        tutorialLog = ""
+        isTutorialFinishedData.setValue(true)
+        clearGameFieldDiffHistoryEvent.call()
+        inGameTutorialRepository.markFinished(gameTypeWithMode)
+        gameRepository.createGenerator().tutorialDone.set(true)
+        initAfterTutorial()
+        startAutoSaving()
+        val seed = gameRepository.createBoard().seed()
+        // The tracker is assigned before tick so that the first tick can already report to it.
+        gameAdditionalViewModels.achievementTimer.apply {
+            achievementTracker = achievementsInteractor
+            tick(seed)
+        }
+        val pointsSum = pointsSumConsiderRemote
+        // Points are synced before the interactors are subscribed and onInit runs, so both start
+        // from the synced sum.
+        pointsData.syncPoints(pointsSum)
+        gameToolsVM.subscribeInteractors()
+        onInit()
+    }
+
+    private fun handleFingerAnimation() {
+        if (currentTutorialStep is TutorialStep.PairStep) {
+            val tutorialPair = getHintForCurrentTutorialStep()
+            startHandAnimationEvent.postValue(tutorialPair)
+            appLogic.applyHint(tutorialPair)
+        }
+    }
+
+    private fun getHintForCurrentTutorialStep(): HintPair {
+        // Copy the counter once so both cell lookups below read the same pair of the step.
+        val matchedOnCurrentStep = matchedOnCurrentStep
+        // Each pair is a triple whose second and third items are cell indexes; the `!!` throws if
+        // no cell on the field has that index.
+        val cell1 = appLogic.gameState.cells.firstOrNull {
+            it.index == currentTutorialStep.pairs[matchedOnCurrentStep].second
+        }!!
+        val cell2 = appLogic.gameState.cells.firstOrNull {
+            it.index == currentTutorialStep.pairs[matchedOnCurrentStep].third
+        }!!
+        // A step pair that cannot be linked is only logged with the tutorial log and recorded to
+        // Crashlytics; the hint is still returned and shown.
+        if (!appLogic.gameState.areLinkable(cell1, cell2)) {
+            Logger.info(tutorialLog)
+            FirebaseCrashlytics.getInstance().recordException(IllegalTutorialStateException())
+        }
+        return HintPair(cell1, cell2)
+    }
+
+    private fun handleArrowAnimation() {
+        if (currentTutorialStep is TutorialStep.ListStep) {
+            val hint = getHintForCurrentTutorialStep()
+            startArrowAnimationEvent.postValue(hint)
+            appLogic.applyHint(hint)
+        }
+    }
+
+    private fun handlePlusButton() {
+        if (currentTutorialStep is TutorialStep.NoneStep) {
+            gameToolsVM.subscribeInteractors()
+            // The add button event carries true only outside the short tutorial.
+            addButtonTutorialEvent.postValue(!isShortTutorial())
+        }
+    }
+
+    private fun handleShuffleButton() {
+        if (currentTutorialStep is TutorialStep.NoStep) {
+            gameToolsVM.subscribeInteractors()
+            shuffleButtonTutorialEvent.postValue(Unit)
+        }
+    }
+
+    private fun handleAutoSkipTimer() {
+        val currentStep = currentTutorialStep
+        if (currentStep is TutorialStep.DisabledStep ||
+            currentStep is TutorialStep.LevelStep
+        ) {
+            // Disabled and level steps skip themselves after five seconds; the skip passes
+            // currentTutorialStep as it is when the timer completes.
+            stepAutoSkipDisposable = Observable.timer(5L, TimeUnit.SECONDS)
+                .subscribeBy(
+                    onComplete = { inGameTutorialRepository.autoSkipStep(currentTutorialStep) }
+                )
+        }
+    }
+
+    private fun handleStepAfterAdd() {
+        if (currentTutorialStep is TutorialStep.NoneStep) {
+            if (isTutorialOnlyMode()) {
+                // In tutorial-only mode the completed screen is posted 700 ms later; otherwise the
+                // tutorial is marked finished for this mode and the diff history is cleared.
+                Schedulers.computation().scheduleDirect(
+                    { showTutorialCompletedEvent.postValue(Unit) }, 700L, TimeUnit.MILLISECONDS
+                )
+            } else {
+                inGameTutorialRepository.markFinished(gameTypeWithMode)
+                clearGameFieldDiffHistoryEvent.postValue(Unit)
+            }
+        }
+    }
+
+    private fun handleBoosters() {
+        if (currentTutorialStep is TutorialStep.ExitStep) {
+            disableBoostersTutorialEvent.postValue(Unit)
+        }
+    }
+
+    private fun handleMiniTutorialAfterFieldChange(
+        change: GameFieldStateChange
+    ) {
+        // Drop the listener from the previous field change so only one reacts to the next pair
+        // search result.
+        searchAnyPairDisposable?.dispose()
+        searchAnyPairDisposable = appLogic.events.subscribe {
+            // A null event means the search found no pair.
+            val pairHintFound = it != null
+            val repo = gameRepository
+            val miniTutorial = gameAdditionalViewModels.miniTutorial
+            val state = change.gameFieldState
+            // First and last cells that are still in play on the field
+            val matchedFirst = state.cells.find {
+                !it.isClicked && !it.isEmpty
+            }
+            val matchedSecond = state.cells.findLast {
+                !it.isClicked && !it.isEmpty
+            }
+
+            // The first/last hint needs two distinct matching cells, a non-Tetris field, an
+            // unblocked and inactive mini tutorial, and an unset hint flag.
+            if (matchedFirst != null && matchedSecond != null &&
+                !matchedFirst.equals(matchedSecond) &&
+                matchesPair(matchedFirst, matchedSecond) &&
+                state !is TetrisGameFieldState &&
+                !miniTutorial.isBlocked &&
+                !repo.userState.hintFlag.get() &&
+                !miniTutorial.settings.isActive()
+            ) {
+                val type = MiniTutorialType.FirstLastNumber
+                miniTutorial.hintEvent.postValue(MiniTutorialEvent(type))
+                // Setting the flag keeps this hint from being shown again while the flag stays
+                // set.
+                repo.userState.hintFlag.set(true)
+                miniTutorial.tutorialEvents.track(TutorialEvent.LAST_FIRST_MATCH)
+            }
+
+            val diff = change.diff
+            // After a special, added or swap change the pair search restarts; when a pair was
+            // found it restarts only if the target pair is not found yet.
+            when {
+                diff?.hasSpecialChange == true ||
+                        diff is GameChange.AddedChange ||
+                        diff is GameChange.SwapChange -> {
+                    if (pairHintFound) {
+                        if (!miniTutorial.pairFinder.isTargetPairFound()) {
+                            miniTutorial.resetPairSearch(repo)
+                            miniTutorial.showPairHint(
+                                repo, PairCounter.countPairs(state)
+                            )
+                        }
+                    } else {
+                        miniTutorial.resetPairSearch(repo)
+                        miniTutorial.showPairHint(
+                            repo, PairCounter.countPairs(state)
+                        )
+                    }
+                }
+            }
+
+            // With at most one pair left the running search is stopped.
+            if (PairCounter.countPairs(state) <= 1) {
+                miniTutorial.searchDisposable?.dispose()
+            }
+
+            // A swap clears any running mini tutorial animation.
+            if (diff is GameChange.SwapChange) {
+                miniTutorial.clearAnimationEvent.postValue(Unit)
+            }
+        }
+    }
+
+    private fun handleShortTutorialPairs() {
+        // Short tutorial pairs also run in dynamic mode, whether or not the tutorial is short.
+        val shortTutorialPairsEnabled = isShortTutorial() || gameTypeWithMode == GameMode.DYNAMIC
+        if (shortTutorialPairsEnabled) {
+            val currentStep = currentTutorialStep
+            if (currentStep is TutorialStep.BaseStep ||
+                currentStep is TutorialStep.EmptyStep
+            ) {
+                // Cleared first so a pair from an earlier step is not kept when the next event has
+                // no hint.
+                currentShortTutorialPair = null
+                // This subscription lives until the view model is cleared; events without a game
+                // hint change nothing.
+                appLogic.events.subscribeBy(
+                    onError = {
+                        Logger.error("Error during restore short tutorial pairs", it)
+                    },
+                    onNext = {
+                        it.gameHint?.let { pair ->
+                            currentShortTutorialPair = pair
+                            startHandAnimationEvent.postValue(pair)
+                            appLogic.applyHint(pair)
+                        }
+                    }
+                ).addTo(onClearedDisposable)
+            }
+        }
+
+        // No and level steps end the hand animation and the hover highlight.
+        if (shortTutorialPairsEnabled) {
+            val currentStep = currentTutorialStep
+            if (currentStep is TutorialStep.NoStep ||
+                currentStep is TutorialStep.LevelStep
+            ) {
+                stopHandAnimationEvent.postValue(Unit)
+                appLogic.clearHover()
+            }
+        }
+    }
+
+    private fun getShouldResetStateOnExit(): Boolean {
+        val type = gameTypeWithMode
+        // Remote config holds a JSON array of the game type keys whose board is reset after exit
+        val gameTypes = featuresRepository.remoteConfig.getConfig()
+            .getString("boardResetAfterGameExitGameTypes")
+        // An empty config value or a value that does not parse as a string array means no reset.
+        if (gameTypes.isEmpty()) return false
+        val list = featuresRepository.gson.parseJsonStringArray(gameTypes) ?: return false
+        // Each game mode maps to its lower-case key in the config array.
+        return when (type) {
+            GameMode.CLASSIC -> list.contains("classic")
+            GameMode.DYNAMIC -> list.contains("dynamic")
+            GameMode.SURVIVAL -> list.contains("survival")
+        }
+    }
+
+    private fun handleBanner() {
+        if (currentTutorialStep is TutorialStep.BaseStep) {
+            // The banner state is observed at most once, however often a base step is handled.
+            if (bannerStateChangeDisposable != null) return
+            observeBannerStateChange()
+        }
+    }
+
+    private fun handleAnalytics() {
+        if (currentTutorialStep is TutorialStep.EmptyStep) {
+            val shortTutorial = isShortTutorial()
+            analytics.trackTutorialOpen(
+                gameTypeWithMode, TutorialState.FINISHED, shortTutorial
+            )
+        }
+    }
+
+    private fun handleGameStartedAnalyticsAndEvents() {
+        // No game start is reported while the tutorial is still shown.
+        if (!isTutorialFinishedOnUi()) return
+        val gameTypeString = analyticsGameType.toAnalyticsString(startFieldTypeFromAppLogic)
+        val eventPayload = EventFactory.create("Game Started", "Type" to gameTypeString)
+        val eventName = eventPayload.name
+
+        val al = analytics.analyticsLogger
+        al.trackCustomEvent(eventName, eventPayload.bundle.mapToString(Analytics.BundleMapper))
+        analytics.logFacebookEvent(eventPayload)
+        analytics.eventTracker.track(eventPayload)
+        Logger.info("TrackEvent: $eventName with ${eventPayload.bundle}")
+
+        val hintsLeft = boosterManager.getHints()
+        val bombsLeft = boosterManager.getBombs()
+        // The campaign event is skipped when the game starts paused or blocked; hint and bomb
+        // counts are sent as buckets, not raw numbers.
+        if (!pauseOnStart.isPaused && !pauseOnStart.isBlocked) {
+            adsInteractor.logCampaignEvent(
+                CampaignEvent.GAME_STARTED,
+                mapOf(
+                    "hintsLeft" to hintsLeft.let(HintBuckets::hintBucket).value,
+                    "bombsLeft" to bombsLeft.let(CountBuckets::bucketFor).value
+                )
+            )
+        }
+    }
+
+    /**
+     * The remote bonus is added on top of the stored points, for example 50 + 120 = 170.
+     */
+    private fun getPointsSumConsiderRemote(): Int =
+        galadrielRepository.getBonus() + pointsManager.getPoints().value
+
+    private fun initAfterTutorial() {
+        gameToolsVM.run {
+            blockers().remove("tutorial")
+            isActive = true
+            attach(appLogic)
+        }
+
+        // Drops any earlier subscription first, so running this again does not handle each field
+        // change twice.
+        fieldStateChangeSubjectDisposable?.dispose()
+        fieldStateChangeSubjectDisposable = fieldStateChangeSubject
+            .subscribeOn(Schedulers.computation())
+            .observeOn(Schedulers.computation())
+            .toFlowable(BackpressureStrategy.BUFFER)
+            .subscribe {
+                val action = it.action
+                val isUndo = it.isUndo
+                val state = it.state
+                checkCrossedElements(it, changePoints(it))
+                checkPresent(it)
+                val stats = statsInteractor
+                val achievements = achievementsInteractor
+                if (action is FieldAction.Remove) {
+                    val result = action.resolve(state.columnsNumber)
+                    val removedCells = result.removedCells
+                    if (removedCells.isNotEmpty()) {
+                        // Integer division by two: 4 removed cells count as 2 pairs, and 5 cells
+                        // also count as 2.
+                        val pairs = removedCells.size / 2
+                        val signedPairs = if (isUndo) -pairs else pairs
+                        // With a multiplier of 3, removing 4 cells on undo gives 3 × -2 = -6
+                        // points. The multiplier defaults to 1.
+                        val delta = stats.remoteConfig.preferences
+                            .intPreference(1, "match_pairs_multiplier").get() * signedPairs
+                        val repository = stats.gameRepository
+                        repository.currentRecord().addPoints(delta)
+                        // Moves by exactly one per removal action, whatever the pair count. It is
+                        // floored at 0 so that undoing past zero cannot go negative.
+                        repository.currentRecord().removedPairs =
+                            (repository.currentRecord().removedPairs + if (!isUndo) 1 else -1).coerceAtLeast(0)
+                        // Matched pairs only ever grow, so an undo does not take one back.
+                        if (!isUndo) {
+                            repository.currentRecord().matchedPairs =
+                                (repository.currentRecord().matchedPairs + 1).coerceAtLeast(0)
+                        }
+                        val gameStats = achievements.gameStats
+                        if (gameStats.pairsInGame >= 10) {
+                            achievements.grant(Achievement.PAIRS_10_ONE_GAME)
+                        }
+                        if (gameStats.pairsInAllGames >= 1000) {
+                            achievements.grant(Achievement.PAIRS_1000_ALL_GAMES)
+                        }
+                        // The no-undo achievement is only checked while undo is enabled.
+                        if (achievements.settings.isUndoEnabled) {
+                            if (gameStats.pairsWithoutUndoInGame >= 100) {
+                                achievements.grant(Achievement.PAIRS_100_NO_UNDO_ONE_GAME)
+                            }
+                        }
+                        if (gameStats.pairsWithoutHintInGame >= 100) {
+                            achievements.grant(Achievement.PAIRS_100_NO_HINT_ONE_GAME)
+                        }
+                        // Takes the numbers of the first two removed cells. This is null when
+                        // fewer than two cells were removed, and then no pair is tracked.
+                        val pair = removedCells.map { cell -> cell.number.value }.zipWithNext().firstOrNull()
+                        if (pair != null) {
+                            val tracker = stats.pairsTracker
+                            if (tracker.availability.isEnabled()) {
+                                // Counts the removed pair by the numbers it was made of
+                                val (first, second) = pair
+                                val preferences = tracker.storage.preferences
+                                // This check sits outside the else-if chain below. A 7 and 3 pair
+                                // bumps both this counter and pairs_of_7_3, and a 5 and 5 pair
+                                // bumps this one, pairs_of_5 and pairs_of_same. Every counter
+                                // moves by delta, so an undo lowers it.
+                                if (first + second == 10) {
+                                    increment(preferences.intPreference(0, "pairs_of_10_in_sum"), delta)
+                                }
+                                if (first == second) {
+                                    increment(preferences.intPreference(0, "pairs_of_$first"), delta)
+                                    increment(preferences.intPreference(0, "pairs_of_same"), delta)
+                                } else if ((first == 7 || first == 3) && (second == 7 || second == 3)) {
+                                    increment(preferences.intPreference(0, "pairs_of_7_3"), delta)
+                                } else if ((first == 8 || first == 2) && (second == 8 || second == 2)) {
+                                    increment(preferences.intPreference(0, "pairs_of_8_2"), delta)
+                                } else if ((first == 6 || first == 4) && (second == 6 || second == 4)) {
+                                    increment(preferences.intPreference(0, "pairs_of_6_4"), delta)
+                                } else if ((first == 9 || first == 1) && (second == 9 || second == 1)) {
+                                    increment(preferences.intPreference(0, "pairs_of_9_1"), delta)
+                                }
+                                // Commits once, after all counters for this pair are updated.
+                                tracker.commit()
+                            }
+                        }
+                        // Marked only when cells were actually removed.
+                        stats.session.hasChanges = true
+                    }
+                    // Runs for every Remove action, including one that removed no cells.
+                    stats.onCellsChanged(result.changes, isUndo)
+                } else if (action is FieldAction.Update) {
+                    stats.onCellsChanged(action.resolve(state.columnsNumber).changes, isUndo)
+                }
+                gameToolsVM.handleFieldStateChange(it)
+                it.removedPair?.let(::onNewPairRemoved)
+                // The gameFinished check keeps a solved board from finishing the game a second
+                // time on a later change.
+                if (state.isSolved() && !gameFinished) {
+                    onGameFinished(GameFinishedReason.GameSolved, state.finishResult())
+                }
+                // Swap mode completes only on a forward swap, never on its undo.
+                if (action is FieldAction.Swap && !isUndo) {
+                    onSwapModeCompleted(action)
+                }
+                onFieldStateChanged(state)
+                handleMiniTutorialAfterFieldChange(it)
+                // A null action never logs. Any SWAP action logs, including an undone one.
+                if (action?.isLevelStart() == true || action?.type == ActionType.SWAP) {
+                    val name = eventName("First Level Started")
+                    analytics.log(AnalyticsEvent(name, name))
+                }
+                updateAchievementsBadgeDependsOnPairs()
+            }
+            .addTo(onClearedDisposable)
+        observeShopButtonState()
+        observeAppStopState()
+        observeLeagueProgress()
+        observeBombSizeChange()
+        observeSnowFlakesChange()
+        observePendingAchievements()
+        observeRemotePoints()
+        observeBannerStateChange()
+        observeLeaderboardBadge()
+        observeForegroundState()
+        observeFieldOpen()
+        migrateUndoBoosters()
+        gameToolsVM.onResetRequest = {
+            val toolHints = gameAdditionalViewModels.toolHints
+            toolHints.reset()
+            toolHints.resetEvent.postValue(Unit)
+        }
+        gameToolsVM.onBombCharging = {
+            gameAdditionalViewModels.toolHints.chargingEvent.postValue(ToolHintEvent(ToolHintType.BombCharging))
+        }
+        gameToolsVM.onSwapCharging = {
+            gameAdditionalViewModels.toolHints.chargingEvent.postValue(ToolHintEvent(ToolHintType.SwapCharging))
+        }
+        // Hints are reset before each show, so a show request never adds to hints already on
+        // screen.
+        gameToolsVM.onShowRequest = {
+            val repository = gameRepository
+            val toolHints = gameAdditionalViewModels.toolHints
+            toolHints.reset()
+            toolHints.show(repository, false)
+        }
+        gameToolsVM.onShowDefaultRequest = {
+            val repository = gameRepository
+            val toolHints = gameAdditionalViewModels.toolHints
+            toolHints.reset()
+            toolHints.showDefault(repository)
+        }
+        checkIfGameFinishedByTimer()
+        setupTimerView()
+    }
+
+    private fun loadStartFieldState() {
+        gameRepository.getGameWithStartState(numberColors)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { it.printStackTrace() },
+                onSuccess = {
+                    val state = it.state
+                    if (state != null) {
+                        // Both branches start the game, but outdated hints are removed only when
+                        // no finish reason applies to the loaded state.
+                        if (checkGameFinishedReason(state) == null) {
+                            startGame(state)
+                            removeOutdatedHints()
+                        } else {
+                            startGame(state)
+                        }
+                    } else {
+                        startNewGameFlow(it.newGameProps)
+                    }
+                }
+            )
+            .addTo(onClearedDisposable)
+    }
+
+    private fun loadTutorialFieldState() {
+        (if (isShortTutorial()) {
+            gameRepository.getGameWithStartState(numberColors)
+        } else {
+            gameRepository.getGameWithTutorialState(
+                numberColors,
+                gameTypeWithMode,
+                featuresRepository.isLongTutorialEnabled
+            )
+        })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(
+                onError = { it.printStackTrace() },
+                onSuccess = { startNewGameFlow(it.newGameProps) }
+            )
+            .addTo(onClearedDisposable)
+    }
+
+    private fun migrateUndoBoosters() {
+        val undoBoostersRemoved = featuresRepository.undoBoostersRemoved
+        val undoCount = boosterManager.undoBooster().count
+        // The dialog shows only when the feature flag is on and undo boosters are still left to
+        // report.
+        if (undoBoostersRemoved && undoCount > 0) {
+            showUndoRemovedDialogEvent.value = undoCount
+        }
+    }
+
+    private fun observeAppStopState() {
+        // Passes only the change into the stopped state, so repeated true values show one pause
+        // dialog.
+        activityTracker.appStopped
+            .distinctUntilChanged()
+            .filter { it }
+            .subscribe {
+                // No pause dialog until the tutorial has finished on the UI.
+                if (isTutorialFinishedOnUi) {
+                    showPauseDialog.call()
+                }
+            }
+            .addTo(onClearedDisposable)
+    }
+
+    private fun notifyNewAchievementReceived(achievement: Achievement) {
+        // Golden achievements always use the fixed PRIZES map. Others use the per-achievement
+        // bonuses from the features repository.
+        val gemsBonus = (if (achievement.isGolden) BaseGameActivity.PRIZES
+        else featuresRepository.achievementBonuses(achievement)).entries
+            .map { AchievementBonus(it.key, it.value) }
+        val type =
+            if (achievement.isGolden) AchievementDialogStyle.GOLD
+            else AchievementDialogStyle.DEFAULT
+        showAchievementReceivedGrantDialog
+            .postValue(GrantAchievementData(achievement, gemsBonus, type, achievement.isGolden))
+        gameToolsVM.run {
+            // Cancels the current bomb and hint subscriptions once the achievement dialog is
+            // posted.
+            interactors().bombsInteractor.subscription?.dispose()
+            interactors().hintsInteractor.subscription?.dispose()
+        }
+    }
+
+    /**
+     * Emits the first campaign that has recommendations and drops emissions where there is none.
+     */
+    private fun observeBannerCampaign() = getCampaignsInteractor
+        .repository
+        .campaignsRx
+        .map { it.firstOrNull { rewards -> rewards.recommendations.isNotEmpty() } }
+        .filter { it != null }
+
+    private fun observeSnowFlakesChange() {
+        featuresRepository
+            .observe { it.isSnowFlakesEnabled }
+            .subscribeBy { enabled ->
+                snowFlakesEnabled.value = enabled
+            }
+            .addTo(onClearedDisposable)
+    }
+
+    private fun observeShopButtonState() {
+        gameShopInteractor
+            .shopButtonState
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                showShop.value = it
+            }
+            .addTo(onClearedDisposable)
+        gameShopInteractor
+            .shopBadgeState
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy {
+                showShopBadge.value = it
+            }
+            .addTo(onClearedDisposable)
+    }
+
+    private fun observeBombSizeChange() {
+        featuresRepository
+            .observe { it.isSmallBomb }
+            .subscribeBy { small ->
+                bombSize.value = if (small) BombSize.SMALL else BombSize.LARGE
+            }
+            .addTo(onClearedDisposable)
+    }
+    private fun observeBannerStateChange() {
+        // A non-null disposable means the banner subscription already exists, so repeated calls do
+        // nothing until it is cleared.
+        if (bannerStateChangeDisposable != null) {
+            return
+        }
+
+        setupBannerTutorialEvent.postValue(Unit)
+
+        // combineLatest emits only after both the campaign and the tapped banner id have produced
+        // a value; after that, any change to either one posts a banner event.
+        Observables
+            .combineLatest(
+                observeBannerCampaign(),
+                appInfoRepository.tappedBannerId().a().distinctUntilChanged(),
+            )
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy {
+                showBannerEvent.postValue(Unit)
+            }
+            .addTo(onClearedDisposable)
+            .also { bannerStateChangeDisposable = it }
+    }
+    private fun observeLeaderboardBadge() {
+        // The badge shows when either preference is true, and never in DYNAMIC mode.
+        // distinctUntilChanged drops repeats of the combined value.
+        Observables
+            .combineLatest(
+                appInfoRepository.preferences.a("show_achievements_badge", false).a(),
+                appInfoRepository.preferences.a("show_leaderboard_badge", false).a(),
+            ) { achievement, leaderboard -> achievement || leaderboard }
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { show ->
+                showLeaderBoardBadge.value = show && gameTypeWithMode != GameMode.DYNAMIC
+            }
+            .addTo(onClearedDisposable)
+    }
+
+    private fun observeLeagueProgress() {
+        leagueManager
+            .observeStatus()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { newStatus ->
+                leagueStatusData.value = newStatus
+            }
+            .addTo(onClearedDisposable)
+    }
+
+    private fun observePendingAchievements() {
+        // Nothing emits until all four sources have a value. enoughPairsMatchedForHighlight has no
+        // replay, so the badge stays unset until a value is pushed into it after this subscribes.
+        Observable
+            .combineLatest(
+                achievementsRepository
+                    .pendingAchievements
+                    .a()
+                    .subscribeOn(Schedulers.io())
+                    .map { it.isNotEmpty() },
+                tleInfoRepository
+                    .tleInfo
+                    .a()
+                    .subscribeOn(Schedulers.io())
+                    .map { it.isNotEmpty() },
+                appInfoRepository.preferences.a("show_achievements_badge", false).a(),
+                enoughPairsMatchedForHighlight.distinctUntilChanged(),
+            ) { hasPendingAchievements, hasPendingTle, showBadge, enoughPairsMatched ->
+                (hasPendingAchievements || hasPendingTle || showBadge) && enoughPairsMatched
+            }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy {
+                if (it) {
+                    // The first-time flag is only ever set to true here, never reset.
+                    appInfoRepository.preferences.a("achievements_badge_was_shown_first_time", false).set(true)
+                }
+
+                showPendingAchievementsBadge.postValue(it)
+            }
+            .addTo(onClearedDisposable)
+
+        Observable
+            .merge(
+                achievementsInteractor.observeAchievementGranted(),
+                tleInfoRepository.observeTLEAchievementGranted(),
+            )
+            .subscribeBy { achievement ->
+                if (achievement is Achievement && !gameFinished) {
+                    notifyNewAchievementReceived(achievement)
+                }
+                tipsManager.tipTrigger.onNext(true)
+            }
+            .addTo(onClearedDisposable)
+
+        leagueManager
+            .observeChanges()
+            .subscribeBy {
+                // Any league change closes an open achievement grant dialog.
+                hideAchievementGrantDialog.postValue(Unit)
+            }
+            .addTo(onClearedDisposable)
+    }
+    private fun observeFieldOpen() {
+        // Tracking fires only when the value turns true, not on each repeated true. For example,
+        // true, true, false, true tracks twice.
+        fieldOpenFlow
+            .distinctUntilChanged()
+            .filter { it }
+            .subscribe {
+                trackFieldOpen()
+            }
+            .addTo(onClearedDisposable)
+    }
+    private fun observeForegroundState() {
+        foregroundManager
+            .stateChanges
+            .distinctUntilChanged()
+            .subscribe { gameInForeground ->
+                if (gameInForeground) {
+                    // For example, leaving at 1000 and returning at 6000 gives awayTimeMs = 5000.
+                    // This value is set before the tracker restarts.
+                    awayTimeMs = if (appExitTime > 0) System.currentTimeMillis() - appExitTime else 0
+                    startTimeLimitTracker()
+                } else {
+                    appExitTime = System.currentTimeMillis()
+                }
+            }
+            .addTo(onClearedDisposable)
+    }
+
+    private fun observeWordleScreenResult() {
+        // Coming back from the wordle screen re-subscribes to the banner state
+        this.wordleResultHandler = router.setResultListener(
+            "wordle_screen"
+        ) {
+            // Clearing the reference lets the guard in observeBannerStateChange pass, so a new
+            // subscription is made and the tutorial event is posted again.
+            bannerStateChangeDisposable = null
+            observeBannerStateChange()
+        }
+    }
+
+    private fun observeRemotePoints() {
+        galadrielPrefsDataSource
+            .remotePoints()
+            .a()
+            .filter { it >= 0 }
+            .distinctUntilChanged()
+            .subscribeBy(
+                onError = Timber::e,
+                onNext = {
+                    pointsData.update(getPointsSumConsiderRemote(), null)
+                },
+            )
+            .addTo(onClearedDisposable)
+    }
+
+    private fun onGameStarted() {
+        // The game type is stored before the start is logged and before the other start steps run.
+        appInfoRepository.getGameType().set(ValueHolder(gameTypeWithMode))
+        gameLevelInteractor.logGameStarted(gameTypeWithMode)
+
+        soundEffectPlayer.play(SoundEffect.Start)
+
+        handleGameStartedAnalyticsAndEvents()
+
+        idleHintManager.resetHint("game")
+
+        gameAdditionalViewModels.onGameStarted(gameRepository, gameTypeWithMode)
+        addNumbersInteractor.refillOnGameStart(gameTypeWithMode)
+        idleHintManager.resetHint("bomb")
+        idleHintManager.resetHint("swap")
+
+        // The game starts paused. The time-limit tracker is started right after that.
+        updatePauseOnStart(paused = true)
+        startTimeLimitTracker()
+    }
+
+    @SuppressLint("CheckResult")
+    private fun saveProgress(onExit: Boolean) {
+        when {
+            // Order matters: a finished or unstarted game is never saved, even when not exiting.
+            gameFinished || !gameStarted -> {
+                Timber.d("abort saving progress, game not started or finished")
+            }
+            onExit && getShouldResetStateOnExit() -> {
+                Timber.d("abort saving progress, should reset state on game exit")
+            }
+            isTutorialOnlyMode() -> {
+                Timber.d("abort saving progress, tutorial mode")
+            }
+            else -> {
+                // Save errors are ignored and the subscription is not kept.
+                saveGameState().subscribeBy(onError = { }, onComplete = { })
+            }
+        }
+    }
+
+    private fun resumeGameIfNoDialogShown() {
+        // Play resumes only when no dialog is open and the game is visible.
+        if (!dialogIsShown && isGameVisible) {
+            val timer = gameAdditionalViewModels.timer
+            // Restarts from the time already spent, so pausing does not reset the clock.
+            timer.start(timer.timeSpent)
+            startMiniTutorialTimer()
+            tipsManager.gameActive.onNext(true)
+            gameResumeEvent.call()
+            scheduleCheckGameFinishedByTimer()
+        }
+    }
+
+    private fun unpause(trackEvent: Boolean) {
+        if (trackEvent) {
+            val hintsCount = boosterManager.hintsLeft()
+            val bombsCount = boosterManager.bombsLeft()
+            val params = mapOf(
+                "tleCompleted" to !tleManager.isActive(),
+                "hintsLeft" to hintsLeftOf(hintsCount).value,
+                "bombsLeft" to bombsLeftOf(bombsCount).value,
+                "guessCodeUnsolved" to wordleRepository.isCodeUnsolved(),
+                "freeGiftsAvailable" to freeDailyBonusManager.isGiftAvailable(),
+                "awayTime" to TimeUnit.MILLISECONDS.toSeconds(awayTimeMs.coerceAtLeast(0L)),
+                // an away time of -1 marks a cold start
+                "coldStart" to (awayTimeMs == -1L)
+            )
+            getAdsInteractor().showInterstitial(AdPlacement.PAUSE_CLOSED, params)
+        }
+        resumeGameIfNoDialogShown()
+    }
+
+    private fun updatePauseOnStart(
+        requested: Boolean? = null,
+        viewReady: Boolean? = null,
+        dialogClosed: Boolean? = null,
+        gameLoaded: Boolean? = null,
+    ) {
+        // Null arguments leave that flag unchanged, so callers pass only what changed.
+        requested?.let { pauseOnStart.requested = it }
+        viewReady?.let { pauseOnStart.viewReady = it }
+        dialogClosed?.let { pauseOnStart.dialogClosed = it }
+        gameLoaded?.let { pauseOnStart.gameLoaded = it }
+
+        // Time-limited modes never show the pause dialog on start; the request is cleared so it
+        // cannot fire later.
+        if (timeLimitInteractor.hasTimeLimit(getGameTypeWithMode())) {
+            pauseOnStart.requested = false
+            return
+        }
+
+        // The request is cleared before the dialog is shown, so it is shown at most once per
+        // request.
+        if (pauseOnStart.requested && pauseOnStart.gameLoaded && pauseOnStart.viewReady && isTutorialFinishedOnUi()) {
+            pauseOnStart.requested = false
+            showPauseDialog.call()
+        }
+    }
+
+    private fun removeOutdatedHints() {
+        val stuckTiles = getAppLogic().getField().getElements().filter { it.isHinted() }
+        // Only a pair of exactly two hinted tiles that can no longer be paired is cleared; any
+        // other count is left alone.
+        if (stuckTiles.size == 2 && !PairRules.canPair(getAppLogic().getField(), stuckTiles[0], stuckTiles[1])) {
+            getAppLogic().clearHints()
+        }
+    }
+
+    private fun updateAchievementsBadgeDependsOnPairs() {
+        val pairsMadeBadgeWasAlreadyShown = appInfoRepository.prefs.preference(
+            "achievements_badge_was_shown_first_time",
+            false
+        ).get()
+        val resultOfTotalAchievementsCheck = gameProgressRepository.getPairsMatchedCount()
+        // Once the badge has been shown it stays highlighted; otherwise 5 matched pairs are
+        // needed.
+        enoughPairsMatchedForHighlight.onNext(pairsMadeBadgeWasAlreadyShown || resultOfTotalAchievementsCheck >= 5)
+    }
+
+    private fun trackFtueStepFinishedEvent() {
+        if (isShortTutorial()) {
+            // For the short tutorial only the first step's completion is reported.
+            if (currentTutorialStep == tutorialSteps[0]) {
+                analytics.trackGameTutorial(true, TutorialStatus.FINISHED)
+            }
+        } else {
+            analytics.trackGameTutorialStep(currentTutorialStep, TutorialStatus.FINISHED)
+        }
+    }
+
+    private fun trackFtueTutorialFinished() {
+        if (isShortTutorial()) {
+            analytics.trackGameTutorial(false, TutorialStatus.FINISHED)
+        }
+    }
+
+    private fun trackFtueTutorialSkippedFull() {
+        // A skip of the full tutorial is tracked only when it happens before the final step.
+        if (currentTutorialStep.isBefore(TutorialStep.Final(0), tutorialSteps)) {
+            analytics.trackGameTutorialStep(currentTutorialStep, TutorialStatus.SKIPPED)
+        }
+    }
+
+    private fun trackFtueTutorialSkippedShort() {
+        // True when the short tutorial is skipped at its first step.
+        analytics.trackGameTutorial(tutorialSteps[0] == currentTutorialStep, TutorialStatus.SKIPPED)
+    }
+
+    private fun trackGestureMethodIfPaired(paired: MoveResult?, gestureMethod: GestureMethod) {
+        // A null result gives a null type, so nothing is tracked.
+        if (paired?.type == MoveType.CHANGE && paired.isPaired()) {
+            analytics.trackChangeGestureMethod(gestureMethod)
+        }
+    }
+
+    private fun showNewReferralDialog() {
+        // One bonus per call; an empty queue does nothing.
+        val bonus = referralBonusesQueue.poll() ?: return
+        showReferralDialog.postValue(bonus)
+    }
+
+    private fun startAutoSaving() {
+        // Disposing the previous subscription keeps repeated calls from stacking intervals.
+        autoSaveGameDisposable?.dispose()
+        autoSaveGameDisposable = Observable.interval(
+            10L,
+            TimeUnit.SECONDS
+        ).flatMap {
+            // After the game ends the interval keeps ticking but saves nothing; flatMap lets a
+            // save that takes over 10 s overlap the next one.
+            if (!gameFinished) {
+                saveGameState().toObservable<Any>()
+            } else {
+                Observable.empty<Any>()
+            }
+        }.doOnNext {
+        }.subscribeBy(
+            onError = { },
+            onNext = { }
+        )
+    }
+
+    private fun setupTimerView() {
+        setupTimerViewUpdateState()
+        getGameRepository().getStatsStorage().getTimeLimitPreference()
+            .asObservable()
+            .distinctUntilChanged()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                setupTimerViewUpdateState()
+            }
+            .addTo(onClearedDisposable)
+    }
+
+    private fun setupTimerViewUpdateState() {
+        val startTimeEndTime =
+            timeLimitInteractor.getTimeLimit(getGameTypeWithMode())
+
+        // With no time limit the timer view keeps its last value.
+        startTimeEndTime?.let(showTimerView::setValue)
+    }
+
+    private fun scheduleCheckGameFinishedByTimer() {
+        // Only one pending check at a time; a new schedule replaces the old one.
+        checkTimeEndDisposable?.dispose()
+        val unit = TimeUnit.MILLISECONDS
+        val scheduler: Scheduler = Schedulers.computation()
+        He.b_2.b(unit, "unit is null")
+        He.b_2.b(scheduler, "scheduler is null")
+        // delayed one-shot check of the time limit, delivered on the main thread
+        checkTimeEndDisposable = Pe.k_2(Pe.o_2(unit, scheduler), AndroidSchedulers.mainThread())
+            .subscribeBy(onSuccess = { checkIfGameFinishedByTimer() })
+    }
+
+    private fun startTimeLimitTracker() {
+        timeLimitInteractor.getTimeLimit(getGameTypeWithMode())?.let { timeSession ->
+            val currentTime = System.currentTimeMillis()
+            val timePlay = currentTime - timeSession.startTimeMs
+            // Example: start 1000, duration 60000, now 31000 gives 30000 ms played and 30000 ms
+            // left.
+            val timeLeftPlay = timeSession.durationMs - timePlay
+
+            // A time limit already used up is checked at once instead of scheduling a timer.
+            if (timeLeftPlay > 0) {
+                // Replaces any running end timer so only one fires.
+                endByTimerDisposable?.dispose()
+                endByTimerDisposable = Observable.timer(timeLeftPlay, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { checkIfGameFinishedByTimer() }
+            } else {
+                checkIfGameFinishedByTimer()
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun updateGameEndState(reason: GameEndReason) {
+        // The current game reference is cleared before stats are written.
+        appInfoRepository.currentGamePreference().set(OptionalValue(null))
+        updateServerPoints()
+        // Points must be read here, before resetPoints at the end of this method clears them.
+        val points = pointsManager.getPoints().forMode(getGameTypeWithMode())
+        gameAdditionalViewModels.timer.timeSpent?.toLong()?.let { timeInGame ->
+            val statsInteractor = getStatsInteractor()
+            val achievementsInteractor = getAchievementsInteractor()
+            statsInteractor.gameRepository.run {
+                // A reset on exit still records score and time, but does not count as a game
+                // played or won.
+                if (GameEndReason.ResetGameOnExit == reason) {
+                    addGameResult(points.score, timeInGame)
+                } else {
+                    val isFieldCleared = GameEndReason.GameSolved == reason
+                    getStatsStorage().incrementGamesPlayed()
+                    addGameResult(points.score, timeInGame)
+                    if (isFieldCleared) {
+                        getStatsStorage().incrementGamesWon()
+                        val currentRecord = getStatsStorage().getBestTime()
+                        // A stored best time of zero or less means no record yet, so any positive
+                        // time replaces it; a record of 0 with a 600 s game sets 600.
+                        if (timeInGame < currentRecord || currentRecord <= 0) {
+                            getStatsStorage().setBestTime(timeInGame)
+                        }
+                    }
+                    if (reason == GameEndReason.GameSolved) {
+                        val progressRepository = achievementsInteractor.progressRepository
+                        when (getGameMode()) {
+                            GameMode.CLASSIC -> {
+                                if (progressRepository.getWinsCount(GameType.CLASSIC) >= 1) {
+                                    achievementsInteractor.unlock(Achievement.FIRST_CLASSIC_GAME_WON)
+                                }
+                                if (progressRepository.getWinsCount(GameType.DYNAMIC) >= 1) {
+                                    achievementsInteractor.unlock(Achievement.FIRST_CLASSIC_RANDOM_GAME_WON)
+                                }
+                            }
+                            GameMode.TETRIS -> {
+                                if (progressRepository.getWinsCount(GameType.TETRIS_RANDOM) >= 1) {
+                                    achievementsInteractor.unlock(Achievement.FIRST_TETRIS_GAME_WON)
+                                }
+                            }
+                            else -> {
+                            }
+                        }
+                        // Sums wins over every GameType value, not only the current mode.
+                        val sumWinsAcrossAllModes = enumValues<GameType>()
+                            .map { progressRepository.getWinsCount(it) }
+                            .sum()
+                        if (sumWinsAcrossAllModes >= 10) {
+                            achievementsInteractor.unlock(Achievement.WINS_10)
+                        }
+                        // Uses the lower of this game's time and the stored best time; with no
+                        // stored best, Long.MAX_VALUE leaves only this game's time. 1800 s is 30
+                        // minutes, taking timeInGame as seconds like the 24-minute check below.
+                        if (timeInGame.toInt().toLong().coerceAtMost(
+                                progressRepository.getBestTime() ?: Long.MAX_VALUE
+                            ) <= 1800
+                        ) {
+                            achievementsInteractor.unlock(Achievement.GAME_SOLVED_EARLIER_THEN_30_MINUTES)
+                        }
+                        statsInteractor.christmasTaskController.run {
+                            if (eventManager.isActive()) {
+                                storage.prefs.preference("game_won", false).set(true)
+                                // 24 minutes is 1440 seconds.
+                                if (timeInGame <= TimeUnit.MINUTES.toSeconds(24)) {
+                                    storage.prefs.preference("game_won_24_min", false).set(true)
+                                }
+                                updateProgress()
+                            }
+                        }
+                    }
+                }
+            }
+            christmasTaskController.onGameFinished(getGameTypeWithMode(), timeInGame)
+        } ?: Timber.e("Time spent in game is null")
+        getGameRepository().removeSavedGame().subscribeBy(onError = { }, onComplete = { })
+        pointsManager.resetPoints(getGameTypeWithMode())
+    }
+
+    open fun completeTutorials() {
+        val miniTutorial = gameAdditionalViewModels.miniTutorial
+        // activeTutorial is cleared before the completion event is posted, so observers of the
+        // event see no active tutorial.
+        miniTutorial.activeTutorial = null
+        miniTutorial.tutorialCompletedEvent.postValue(Unit)
+    }
+
+    open fun completeSwapTutorial() {
+        val miniTutorial = gameAdditionalViewModels.miniTutorial
+        miniTutorial.activeTutorial = null
+        miniTutorial.tutorialCompletedEvent.postValue(Unit)
+    }
+
+    /**
+     * fragmentObserver is injected lateinit, so calling this before injection throws.
+     */
+    fun gameFragmentFmStackChanged(fragments: List<Fragment>) {
+        fragmentObserver.hiddenFragments.onNext(fragments)
+    }
+
+    fun activityFmStackChanged(fragments: MutableList<Fragment>) {
+        fragmentObserver.shownFragments.onNext(fragments)
+    }
+
+    // Sends the current total points to the server, cancelling a previous pending update
+    private fun updateServerPoints() {
+        // Disposing the previous request means only the latest total is sent. Send errors are
+        // ignored.
+        updateServerPointsDisposable?.dispose()
+        val galadrielInteractor = galadrielStatsInteractor
+        val totalPoints = galadrielInteractor.pointsRepository.getPoints().total
+        updateServerPointsDisposable = galadrielInteractor.repository.sendPoints(totalPoints)
+            .subscribeSafely(onError = { }, onComplete = { })
+    }
+
+    fun checkBannerState(bannerContainer: ViewGroup) {
+        if (adsInteractor.isAdsEnabled) {
+            val isBannerVisible = bannerContainer.visibility == View.VISIBLE
+            // A banner that is already visible is left as is. Setup also waits until the mini
+            // tutorial is no longer shown.
+            if (isBannerVisible) return
+            if (isBannerReadyToSetup && !miniTutorialIsShown) {
+                onBannerSetup()
+            }
+        } else if (bannerContainer.visibility == View.VISIBLE) {
+            bannerContainer.visibility = View.GONE
+        }
+    }
+
+    open fun checkGameFinishedReason(state: GameState): GameEndReason? =
+        if (state.isSolved()) GameEndReason.GameSolved else null
+
+    open fun checkPresent(stateChange: GameFieldStateChange) {
+        val change = stateChange.change
+        // Changes coming from undo never grant presents, so undoing and redoing cannot collect the
+        // same reward twice. Only Match, Bomb and Removal report removed elements. Other change
+        // kinds pass an empty list.
+        if (change != null && change.hasRemovedLines() && !stateChange.fromUndo) {
+            handlePresentsForLineRemove(
+                when (change) {
+                    is GameChange.Match -> change.removedElements
+                    is GameChange.Bomb -> change.removedElements
+                    is GameChange.Removal -> change.removedElements
+                    else -> emptyList()
+                }
+            )
+        }
+    }
+
+    // In the short tutorial only the cells of the current short tutorial pair are clickable,
+    // otherwise only the cells of the next pair of the current step
+    private fun validateTutorialClick(position: Int): Boolean {
+        // DYNAMIC mode always takes the short tutorial path, even when isShortTutorial() is false.
+        val useShortTutorial = isShortTutorial() || gameTypeWithMode == GameMode.DYNAMIC
+        // currentTutorialStep is lateinit, so calling this before a step is assigned throws.
+        // NoStep blocks every click.
+        if(currentTutorialStep is TutorialStep.NoStep){ return false }
+        if (useShortTutorial && (currentTutorialStep is TutorialStep.BaseStep || currentTutorialStep is TutorialStep.EmptyStep)){
+            // A null first or second cell in the short tutorial pair makes that cell unmatched, so
+            // with no pair set every click is rejected.
+            if(currentShortTutorialPair?.first!=null && position == currentShortTutorialPair!!.first!!.index){ return true }
+            if(currentShortTutorialPair?.second !=null && position == currentShortTutorialPair!!.second!!.index ){ return true }
+            return false
+        }
+        // A step with no pairs puts no limit on clicks, so any position is accepted.
+        if(currentTutorialStep.pairs.isEmpty()){ return true }
+        // Indexes the step's pairs by how many were matched on this step, so matchedOnCurrentStep
+        // must stay below pairs.size or this throws IndexOutOfBoundsException.
+        val (first, second) = currentTutorialStep.pairs[matchedOnCurrentStep]
+        val clickedCellIds = arrayOf(first, second)
+         return position in clickedCellIds
+    }
+
+    fun createGameEndResult(reason: GameEndReason,points:Int): GameEndResult {
+        // A missing timer value gives a duration of 0 rather than failing.
+        val duration: Long = gameAdditionalViewModels.gameTimer.elapsedMs ?: 0
+        return GameEndResult(
+            reason, points, duration
+        )
+    }
+    fun finishAndRestartGameAfterRestart() {
+        analytics.trackEvents(
+            EventFactory.of(
+                EventBuilder.build("Game Finished",
+                    "Type".to(analyticsGameType.label(startFieldTypeFromAppLogic))
+                )
+            )
+        )
+
+        val currencyPointsState = pointsManager.getPoints().forMode(gameTypeWithMode)
+
+        gameAdditionalViewModels.gameTimer.elapsedMs?.let {
+
+            // Time is recorded against the points value of the current mode only. If the timer has
+            // no value, both time trackers are skipped and only an error is logged.
+            statsInteractor.tracker.addTime(currencyPointsState.value, it)
+
+            christmasTaskController.trackTime(gameTypeWithMode,it)
+
+        } ?: Logger2.error("Time spent in game is null")
+
+        // Points are read above before claiming, so the tracked time is paired with the value as
+        // it was before the claim.
+        pointsManager.claimPoints(gameTypeWithMode)
+
+        // Restart runs last, after analytics, time tracking and the claim have used the finished
+        // game's state.
+        restartGame()
+
+    }
+
+    open fun handlePresentsForLineRemove(removedElements: List<CellState>) = Unit
+
+    /**
+     * savedStateHandle must be assigned first, because isTutorialOnlyMode and
+     * isInGameTutorialFinished read from it. Before this they always return false and
+     * true-or-repository, respectively.
+     */
+    override fun init(savedStateHandle: SavedStateHandle) {
+        this.savedStateHandle = savedStateHandle
+
+        isTutorialFinishedData.value = isInGameTutorialFinished()
+        isStopOnExit = false
+
+        idleHintManager.init()
+        // This must run before the tutorial branch, which calls stop on
+        // gameToolsVM.idleHintManager.
+        gameToolsVM.idleHintManager = idleHintManager
+        observeWordleScreenResult()
+
+        if (isInGameTutorialFinished()) {
+            initAfterTutorial()
+            gameRepository.getPreferences().forceAllow.set(true)
+            loadStartFieldState()
+            startAutoSaving()
+            gameAdditionalViewModels.run {
+                timer.init(
+                    achievementsInteractor,
+                    gameRepository.getStatistics().getTimeSpent()
+                )
+            }
+            pointsData.set(getPointsSumConsiderRemote())
+            gameToolsVM.update()
+            onInit()
+        } else {
+            gameToolsVM.idleHintManager.stop("tutorial")
+            gameToolsVM.isCanStartOnboarding = false
+            tutorialSteps = inGameTutorialRepository.getSteps(gameTypeWithMode, isTutorialOnlyMode())
+            // first() throws if the repository returns no steps, so a tutorial game needs at least
+            // one step.
+            currentTutorialStep = tutorialSteps.first()
+            loadTutorialFieldState()
+
+            // Drop the previous subscription before subscribing again.
+            fieldStateChangeSubjectDisposable?.dispose()
+            changeTutorialStepDescription()
+
+            // Subscribing and observing on Schedulers.single() handles field changes one at a
+            // time, in emission order. BUFFER keeps every change instead of dropping bursts. The
+            // subscription is disposed when the view model is cleared.
+            fieldStateChangeSubjectDisposable = fieldStateChangeSubject
+                .subscribeOn(Schedulers.single())
+                .observeOn(Schedulers.single())
+                .toFlowable(BackpressureStrategy.BUFFER)
+                .subscribe { state: GameFieldStateChange ->
+                    currentTutorialStepDescription.takeIf { state.removedLines == null && it.value == null }?.run {
+                        // The tutorial state advances only on a change that removed no lines while
+                        // no step description is shown.
+                        updateTutorialState(true)
+                    }
+                    // Tutorial moves are scored with a zero base and TUTORIAL mode.
+                    checkCrossedElements(state, ScoreContext(0, ScoreMode.TUTORIAL))
+                    onFieldStateChanged(state.fieldState)
+                }
+                .addTo(onClearedDisposable)
+        }
+
+        // This runs after either branch, and only when a tutorial source argument was passed.
+        if (isTutorialOnlyMode()) {
+            tutorialSource?.apply { trackTutorialEvent(this) }
+        }
+    }
+
+    open fun onAddNumbersClicked(isFromPopupAfterPurchase: Boolean): Boolean =
+        gameToolsVM.onAddNumbersClicked(isFromPopupAfterPurchase)
+
+    fun onBackClicked() {
+        adsInteractor.triggerCampaign(CampaignTrigger.MENU_BUTTON_TAPPED)
+        router.onBackClicked()
+    }
+
+    fun onBannerSetup() {
+        adsInteractor.triggerCampaign(CampaignTrigger.BANNER)
+    }
+
+    fun onBackPressed() {
+        // Back presses are ignored until the tutorial is finished on the UI.
+        if (isTutorialFinishedOnUi()) {
+            showPauseDialog.call()
+        }
+    }
+
+    /**
+     * Subclasses may narrow this. The base rule only blocks the campaign once the game has
+     * finished.
+     */
+    open fun isGameStateSuitableForAddBtnCampaign(): Boolean = !gameFinished
+
+    fun onAchievementsClicked() {
+        saveProgress(false)
+        tipsManager.onAchievementsOpenedFromGame(true)
+        router.navigateTo(
+            ScreenDestination(
+                "achievements_screen",
+                AchievementsScreenArgs(AchievementsSource.GAME_SCREEN_BUTTON, false, null),
+                true
+            )
+        )
+        // The badge flag is cleared one second after navigation starts. The posted task is not
+        // removed when the view model is cleared, so the write still happens.
+        Handler(Looper.getMainLooper()).postDelayed(
+            {
+                appInfoRepository.preferences.booleanPreference("show_achievements_badge", false).set(false)
+            },
+            1000
+        )
+    }
+
+    /**
+     * Null hint or swap counts add nothing. Undos are reduced by the current max; for example, a
+     * max of 5 passes -5 to addBooster.
+     */
+    fun giveBoostersAfterUndoMigration(reward: ShopReward) {
+        appEventsRepository.events.onNext(
+            AppEvent(reward, CampaignBannerType.REWARD)
+        )
+        boosterManager.addBooster(ToolsRefillType.HINT, reward.hints ?: 0, null)
+        boosterManager.addBooster(ToolsRefillType.SWAP, reward.swaps ?: 0, null)
+        boosterManager.addBooster(
+            ToolsRefillType.UNDO, -boosterManager.getStatus().max, null
+        )
+    }
+
+    fun migrateUndo() {
+        // Half of the remaining undos, rounded up.
+        val count = (if (boosterManager.getStatus().max % 2 == 0) boosterManager.getStatus().max else boosterManager.getStatus().max + 1) / 2
+        // For example, a max of 5 gives (5 + 1) / 2 = 3, and a max of 4 gives 2. The same count
+        // fills two fields of the reward.
+        showUndoConvertBoostersDialogEvent.postValue(ShopReward(count, null, null, count, null, false))
+    }
+
+    /**
+     * The two checks are independent. The campaign fires only on a super-league move up, and the
+     * stats screen opens only when isAchieved is true.
+     */
+    fun newLeagueAchieved(result: LeagueResult, isAchieved: Boolean) {
+        if (result.isMoveUpSuperLeague) {
+            campaignsRepository.trigger(CampaignTrigger.NEW_LEAGUE_REACHED)
+        }
+        if (isAchieved) {
+            router.navigateTo(
+                ScreenDestination("stats_screen", StatsScreenArgs(false, StatsSource.BonusClaimed), false)
+            )
+        }
+    }
+
+    fun isDialogShown() = isDialogShown
+
+    /**
+     * This is false when the handle is not set yet or the argument is absent.
+     */
+    fun isTutorialOnlyMode(): Boolean =
+        savedStateHandle?.get<Boolean>("ARG_TUTORIAL_MODE") ?: false
+
+    /**
+     * Tutorial-only mode always counts as unfinished, so init takes the tutorial branch even after
+     * the repository marks it finished.
+     */
+    fun isInGameTutorialFinished(): Boolean =
+        inGameTutorialRepository.isFinished(gameTypeWithMode) && !isTutorialOnlyMode()
+
+    /**
+     * A short tutorial never applies in tutorial-only mode.
+     */
+    fun isShortTutorial(): Boolean =
+        isTutorialOnlyMode().not() && inGameTutorialRepository.isShort(gameTypeWithMode)
+    fun isStartAfterBg() = isStartAfterBg
+    fun isStopOnExit() = isStopOnExit
+    fun isBannerReadyToSetup() = isBannerReadyToSetup
+    fun isTutorialFinishedData() = isTutorialFinishedData
+
+    /**
+     * A null value counts as not finished.
+     */
+    fun isTutorialFinishedOnUi(): Boolean = isTutorialFinishedData.value == true
+
+    /**
+     * Acts only when the bomb button reports a blast; an empty Amount state is recorded as a
+     * zero-click campaign event regardless of isBlasted.
+     */
+    open fun onBombClicked(isBlasted: Boolean) {
+        val gameToolsVM = gameToolsVM
+        gameToolsVM.hideToolTooltips()
+        val value = gameToolsVM.bombsState.value ?: return
+        val hasBombs = value is BombState.Amount && value.amount > 0
+        // Charging counts as ready only at 0.999 or more, so float rounding just under 1.0 still
+        // unlocks the bomb.
+        val isCharged = value is BombState.Charging && value.progress > 0.999f
+        val isAvailable = hasBombs || isCharged
+        val amountState = value as? BombState.Amount
+        val isEmpty = amountState != null && amountState.amount <= 0
+        val chargingState = value as? BombState.Charging
+        // A null Charging state also counts as not charged, but that branch is reached only when
+        // isAvailable is false.
+        val isNotCharged = chargingState == null || chargingState.progress < 0.999f
+        if (isEmpty) {
+            val bombsInteractor = gameToolsVM.interactors().bombsInteractor
+            bombsInteractor.campaignsRepository.savePrizeBonusGranted(CampaignEvent.BOMB_TOOL_ZERO_CLICK)
+        } else if (isBlasted) {
+            if (isAvailable) {
+                gameToolsVM.selectionMode.value = SelectionMode.BOMB_SELECTION
+                // Pauses idle hints under the "bomb" key; the cancel and finish paths resume the
+                // same key, so the pause and resume must stay paired.
+                gameToolsVM.lordaTec().pause("bomb")
+                gameToolsVM.appLogic().resetSelection()
+                gameToolsVM.onBombSelectionStarted.invoke()
+            } else if (isNotCharged) {
+                gameToolsVM.onBombNotReady.invoke()
+            }
+        }
+    }
+
+    open fun onBombSelectionCancelled() {
+        val gameToolsVM = gameToolsVM
+        gameToolsVM.selectionMode.value = SelectionMode.REGULAR
+        gameToolsVM.lordaTec().resume("bomb")
+        gameToolsVM.toolsTracker().trackBombAction(BombAction.CANCEL)
+    }
+
+    open fun onBombSelectionFinished(selection: BombSelection) {
+        val gameToolsVM = gameToolsVM
+        // The explosion runs before the mode resets, so handleSelection sees the bomb result while
+        // bomb selection is still active.
+        val result = gameToolsVM.appLogic().explodeBomb(selection)
+        val appLogic = gameToolsVM.appLogic()
+        gameToolsVM.handleSelection(result.selection, appLogic)
+        gameToolsVM.selectionMode.value = SelectionMode.REGULAR
+        gameToolsVM.lordaTec().resume("bomb")
+        gameToolsVM.toolsTracker().trackBombAction(BombAction.BLOWN_UP)
+        val statsInteractor = gameToolsVM.interactors().statsInteractor
+        val userStats = statsInteractor.userStats
+        if (userStats.statsConfig.isEnabled()) {
+            increment(userStats.storage.preferences.getInt(0, "bombs_use_amount"))
+            userStats.sync()
+        }
+        statsInteractor.session.toolUsed = true
+        val bombsInteractor = gameToolsVM.interactors().bombsInteractor
+        val premiumManager = bombsInteractor.premiumManager
+        // Premium users only get the last-use time stored, and their bomb count is never
+        // decremented.
+        if (premiumManager.isPremium()) {
+            bombsInteractor.settings.preferences.getLong(0L, "bomb_last_used").set(System.currentTimeMillis())
+        }
+        if (!premiumManager.isPremium()) {
+            val bombBoosters = bombsInteractor.boosterManager
+            // Takes one bomb; the refill and out-of-bombs handling run only when this call returns
+            // 0.
+            if (bombBoosters.add(ToolType.BOMB, -1, null) == 0) {
+                val dialogs = listOf(AchievementGrantedDialog::class.java, NewLeagueDialogFragment::class.java)
+                val isDialogShown = bombsInteractor.dialogTracker.isAnyShown(dialogs)
+                // No refill prompt after a bomb clears the field or while an achievement or
+                // new-league dialog is open.
+                if (!result.field.isCleared() && !isDialogShown) {
+                    // The refill is scheduled 330 ms later and kept in refillDisposable, so
+                    // onCleared can cancel it.
+                    bombsInteractor.refillDisposable = Schedulers.io().scheduleDirect(
+                        androidx.media3.exoplayer.source.preload.e(bombsInteractor, 4),
+                        330L, TimeUnit.MILLISECONDS
+                    )
+                }
+                bombsInteractor.bombsOut.setOutOfBombs(true)
+            }
+        }
+        bombsInteractor.toolsTracker.trackToolUsed(UsedTool.BOMB)
+    }
+
+    fun onBonusAnimationComplete(bonusRefillInfo: BonusRefillInfo) {
+        // The campaign event is optional; without one, only the stats navigation may happen.
+        bonusRefillInfo.campaignEvent?.let {
+            campaignsRepository.savePrizeBonusGranted(it, bonusRefillInfo.campaignSource)
+        }
+        if (bonusRefillInfo.openStats) router.forward(
+            K4.d(
+                "stats_screen",
+                StatsScreenParams(fromSplash = false, targetScreen = StatsSource.BonusClaimed),
+                false
+            )
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+
+        idleHintManager.pause("initialization")
+        idleHintManager.hintTimer.stop()
+        val gameToolsVM = gameToolsVM
+        // Every subscription and timer the game started is released here, so none of them fires
+        // after the ViewModel is gone.
+        gameToolsVM.hintSearchObserver?.dispose()
+        gameToolsVM.bombsStateDisposable?.dispose()
+        gameToolsVM.hintsStateDisposable?.dispose()
+        gameToolsVM.hintDisposable?.dispose()
+        gameToolsVM.addNumbersDisposable?.dispose()
+        gameToolsVM.boostersDisposable?.dispose()
+        gameToolsVM.refillDisposable?.dispose()
+        gameToolsVM.toolTipDisposable?.dispose()
+        gameToolsVM.autoHintDisposable?.dispose()
+        val gameAdditionalViewModels = gameAdditionalViewModels
+        gameAdditionalViewModels.hint.hintTimerDisposable?.dispose()
+        val handAnimation = gameAdditionalViewModels.handAnimation
+        handAnimation.showDisposable?.dispose()
+        handAnimation.hideDisposable?.dispose()
+        fieldStateChangeSubjectDisposable?.dispose()
+        startHandAnimationDisposable?.dispose()
+        stepAutoSkipDisposable?.dispose()
+        searchAnyPairDisposable?.dispose()
+        // Removing the handler's key unregisters it from the result map it listens on.
+        wordleResultHandler?.dispose()
+        autoSaveGameDisposable?.dispose()
+        endByTimerDisposable?.dispose()
+        checkTimeEndDisposable?.dispose()
+    }
+
+    open fun onContinueAfterNotSolvable() {
+        // Clears the finished flag so play can continue after a not-solvable end.
+        gameFinished = false
+    }
+
+    fun onDestroy() {
+        advertizer.getBanner()?.release()
+    }
+
+    fun onDialogClosed() {
+        setDialogIsShown(false)
+        // Play resumes only if no other dialog is still open.
+        resumeGameIfNoDialogShown()
+    }
+
+    fun onDialogShown() {
+        setDialogIsShown(true)
+        gameAdditionalViewModels.hint.hintTimerDisposable?.dispose()
+        stopMiniTutorialTimer()
+        val tipsManager = tipsManager
+        tipsManager.tipVisibility.onNext(false)
+        tipsManager.queuedTips.clear()
+        tipsManager.tipDisposable?.dispose()
+        tipsManager.hideOrIgnoreTip(true)
+        // The timer end check is cancelled while a dialog is shown, so a time-limit end cannot
+        // fire behind it.
+        cancelCheckGameFinishedByTimer()
+    }
+
+    fun onEmptyFieldClicked() {
+        if (!isTutorialFinishedOnUi()) {
+            return
+        }
+        // Empty-field taps are ignored until the tutorial is finished on the UI.
+        getAppLogic().deselect()
+    }
+
+    fun onEndPrizeBonusGranted(reward: EndPrizeReward, point: Point?) {
+        // The timer stops before rewards are credited, so time cannot run out while the prize is
+        // shown.
+        timeLimitInteractor.stopTimer(getGameTypeWithMode())
+        // Null reward fields are skipped, so each booster type is added only when the prize
+        // includes it.
+        reward.addNumbers?.toInt()?.let { boosterManager.add(ToolType.ADD_NUMBERS, it, RewardSource.END_PRIZE) }
+        reward.hints?.toInt()?.let { boosterManager.addHints(it, RewardSource.END_PRIZE) }
+        reward.bombs?.toInt()?.let { boosterManager.addBombs(it, RewardSource.END_PRIZE) }
+        reward.undos?.toInt()?.let { boosterManager.addUndos(it, RewardSource.END_PRIZE) }
+        reward.swaps?.toInt()?.let { boosterManager.addSwaps(it, RewardSource.END_PRIZE) }
+
+        val inAppRewardEvent = BonusRefillInfo(
+            reward = reward,
+            rewardSource = RewardSource.END_PRIZE,
+            bombRewardPoint = point
+        )
+        // The reward event is emitted after all boosters are credited, and it carries the bomb
+        // point for the reward animation.
+        appEventsRepository.rewardEvents.onNext(inAppRewardEvent)
+    }
+
+    open fun onFieldStateChanged(state: FieldState) {}
+
+    fun onGameFinished(reason: GameEndReason, variant: GameVariant?) {
+
+        // Hints are turned off and timers stopped before the dialog shows, so no hint or tutorial
+        // step fires over it.
+        getHintsInteractor().isActive = false
+        gameAdditionalViewModels.hint.hintTimerDisposable?.dispose()
+        stopMiniTutorialTimer()
+        gameFinished = true
+        // postValue is used to notify the timer view from any thread.
+        stopTimerView.postValue(Unit)
+
+        timeLimitInteractor.stopTimer(getGameTypeWithMode())
+
+        showGameEndedDialog(reason)
+
+        val type = getAnalyticsGameType().resolve(variant)
+        // Loss and Already both log "Game Finished", only Win logs "Game Won", and NoMoves and
+        // SadFactor log nothing.
+        when (reason) {
+            GameEndReason.Already -> {
+                analytics.log(
+                    TrackedEvents.of(
+                        EventBuilder.build("Game Finished", mapOf("Type" to type))
+                    )
+                )
+            }
+            GameEndReason.Win -> {
+                val payload = EventBuilder.build("Game Won", mapOf("Type" to type))
+                analytics.log(TrackedEvent(payload, payload))
+            }
+            GameEndReason.Loss -> {
+                analytics.log(
+                    TrackedEvents.of(
+                        EventBuilder.build("Game Finished", mapOf("Type" to type))
+                    )
+                )
+            }
+            GameEndReason.NoMoves -> {
+            }
+            GameEndReason.SadFactor -> {
+
+            }
+        }
+        idleHintManager.pause("game")
+        updateGameEndState(reason)
+        // Resets the pause-on-start flag, which is passed isGameFinished = false, so the next game
+        // does not start paused.
+        updatePauseOnStart(isGameFinished = false)
+    }
+
+    fun onGameScreenClicked() {
+        tipsManager.hideOrIgnoreTip(false)
+    }
+
+    open fun onHintClicked(isBlasted: Boolean) {
+        val gameToolsVM = gameToolsVM
+        if (gameToolsVM.gameField != null) {
+            gameToolsVM.hideToolTooltips()
+            val value = gameToolsVM.hintsState.value
+            if (value != null) {
+                // Zero hints plays the negative sound, records the zero-click event and returns
+                // before the isBlasted check.
+                if (value is HintsState.Amount && value.amount <= 0) {
+                    gameToolsVM.soundEffectPlayer.play(SoundEffect.PopupNegative)
+                    val hintsInteractor = gameToolsVM.hintsInteractor()
+                    hintsInteractor.campaignsRepository.savePrizeBonusGranted(CampaignEvent.HINT_TOOL_ZERO_CLICK)
+                    return
+                }
+            }
+            if (isBlasted) {
+                // No new hint while an element is hinted and none is active
+                if (gameToolsVM.appLogic().board().elements().any { it.isHinted() } &&
+                    gameToolsVM.appLogic().board().elements().none { it.isActive() }
+                ) {
+                    return
+                }
+                val hintSubject = gameToolsVM.hintSubject
+                // Starts a search when the subject holds no hint yet
+                val current = hintSubject.b.get()
+                if (current == null || Ue.j_2.c(current) || current is Ue.j_2.b_2) {
+                    gameToolsVM.searchHint(gameToolsVM.appLogic())
+                }
+                // The earlier subscription is disposed first, so one click never leaves two
+                // handlers receiving hint results.
+                gameToolsVM.hintDisposable?.dispose()
+                val observable = hintSubject.observeOn(AndroidSchedulers.mainThread())
+                val handler = HintResultHandler(gameToolsVM)
+                gameToolsVM.hintDisposable = observable.subscribe(ConsumerAdapter(handler, 0))
+                val statsInteractor = gameToolsVM.interactors().statsInteractor
+                // Using a hint resets the level's count of moves made without a hint to 0.
+                statsInteractor.progressRepository.levelStats().setMovesWithoutHint(0)
+                val userStats = statsInteractor.userStats
+                if (userStats.statsConfig.isEnabled()) {
+                    increment(userStats.storage.preferences.getInt(0, "hints_use_amount"))
+                    userStats.sync()
+                }
+                statsInteractor.session.toolUsed = true
+            }
+        }
+    }
+
+    fun onHoverFinished() {
+        val hoverVMDelegate = hoverVMDelegate
+        val appLogic = getAppLogic()
+        // A hover ends only if more than 30 ms have passed since the last hover was accepted.
+        if (System.currentTimeMillis() > hoverVMDelegate.lastHoverTime + 30) {
+            appLogic.finishHover()
+        }
+    }
+
+    open fun onInit() {}
+
+    fun onItemHovered(position: Int, index: Int) {
+        if (!isTutorialFinishedOnUi()) {
+            checkStepWithoutMatches()
+            if (!validateTutorialClick(index)) {
+                return
+            }
+        }
+        val hoverVMDelegate = hoverVMDelegate
+        val appLogic = getAppLogic()
+        // Hovers coming too soon after the previous one are ignored
+        if (System.currentTimeMillis() >= hoverVMDelegate.lastHoverTime + 50) {
+            // The callback reads getAppLogic() again each time it runs, so it uses the current
+            // logic instance.
+            Schedulers.io().scheduleDirect(HoverTask(appLogic, position, index, hoverVMDelegate) {
+                val pair = soundFor(it, getAppLogic().currentField(), getAppLogic().board().elements())
+                if (pair != null) getSoundEffectPlayer().play(pair)
+                trackGestureMethodIfPaired(it, GestureMethod.SWIPE)
+                getGameToolsVM().handleSelection(it, getAppLogic())
+                Unit
+            })
+        }
+    }
+
+    fun onItemSelected(position: Int, method: GestureMethod) {
+        if (!isTutorialFinishedOnUi()) {
+            checkStepWithoutMatches()
+            // During the tutorial, only the click the current step expects gets through.
+            if (!validateTutorialClick(position)) {
+                return
+            }
+        }
+        val pair = getAppLogic().selectItem(position)
+        val sound = soundFor(pair, getAppLogic().currentField(), getAppLogic().board().elements())
+        if (sound != null) soundEffectPlayer.play(sound)
+        gameToolsVM.handleSelection(pair, getAppLogic())
+        // The gesture method is tracked after handleSelection, and only when the selection formed
+        // a pair.
+        trackGestureMethodIfPaired(pair, method)
+    }
+
+    fun onLeagueClicked() {
+        tipsManager.hideOrIgnoreTip(true)
+        router.forward(
+            K4.d(
+                "stats_screen",
+                StatsScreenParams(fromSplash = false, targetScreen = StatsSource.Game),
+                false
+            )
+        )
+
+        // Clears the leaderboard badge after a short delay
+        Handler(Looper.getMainLooper()).postDelayed({
+            // The badge is cleared 1000 ms after navigation on the main looper, which lets the
+            // stats screen show it first.
+            getAppInfoRepository().preferences.getBoolean("show_leaderboard_badge", false).set(false)
+        }, 1000L)
+    }
+
+    open fun onLimitedOfferClick(event: CampaignEvent) {
+        val limitedOffer = gameAdditionalViewModels.limitedOffer
+        // With no connection, the offer is not recorded and a no-connection event is posted.
+        if (isConnected(limitedOffer.connectivity.context)) {
+            limitedOffer.campaignsRepository.savePrizeBonusGranted(event)
+        } else {
+            limitedOffer.showNoConnection.postValue(Unit)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        updatePauseOnStart(isResumed = false)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updatePauseOnStart(isResumed = true)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The start time is stamped on every start, including returns from background.
+        gameRepository.createBoard().lastStartTime.set(System.currentTimeMillis())
+        // isStartAfterBg is set only in onStop, so the first start does not unpause and every
+        // later start does.
+        if (isStartAfterBg) {
+            unpause(false)
+        }
+        gameAdditionalViewModels.subscribeGlobalEvents()
+        idleHintManager.start(IHM_REASON)
+        // Written only once. Later starts leave the preference as it is.
+        if (!helper.gameStartedPreference.get()) {
+            helper.gameStartedPreference.set(true)
+        }
+    }
+
+    /**
+     * Progress is saved before the timers and subscriptions below are torn down. The tips queue is
+     * emptied so nothing stale shows on return.
+     */
+    override fun onStop() {
+        super.onStop()
+        saveProgress(isStopOnExit)
+        updateServerPoints()
+        gameAdditionalViewModels.unsubscribeGlobalEvents()
+        gameAdditionalViewModels.timer.timerDisposable?.dispose()
+        stopMiniTutorialTimer()
+        searchAnyPairDisposable?.dispose()
+        isStartAfterBg = true
+        idleHintManager.stop(IHM_REASON)
+        tipsManager.tipsQueue.clear()
+        tipsManager.tipsDisposable?.dispose()
+        tipsManager.hideTips(true)
+    }
+
+    open fun restartGameState(stateProducer: () -> GameState) {
+        Logger.log("restart game state")
+        gameFinished = false
+        gameAdditionalViewModels.timer.elapsedTime.postValue(0L)
+        // Points are posted now and again once clearing succeeds.
+        pointsData.addPoints(pointsSumConsiderRemote, null)
+        // Clearing is asynchronous, so the speed reset and onGameStarted below run before the
+        // success or error branch. The subscription is added to onClearedDisposable so it is
+        // dropped with the view model.
+        gameRepository.clearSavedState().subscribe({
+            Logger.log("complete clearing")
+
+            gameAdditionalViewModels.timer.saveElapsed(gameRepository.createBoard().lastSaved)
+            pointsData.addPoints(pointsSumConsiderRemote, null)
+            changePointsDisposable?.dispose()
+            appLogic.setState(stateProducer())
+            gameToolsVM.onRestart(appLogic)
+            gameToolsVM.hideHints()
+            completeTutorials()
+        }) {
+            appLogic.setState(stateProducer())
+            Logger.log("error clearing saved game state")
+        }.apply { onClearedDisposable.add(this) }
+        gameToolsVM.gameSpeed.value = FieldSelectionMode.REGULAR
+        onGameStarted()
+    }
+
+
+    fun onPlusBtnClicked() {
+        gameRepository.createBoard().flush()
+        val addedNumbers = gameToolsVM.getAddNumbers(!isTutorialFinishedOnUi())
+        // During the tutorial, a NoneStep returns here whether or not numbers were added.
+        // getAddNumbers above has already run with the tutorial flag.
+        if (!isTutorialFinishedOnUi() && currentTutorialStep is TutorialStep.NoneStep) {
+            addNumbersInteractor.onRoundStarted(false, false)
+            updateTutorialState()
+            return
+        }
+        // No numbers were added, so this plays a negative sound instead of starting a round.
+        if (!addedNumbers) {
+            soundEffectPlayer.play(SoundEffect.PopupNegative)
+            addNumbersInteractor.onClickedWithZero()
+            return
+        }
+        analytics.trackFtueEvent("ftue_add_numbers")
+
+        val limited = addNumbersState.value is LimitState.Limited
+
+        addNumbersInteractor.onRoundStarted(limited, isGameStateSuitableForAddBtnCampaign())
+        // The same event goes to both sinks. Mode reflects the limit state read just before the
+        // round started.
+        with(EventFactory.create(
+            "Add Numbers",
+            "Mode" to if (limited) "Limited" else "Unlimited"
+        )) {
+            analytics.logFacebookEvent(this)
+            analytics.trackEvent(this)
+        }
+
+    }
+
+    // No-op by default; subclasses may react to removed pairs.
+    open fun onNewPairRemoved(pair: NewGamePair) {
+    }
+
+    open fun onNotChargedBombClicked() {
+        gameAdditionalViewModels.adState.tooltipEvent.postValue(TooltipEvent(TooltipType.BombCharging))
+    }
+
+    open fun onNotChargedSwapClicked() {
+        gameAdditionalViewModels.adState.tooltipEvent.postValue(TooltipEvent(TooltipType.SwapCharging))
+    }
+
+    /**
+     * Unlike onStop, this leaves idle hints, global events and pending tips in the queue.
+     */
+    fun pauseTimer() {
+        gameAdditionalViewModels.timer.timerDisposable?.dispose()
+        stopMiniTutorialTimer()
+        tipsManager.stopTipsQueue()
+    }
+
+    fun onNewLeagueAchieved(leagueStatus: LeagueStatus) {
+        // A ready state delays the dialog by 1280 ms. Otherwise it is shown at once.
+        if (appLogic.state.isReady()) {
+            newLeagueDialogHandler.postDelayed(
+                { showNewLeagueDialog.value = leagueStatus },
+                1280
+            )
+        } else {
+            showNewLeagueDialog.value = leagueStatus
+        }
+    }
+
+    /**
+     * Stops the bomb and hint timers of the tools while the league dialog is up.
+     */
+    fun onNewLeagueShown() {
+        with(gameToolsVM) {
+            interactors().bombsInteractor.timerDisposable?.dispose()
+            interactors().hintsInteractor.timerDisposable?.dispose()
+        }
+    }
+
+    fun onShopClicked(fromAds: Boolean) {
+        tipsManager.hideTips(true)
+        adsInteractor.onCampaignEvent(
+            CampaignEvent.SHOP_GAME_CLICK,
+            params = mapOf(P_SKIP_IMPRESSION to fromAds)
+        )
+    }
+
+    fun onPauseClicked() {
+        // Both values are read, but the pause event is sent without parameters.
+        analyticsGameType
+        startFieldTypeFromAppLogic
+        analytics.track(TrackedEvents.of(EventFactory.create("Pause Tapped")))
+        // Reset on every pause tap.
+        awayTimeMs = 0
+    }
+
+    fun onRestartAfterCreateClick() {
+        finishAndRestartGameAfterRestart()
+    }
+
+    fun onRestartAfterEndClick() {
+        restartGame()
+    }
+
+    fun onRestartAfterTimeLimit() {
+        finishAndRestartGameAfterRestart()
+    }
+
+    fun onRestartFromGameLooseNoPairs() {
+        finishAndRestartGameAfterRestart()
+    }
+
+    fun onRestartFromPauseClick() {
+        finishAndRestartGameAfterRestart()
+    }
+
+    fun onRestartFromTooMuchElements() {
+        finishAndRestartGameAfterRestart()
+    }
+
+    open fun onReverseClicked(allow: Boolean, numberColors: NumberColors) {
+        gameToolsVM.onReverseClicked(allow, numberColors)
+    }
+
+    open fun onSwapClicked(allow: Boolean) {
+        val gameToolsVM = gameToolsVM
+        gameToolsVM.hideHints()
+        // Hints are already hidden when a null swap state returns here.
+        val value = gameToolsVM.swapState.value ?: return
+        val hasSwaps = value is SwapState.Amount && value.count > 0
+        // A cooldown counts as charged once its progress passes 0.999.
+        val isCharged = value is SwapState.Cooldown && value.progress > 0.999f
+        val canSwap = hasSwaps || isCharged
+        val amount = value as? SwapState.Amount
+        val isZeroAmount = amount != null && amount.count <= 0
+        val cooldown = value as? SwapState.Cooldown
+        // True unless the state is a Cooldown with progress of at least 0.999. At exactly 0.999,
+        // neither canSwap nor isNotCharged holds, so a tap does nothing.
+        val isNotCharged = !(cooldown != null && !(cooldown.progress < 0.999f))
+        // Checked before allow, so a zero-amount tap dispatches the campaign event even when allow
+        // is false.
+        if (isZeroAmount) {
+            gameToolsVM.interactors().swapsInteractor.campaignDispatcher
+                .dispatch(CampaignEvent.SWAP_TOOL_ZERO_CLICK)
+        } else if (allow) {
+            if (canSwap) {
+                gameToolsVM.idleHintManager().stop("swap")
+                gameToolsVM.appLogic().clearHover()
+                gameToolsVM.onEnterSwapMode()
+            } else if (isNotCharged) {
+                gameToolsVM.onSwapNotCharged()
+            }
+        }
+    }
+
+    open fun onSwapElementsChanged(swapElements: List<CellState>) {
+        gameAdditionalViewModels.adState.handleSwapElements(swapElements)
+    }
+
+    fun onSwapItemsChanged(swapElements: List<CellState>) {
+        onSwapElementsChanged(swapElements)
+        appLogic.swapItems(swapElements)
+    }
+
+    open fun onSwapModeCancelled() {
+        gameToolsVM.gameSpeed.value = FieldSelectionMode.REGULAR
+        gameToolsVM.idleHintManager().start("swap")
+        gameToolsVM.toolsTracker().trackSwapMode(ToolEvent.CANCEL)
+    }
+
+    open fun onSwapModeCompleted(diff: GameChange?) {
+        gameToolsVM.onSwapModeCompleted(diff)
+    }
+
+    fun onUnpauseClicked(hideShadow: Boolean) {
+        unpause(hideShadow)
+    }
+
+    /**
+     * Each branch mirrors the other: visibility, timer, idle hints with reason "visibility", and
+     * banner.
+     */
+    fun onVisibilityChanged(isVisible: Boolean) {
+        if (isVisible) {
+            setGameVisible(true)
+            unpause(false)
+            idleHintManager.start("visibility")
+            startBanner()
+        } else {
+            setGameVisible(false)
+            pauseTimer()
+            idleHintManager.stop("visibility")
+            stopBanner()
+            cancelCheckGameFinishedByTimer()
+        }
+    }
+
+    fun removeHovers() {
+        appLogic.clearFlags()
+    }
+
+    fun removeHints() {
+        appLogic.clearHover()
+    }
+
+    fun onRefillHintsAnimationCompleted() {
+        showNewReferralDialog()
+    }
+
+    @SuppressLint("CheckResult")
+    fun returnToMenu() {
+        // Set before the ad and router calls so code that checks isStopOnExit sees the exit as
+        // already under way.
+        this.isStopOnExit = true
+        gameLevelInteractor.clearLevelData()
+        adsInteractor.showAd(CampaignEvent.PAUSE_CLOSED_HOME)
+        router.clearHistory()
+        if (shouldResetStateOnExit) {
+            // The pending autosave is disposed before the reset so it cannot write the game back
+            // after it has been reset.
+            autoSaveGameDisposable?.dispose()
+            updateGameEndState(GameEndReason.ResetGameOnExit)
+        }
+    }
+
+    /**
+     * A finished game is never saved; the returned Completable completes at once and the points
+     * are not saved either.
+     */
+    open fun saveGameState(): Completable {
+        if (appLogic.state.isFinished()) {
+            return Completable.complete()
+        }
+        pointsManager.saveAsync()
+        // Christmas task time is recorded only when the timer has a start time.
+        gameAdditionalViewModels.timerState.startTime?.toLong()?.let {
+            val type = gameTypeWithMode
+            if (christmasTaskController.isEnabled) {
+                christmasTaskController.saveSpentTime(type, it)
+                christmasTaskController.updateTask()
+            }
+        }
+        // The save runs on the io scheduler; callers get a Completable and decide where to observe
+        // it.
+        return gameRepository.saveGame(
+            appLogic.state,
+            gameAdditionalViewModels.timerState.startTime
+        ).subscribeOn(Schedulers.io())
+    }
+
+    open fun setMiniTutorialIsShown(isShown: Boolean) {
+        gameAdditionalViewModels.hintState.isMiniTutorialIsShown = isShown
+    }
+
+    fun showBanner(bannerContainer: ViewGroup) {
+        if (!adsInteractor.isAdsEnabled()) {
+            bannerContainer.visibility = View.GONE
+            return
+        }
+        bannerContainer.visibility = View.VISIBLE
+        advertizer.banner?.setBannerContainer(bannerContainer)
+        advertizer.banner?.setNoInternetView(R.layout.layout_no_internet_inside_banner)
+        advertizer.banner?.show()
+        advertizer.banner?.setAppAddListener(object : EmptyAdListener() {
+            override fun onAdClicked(appAd: AppAdInfo) {
+                trackCampaignsInteractor.trackClick(CampaignType.BANNER)
+            }
+
+            override fun onAdDisplayFailed(appAd: AppAdInfo, error: AdsError) {
+                trackCampaignsInteractor.trackError(CampaignType.BANNER, error.message)
+            }
+
+            override fun onAdLoadFailed(adUnitId: String, error: AdsError) {
+                trackCampaignsInteractor.trackError(CampaignType.BANNER, error.message)
+            }
+        })
+    }
+
+    fun showFirstLastPairSelection() {
+        // Candidates are the cells still on the field: not clicked and not empty.
+        val visible = appLogic.state.cells()
+            .filter { !it.isClicked() && !it.isEmpty() }
+        val firstCell = visible.firstOrNull()
+        val lastCell = visible.lastOrNull()
+        // Skipped when both end cells are already hints, so the same hint is not applied again.
+        // With one cell left, first and last are the same cell.
+        if (firstCell != null && lastCell != null && !(firstCell.isHint && lastCell.isHint)) {
+            appLogic.applyHint(HintPair(firstCell, lastCell))
+            gameToolsVM.cellEvent.postValue(firstCell)
+        }
+    }
+
+    fun showGameEndedDialog(reason: GameEndReason) {
+        // Points are read now, not when the dialog is posted 880 ms later.
+        val points = pointsManager.getPoints().forMode(gameTypeWithMode)
+
+        val disposable = Schedulers.io()
+            .scheduleDirect(
+                {
+                    // postValue is used because this runs on an io thread.
+                    showGameEndedDialog.postValue(GameEndResult(reason, points))
+                },
+                880L,
+                TimeUnit.MILLISECONDS
+            )
+
+        // Added to onClearedDisposable so the delayed post is cancelled if the view model is
+        // cleared first.
+        onClearedDisposable.add(disposable)
+    }
+
+    fun showPairsForSwap() {
+        val state = appLogic.state
+        val availableItems = mutableListOf<CellState>()
+        state.cells().forEach {
+            if (!it.isEmpty() && !it.isClicked()) {
+                availableItems.add(it)
+            }
+        }
+        val verticalList = HintPairFinder.sortByGameType(
+            availableItems,
+            state.getGameType(),
+            state.getColumnsNumber()
+        )
+        // Groups the free cells by column as index modulo the column count; with 9 columns, cell
+        // 20 falls in column 2.
+        val verticalGroup: MutableMap<Int, MutableList<CellState>> = mutableMapOf()
+        availableItems.forEach {
+            val group = it.index % state.getColumnsNumber()
+            verticalGroup.getOrPut(group) { mutableListOf() }.add(it)
+        }
+        var pair: HintPair? = null
+        // Look for a cell that has no linkable neighbour but matches another cell's neighbour.
+        searchLoop@ for (i in availableItems.indices) {
+            val item = availableItems[i]
+            val nextItem = verticalGroup.entries
+                .find { it.value.contains(item) }
+                ?.value
+                ?.getOrNull(i + 1)
+            val linkedH = nextItem?.let {
+                CellStateRules.areLinkable(state, item, nextItem)
+            } ?: false
+            val nextItemV = verticalList.getOrNull(verticalList.indexOf(item) + 1)
+            val linkedV = nextItemV?.let {
+                CellStateRules.areLinkable(state, item, nextItemV)
+            } ?: false
+            if (linkedV || linkedH) {
+                continue
+            }
+            for (j in i + 1 until availableItems.size) {
+                // The cell's own next items are excluded, since pairing with them is already ruled
+                // out above.
+                if (availableItems[j] != nextItemV && availableItems[j] != nextItem) {
+                    if (nextItemV != null && CellStateRules.matchesPair(
+                            availableItems[j],
+                            nextItemV
+                        )
+                    ) {
+                        pair = HintPair(availableItems[j], item)
+                        break@searchLoop
+                    } else if (nextItem != null && CellStateRules.matchesPair(
+                            availableItems[j],
+                            nextItem
+                        )
+                    ) {
+                        pair = HintPair(availableItems[j], item)
+                        break@searchLoop
+                    }
+                }
+            }
+        }
+        // Fallback when the search finds nothing: the first two free cells. With fewer than two,
+        // no hint or swap selection is shown.
+        if (pair == null) {
+            val allCells = appLogic.state.cells()
+                .filter { !it.isClicked() && !it.isEmpty() }
+            if (allCells.size <= 1) {
+                return
+            }
+            pair = HintPair(allCells[0], allCells[1])
+        }
+        appLogic.applyHint(pair)
+        gameToolsVM.cellEvent.postValue(pair.smaller)
+        startSwapTutorial(pair)
+        showTutorialSwapSelection.call()
+    }
+
+
+    fun showRewardGiven(reward: ShopReward, point: Point?) {
+        appEventsRepository.subject.onNext(
+            AppEvent(
+                reward = reward,
+                bannerType = CampaignBannerType.REWARD,
+                endPoint = point
+            )
+        )
+    }
+
+    open fun skipTutorialClicked() {
+        appLogic.markSkipped()
+
+        // Read before finishTutorial so the short/full flag reflects the tutorial that was
+        // actually skipped.
+        val isShortTutorialSkipped = isShortTutorial
+        if (isShortTutorialSkipped) {
+            trackFtueTutorialSkippedShort()
+        } else {
+            trackFtueTutorialSkippedFull()
+        }
+
+        // Tutorial-open analytics is sent only when precedesLastOfType holds for the current step
+        // against EmptyStep(0) in tutorialSteps.
+        if (precedesLastOfType(currentTutorialStep, TutorialStep.EmptyStep(0), tutorialSteps)) {
+            analytics.trackTutorialOpen(
+                mode = gameTypeWithMode,
+                result = TutorialResult.SKIPPED,
+                isShort = isShortTutorialSkipped
+            )
+        }
+
+
+        finishTutorial()
+
+        campaignsRepository.trackEvent(CampaignEvent.IN_GAME_TUTORIAL_SKIPPED)
+
+    }
+
+    fun startBanner() {
+        advertizer.banner?.startAutoRefresh()
+    }
+
+    fun startGame(state: T) {
+        gameStarted = true
+        // Features are applied to the state before it reaches appLogic, so the controller never
+        // holds a state without them.
+        val gameState = state.withFeatures(featuresRepository.getFeatures())
+        appLogic.setState(gameState)
+
+        // Tools are restarted only once the in-game tutorial is finished.
+        if (isInGameTutorialFinished) {
+            gameToolsVM.onRestart(appLogic)
+        }
+        onGameStarted()
+    }
+
+    /** Restarts the search for any available pair while the field is in regular mode. */
+    fun startMiniTutorialTimer() {
+        // The previous subscription is always disposed, so at most one search runs; outside
+        // REGULAR mode none is restarted.
+        searchAnyPairDisposable?.dispose()
+        if (gameFieldViewMode.value == FieldSelectionMode.REGULAR) {
+            searchAnyPairDisposable = appLogic.events
+                .subscribe({
+                    gameAdditionalViewModels.restartOrResetInSaveState(
+                        gameRepository = gameRepository,
+                        hasHint = it.gameHint != null,
+                        freeCellsAmount = appLogic.state.cells().count { cell ->
+                            !cell.isClicked() && !cell.isEmpty()
+                        }
+                    )
+                }, He.a_2.e)
+        }
+    }
+
+    /** показать выбор пары для свапа в режиме тутор*/
+    open fun startSwapTutorial(pair: HintPair) {
+        gameAdditionalViewModels.hintState.pendingPair = pair
+        gameAdditionalViewModels.hintState.swapEvent.postValue(pair.smaller)
+    }
+
+    fun stopBanner() {
+        advertizer.banner?.stopAutoRefresh()
+    }
+
+    /**
+     * Disposing alone leaves hint state set, so it is reset here as well.
+     */
+    fun stopMiniTutorialTimer() {
+        searchAnyPairDisposable?.dispose()
+        gameAdditionalViewModels.hintState.reset()
+    }
+
+    fun switchToSwapSelection() {
+        gameToolsVM.gameSpeed.postValue(FieldSelectionMode.SWAP_SELECTION)
+    }
+
+    fun trackFieldOpen() {
+        campaignsRepository.trackEvent(
+            event = CampaignEvent.FIELD_OPEN,
+            extras = mapOf(
+                "guessCodeUnsolved" to wordleRepository.needsNewGame(),
+                "freeGiftsAvailable" to freeDailyBonusManager.isAvailable
+            )
+        )
+    }
+
+    fun trackTutorialEvent(source: String) {
+        analytics.logEvent(
+            AnalyticsEvent.from(
+                EventFactory.create("Tutorial Repeated", "Source" to source)
+            )
+        )
+    }
+
+    fun updateTutorialState(isHintClicked: Boolean) {
+        tutorialLog += "\nUpdate tutorial state\n"
+        // Once the tutorial is finished on the UI, further calls change nothing, not even the
+        // match count.
+        if (isTutorialFinishedOnUi) {
+            return
+        }
+        stepAutoSkipDisposable?.dispose()
+        // Hint clicks never count as matches and never advance the step.
+        if (!isHintClicked) {
+            matchedOnCurrentStep++
+        }
+        // All pairs of the current step are matched: finish the tutorial or move to the next step.
+        if (currentTutorialStep.pairs.size <= matchedOnCurrentStep && !isHintClicked) {
+            // The last step is taken from the repository's list for this mode with false as its
+            // second argument.
+            if (currentTutorialStep == inGameTutorialRepository.getTutorialSteps(gameTypeWithMode, false).last()) {
+                if (isTutorialOnlyMode) {
+                    // In tutorial-only mode the last step never finishes the tutorial; the counter
+                    // keeps growing on later matches.
+                    return
+                }
+                campaignsRepository.trackEvent(CampaignEvent.IN_GAME_TUTORIAL_FINISHED)
+                trackFtueTutorialFinished()
+                // finishTutorial is posted to the main thread because this may be called from
+                // elsewhere.
+                runOnMainThread {
+                    finishTutorial()
+                }
+                return
+            }
+            // The counter is reset before moving on so the next step starts counting from zero.
+            matchedOnCurrentStep = 0
+            handleStepAfterAdd()
+            trackFtueStepFinishedEvent()
+            // Safe to take the next index here because the current step was just found not to be
+            // the last one.
+            currentTutorialStep = tutorialSteps[tutorialSteps.indexOf(currentTutorialStep) + 1]
+            changeTutorialStepDescription()
+        }
+        // These handlers run on every call, whether or not the step changed.
+        handleBoosters()
+        handleShuffleButton()
+        handlePlusButton()
+        handleAutoSkipTimer()
+        handleFingerAnimation()
+        handleShortTutorialPairs()
+        handleArrowAnimation()
+        handleBanner()
+        handleAnalytics()
+    }
+
+    fun viewCreated(isPaused: Boolean, isDialogShown: Boolean) {
+        updatePauseOnStart(isPaused, isDialogShown = isDialogShown)
+    }
+
+    abstract fun createInitGameLogic(): GameFieldController
+
+    abstract fun restartGame()
+
+    abstract fun startNewGameFlow(state: T)
 }
+
