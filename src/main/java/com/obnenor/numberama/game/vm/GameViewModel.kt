@@ -123,7 +123,6 @@ import app.support.ValueHolder
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sound.SoundEffect
-import sound.SoundEffectPlayer
 import timber.log.Timber
 import ads.AdPlacement
 import ads.bombsLeftOf
@@ -137,6 +136,7 @@ import app.game2.GameInteractors
 import gametype.GameType
 import input.GestureMethod
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
 import app.board.GameEndReason
 import logic.PairRules
 import moves.MoveResult
@@ -156,7 +156,6 @@ import minitutorial.ToolButtonHighlight
 import rxsupport.subscribeSafely
 import tracking.EventBuilder
 import campaigns.CampaignTrigger
-import campaigns.CampaignsRepository
 import com.obnenor.numberama.achievements.AchievementsSource
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRefillType
@@ -191,7 +190,6 @@ import gametools.HintResultHandler
 import hints.HintsState
 import hover.HoverTask
 import input.SelectionMode
-import navigation.AppRouter
 import navigation.StatsScreenParams
 import network.isConnected
 import pairs.soundFor
@@ -495,24 +493,10 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     val tutorialSource: String?
         get() = savedStateHandle?.get<String>("ARG_TUTORIAL_SOURCE")
-    private val router: AppRouter
-    private val gameToolsVM: BaseGameViewModel<T, FE>
-    private val boosterManager: BoosterManager
-    private val gameAdditionalViewModels: GameAdditionalViewModels
-    private val analytics: Analytics
-    private val soundEffectPlayer: SoundEffectPlayer
-    private val appEventsRepository: AppEventsRepository
-    private val advertizer: Advertizer
-
-    private val campaignsRepository: CampaignsRepository
-    private val idleHintManager: IdleHintManager
-    private val tipsManager: TipsManager
-
-    private val timeLimitInteractor: TimeLimitInteractor
-
     abstract val gameRepository: GameRepository<T, FE>
 
     abstract val gameTypeWithMode: GameTypeWithMode
+
 
     private fun changePoints(stateChange: GameFieldStateChange): PointsData {
         // A change with no diff, or one whose animation yields no value, scores 0 points with
@@ -1659,10 +1643,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         checkTimeEndDisposable?.dispose()
         val unit = TimeUnit.MILLISECONDS
         val scheduler: Scheduler = Schedulers.computation()
-        He.b_2.b(unit, "unit is null")
-        He.b_2.b(scheduler, "scheduler is null")
         // delayed one-shot check of the time limit, delivered on the main thread
-        checkTimeEndDisposable = Pe.k_2(Pe.o_2(unit, scheduler), AndroidSchedulers.mainThread())
+        checkTimeEndDisposable = Single.timer(0L, unit, scheduler).observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onSuccess = { checkIfGameFinishedByTimer() })
     }
 
@@ -2362,8 +2344,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 }
                 val hintSubject = gameToolsVM.hintSubject
                 // Starts a search when the subject holds no hint yet
-                val current = hintSubject.b.get()
-                if (current == null || Ue.j_2.c(current) || current is Ue.j_2.b_2) {
+                // No value also when the subject has completed or failed.
+                if (hintSubject.value == null) {
                     gameToolsVM.searchHint(gameToolsVM.appLogic())
                 }
                 // The earlier subscription is disposed first, so one click never leaves two
@@ -2987,7 +2969,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         searchAnyPairDisposable?.dispose()
         if (gameFieldViewMode.value == FieldSelectionMode.REGULAR) {
             searchAnyPairDisposable = appLogic.events
-                .subscribe({
+                .subscribe {
                     gameAdditionalViewModels.restartOrResetInSaveState(
                         gameRepository = gameRepository,
                         hasHint = it.gameHint != null,
@@ -2995,7 +2977,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                             !cell.isClicked() && !cell.isEmpty()
                         }
                     )
-                }, He.a_2.e)
+                }
         }
     }
 
