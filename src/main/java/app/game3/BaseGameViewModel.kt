@@ -13,6 +13,8 @@ import app.consent4.EventTracker
 import app.dispatch3.StateCallbackRunnable
 import app.dispatch3.StateRunnable
 import app.factories.BoosterManager
+import app.theme.NumberColors
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import app.features.FeaturesRepository
 import app.field.FieldMode
 import app.game.GameMode
@@ -102,6 +104,9 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
     val undosState = MutableLiveData<BoosterUiState>()
     val bombsState = MutableLiveData<BombsState>()
     val swapsState = MutableLiveData<SwapsState>()
+
+    /** The swap button's state: amount left, or the charging cooldown for premium. */
+    val swapState: LiveData<SwapsState> get() = swapsState
 
     /**
      * Each runnable is scheduled on its own io worker, so they run in no fixed order.
@@ -282,6 +287,22 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         appLogic.onAddNumbers()
         restartHintSearch(appLogic)
         return true
+    }
+
+    /** The tools bar's add button; ignoreLimit lets the tutorial add past the limit. */
+    fun getAddNumbers(ignoreLimit: Boolean): Boolean = onAddNumbersClicked(ignoreLimit)
+
+    /**
+     * The undo button: takes back the last change and spends one undo. Nothing happens when the
+     * tap is not allowed, or when there is nothing to undo.
+     */
+    fun onReverseClicked(allow: Boolean, numberColors: NumberColors) {
+        if (!allow || !::appLogic.isInitialized) return
+        hideHints()
+        val result = appLogic.undoLastChange(numberColors)
+        if (result.diff == null) return
+        interactors.undosInteractor.boosterManager.addBooster(BoosterType.UNDO, -1, null)
+        restartHintSearch(appLogic)
     }
 
     fun updateHintAfterChange(change: GameChange?, appLogic: GameFieldController) {

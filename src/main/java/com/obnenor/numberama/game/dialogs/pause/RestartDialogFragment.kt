@@ -1,0 +1,65 @@
+package com.obnenor.numberama.game.dialogs.pause
+
+import android.os.Bundle
+import android.view.View
+import app.di4.MainComponent
+import app.support.ActiveRequestCounter
+import app.support.LoadingState
+import com.obnenor.numberama.R
+import com.obnenor.numberama.base.BaseFramedContentDialogFragment
+import com.obnenor.numberama.databinding.DialogContentRestartBinding
+import game.GameMode
+import sound.SoundPlayer
+import viewbinding.viewBinding
+
+/**
+ * Asks to confirm a restart of the game. Yes hands the confirmation to the RestartCallback of the
+ * parent fragment (or the activity), then closes; No only closes.
+ */
+class RestartDialogFragment : BaseFramedContentDialogFragment() {
+
+    companion object {
+        private const val ARG_GAME_MODE = "arg_game_mode"
+
+        fun newInstance(gameMode: GameMode) = RestartDialogFragment().apply {
+            arguments = Bundle().apply { putString(ARG_GAME_MODE, gameMode.key) }
+        }
+
+        /** The yes button's handler (PauseDialogClickListener case 0). */
+        @JvmStatic
+        fun onYesButtonClick(fragment: RestartDialogFragment, view: View) {
+            fragment.restartCallback?.onRestartConfirmed()
+            fragment.closeDialog()
+        }
+    }
+
+    lateinit var soundPlayer: SoundPlayer
+    lateinit var loadingState: LoadingState
+    lateinit var requestObserver: ActiveRequestCounter
+
+    override val contentLayoutId = R.layout.dialog_content_restart
+    override val isCloseButtonRequired = false
+
+    private val binding by viewBinding(DialogContentRestartBinding::bind)
+
+    private val restartCallback: RestartCallback?
+        get() = (parentFragment as? RestartCallbackProvider ?: activity as? RestartCallbackProvider)?.restartCallback()
+
+    override fun injectDependencies(activityComponent: MainComponent) {
+        activityComponent.injectRestart(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.yesBtn.setOnClickListener(PauseDialogClickListener(this, 0))
+        binding.noBtn.setSoundClickListener { closeDialog() }
+    }
+
+    interface RestartCallbackProvider {
+        fun restartCallback(): RestartCallback
+    }
+
+    interface RestartCallback {
+        fun onRestartConfirmed()
+    }
+}
