@@ -94,7 +94,7 @@ import util.showDialogIfAbsent
 import androidx.core.view.isInvisible
 import app.game3.AddOrShuffleState
 import game.hints.HintPair
-import timer.TimerData
+import timer.TimerState
 import analytics.ShopOpenedSource
 import app.board.GameEndResult
 import app.inapp.CampaignBannerType
@@ -1738,7 +1738,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
 
         with(viewModel){
-            showTimerView.observe(viewLifecycleOwner){ timerData: TimerData ->
+            showTimerView.observe(viewLifecycleOwner){ timerData: TimerState ->
                 with(baseBinding){
                     timeView.isVisible = true
                     timeView.setupTimer(timerData)

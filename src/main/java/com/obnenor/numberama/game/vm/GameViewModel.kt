@@ -38,7 +38,7 @@ import app.support.FragmentStateTracker
 import app.support.toLiveData
 import app.theme.NumberColors
 import app.timelimit.TimeLimitInteractor
-import app.timelimit.TimerParams
+import timer.TimerState
 import tips.TipEvent
 import tips.TipsManager
 import app.tle.TleInfoRepository
@@ -349,7 +349,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     val gameResumeEvent = SingleLiveEvent<Unit>()
     val showTutorialCompletedEvent = SingleLiveEvent<Unit>()
 
-    val showTimerView = SingleLiveEvent<TimerParams>()
+    val showTimerView = SingleLiveEvent<TimerState>()
 
     val stopTimerView = SingleLiveEvent<Unit>()
 
@@ -1651,10 +1651,10 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private fun startTimeLimitTracker() {
         timeLimitInteractor.getTimeLimit(getGameTypeWithMode())?.let { timeSession ->
             val currentTime = System.currentTimeMillis()
-            val timePlay = currentTime - timeSession.startTimeMs
+            val timePlay = currentTime - timeSession.runStartedAt
             // Example: start 1000, duration 60000, now 31000 gives 30000 ms played and 30000 ms
             // left.
-            val timeLeftPlay = timeSession.durationMs - timePlay
+            val timeLeftPlay = timeSession.timeLimitMs - timePlay
 
             // A time limit already used up is checked at once instead of scheduling a timer.
             if (timeLeftPlay > 0) {
