@@ -88,6 +88,9 @@ import com.obnenor.numberama.game.ui.views.hints.GameFillBonusAnimationView
 import gamefield.GameFieldViewMode
 import app.inapp.AppEvent
 import tips.TipInfo
+import tips.ShopTipInfo
+import tips.AchievementTipInfo
+import tips.LeagueTipInfo
 import tips.TipShown
 import tips.TipsHidden
 import util.showDialogIfAbsent
@@ -1314,7 +1317,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 baseBinding.leagueBubble.visibility = View.GONE
             } else if (it is TipShown) {
                 getTipBubbleView(it.info).apply {
-                    text = getMessage(it.info)
+                    text = getMessage(it.info.type)
                     visibility = View.VISIBLE
                 }
             }
