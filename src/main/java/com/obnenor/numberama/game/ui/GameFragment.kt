@@ -1983,7 +1983,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
 
     private fun showGameWonDialog(data: GameEndResult) {
-        getSoundEffectPlayer().play(SoundEffect.Win)
+        soundEffectPlayer.play(SoundEffect.Win)
         val time: Long = data.timeMs
         val points = data.points
         val gameWonFragment = GameWonDialogFragment()
@@ -2009,7 +2009,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
      * guarded only against itself.
      */
     private fun showGameLooseNoPairsClassicDialog() {
-        getSoundEffectPlayer().play(SoundEffect.NoMovesSound)
+        soundEffectPlayer.play(SoundEffect.NoMovesSound)
         showDialogIfAbsent(childFragmentManager, "game_loose_no_pairs_dlg") {
             GameLostNoPairsDialogFragment().setFragmentArguments(
                 GameLostNoPairsArgs(gameTypeWithMode)
@@ -2088,7 +2088,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
 
     private fun showGameLooseWithoutElementsDialog() {
-        getSoundEffectPlayer().play(SoundEffect.NoMovesSound)
+        soundEffectPlayer.play(SoundEffect.NoMovesSound)
         showDialogIfAbsent(childFragmentManager, "game_loose_all_deleted_dlg") {
             GameLostNoPairsDialogFragment().setFragmentArguments(
                 GameLostNoPairsArgs(gameTypeWithMode)
@@ -2250,7 +2250,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // it is dismissed, a new one is created.
         if (tooMuchElementsDialog != null && tooMuchElementsDialog!!.isAdded) return
 
-        val gameMode = getGameTypeWithMode()
+        val gameMode = gameTypeWithMode
         val fragment = GameTooMuchElementsDialogFragment().apply {
             setFragmentArguments(TooMuchElementsArgs(gameMode))
         }

@@ -983,8 +983,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     /**
      * The remote bonus is added on top of the stored points, for example 50 + 120 = 170.
      */
-    private fun getPointsSumConsiderRemote(): Int =
-        galadrielRepository.getBonus() + pointsManager.getPoints().value
+    private val pointsSumConsiderRemote: Int
+        get() = galadrielRepository.getBonus() + pointsManager.getPoints().value
 
     private fun initAfterTutorial() {
         gameToolsVM.run {
@@ -1429,7 +1429,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             .subscribeBy(
                 onError = Timber::e,
                 onNext = {
-                    pointsData.update(getPointsSumConsiderRemote(), null)
+                    pointsData.update(pointsSumConsiderRemote, null)
                 },
             )
             .addTo(onClearedDisposable)
@@ -1503,7 +1503,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // an away time of -1 marks a cold start
                 "coldStart" to (awayTimeMs == -1L)
             )
-            getAdsInteractor().showInterstitial(AdPlacement.PAUSE_CLOSED, params)
+            adsInteractor.showInterstitial(AdPlacement.PAUSE_CLOSED, params)
         }
         resumeGameIfNoDialogShown()
     }
@@ -1522,7 +1522,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
         // Time-limited modes never show the pause dialog on start; the request is cleared so it
         // cannot fire later.
-        if (timeLimitInteractor.hasTimeLimit(getGameTypeWithMode())) {
+        if (timeLimitInteractor.hasTimeLimit(gameTypeWithMode)) {
             pauseOnStart.requested = false
             return
         }
@@ -1536,11 +1536,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun removeOutdatedHints() {
-        val stuckTiles = getAppLogic().getField().getElements().filter { it.isHinted() }
+        val stuckTiles = appLogic.getField().getElements().filter { it.isHinted() }
         // Only a pair of exactly two hinted tiles that can no longer be paired is cleared; any
         // other count is left alone.
-        if (stuckTiles.size == 2 && !PairRules.canPair(getAppLogic().getField(), stuckTiles[0], stuckTiles[1])) {
-            getAppLogic().clearHints()
+        if (stuckTiles.size == 2 && !PairRules.canPair(appLogic.getField(), stuckTiles[0], stuckTiles[1])) {
+            appLogic.clearHints()
         }
     }
 
@@ -1620,7 +1620,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     private fun setupTimerView() {
         setupTimerViewUpdateState()
-        getGameRepository().getStatsStorage().getTimeLimitPreference()
+        gameRepository.getStatsStorage().getTimeLimitPreference()
             .asObservable()
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
@@ -1632,7 +1632,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     private fun setupTimerViewUpdateState() {
         val startTimeEndTime =
-            timeLimitInteractor.getTimeLimit(getGameTypeWithMode())
+            timeLimitInteractor.getTimeLimit(gameTypeWithMode)
 
         // With no time limit the timer view keeps its last value.
         startTimeEndTime?.let(showTimerView::setValue)
@@ -1649,7 +1649,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun startTimeLimitTracker() {
-        timeLimitInteractor.getTimeLimit(getGameTypeWithMode())?.let { timeSession ->
+        timeLimitInteractor.getTimeLimit(gameTypeWithMode)?.let { timeSession ->
             val currentTime = System.currentTimeMillis()
             val timePlay = currentTime - timeSession.runStartedAt
             // Example: start 1000, duration 60000, now 31000 gives 30000 ms played and 30000 ms
@@ -1675,10 +1675,10 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         appInfoRepository.currentGamePreference().set(OptionalValue(null))
         updateServerPoints()
         // Points must be read here, before resetPoints at the end of this method clears them.
-        val points = pointsManager.getPoints().forMode(getGameTypeWithMode())
+        val points = pointsManager.getPoints().forMode(gameTypeWithMode)
         gameAdditionalViewModels.timer.timeSpent?.toLong()?.let { timeInGame ->
-            val statsInteractor = getStatsInteractor()
-            val achievementsInteractor = getAchievementsInteractor()
+            val statsInteractor = statsInteractor
+            val achievementsInteractor = achievementsInteractor
             statsInteractor.gameRepository.run {
                 // A reset on exit still records score and time, but does not count as a game
                 // played or won.
@@ -1745,10 +1745,10 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                     }
                 }
             }
-            christmasTaskController.onGameFinished(getGameTypeWithMode(), timeInGame)
+            christmasTaskController.onGameFinished(gameTypeWithMode, timeInGame)
         } ?: Timber.e("Time spent in game is null")
-        getGameRepository().removeSavedGame().subscribeBy(onError = { }, onComplete = { })
-        pointsManager.resetPoints(getGameTypeWithMode())
+        gameRepository.removeSavedGame().subscribeBy(onError = { }, onComplete = { })
+        pointsManager.resetPoints(gameTypeWithMode)
     }
 
     open fun completeTutorials() {
@@ -1913,7 +1913,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                     gameRepository.getStatistics().getTimeSpent()
                 )
             }
-            pointsData.set(getPointsSumConsiderRemote())
+            pointsData.set(pointsSumConsiderRemote)
             gameToolsVM.update()
             onInit()
         } else {
@@ -2239,13 +2239,13 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             return
         }
         // Empty-field taps are ignored until the tutorial is finished on the UI.
-        getAppLogic().deselect()
+        appLogic.deselect()
     }
 
     fun onEndPrizeBonusGranted(reward: EndPrizeReward, point: Point?) {
         // The timer stops before rewards are credited, so time cannot run out while the prize is
         // shown.
-        timeLimitInteractor.stopTimer(getGameTypeWithMode())
+        timeLimitInteractor.stopTimer(gameTypeWithMode)
         // Null reward fields are skipped, so each booster type is added only when the prize
         // includes it.
         reward.addNumbers?.toInt()?.let { boosterManager.add(ToolType.ADD_NUMBERS, it, RewardSource.END_PRIZE) }
@@ -2270,18 +2270,18 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
         // Hints are turned off and timers stopped before the dialog shows, so no hint or tutorial
         // step fires over it.
-        getHintsInteractor().isActive = false
+        hintsInteractor.isActive = false
         gameAdditionalViewModels.hint.hintTimerDisposable?.dispose()
         stopMiniTutorialTimer()
         gameFinished = true
         // postValue is used to notify the timer view from any thread.
         stopTimerView.postValue(Unit)
 
-        timeLimitInteractor.stopTimer(getGameTypeWithMode())
+        timeLimitInteractor.stopTimer(gameTypeWithMode)
 
         showGameEndedDialog(reason)
 
-        val type = getAnalyticsGameType().resolve(variant)
+        val type = analyticsGameType.resolve(variant)
         // Loss and Already both log "Game Finished", only Win logs "Game Won", and NoMoves and
         // SadFactor log nothing.
         when (reason) {
@@ -2369,7 +2369,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     fun onHoverFinished() {
         val hoverVMDelegate = hoverVMDelegate
-        val appLogic = getAppLogic()
+        val appLogic = appLogic
         // A hover ends only if more than 30 ms have passed since the last hover was accepted.
         if (System.currentTimeMillis() > hoverVMDelegate.lastHoverTime + 30) {
             appLogic.finishHover()
@@ -2386,16 +2386,16 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             }
         }
         val hoverVMDelegate = hoverVMDelegate
-        val appLogic = getAppLogic()
+        val appLogic = appLogic
         // Hovers coming too soon after the previous one are ignored
         if (System.currentTimeMillis() >= hoverVMDelegate.lastHoverTime + 50) {
-            // The callback reads getAppLogic() again each time it runs, so it uses the current
+            // The callback reads appLogic again each time it runs, so it uses the current
             // logic instance.
             Schedulers.io().scheduleDirect(HoverTask(appLogic, position, index, hoverVMDelegate) {
-                val pair = soundFor(it, getAppLogic().currentField(), getAppLogic().board().elements())
-                if (pair != null) getSoundEffectPlayer().play(pair)
+                val pair = soundFor(it, appLogic.currentField(), appLogic.board().elements())
+                if (pair != null) soundEffectPlayer.play(pair)
                 trackGestureMethodIfPaired(it, GestureMethod.SWIPE)
-                getGameToolsVM().handleSelection(it, getAppLogic())
+                gameToolsVM.handleSelection(it, appLogic)
                 Unit
             })
         }
@@ -2409,10 +2409,10 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 return
             }
         }
-        val pair = getAppLogic().selectItem(position)
-        val sound = soundFor(pair, getAppLogic().currentField(), getAppLogic().board().elements())
+        val pair = appLogic.selectItem(position)
+        val sound = soundFor(pair, appLogic.currentField(), appLogic.board().elements())
         if (sound != null) soundEffectPlayer.play(sound)
-        gameToolsVM.handleSelection(pair, getAppLogic())
+        gameToolsVM.handleSelection(pair, appLogic)
         // The gesture method is tracked after handleSelection, and only when the selection formed
         // a pair.
         trackGestureMethodIfPaired(pair, method)
@@ -2432,7 +2432,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         Handler(Looper.getMainLooper()).postDelayed({
             // The badge is cleared 1000 ms after navigation on the main looper, which lets the
             // stats screen show it first.
-            getAppInfoRepository().preferences.getBoolean("show_leaderboard_badge", false).set(false)
+            appInfoRepository.preferences.getBoolean("show_leaderboard_badge", false).set(false)
         }, 1000L)
     }
 
