@@ -182,8 +182,12 @@ class GameAdditionalViewModels @Inject constructor(
         var hintTimerDisposable: Disposable? = null
     }
 
-    class HintState {
-        var isMiniTutorialIsShown = false
+    inner class HintState {
+        var isMiniTutorialIsShown: Boolean
+            get() = miniTutorial.miniTutorialShown
+            set(value) {
+                miniTutorial.miniTutorialShown = value
+            }
         var pendingPair: HintPair? = null
         val swapEvent = SingleLiveEvent<CellState>()
 

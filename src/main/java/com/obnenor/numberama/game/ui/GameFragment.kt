@@ -517,7 +517,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun setupAdsWithVM() {
         // The ready flag is set and the observer attached before onBannerSetup(), so any show
         // event that call triggers has a receiver.
-        viewModel.bannerReadyToSetup = true
+        viewModel.isBannerReadyToSetup = true
         viewModel.showBannerEvent.observe(viewLifecycleOwner) {
             viewModel.showBanner(baseBinding.bannerContainer)
         }
@@ -1827,7 +1827,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     override fun onAchievementDialogDismissed2(data: GrantAchievementData, source: AchievementSource) {
         // Does nothing once the game has ended, when nothing was rewarded, or while the hints
         // animation is running.
-        if (!viewModel.isGameEnded() && data.anyRewarded() && !viewModel.isHintsAnimationActive) {
+        if (!viewModel.gameFinished && data.anyRewarded() && !viewModel.isHintsAnimationActive) {
 
             // Mutates the bonuses in place so the dialog knows where each tool button sits on
             // screen.
@@ -1909,7 +1909,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             setIcon(icon)
             setTitle(title)
             setOnDismiss {
-                viewModel.miniTutorialIsShown = false
+                viewModel.setMiniTutorialIsShown(false)
                 baseBinding.gameSceneConstraintLayout.removeView(this)
             }
             setCloseAction(onClose)
@@ -1961,11 +1961,11 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // runs.
         if(popup.isLaidOut && !popup.isLayoutRequested){
             popup.show(position)
-            viewModel.miniTutorialIsShown = true
+            viewModel.setMiniTutorialIsShown(true)
         }else popup.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(v : View , p1: Int, p2: Int, p3: Int, p4: Int, p5: Int, p6: Int, p7: Int, p8: Int) {
                 popup.show(position)
-                viewModel.miniTutorialIsShown = true
+                viewModel.setMiniTutorialIsShown(true)
                 popup.removeOnLayoutChangeListener(this)
             }
 
@@ -2544,7 +2544,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
      fun showNotificationBubble(@StringRes messageRes: Int) {
         // The bubble appears only while the mini tutorial flag is unset. showNoPairsLeftDialog
         // ignores the flag but still sets it.
-        if (viewModel.getMiniTutorialIsShown())
+        if (viewModel.miniTutorialIsShown)
             return
 
         hideNotificationBubble()

@@ -573,8 +573,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             if (newPair != null) {
                 newPairWithPointsEvent.postValue(Pair(newPair, points))
                 val shouldForceTutorialLogCollection =
-                    if (!isShortTutorial && gameTypeWithMode != GameMode.DYNAMIC) false else true
-                val isLongTutorial = !isTutorialFinishedOnUi
+                    if (!isShortTutorial() && gameTypeWithMode != GameMode.DYNAMIC) false else true
+                val isLongTutorial = !isTutorialFinishedOnUi()
                 if (isLongTutorial) {
                     val step = currentTutorialStep
                     val shouldUploadTutorialLog =
@@ -618,7 +618,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                         updateTutorialState()
                     }
                 }
-                if (isTutorialFinishedOnUi) {
+                if (isTutorialFinishedOnUi()) {
                     val event = EventFactory.create("ftue_first_pair_matched")
                     analytics.trackFtueEvent(EventsToTrack(event, event))
                 }
@@ -680,7 +680,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
      * and moves the tutorial on after two of them.
      */
     private fun checkStepWithoutMatches() {
-        if (!isShortTutorial && gameTypeWithMode != GameMode.DYNAMIC) {
+        if (!isShortTutorial() && gameTypeWithMode != GameMode.DYNAMIC) {
             val step = currentTutorialStep
             val shouldAssesCompleteTask = step is TutorialStep.EmptyStep
                     || step is TutorialStep.IdStep
@@ -1209,7 +1209,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             .filter { it }
             .subscribe {
                 // No pause dialog until the tutorial has finished on the UI.
-                if (isTutorialFinishedOnUi) {
+                if (isTutorialFinishedOnUi()) {
                     showPauseDialog.call()
                 }
             }
@@ -2038,8 +2038,6 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         }
     }
 
-    fun isDialogShown() = isDialogShown
-
     /**
      * This is false when the handle is not set yet or the argument is absent.
      */
@@ -2058,10 +2056,6 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
      */
     fun isShortTutorial(): Boolean =
         isTutorialOnlyMode().not() && inGameTutorialRepository.isShort(gameTypeWithMode)
-    fun isStartAfterBg() = isStartAfterBg
-    fun isStopOnExit() = isStopOnExit
-    fun isBannerReadyToSetup() = isBannerReadyToSetup
-    fun isTutorialFinishedData() = isTutorialFinishedData
 
     /**
      * A null value counts as not finished.
@@ -2920,7 +2914,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
         // Read before finishTutorial so the short/full flag reflects the tutorial that was
         // actually skipped.
-        val isShortTutorialSkipped = isShortTutorial
+        val isShortTutorialSkipped = isShortTutorial()
         if (isShortTutorialSkipped) {
             trackFtueTutorialSkippedShort()
         } else {
@@ -3025,7 +3019,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         tutorialLog += "\nUpdate tutorial state\n"
         // Once the tutorial is finished on the UI, further calls change nothing, not even the
         // match count.
-        if (isTutorialFinishedOnUi) {
+        if (isTutorialFinishedOnUi()) {
             return
         }
         stepAutoSkipDisposable?.dispose()
