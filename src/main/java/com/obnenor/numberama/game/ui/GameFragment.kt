@@ -1162,10 +1162,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         fun canvasInvalidated()
     }
 
-    abstract fun setupViewModel()
-
-    abstract fun setupFieldView()
-
     /**
      * Open so that subclasses can change which tools are wired; the base order is hints, undos,
      * bombs, swaps, adds.
