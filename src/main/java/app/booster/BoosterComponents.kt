@@ -3,8 +3,8 @@ package app.booster
 import app.campaign.CampaignFinder
 import app.consent4.EventTracker
 import app.factories.BoosterManager
-import app.subscription.ShopRepository
-import appinfo.AppInfoRepository
+import app.shop2.ShopRepository
+import app.store.AppInfoRepository
 import billing.BillingManager
 import javax.inject.Inject
 

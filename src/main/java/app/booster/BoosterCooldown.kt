@@ -4,11 +4,11 @@ import app.campaign.CampaignFinder
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import app.support.FragmentStateTracker
-import app.subscription.ShopRepository
-import appinfo.AppInfoRepository
+import app.shop2.ShopRepository
+import app.store.AppInfoRepository
 import billing.BillingManager
 import disposables.Disposable
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

@@ -1,6 +1,6 @@
 package app.booster
 
-import bombs.BombsState
+import app.quota.BombsState
 import com.obnenor.billing.data.BillingState
 import functions.Function3
 

@@ -3,14 +3,14 @@ package app.booster
 import app.campaign.CampaignFinder
 import app.consent4.EventTracker
 import app.factories.BoosterManager
-import app.subscription.ShopRepository
+import app.shop2.ShopRepository
 import app.support.FragmentStateTracker
 import billing.BillingManager
 import boosters.BoosterSource
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import disposables.Disposable
-import features.FeaturesRepository
-import gameplay.GameMode
+import remoteconfig.FeaturesRepository
+import game.GameMode
 import schedulers.SchedulerFactory
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

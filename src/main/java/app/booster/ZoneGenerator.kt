@@ -2,11 +2,11 @@ package app.booster
 
 import app.state.FullnessRepository
 import classic.LocalStore
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import game.logic.classic.PaletteColor
 import game.logic.classic.PointsZone
 import game.logic.classic.ZoneColor
-import gameplay.GameState
+import gamestate.GameState
 import javax.inject.Inject
 import kotlin.math.ceil
 import kotlin.math.roundToInt

@@ -4,6 +4,10 @@ import L7.TaskRunnable
 import app.database.BoosterBonusDao
 import Y.Clock
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.EnumMap
 import java.util.concurrent.Executors
 import javax.inject.Inject
@@ -13,26 +17,25 @@ import javax.inject.Inject
  * bonusDao.
  */
 class BonusRepository @Inject constructor(val bonusDao: BoosterBonusDao, val sessionTracker: Clock) {
-    val bonusChanges: bf.b_2<Map<BoosterType, Int>> = bf.b_2<Map<BoosterType, Int>>()
+    val bonusChanges: PublishSubject<Map<BoosterType, Int>> = PublishSubject.create<Map<BoosterType, Int>>()
 
     val bonusCounts: EnumMap<BoosterType, Int> = EnumMap(BoosterType::class.java)
 
     /**
      * The lazy delegate builds this on first use, around one Executors.newSingleThreadExecutor.
      */
-    private val executor: Ae.x_2 by lazy(ExecutorProvider.instance)
+    private val executor: Scheduler by lazy(ExecutorProvider.instance)
 
     fun runInBackground(action: Function0<Unit>) {
-        val task = Ke.f_2(TaskRunnable(action, 1))
-        Ke.i_2(
-            task.d(executor),
-            He.a_2.f
-        ).b(Je.m_2())
+        Completable.fromRunnable(TaskRunnable(action, 1))
+            .subscribeOn(executor)
+            .onErrorComplete()
+            .subscribe()
     }
 
-    private class ExecutorProvider : Function0<Ae.x_2> {
-        override fun invoke(): Ae.x_2 {
-            return Re.d(Executors.newSingleThreadExecutor())
+    private class ExecutorProvider : Function0<Scheduler> {
+        override fun invoke(): Scheduler {
+            return Schedulers.from(Executors.newSingleThreadExecutor())
         }
 
         companion object {

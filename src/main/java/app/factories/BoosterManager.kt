@@ -1,7 +1,7 @@
 package app.factories
 
-import F0.AppInfoRepository
-import X0.FeaturesRepository
+import app.store.AppInfoRepository
+import remoteconfig.FeaturesRepository
 import app.inapp.CampaignBannerType
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import x0.MutableRef
@@ -9,6 +9,8 @@ import java.util.EnumMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.math.abs
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import timber.log.Timber
 
 @Singleton
 class BoosterManager @Inject constructor(
@@ -19,7 +21,7 @@ class BoosterManager @Inject constructor(
     /**
      * Every new status is passed to statusChanges.onNext.
      */
-    val statusChanges: bf.a_2<BoosterStatus> = bf.a_2<BoosterStatus>()
+    val statusChanges: BehaviorSubject<BoosterStatus> = BehaviorSubject.create<BoosterStatus>()
     /**
      * All counts are zero until publishCurrentStatus or a change loads real values.
      */
@@ -44,7 +46,7 @@ class BoosterManager @Inject constructor(
         refillSource: CampaignBannerType?,
         spendBonusIfAny: Boolean
     ): Int {
-        lg.a_2.a.a(
+        Timber.d(
             "changeBooster type=%s amount=%d refillSource=%s",
             type.name,
             amount,
@@ -144,7 +146,7 @@ class BoosterManager @Inject constructor(
      * Replaces status and publishes it. Counters are not written here.
      */
     fun updateStatus(hints: Int, undos: Int, bombs: Int, swaps: Int, addNumbers: Int) {
-        lg.a_2.a.a(
+        Timber.d(
             "updateStatus hints=%d undos=%d bombs=%d addNumbers=%d",
             hints,
             undos,

@@ -1,7 +1,7 @@
 package app.factories
 
-import F0.AppInfoRepository
-import X0.FeaturesRepository
+import app.store.AppInfoRepository
+import remoteconfig.FeaturesRepository
 import app.inapp.CampaignBannerType
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import com.obnenor.numberama.game.dialogs.toolsrefill.FillToolInteractor

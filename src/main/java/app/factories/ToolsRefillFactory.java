@@ -1,8 +1,8 @@
 package app.factories;
 
-import appinfo.AppInfoRepository;
+import app.store.AppInfoRepository;
 
-import features.FeaturesRepository;
+import remoteconfig.FeaturesRepository;
 
 import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRefillPresenter;
 

@@ -5,7 +5,7 @@ import app.board.BoardUtils
 import app.board.CellState
 import app.board.GameFieldController
 import app.board.GameFieldStateChange
-import app.bombs.BombsState
+import app.quota.BombsState
 import app.booster.BoosterUiState
 import app.booster.HintsInteractor
 import app.common.UndosStateUpdater
@@ -15,10 +15,10 @@ import app.dispatch3.StateRunnable
 import app.factories.BoosterManager
 import app.theme.NumberColors
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.field.FieldMode
-import app.game.GameMode
-import app.game.GameState
+import game.GameMode
+import gamestate.GameState
 import app.game.GameType
 import game.hints.GameHintState
 import app.game.hints.HintButtonState

@@ -7,8 +7,8 @@ import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
 import remoteconfig.FeaturesRepository
 import app.board.GameFieldStateChange
-import app.game.GameMode
-import app.game.GameState
+import game.GameMode
+import gamestate.GameState
 import app.gamemode.GameModeTag
 import app.game2.ClassicGameInteractors
 import app.game2.GameInteractors

@@ -6,8 +6,8 @@ import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
 import app.state.FullnessRepository
 import remoteconfig.FeaturesRepository
-import app.game.GameMode
-import app.game.GameState
+import game.GameMode
+import gamestate.GameState
 import app.game2.ExtendedGameInteractors
 import app.game2.GameInteractors
 import app.sound.SoundManager

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import com.obnenor.numberama.R
 import kotlin.math.roundToInt
-import util.dpToPxInt
+import app.util.ui.dpToPxInt
 
 @StabilityInferred(parameters = 0)
 class CellHighlightDrawer(context: Context) {

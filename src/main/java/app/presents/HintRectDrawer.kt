@@ -8,8 +8,8 @@ import android.graphics.Paint
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obnenor.numberama.R
 import kotlin.math.roundToInt
-import util.dpToPxInt
-import util.getColorCompat
+import app.util.ui.dpToPxInt
+import app.util.ui.getColorCompat
 
 @StabilityInferred(parameters = 0)
 class HintRectDrawer(val context: Context) {

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Paint
 import androidx.compose.runtime.internal.StabilityInferred
 import com.obnenor.numberama.R
-import util.dpToPxInt
-import util.getColorCompat
+import app.util.ui.dpToPxInt
+import app.util.ui.getColorCompat
 
 @StabilityInferred(parameters = 0)
 class PresentBackdropPainter(val context: Context) {

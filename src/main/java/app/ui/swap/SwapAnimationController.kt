@@ -8,7 +8,7 @@ import android.graphics.Paint
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import androidx.core.content.ContextCompat
-import util.cancelAndClear
+import app.util.ui.cancelAndClear
 import kotlin.math.roundToInt
 import logging.Logger
 

@@ -1,10 +1,10 @@
 package com.obnenor.numberama.game.ui
 
-import badges.BadgeAnimationController
-import fieldview.FieldView
+import app.badge.BadgeAnimationController
+import gamefield.view.FieldView
 import app.support.ActiveRequestCounter
 import app.support.LocaleUtils
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import gamestate.GameState
 import app.board.CellState
 import app.navigation.ScreenRouter
@@ -61,7 +61,7 @@ import util.filterNotNullKeys
 import util.isEnLocalization
 import field.FieldSelectionMode
 import app.sound.SoundEffect
-import screen.isLandscape
+import app.util.ui.isLandscape
 import threading.subscribeOnIo
 import tutorial.MiniTutorialPopupData
 import androidx.transition.TransitionManager
@@ -74,9 +74,9 @@ import com.obnenor.numberama.game.dialogs.prize.GetPrizeDialogFragment
 import com.obnenor.numberama.game.dialogs.prize.RewardArgsInitializer
 import app.ui.gesture.GestureCallbacks
 import board.GameEnd
-import leagues.isLeague1
-import viewutil.pulseScale
-import viewutil.setFragmentArguments
+import app.league.isLeague1
+import app.util.ui.pulseScale
+import app.util.ui.setFragmentArguments
 import points.ScoreSource
 import gamefield.TouchAction
 import kotlin.math.max
@@ -93,7 +93,7 @@ import tips.AchievementTipInfo
 import tips.LeagueTipInfo
 import tips.TipShown
 import tips.TipsHidden
-import util.showDialogIfAbsent
+import app.util.ui.showDialogIfAbsent
 import androidx.core.view.isInvisible
 import app.game3.AddOrShuffleState
 import game.hints.HintPair
@@ -101,14 +101,14 @@ import timer.TimerState
 import analytics.ShopOpenedSource
 import app.board.GameEndResult
 import app.inapp.CampaignBannerType
-import gamemodel.FieldType
-import gamemodel.GameMode
+import gamestate.FieldType
+import game.GameMode
 import logging.Logger2
 import points.PointsData
 import points.PointsType
 import app.shop.ShopReward
 import viewutils.dpToPxForView
-import viewutils.dpToPxInt
+import app.util.ui.dpToPxInt
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.animation.DecelerateInterpolator

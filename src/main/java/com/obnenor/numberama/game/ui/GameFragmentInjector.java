@@ -14,7 +14,7 @@ import remoteconfig.FeaturesRepository;
 
 import app.board.CellState;
 
-import state.GameState;
+import gamestate.GameState;
 
 import com.obnenor.advertizer.Advertizer;
 import com.obnenor.numberama.game.vm.GameViewModel;

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.ui
 
-import fragments.setFragmentArguments
+import app.util.ui.setFragmentArguments
 import com.obnenor.numberama.migrate_undo.UndoCountArgumentsWriter
 import com.obnenor.numberama.migrate_undo.UndoRemovedDialogFragment
 

@@ -2,7 +2,7 @@ package com.obnenor.numberama.game.vm
 
 import app.board.CellState
 import app.board.GameFieldStateChange
-import state.GameState
+import gamestate.GameState
 
 internal class FieldStateChangeListener(private val viewModel: GameViewModel<GameState, CellState>) : (GameFieldStateChange) -> Unit {
   override fun invoke(change: GameFieldStateChange) {

@@ -1,8 +1,8 @@
 package com.obnenor.numberama.game.vm
 
-import app.achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.appdata.AppEventsRepository
-import app.appdata.AppInfoRepository
+import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.board.CellState
 import app.board.GameEndResult
@@ -13,7 +13,7 @@ import app.campaign.CampaignFinder
 import app.christmas.ChristmasTaskController
 import app.consent4.EventTracker
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.foreground.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
@@ -21,7 +21,7 @@ import app.game.json.GameStatsManager
 import app.game2.PauseOnStart
 import app.game2.PointsDataHolder
 import app.game3.BaseGameViewModel
-import app.gametype.GameState
+import gamestate.GameState
 import app.gametypemapping.toGameTypeString
 import app.hover.HoverViewModelDelegate
 import app.idlehint.IdleHintManager
@@ -29,7 +29,7 @@ import app.leaderboard.GlobalUser
 import app.league.LeagueManager
 import app.league.PointsRepository
 import app.navigation.ScreenRouter
-import app.savedstate.SavedStateInitializable
+import app.state3.SavedStateInitializable
 import app.shop.ShopReward
 import app.sound.SoundManager
 import app.state.FullnessRepository
@@ -71,8 +71,8 @@ import board.NumberCell
 import app.elvenix.GameChange
 import game.hints.HintPairFinder
 import interactors.LevelCalculator
-import model.FieldType
-import model.GameMode
+import gamestate.FieldType
+import game.GameMode
 import schedulers.TaskSchedulers
 import app.game2.PointsChangeEvent
 import app.tetris.field.TetrisFieldElement
@@ -80,10 +80,10 @@ import app.consent4.EventFactory
 import app.consent4.EventsToTrack
 import points.ScoreSource
 import java.util.concurrent.TimeUnit
-import board.areLinkable
-import board.matchesPair
-import boosters.getBombs
-import boosters.getHints
+import app.board.areLinkable
+import app.board.matchesPair
+import app.factories.getBombs
+import app.factories.getHints
 import app.campaign.CampaignEvent
 import app.campaign.CountBuckets
 import app.campaign.HintBuckets
@@ -105,7 +105,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.tetris.field.TetrisGameFieldState
 import tracking.Analytics
 import tracking.mapToString
-import app.achievements.Achievement
+import com.obnenor.numberama.achievements.AchievementItemFilter.Achievement
 import actions.ActionType
 import actions.FieldAction
 import analytics.AnalyticsEvent
@@ -146,7 +146,7 @@ import app.addnumbers.LimitState
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import bombs.BombsState
+import app.quota.BombsState
 import com.talvotix.sdk.model.LtoInfo
 import gamefield.FieldSelectionMode
 import game.hints.HintCandidate
@@ -214,7 +214,7 @@ import com.talvotix.sdk.model.CampaignType
 import gamestate.GameTypeWithMode
 import io.reactivex.rxjava3.core.Completable
 import repository.GameRepository
-import threading.runOnMainThread
+import app.billing.runOnMainThread
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**

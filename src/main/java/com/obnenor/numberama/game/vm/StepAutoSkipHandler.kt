@@ -1,7 +1,7 @@
 package com.obnenor.numberama.game.vm
 
 import app.board.CellState
-import state.GameState
+import gamestate.GameState
 
 /**
  * Each call refreshes the tutorial state on the held view model.

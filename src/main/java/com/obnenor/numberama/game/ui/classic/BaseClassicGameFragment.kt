@@ -1,9 +1,9 @@
 package com.obnenor.numberama.game.ui.classic
 
-import fieldview.FieldView
+import gamefield.view.FieldView
 import app.game.present.PresentInfo
 import app.util.ui.ViewAnimations
-import gametype.FieldType
+import gamestate.FieldType
 import android.content.Context
 import android.graphics.Point
 import android.os.Bundle

@@ -11,9 +11,9 @@ import session.ClassicSessionFactory
 import session.RandomSessionFactory
 import session.SessionEventsFactory
 
-import mode.GameMode
+import game.GameMode
 
-import component.ShopItem
+import com.obnenor.numberama.shop.ShopItem
 import component.ScreenFactory
 import component.NavigationFactory
 import component.AnalyticsFactory
@@ -32,11 +32,11 @@ import component.IoFactory
 import component.UserFactory
 import component.ClassicBoardFactory
 import component.RandomBoardFactory
-import component.LevelFactory
+import provider.factories.LevelFactory
 import component.ThemeFactory
 import component.ScoreFactory
 import component.RowsSettingsFactory
-import component.StorageFactory
+import consent2.StorageFactory
 import component.RandomModeFactory
 import component.TutorialStateFactory
 import component.ColorFactory
@@ -75,7 +75,7 @@ import board.RandomBoardControllerFactory
 import board.TetrisBoardControllerFactory
 import boosters.BoosterPriceProvider
 import boosters.BoosterStateProvider
-import boosters.BoosterTypeProvider
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterTypeProvider
 import campaign.CampaignRewardFactory
 import classic.ClassicGameRandomViewModelFactory
 import classic.ClassicGameViewModelFactory
@@ -103,7 +103,7 @@ import rules.RulesFactory
 import rules.TetrisRulesFactory
 import scoring.ScoreCalculatorFactory
 import scoring.ScoreTrackerFactory
-import services.ContextProvider
+import app.di.providers.ContextProvider
 import services.CoroutineScopeProvider
 import services.DispatchersProvider
 import services.LocaleProvider

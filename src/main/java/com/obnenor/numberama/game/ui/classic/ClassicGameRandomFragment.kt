@@ -30,7 +30,7 @@ import com.obnenor.numberama.new_tutorial.TutorialManagerFactory
 import com.google.common.collect.ImmutableMap
 import components.AchievementsProvider
 import components.AnalyticsProvider
-import components.BonusesProvider
+import app.di.providers.BonusesProvider
 import components.CampaignsProvider
 import components.ClassicGameStorageProvider
 import components.ClassicRandomGameStorageProvider

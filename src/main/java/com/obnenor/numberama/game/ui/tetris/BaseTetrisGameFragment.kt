@@ -1,17 +1,17 @@
 package com.obnenor.numberama.game.ui.tetris
 
-import fieldview.FieldView
+import gamefield.view.FieldView
 import scheduling.SchedulerFactory
-import gametype.FieldType
+import gamestate.FieldType
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintSet
 import app.board.GameEndResult
 import app.sound.SoundEffect
 import app.tetris.field.TetrisFieldElement
 import app.tetris.field.TetrisGameFieldState
-import util.getDimenPixels
-import util.isLandscape
-import util.setFragmentArguments
+import app.util.ui.getDimenPixels
+import app.util.ui.isLandscape
+import app.util.ui.setFragmentArguments
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.game.dialogs.gamelosttetris.ArgsBundleWriter

@@ -11,13 +11,13 @@ import engine.PurchaseStateFactory
 import engine.RandomGameEngineFactory
 import engine.UserSession
 
-import modes.GameMode
+import game.GameMode
 
 import providers.AnalyticsProvider
-import providers.BillingProvider
+import app.billing2.BillingProvider
 import providers.ClassicLevelStorageProvider
 import providers.ConsentProvider
-import providers.ContextProvider
+import app.di.providers.ContextProvider
 import providers.CoroutineScopeProvider
 import providers.ExperimentsProvider
 import providers.HapticsProvider
@@ -26,14 +26,14 @@ import providers.InterstitialProvider
 import providers.LeaderboardProvider
 import providers.LightAnimationHost
 import providers.PopupController
-import providers.PreferencesProvider
+import app.di4.AppComponentImpl.PreferencesProvider
 import providers.PrizeContinueListener
 import providers.RandomLevelStorageProvider
 import providers.RandomRecordsProvider
 import providers.RateUsProvider
 import providers.RemoteConfigProvider
 import providers.SettingsProvider
-import providers.ShopItem
+import com.obnenor.numberama.shop.ShopItem
 import providers.StreakProvider
 import providers.TetrisRecordsProvider
 import providers.ThemeProvider
@@ -102,7 +102,7 @@ import formatting.NumberFormatterFactory
 import formatting.TextFormatterFactory
 import hints.HintToolFactory
 import interstitial.InterstitialPolicyFactory
-import league.LeagueManager
+import app.league.LeagueManager
 import league.LeagueRules
 import levels.LevelStorageFactory
 import messages.MessageBuilderFactory

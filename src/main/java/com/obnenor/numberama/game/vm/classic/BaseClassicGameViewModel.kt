@@ -1,18 +1,18 @@
 package com.obnenor.numberama.game.vm.classic
 
-import achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.support.ActivityTracker
 import app.overlay.PresentAnimationStep
 import appinfo.AppEventsRepository
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import billing.BillingManager
 import billingflow.BillingFlow
 import app.board.CellState
 import app.board.GameFieldStateChange
 import app.factories.BoosterManager
-import boosters.useBomb
-import boosters.useHint
-import boosters.useUndo
+import app.factories.useBomb
+import app.factories.useHint
+import app.factories.useUndo
 import app.campaign.CampaignFinder
 import christmas.ChristmasTaskController
 import game.logic.classic.ClassicFieldElement
@@ -27,7 +27,7 @@ import com.obnenor.numberama.menu.TutorialHandState
 import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
 import app.state.FullnessRepository
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import foreground.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource

@@ -1,8 +1,8 @@
 package com.obnenor.numberama.game.vm.tetris
 
-import app.achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.appinfo.AppEventsRepository
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.board.GameEndReason
 import app.board.GameEndResult
@@ -12,7 +12,7 @@ import app.campaign.CampaignFinder
 import app.christmas.ChristmasTaskController
 import app.consent4.EventTracker
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.foreground.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
@@ -24,7 +24,7 @@ import app.game3.BaseGameViewModel
 import app.elvenix.GameChange
 import app.elvenix.NumberChangeType
 import app.elvenix.toNumberChange
-import app.gamestate.GameState
+import gamestate.GameState
 import app.hints.IdleHintManager
 import app.league.LeagueManager
 import app.league.PointsRepository

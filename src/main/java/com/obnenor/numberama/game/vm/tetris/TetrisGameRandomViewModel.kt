@@ -1,14 +1,14 @@
 package com.obnenor.numberama.game.vm.tetris
 
-import app.achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.appinfo.AppEventsRepository
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.campaign.CampaignFinder
 import app.christmas.ChristmasTaskController
 import app.consent4.EventTracker
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.foreground.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
@@ -17,7 +17,7 @@ import app.game2.GameAdditionalViewModels
 import app.game2.RandomGameInteractors
 import app.game3.TetrisRandomGameViewModel
 import app.di.TetrisGameRepository
-import app.gamestate.GameMode
+import game.GameMode
 import app.hints.IdleHintManager
 import app.league.LeagueManager
 import app.league.PointsRepository
