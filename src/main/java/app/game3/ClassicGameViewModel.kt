@@ -15,6 +15,7 @@ import app.game2.GameInteractors
 import app.sound.SoundManager
 import tutorial.TutorialViewModel
 import javax.inject.Inject
+import timber.log.Timber
 
 class ClassicGameViewModel @Inject constructor(
     private val gameInteractors: ClassicGameInteractors,
@@ -47,7 +48,7 @@ class ClassicGameViewModel @Inject constructor(
             // The same event goes both to sendEvent and to the event observer.
             analytics.sendEvent(event)
             analytics.eventObserver.onEvent(event)
-            lg.a_2.a.a("TrackEvent: ${event.name} with ${event.params?.toString()}")
+            Timber.d("TrackEvent: ${event.name} with ${event.params?.toString()}")
         }
     }
 

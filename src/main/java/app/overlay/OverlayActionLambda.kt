@@ -8,6 +8,7 @@ import app.lto.LtoManager
 import com.obnenor.numberama.game.ui.views.presents.PresentsOverlayView
 import com.talvotix.sdk.model.LtoInfo
 import com.talvotix.sdk.network.model.TokenResponse
+import com.airbnb.lottie.LottieComposition
 
 /**
  * The kind value selects the branch; kind 1 returns a Boolean and the others return Unit.
@@ -16,7 +17,7 @@ class OverlayActionLambda(val owner: Any?, val kind: Int) : (Any?) -> Any {
     override fun invoke(value: Any?): Any {
         return when (kind) {
             0 -> {
-                value as w.e
+                value as LottieComposition
                 (owner as PresentsOverlayView).bombAppearanceComposition = value
                 Unit
             }

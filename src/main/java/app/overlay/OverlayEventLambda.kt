@@ -8,6 +8,8 @@ import app.consent4.EventsToTrack
 import app.sound.BackgroundMusic
 import com.obnenor.numberama.game.ui.views.presents.PresentsOverlayView
 import com.usercentrics.sdk.mediation.data.MediationResultPayload
+import timber.log.Timber
+import com.airbnb.lottie.LottieComposition
 
 /**
  * The kind value selects the branch; the input type must match what that branch casts to.
@@ -16,7 +18,7 @@ class OverlayEventLambda(val owner: Any?, val kind: Int) : (Any?) -> Any {
     override fun invoke(value: Any?): Any {
         return when (kind) {
             0 -> {
-                value as w.e
+                value as LottieComposition
                 (owner as PresentsOverlayView).bombDisappearanceComposition = value
                 Unit
             }
@@ -39,7 +41,7 @@ class OverlayEventLambda(val owner: Any?, val kind: Int) : (Any?) -> Any {
             }
             else -> {
                 value as Throwable
-                lg.a_2.a.a("STOP")
+                Timber.d("STOP")
                 val bgMusic = owner as BackgroundMusic
                 // The player is released before the reference is cleared, and a null player skips
                 // the release.

@@ -7,6 +7,7 @@ import com.obnenor.numberama.game.ui.views.presents.PresentsOverlayView
 import com.talvotix.sdk.model.LtoInfo
 import com.talvotix.sdk.model.LtoPromoCampaign
 import com.talvotix.sdk.model.PromoApp
+import com.airbnb.lottie.LottieComposition
 
 /**
  * The kind value selects the branch; kind 1 returns a Boolean and the others return Unit.
@@ -15,7 +16,7 @@ class OverlayPromoLambda(val owner: Any?, val kind: Int) : (Any?) -> Any {
     override fun invoke(value: Any?): Any {
         return when (kind) {
             0 -> {
-                value as w.e
+                value as LottieComposition
                 (owner as PresentsOverlayView).hintAppearanceComposition = value
                 Unit
             }

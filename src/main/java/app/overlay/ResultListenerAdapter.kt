@@ -1,12 +1,13 @@
 package app.overlay
 
-import w.o_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieListener
 
 /**
  * A null result throws NullPointerException at the !! rather than reaching the listener.
  */
-class ResultListenerAdapter(val listener: (w.e) -> Unit) : o_2<w.e> {
-    override fun onResult(composition: w.e?) {
+class ResultListenerAdapter(val listener: (LottieComposition) -> Unit) : LottieListener<LottieComposition> {
+    override fun onResult(composition: LottieComposition?) {
         listener(composition!!)
     }
 }

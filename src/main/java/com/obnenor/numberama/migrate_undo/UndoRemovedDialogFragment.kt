@@ -15,8 +15,7 @@ import com.obnenor.numberama.base.LightAnimatable
 import com.obnenor.numberama.databinding.DialogUndoRemovedBinding
 
 import app.di4.MainComponent
-import f.e
-import g.a_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Marked not cancelable and without a close button; continueBtn is what closes it.
@@ -64,9 +63,9 @@ class UndoRemovedDialogFragment : BaseFramedDialogFragment(), LightAnimatable {
     override val closeBtn: ImageView
         get() = binding.closeBtn
 
-    private val binding: DialogUndoRemovedBinding by e.a(this, { fragment: Fragment ->
+    private val binding: DialogUndoRemovedBinding by viewBinding { fragment: Fragment ->
         DialogUndoRemovedBinding.bind(fragment.requireView())
-    }, a_2.a_6)
+    }
 
     private fun setupCount(count: Int) {
         binding.rewardAmount.text = count.toString()

@@ -11,9 +11,7 @@ import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.GameDescriptionPopupBinding
-import f.c
-import f.f_2
-import g.a_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import logging.Logger2
 import util.getRealDisplaySize
 import util.getScreenLocation
@@ -25,14 +23,9 @@ class GameDescriptionPopup @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     /**
-     * In the layout editor this view is bound directly; otherwise the binding comes from the f_2
-     * delegate.
+     * In the layout editor this view is bound directly; otherwise the binding is made on first use.
      */
-    private val binding by if (isInEditMode) {
-        c(GameDescriptionPopupBinding.bind(this))
-    } else {
-        f_2(a_2.a_6) { viewGroup: ViewGroup -> GameDescriptionPopupBinding.bind(viewGroup) }
-    }
+    private val binding by viewBinding { viewGroup: ViewGroup -> GameDescriptionPopupBinding.bind(viewGroup) }
     private var gravity: TutorialGravity? = null
 
     private var dismissAnimation: ViewPropertyAnimator? = null

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.game.ui
 
 import android.annotation.SuppressLint
-import bf.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import app.sound.SoundEffect
 import app.sound.SoundManager
@@ -16,7 +16,7 @@ class GameUi(
     /**
      * After the skip window, every emission plays the popup-offer sound.
      */
-    val triggerSubject = b_2<Unit>()
+    val triggerSubject = PublishSubject.create<Unit>()
 
     init {
         // Triggers during the first three seconds stay silent
