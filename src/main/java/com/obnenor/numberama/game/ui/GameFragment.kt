@@ -931,10 +931,10 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 else -> {}
             }
         })
-        viewModel.pointsData.first.observe(viewLifecycleOwner, ObserverAdapter {
+        viewModel.pointsData.points.observe(viewLifecycleOwner, ObserverAdapter {
             baseBinding.pointsView.setPoints(it)
         })
-        viewModel.pointsData.second.observe(viewLifecycleOwner, ObserverAdapter {
+        viewModel.pointsData.pointsChanges.observe(viewLifecycleOwner, ObserverAdapter {
             baseBinding.pointsView.animatePointsChange(it.points)
             baseBinding.multiplierTextView.pulseScale(0L)
         })

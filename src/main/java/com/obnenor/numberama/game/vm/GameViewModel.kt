@@ -19,7 +19,7 @@ import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
 import app.game.json.GameStatsManager
 import app.game2.PauseOnStart
-import app.game2.PointsDataHolder
+import app.game2.PointsViewModel
 import app.game3.BaseGameViewModel
 import gamestate.GameState
 import app.gametypemapping.toGameTypeString
@@ -306,7 +306,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     // Property initializers run in declaration order, so this seeding reads
     // pointsSumConsiderRemote through the delegated interface during construction and must not
     // depend on fields declared further down.
-    val pointsData = PointsDataHolder().apply { setPoints(pointsSumConsiderRemote) }
+    val pointsData = PointsViewModel().apply { setPoints(pointsSumConsiderRemote) }
 
     // Set once from the purchase state at construction; nothing here updates it if a purchase
     // completes later.
@@ -371,7 +371,19 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     var gameStarted: Boolean = false
     var gameFinished: Boolean = false
     var isGameVisible: Boolean = false
+        set(visible) {
+            // Each assignment rechecks the field-open condition, even when the value is unchanged.
+            field = visible
+            checkFieldOpenCondition()
+        }
     private var dialogIsShown: Boolean = false
+        set(dialogIsShown) {
+            field = dialogIsShown
+            checkFieldOpenCondition()
+            // postValue allows setting from any thread; observers get the value later on the main
+            // thread.
+            isDialogShown.postValue(dialogIsShown)
+        }
     private var matchedOnCurrentStep = 0
     var numberOfActions = 0
     var currentShortTutorialPair: HintPair? = null
@@ -513,20 +525,20 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // Zero-point changes leave the sum, the repositories, the level and the achievements
         // untouched.
         if (points.value != 0) {
-            val newSum = pointsData.sum + points.value
+            val newSum = pointsData.currentPoints + points.value
             if (saveState) {
                 // The sum is stored at once so that a later change adds to it without waiting.
                 // Only the observers see the new value 830 ms later. The handle keeps only the
                 // latest scheduled task.
-                pointsData.sum = newSum
+                pointsData.currentPoints = newSum
                 // The new sum reaches the UI with a delay
                 changePointsDisposable = TaskSchedulers.background.schedule({
                     pointsData.points.postValue(newSum)
-                    pointsData.changes.postValue(pointsChangeUiEvent)
+                    pointsData.pointsChanges.postValue(pointsChangeUiEvent)
                 }, 830L, TimeUnit.MILLISECONDS)
             } else {
                 // Undo updates the displayed points at once, with no delay and no change event.
-                pointsData.setPoints(newSum, null)
+                pointsData.updatePoints(newSum, null)
             }
             // Both repositories also receive negative values on undo, so totals go down as well as
             // up.
@@ -715,7 +727,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val pointsSum = pointsSumConsiderRemote
         // Points are synced before the interactors are subscribed and onInit runs, so both start
         // from the synced sum.
-        pointsData.syncPoints(pointsSum)
+        pointsData.setPoints(pointsSum)
         gameToolsVM.subscribeInteractors()
         onInit()
     }
@@ -1429,7 +1441,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             .subscribeBy(
                 onError = Timber::e,
                 onNext = {
-                    pointsData.update(pointsSumConsiderRemote, null)
+                    pointsData.updatePoints(pointsSumConsiderRemote, null)
                 },
             )
             .addTo(onClearedDisposable)
@@ -1913,7 +1925,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                     gameRepository.getStatistics().getTimeSpent()
                 )
             }
-            pointsData.set(pointsSumConsiderRemote)
+            pointsData.setPoints(pointsSumConsiderRemote)
             gameToolsVM.update()
             onInit()
         } else {
@@ -2209,13 +2221,13 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     fun onDialogClosed() {
-        setDialogIsShown(false)
+        dialogIsShown = false
         // Play resumes only if no other dialog is still open.
         resumeGameIfNoDialogShown()
     }
 
     fun onDialogShown() {
-        setDialogIsShown(true)
+        dialogIsShown = true
         gameAdditionalViewModels.hint.hintTimerDisposable?.dispose()
         stopMiniTutorialTimer()
         val tipsManager = tipsManager
@@ -2491,7 +2503,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         gameFinished = false
         gameAdditionalViewModels.timer.elapsedTime.postValue(0L)
         // Points are posted now and again once clearing succeeds.
-        pointsData.addPoints(pointsSumConsiderRemote, null)
+        pointsData.updatePoints(pointsSumConsiderRemote, null)
         // Clearing is asynchronous, so the speed reset and onGameStarted below run before the
         // success or error branch. The subscription is added to onClearedDisposable so it is
         // dropped with the view model.
@@ -2499,7 +2511,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             Logger.log("complete clearing")
 
             gameAdditionalViewModels.timer.saveElapsed(gameRepository.createBoard().lastSaved)
-            pointsData.addPoints(pointsSumConsiderRemote, null)
+            pointsData.updatePoints(pointsSumConsiderRemote, null)
             changePointsDisposable?.dispose()
             appLogic.setState(stateProducer())
             gameToolsVM.onRestart(appLogic)
@@ -2695,12 +2707,12 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
      */
     fun onVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
-            setGameVisible(true)
+            isGameVisible = true
             unpause(false)
             idleHintManager.start("visibility")
             startBanner()
         } else {
-            setGameVisible(false)
+            isGameVisible = false
             pauseTimer()
             idleHintManager.stop("visibility")
             stopBanner()
