@@ -18,12 +18,10 @@ import app.foreground.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
 import app.game.json.GameStatsManager
-import app.game2.PauseOnStart
 import app.game2.PointsViewModel
 import app.game3.BaseGameViewModel
 import gamestate.GameState
 import app.gametypemapping.toGameTypeString
-import app.hover.HoverViewModelDelegate
 import app.idlehint.IdleHintManager
 import app.leaderboard.GlobalUser
 import app.league.LeagueManager
@@ -188,7 +186,6 @@ import gamestate.FieldState
 import gametools.ConsumerAdapter
 import gametools.HintResultHandler
 import hints.HintsState
-import hover.HoverTask
 import input.SelectionMode
 import navigation.StatsScreenParams
 import network.isConnected
@@ -403,7 +400,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // Runs on first access only, so gameToolsVM.appLogic stays unset until something reads
         // appLogic; the listener is bound before the controller is handed out.
         createInitGameLogic().also {
-            it.bindViewModel(GameLogicListener(this))
+            it.bindViewModel(this)
             gameToolsVM.appLogic = it
         }
     }
@@ -1464,7 +1461,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         idleHintManager.resetHint("swap")
 
         // The game starts paused. The time-limit tracker is started right after that.
-        updatePauseOnStart(paused = true)
+        updatePauseOnStart(gameLoaded = true)
         startTimeLimitTracker()
     }
 
@@ -2319,7 +2316,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         updateGameEndState(reason)
         // Resets the pause-on-start flag, which is passed isGameFinished = false, so the next game
         // does not start paused.
-        updatePauseOnStart(isGameFinished = false)
+        updatePauseOnStart(requested = false)
     }
 
     fun onGameScreenClicked() {
@@ -2454,12 +2451,12 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     override fun onPause() {
         super.onPause()
-        updatePauseOnStart(isResumed = false)
+        updatePauseOnStart(viewReady = false)
     }
 
     override fun onResume() {
         super.onResume()
-        updatePauseOnStart(isResumed = true)
+        updatePauseOnStart(viewReady = true)
     }
 
     override fun onStart() {
@@ -3080,7 +3077,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     fun viewCreated(isPaused: Boolean, isDialogShown: Boolean) {
-        updatePauseOnStart(isPaused, isDialogShown = isDialogShown)
+        updatePauseOnStart(requested = isPaused, dialogClosed = !isDialogShown)
     }
 
     abstract fun createInitGameLogic(): GameFieldController
