@@ -7,14 +7,15 @@ import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
 import remoteconfig.FeaturesRepository
 import app.board.GameFieldStateChange
-import app.game.GameMode
-import app.game.GameState
+import game.GameMode
+import gamestate.GameState
 import app.gamemode.GameModeTag
 import app.game2.ClassicGameInteractors
 import app.game2.GameInteractors
 import app.sound.SoundManager
 import tutorial.TutorialViewModel
 import javax.inject.Inject
+import timber.log.Timber
 
 class ClassicGameViewModel @Inject constructor(
     private val gameInteractors: ClassicGameInteractors,
@@ -47,7 +48,7 @@ class ClassicGameViewModel @Inject constructor(
             // The same event goes both to sendEvent and to the event observer.
             analytics.sendEvent(event)
             analytics.eventObserver.onEvent(event)
-            lg.a_2.a.a("TrackEvent: ${event.name} with ${event.params?.toString()}")
+            Timber.d("TrackEvent: ${event.name} with ${event.params?.toString()}")
         }
     }
 
