@@ -10,8 +10,8 @@ import androidx.core.content.edit
 import app.billing.flow.BillingClient
 import bf.b_2
 import billing.Product
-import billing.ProductType2
-import billing.Purchase2
+import billing.ProductType as ProductType2
+import billing.Purchase as Purchase2
 import com.obnenor.billing.data.SubscriptionInfo
 
 @SuppressLint("CheckResult")

@@ -1,7 +1,7 @@
 package app.billing
 
 import billing.Product
-import billing.Purchase2
+import billing.Purchase as Purchase2
 import com.obnenor.billing.data.SubscriptionInfo
 
 data class SubscriptionTrackingRequest(

@@ -6,7 +6,7 @@ import app.settings.CoroutineLauncherHolder
 import app.subscription.FunctionAdapter
 import app.subscription.ResultMapper
 import app.subscription.SubscriptionTask
-import billing.ProductType2
+import billing.ProductType as ProductType2
 import billing.PurchasesResult2
 import com.obnenor.numberama.R
 import rx.Observable

@@ -8,7 +8,7 @@ import app.billing.tasks.BillingTasks
 import app.devsettings.DevSettingsRepository
 import client.TalvotixClient
 import billing.ProductsResult
-import billing.Purchase2
+import billing.Purchase as Purchase2
 import com.obnenor.billing.data.BillingState
 import javax.inject.Inject
 import javax.inject.Singleton

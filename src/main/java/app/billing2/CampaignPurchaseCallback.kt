@@ -8,7 +8,7 @@ import app.log.DebugLog
 import app.lto.LtoManager
 import app.purchase.PurchaseRecord
 import billing.Product
-import billing.Purchase2
+import billing.Purchase as Purchase2
 import com.talvotix.sdk.analytics.model.ProductInfo
 import com.talvotix.sdk.analytics.model.PurchaseInfo
 import com.talvotix.sdk.model.CampaignType

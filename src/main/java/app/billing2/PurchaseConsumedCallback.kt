@@ -1,7 +1,7 @@
 package app.billing2
 
 import billing.ProductsResult
-import billing.Purchase2
+import billing.Purchase as Purchase2
 
 class PurchaseConsumedCallback(
     val manager: PurchaseTracker,

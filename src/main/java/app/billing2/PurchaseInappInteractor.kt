@@ -10,7 +10,7 @@ import app.shop.ShopReward
 import app.category.EventCategory
 import app.shop.purchase.PurchaseFlow
 import app.shop.purchase.ProductPurchase
-import billing.ProductType2
+import billing.ProductType as ProductType2
 
 @StabilityInferred(parameters = 0)
 class PurchaseInappInteractor @Inject constructor(

@@ -3,7 +3,7 @@ package app.billing2
 import app.analytics.EventModelType
 import app.purchase.PurchaseRecord
 import billing.Product
-import billing.Purchase2
+import billing.Purchase as Purchase2
 import com.talvotix.sdk.analytics.model.ProductInfo
 import com.talvotix.sdk.analytics.model.PurchaseInfo
 import com.talvotix.sdk.model.Impression

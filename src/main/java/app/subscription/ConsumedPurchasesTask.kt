@@ -3,8 +3,8 @@ package app.subscription
 import android.annotation.SuppressLint
 import app.billing.flow.BillingEngine
 import billing.PrefsStore
-import billing.ProductType2
-import billing.Purchase2
+import billing.ProductType as ProductType2
+import billing.Purchase as Purchase2
 import logging.Logger2
 import rx.Observable2
 import rxandroid.SchedulerFactory

@@ -6,8 +6,8 @@ import app.billing.flow.AppConfig
 import app.billing.flow.BillingEngine
 import billing.CachedOption
 import billing.Product
-import billing.ProductType2
-import billing.Purchase2
+import billing.ProductType as ProductType2
+import billing.Purchase as Purchase2
 import com.obnenor.billing.data.BillingState
 import com.obnenor.billing.data.SubscriptionInfo
 import com.obnenor.billing.data.SubscriptionStorage

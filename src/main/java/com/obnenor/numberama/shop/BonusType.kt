@@ -1,0 +1,29 @@
+package com.obnenor.numberama.shop
+
+/**
+ * The daily gift tiers (VIOLET, GOLDEN) and the bonus sources that analytics tracks.
+ */
+enum class BonusType {
+    VIOLET,
+    GOLDEN,
+    RETARGETING,
+    RETARGETING_BONUS,
+    LEADERBOARD_POSITION_LOCAL,
+    NO_LEADERBOARD_LOCAL,
+    HINT_BONUS_LOCAL,
+    FB_NAME_LOCAL,
+    INVITE_FRIENDS_LOCAL,
+    USE_BONUSES_LOCAL,
+    BOMB_BONUS_LOCAL,
+    START_SESSION_PROMO,
+    TLE_NEW_TASK_LOCAL,
+    TLE_UNCOMPLETED_TASKS_LOCAL,
+    TLE_EXTENDED_LOCAL,
+    PUSH,
+    WORDLE_NEW_LOCAL,
+    WORDLE_REPEAT_LOCAL,
+    FREE_DAILY_BONUS_LOCAL_1,
+    FREE_DAILY_BONUS_LOCAL_2,
+    FREE_DAILY_BONUS_LOCAL_3,
+    RETURN_TO_GAME,
+}
