@@ -1,6 +1,6 @@
 package app.inapp
 
-import app.logging.Logger2
+import logging.Logger2
 import app.shop.ShopProduct
 import app.shop.ShopProductInApp
 import app.shop.ShopProductRewarded

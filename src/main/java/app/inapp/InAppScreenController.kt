@@ -13,7 +13,7 @@ import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import app.consent2.GdprConsent
 import app.consent4.EventTracker
-import app.logging.Logger2
+import logging.Logger2
 import app.navigation.ScreenRouter
 import app.pricing.WaitingPriceHelper
 import app.shop.ShopProduct

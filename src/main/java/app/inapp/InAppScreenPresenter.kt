@@ -5,7 +5,7 @@ import app.analytics.ShopOpenedSource
 import app.campaign.CampaignEvent
 import app.category.EventCategoryMapper
 import app.consent4.EventFactory
-import app.logging.Logger2
+import logging.Logger2
 import app.navigation.ShopFactory
 import app.router.ScreenCommand
 import app.shop.ShopProduct

@@ -2,7 +2,7 @@ package app.inapp
 
 import androidx.appcompat.app.AppCompatActivity
 import app.campaign.CampaignEvent
-import app.logging.Logger2
+import logging.Logger2
 import app.lto.isLtoActive
 import app.navigation.MultiPlayableInAppFactory
 import app.router.ScreenCommand

@@ -10,7 +10,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import java.util.LinkedList
-import lg.Logger
+import logging.Logger
 
 /**
  * Shares one BillingClient among ConnectionListeners. The first listener creates and connects it.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.rx2.rxObservable
-import lg.Logger
+import logging.Logger
 
 class GoogleBillingEngine(app: Application, private val config: AppConfig) : BillingEngine(app) {
 

@@ -5,7 +5,7 @@ import app.board.CellState
 import app.game.AbstractGameViewModel
 import app.game.json.AbstractPuzzleGame
 import app.game.json.GameStats
-import app.game.state.GameState
+import gamestate.GameState
 import app.game.state.GameStateObserver
 import app.state.FullnessRepository
 

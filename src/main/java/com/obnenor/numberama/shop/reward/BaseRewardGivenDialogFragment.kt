@@ -1,6 +1,6 @@
 package com.obnenor.numberama.shop.reward
 
-import app.log.Logger2
+import logging.Logger2
 import app.sound.SoundEffect
 import app.util.ui.ViewAnimations
 import app.util.ui.realDisplaySize

@@ -10,7 +10,7 @@ import campaignargs.getReferralSource
 import campaignargs.putCampaignName
 import campaignargs.putCampaignType
 import campaignargs.putReferralSource
-import campaignevent.CampaignEvent
+import app.campaign.CampaignEvent
 import campaignevent.getEvent
 import campaignevent.putEvent
 import com.obnenor.gandalf.model.CampaignType

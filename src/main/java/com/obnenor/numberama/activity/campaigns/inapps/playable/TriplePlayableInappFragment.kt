@@ -38,7 +38,7 @@ import playabledi.PlayableFragmentComponent
 import sound.SoundEvent
 import activitydi.ActivityComponent
 import loader.FullscreenLoaderManager
-import campaignevent.CampaignEvent
+import app.campaign.CampaignEvent
 import campaignevent.ReferralEventArgs
 import rewardedvideo.RewardError
 import rewardedvideo.VideoState

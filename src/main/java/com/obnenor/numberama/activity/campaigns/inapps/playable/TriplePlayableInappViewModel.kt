@@ -21,7 +21,7 @@ import k3.Pref
 import o2.TriplePlayableReward
 import q3.Router
 import r3.AppInfoRepository
-import s3.CampaignEvent
+import app.campaign.CampaignEvent
 import s3.CampaignsRepository
 import t2.RewardedVideoManager
 import t2.VideoState
