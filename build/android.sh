@@ -56,6 +56,8 @@ for aar in $T/aars/*.aar; do
     case "$name" in monitor-*|core-1.*-test*|runner-*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then unzip -q -o "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi
+      # Kotlin finds a library's top-level functions (billing-ktx's queryPurchasesAsync …) by its module file
+      if [ -f "$jar" ]; then unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$dest" 2>/dev/null || true; fi
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
       # res for API levels above the android-all 12 jar (31) that links them can't be linked

@@ -1,7 +1,7 @@
 package R
 
 import billing.ProductType
-import billing.PurchaseModel
+import billing.Purchase as PurchaseModel
 import com.android.billingclient.api.Purchase
 import com.obnenor.billing.data.SubscriptionInfo
 import app.billing.flow.AppConfig
@@ -17,7 +17,7 @@ fun toPurchaseModel(purchase: Purchase, config: AppConfig, productType: ProductT
             val isCurrent = subscriptionInfo.purchaseToken == purchase.purchaseToken
 
             isCurrent
-                    && !subscriptionInfo.isEmpty
+                    && !subscriptionInfo.isEmpty()
                     && subscriptionInfo.hasTrial
                     && System.currentTimeMillis() < purchase.purchaseTime + subscriptionInfo.trialMillis(config.enabled)
         } else {
@@ -26,12 +26,12 @@ fun toPurchaseModel(purchase: Purchase, config: AppConfig, productType: ProductT
     }
 
     return PurchaseModel(
-        products = purchase.products,
+        productIdList = purchase.products,
         purchaseToken = purchase.purchaseToken,
         orderId = purchase.orderId ?: "",
         isAutoRenewing = purchase.isAutoRenewing,
-        isTrialPeriod = hasTrialTime,
-        purchaseTimeMs = purchase.purchaseTime,
+        isTrial = hasTrialTime,
+        purchaseTime = purchase.purchaseTime,
         original = purchase
     )
 }

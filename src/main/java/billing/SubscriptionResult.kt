@@ -11,5 +11,6 @@ class SubscriptionResult(
     val purchase: Purchase? = null,
     val info: SubscriptionInfo? = null,
     val error: PurchaseError = PurchaseError.Unknown,
-    val retryable: Boolean = false
+    val retryable: Boolean = false,
+    val closeOnCancel: Boolean = false
 ) : Result(null, null, success)

@@ -5,9 +5,9 @@ import app.billing.flow.AppConfig
 import app.billing.flow.PurchaseFlowParams
 import app.billing.history.HistoryStorage
 import app.billing.isValidPurchase
-import R.BillingMappers
+import R.toSkuType
 import app.mapper.PurchaseTokenAction
-import app.mapper.toPurchaseModel
+import R.toPurchaseModel
 import billing.ProductType
 import billing.PurchaseError
 import billing.SubscriptionResult
@@ -64,7 +64,7 @@ internal class GooglePurchaseFlow(
                     listOf(
                         QueryProductDetailsParams.Product.newBuilder()
                             .setProductId(params.productId)
-                            .setProductType(BillingMappers.toSkuType(params.productType))
+                            .setProductType(params.productType.toSkuType())
                             .build()
                     )
                 ).build()
@@ -107,10 +107,10 @@ internal class GooglePurchaseFlow(
                 // "".
                 SubscriptionInfo(
                     purchaseToken = "",
-                    freeTrialDuration = trialInfo?.billingPeriod ?: "",
-                    subscriptionPeriod = mainPriceInfo?.billingPeriod ?: "",
-                    priceAmountMicros = mainPriceInfo?.priceAmountMicros ?: 0L,
-                    priceCurrencyCode = mainPriceInfo?.priceCurrencyCode ?: "USD"
+                    trialPeriod = trialInfo?.billingPeriod ?: "",
+                    billingPeriod = mainPriceInfo?.billingPeriod ?: "",
+                    priceMicros = mainPriceInfo?.priceAmountMicros ?: 0L,
+                    currency = mainPriceInfo?.priceCurrencyCode ?: "USD"
                 )
             } else {
                 null
@@ -132,7 +132,7 @@ internal class GooglePurchaseFlow(
         } else {
             val skuParams = SkuDetailsParams.newBuilder()
                 .setSkusList(listOf(params.productId))
-                .setType(BillingMappers.toSkuType(params.productType))
+                .setType(params.productType.toSkuType())
                 .build()
             val result = billingClient.querySkuDetails(skuParams)
             val skuDetails = result.skuDetailsList?.firstOrNull()
@@ -149,10 +149,10 @@ internal class GooglePurchaseFlow(
 
                 SubscriptionInfo(
                     purchaseToken = "",
-                    freeTrialDuration = shouldAttemptTrial.takeIf { it }?.let { skuDetails.freeTrialPeriod }.orEmpty(),
-                    subscriptionPeriod = skuDetails.subscriptionPeriod,
-                    priceAmountMicros = skuDetails.priceAmountMicros,
-                    priceCurrencyCode = skuDetails.priceCurrencyCode
+                    trialPeriod = shouldAttemptTrial.takeIf { it }?.let { skuDetails.freeTrialPeriod }.orEmpty(),
+                    billingPeriod = skuDetails.subscriptionPeriod,
+                    priceMicros = skuDetails.priceAmountMicros,
+                    currency = skuDetails.priceCurrencyCode
                 )
             } else {
                 null
@@ -163,6 +163,18 @@ internal class GooglePurchaseFlow(
         }
 
         return builder.build()
+    }
+
+    /**
+     * Starts one purchase: the request and callback are kept until its single result, which comes
+     * once the shared client connects (onConnected) or fails to (onSetupFailed, onDisconnected).
+     */
+    fun launch(activity: Activity, params: PurchaseFlowParams, callback: (SubscriptionResult) -> Unit) {
+        activityRef = WeakReference(activity)
+        resultCallback = callback
+        currentRequest = params
+        timestamp = System.currentTimeMillis()
+        billingManager.addListener(this)
     }
 
     override fun onConnected(billingClient: BillingClient) {
@@ -221,8 +233,8 @@ internal class GooglePurchaseFlow(
         reset()
     }
 
-    override fun handlePurchases(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
-        if (billingResult.isOk) {
+    override fun handlePurchases(billingResult: BillingResult, purchases: List<Purchase>?) {
+        if (billingResult.isOk()) {
             // An OK result with no purchases does not match any mapped code, so it is reported as
             // Unknown.
             if (purchases.isNullOrEmpty()) {
@@ -249,7 +261,7 @@ internal class GooglePurchaseFlow(
                             null
                         }
 
-                        val purchaseItem = purchase.toPurchaseModel(config, productType, subscriptionInfo)
+                        val purchaseItem = toPurchaseModel(purchase, config, productType, subscriptionInfo)
                         val finalResult = SubscriptionResult(
                             true, currentRequest!!.productId, purchaseItem, subscriptionInfo
                         )
@@ -275,7 +287,7 @@ internal class GooglePurchaseFlow(
         reset()
     }
 
-    override fun shouldIntercept(responseCode: Int, purchases: MutableList<Purchase>?): Boolean {
+    override fun shouldIntercept(responseCode: Int, purchases: List<Purchase>?): Boolean {
         val currentParams = currentRequest ?: return false
 
         // While a request is active, every non-OK update is taken by this flow. An OK update is
