@@ -1,14 +1,15 @@
 package billing
 
+import com.f2prateek.rx.preferences2.Preference
 import com.obnenor.billing.data.SubscriptionInfo
 import org.json.JSONObject
 
-class SubscriptionInfoSerializer : V3.h_2.a_2<SubscriptionInfo> {
+class SubscriptionInfoSerializer : Preference.Converter<SubscriptionInfo> {
     /**
      * purchaseToken, trialPeriod and billingPeriod are required and throw JSONException when
      * absent; a missing priceMicros or currency becomes null.
      */
-    override fun a(s: String): SubscriptionInfo {
+    override fun deserialize(s: String): SubscriptionInfo {
         val json = JSONObject(s)
         with(SubscriptionInfo.Companion) {
             return SubscriptionInfo(
@@ -24,7 +25,7 @@ class SubscriptionInfoSerializer : V3.h_2.a_2<SubscriptionInfo> {
     /**
      * A null priceMicros or currency is left out as a key, which a() reads back as null.
      */
-    override fun b(value: SubscriptionInfo): String {
+    override fun serialize(value: SubscriptionInfo): String {
         val json = JSONObject()
         with(value) {
             json.put("purchaseToken", purchaseToken)

@@ -3,7 +3,7 @@ package com.obnenor.billing.data
 import android.app.Application
 import android.content.Context
 import billing.SubscriptionInfoSerializer
-import prefs.SharedPrefsStore
+import com.f2prateek.rx.preferences2.RxSharedPreferences
 
 class SubscriptionStorage(
     private val application: Application
@@ -14,11 +14,11 @@ class SubscriptionStorage(
      */
     private val preferencesLazy = lazy { application.getSharedPreferences("okjn32jibhu4vgcffx", Context.MODE_PRIVATE) }
 
-    private val storeLazy: Lazy<SharedPrefsStore> = lazy { SharedPrefsStore(preferencesLazy.value) }
+    val storeLazy: Lazy<RxSharedPreferences> = lazy { RxSharedPreferences.create(preferencesLazy.value) }
 
     /**
      * SubscriptionInfo.empty is passed as the default; callers can test the result with isEmpty().
      */
     fun loadSubscription() =
-        storeLazy.value.get("k7", SubscriptionInfo.empty, SubscriptionInfoSerializer())
+        storeLazy.value.getObject("k7", SubscriptionInfo.empty, SubscriptionInfoSerializer())
 }
