@@ -1,5 +1,7 @@
 package billing
 
+import billing.ProductType as ProductType2
+
 /**
  * Every field, including the untyped original, takes part in equals and hashCode.
  */

@@ -1,8 +1,8 @@
 package app.billing
 
-import Fe.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 
-class CallbackConsumer<T>(private val callback: (T) -> Unit) : Consumer<T> {
+class CallbackConsumer<T : Any>(private val callback: (T) -> Unit) : Consumer<T> {
     override fun accept(t: T) {
         callback(t)
     }

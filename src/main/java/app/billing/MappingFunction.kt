@@ -1,9 +1,9 @@
 package app.billing
 
-import Fe.Function
+import io.reactivex.rxjava3.functions.Function
 
-class MappingFunction<T, R>(private val function: (T) -> R) : Function<T, R> {
-    override fun apply(t1: T?): R? {
-        return function(t1!!)
+class MappingFunction<T : Any, R : Any>(private val function: (T) -> R) : Function<T, R> {
+    override fun apply(t1: T): R {
+        return function(t1)
     }
 }

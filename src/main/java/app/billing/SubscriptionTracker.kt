@@ -1,44 +1,44 @@
 package app.billing
 
-import Ae.Observable
-import Ce.AndroidSchedulers
-import af.a_2
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
 import androidx.core.content.edit
-import app.billing.flow.BillingClient
-import bf.b_2
+import app.billing.flow.BillingEngine
 import billing.Product
 import billing.ProductType as ProductType2
 import billing.Purchase as Purchase2
 import com.obnenor.billing.data.SubscriptionInfo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 @SuppressLint("CheckResult")
-class SubscriptionTracker(application: Application, val billingClient: BillingClient) {
+class SubscriptionTracker(application: Application, val billingClient: BillingEngine) {
 
     // Remembers which purchase tokens have already been tracked
     private val isTrackedPrefs =
         application.getSharedPreferences("core_tfrsagcekeedseugbs", Context.MODE_PRIVATE)
 
-    private val trackingRelay = b_2<SubscriptionTrackingRequest>()
+    private val trackingRelay = PublishSubject.create<SubscriptionTrackingRequest>()
 
     val trackingStream: Observable<SubscriptionTrackingRequest> =
         trackingRelay.observeOn(AndroidSchedulers.mainThread())
 
-    val requestSubject = b_2<RequestParams>()
+    val requestSubject = PublishSubject.create<RequestParams>()
 
     init {
 
 
-        requestSubject.observeOn(a_2.c)
+        requestSubject.observeOn(Schedulers.io())
             .filter {
                 !isTrackedPrefs.getBoolean(it.purchase.purchaseToken, false)
             }.switchMap {
                 if (it.product == null) {
                     billingClient.queryProducts(
                         listOf(
-                            it.purchase.firstProductId
+                            it.purchase.getFirstProductId()
                         ), ProductType2.Subscription
                     ).map(MappingFunction(ProductResolver(it)))
                 } else {

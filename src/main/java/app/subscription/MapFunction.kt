@@ -1,9 +1,9 @@
 package app.subscription
 
-import rxfunctions.Function2
+import io.reactivex.rxjava3.functions.Function
 import kotlin.jvm.internal.Lambda
 
-class MapFunction(v: Lambda<*>, val mode: Int) : Function2<Any?, Any?> {
+class MapFunction(v: Lambda<*>, val mode: Int) : Function<Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     val mapper: (Any?) -> Any? = v as (Any?) -> Any?

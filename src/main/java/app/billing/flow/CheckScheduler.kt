@@ -9,6 +9,7 @@ import app.subscription.SubscriptionCheck
 import com.obnenor.billing.data.BillingState
 import com.obnenor.billing.util.CheckWorker
 import java.util.concurrent.TimeUnit
+import logging.Logger
 
 /**
  * Applies a check result, then keeps or cancels the periodic background check. It always invokes
@@ -21,7 +22,7 @@ internal class CheckScheduler(
     override fun invoke(result: SubscriptionCheck.Result?) {
         // This is read before any state is applied, so the fallback uses the state held before
         // this result.
-        val current = manager.subscriptionSubject.d()
+        val current = manager.subscriptionSubject.value
 
         // A successful result with a state wins. Otherwise the last emitted state is applied
         // again, or one is built from the persisted status if none was emitted.
@@ -37,7 +38,7 @@ internal class CheckScheduler(
         val workManager = try {
             WorkManager.getInstance(manager.application)
         } catch (e: Exception) {
-            lg.a_2.a.b("WorkManager is not configured properly!")
+            Logger.e("WorkManager is not configured properly!")
             null
         }
 

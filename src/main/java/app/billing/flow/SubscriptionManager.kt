@@ -5,10 +5,12 @@ import android.app.Application
 import app.billing.SubscriptionTracker
 import app.billing.SubscriptionTrackingRequest
 import app.billing.runOnMainThread
-import app.core.AppHolder
 import app.subscription.SubscriptionCheck
 import com.obnenor.billing.data.BillingState
-import com.obnenor.billing.data.MainPrefs
+import com.obnenor.billing.data.SubscriptionStorage as MainPrefs
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import org.json.JSONObject
 
 /**
@@ -20,42 +22,45 @@ internal class SubscriptionManager internal constructor(
     internal val application: Application,
     internal val config: AppConfig,
     internal val prefs: MainPrefs,
-    internal val repository: AnimatorUtils,
+    internal val repository: BillingEngine,
 ) {
-    internal val subscriptionSubject: bf.a_2<BillingState> = bf.a_2<BillingState>()
+    internal val subscriptionSubject: BehaviorSubject<BillingState> = BehaviorSubject.create()
 
-    internal val stateSubject: bf.b_2<Any?> = bf.b_2<Any?>()
+    /**
+     * Every applied state, the last one first for a new subscriber.
+     */
+    val stateUpdates: Observable<BillingState>
+        get() = subscriptionSubject
+
+    internal val stateSubject: PublishSubject<Any> = PublishSubject.create()
 
     internal lateinit var subscriptionState: BillingState.Status
 
     internal val manager: SubscriptionTracker = SubscriptionTracker(application, repository)
 
-    internal val stateObservable: Ae.p_2<SubscriptionTrackingRequest> = manager.trackingStream
+    internal val stateObservable: Observable<SubscriptionTrackingRequest> = manager.trackingStream
+
+    companion object {
+        /**
+         * The manager that CheckWorker's periodic checks run on; WorkManager builds the worker
+         * without it.
+         */
+        internal lateinit var manager: SubscriptionManager
+    }
 
     init {
+        Companion.manager = this
         // The status is stored as an integer code under k6, with 0 as the default.
-        val store = prefs.preferences.value
-        val prefs = V3.i_2<Int>(
-            store.a,
-            "k6",
-            0,
-            V3.e.a,
-            store.b,
-        )
-        val stored = (prefs.a() as Int)
+        val store = prefs.storeLazy.value
+        val prefs = store.getInteger("k6", 0)
+        val stored = prefs.get()
         // A null from fromCode means the stored code is unknown, which triggers the legacy
         // fallback below.
         val mapped = BillingState.Status.fromCode(stored)
         this.subscriptionState =  mapped ?: run {
             // Fall back to the legacy JSON record and migrate it to the new key
-            val legacyPrefs = V3.i_2<String>(
-                store.a,
-                "k1",
-                "",
-                V3.k_2.a,
-                store.b,
-            )
-            val legacy = legacyPrefs.a() as String
+            val legacyPrefs = store.getString("k1", "")
+            val legacy = legacyPrefs.get()
             val fallback = if (legacy.isNotEmpty()) {
                 try {
                     val json = JSONObject(legacy)
@@ -77,7 +82,7 @@ internal class SubscriptionManager internal constructor(
 
             // Only a recovered status is written back, so later launches read k6 directly.
             if (fallback != null) {
-                prefs.b(fallback.code)
+                prefs.set(fallback.code)
             }
 
             // If neither source yields a status, Inactive is used and nothing is persisted.
@@ -85,13 +90,7 @@ internal class SubscriptionManager internal constructor(
         } ?: BillingState.Status.Inactive
 
         // Each refresh event triggers a subscription check on the main thread.
-        Ze.d.h(
-            repository.refreshEvents,
-            null,
-            null,
-            { _: Unit -> runOnMainThread(RefreshAction(target = this, kind = 0)) },
-            3,
-        )
+        repository.refreshEvents.subscribe { runOnMainThread { checkSubscription() } }
     }
 
     internal fun checkSubscription(checkNow: Boolean = false, callback: Function1<SubscriptionCheck.Result?, Unit>? = null) {
@@ -110,21 +109,10 @@ internal class SubscriptionManager internal constructor(
      * subscriptionInfo.
      */
     internal fun applyPurchaseState(state: BillingState, notify: Boolean) {
-        if (subscriptionSubject.d()?.isActive() == false && state.isActive()) {
-            @Suppress("UNUSED_VARIABLE")
-            val appontext = AppHolder.application
-        }
+        val store = prefs.storeLazy.value
+        val prefs = store.getInteger("k6", 0)
 
-        val store = prefs.preferences.value
-        val prefs = V3.i_2<Int>(
-            store.a,
-            "k6",
-            0,
-            V3.e.a,
-            store.b,
-        )
-
-        prefs.b(state.status.code)
+        prefs.set(state.status.code)
         subscriptionState = state.status
 
         subscriptionSubject.onNext(state)
@@ -136,7 +124,7 @@ internal class SubscriptionManager internal constructor(
                 val details = state.subscriptionInfo
 
                 if (details != null) {
-                    manager.requestSubject.onNext(SubscriptionTracker.RequestParams(purchase, details, notify))
+                    manager.requestSubject.onNext(SubscriptionTracker.RequestParams(purchase, subscriptionInfo = details, isPurchaseFlow = notify))
                 }
             }
         }

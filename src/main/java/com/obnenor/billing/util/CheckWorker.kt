@@ -3,7 +3,7 @@ package com.obnenor.billing.util
 import android.content.Context
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
-import flow.BombTargets
+import app.billing.flow.SubscriptionManager
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -13,7 +13,7 @@ class CheckWorker(context: Context, params: WorkerParameters) : RxWorker(context
         // Completes only once checkSubscription calls back, and always as success; subscribeOn
         // starts it on the main thread.
         return Single.create<Result> { emitter ->
-            BombTargets.manager.checkSubscription {
+            SubscriptionManager.manager.checkSubscription {
                 emitter.onSuccess(Result.success())
             }
         }.subscribeOn(AndroidSchedulers.mainThread())
