@@ -1,11 +1,11 @@
 package app.ads2
 
-import Ff.A0_2
 import app.adsconfig.AdsConfig
 import app.consent2.GdprConsent
 import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 object AdsSdk {
     lateinit var adsConfig: AdsConfig
@@ -19,6 +19,6 @@ object AdsSdk {
     var sharedInstance: AdEventTracker? = null
 
     init {
-        CoroutineScope(A0_2.a() + Dispatchers.Main.immediate)
+        CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     }
 }

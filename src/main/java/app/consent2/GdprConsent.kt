@@ -1,17 +1,17 @@
 package app.consent2
 
-import rx.Observable2
-import prefs.Preconditions
+import io.reactivex.rxjava3.core.Observable
+import com.google.common.base.Preconditions
 import prefs.PreferenceStore
 import android.content.Context
 
 class GdprConsent(context: Context) {
-    private val storage = PrefsHolder(context)
+    val storage = PrefsHolder(context)
 
     /**
      * Construction fails at once if no preferences are returned.
      */
-    private inner class PrefsHolder(context: Context) {
+    inner class PrefsHolder(context: Context) {
         val preferences = PreferenceStore(
             context.getSharedPreferences("gdpr", Context.MODE_PRIVATE)
                 .also { Preconditions.checkNotNull(it, "preferences == null") }
@@ -19,7 +19,7 @@ class GdprConsent(context: Context) {
     }
 
     // Emits the stored consent flag, skipping repeated values.
-    val grantedFlow: Observable2<Boolean> = storage.preferences.getBoolean("granted", false)
+    val grantedFlow: Observable<Boolean> = storage.preferences.getBoolean("granted", false)
         .values
         .distinctUntilChanged()
 

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
-import app.ads2.AdImpressionData
+import app.ads2.AdsImpressionData
 import app.ads2.AdsSdk
 import app.consent2.GdprConsent
 
@@ -50,7 +50,7 @@ class Advertizer(
     private val app: Application,
     private val isVerboseLogging: Boolean = false,
     private val isTestMode: Boolean = false,
-    keySet: (AdsKeys) -> Unit,
+    keySet: AdsKeys.() -> Unit,
 ) : ImpressionListener,
     RevenueListener {
     private var activity: Activity? = null
@@ -121,8 +121,8 @@ class Advertizer(
         // Amazon is set up only when enabled, and before AppLovin starts initializing.
         if (configurator.isAmazonEnabled) {
             AmazonServiceHelper.init(activity, configurator.amazonAppId)
-            AmazonServiceHelper.logsEnabled = isVerboseLogging
-            AmazonServiceHelper.testModeEnabled = isTestMode
+            AmazonServiceHelper.setLogsEnabled(isVerboseLogging)
+            AmazonServiceHelper.setTestModeEnabled(isTestMode)
         }
         val sdkSettings = AppLovinSdkSettings(activity)
         sdkSettings.setVerboseLogging(isVerboseLogging)
@@ -189,17 +189,15 @@ class Advertizer(
         val impressionRevenueNull: Double = adInfo.revenueValue
         val adUnitIds: String = adInfo.adUnitId
         val adPlacements: String? = adInfo.placement
-        val data = AdImpressionData(
-            source = adNetwork,
-            format = adInfo.adFormat.displayName,
-            name = adInfo.adFormat.displayName,
+        val data = AdsImpressionData(
+            sourceNetwork = adNetwork,
+            adFormat = adInfo.adFormat.displayName,
+            adUnitName = adInfo.adFormat.displayName,
             revenue = impressionRevenueNull,
             adUnitId = adUnitIds,
             placement = adPlacements,
         )
         AdsSdk.sharedInstance?.trackAdImpression(data)
-        // Reading the lateinit tracker fails fast when it has not been set up
-        AdsSdk.adjustTracker
         // Negative revenue is not sent to Adjust; zero revenue is.
         if (!(impressionRevenueNull < 0.0)) {
             val adjustAdRevenue = AdjustAdRevenue("applovin_max_sdk")

@@ -1,8 +1,8 @@
 package com.obnenor.advertizer.ads
 
-import Ae.p_2
-import Ce.a_2
-import De.c
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.LayoutInflater
@@ -23,7 +23,7 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
-import lg.Logger2
+import timber.log.Timber
 
 /**
  * # Banner
@@ -47,7 +47,7 @@ import lg.Logger2
 class Banner(
     private val activity: Activity,
     private val config: Configurator.Banner,
-    private val initialized: p_2<Unit>,
+    private val initialized: Observable<Unit>,
     impressionListener: ImpressionListener,
     revenueListener: RevenueListener,
 ) : BaseAds(
@@ -59,7 +59,7 @@ class Banner(
     private var maxAdView: MaxAdView? = null
     private var adContainer: ViewGroup? = null
     private var noInternetView: View? = null
-    private var showDisposable: c? = null
+    private var showDisposable: Disposable? = null
 
     /**
      * Clients can set own layout for banner container
@@ -123,7 +123,7 @@ class Banner(
         // called.
         showDisposable = initialized
             .take(1)
-            .observeOn(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { if (config.isAllow.get()) showAdView() }
     }
 
@@ -218,17 +218,17 @@ class Banner(
             impressionId = generateImpressionId()
             adView.setCustomData(impressionId)
 
-            Logger2.a.a("[Advertizer] Banner: request amazon ad")
+            Timber.d("[Advertizer] Banner: request amazon ad")
             // With Amazon enabled, loadAd runs only from the Amazon callback.
             if (config.isAmazonEnabled)
                 AmazonServiceHelper.requestBannerAd(adView, config.amazonUUID) {
                     // The banner may have been replaced while the Amazon ad was requested
                     if (adView !== maxAdView) return@requestBannerAd
-                    Logger2.a.a("[Advertizer] Banner: loadAd")
+                    Timber.d("[Advertizer] Banner: loadAd")
                     adView.loadAd()
                 }
             else {
-                Logger2.a.a("[Advertizer] Banner: loadAd")
+                Timber.d("[Advertizer] Banner: loadAd")
                 adView.loadAd()
             }
         }
@@ -247,7 +247,7 @@ class Banner(
     }
 
     override fun onAdLoaded(ad: MaxAd) {
-        Logger2.a.a("[Advertizer] [Banner] onAdLoaded ${ad.networkName}")
+        Timber.d("[Advertizer] [Banner] onAdLoaded ${ad.networkName}")
         maxAdView?.visibility = View.VISIBLE
         noInternetView?.visibility = View.GONE
         val appAdInfo = ad.toAppAdInfo(impressionId)
@@ -257,37 +257,37 @@ class Banner(
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        Logger2.a.a("[Advertizer] [Banner] onAdDisplayed ${ad.networkName}")
+        Timber.d("[Advertizer] [Banner] onAdDisplayed ${ad.networkName}")
         appAddListener?.onAdDisplayed(ad.toAppAdInfo(impressionId))
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        Logger2.a.a("[Advertizer] [Banner] onAdClicked ${ad.networkName}")
+        Timber.d("[Advertizer] [Banner] onAdClicked ${ad.networkName}")
         appAddListener?.onAdClicked(ad.toAppAdInfo(impressionId))
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        Logger2.a.a("[Advertizer] [Banner] onAdHidden ${ad.networkName}")
+        Timber.d("[Advertizer] [Banner] onAdHidden ${ad.networkName}")
         appAddListener?.onAdHidden(ad.toAppAdInfo(impressionId))
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        Logger2.a.a("[Advertizer] [Banner] onAdDisplayFailed ${ad.networkName} ${error.message}")
+        Timber.d("[Advertizer] [Banner] onAdDisplayFailed ${ad.networkName} ${error.message}")
         appAddListener?.onAdDisplayFailed(ad.toAppAdInfo(impressionId), error.getMapAdsError())
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        Logger2.a.a("[Advertizer] [Banner] onAdLoadFailed ${error.message}")
+        Timber.d("[Advertizer] [Banner] onAdLoadFailed ${error.message}")
         appAddListener?.onAdLoadFailed(adUnitId, error.getMapAdsError())
         updateAdContainerState(error)
     }
 
     override fun onAdCollapsed(ad: MaxAd) {
-        Logger2.a.a("[Advertizer] [Banner] onAdCollapsed ${ad.networkName}")
+        Timber.d("[Advertizer] [Banner] onAdCollapsed ${ad.networkName}")
     }
 
     override fun onAdExpanded(ad: MaxAd) {
-        Logger2.a.a("[Advertizer] [Banner] onAdExpanded ${ad.networkName}")
+        Timber.d("[Advertizer] [Banner] onAdExpanded ${ad.networkName}")
     }
 
     private fun updateAdContainerState(error: MaxError) =

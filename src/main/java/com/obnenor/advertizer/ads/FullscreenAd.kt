@@ -1,6 +1,5 @@
 package com.obnenor.advertizer.ads
 
-import E0.s_2
 import android.app.Activity
 import android.app.ActivityManager
 import android.os.Handler
@@ -17,6 +16,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import kotlin.math.min
@@ -28,7 +29,7 @@ import kotlin.math.pow
  */
 abstract class FullscreenAd(
     val activity: Activity,
-    private val adReadySubject: bf.a_2<Boolean>,
+    private val adReadySubject: BehaviorSubject<Boolean>,
     impressionListener: ImpressionListener,
     revenueListener: RevenueListener,
     private val loadingTracker: LoadingEventTracker
@@ -78,7 +79,7 @@ abstract class FullscreenAd(
         // onCanceled(NEW_REQUEST) while hasPendingRequest is set.
         cancel(AdsCancel.NEW_REQUEST)
         request = requestCallback
-        lg.a_2.a.a("[Advertizer] [$adType] requestShow()")
+        Timber.d("[Advertizer] [$adType] requestShow()")
         // A disabled ad is cancelled with ADS_DISABLED and starts no load or timeout.
         if (!isEnabled) {
             request?.onCanceled(AdsCancel.ADS_DISABLED)
@@ -91,12 +92,12 @@ abstract class FullscreenAd(
      * Show loaded ad instance.
      */
     fun showAd(preloaded: Boolean) {
-        lg.a_2.a.a("[Advertizer] [$adType] showAd() preloaded=$preloaded")
+        Timber.d("[Advertizer] [$adType] showAd() preloaded=$preloaded")
         try {
             impressionId = generateImpressionId()
             showAdInstance(request?.placement, impressionId!!)
         } catch (e: Exception) {
-            lg.a_2.a.d(e, "[Advertizer] [$adType] Error while showing ad instance.")
+            Timber.e(e, "[Advertizer] [$adType] Error while showing ad instance.")
         }
     }
 
@@ -126,7 +127,7 @@ abstract class FullscreenAd(
      * The placement is tracked only for requests, not for precaching.
      */
     private fun loadAd(source: RequestSource, precache: Boolean) {
-        lg.a_2.a.a("[Advertizer] [$adType] loadAd() precache=$precache")
+        Timber.d("[Advertizer] [$adType] loadAd() precache=$precache")
         // Precache loads have no request behind them, so they are tracked with a null placement.
         loadingTracker.trackStart(source, when (precache) {
             true -> null
@@ -144,7 +145,7 @@ abstract class FullscreenAd(
 
     // Loads an ad for the pending request and fails the request if no ad arrives before the timeout.
     private fun startAdRequest() {
-        lg.a_2.a.a("[Advertizer] [$adType] startAdRequest()")
+        Timber.d("[Advertizer] [$adType] startAdRequest()")
         // A per-request timeout overrides defaultTimeoutSec.
         val timeoutSec = request?.timeOutSec ?: defaultTimeoutSec
         hasPendingRequest = true
@@ -160,9 +161,9 @@ abstract class FullscreenAd(
             .subscribeBy(
                 onError = { error ->
                     if (error is TimeoutException) {
-                        lg.a_2.a.b("[Advertizer] [$adType] Timeout: failed to load ad for $timeoutSec seconds.")
+                        Timber.w("[Advertizer] [$adType] Timeout: failed to load ad for $timeoutSec seconds.")
                     } else {
-                        lg.a_2.a.d(
+                        Timber.e(
                             error, "[Advertizer] [$adType] Failed to load ad."
                         )
                     }
@@ -219,7 +220,7 @@ abstract class FullscreenAd(
         val delay = TimeUnit.SECONDS.toMillis(
             2.0.pow(min(6, precacheAttempts)).toLong()
         )
-        lg.a_2.a.a("[Advertizer] [$adType] preCacheAd() delay=$delay")
+        Timber.d("[Advertizer] [$adType] preCacheAd() delay=$delay")
         messageHandler.postDelayed({
             loadAd(source, true)
         }, delay)
@@ -236,19 +237,19 @@ abstract class FullscreenAd(
     }
 
     fun isAppForeground(): Boolean {
-        val state = s_2.e()
+        val state = ActivityManager.RunningAppProcessInfo().also { ActivityManager.getMyMemoryState(it) }
         // A visible but unfocused app also counts as foreground.
         return state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND ||
                 state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE
     }
 
     override fun onAdClicked(ad: MaxAd) {
-        lg.a_2.a.a("[Advertizer] [$adType] onAdClicked() ${ad.networkName}")
+        Timber.d("[Advertizer] [$adType] onAdClicked() ${ad.networkName}")
         request?.onClick()
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        lg.a_2.a.a("[Advertizer] [$adType] onAdHidden() ${ad.networkName}")
+        Timber.d("[Advertizer] [$adType] onAdHidden() ${ad.networkName}")
         request?.onClosed(isCompleted)
         adReadySubject.onNext(isAdReady)
         // After a close, a load for the next show is queued with a 2 s or longer delay.
@@ -256,21 +257,21 @@ abstract class FullscreenAd(
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        lg.a_2.a.a("[Advertizer] [$adType] onAdDisplayed() ${ad.networkName}")
+        Timber.d("[Advertizer] [$adType] onAdDisplayed() ${ad.networkName}")
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        lg.a_2.a.b(
+        Timber.w(
             "[Advertizer] [$adType] onAdDisplayFailed() " +
                     "network=${ad.networkName} error=[${error.code}] ${error.message}"
         )
         // displayFailed=true reports the error to the request even when nothing is pending.
-        onRequestFailed(getMapAdsError(error), true)
+        onRequestFailed(error.getMapAdsError(), true)
         adReadySubject.onNext(isAdReady)
     }
 
     override fun onAdLoaded(ad: MaxAd) {
-        lg.a_2.a.a("[Advertizer] [$adType] onAdLoaded() ${ad.networkName}")
+        Timber.d("[Advertizer] [$adType] onAdLoaded() ${ad.networkName}")
         loadingTracker.trackComplete()
         resetPrecacheAttempts()
         adReadySubject.onNext(isAdReady)
@@ -284,11 +285,11 @@ abstract class FullscreenAd(
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        lg.a_2.a.b(
+        Timber.w(
             "[Advertizer] [$adType] onAdLoadFailed() error=[${error.code}] ${error.message}"
         )
         loadingTracker.trackError(error.code.toString())
-        onRequestFailed(getMapAdsError(error), false)
+        onRequestFailed(error.getMapAdsError(), false)
     }
 
     open class RequestCallback(

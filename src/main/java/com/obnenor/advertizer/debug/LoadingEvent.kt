@@ -3,7 +3,7 @@ package com.obnenor.advertizer.debug
 /**
  * timeMillis holds the elapsed load duration, not a clock timestamp.
  */
-internal data class LoadingEvent(
+data class LoadingEvent(
     val timeMillis: Long,
     val count: Int,
     val event: String?,

@@ -2,7 +2,7 @@ package com.obnenor.advertizer.debug
 
 import subjects.ContextSubject
 
-internal class LoadingEventTracker {
+class LoadingEventTracker {
     /** The subject to subscribe and receive all loading events. */
     val eventSubject = ContextSubject<LoadingEvent>()
 

@@ -1,7 +1,7 @@
 package com.obnenor.advertizer.debug
 
 /** Source of ad request initiation. */
-internal enum class RequestSource(val key: String) {
+enum class RequestSource(val key: String) {
 
     /**
      * key gives each source a camelCase string separate from its constant name.
