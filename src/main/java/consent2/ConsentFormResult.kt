@@ -1,10 +1,12 @@
 package consent2
 
+import app.consent2.ConsentChoice
+
 /**
  * Outcome of a consent form; interaction is nullable and isRepeat flags a repeat.
  */
 data class ConsentFormResult(
-        val interaction: DailyBonus?,
+        val interaction: ConsentChoice?,
 
         /**
          * Is it time to ask consent again?

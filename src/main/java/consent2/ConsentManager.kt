@@ -2,11 +2,16 @@ package consent2
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
-import app.functions.ConsentEventDispatcher
-import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombDeferredAction
+import app.functions.AuthFunction
+import com.usercentrics.sdk.BannerSettings
+import com.usercentrics.sdk.Usercentrics
+import com.usercentrics.sdk.UsercentricsBanner
+import com.usercentrics.sdk.UsercentricsLoggerLevel
 import com.usercentrics.sdk.UsercentricsOptions
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import com.usercentrics.sdk.UsercentricsServiceConsent
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import timber.log.Timber
 
 /**
  * configure runs once in init; SDK initialization starts there or is deferred.
@@ -45,9 +50,9 @@ class ConsentManager(
     /**
      * Subjects that emit the user consents and a signal when no banner has to be shown.
      */
-    val showEvents: bf.a_2<Unit> = bf.a_2()
-    val consentSubject: bf.a_2<List<UsercentricsServiceConsent>> =
-            bf.a_2()
+    val showEvents: BehaviorSubject<Unit> = BehaviorSubject.create()
+    val consentSubject: BehaviorSubject<List<UsercentricsServiceConsent>> =
+            BehaviorSubject.create()
 
     /**
      * Built once from DefaultStateFactory and reused by every showBanner call.
@@ -60,37 +65,25 @@ class ConsentManager(
         val options = UsercentricsOptions()
             .apply {
                 // A null controllerId leaves the option's default untouched.
-                config.controllerId?.let { f = it }
-                loggerLevel = if (config.debug) Ca.c.DEBUG else Ca.c.NONE
+                config.controllerId?.let { controllerId = it }
+                loggerLevel = if (config.debug) UsercentricsLoggerLevel.DEBUG else UsercentricsLoggerLevel.NONE
             }
 
         val applicationContext = application.applicationContext
         //Initialize right away, or hand the request over to be run later
-        if (!app.consent3.M_2.c) {
-            app.consent3.M_2.b(options, applicationContext)
-        } else {
-            app.consent3.M_2.d = BombDeferredAction(1, options, applicationContext)
-        }
+        Usercentrics.initialize(applicationContext, options)
     }
 
     fun showBanner(activity: AppCompatActivity, callback: (ConsentFormResult) -> Unit) {
         // Without a status from ConsentStatusHandler no banner is built and callback is never
         // invoked.
         if (status == null) {
-            lg.a_2.a.a("Can't show banner before fetching status.")
+            Timber.d("Can't show banner before fetching status.")
             return
         }
 
         bannerConfig.value.also { settings ->
-            ga.z_2(activity, settings).also { banner ->
-                banner.c_4 = ConsentEventDispatcher(1, this, callback)
-                val sdk = ga.x_2.a()
-                sdk.h(
-                    settings.b,
-                    null,
-                    app.consent3.B_2(banner, sdk)
-                )
-            }
+            UsercentricsBanner(activity, settings).showFirstLayer(AuthFunction(1, this, callback))
         }
     }
 

@@ -1,5 +1,6 @@
 package consent2
 
+import app.consent2.ConsentChoice
 import com.usercentrics.sdk.UsercentricsReadyStatus
 import java.util.concurrent.TimeUnit
 
@@ -23,9 +24,9 @@ class ConsentStatusHandler(
 
                 //Skip [AcceptALL] interactions
                 val interaction = storage.preferences.getInt("cr", -1)
-                val bonus = DailyBonus.entries.find { it.code == interaction }
+                val bonus = ConsentChoice.entries.find { it.id == interaction }
                 // A missing code (default -1) or AcceptAll never triggers a repeat.
-                if (bonus == null || bonus == DailyBonus.AcceptAll)
+                if (bonus == null || bonus == ConsentChoice.AcceptAll)
                     return@run false
 
                 //No more than [maxRepeats] repeats

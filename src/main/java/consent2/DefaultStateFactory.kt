@@ -1,9 +1,12 @@
 package consent2
 
+import com.usercentrics.sdk.BannerSettings
+import com.usercentrics.sdk.GeneralStyleSettings
+
 /**
  * Lazy initializer for ConsentManager.bannerConfig; runs on first access to value.
  */
-object DefaultStateFactory : () -> ga.c {
+object DefaultStateFactory : () -> BannerSettings {
 
-    override fun invoke() = ga.c(ga.i_2(true, true, 3071), 14)
+    override fun invoke() = BannerSettings(GeneralStyleSettings(disableSystemBackButton = true, windowFullscreen = true))
 }

@@ -3,7 +3,7 @@ package app.consent
 import android.annotation.SuppressLint
 import android.app.Application
 import com.obnenor.numberama.R
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import consent2.ConsentManager
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -38,8 +38,8 @@ class ConsentChecker @Inject constructor(
           val name = app.getString(nameResId)
 
           // Only the first entry with that name counts; with none, action is never called.
-          list.firstOrNull { it.a == name }?.let {
-            action(it.b)
+          list.firstOrNull { it.dataProcessor == name }?.let {
+            action(it.status)
           }
         }
   }

@@ -1,11 +1,11 @@
 package app.consent
 
 import com.usercentrics.sdk.errors.UsercentricsError
-import lg.a_2
+import timber.log.Timber
 
 class ErrorCallback(private val callback: (Boolean) -> Unit) : (UsercentricsError) -> Unit {
   override fun invoke(error: UsercentricsError) {
-    a_2.a.b("Failed to get CMP status", error)
+    Timber.w("Failed to get CMP status: %s", error.message)
     // Every error is logged, then reported to the callback as false.
     callback(false)
   }

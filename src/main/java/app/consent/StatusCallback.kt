@@ -5,7 +5,7 @@ import com.usercentrics.sdk.UsercentricsReadyStatus
 class StatusCallback(private val callback: (Boolean) -> Unit) : (UsercentricsReadyStatus) -> Unit {
   override fun invoke(status: UsercentricsReadyStatus) {
     // Passes the Boolean taken from the status straight to the callback.
-    status.d.b().let(callback)
+    status.shouldCollectConsent.let(callback)
   }
 }
 

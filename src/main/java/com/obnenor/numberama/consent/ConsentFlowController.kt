@@ -1,22 +1,20 @@
 package com.obnenor.numberama.consent
 
-import Ae.Observable2
-import Ce.SchedulerFactory
-import Nc.ErrorCallback
-import W.ConsentInteraction
-import W.ConsentManager
-import W.ConsentStatusHandler
-import X0.FeaturesRepository
-import Ze.subscribeBy
 import android.annotation.SuppressLint
-import bf.StateSubject
-import com.obnenor.numberama.activity.ActivityDepended
-import app.consent3.ReadyStatusCallback
-import app.consent3.UsercentricsManager
+import app.cmp.CmpOutcome
+import app.cmp.CmpSource
+import app.consent2.ConsentChoice
 import app.consent4.EventTracker
-import l0.AdState
-import l0.AnimatorUtils
-import lg.Logger2
+import com.obnenor.numberama.activity.ActivityDepended
+import com.usercentrics.sdk.Usercentrics
+import consent2.ConsentManager
+import consent2.ConsentStatusHandler
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import logging.Logger2
+import remoteconfig.FeaturesRepository
+import schedulers.SchedulerFactory
+import subjects.StateSubject
 import javax.inject.Inject
 
 class ConsentFlowController @Inject constructor(
@@ -48,7 +46,7 @@ class ConsentFlowController @Inject constructor(
 
     init {
         // Both values may be null when the config omits them.
-        featuresRepository.consentRequestConfig.apply {
+        featuresRepository.consentRepeatConfig.apply {
             consentManager.cooldownDays = requestAfterNDays
             consentManager.maxRepeats = maxRequestAttempts
         }
@@ -62,10 +60,10 @@ class ConsentFlowController @Inject constructor(
             Logger2.log("Consent flow gathering completed. Result=$formResult")
             val interaction = formResult?.interaction
             if (formResult != null && interaction != null) {
-                val onlyRepeatInputs = formResult.repeat
+                val onlyRepeatInputs = formResult.isRepeat
                 // The repeat flag tells analytics whether this was a repeat prompt or the one at
                 // app launch.
-                val openTrigger = if (onlyRepeatInputs) AdState.REPEAT else AdState.APP_LAUNCH
+                val openTrigger = if (onlyRepeatInputs) CmpSource.REPEAT else CmpSource.APP_LAUNCH
                 analytics.trackCmpShow(openTrigger, interaction.getToOutcome())
             } else {
                 Logger2.logError("Consent form shown with error.")
@@ -79,7 +77,7 @@ class ConsentFlowController @Inject constructor(
             Logger2.log("Consent form result=$formResult")
             val interaction = formResult?.interaction
             if (formResult != null && interaction != null) {
-                analytics.trackCmpShow(AdState.SETTINGS, interaction.getToOutcome())
+                analytics.trackCmpShow(CmpSource.SETTINGS, interaction.getToOutcome())
             } else {
                 // Called only when the result or its interaction is missing.
                 failureCallback()
@@ -95,26 +93,17 @@ class ConsentFlowController @Inject constructor(
             Logger2.log("Consent flow gathering completed. Error=$e")
             consentStatusEvent.onNext(false)
         }
-        val readyCallback = ReadyStatusCallback(
-            ConsentStatusHandler(consentManager, onSuccessListener),
-            ErrorCallback(1, onFailureListener, consentManager)
-        )
         // Runs at once when the SDK is ready, otherwise waits in the queue
-        val initResult = UsercentricsManager.initResult
-        val result = initResult.result
-        // A null result means the SDK is not ready yet, so the callback is queued.
-        if (result != null) {
-            readyCallback.invoke(result)
-        } else {
-            initResult.callbacks.add(readyCallback)
+        Usercentrics.isReady(ConsentStatusHandler(consentManager, onSuccessListener)) { error ->
+            onFailureListener(error.exception)
         }
     }
 
-    fun subscribeConsentFlowCompleted(): Observable2<Unit> {
+    fun subscribeConsentFlowCompleted(): Observable<Unit> {
         return consentManager.showEvents.hide()
     }
 
-    fun subscribeConsentStatusUpdate(): Observable2<Boolean> {
+    fun subscribeConsentStatusUpdate(): Observable<Boolean> {
         return consentStatusEvent
     }
 
@@ -122,12 +111,12 @@ class ConsentFlowController @Inject constructor(
      * The when is exhaustive, so a new ConsentInteraction constant will not compile until it is
      * mapped here.
      */
-    private fun ConsentInteraction.getToOutcome(): AnimatorUtils {
+    private fun ConsentChoice.getToOutcome(): CmpOutcome {
         return when (this) {
-            ConsentInteraction.ACCEPT_ALL -> AnimatorUtils.ACCEPT_ALL
-            ConsentInteraction.DENY_ALL -> AnimatorUtils.DENY_ALL
-            ConsentInteraction.NO_INTERACTION -> AnimatorUtils.NO_INTERACTION
-            ConsentInteraction.GRANULAR -> AnimatorUtils.GRANULAR
+            ConsentChoice.AcceptAll -> CmpOutcome.ACCEPT_ALL
+            ConsentChoice.DenyAll -> CmpOutcome.DENY_ALL
+            ConsentChoice.NoInteraction -> CmpOutcome.NO_INTERACTION
+            ConsentChoice.Granular -> CmpOutcome.GRANULAR
         }
     }
 

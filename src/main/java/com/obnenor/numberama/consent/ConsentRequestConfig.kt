@@ -1,7 +1,7 @@
 package com.obnenor.numberama.consent
 
 import androidx.annotation.Keep
-import t7.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ConsentRequestConfig(
