@@ -1,13 +1,10 @@
 package app.dispatch2
 
 import com.obnenor.numberama.activity.campaigns.InterCampaignsVM
-import com.five_corp.ad.internal.movie.exoplayer.a_2
-import io.bidmachine.media3.ui.LegacyPlayerControlView
 
 class CallbackRunnable2(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> (target as a_2).h()
             1 -> {
                 val vm = target as InterCampaignsVM
                 // postValue notifies observers later, so pendingAction runs before they see false.
@@ -16,7 +13,6 @@ class CallbackRunnable2(@JvmField val target: Any, @JvmField val kind: Int) : Ru
                 // Cleared so a repeat call does not rerun the same action.
                 vm.pendingAction = null
             }
-            2 -> (target as LegacyPlayerControlView).hide()
             else -> (target as Function0<*>).invoke()
         }
     }
