@@ -6,10 +6,10 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
-import bf.b_2
 import com.obnenor.core.databinding.ActivityWebViewBinding
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class WebViewActivity : AppCompatActivity() {
 
@@ -63,7 +63,7 @@ class WebViewActivity : AppCompatActivity() {
     inner class ProgressWebViewClient : WebViewClient() {
 
         // Emits true when a page has finished loading, false when one starts
-        val pageLoadingSubject = b_2<Boolean>()
+        val pageLoadingSubject = PublishSubject.create<Boolean>()
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
