@@ -6,7 +6,7 @@ import com.obnenor.advertizer.common.AppAdListener
 /**
  * All three callbacks are final no-ops; subclasses cannot override them.
  */
-open class EmptyAdListener : AppAdListener {
+abstract class EmptyAdListener : AppAdListener {
   final override fun onAdLoaded(appAd: AppAdInfo) {
   }
 

@@ -1,7 +1,7 @@
 package app.consent2
 
 import android.annotation.SuppressLint
-import subscribers.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 @SuppressLint("CheckResult")
 inline fun GdprConsent.whenGranted(crossinline action: () -> Unit) {
