@@ -83,7 +83,9 @@ class ConsentManager(
         }
 
         bannerConfig.value.also { settings ->
-            UsercentricsBanner(activity, settings).showFirstLayer(AuthFunction(1, this, callback))
+            UsercentricsBanner(activity, settings).showFirstLayer { response ->
+                AuthFunction(1, this, callback).invoke(response)
+            }
         }
     }
 
