@@ -14,5 +14,3 @@ object MathUtils {
     fun lerp(to: Float, from: Float, fraction: Float, maxFraction: Float): Float =
         from + (to - from) * clamp(fraction, 0f, maxFraction) / maxFraction
 }
-
-fun clamp(value: Float, min: Float, max: Float): Float = MathUtils.clamp(value, min, max)
