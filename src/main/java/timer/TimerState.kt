@@ -1,9 +1,6 @@
 package timer
 
-/**
- * A running time limit: the limit and the wall-clock time (ms) the run started at. The time view
- * counts the rest down from these.
- */
+/** A running time limit as the timer views draw it: the limit and when the run started (epoch ms). */
 data class TimerState(
     val timeLimitMs: Long,
     val runStartedAt: Long,

@@ -2,7 +2,7 @@ package app.inapp
 
 import androidx.core.content.edit
 import billing.PrefsStore
-import billing.Purchase2
+import billing.Purchase as Purchase2
 import app.billing.flow.BillingProvider
 import app.billing.runOnMainThread
 import app.billing2.BillingManager
@@ -13,7 +13,7 @@ import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import app.consent2.GdprConsent
 import app.consent4.EventTracker
-import app.logging.Logger2
+import logging.Logger2
 import app.navigation.ScreenRouter
 import app.pricing.WaitingPriceHelper
 import app.shop.ShopProduct

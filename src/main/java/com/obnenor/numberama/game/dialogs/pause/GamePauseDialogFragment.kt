@@ -233,7 +233,7 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
             /**
              * The game callback is notified before the pause screen closes.
              */
-            override fun onConfirmed() {
+            override fun onRestartConfirmed() {
                 callback?.onRestartConfirmed()
                 closeDialog()
             }

@@ -3,18 +3,39 @@ package com.obnenor.numberama.game.dialogs.pause
 import android.os.Bundle
 import android.view.View
 import app.di4.MainComponent
+import app.support.ActiveRequestCounter
+import app.support.LoadingState
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.databinding.DialogContentRestartBinding
 import game.GameMode
-import gamemode.GameTypeArguments
-import by.kirich1409.viewbindingdelegate.viewBinding
+import sound.SoundPlayer
+import viewbinding.viewBinding
 
 /**
- * Asks to confirm a restart. Yes tells the parent fragment's (or the activity's) RestartCallback
- * and closes; No only closes.
+ * Asks to confirm a restart of the game. Yes hands the confirmation to the RestartCallback of the
+ * parent fragment (or the activity), then closes; No only closes.
  */
 class RestartDialogFragment : BaseFramedContentDialogFragment() {
+
+    companion object {
+        private const val ARG_GAME_MODE = "arg_game_mode"
+
+        fun newInstance(gameMode: GameMode) = RestartDialogFragment().apply {
+            arguments = Bundle().apply { putString(ARG_GAME_MODE, gameMode.key) }
+        }
+
+        /** The yes button's handler (PauseDialogClickListener case 0). */
+        @JvmStatic
+        fun onYesButtonClick(fragment: RestartDialogFragment, view: View) {
+            fragment.restartCallback?.onRestartConfirmed()
+            fragment.closeDialog()
+        }
+    }
+
+    lateinit var soundPlayer: SoundPlayer
+    lateinit var loadingState: LoadingState
+    lateinit var requestObserver: ActiveRequestCounter
 
     override val contentLayoutId = R.layout.dialog_content_restart
     override val isCloseButtonRequired = false
@@ -30,29 +51,15 @@ class RestartDialogFragment : BaseFramedContentDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.yesBtn.setSoundClickListener {
-            restartCallback?.let {
-                it.onRestartConfirmed()
-                it.onConfirmed()
-            }
-            closeDialog()
-        }
+        binding.yesBtn.setOnClickListener(PauseDialogClickListener(this, 0))
         binding.noBtn.setSoundClickListener { closeDialog() }
-    }
-
-    /** Hosts name the confirmation either way; both run on Yes. */
-    interface RestartCallback {
-        fun onRestartConfirmed() {}
-        fun onConfirmed() {}
     }
 
     interface RestartCallbackProvider {
         fun restartCallback(): RestartCallback
     }
 
-    companion object {
-        fun newInstance(gameMode: GameMode) = RestartDialogFragment().apply {
-            arguments = Bundle().also { GameTypeArguments.write(it, gameMode) }
-        }
+    interface RestartCallback {
+        fun onRestartConfirmed()
     }
 }
