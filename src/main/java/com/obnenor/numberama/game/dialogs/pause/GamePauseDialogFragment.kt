@@ -195,11 +195,11 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
         val gameMode = arguments?.let { readGameMode(it) } ?: GameMode.CLASSIC
         binding.icon.setImageResource(gameMode.iconResLarge())
 
-        viewModel.inAppPromoSectionData.observe(viewLifecycleOwner) { inAppPromoSectionData: PromoSectionData ->
+        viewModel.inAppPromoSectionData.observe(viewLifecycleOwner) { inAppPromoSectionData: PromoData ->
             setupPromoBannerData(inAppPromoSectionData)
         }
 
-        viewModel.rewardPromoSectionData.observe(viewLifecycleOwner) { rewardPromoSectionData: PromoSectionData ->
+        viewModel.rewardPromoSectionData.observe(viewLifecycleOwner) { rewardPromoSectionData: PromoData ->
             setupPromoBannerData(rewardPromoSectionData)
         }
 
@@ -240,7 +240,7 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
         }
     }
 
-    private fun setupPromoBannerData(data: PromoSectionData) {
+    private fun setupPromoBannerData(data: PromoData) {
         binding.promoBanner.isInvisible = false
         binding.promoBanner.setupData(data)
         // All three promo streams share one banner. Each emission replaces the click listener, so
