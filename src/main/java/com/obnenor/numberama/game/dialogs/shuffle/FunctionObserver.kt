@@ -5,8 +5,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 internal class FunctionObserver<T>(private val block: (T) -> Unit) : Observer<T>,
     FunctionAdapter {
-    override val functionDelegate
-        get() = block
+    override fun getFunctionDelegate(): Function<*> = block
 
     override fun onChanged(value: T) {
         block(value)
