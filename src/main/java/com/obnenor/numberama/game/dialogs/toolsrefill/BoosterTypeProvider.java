@@ -7,7 +7,7 @@ import com.obnenor.numberama.app.App;
 import app.di4.ActivityModule;
 import app.di7.AppModule;
 
-import Jd.b_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -35,7 +35,7 @@ public final class BoosterTypeProvider implements Provider {
                 return new FullscreenLoaderController(((ActivityModule) this.module).activity);
             default:
                 App app = ((AppModule) this.module).app;
-                b_2.c(app);
+                Preconditions.checkNotNullFromProvides(app);
                 return app;
         }
     }

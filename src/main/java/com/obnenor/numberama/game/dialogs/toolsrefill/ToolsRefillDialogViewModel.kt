@@ -1,7 +1,5 @@
 package com.obnenor.numberama.game.dialogs.toolsrefill
 
-import Ce.a_2
-import Ze.d
 import androidx.lifecycle.MutableLiveData
 import app.campaign.CampaignEvent
 import app.consent4.EventTracker
@@ -13,6 +11,8 @@ import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.free_bonus.RewardsWatchesManager
 import com.obnenor.numberama.free_bonus.WatchesInfo
 import com.talvotix.sdk.model.CampaignType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import javax.inject.Inject
 import kotlin.math.max
 import rewards.RewardAdManager
@@ -60,7 +60,7 @@ class ToolsRefillDialogViewModel @Inject constructor(
         // This recomputes on every count change. It uses setValue, which LiveData allows only on
         // the main thread, so the observeOn above must deliver there.
         val watchesDisposable = rewardsWatchesManager.observeWatchesCount(rewarded.reward)
-            .observeOn(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 rewardedsLeftToWatch.value =
                     WatchesInfo(
@@ -72,18 +72,16 @@ class ToolsRefillDialogViewModel @Inject constructor(
                         ), rewarded.rewardedAmount
                     )
             }
-        onClearedDisposable.a(watchesDisposable)
+        onClearedDisposable.add(watchesDisposable)
     }
 
     private fun observeVideoState() {
-        // Arguments: source, error handler, completion handler, item handler, mask of defaulted handlers
-        val rewardsDisposable = d.h(
-            rewardedVideoManager.observeRewards(ToolsRefillParams::class).map {
+        // Errors are swallowed; each granted reward fills the tool.
+        val rewardsDisposable = rewardedVideoManager.observeRewards(ToolsRefillParams::class).map {
                 it as ToolsRefillParams
-            },
-            {},
-            null,
-            {
+            }.subscribeBy(
+            onError = {},
+            onNext = {
                 // This is read before the fill, which changes the watch count. Access is announced
                 // only for the watch that granted the booster.
                 val anyAvailableBefore = (rewardedsLeftToWatch.value?.leftAmount ?: 1) > 1
@@ -91,20 +89,19 @@ class ToolsRefillDialogViewModel @Inject constructor(
                 if (!anyAvailableBefore) {
                     onAccessGranted.call()
                 }
-            },
-            2
+            }
         )
-        onClearedDisposable.a(rewardsDisposable)
+        onClearedDisposable.add(rewardsDisposable)
 
-        val stateDisposable = d.h(rewardedVideoManager.observeStateOf(null), null, null, {
+        val stateDisposable = rewardedVideoManager.observeStateOf(null).subscribeBy(onNext = {
             videoState.value = it
-        }, 3)
-        onClearedDisposable.a(stateDisposable)
+        })
+        onClearedDisposable.add(stateDisposable)
 
-        val canShowDisposable = d.h(rewardedVideoManager.observeCanShow(), null, null, {
+        val canShowDisposable = rewardedVideoManager.observeCanShow().subscribeBy(onNext = {
             rewardCancelState.value = it
-        }, 3)
-        onClearedDisposable.a(canShowDisposable)
+        })
+        onClearedDisposable.add(canShowDisposable)
 
     }
 

@@ -1,5 +1,8 @@
 package com.obnenor.numberama.game.dialogs.toolsrefill
 
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import dagger.internal.Preconditions
+import viewbinding.FragmentViewBinding
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +10,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.campaign.CampaignEvent
-import campaign.getCampaignEvent
+import app.campaign.getCampaignEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.campaigns.CampaignsSwitchProvider
@@ -18,7 +21,7 @@ import com.obnenor.numberama.base.BaseFramedDialogFragmentVM
 import com.obnenor.numberama.base.BaseFramedDialogFragmentVMInjector
 import com.obnenor.numberama.databinding.DialogToolForVideoBinding
 import app.shop.RewardType
-import com.obnenor.numberama.shop.bo.ShopProductRewarded
+import app.shop.ShopProductRewarded
 import app.shop.ShopReward
 import com.obnenor.numberama.shop.getRewardColor
 import com.google.common.collect.ImmutableMap
@@ -27,12 +30,12 @@ import app.di2.ProviderFactory
 import inventory.CampaignDelegateProvider
 import inventory.InventoryProvider
 import javax.inject.Inject
-import providers.BoosterManagerProvider
+import app.di4.AppComponentImpl.BoosterManagerProvider
 import providers.ComponentInstanceProvider
 import providers.ComponentServiceProvider
 import ui.screen.LoadingStateController
 import support.requireLocaleUs
-import ui.formatPluralForFragment
+import app.util.ui.formatPluralForFragment
 import kotlin.reflect.KClass
 
 /**
@@ -81,10 +84,10 @@ class ToolsRewardedDialogFragment : BaseFramedDialogFragmentVM<ToolsRefillDialog
     @Inject
     lateinit var videoViewHelper: LoadingStateController
 
-    private val binding by f.e.a(
+    private val binding by FragmentViewBinding(
         this,
         { fragment: Fragment -> DialogToolForVideoBinding.bind(fragment.requireView()) },
-        g.a_2.a_6
+        emptyVbCallback()
     )
     /**
      * Keys must match those ToolsRewardArgsWriter writes. A missing id throws on first access.
@@ -105,13 +108,13 @@ class ToolsRewardedDialogFragment : BaseFramedDialogFragmentVM<ToolsRefillDialog
             CampaignsSwitchProvider(CampaignDelegateProvider(activityComponent, 3), 0)
         )
         val soundEffectPlayer = activityComponent.soundEffectPlayer()
-        Jd.b_2.b(soundEffectPlayer)
+        Preconditions.checkNotNullFromComponent(soundEffectPlayer)
         BaseDialogFragmentInjector.injectSoundEffectPlayer(this, soundEffectPlayer)
         val promoObserver = activityComponent.promoObserver()
-        Jd.b_2.b(promoObserver)
+        Preconditions.checkNotNullFromComponent(promoObserver)
         BaseDialogFragmentInjector.injectPromoObserver(this, promoObserver)
         val dialogObserver = activityComponent.dialogObserver()
-        Jd.b_2.b(dialogObserver)
+        Preconditions.checkNotNullFromComponent(dialogObserver)
         BaseDialogFragmentInjector.injectDialogObserver(this, dialogObserver)
         BaseFramedDialogFragmentVMInjector.injectViewModelProvider(
             this,
