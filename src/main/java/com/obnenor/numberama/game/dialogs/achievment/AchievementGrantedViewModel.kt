@@ -13,7 +13,7 @@ import app.shop.christmas.AchievementsInteractor
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import lg.a_2
+import timber.log.Timber
 import prefs.PreferenceUpdater
 import rewards.RewardAdManager
 import shop.DailyBonus
@@ -115,7 +115,7 @@ class AchievementGrantedViewModel @Inject constructor(
                     analytics.eventLogger.logEvent(eventName, paramsMap)
                     analytics.logToServices(event)
                     analytics.eventObserver.onEvent(event)
-                    a_2.a.a("TrackEvent: $eventName with ${params?.toString()}")
+                    Timber.d("TrackEvent: $eventName with ${params?.toString()}")
                 }
             }
         } else {

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.transition.TransitionManager
 import bindingcallbacks.BindingProviders
-import checks.Preconditions
+import dagger.internal.Preconditions
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory

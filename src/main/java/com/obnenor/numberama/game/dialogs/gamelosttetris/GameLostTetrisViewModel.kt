@@ -7,10 +7,10 @@ import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import reactive.addTo
-import reactive.launchSubscribe
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy as launchSubscribe
 import rewards.RewardAdManager
 import rewards.RewardState
 import rewards.VideoAdStatus

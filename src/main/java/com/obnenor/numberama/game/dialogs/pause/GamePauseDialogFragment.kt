@@ -29,7 +29,7 @@ import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
 import game.GameMode
 import gamemode.readGameMode
-import injection.Preconditions
+import dagger.internal.Preconditions
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import providers.AnalyticsProvider
