@@ -27,9 +27,9 @@ import com.bumptech.glide.request.RequestOptions
 import com.talvotix.sdk.model.LtoInfo
 import com.talvotix.sdk.model.internal.BadgeCreative
 import com.talvotix.sdk.model.internal.CreativeResourceType
-import e3.l
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
 import sdk.data.TalvotixLog
-import x3.d
 
 @StabilityInferred(parameters = 0)
 class LtoBadgeView : FrameLayout {
@@ -71,11 +71,11 @@ class LtoBadgeView : FrameLayout {
                         Log.e("[Talvotix]", message, exception)
                     }
                 }
-                val glideOptions = RequestOptions.diskCacheStrategyOf(l.a)
+                val glideOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)
                 val context = this.getContext()
                 val glideRequests = Glide.with(context)
                 val requests = glideRequests.asBitmap().load(url).placeholder(drawable)
-                requests.signature(d(url ?: "")).apply(glideOptions).into(this.binding.animationView)
+                requests.signature(ObjectKey(url ?: "")).apply(glideOptions).into(this.binding.animationView)
             }
 
             CreativeResourceType.LOTTIE, CreativeResourceType.COMPRESSED_LOTTIE -> {
