@@ -13,7 +13,7 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.databinding.DialogContentMiniTutorialBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import viewbindingutils.findRootView
+import by.kirich1409.viewbindingdelegate.internal.getRootView as findRootView
 
 class MiniTutorialDialogFragment : BaseFramedContentDialogFragment() {
 
