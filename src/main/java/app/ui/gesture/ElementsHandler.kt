@@ -35,4 +35,9 @@ interface ElementsHandler {
 
     fun findTouchedElement(x: Float, y: Float, allowHintHit: Boolean): SelectedElement? =
         hitTestElement(x, y, allowHintHit)
+
+    /** The cell under the point, hint cells excluded. */
+    fun findElementAt(x: Float, y: Float): SelectedElement? = hitTestElement(x, y, false)
+
+    fun getLineLeft(index: Int): Float = getLineBottom(index)
 }

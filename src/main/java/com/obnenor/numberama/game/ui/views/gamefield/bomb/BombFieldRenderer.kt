@@ -16,12 +16,12 @@ import util.MathUtils as ClampUtils
 import app.util.ui.ViewAnimations
 
 class BombFieldRenderer(val elementHandler: ElementsHandler, val view: View, val layoutMode: FieldType) {
-    var dispositionX = 0f
-    var dispositionY = 0f
+    var offsetX = 0f
+    var offsetY = 0f
 
     var activeAnimator: Animator? = null
     var pendingAnimator: Animator? = null
-    var selectAnimator: Animator? = null
+    var selectionAnimator: Animator? = null
 
     val tmpRect = RectF()
     val targetRect = RectF()
@@ -62,7 +62,7 @@ class BombFieldRenderer(val elementHandler: ElementsHandler, val view: View, val
      */
     fun computeClampedRect(source: RectF, dest: RectF, scale: Float, needDisposition: Boolean) {
         dest.set(source)
-        if (needDisposition) dest.offset(dispositionX, dispositionY)
+        if (needDisposition) dest.offset(offsetX, offsetY)
 
         // Scales within 1% of 1 are skipped. Example: left 0, right 100 at scale 1.2 moves left to
         // -10.

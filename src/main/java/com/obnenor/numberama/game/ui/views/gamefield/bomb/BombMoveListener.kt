@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import util.requestRedraw
 
 /**
- * Moves the bomb offset linearly: with initialX 10, deltaX 40 and progress 0.5, dispositionX is
+ * Moves the bomb offset linearly: with initialX 10, deltaX 40 and progress 0.5, offsetX is
  * 30.
  */
 class BombMoveListener(
@@ -16,8 +16,8 @@ class BombMoveListener(
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val progress = animation.animatedValue as Float
-        renderer.dispositionX = initialX + progress * deltaX
-        renderer.dispositionY = initialY + progress * deltaY
+        renderer.offsetX = initialX + progress * deltaX
+        renderer.offsetY = initialY + progress * deltaY
 
         renderer.view.requestRedraw()
     }

@@ -195,9 +195,9 @@ class BombSelector(
                 val top = elementsHandler.visibleTop
                 val bot = elementsHandler.visibleBottom
 
-                if (tmpRect.top + state.dispositionY - pendingOffset < top) {
+                if (tmpRect.top + state.offsetY - pendingOffset < top) {
                     max(-scrollMargin, -pendingOffset)
-                } else if (tmpRect.bottom + state.dispositionY - pendingOffset > bot) {
+                } else if (tmpRect.bottom + state.offsetY - pendingOffset > bot) {
                     min(scrollMargin, upperBound - pendingOffset)
                 } else {
                     NO_SHIFT
@@ -205,7 +205,7 @@ class BombSelector(
             } ?: NO_SHIFT
 
             if (abs(dy) > NOT_MOVE_THRESHOLD) {
-                // The field position and dispositionY move by the same dy.
+                // The field position and offsetY move by the same dy.
                 scrollHandler?.run {
                     if (enabled) {
                         position += dy
@@ -213,8 +213,8 @@ class BombSelector(
                     }
                 }
 
-                state.dispositionX += NO_SHIFT
-                state.dispositionY += dy
+                state.offsetX += NO_SHIFT
+                state.offsetY += dy
 
                 view.requestRedraw()
             }
@@ -349,8 +349,8 @@ class BombSelector(
         val point = renderer.center
         val srcRect = renderer.targetRect
         point.set(
-                srcRect.centerX() + renderer.dispositionX,
-                srcRect.centerY() + renderer.dispositionY
+                srcRect.centerX() + renderer.offsetX,
+                srcRect.centerY() + renderer.offsetY
         )
 
         val hit = elementsHandler.hitTestElement(point.x, point.y - (scrollHandler?.pendingOffset ?: NO_SHIFT), true)
@@ -503,8 +503,8 @@ class BombSelector(
             // Scales restart at 1 and offsets at 0 before the appear animation may change them.
             s.scaleX = 1.0f
             s.scaleY = 1.0f
-            s.dispositionX = 0.0f
-            s.dispositionY = 0.0f
+            s.offsetX = 0.0f
+            s.offsetY = 0.0f
 
             initSelectedBomb(elementsHandler.getLineBottom(position), elementsHandler.getLineTop(position))
 
@@ -526,7 +526,7 @@ class BombSelector(
 
             // The previous set is cancelled first so two sets never write scaleX, scaleY and the
             // paints at the same time.
-            s.selectAnimator?.cancel()
+            s.selectionAnimator?.cancel()
             s.pendingAnimator?.cancel()
             s.pendingAnimator = null
 
@@ -556,7 +556,7 @@ class BombSelector(
             set.playTogether(shadowAnimator, highlightAnimator, scaleXAnimator, scaleYAnimator)
             set.addListener(SelectionAnimatorListener(s))
             set.addListener(SelectionAnimatorStateListener(s))
-            s.selectAnimator = set
+            s.selectionAnimator = set
             set.start()
         }
 

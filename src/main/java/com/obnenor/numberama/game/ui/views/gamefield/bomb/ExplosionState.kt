@@ -21,6 +21,8 @@ data class ExplosionState(
     val isAnimating: Boolean
         get() = animator != null
 
+    fun isActive(): Boolean = isAnimating
+
     /**
      * Restores the constructor defaults and publishes isAnimating, now false, to stateSubject.
      */

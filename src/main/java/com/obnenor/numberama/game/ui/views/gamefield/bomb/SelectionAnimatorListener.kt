@@ -3,14 +3,14 @@ package com.obnenor.numberama.game.ui.views.gamefield.bomb
 import android.animation.Animator
 
 /**
- * Android calls onAnimationEnd after a cancel too, so this clears selectAnimator in both cases.
+ * Android calls onAnimationEnd after a cancel too, so this clears selectionAnimator in both cases.
  */
 class SelectionAnimatorListener(private val renderer: BombFieldRenderer) : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        renderer.selectAnimator = null
+        renderer.selectionAnimator = null
     }
 
     override fun onAnimationCancel(animation: Animator) {

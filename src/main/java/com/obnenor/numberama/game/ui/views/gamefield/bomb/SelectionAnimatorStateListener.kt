@@ -3,7 +3,7 @@ package com.obnenor.numberama.game.ui.views.gamefield.bomb
 import android.animation.Animator
 
 /**
- * A cancelled appear animation leaves the bomb area at full size and clears selectAnimator.
+ * A cancelled appear animation leaves the bomb area at full size and clears selectionAnimator.
  */
 class SelectionAnimatorStateListener(private val renderer: BombFieldRenderer) : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {
@@ -12,7 +12,7 @@ class SelectionAnimatorStateListener(private val renderer: BombFieldRenderer) : 
     override fun onAnimationCancel(animation: Animator) {
         renderer.scaleX = 1f
         renderer.scaleY = 1f
-        renderer.selectAnimator = null
+        renderer.selectionAnimator = null
     }
 
     override fun onAnimationStart(animation: Animator) {
