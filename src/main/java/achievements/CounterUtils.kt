@@ -1,6 +1,6 @@
 package achievements
 
-import prefstore.PreferenceEntry
+import prefs.PreferenceEntry
 
 /**
  * Amount may be negative, but the stored result never drops below 0.

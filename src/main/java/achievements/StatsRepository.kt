@@ -1,7 +1,7 @@
 package achievements
 
 import game.GameMode
-import prefstore.PreferenceEntry
+import prefs.PreferenceEntry
 import app.di2.TleTasksPrefs
 
 import javax.inject.Inject

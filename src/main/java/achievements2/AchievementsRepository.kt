@@ -6,7 +6,7 @@ import app.game.json.GameStatsManager
 import game.GameMode
 import javax.inject.Inject
 import javax.inject.Singleton
-import prefs.AppPreferences
+import preferences.AppPreferences
 import remoteconfig.FeaturesRepository
 import storage.changeSet
 

@@ -1,6 +1,6 @@
 package tutorial
 
-import app.game.json.GameState
+import gamestate.GameState
 import app.board.CellState
 
 /**

@@ -14,7 +14,7 @@ import app.consent4.trackEvent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import androidx.compose.runtime.internal.StabilityInferred
-import app.game.json.GameState
+import gamestate.GameState
 
 @StabilityInferred(parameters = 0)
 class TutorialViewModel @Inject constructor(

@@ -9,7 +9,7 @@ import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
 import preferences.AppPreferences
-import preferencevalues.PreferenceEntry
+import prefs.PreferenceEntry
 
 @Singleton
 class TutorialRepository @Inject constructor(

@@ -17,7 +17,7 @@ import app.consent2.GdprConsent
 import app.core.AnalyticsAction
 import app.ftue.FtueEventsStore
 import app.functions2.GaladrielRepository
-import app.game.GameMode
+import game.GameMode
 import logging.Logger
 import app.modes.GameModeTag
 import app.lifecycle.Clock

@@ -1,7 +1,7 @@
 package app.di
 
 import app.di7.AppModule
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.theme.ThemePalette
 import com.obnenor.numberama.activity.campaigns.no_ads.NoAdsDialogHolder
 import app.shop.ShopProductInApp

@@ -1,7 +1,7 @@
 package app.di
 
 import app.game.data.GameStatsPrefs
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import javax.inject.Inject
 
 class TetrisPrefsDataSource @Inject constructor(

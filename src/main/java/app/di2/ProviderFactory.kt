@@ -4,7 +4,7 @@ import android.app.Application
 import com.obnenor.numberama.free_bonus.CategoryGroup
 import com.obnenor.numberama.new_tutorial.TutorialStepsMapper
 import javax.inject.Provider
-import prefs.AppPreferences
+import preferences.AppPreferences
 import resources.ResourceProvider
 
 internal class ProviderFactory<T : Any>(private val provider: Provider<*>, val id: Int) : Provider<T> {

@@ -8,7 +8,7 @@ import app.factories.BoosterManager
 import features.FeaturesRepository
 import app.league.LeagueManager
 import app.navigation.ScreenRouter
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.retry.ConnectivityManager2
 import time.Clock
 import com.obnenor.advertizer.Advertizer

@@ -2,7 +2,7 @@ package app.di7
 
 import android.app.Application
 import app.appinfo.AppInfoRepository
-import app.logging.Logger2
+import logging.Logger2
 import app.util.ui.isTablet
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.R

@@ -25,7 +25,7 @@ import app.leaguegame.LeagueGameManager
 import app.navigation.ScreenRouter
 import app.notifications.NotificationScheduler
 import app.popup.CampaignPresenter
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.randomgame.LocalStore
 import app.reminders.NotificationHelper
 import app.resources.ResourceProvider

@@ -1,6 +1,6 @@
 package app.di7
 
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.settings.PreferencesRepository
 import javax.inject.Provider
 

@@ -4,7 +4,7 @@ import mapping.MappedEntry;
 
 import functional.Function2;
 
-import invokers.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import android.app.usage.UsageStatsManager;
 

@@ -2,7 +2,7 @@ package app.functions;
 
 import functional.Function2;
 
-import invokers.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import com.obnenor.numberama.free_bonus.FreeBonusViewModel;
 

@@ -5,7 +5,7 @@ import mapping.MappedItem;
 import functional.Function2;
 import functional.Predicate2;
 
-import invokers.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import mapping.MappedItem;
 
 import functional.Function2;
 
-import invokers.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import values.ValueHolder;
 

@@ -1,6 +1,6 @@
 package app.functions2
 
-import app.game.GameMode
+import game.GameMode
 import app.leaderboard.GameProgress
 import org.json.JSONObject
 

@@ -1,10 +1,10 @@
 package app.functions2
 
-import app.game.GameMode
+import game.GameMode
 import app.leaderboard.GameProgress
 import app.leaderboard.OverallRank
 import app.leaderboard.User
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import javax.inject.Inject
 
 /**

@@ -2,8 +2,8 @@ package app.gamestate
 
 import app.game.PrefsGameStatistics
 import game.logic.classic.PointsZone
-import preference.PreferenceEntry
-import prefs.AppPreferences
+import prefs.PreferenceEntry
+import preferences.AppPreferences
 import app.support.ValueHolder
 import javax.inject.Inject
 

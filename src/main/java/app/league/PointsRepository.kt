@@ -8,7 +8,7 @@ import com.obnenor.numberama.league.Points
 import di.game.GameStateRepositoryImpl
 import dynamic.LocalStore
 import game.GameMode
-import game.GameState
+import gamestate.GameState
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject

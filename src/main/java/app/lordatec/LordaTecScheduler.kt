@@ -6,7 +6,7 @@ import app.league.PointsRepository
 import app.store.AppInfoRepository
 import app.support.ActiveRequestCounter
 import app.support.TagSet
-import board.GameState
+import gamestate.GameState
 import remoteconfig.FeaturesRepository
 import javax.inject.Inject
 import io.reactivex.rxjava3.subjects.PublishSubject

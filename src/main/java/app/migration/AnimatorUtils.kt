@@ -4,7 +4,7 @@ import app.achievements.Achievement
 import app.appinfo.AppInfoRepository
 import app.functions2.GaladrielRepository
 import app.functions2.GalladrielRequestBuilder
-import app.game.GameMode
+import game.GameMode
 import app.interactors.AchievementsInteractor
 import javax.inject.Inject
 import javax.inject.Singleton

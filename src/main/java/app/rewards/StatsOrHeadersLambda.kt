@@ -2,7 +2,7 @@ package app.rewards
 
 import app.navigation.StatsFactory
 import app.popup.PopupType
-import app.screens.ScreenCommand
+import app.router.ScreenCommand
 import com.moloco.sdk.internal.p_2
 import com.moloco.sdk.internal.services.bidtoken.d
 import le.l

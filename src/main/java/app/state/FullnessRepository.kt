@@ -1,7 +1,7 @@
 package app.state
 
-import w0.AppPreferences
-import x0.PreferenceEntry
+import preferences.AppPreferences
+import prefs.PreferenceEntry
 import javax.inject.Inject
 import javax.inject.Singleton
 

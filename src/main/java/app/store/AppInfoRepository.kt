@@ -1,9 +1,9 @@
 package app.store
 
-import app.game.GameMode
-import app.preferences.AppPreferences
+import game.GameMode
+import preferences.AppPreferences
 import app.serialization.Serialization.JsonSerializerFactory
-import app.settings.PreferenceEntry
+import prefs.PreferenceEntry
 import app.support.ValueHolder
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import java.util.UUID

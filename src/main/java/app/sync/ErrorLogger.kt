@@ -1,6 +1,6 @@
 package app.sync
 
-import app.logging.Logger2
+import logging.Logger2
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,7 +1,7 @@
 package app.sync
 
 import Hd.Z_2
-import app.logging.Logger2
+import logging.Logger2
 import com.yandex.div.core.view2.divs.widgets.z_2
 import kotlin.jvm.internal.Lambda
 

@@ -3,7 +3,7 @@ package app.sync
 import app.functions2.GalladrielRequestBuilder
 import app.leaderboard.GameProgress
 import app.leaderboard.Progress
-import app.mode.GameMode
+import game.GameMode
 import app.support.fromJsonOrNull
 import com.google.gson.Gson
 import kotlin.jvm.internal.Lambda

@@ -2,7 +2,7 @@ package app.sync
 
 import android.graphics.drawable.Drawable
 import app.consent4.createEvent
-import app.logging.Logger2
+import logging.Logger2
 import app.progressmanager.ProgressEvent
 import app.progressmanager.ProgressManager
 import app.progressmanager.ProgressRunnable

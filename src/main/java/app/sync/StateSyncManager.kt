@@ -7,7 +7,7 @@ import app.consent4.EventTracker
 import app.foreground.ForegroundManager
 import app.functions.ExtractProgressMapOrEmpty
 import app.functions2.GaladrielRepository
-import app.game.GameMode
+import game.GameMode
 import app.leaderboard.GameProgress
 import app.leaderboard.Progress
 import app.rx.ObserveOnHelper

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import javax.inject.Inject
 
 class SubUserPreferences @Inject constructor(val preferences: AppPreferences) {

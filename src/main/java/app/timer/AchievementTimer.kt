@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.achievements.Achievement
 import app.achievements.AchievementsInteractor
 import game.GameMode
-import app.logging.Logger2
+import logging.Logger2
 import app.navigation.observeOnMain
 import app.state.FullnessRepository
 import io.reactivex.Observable

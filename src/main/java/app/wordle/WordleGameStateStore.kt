@@ -1,6 +1,6 @@
 package app.wordle
 
-import app.preference.PreferenceEntry
+import prefs.PreferenceEntry
 import app.support.ValueHolder
 import com.obnenor.numberama.wordle.model.WordleGameSerializer
 import javax.inject.Inject

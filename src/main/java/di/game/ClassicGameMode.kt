@@ -1,7 +1,7 @@
 package di.game
 
 import app.game.PrefsGameStatistics
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import javax.inject.Inject
 
 class ClassicGameMode @Inject constructor(

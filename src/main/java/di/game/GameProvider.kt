@@ -6,7 +6,7 @@ import app.billing.BillingManager
 import app.di4.MainComponent
 import app.di7.AppModule
 import app.playable.PlayableScreenModule
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.rewards.RewardedShopItem
 import app.shop.purchase.PurchaseFlow
 import app.support.LoadingState

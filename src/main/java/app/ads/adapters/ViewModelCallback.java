@@ -3,7 +3,7 @@ package app.ads.adapters;
 import functional.Function2;
 import functional.Predicate2;
 
-import helpers.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import com.obnenor.numberama.activity.MainActivityViewModel;
 import com.obnenor.numberama.wordle.WordleGameViewModel;

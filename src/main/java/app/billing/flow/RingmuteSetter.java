@@ -2,7 +2,7 @@ package app.billing.flow;
 
 import transforms.Function2;
 
-import helpers.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import com.applovin.impl.j4_2;
 

@@ -4,7 +4,7 @@ import reactive.Result;
 
 import transforms.Function2;
 
-import helpers.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import androidx.media3.extractor.BinarySearchSeeker;
 import androidx.media3.extractor.FlacStreamMetadata;

@@ -1,7 +1,7 @@
 package app.game.data
 
 import app.game.json.GameStats
-import app.prefs.AppPreferences
+import preferences.AppPreferences
 import app.prefs.entry.PrefEntry
 
 /**

@@ -1,7 +1,7 @@
 package app.game.json
 
-import preference.PreferenceEntry
-import settings.AppPreferences
+import prefs.PreferenceEntry
+import preferences.AppPreferences
 
 /**
  * Per-mode statistics held in preferences, each key namespaced by prefix.

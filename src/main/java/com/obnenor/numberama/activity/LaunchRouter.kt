@@ -28,7 +28,7 @@ import app.navigation.TetrisGameFactory
 import app.navigation.WordleGameScreen
 import notification.NotificationArgs
 import notification.NotificationScreen
-import screen.ScreenCommand
+import app.router.ScreenCommand
 import shop.ShopOpenedSource
 import startup.AppInfoRepository
 import statistics.StatsSource

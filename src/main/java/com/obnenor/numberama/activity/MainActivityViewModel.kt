@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.league.LeagueManager
 import app.league.LeagueTier
-import navigation.ScreenCommand
+import app.router.ScreenCommand
 import network.isNetworkConnected
 import notifications.NotificationType
 import preferences.AppPreferences

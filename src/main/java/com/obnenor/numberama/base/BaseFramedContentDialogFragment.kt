@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.GameDialogTemplateBinding
 import viewbinding.FragmentViewBinding
-import bindings.BindingProviders
+import bindingcallbacks.BindingProviders
 
 @StabilityInferred(parameters = 0)
 abstract class BaseFramedContentDialogFragment : BaseFramedDialogFragment() {

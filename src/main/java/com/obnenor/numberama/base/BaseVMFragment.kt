@@ -7,7 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import app.di4.MainComponent
 import app.di7.AppComponent
-import app.logging.Logger2
+import logging.Logger2
 import app.sound.SoundEffect
 import app.sound.SoundManager
 import app.util.ui.getAppComponent

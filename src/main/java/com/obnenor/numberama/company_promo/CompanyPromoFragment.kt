@@ -16,7 +16,7 @@ import com.obnenor.numberama.databinding.CompanyPromoFragmentBinding
 import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
 import f.FragmentViewBinding
-import g.BindingProviders
+import bindingcallbacks.BindingProviders
 import app.di7.AppComponent
 
 /**

@@ -2,7 +2,7 @@ package com.obnenor.numberama.company_promo
 
 import E0.GdprFactory
 import F0.AppInfoRepository
-import K4.ScreenCommand
+import app.router.ScreenCommand
 import W0.onFirstTrue
 import com.obnenor.numberama.activity.LaunchRouter
 import com.obnenor.numberama.activity.NotificationPermissionRequester

@@ -43,7 +43,7 @@ import notifier.NotificationDescription
 import notifier.NotificationStyle
 import notifier.StyledNotificationLink
 import prefs.MutableRef
-import screen.ScreenCommand
+import app.router.ScreenCommand
 import app.state.FullnessRepository
 import app.sound.SoundManager
 import tle.TleManager

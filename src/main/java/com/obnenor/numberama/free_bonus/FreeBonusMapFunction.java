@@ -4,7 +4,7 @@ import Ae.u_2;
 
 import Fe.o_2;
 
-import app.compat.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import java.util.Map;
 

@@ -3,10 +3,10 @@ package com.obnenor.numberama.free_bonus
 import javax.inject.Inject
 import kotlin.math.max
 import org.json.JSONObject
-import prefs.AppPreferences
+import preferences.AppPreferences
 import reactive.Observable
 import app.shop.ShopReward
-import storage.PreferenceEntry
+import prefs.PreferenceEntry
 
 class RewardsWatchesManager @Inject constructor(
   private val appPreferences: AppPreferences

@@ -4,7 +4,7 @@ import app.navigation.DevSettingsFactory
 import app.navigation.ScreenRouter
 import app.consent2.GdprConsent
 import appinfo.AppInfoRepository
-import screens.ScreenCommand
+import app.router.ScreenCommand
 import com.obnenor.numberama.base.vm.BaseViewModel
 import javax.inject.Inject
 

@@ -16,7 +16,7 @@ import com.obnenor.numberama.R as NumberamaR
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragment.FramedDialogCallback
 import di.ActivityComponent
-import events.CampaignEvent
+import app.campaign.CampaignEvent
 import events.getCampaignEvent
 import events.putCampaignEvent
 import extensions.withArguments

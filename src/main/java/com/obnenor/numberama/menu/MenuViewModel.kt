@@ -30,7 +30,7 @@ import network.isNetworkConnected
 import popup.PopupType
 import profile.User
 import app.game.json.GameStatsManager
-import screens.ScreenCommand
+import app.router.ScreenCommand
 import shop.GameShopInteractor
 import userdata.UserStats
 import androidx.fragment.app.Fragment

@@ -2,7 +2,7 @@ package com.obnenor.numberama.menu
 
 import app.navigation.StatsFactory
 import popup.PopupType
-import screen.ScreenCommand
+import app.router.ScreenCommand
 
 class StatsScreenBonusAction(private val viewModel: MenuViewModel) : (() -> Unit) {
     override fun invoke() {

@@ -16,7 +16,7 @@ import javax.inject.Inject
 import k9.formatBoldText
 import m4.withArguments
 import r2.ActivityComponent
-import s3.CampaignEvent
+import app.campaign.CampaignEvent
 import s3.getEventArg
 import s3.put
 import u3.BillingManager

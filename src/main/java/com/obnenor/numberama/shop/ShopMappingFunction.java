@@ -1,6 +1,6 @@
 package com.obnenor.numberama.shop;
 
-import app.compat.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import functional.Mapper;
 import lambdas.UnaryFunction;

@@ -38,7 +38,7 @@ import tutorialdi.RepositoryGetter
 import tutorialdi.ResourcesGetter
 import tutorialdi.RouterGetter
 import tutorialdi.VibrationGetter
-import tutorialvm.FieldType
+import gamestate.FieldType
 import tutorialvm.TutorialDependencyFactory
 import tutorialvm.TutorialViewModelFactory
 import utils.getDimenPixels

@@ -10,7 +10,7 @@ import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.databinding.DialogInfoBinding
 import viewbinding.FragmentViewBinding
-import viewbindingutils.BindingProviders
+import bindingcallbacks.BindingProviders
 
 abstract class InfoDialogFragment : BaseFramedContentDialogFragment() {
 

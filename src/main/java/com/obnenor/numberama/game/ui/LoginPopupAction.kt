@@ -1,7 +1,7 @@
 package com.obnenor.numberama.game.ui
 
 import app.navigation.StatsFactory
-import screens.ScreenCommand
+import app.router.ScreenCommand
 import popups.PopupType
 import app.inapp.CampaignBannerType
 

@@ -17,7 +17,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import k2.RewardSource
-import s3.CampaignEvent
+import app.campaign.CampaignEvent
 import s3.CampaignsRepository
 import t2.RewardedVideoManager
 import t2.VideoState

@@ -6,7 +6,7 @@ import androidx.core.app.AppJobIntentService
 import app.di.Preconditions
 import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
-import app.log.Logger2
+import logging.Logger2
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
 import app.rx.CoroutineLauncher

@@ -14,9 +14,9 @@ import app.inject.DetailedStatsHolder
 import app.util.ui.TimeUtils
 import formatting.formatNumber
 import gamemode.DisplayUtils
-import gamemode.GameMode
+import game.GameMode
 import viewbinding.viewBinding
-import bindingcallback.BindingProviders
+import bindingcallbacks.BindingProviders
 import kotlin.reflect.KClass
 
 class DetailedStatsDialogFragment : BaseFramedDialogFragmentVM<DetailedStatsViewModel>() {

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.stats.detailed
 
 import snapshot.StatsSnapshot
-import gamemode.GameMode
+import game.GameMode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.consent4.EventFactory

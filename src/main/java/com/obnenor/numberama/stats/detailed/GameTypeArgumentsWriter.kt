@@ -1,7 +1,7 @@
 package com.obnenor.numberama.stats.detailed
 
 import gamemode.DisplayUtils
-import gamemode.GameMode
+import game.GameMode
 import android.os.Bundle
 
 /**

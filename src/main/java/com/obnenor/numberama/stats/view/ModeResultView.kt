@@ -11,7 +11,7 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.StatsUserModeResultBinding
 import viewbinding.EditModeViewBinding
 import viewbinding.ViewBindingLazy
-import viewbindingutil.BindingProviders
+import bindingcallbacks.BindingProviders
 
 @StabilityInferred(parameters = 0)
 abstract class ModeResultView(

@@ -11,7 +11,7 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.StatsPageViewBinding
 import viewbinding.EditModeViewBinding
 import viewbinding.ViewBindingLazy
-import viewbindingutil.BindingProviders
+import bindingcallbacks.BindingProviders
 
 @StabilityInferred(parameters = 0)
 class StatPageView @JvmOverloads constructor(

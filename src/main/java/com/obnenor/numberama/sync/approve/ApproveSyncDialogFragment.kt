@@ -22,7 +22,7 @@ import prefs.PrefsProvider
 import profile.ProfileHolder
 import precondition.Preconditions
 import viewbinding.FragmentViewBinding
-import viewbindingutil.BindingProviders
+import bindingcallbacks.BindingProviders
 import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)

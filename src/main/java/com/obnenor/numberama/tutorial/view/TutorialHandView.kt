@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import bindings.BindingProviders
+import bindingcallbacks.BindingProviders
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.TutorialHandViewBinding
 import lottie.CompositionLoader

@@ -18,7 +18,7 @@ import com.obnenor.numberama.tutorial.TutorialStep
 import com.obnenor.numberama.tutorial.TutorialStepDescription
 import fieldchange.FieldChange
 import fieldchange.FieldChangeSounds
-import gamefield.GameMode
+import game.GameMode
 import gamelogic.FieldStateChange
 import gamelogic.MatchedPair
 import gamestate.GameState

@@ -4,7 +4,7 @@ import results.Result;
 
 import streams.Function2;
 
-import invocation.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import lambdas.Function1;
 

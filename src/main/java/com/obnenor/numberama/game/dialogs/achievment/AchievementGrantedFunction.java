@@ -2,7 +2,7 @@ package com.obnenor.numberama.game.dialogs.achievment;
 
 import Fe.o_2;
 
-import app.compat.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import androidx.media3.common.Player;
 import androidx.media3.common.SimpleBasePlayer;

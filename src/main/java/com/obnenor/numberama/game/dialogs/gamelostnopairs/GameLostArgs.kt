@@ -1,7 +1,7 @@
 package com.obnenor.numberama.game.dialogs.gamelostnopairs
 
 import android.os.Bundle
-import gametype.GameMode
+import game.GameMode
 import gametype.writeGameMode
 
 /**

@@ -7,7 +7,7 @@ import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.databinding.DialogContentGameLostNoPairsBinding
 import com.obnenor.numberama.game.dialogs.pause.RestartDialogFragment
 import app.di4.MainComponent
-import gametype.GameMode
+import game.GameMode
 import gametype.readGameMode
 import logging.Logger2
 import styledtext.loadStyledText

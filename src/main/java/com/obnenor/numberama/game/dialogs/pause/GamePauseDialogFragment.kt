@@ -27,7 +27,7 @@ import com.obnenor.numberama.databinding.DialogPauseBinding
 import com.obnenor.numberama.shop.RewardedErrorDialogFragment
 import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
-import gamemode.GameMode
+import game.GameMode
 import gamemode.readGameMode
 import injection.Preconditions
 import javax.inject.Inject

@@ -10,14 +10,14 @@ import app.connectivity.ConnectivityManager
 import app.inapp.GrantRewardInteractor
 import app.navigation.ScreenRouter
 import app.navigation.WordleGameScreen
-import app.screen.ScreenCommand
+import app.router.ScreenCommand
 import app.shop.ShopProductInApp
 import app.shop.ShopReward
 import app.source.GameScreenSource
 import app.state.SavedStateInitializable
 import app.timelimit.TimeLimitInteractor
 import app.timelimit.TimerViewState
-import app.game.GameMode
+import game.GameMode
 import app.util.ui.isNetworkConnected
 import app.wordle.WordleStateRepository
 import rewards.RewardAdManager

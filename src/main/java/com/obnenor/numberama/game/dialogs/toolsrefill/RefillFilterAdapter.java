@@ -3,7 +3,7 @@ package com.obnenor.numberama.game.dialogs.toolsrefill;
 import Fe.o_2;
 import Fe.p_2;
 
-import app.compat.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import com.obnenor.numberama.wordle.win.WordleWinViewModel;
 import com.obnenor.numberama.wordle.win.WordleWinViewModel.PremiumChangeFilter;

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.dialogs.tutorial
 
-import gamemode.GameMode
+import game.GameMode
 import gamemode.GameTypeArguments
 import android.os.Bundle
 import android.view.View

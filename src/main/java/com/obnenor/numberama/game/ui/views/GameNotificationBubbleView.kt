@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindingutil.BindingProviders
+import bindingcallbacks.BindingProviders
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.ViewGameNotificationBubbleBinding
 import viewbinding.ViewBindingInstance

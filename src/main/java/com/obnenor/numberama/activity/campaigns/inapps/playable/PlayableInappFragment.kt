@@ -33,7 +33,7 @@ import b.a.a.f.h.AppAnalytics
 import b.a.a.f.h.t.BlockPosition
 import b.a.a.y.u.ShopProduct
 import b.a.a.y.u.ShopReward
-import b.a.a.z.SoundEffect
+import app.sound.SoundEffect
 import b.a.a.b.o.FullscreenLoaderManager
 import b.a.a.f.i.AppComponent
 import b.a.a.b.n.ActivityComponent

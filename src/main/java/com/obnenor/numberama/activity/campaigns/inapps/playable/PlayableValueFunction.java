@@ -1,7 +1,7 @@
 package com.obnenor.numberama.activity.campaigns.inapps.playable;
 
 import com.obnenor.numberama.shop.ShopViewModel;
-import app.compat.FunctionInvoker;
+import app.util.FunctionInvoker;
 import lambdas.OneArgLambda;
 import stream.StreamMapper;
 

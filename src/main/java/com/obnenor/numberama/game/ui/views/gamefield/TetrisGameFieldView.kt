@@ -18,8 +18,8 @@ import app.presents.GameFieldGridDrawer
 import app.presents.PresentBackdropPainter
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import logic.FieldType
-import logic.GameState
+import gamestate.FieldType
+import gamestate.GameState
 import app.numbers.BaseNumberDrawer
 import app.numbers.DownwardNumberDrawer
 import app.tetris.field.TetrisGameFieldState
