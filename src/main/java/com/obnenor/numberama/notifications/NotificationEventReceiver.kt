@@ -31,7 +31,7 @@ class NotificationEventReceiver : BroadcastReceiver() {
             // A missing extra reads as 0 and goes through the same code lookup.
             val eventType = bundle.getInt("EXTRA_EVENT_TYPE")
             // An unknown code gives null and falls to the no-op branch.
-            val requestCode = NotificationRequest.values().find { it.code == eventType }
+            val requestCode = NotificationRequest.values().find { it.eventType == eventType }
             // Each service class keeps its own fixed job id, and no two classes share one, because
             // JobIntentService expects the same id for all work enqueued for one class.
             when (requestCode) {
@@ -51,7 +51,7 @@ class NotificationEventReceiver : BroadcastReceiver() {
                     context,
                     1004
                 )
-                NotificationRequest.USE_BONUS_LOCAL -> UseBonusNotificationService::class.java.start(
+                NotificationRequest.USE_BONUSES_LOCAL -> UseBonusNotificationService::class.java.start(
                     context,
                     1005
                 )
@@ -60,31 +60,31 @@ class NotificationEventReceiver : BroadcastReceiver() {
                     context,
                     1006
                 )
-                NotificationRequest.TLE_NEW_TASK -> TleNewTaskNotificationService::class.java.start(
+                NotificationRequest.TLE_NEW_TASK_LOCAL -> TleNewTaskNotificationService::class.java.start(
                     context,
                     1007
                 )
-                NotificationRequest.TLE_UNCOMPLETED_TASKS -> TleUncompletedTasksNotificationService::class.java.start(
+                NotificationRequest.TLE_UNCOMPLETED_TASKS_LOCAL -> TleUncompletedTasksNotificationService::class.java.start(
                     context,
                     1008
                 )
-                NotificationRequest.TLE_EXTENDED -> TleExtendedNotificationService::class.java.start(
+                NotificationRequest.TLE_EXTENDED_LOCAL -> TleExtendedNotificationService::class.java.start(
                     context,
                     1009
                 )
-                NotificationRequest.WORDLE_MORNING -> WordleMorningNotificationService::class.java.start(
+                NotificationRequest.WORDLE_MORNING_LOCAL -> WordleMorningNotificationService::class.java.start(
                     context,
                     1010
                 )
-                NotificationRequest.WORDLE_EVENING -> WordleEveningNotificationService::class.java.start(
+                NotificationRequest.WORDLE_EVENING_LOCAL -> WordleEveningNotificationService::class.java.start(
                     context,
                     1011
                 )
-                NotificationRequest.WORDLE_FREE_DAILY_BONUS -> FreeDailyBonusNotificationService::class.java.start(
+                NotificationRequest.DAILY_FREE_BONUS -> FreeDailyBonusNotificationService::class.java.start(
                     context,
                     1012
                 )
-                NotificationRequest.RETURN_TO_GAME -> ReturnToGameNotificationService::class.java.start(
+                NotificationRequest.NOT_STARTED_GAME -> ReturnToGameNotificationService::class.java.start(
                     context,
                     1013
                 )
