@@ -3,8 +3,8 @@ package app.timer
 import androidx.lifecycle.MutableLiveData
 import app.achievements.Achievement
 import app.achievements.AchievementsInteractor
-import app.gamemode.GameMode
-import app.logging.Logger2
+import game.GameMode
+import logging.Logger2
 import app.navigation.observeOnMain
 import app.state.FullnessRepository
 import io.reactivex.Observable
