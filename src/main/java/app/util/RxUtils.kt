@@ -2,27 +2,29 @@ package app.util
 
 import android.view.View
 import android.view.ViewGroup
+import com.google.common.collect.Ordering
+import io.reactivex.rxjava3.core.Observable
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.rx3.asObservable
 import java.util.ArrayList
 import java.util.Comparator
 import java.util.SortedSet
 
 @Suppress("NOTHING_TO_INLINE")
 internal object RxUtils {
-    inline fun toFlowable(input: If.h_2<Any>): Ae.p_2<Any> {
-        return Ae.p_2.create(Mf.c(mf.h_2.b, input))
+    inline fun toFlowable(input: Flow<Any>): Observable<Any> {
+        return input.asObservable()
     }
 
     fun hasSameComparator(iterable: Iterable<*>, other: Comparator<*>): Boolean {
         val comparator: Comparator<*>?
         if (iterable is SortedSet<*>) {
             // A sorted set without a comparator uses natural ordering
-            comparator = (iterable as SortedSet<*>).comparator() ?: F6.Q_2.b
+            comparator = (iterable as SortedSet<*>).comparator() ?: Ordering.natural<Comparable<Any>>()
         } else {
-            // Any other iterable has no comparator to compare, so it never matches.
-            if (iterable !is F6.Z_2<*>) {
-                return false
-            }
-            comparator = (iterable as F6.Z_2<*>).comparator()
+            // Any other iterable has no comparator to compare, so it never matches. (Guava's own
+            // sorted iterables are SortedSets or package-private, so they are not checked apart.)
+            return false
         }
         return other == comparator
     }
