@@ -2,6 +2,11 @@
 
 package app.util
 
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.internal.util.ObservableQueueDrain
+import io.reactivex.rxjava3.operators.SimplePlainQueue
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 
 internal object FlowUtils {
@@ -9,19 +14,19 @@ internal object FlowUtils {
     fun drainDone(
         done: Boolean,
         empty: Boolean,
-        a: We.e<Any?>,
-        q: Qe.a_2<Any?>,
-        dm: De.c?,
-        state: Je.s_2<Any?, Any?, Any?>,
+        a: Observer<Any>,
+        q: SimplePlainQueue<Any>,
+        dm: Disposable?,
+        state: ObservableQueueDrain<Any, Any>,
     ): Boolean {
         // This path requires dm to be non-null, otherwise it throws.
-        if (state.e_3) {
+        if (state.cancelled()) {
             q.clear()
             dm!!.dispose()
             return true
         } else if (done) {
             // An error takes priority over queued items: the queue is cleared before onError.
-            val ex = state.g
+            val ex = state.error()
             if (ex !== null) {
                 q.clear()
                 dm?.dispose()
@@ -37,24 +42,24 @@ internal object FlowUtils {
     }
 
     fun drainLoop(
-        q: Qe.a_2<Any?>,
-        a: We.e<Any?>,
-        dm: De.c?,
-        state: Je.s_2<Any?, Any?, Any?>,
+        q: SimplePlainQueue<Any>,
+        a: Observer<Any>,
+        dm: Disposable?,
+        state: ObservableQueueDrain<Any, Any>,
     ) {
-        // The loop repeats while state.b stays non-zero after subtracting the passes already
+        // The loop repeats while the work count stays non-zero after subtracting the passes already
         // handled.
         var missed = 1
 
         while (true) {
-            if (drainDone(state.f, q.isEmpty(), a, q, dm, state)) {
+            if (drainDone(state.done(), q.isEmpty(), a, q, dm, state)) {
                 return
             }
 
             while (true) {
-                // state.f is read before polling, so done together with an empty poll means no
+                // done() is read before polling, so done together with an empty poll means no
                 // item can still follow.
-                val d = state.f
+                val d = state.done()
                 val v = q.poll()
                 val empty = v === null
 
@@ -66,10 +71,10 @@ internal object FlowUtils {
                     break
                 }
 
-                state.b(a, v)
+                state.accept(a, v)
             }
 
-            missed = state.b.addAndGet(-missed)
+            missed = state.leave(-missed)
             if (missed == 0) {
                 break
             }
@@ -89,7 +94,7 @@ internal object FlowUtils {
 
     // Emits the value, then aborts the collection owned by [data]
     suspend fun emitOrAbort(
-        collector: If.i_2<Any?>,
+        collector: FlowCollector<Any?>,
         value: Any?,
         data: Any,
     ) {
