@@ -1,9 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.channels
+
+import kotlinx.coroutines.internal.LockFreeLinkedListNode
 
 /**
  * Wraps a ListNode; toString renders it inside Removed[...].
  */
-internal class RemovedValue(@JvmField val value: ListNode) {
+internal class RemovedValue(@JvmField val value: LockFreeLinkedListNode) {
 
     override fun toString(): String = "Removed[$value]"
 }

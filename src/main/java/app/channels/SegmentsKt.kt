@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.channels
+
+import kotlinx.coroutines.internal.CLOSED
 
 /**
  * The CLOSED marker throws here; anything else must be a Segment.

@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.channels
 
-import Ff.M_2
+import kotlinx.coroutines.hexAddress
 
 /**
  * toString is final, so every subclass prints its class name plus M_2.a(this).
@@ -8,5 +10,5 @@ import Ff.M_2
 abstract class SelectOp {
     abstract fun trySelect(result: Any?): Any?
 
-    final override fun toString(): String = "${this::class.java.simpleName}@${M_2.a(this)}"
+    final override fun toString(): String = "${this::class.java.simpleName}@$hexAddress"
 }

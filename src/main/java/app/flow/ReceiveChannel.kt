@@ -1,6 +1,8 @@
 package app.flow
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.ChannelResult
 
 /**
  * A receiving channel whose element type only flows out.

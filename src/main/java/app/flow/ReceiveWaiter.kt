@@ -1,8 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow
 
 import app.channels.Segment
-import app.coroutines.CancellableContinuationImpl
-import app.coroutines.Waiter
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.Waiter
+import kotlinx.coroutines.channels.ChannelResult
 
 /**
  * Forwards cancellation to the continuation with the same segment and slot index, so the waiter's

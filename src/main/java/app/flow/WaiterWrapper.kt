@@ -1,6 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow
 
-import app.coroutines.Waiter
+import kotlinx.coroutines.Waiter
 
 /**
  * Holds a Waiter, and toString shows it as WaiterEB(waiter).
