@@ -10,11 +10,11 @@ import com.talvotix.sdk.model.config.SubscriptionState
  */
 fun BillingState.Status.toSubscriptionState(): SubscriptionState {
     return when (this) {
-        BillingState.Status.INACTIVE -> SubscriptionState.INACTIVE
-        BillingState.Status.ACTIVE_TRIAL -> SubscriptionState.ACTIVE_TRIAL
-        BillingState.Status.ACTIVE_PAID -> SubscriptionState.ACTIVE_PAID
-        BillingState.Status.EXPIRED_TRIAL -> SubscriptionState.EXPIRED_TRIAL
-        BillingState.Status.EXPIRED_PAID -> SubscriptionState.EXPIRED_PAID
+        BillingState.Status.Inactive -> SubscriptionState.INACTIVE
+        BillingState.Status.ActiveTrial -> SubscriptionState.ACTIVE_TRIAL
+        BillingState.Status.ActivePaid -> SubscriptionState.ACTIVE_PAID
+        BillingState.Status.ExpiredTrial -> SubscriptionState.EXPIRED_TRIAL
+        BillingState.Status.ExpiredPaid -> SubscriptionState.EXPIRED_PAID
     }
 }
 
