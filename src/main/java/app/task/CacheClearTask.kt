@@ -7,6 +7,6 @@ class CacheClearTask(storage: StorageContainer, kind: Int) :
 
     override fun run() {
         // Only the cache entry is dropped; other usercentrics storage keys remain.
-        storage.usercentricsStorage.remove("cache")
+        storage.usercentricsKeyValueStorage.remove2("cache")
     }
 }

@@ -7,6 +7,6 @@ class LocationTimestampClearTask(storage: StorageContainer, kind: Int) :
 
     override fun run() {
         // Only this timestamp entry is dropped; other usercentrics storage keys remain.
-        storage.usercentricsStorage.remove("locationTimeStamp")
+        storage.usercentricsKeyValueStorage.remove2("locationTimeStamp")
     }
 }

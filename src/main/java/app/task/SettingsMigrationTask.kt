@@ -13,7 +13,7 @@ class SettingsMigrationTask(storage: StorageContainer, kind: Int) :
 
     override fun run() {
         val json = AdState.json
-        val usercentricsStorage = storage.usercentricsStorage
+        val usercentricsStorage = storage.usercentricsKeyValueStorage
         var settingsId: String? = null
         val settings: String? = usercentricsStorage.getString("settings", null)
         // No settings
@@ -31,7 +31,7 @@ class SettingsMigrationTask(storage: StorageContainer, kind: Int) :
         // The copy is written before the old key is removed, so the data always sits under some
         // key.
         usercentricsStorage.putString("settings-${settingsId}", settings)
-        usercentricsStorage.remove("settings")
+        usercentricsStorage.remove2("settings")
 
         val tcfData: String? = usercentricsStorage.getString("tcf", null)
         // No TCF data
@@ -43,7 +43,7 @@ class SettingsMigrationTask(storage: StorageContainer, kind: Int) :
         val tcf: StorageTCF = json.decodeFromString(tcfData)
         // An absent key yields an empty string, never null.
         val addtlConsent: String =
-            storage.defaultStorage.getString("IABTCF_AddtlConsent", "")
+            storage.defaultKeyValueStorage.getString("IABTCF_AddtlConsent", "")
         val updatedTCF: StorageTCF = StorageTCF(
             tcf.tcString,
             tcf.vendorsDisclosedMap,
@@ -53,7 +53,7 @@ class SettingsMigrationTask(storage: StorageContainer, kind: Int) :
         usercentricsStorage.putString("tcf-${settingsId}", updatedTCFString)
         // Records which settings id owns the migrated TCF entry.
         usercentricsStorage.putString("actual_tcf", settingsId)
-        usercentricsStorage.remove("tcf")
+        usercentricsStorage.remove2("tcf")
     }
 
 }
