@@ -7,7 +7,8 @@ import prefs.PreferenceEntry
 
 /**
  * The app's settings file. Each key is read and written through a PreferenceEntry; numbers take
- * (default, key), the others (key, default), as the callers pass them.
+ * (default, key), the others (key, default), as the callers pass them. The stores name the same
+ * entries in several ways (intEntry, getInt, intPreference...); each form is here.
  */
 open class AppPreferences(val sharedPreferences: SharedPreferences) {
 
@@ -39,4 +40,16 @@ open class AppPreferences(val sharedPreferences: SharedPreferences) {
     fun getBoolean(key: String, default: Boolean) = booleanEntry(key, default)
 
     fun getStringSet(key: String, default: Set<String>) = PreferenceEntry(rxPreferences.getStringSet(key, default))
+
+    fun intPreference(default: Int, key: String) = intEntry(default, key)
+
+    fun longPref(default: Long, key: String) = longEntry(default, key)
+
+    fun longPreference(default: Long, key: String) = longEntry(default, key)
+
+    fun booleanPreference(key: String, default: Boolean) = booleanEntry(key, default)
+
+    fun stringPref(key: String) = stringEntry(key)
+
+    fun stringSetPref(key: String, default: Set<String>) = getStringSet(key, default)
 }
