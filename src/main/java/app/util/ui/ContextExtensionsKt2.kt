@@ -75,8 +75,8 @@ fun Context.isLandscape(): Boolean =
 /**
  * Lint is suppressed; ACCESS_NETWORK_STATE must be declared in the manifest.
  */
-@SuppressLint("MissingPermission")
 val Context.isNetworkConnected: Boolean
+    @SuppressLint("MissingPermission")
     get() {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network: NetworkInfo? = connectivityManager.activeNetworkInfo
