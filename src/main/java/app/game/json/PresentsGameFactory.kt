@@ -2,7 +2,7 @@ package app.game.json
 
 import app.board.CellState
 import app.board.FieldNumber
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import gamestate.GameState
 import app.powerups.PowerUp
 import app.powerups.PowerUpGrants
@@ -16,37 +16,37 @@ import javax.inject.Inject
  * Builds cells that carry per-position rewards from presentsManager. Diagonal matching is read
  * from featuresRepository when each state is created.
  */
-class PresentsGameFactory @Inject constructor(private val presentsManager: PowerUpGrants, private val featuresRepository: FeaturesRepository) : PuzzleGenerator() {
+class PresentsGameFactory @Inject constructor(private val presentsManager: PowerUpGrants, private val featuresRepository: FeaturesRepository) : PuzzleGenerator<ClassicGameFieldState, ClassicFieldElement>() {
 
     private var presentsByNumber = mapOf<Int, PowerUp>()
 
-    override fun resetDiffHistory(state: GameState): GameState = (state as ClassicGameFieldState).copy(diffsHistory = LinkedBlockingDeque())
+    override fun copyState(state: ClassicGameFieldState): ClassicGameFieldState = state.copy(diffsHistory = LinkedBlockingDeque())
 
-    override fun createStateFromValues(numberColors: NumberColors, list: List<Int>): GameState {
+    override fun createStateFromValues(numberColors: NumberColors, list: List<Int>): ClassicGameFieldState {
         // Rebuilt before delegating to super, so any createCell call made while building this
         // state reads rewards sized for list.size.
-        presentsByNumber = presentsManager.buildRewards(list.size)
-        return super.createStateFromValues(numberColors, list) as ClassicGameFieldState
+        presentsByNumber = PowerUpGrants.buildRewards(presentsManager, list.size)
+        return super.createStateFromValues(numberColors, list)
     }
 
-    override fun getStartingState(numberColors: NumberColors, startFromNumber: Int): GameState {
+    override fun getStartingState(numberColors: NumberColors, startFromNumber: Int): ClassicGameFieldState {
         // Same ordering as above, but sized by regionCount instead of a list length.
-        presentsByNumber = presentsManager.buildRewards(regionCount)
-        return super.getStartingState(numberColors, startFromNumber) as ClassicGameFieldState
+        presentsByNumber = PowerUpGrants.buildRewards(presentsManager, regionCount)
+        return super.getStartingState(numberColors, startFromNumber)
     }
 
-    override fun createCell(number: FieldNumber, pos: Int, row: Int, numberColors: NumberColors): CellState {
-        val numberColor = numberColors.colorOf(number, row, 0)
+    override fun createCell(number: FieldNumber, pos: Int, row: Int, numberColors: NumberColors): ClassicFieldElement {
+        val numberColor = numberColors.colorFor(number, row, 0)
         // The map is keyed by cell position, so a position without a reward gives a null present.
         return ClassicFieldElement(number, presentsByNumber[pos], pos, numberColor)
     }
 
-    override fun createGameState(elements: ArrayList<ClassicFieldElement>): GameState {
+    override fun createGameState(elements: ArrayList<ClassicFieldElement>): ClassicGameFieldState {
         // A fresh state always starts with addNumberCount at 0.
         return ClassicGameFieldState(
             elements = elements,
             addNumberCount = 0,
-            diagonalMatchEnabled = featuresRepository.isDiagonalMatchEnabled()
+            isDiagonalMatchEnabled = featuresRepository.isDiagonalMatchEnabled()
         )
     }
 }

@@ -29,7 +29,7 @@ class ShuffledFieldState(
         val currentState: GameState = fieldState
         // shuffled positions within the list of movable elements
         var generatedStartList: MutableList<Int> = currentState.elements
-            .filter { !it.isCrossed && !it.isEmpty }
+            .filter { !it.isClicked && !it.isEmpty }
             .indices
             .toMutableList()
         // Movable cells are the ones that are neither crossed nor empty. Each one gets a shuffled
@@ -37,17 +37,17 @@ class ShuffledFieldState(
         // 2, 5 and 7 and a shuffle of [2,0,1], the moves are 2→2, 5→0 and 7→1.
         generatedStartList.shuffle()
         val lockedTargetList: List<CellState> = currentState.elements
-            .filter { it.isCrossed || it.isEmpty }
+            .filter { it.isClicked || it.isEmpty }
         // This uses the same filter as the start list, so both lists have equal size.
         var generatedTargetList: List<CellState> = currentState.elements
-            .filter { !it.isCrossed && !it.isEmpty }
+            .filter { !it.isClicked && !it.isEmpty }
 
         val changeList: MutableList<PositionChange> = mutableListOf()
         generatedStartList.forEachIndexed { index, i ->
             changeList.add(
                 PositionChange(
-                    fromIndex = generatedTargetList[index].index,
-                    value = i
+                    prevPos = generatedTargetList[index].index,
+                    newPos = i
                 )
             )
         }
@@ -65,5 +65,5 @@ class ShuffledFieldState(
         )
     }
 
-    override fun getStateSnapshot() = generator
+    override val stateSnapshot get() = generator
 }

@@ -48,7 +48,7 @@ open class ZonedFieldState(
     /**
      * The zone multipliers are used only while addNumberCount is null.
      */
-    final override fun getStateSnapshot(): PointsCalculator {
+    final override val stateSnapshot: PointsCalculator get() {
         return if (fieldState.addNumberCount == null) {
             ConstantKoefPointsCalculator(
                 PointsZones(zones)
