@@ -1,12 +1,11 @@
 package app.popup
 
 import com.talvotix.sdk.model.Campaign
-import listeners.CampaignListener
 
 class CampaignDismissAction(
     private val presenter: CampaignPresenter,
     private val dialog: PopupDialog,
-    private val listener: CampaignListener,
+    private val listener: PopupCallback,
     private val campaign: Campaign,
 ) : () -> Unit {
     override fun invoke() {

@@ -19,7 +19,6 @@ import com.talvotix.sdk.model.internal.ImageCreative
 import com.talvotix.sdk.model.internal.NotificationAlertCreative
 import com.talvotix.sdk.model.internal.SystemAlertCreative
 import kotlin.jvm.internal.Ref
-import listeners.CampaignListener
 import listeners.PresenterCallbacks
 import talvotix.internal.ImmersiveMode
 import sdk.data.TalvotixLog
@@ -52,7 +51,7 @@ class CampaignPresenter public constructor(
         activity: Activity,
         campaign: Campaign,
         alertInfo: AlertInfo,
-        listener: CampaignListener,
+        listener: PopupCallback,
         clickListener: (() -> Unit)?,
     ) {
         this.campaign = campaign
@@ -145,7 +144,7 @@ class CampaignPresenter public constructor(
         campaign: Campaign,
         creative: Creative,
         delaySeconds: Int?,
-        listener: CampaignListener,
+        listener: PopupCallback,
         clickListener: (() -> Unit)?,
     ) {
         // A previous popup that is still tracked is dismissed, and its listener closed, before the
