@@ -1,0 +1,211 @@
+package com.obnenor.numberama.activity.campaigns
+
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import app.campaign.CampaignEvent
+import app.campaign.CampaignFinder
+import app.campaigns.di.PurchaseDependencies
+import app.consent4.EventTracker
+import app.factories.BoosterManager
+import app.factories.StartBoostersGranter
+import app.functions2.GaladrielRepository
+import app.inapp.CampaignProductsMapper
+import app.inapp.InAppScreenController
+import app.navigation.ScreenRouter
+import app.popup.CampaignPresenter
+import app.state.FullnessRepository
+import app.support.ActiveRequestCounter
+import app.support.LoadingState
+import app.sync.StateSyncManager
+import app.wordle.WordleStateRepository
+import appinfo.AppEventsRepository
+import appinfo.AppInfoRepository
+import billing.BillingManager
+import client.TalvotixClient
+import com.obnenor.advertizer.Advertizer
+import com.obnenor.numberama.activity.LaunchRouter
+import com.obnenor.numberama.base.BaseDialogFragment
+import com.obnenor.numberama.base.vm.SingleLiveEvent
+import com.obnenor.numberama.settings.ContactUsTarget
+import com.obnenor.numberama.settings.SettingsDependencies
+import com.obnenor.numberama.stats.StatsRepository
+import com.talvotix.sdk.model.Campaign
+import com.talvotix.sdk.model.CampaignType
+import com.talvotix.sdk.model.ICampaignWithCreative
+import com.talvotix.sdk.model.MixedCampaign
+import com.talvotix.sdk.model.NotificationCampaign
+import com.talvotix.sdk.model.PromoApp
+import com.talvotix.sdk.model.PromoCampaign
+import com.talvotix.sdk.model.PromoLink
+import com.talvotix.sdk.model.RateReviewCampaign
+import com.talvotix.sdk.model.internal.PlayableCreative
+import app.shop.ShopProduct
+import popup.PopupType
+import screen.Screen
+import subscriptions.SubsScreenSource
+import update.InAppUpdateManager
+import waitprice.WaitingPriceHelper
+
+/**
+ * The campaign side of the main, pause and settings screens (MainActivityViewModel delegates
+ * CampaignView to it). presentCampaign asks the campaign engine for the campaign an app event
+ * triggers; popup campaigns (promo, rate & review, notification) are shown here through the
+ * popup presenter, and every found campaign is also published on CampaignFinder.events for the
+ * screens that show the other kinds. The splash and interstitial state comes from
+ * interCampaignsVM, rewards from rewardedCampaignsVM and in-app offers from inappCampaignsVM.
+ */
+class CampaignHandler(
+    val getCampaignsInteractor: CampaignsInteractor,
+    val tracker: TrackCampaignsInteractor,
+    val router: ScreenRouter,
+    val interCampaignsVM: InterCampaignsVM,
+    val rewardHandler: CampaignsViewModel,
+    val bonusHandler: InAppScreenController,
+    val subscriptionInteractor: PurchaseDependencies,
+    val analytics: EventTracker,
+    val subsScreenSourceMapper: CampaignTracker,
+    val appInfoRepository: AppInfoRepository,
+    val talvotix: TalvotixClient,
+    val galadrielRepository: GaladrielRepository,
+    val campaignProductsMapper: CampaignProductsMapper,
+    val billingManager: BillingManager,
+    val waitingPriceHelper: WaitingPriceHelper,
+    val userInteractor: StatsRepository,
+    val boosterManager: BoosterManager,
+    val appAnalytics: EventTracker,
+    val navigationInteractor: LaunchRouter,
+    val campaignPresenter: CampaignPresenter,
+    val promoTracker: LoadingState,
+    val appEventsRepository: AppEventsRepository,
+    val inAppUpdateManager: InAppUpdateManager,
+    val devSettingsRepository: FullnessRepository,
+    val advertizer: Advertizer,
+    val rateReview: ActiveRequestCounter,
+    val campaignsRepository: CampaignFinder,
+    val feedbackManager: SettingsDependencies,
+    val syncManager: StateSyncManager,
+    val wordleRepository: WordleStateRepository,
+    val initialBoostersInteractor: StartBoostersGranter,
+    val waitPriceHelper: WaitingPriceHelper
+) : CampaignView,
+    CampaignLifecycleListener by interCampaignsVM,
+    RateAndReviewListener by rewardHandler {
+
+    /** The activity campaigns are shown over; set by the screen while it is resumed. */
+    var currentActivity: AppCompatActivity? = null
+    var currentDialog: BaseDialogFragment? = null
+
+    /** The campaign shown last and the event that triggered it. */
+    var campaignName: String? = null
+    var campaignEvent: CampaignEvent? = null
+
+    override val showRateAndReview = SingleLiveEvent<Unit>()
+    override val showNativeRateAndReview = SingleLiveEvent<Unit>()
+    override val feedbackErrorEvent = SingleLiveEvent<Unit>()
+    val rewardEvent = SingleLiveEvent<app.shop.ShopReward>()
+    val pauseDialogEvent get() = bonusHandler.inAppPromoSectionData
+
+    override fun presentCampaign(
+        campaignEvent: CampaignEvent,
+        customParams: Map<String, String>?,
+        whenCampaignFinished: Map<String, Any?>?,
+    ): Campaign? {
+        @Suppress("UNCHECKED_CAST")
+        val campaign = campaignsRepository.findCampaign(
+            campaignEvent,
+            customParams,
+            whenCampaignFinished?.filterValues { it != null } as Map<String, Any>?
+        ) ?: return null
+        this.campaignName = campaign.name
+        this.campaignEvent = campaignEvent
+        val activity = currentActivity ?: return campaign
+        when (campaign) {
+            is PromoCampaign -> showPopup(activity, campaign, PromoCampaignCallbacks(this, campaignEvent, campaign)) {
+                PromoDestinationHandler(this, campaign).invoke(campaign.destination)
+            }
+            is RateReviewCampaign -> showPopup(activity, campaign, PromoCampaignCallback(this)) {
+                onRateAndReviewClicked()
+            }
+            is NotificationCampaign -> showPopup(activity, campaign, PromoCampaignCallback(this), null)
+            else -> Unit
+        }
+        return campaign
+    }
+
+    private fun showPopup(
+        activity: AppCompatActivity,
+        campaign: ICampaignWithCreative,
+        listener: app.popup.PopupCallback,
+        click: (() -> Unit)?
+    ) {
+        campaignPresenter.showCreative(
+            activity, campaign as Campaign, campaign.creative, campaignPresenter.delaySeconds, listener, click
+        )
+    }
+
+    /** Counts the click and opens the promoted app's store page or the promoted link. */
+    fun handlePromo(campaign: PromoCampaign) {
+        tracker.trackClick(campaign.type)
+        val url = when (val destination = campaign.destination) {
+            is PromoApp -> destination.promoUrl
+            is PromoLink -> destination.url
+        }
+        currentActivity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    fun presentMixedPlayable(
+        campaign: MixedCampaign,
+        creative: PlayableCreative,
+        event: CampaignEvent,
+        items: ArrayList<ShopProduct>,
+    ) {
+        this.campaignName = campaign.name
+        this.campaignEvent = event
+        tracker.trackImpression(campaign.type)
+    }
+
+    override fun onRateAndReviewClicked() {
+        showNativeRateAndReview.postValue(Unit)
+    }
+
+    override fun trackRateAndReviewResult(result: RateReviewResult, reason: RateReviewReason?) {
+        talvotix.trackCustomEvent("Rate Review Result", mapOfNotNull("result" to result.toString(), "reason" to reason?.toString()))
+    }
+
+    /** Opens a mail to support; with no mail app the screen shows its feedback error. */
+    override fun onContactUsClicked(target: ContactUsTarget) {
+        val activity = currentActivity ?: return
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+            .putExtra(Intent.EXTRA_SUBJECT, "${feedbackManager.app.packageName} $target")
+        if (intent.resolveActivity(activity.packageManager) != null) activity.startActivity(intent)
+        else feedbackErrorEvent.postValue(Unit)
+    }
+
+    private fun mapOfNotNull(vararg pairs: Pair<String, Any?>): Map<String, Any> =
+        pairs.mapNotNull { (k, v) -> v?.let { k to it } }.toMap()
+
+    override fun activationSubscriptionCampaign(
+        currentActivity: AppCompatActivity,
+        name: String,
+        productId: String,
+        source: SubsScreenSource,
+        event: CampaignEvent?,
+        type: CampaignType,
+        purchaseRetryAction: () -> Unit,
+    ) {
+        this.campaignName = name
+        this.campaignEvent = event
+        tracker.trackProductClick(type, productId)
+    }
+
+    /** The login reward itself is granted by the login flow; no campaign follows a login here. */
+    override fun giveBonusesForLogin(fromLogin: Boolean, dialogActivity: Screen?, popupType: PopupType, hideAll: Boolean) {
+    }
+
+    fun clear() {
+        campaignPresenter.dialog?.let(campaignPresenter::dismissDialog)
+        currentActivity = null
+        currentDialog = null
+    }
+}
