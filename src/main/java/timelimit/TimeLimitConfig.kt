@@ -1,8 +1,10 @@
 package timelimit
 
-import com.google.gson.annotations.SerializedName
+import config.TimeLimitItem
 
-/** One entry of the "limitedTimeGameTypes" remote option: the game type it applies to. */
+/** One entry of the remote "limitedTimeGameTypes" list: the mode, its time limit and its end prize. */
 data class TimeLimitConfig(
-    @SerializedName("gameType") val gameType: String?
+    val gameType: String,
+    val durationMs: Long,
+    val items: List<TimeLimitItem>,
 )
