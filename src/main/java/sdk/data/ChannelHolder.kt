@@ -5,7 +5,7 @@ import subjects.ContextSubject
 /**
  * Each instance owns exactly one channel, created on construction.
  */
-class ChannelHolder<T> {
+class ChannelHolder<T : Any> {
     /**
      * Internal, so only this module can reach the channel.
      */

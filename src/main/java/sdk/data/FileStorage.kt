@@ -6,7 +6,6 @@ import androidx.annotation.WorkerThread
 import com.google.gson.stream.JsonWriter
 import java.io.File
 import java.io.OutputStreamWriter
-import util.PathUtils
 
 abstract class FileStorage internal constructor(internal val context: Context, internal val subDirectory: String, internal val fileName: String) {
     private val dataDir: Lazy<File> = lazy { File(context.filesDir, subDirectory) }
@@ -21,7 +20,7 @@ abstract class FileStorage internal constructor(internal val context: Context, i
     init {
         val cacheDirPath = context.cacheDir.absolutePath
         
-        val removalCacheFile = File(PathUtils.join('/',cacheDirPath,subDirectory),fileName)
+        val removalCacheFile = File(File(cacheDirPath, subDirectory), fileName)
         
         // Move a file left in the old cache location into the files directory
         if (removalCacheFile.exists() && !cacheFile.value.exists()) {

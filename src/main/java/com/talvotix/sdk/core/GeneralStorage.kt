@@ -13,6 +13,10 @@ import sdk.data.TalvotixLog
 
 class GeneralStorage(context: Context) : PrefsStorage(context, "general.prefs") {
 
+    /** The store's preferences, as its callers name them. */
+    val preferences get() = sharedPreferences
+    val prefs get() = sharedPreferences
+
     fun clearAuthToken() {
         sharedPreferences.edit {
             remove("auth_token")
