@@ -2,22 +2,12 @@
 // uses; the real SDK is not available here.
 package com.adjust.sdk
 
-import android.net.Uri
-
 enum class LogLevel { VERBOSE, DEBUG, INFO, WARN, ERROR, ASSERT, SUPPRESS }
 
 class AdjustAttribution {
     @JvmField var network: String? = null
     @JvmField var campaign: String? = null
     @JvmField var adgroup: String? = null
-}
-
-fun interface OnAttributionChangedListener {
-    fun onAttributionChanged(attribution: AdjustAttribution?)
-}
-
-fun interface OnDeeplinkResponseListener {
-    fun launchReceivedDeeplink(uri: Uri?): Boolean
 }
 
 class AdjustEvent(val eventToken: String)

@@ -34,6 +34,8 @@ class CampaignsTracker @Inject constructor(
         Logger2.log("TrackEvent (Firebase property): ")
     }
 
+    fun track(event: EventPayload) = trackEvent(event)
+
     fun trackEvent(event: EventPayload) {
 
         // Locale.ENGLISH keeps lowercasing independent of the device locale, e.g. "Sign Up"

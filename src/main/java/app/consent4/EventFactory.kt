@@ -8,4 +8,6 @@ object EventFactory {
      */
     fun trackEvent(name: String, vararg params: Pair<String, *>) =
         EventPayload(name, bundleOf(*params))
+
+    fun create(name: String, vararg params: Pair<String, *>) = trackEvent(name, *params)
 }
