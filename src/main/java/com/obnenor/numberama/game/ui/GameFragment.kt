@@ -1888,7 +1888,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // TETRIS places the popup near the top of the field. Every other type places it above the
         // tool buttons.
         val position =
-            if (gameType == FieldType.TETRIS) UserSession.TOP else UserSession.BOTTOM
+            if (gameType == FieldType.TETRIS) TutorialGravity.TOP else TutorialGravity.BOTTOM
 
         // Dismissing the old popup runs its own dismiss callback, which removes it from the layout
         // and clears the flag.
@@ -1920,7 +1920,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             // Cloning keeps the layout's existing constraints. Without it, applyTo would reset the
             // other children.
             clone(baseBinding.gameSceneConstraintLayout)
-            if (position == UserSession.TOP) {
+            if (position == TutorialGravity.TOP) {
                 connect(
                     popup.id,
                     ConstraintSet.TOP,
