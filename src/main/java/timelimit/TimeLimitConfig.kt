@@ -1,10 +1,14 @@
 package timelimit
 
+import com.google.gson.annotations.SerializedName
 import config.TimeLimitItem
 
-/** One entry of the remote "limitedTimeGameTypes" list: the mode, its time limit and its end prize. */
+/**
+ * One entry of the "limitedTimeGameTypes" remote option: the game type it applies to, its time
+ * limit and the prize for the game.
+ */
 data class TimeLimitConfig(
-    val gameType: String,
-    val durationMs: Long,
-    val items: List<TimeLimitItem>,
+    @SerializedName("gameType") val gameType: String?,
+    @SerializedName("durationMs") val durationMs: Long? = null,
+    @SerializedName("items") val items: List<TimeLimitItem>? = null,
 )

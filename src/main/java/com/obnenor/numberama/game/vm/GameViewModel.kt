@@ -663,7 +663,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             val activeLimits = timeLimitInteractor.timeLimitRepository
                 .getLimitsFor(gameTypeWithMode)
             if (activeLimits != null) {
-                val actives = activeLimits.items
+                val actives = activeLimits.items.orEmpty()
                 // A limit type that is absent yields a null count in the reward.
                 val hintCount = actives.find { it.type == "hint" }?.value
                 val returnCount = actives.find { it.type == "undo" }?.value
