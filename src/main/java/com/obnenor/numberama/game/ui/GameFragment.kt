@@ -1427,7 +1427,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 childFragmentManager.findFragmentByTag(FreeDailyBonusDialogFragment.TAG) == null
 
     override fun onPauseMainMenuClicked() {
-        openWithInterad { backToMainMenu() }
+        openWithInterad { viewModel.returnToMenu() }
         viewModel.onPauseMenuClicked(getString(R.string.ingame))
     }
 

@@ -941,6 +941,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             GameMode.CLASSIC -> list.contains("classic")
             GameMode.DYNAMIC -> list.contains("dynamic")
             GameMode.SURVIVAL -> list.contains("survival")
+            else -> false
         }
     }
 
@@ -2737,7 +2738,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         gameLevelInteractor.clearLevelData()
         adsInteractor.showAd(CampaignEvent.PAUSE_CLOSED_HOME)
         router.clearHistory()
-        if (shouldResetStateOnExit) {
+        if (getShouldResetStateOnExit()) {
             // The pending autosave is disposed before the reset so it cannot write the game back
             // after it has been reset.
             autoSaveGameDisposable?.dispose()
