@@ -842,12 +842,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     /**
      * Forwards any dialog close to the view model so it can resume its own flow.
      */
-    inner class DialogCloseHandler : BaseDialogFragment.OnDialogClosedListener {
-        override fun onDialogClosed() {
-            viewModel.onDialogClosed()
-        }
-    }
-
     private fun setupGameFieldWithVM() {
         fieldView.setGameFieldGestureCallbacks(object : GestureCallbacks {
             override fun onElementClick(index: Int) {
@@ -1496,7 +1490,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun AchievementsDialogCreator(
         provider: GameFragment<*, *, *>): AchievementsDialog.Factory {
         return AchievementsDialog.Factory(
-            listener = com.obnenor.numberama.game.ui.DialogClosedListener(),
+            listener = DialogClosedListener(),
         )
     }
 
