@@ -1,14 +1,10 @@
 package timelimit
 
-import com.google.gson.annotations.SerializedName
 import config.TimeLimitItem
 
-/**
- * One entry of the "limitedTimeGameTypes" remote option: the game type it applies to, its time
- * limit and the prize for the game.
- */
+/** One entry of the remote "limitedTimeGameTypes" list: the mode, its time limit and its end prize. */
 data class TimeLimitConfig(
-    @SerializedName("gameType") val gameType: String?,
-    @SerializedName("durationMs") val durationMs: Long? = null,
-    @SerializedName("items") val items: List<TimeLimitItem>? = null,
+    val gameType: String,
+    val durationMs: Long,
+    val items: List<TimeLimitItem>,
 )
