@@ -10,7 +10,7 @@ import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.databinding.DialogContentRestartBinding
 import game.GameMode
 import sound.SoundPlayer
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Asks to confirm a restart of the game. Yes hands the confirmation to the RestartCallback of the
