@@ -1426,7 +1426,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
 
     override fun onPauseResumeClicked() {
-        viewModel.onPauseResumeClicked()
+        viewModel.onUnpauseClicked(true)
         // Resuming from pause is another point where a waiting daily bonus is offered; both events
         // are sent before it is shown.
         if (shouldShowDailyBonusDialog()) {
@@ -1545,7 +1545,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         override fun pauseAction() {
             // Opening pause also closes the game description.
             childFragmentManager.showDialogIfAbsent("GamePauseDialogFragment", GamePauseDialogFactory(this@GameFragment))
-            viewModel.onPauseMenuClicked()
+            viewModel.onPauseClicked()
             viewModel.closeDescription()
         }
     }
