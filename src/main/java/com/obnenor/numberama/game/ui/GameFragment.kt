@@ -1282,13 +1282,13 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         baseBinding.gameToolsButtons.addView.setOnButtonTappedListener { useOrGetInfo ->
 
             if (useOrGetInfo) {
-                viewModel.onAddRequested()
+                viewModel.onPlusBtnClicked()
             } else {
                 viewModel.onAddInfoRequested()
             }
         }
 
-        viewModel.addState.observe(viewLifecycleOwner, Observer {
+        viewModel.addNumbersState.observe(viewLifecycleOwner, Observer {
             baseBinding.gameToolsButtons.addView.setState(it)
         })
 
