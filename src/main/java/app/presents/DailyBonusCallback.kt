@@ -7,7 +7,7 @@ import com.obnenor.numberama.notifications.NotificationRequest
 import com.obnenor.numberama.shop.daily_free_bonus.DailyBonusState
 import kotlin.jvm.internal.Lambda
 import notifications.NotificationHolder
-import w.LottieComposition
+import com.airbnb.lottie.LottieComposition
 
 /**
  * type 0 stores undoBounce, 1 forwards view data to a function target, 2 schedules the bonus

@@ -5,7 +5,7 @@ import achievements.AchievementTracker
 import com.obnenor.numberama.league.LeagueStatus
 import kotlin.jvm.internal.Lambda
 import leagues.getMaxPoints
-import w.LottieComposition
+import com.airbnb.lottie.LottieComposition
 
 class LeagueProgressCallback(private val target: Any, private val type: Int) : Lambda<Unit>(1), (Any?) -> Unit {
     override fun invoke(value: Any?) {

@@ -1,7 +1,7 @@
 package app.presents
 
 import kotlin.jvm.internal.Lambda
-import w.LottieComposition
+import com.airbnb.lottie.LottieComposition
 
 /**
  * type 0 stores bombBounce. Otherwise the target must be a function that takes a List, and the

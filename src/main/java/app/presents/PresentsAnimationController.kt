@@ -15,9 +15,9 @@ import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
 import powerups.Pack
 import app.powerups.PowerUp
-import w.LottieComposition
-import w.LottieCompositionFactory
-import w.LottieDrawable
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
 
 /**
  * Construction starts ten composition loads. Each field stays null until its callback delivers a

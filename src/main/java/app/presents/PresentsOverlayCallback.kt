@@ -4,7 +4,7 @@ import com.obnenor.numberama.game.ui.views.presents.PresentsOverlayView
 import kotlin.jvm.internal.Lambda
 import app.sound.SoundEffect
 import app.sound.SoundManager
-import w.LottieComposition
+import com.airbnb.lottie.LottieComposition
 
 /**
  * type decides both the target class and the value class. 0 stores undoAppearance, 1 sets the

@@ -1,7 +1,7 @@
 package app.presents
 
-import w.LottieComposition
-import w.LottieListener
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieListener
 
 /**
  * Lets a plain lambda be passed where a LottieListener is expected, forwarding each result

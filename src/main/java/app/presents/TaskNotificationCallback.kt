@@ -4,7 +4,7 @@ import com.obnenor.numberama.notifications.NotificationRequest
 import kotlin.jvm.internal.Lambda
 import notifications.NotificationHolder
 import tasks.TaskNotificationState
-import w.LottieComposition
+import com.airbnb.lottie.LottieComposition
 
 /**
  * The return type is Any because type 1 answers a Boolean; the other types fall through to Unit.
