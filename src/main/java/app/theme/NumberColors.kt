@@ -1,6 +1,7 @@
 package app.theme
 
 import androidx.annotation.ColorRes
+import com.obnenor.numberama.R
 import app.board.FieldNumber
 
 abstract class NumberColors {
