@@ -34,6 +34,7 @@ class SwapAnimationController(val context: Context, val onSwapEnd: () -> Unit, v
     }
 
     var swapState: SwapState = SwapState.IdleState
+        private set
 
     val paint = Paint().apply {
         isAntiAlias = true
