@@ -8,10 +8,10 @@ import com.obnenor.numberama.databinding.DialogContentGameLostNoPairsBinding
 import com.obnenor.numberama.game.dialogs.pause.RestartDialogFragment
 import app.di4.MainComponent
 import game.GameMode
-import gametype.readGameMode
+import gamemode.readGameMode
 import logging.Logger2
-import styledtext.loadStyledText
-import viewbinding.viewBinding
+import app.support.SpanStyler.loadStyledText
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class GameLostNoPairsDialogFragment : BaseFramedContentDialogFragment(),
     RestartDialogFragment.RestartCallbackProvider {
