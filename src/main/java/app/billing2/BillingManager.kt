@@ -2,6 +2,7 @@ package app.billing2
 
 import android.annotation.SuppressLint
 import androidx.compose.runtime.internal.StabilityInferred
+import app.billing.flow.BillingEngine
 import app.billing.flow.BillingSettings
 import app.billing.flow.QueryRequest
 import app.billing.tasks.BillingTasks
@@ -12,10 +13,9 @@ import billing.Purchase as Purchase2
 import com.obnenor.billing.data.BillingState
 import javax.inject.Inject
 import javax.inject.Singleton
-import rx.Observable
-import rx.android.AndroidSchedulers
-import rx.kotlin.subscribeBy
-import rx.subjects.PublishSubject
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 @Singleton
 @StabilityInferred(parameters = 0)
@@ -30,7 +30,7 @@ class BillingManager @Inject constructor(
     val isSubscriptionActive: Boolean
         get() {
             val state = settings.subscriptionManager().subscriptionState
-            return state == BillingState.SubscriptionState.ActivePaid || state == BillingState.SubscriptionState.ActiveTrial
+            return state == BillingState.Status.ActivePaid || state == BillingState.Status.ActiveTrial
         }
     val purchaseStates: PublishSubject<Purchase2> = PublishSubject.create()
     /**
@@ -61,7 +61,72 @@ class BillingManager @Inject constructor(
     fun observeDistinctPurchaseState(callback: (BillingState) -> Unit) {
         // Consecutive equal states are dropped, so the callback runs only when the state changes.
         observePurchaseState()
-            .distinctUntilChanged()
-            .subscribeBy(onNext = { callback(it) })
+            .distinctUntilChanged { a, b -> a.status == b.status }
+            .subscribe { callback(it) }
+    }
+
+    /**
+     * Premium is an active subscription (paid or trial). With no billing service nothing is ever
+     * bought, so this stays false.
+     */
+    fun isPremium(): Boolean = isSubscriptionActive
+
+    fun hasPremium(): Boolean = isPremium()
+
+    fun hasSubscription(): Boolean = isPremium()
+
+    fun isPurchased(): Boolean = isPremium()
+
+    val premium: Boolean
+        get() = isPremium()
+
+    /**
+     * Premium removes the ads.
+     */
+    fun isAdFree(): Boolean = isPremium()
+
+    fun hasNoAds(): Boolean = isAdFree()
+
+    fun subscriptionState(): BillingState =
+        settings.subscriptionManager().subscriptionSubject.value
+            ?: BillingState(settings.subscriptionManager().subscriptionState, null, null)
+
+    fun observeState(): Observable<BillingState> = observePurchaseState()
+
+    fun observeSubscriptionStatus(): Observable<BillingState> = observePurchaseState()
+
+    /**
+     * Every completed purchase, under the names its observers use.
+     */
+    val purchases: Observable<Purchase2>
+        get() = purchaseStates
+
+    val purchaseMade: Observable<Purchase2>
+        get() = purchaseStates
+
+    val purchaseUpdates: Observable<Purchase2>
+        get() = purchaseStates
+
+    /**
+     * The store engine; activity results don't carry billing results (see BillingEngine).
+     */
+    val billingClient: BillingEngine
+        get() = settings.engine
+
+    /**
+     * Asks the store again for the subscription; the state is applied when the answer comes.
+     */
+    fun checkSubscription() = settings.subscriptionManager().checkSubscription()
+
+    fun restorePurchases() = checkSubscription()
+
+    /**
+     * The latest push token (Firebase onNewToken).
+     */
+    var pushToken: String? = null
+        private set
+
+    fun updatePushToken(token: String) {
+        pushToken = token
     }
 }

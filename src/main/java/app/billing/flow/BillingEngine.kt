@@ -2,6 +2,7 @@ package app.billing.flow
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import billing.EmptyResult
 import billing.ProductType
 import billing.ProductsResult
@@ -33,6 +34,12 @@ abstract class BillingEngine(val app: Application) {
     abstract fun stop()
 
     abstract fun launchPurchaseFlow(activity: Activity, params: PurchaseFlowParams)
+
+    /**
+     * Play Billing delivers purchase results to its listener, not to the activity: an activity
+     * result is never billing's.
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean = false
 
     fun queryProducts(ids: List<String>, type: ProductType): Observable<ProductsResult> = getProducts(ids, type)
 
