@@ -6,7 +6,7 @@ import app.billing.flow.BillingEngine
 import app.billing.flow.BillingSettings
 import app.billing.flow.QueryRequest
 import app.billing.tasks.BillingTasks
-import app.devsettings.DevSettingsRepository
+import app.state.FullnessRepository as DevSettingsRepository
 import client.TalvotixClient
 import billing.ProductsResult
 import billing.Purchase as Purchase2

@@ -1,6 +1,6 @@
 package app.billing2
 
-import app.devsettings.DevSettingsRepository
+import app.state.FullnessRepository as DevSettingsRepository
 import app.di4.MainComponent
 import di.Preconditions
 import javax.inject.Provider
