@@ -5,18 +5,18 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.consumePurchase
 import billing.connection.ConnectionResult
-import connection.isOk
+import billing.connection.isOk
 import kotlinx.coroutines.delay
 
 /**
  * Consumes one purchase token and retries failed consumes with a delay; ITEM_NOT_OWNED ends the
  * retries as success.
  */
-class ConsumePurchaseTask(private val purchaseToken: String) {
+internal class ConsumePurchaseTask(private val purchaseToken: String) {
     suspend operator fun invoke(connection: ConnectionResult): EmptyResult {
         // Without a client no consume call is made and the failure carries a message.
         val client = connection.client ?: return EmptyResult(
-            isOk = false,
+            success = false,
             message = "Failed to connect to billing service"
         )
         val params = ConsumeParams.newBuilder()
@@ -39,6 +39,6 @@ class ConsumePurchaseTask(private val purchaseToken: String) {
                     response.billingResult.responseCode == BillingClient.BillingResponseCode.ITEM_NOT_OWNED
         }
         // A failure after all retries carries no message.
-        return EmptyResult(isOk = isOk)
+        return EmptyResult(success = isOk)
     }
 }

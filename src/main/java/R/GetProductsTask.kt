@@ -3,11 +3,11 @@ package R
 import billing.ProductType
 import billing.ProductsResult
 import billing.connection.ConnectionResult
-import history.HistoryStorage
+import app.billing.history.HistoryStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class GetProductsTask(
+internal class GetProductsTask(
     private val historyStorage: HistoryStorage,
     private val productIds: List<String>,
     private val productType: ProductType,
@@ -20,7 +20,7 @@ class GetProductsTask(
                 LoadProductsTask(client, productIds, productType, historyStorage)()
             }
         } ?: ProductsResult(
-            isOk = false,
+            success = false,
             message = "Failed to connect to billing service",
         )
     }

@@ -1,7 +1,7 @@
 package R
 
 import billing.ProductType
-import billing.PurchasesResult
+import billing.PurchasesResult2 as PurchasesResult
 import com.obnenor.billing.data.SubscriptionInfo
 import billing.connection.ConnectionResult
 import app.billing.flow.AppConfig
@@ -20,15 +20,12 @@ internal class GetPurchasesTask(
     suspend operator fun invoke(connection: ConnectionResult): PurchasesResult {
         return connection.client?.let { client ->
             withContext(Dispatchers.IO) {
-                LoadPurchasesContinuation(
-                    productType,
-                    client,
-                    repository,
-                    subscriptionInfo
-                )()
+                client.loadPurchases(productType, repository, subscriptionInfo)
             }
         } ?: PurchasesResult(
-            isOk = false,
+            success = false,
+            purchases = null,
+            e = null,
             message = "Failed to connect to billing service"
         )
     }

@@ -8,8 +8,8 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.querySkuDetails
-import connection.isOk
-import history.HistoryStorage
+import billing.connection.isOk
+import app.billing.history.HistoryStorage
 import java.util.Currency
 import java.util.Locale
 
@@ -36,7 +36,7 @@ internal class LoadProductsTask(
             )
             // products stays null when the SKU details list is null.
             ProductsResult(
-                isOk = response.billingResult.isOk(),
+                success = response.billingResult.isOk(),
                 message = response.billingResult.debugMessage,
                 responseCode = response.billingResult.toResponseCodeName(),
                 products = response.skuDetailsList?.map { details ->
@@ -53,11 +53,11 @@ internal class LoadProductsTask(
                         id = details.sku,
                         type = details.type.toProductType(),
                         price = details.price,
-                        microsPrice = details.priceAmountMicros,
-                        currencyCode = details.priceCurrencyCode,
-                        hasFreePeriod = trial,
-                        period = details.subscriptionPeriod,
-                        details = details,
+                        priceMicros = details.priceAmountMicros,
+                        currency = details.priceCurrencyCode,
+                        hasTrial = trial,
+                        subsBillingPeriod = details.subscriptionPeriod,
+                        original = details,
                     )
                 },
             )
@@ -76,7 +76,7 @@ internal class LoadProductsTask(
                     .build()
             )
             ProductsResult(
-                isOk = response.billingResult.isOk(),
+                success = response.billingResult.isOk(),
                 message = response.billingResult.debugMessage,
                 responseCode = response.billingResult.toResponseCodeName(),
                 products = response.productDetailsList?.map { details ->
@@ -130,11 +130,11 @@ internal class LoadProductsTask(
                         id = details.productId,
                         type = details.productType.toProductType(),
                         price = formattedPrice,
-                        microsPrice = microsPrice,
-                        currencyCode = currencyCode,
-                        hasFreePeriod = hasFreePeriod,
-                        period = subsPeriod,
-                        details = details,
+                        priceMicros = microsPrice,
+                        currency = currencyCode,
+                        hasTrial = hasFreePeriod,
+                        subsBillingPeriod = subsPeriod,
+                        original = details,
                     )
                 },
             )

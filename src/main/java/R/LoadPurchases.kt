@@ -1,14 +1,14 @@
 package R
 
 import billing.ProductType
-import billing.PurchasesLoadResult
+import billing.PurchasesResult2 as PurchasesLoadResult
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
 import com.obnenor.billing.data.SubscriptionInfo
 import app.billing.flow.AppConfig
-import security.isValidPurchase
+import app.billing.isValidPurchase
 
 /**
  * Loads purchases of one product type and returns a model for each one that is in the purchased

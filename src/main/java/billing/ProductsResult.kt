@@ -8,4 +8,5 @@ class ProductsResult(
     val products: List<Product>? = null,
     message: String? = null,
     val orderId: String? = null,
+    val responseCode: String? = null,
 ) : Result(null, message, success)
