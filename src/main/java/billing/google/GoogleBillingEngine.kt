@@ -7,9 +7,9 @@ import app.billing.flow.BillingEngine
 import app.billing.flow.PurchaseFlowParams
 import app.billing.history.HistoryStorage
 import app.billing.history.PurchaseSync
-import app.rx.ContextSubject
-import app.rx.SchedulerFactory
-import app.rx.asObservable
+import subjects.ContextSubject
+import schedulers.SchedulerFactory
+import kotlinx.coroutines.rx3.asObservable
 import app.rx.observeOnIo
 import billing.ProductType
 import billing.SubscriptionResult
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.rx2.rxObservable
+import kotlinx.coroutines.rx3.rxObservable
 import logging.Logger
 
 class GoogleBillingEngine(app: Application, private val config: AppConfig) : BillingEngine(app) {
@@ -43,28 +43,25 @@ class GoogleBillingEngine(app: Application, private val config: AppConfig) : Bil
         purchaseFlow = GooglePurchaseFlow(
             config = config,
             billingManager = connection,
-            syncScope = scope,
-            storage = storage
+            coroutineScope = scope,
+            historyStorage = storage
         )
         // Every purchase update not taken by the interceptor emits Unit on purchaseUpdates.
         connection.purchaseListeners += PurchaseUpdatesForwarder(this)
     }
 
     override fun getProducts(ids: List<String>, type: ProductType) = flow {
-        val result = withConnection(connection, GetProductsTask(storage, ids, type))
+        val result = connection.withConnection { GetProductsTask(storage, ids, type)(it) }
         emit(result)
     }.asObservable().subscribeOn(SchedulerFactory.io()).observeOnIo()
 
     override fun getPurchases(type: ProductType, subInfo: SubscriptionInfo?) = flow {
-        val result = withConnection(connection, GetPurchasesTask(config, type, subInfo))
+        val result = connection.withConnection { GetPurchasesTask(config, type, subInfo)(it) }
         emit(result)
     }.asObservable().subscribeOn(SchedulerFactory.io()).observeOnIo()
 
     override fun consume(purchaseToken: String) = rxObservable(EmptyCoroutineContext) {
-        val result = withConnection(
-            connection,
-            ConsumePurchaseTask(purchaseToken)
-        )
+        val result = connection.withConnection { ConsumePurchaseTask(purchaseToken)(it) }
         send(result)
     }.subscribeOn(SchedulerFactory.io()).observeOnIo()
 

@@ -7,9 +7,11 @@ import billing.EmptyResult
 import billing.ProductType
 import billing.ProductsResult
 import billing.PurchasesResult2
+import billing.SubscriptionResult
 import com.obnenor.billing.data.SubscriptionInfo
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
+import subjects.ContextSubject
 
 /**
  * The store behind billing (GoogleBillingEngine): products, purchases, consuming and the purchase
@@ -28,6 +30,8 @@ abstract class BillingEngine(val app: Application) {
     abstract fun getPurchases(type: ProductType, subInfo: SubscriptionInfo?): Observable<PurchasesResult2>
 
     abstract fun consume(purchaseToken: String): Observable<EmptyResult>
+
+    abstract fun observePurchaseEvents(): ContextSubject<SubscriptionResult>
 
     abstract fun startSync()
 
