@@ -9,7 +9,7 @@ import christmas.tle.ChristmasTleController
 import christmas.toIntList
 import game.GameMode
 import logging.Logger
-import prefutils.updateSet
+import app.util.ui.updateSet
 import app.sound.SoundEffect
 
 import javax.inject.Inject

@@ -3,7 +3,7 @@ package client
 import android.util.Log
 import com.talvotix.sdk.model.CampaignsContext
 import com.talvotix.sdk.model.ContextSyncTime
-import com.talvotix.sdk.model.toMillis
+import com.obnenor.gandalf.model.toMillis
 import talvotix.internal.FeatureParser
 import reactive.consumer.ConsumerHolder
 import reactive.main.SchedulerFactory

@@ -1,6 +1,6 @@
 package promo
 
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.factories.BoosterManager
 import app.campaign.CampaignEvent
 import com.obnenor.numberama.company_promo.BooleanStateHolder

@@ -9,7 +9,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.MainThread
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import bf.a_2
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.advertizer.ads.FullscreenAd
@@ -25,7 +25,7 @@ import app.state.FullnessRepository
 import app.sound.SoundEffect
 import app.sound.SoundManager
 import app.support.ValueHolder
-import threading.runOnMainThread
+import app.billing.runOnMainThread
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -3,8 +3,8 @@ package app.auth
 import android.annotation.SuppressLint
 import android.util.Log
 import app.campaign2.UserConfig
-import app.functions2.ErrorConsumer
-import app.functions2.SuccessConsumer
+import app.purchase.ErrorConsumer
+import app.purchase.SuccessConsumer
 import app.session.SessionTracker
 import com.talvotix.sdk.core.GeneralStorage
 import com.talvotix.sdk.network.model.ErrorResponse

@@ -4,7 +4,7 @@ import com.obnenor.billing.data.BillingState
 import kotlin.jvm.internal.Lambda
 import logging.AppLogger
 import sdk.SdkClient
-import subscriptionmapping.toSubscriptionState
+import app.util.ui.toSubscriptionState
 
 class SubscriptionStatusHandler(@JvmField val client: SdkClient) : Lambda<Unit>(1), (BillingState) -> Unit {
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.core.state.Transition;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.text.Cue;
 
-import mapping.Mapper;
+import app.mapper.Mapper;
 import validation.ValueValidator;
 
 public final class CueBundleMapper implements ValueValidator, Interpolator, Mapper {

@@ -7,7 +7,7 @@ import androidx.media3.common.util.Log;
 import io.bidmachine.media3.common.text.Cue;
 
 import analytics.AnalyticsListener;
-import functions.Mapper;
+import app.mapper.Mapper;
 import mediautil.Assertions;
 import mediautil.ListenerSet;
 import source.LoadData;

@@ -5,7 +5,7 @@ import androidx.media3.common.text.Cue;
 import io.bidmachine.media3.common.Player;
 import io.bidmachine.media3.common.util.ListenerSet;
 
-import mapping.Mapper;
+import app.mapper.Mapper;
 import validation.ValueValidator;
 
 public final class CueFormatter implements ValueValidator, Mapper, ListenerSet.Event {

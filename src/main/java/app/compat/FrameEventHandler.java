@@ -16,7 +16,7 @@ import analytics.AnalyticsCallback;
 import container.ContainerExtractor;
 import extraction.ExtractorProvider;
 import extraction.MediaExtractor;
-import mapping.Mapper;
+import app.mapper.Mapper;
 import util.ListenerList;
 import validation.ValueValidator;
 

@@ -8,7 +8,7 @@ import io.bidmachine.media3.exoplayer.source.BundledExtractorsAdapter;
 import io.bidmachine.media3.extractor.Extractor;
 
 import analytics.AnalyticsListener;
-import functions.Mapper;
+import app.mapper.Mapper;
 import mediautil.ListenerSet;
 import validation.Validator;
 

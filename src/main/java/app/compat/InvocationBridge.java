@@ -9,7 +9,7 @@ import com.unity3d.services.core.webview.bridge.SharedInstances;
 import io.bidmachine.media3.common.Format;
 
 import analytics.AnalyticsCallback;
-import mapping.Mapper;
+import app.mapper.Mapper;
 import settings.DisableFlag;
 import util.ListenerList;
 import validation.ValueValidator;

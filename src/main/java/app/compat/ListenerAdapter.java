@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import analytics.AnalyticsListener;
-import functions.Mapper;
+import app.mapper.Mapper;
 import lambdas.Function2;
 import mediautil.ListenerSet;
 import validation.Validator;

@@ -11,7 +11,7 @@ import androidx.media3.extractor.text.CuesWithTimingSubtitle;
 import java.util.ArrayList;
 
 import functions.TriFunction;
-import mapping.Mapper;
+import app.mapper.Mapper;
 import validation.ValueValidator;
 
 public final class LongHashCombiner implements ValueValidator, Mapper {

@@ -6,7 +6,7 @@ import io.bidmachine.media3.common.text.Cue;
 
 import analytics.AnalyticsListener;
 import callbacks.FailureListener;
-import functions.Mapper;
+import app.mapper.Mapper;
 import mediautil.ListenerSet;
 import validation.Validator;
 

@@ -8,7 +8,7 @@ import androidx.media3.common.util.ListenerSet;
 import io.bidmachine.media3.common.TrackSelectionOverride;
 
 import analytics.AnalyticsCallback;
-import mapping.Mapper;
+import app.mapper.Mapper;
 import util.ListenerList;
 import validation.ValueValidator;
 

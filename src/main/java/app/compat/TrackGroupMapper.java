@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.media3.common.Tracks;
 
-import functions.Mapper;
+import app.mapper.Mapper;
 import validation.Validator;
 
 public final class TrackGroupMapper implements Mapper, Validator {

@@ -12,7 +12,7 @@ import io.bidmachine.media3.common.TrackSelectionOverride;
 import io.bidmachine.media3.common.util.Consumer;
 import io.bidmachine.media3.exoplayer.source.SampleQueue;
 
-import mapping.Mapper;
+import app.mapper.Mapper;
 import validation.ValueValidator;
 
 public final class TrackOverrideFactory implements ValueValidator, com.yandex.div.internal.widget.tabs.j_2, z60, Mapper, Consumer {

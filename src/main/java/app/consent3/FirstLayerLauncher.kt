@@ -15,8 +15,8 @@ import consentadapter.ServiceConsentAdapter
 import firstlayer.FirstLayerViewModel
 import ui.logging.ConsoleLogger
 import uiext.dpToPixels
-import uiext.dpToPixelsInt
-import uiext.parseHexColor
+import ui.util.dpToPixelsInt
+import ui.util.parseHexColor
 import uistyle.ButtonConfig
 import uistyle.ColorConfig
 import uistyle.ColorValue

@@ -5,7 +5,7 @@ import com.obnenor.numberama.free_bonus.CategoryGroup
 import com.obnenor.numberama.new_tutorial.TutorialStepsMapper
 import javax.inject.Provider
 import preferences.AppPreferences
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 
 internal class ProviderFactory<T : Any>(private val provider: Provider<*>, val id: Int) : Provider<T> {
 

@@ -5,7 +5,7 @@ import com.obnenor.numberama.tutorial.TutorialSource
 import di.FragmentComponent
 import javax.inject.Provider
 import preferences.AppPreferences
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 
 // Creates the dependency bound to the given id
 internal class InjectionProvider(private val provider: Any, val i: Int): Provider<Any> {

@@ -1,7 +1,7 @@
 package app.di3
 
 import javax.inject.Inject
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 
 /**
  * Wraps the injected ResourceProvider so it is supplied as one object.

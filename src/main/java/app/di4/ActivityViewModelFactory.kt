@@ -1,7 +1,7 @@
 package app.di4
 
 import android.app.Application
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.consent2.GdprConsent
 import app.consent4.EventTracker
 import app.features.FeaturesRepository

@@ -6,7 +6,7 @@ import analytics.AppAnalytics
 import android.app.Application
 import app.di7.AppComponent
 import appdi.DefaultAppComponent
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import appinfo.DeviceInfo
 import billing.BillingHelperFactory
 import billing.BillingInteractor
@@ -97,7 +97,7 @@ import points.PointsManager
 import prefs.Preferences
 import products.ProductsRepository
 import progress.ProgressRepository
-import promotions.CampaignsInteractor
+import com.obnenor.numberama.activity.campaigns.CampaignsInteractor
 import purchases.PurchaseValidatorFactory
 import reminders.ReminderManagerFactory
 import remote.RemoteSettings
@@ -105,7 +105,7 @@ import resources.ActivityResourceProvider
 import review.ReviewLauncher
 import scopes.AppScope
 import screens.ScreenFactory
-import sessions.SessionTracker
+import app.session.SessionTracker
 import sound.SoundPlayer
 import app.support.ActiveRequestCounter
 import app.support.ActivityTracker

@@ -1,7 +1,7 @@
 package app.di4
 
 import appinfo.AppEventsRepository
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import billing.BillingManager
 import app.campaign.CampaignFinder
 import app.campaigns.di.PurchaseDependencies
@@ -29,7 +29,7 @@ import com.obnenor.numberama.activity.campaigns.CampaignHandler
 import com.obnenor.numberama.activity.campaigns.CampaignTracker
 import com.obnenor.numberama.activity.campaigns.CampaignTrackerFactory
 import com.obnenor.numberama.activity.campaigns.CampaignsInteractor
-import com.obnenor.numberama.activity.campaigns.CampaignsViewModel
+import app.campaigns.CampaignsViewModel
 import com.obnenor.numberama.activity.campaigns.InterCampaignsVM
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import com.obnenor.numberama.settings.SettingsDependencies

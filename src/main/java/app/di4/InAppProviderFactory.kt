@@ -1,7 +1,7 @@
 package app.di4
 
 import billing.BillingManager
-import billing.PurchaseTracker
+import app.billing2.PurchaseTracker
 import config.ConfigRepository
 import di.game.GameStateRepositoryImpl
 import storage.LocalStore

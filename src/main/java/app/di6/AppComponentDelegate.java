@@ -9,7 +9,7 @@ import app.consent4.EventTracker;
 import android.app.Application;
 
 import appinfo.AppInfoProvider;
-import appinfo.AppInfoRepository;
+import app.store.AppInfoRepository;
 
 import billing.BillingManager;
 
@@ -51,7 +51,7 @@ import app.state.FullnessRepository;
 
 import gamestate.GameStateRepository;
 
-import interactors.CampaignsInteractor;
+import com.obnenor.numberama.activity.campaigns.CampaignsInteractor;
 
 import json.ObjectFactory;
 
@@ -75,7 +75,7 @@ import remote.RemoteSettings;
 
 import app.support.ActiveRequestCounter;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import rewards.RewardAdManager;
 import rewards.RewardRepository;

@@ -1,7 +1,7 @@
 package app.di7
 
 import android.app.Application
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import logging.Logger2
 import app.util.ui.isTablet
 import com.obnenor.advertizer.Advertizer

@@ -4,7 +4,7 @@ import android.app.Application
 import app.achievements.AchievementsRepository
 import consent2.ConsentManager
 import app.appinfo.AppEventsRepository
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.campaign.CampaignFinder
 import app.consent2.GdprConsent

@@ -1,6 +1,6 @@
 package app.di7
 
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.factories.BonusRepository
 import app.factories.BonusRepositoryFactory
 import app.factories.BoosterManager

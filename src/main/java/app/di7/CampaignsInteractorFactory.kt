@@ -1,6 +1,6 @@
 package app.di7
 
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.consent4.EventTracker
 import app.features.FeaturesRepository
 import app.sound.SoundManager

@@ -1,7 +1,7 @@
 package app.di7
 
 import android.app.Application
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.sound.BackgroundMusic
 import app.support.ActivityTracker
 import com.obnenor.numberama.company_promo.BooleanStateHolder

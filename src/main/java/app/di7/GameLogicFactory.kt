@@ -1,6 +1,6 @@
 package app.di7
 
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.consent4.EventTracker
 import app.factories.BoosterManager

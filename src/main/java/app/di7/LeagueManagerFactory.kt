@@ -1,7 +1,7 @@
 package app.di7
 
 import app.achievements.AchievementsRepository
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.consent4.EventTracker
 import app.features.FeaturesRepository
 import app.gameshop.GameShopInteractor

@@ -5,7 +5,7 @@ import android.content.Context
 import app.di7.AppModule
 import app.sound.SoundManager
 import app.store.AppInfoRepository
-import app.sync.AppComponent
+import app.di7.AppComponent
 import javax.inject.Provider
 
 /**

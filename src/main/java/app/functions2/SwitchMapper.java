@@ -1,6 +1,6 @@
 package app.functions2;
 
-import app.results.Result;
+import billing.Result;
 import app.functional.Function2;
 import app.functional.Predicate2;
 import app.util.FunctionInvoker;

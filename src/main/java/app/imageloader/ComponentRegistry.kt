@@ -2,7 +2,7 @@ package app.imageloader
 
 import decoder.Decoder
 import app.imageload.Fetcher
-import interceptor.Interceptor
+import app.notifications.Interceptor
 import keyer.Keyer
 import app.mapper.Mapper
 

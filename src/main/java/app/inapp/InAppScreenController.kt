@@ -3,7 +3,7 @@ package app.inapp
 import androidx.core.content.edit
 import billing.PrefsStore
 import billing.Purchase as Purchase2
-import app.billing.flow.BillingProvider
+import app.billing2.BillingProvider
 import app.billing.runOnMainThread
 import app.billing2.BillingManager
 import app.billing2.PurchaseErrorInfo

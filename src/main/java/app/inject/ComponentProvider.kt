@@ -1,7 +1,7 @@
 package app.inject
 
 import Jd.b_2
-import campaigns.getCampaignEvent
+import app.campaign.getCampaignEvent
 import com.obnenor.numberama.activity.campaigns.no_ads.NoAdsDialogHolder
 import app.di4.MainComponent
 import javax.inject.Provider

@@ -2,7 +2,7 @@ package app.league
 
 import app.consent4.EventFactory
 import app.consent4.EventTracker
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import com.obnenor.numberama.league.GameLeague
 import com.obnenor.numberama.league.LeagueStatus
 import features.FeaturesRepository

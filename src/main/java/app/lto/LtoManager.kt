@@ -10,9 +10,9 @@ import app.campaign2.isPromoAppMissing
 import app.common.SdkLog
 import sdk.data.Version
 import sdk.data.VersionUtils
-import app.events.CampaignEventType
+import app.counters.CampaignEventType
 import app.events.EventKeys
-import app.events.EventKind
+import app.counters.EventKind
 import app.events.EventTracker
 import talvotix.internal.AppUtils
 import com.talvotix.sdk.model.Campaign
@@ -26,7 +26,7 @@ import com.talvotix.sdk.model.VersionLimit
 import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
-import com.talvotix.sdk.model.internal.isCorresponds
+import com.obnenor.gandalf.model.internal.isCorresponds
 import rx.android.SchedulerFactory
 import rx.completable.Observable
 import rx.functions.ConsumerHolder

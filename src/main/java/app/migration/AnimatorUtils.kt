@@ -1,7 +1,7 @@
 package app.migration
 
 import app.achievements.Achievement
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.functions2.GaladrielRepository
 import app.functions2.GalladrielRequestBuilder
 import game.GameMode

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentFactory
 import androidx.media3.extractor.mp4.Mp4Extractor
 import androidx.media3.extractor.mp4.Track
 import app.filters.Observable2
-import app.functions.Mapper
+import app.mapper.Mapper
 import app.router.FragmentCreator
 import app.status.StatusSource
 import com.obnenor.numberama.splash.SplashFragment

@@ -19,7 +19,7 @@ import diff.CellMove
 import logging.AppLogger
 import painters.CellNumberHintPainter
 import painters.HintSquareAndXPainter
-import units.dpToPxInt
+import app.util.ui.dpToPxInt
 import kotlin.math.min
 import kotlin.math.roundToInt
 

@@ -4,7 +4,7 @@ import app.campaign.CampaignEventBundles
 import app.di7.AppModule
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
-import network.LoggingInterceptor
+import net.alvanex.LoggingInterceptor
 import okhttp3.OkHttpClient
 import settings.DevSettingsRepository
 import shop.BannerStyle

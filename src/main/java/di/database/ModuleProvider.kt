@@ -4,7 +4,7 @@ import Jd.b_2
 import app.database.BoosterBonusDao
 import app.di7.AppModule
 import app.game.json.GameStatsManager
-import app.info.AppInfoRepository
+import app.store.AppInfoRepository
 import app.stats.StatsReporter
 import client.ClientConfig
 import client.TalvotixClient

@@ -30,7 +30,7 @@ import io.bidmachine.media3.extractor.mp4.Track;
 
 import java.util.ArrayList;
 
-import mappers.Mapper;
+import app.mapper.Mapper;
 
 public final class MediaMetadataAdapter implements f_2.a_2, Mapper, Condition, ListenerList.Event, l.a_2, nh0.a_2 {
 

@@ -1,6 +1,6 @@
 package provider.factories;
 
-import appinfo.AppInfoRepository;
+import app.store.AppInfoRepository;
 
 import tutorialdata.TutorialRepository;
 

@@ -12,11 +12,11 @@ import rewards.RewardState
 import rewards.VideoAdStatus
 import rewards.VideoAdStatus.BannerFailed
 import rewards.VideoAdStatus.BannerShowing
-import rewards.VideoAdStatus.Error
+import com.talvotix.sdk.network.model.Error
 import rewards.VideoAdStatus.Idle
 import rewards.VideoAdStatus.Preload
 import rewards.VideoAdStatus.Showing
-import rewards.VideoAdStatus.Success
+import app.consent3.LoadResult.Success
 import rewards.errorOf
 
 /**

@@ -1,6 +1,6 @@
 package app.ads.adapters;
 
-import mapping.Mapper;
+import app.mapper.Mapper;
 
 import analytics.AnalyticsEvents;
 

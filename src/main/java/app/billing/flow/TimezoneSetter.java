@@ -1,6 +1,6 @@
 package app.billing.flow;
 
-import reactive.Result;
+import billing.Result;
 
 import transforms.Function2;
 

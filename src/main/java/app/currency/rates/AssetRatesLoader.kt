@@ -1,7 +1,7 @@
 package app.currency.rates
 
 import com.talvotix.sdk.currency.CurrencyRatesController
-import util.readAssetText
+import talvotix.internal.readAssetText
 import java.util.concurrent.Callable
 
 internal class AssetRatesLoader(private val controller: CurrencyRatesController) : Callable<Map<String, Double?>> {

@@ -4,7 +4,7 @@ import app.di.TetrisPrefsDataSource
 import app.functions2.PrefsDataSource
 import di.game.ClassicGameMode
 import app.leaderboard.GameProgress
-import classicrandom.ClassicGameRandomPrefsSource
+import app.gamestate.ClassicGameRandomPrefsSource
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy

@@ -1,7 +1,7 @@
 package app.shop.booster
 
 import app.consent4.EventTracker
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.campaign.CampaignFinder
 import app.factories.BoosterManager

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import auth.BillingManager
-import auth.Environment
+import app.auth.Environment
 import auth.PlayableRewardType
 import com.obnenor.gandalf.analytics.model.ImpressionDataParam
 import com.obnenor.gandalf.analytics.model.ProductInfo
@@ -29,7 +29,7 @@ import com.obnenor.gandalf.model.config.InAppStatus
 import com.obnenor.gandalf.model.config.SubscriptionState
 import com.obnenor.gandalf.model.config.User
 import com.google.gson.Gson
-import core.AppInfoRepository
+import app.store.AppInfoRepository
 import core.CampaignManager
 import core.CampaignStorage
 import core.ContentStore

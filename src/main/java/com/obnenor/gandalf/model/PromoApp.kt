@@ -1,6 +1,6 @@
 package com.obnenor.gandalf.model
 
-import com.obnenor.gandalf.model.config.MediationModel
+import com.talvotix.sdk.model.config.MediationModel
 
 /**
  * Data class, so equality compares package name, mediation and promo URL together.

@@ -2,8 +2,8 @@ package com.obnenor.numberama.achievements;
 
 import app.achievements.AchievementItemFactory;
 import achievementitems.AchievementItemFactoryProvider;
-import inject.AchievementsRepositoryProvider;
-import inject.FeaturesRepositoryProvider;
+import app.di4.AppComponentImpl.AchievementsRepositoryProvider;
+import app.di4.AppComponentImpl.FeaturesRepositoryProvider;
 import remoteconfig.FeaturesRepository;
 import achievements2.AchievementsRepository;
 

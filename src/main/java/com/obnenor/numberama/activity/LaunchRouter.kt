@@ -30,7 +30,7 @@ import notification.NotificationArgs
 import notification.NotificationScreen
 import app.router.ScreenCommand
 import shop.ShopOpenedSource
-import startup.AppInfoRepository
+import app.store.AppInfoRepository
 import statistics.StatsSource
 import app.consent4.EventTracker
 import ui.BuilderFactory

@@ -71,9 +71,9 @@ import app.support.FullscreenHelper
 import app.support.LoadingState
 import update.InAppUpdateManager
 import util.appComponent
-import util.openStore
-import util.showDialogIfAbsent
-import util.showImmersive
+import app.util.ui.openStore
+import app.util.ui.showDialogIfAbsent
+import app.util.ui.showImmersive
 
 class MainActivity : AppCompatActivity(),
     ToolsRewardedDialogFragment.CallbackProvider,

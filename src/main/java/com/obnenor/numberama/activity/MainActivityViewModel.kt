@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.factories.BoosterManager
 import booster.bombs
-import booster.useHint
-import booster.useUndo
-import bonus.toBonusType
+import app.factories.useHint
+import app.factories.useUndo
+import app.bonus.toBonusType
 import app.campaign.CampaignEvent
 import app.campaign.HintBuckets
 import com.obnenor.advertizer.Advertizer
@@ -34,10 +34,10 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.league.LeagueManager
 import app.league.LeagueTier
 import app.router.ScreenCommand
-import network.isNetworkConnected
+import app.util.ui.isNetworkConnected
 import notifications.NotificationType
 import preferences.AppPreferences
-import repository.AppInfoRepository
+import app.store.AppInfoRepository
 import app.inapp.AppEvent
 import rewards.BonusType
 import app.navigation.ScreenRouter

@@ -3,7 +3,7 @@ package com.obnenor.numberama.activity
 import com.obnenor.numberama.login.NoInternetAction
 import com.obnenor.numberama.login.NoInternetArgsInitializer
 import com.obnenor.numberama.login.NoInternetDialog
-import ui.setFragmentArguments
+import app.util.ui.setFragmentArguments
 
 class NoInternetDialogFactory : Function0<NoInternetDialog> {
 

@@ -22,10 +22,10 @@ import di.CampaignsTracker
 import di.DaggerCampaignsTracker
 import com.obnenor.numberama.wordle.model.WordleFeatures
 import extensions.observeState
-import extensions.toSubscriptionState
+import app.util.ui.toSubscriptionState
 import app.functions2.GaladrielRepository
 import app.consent2.GdprConsent
-import gdpr.whenGranted
+import app.consent2.whenGranted
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.plugins.RxJavaPlugins

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import fragmentargs.setFragmentArguments
+import app.util.ui.setFragmentArguments
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.login.NoInternetAction
 import com.obnenor.numberama.login.NoInternetArgsInitializer

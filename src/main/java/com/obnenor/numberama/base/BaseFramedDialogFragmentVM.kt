@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelProvider
 import app.util.ui.setFragmentArguments
 import app.util.ui.toMap
-import app.vm.SavedStateInitializable
+import app.state3.SavedStateInitializable
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.login.NoInternetAction
 import com.obnenor.numberama.login.NoInternetArgsInitializer

@@ -13,7 +13,7 @@ import app.sound.SoundManager
 import app.util.ui.getAppComponent
 import app.util.ui.setFragmentArguments
 import app.util.ui.toMap
-import app.vm.SavedStateInitializable
+import app.state3.SavedStateInitializable
 import com.obnenor.numberama.activity.MainActivity
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.login.NoInternetAction

@@ -1,9 +1,9 @@
 package com.obnenor.numberama.company_promo
 
 import E0.GdprFactory
-import F0.AppInfoRepository
+import app.store.AppInfoRepository
 import app.router.ScreenCommand
-import W0.onFirstTrue
+import app.util.ui.onFirstTrue
 import com.obnenor.numberama.activity.LaunchRouter
 import com.obnenor.numberama.activity.NotificationPermissionRequester
 import com.obnenor.numberama.base.vm.BaseViewModel

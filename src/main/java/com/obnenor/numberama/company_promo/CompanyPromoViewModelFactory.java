@@ -2,7 +2,7 @@ package com.obnenor.numberama.company_promo;
 
 import di.ActivityProviderFactory;
 import di.Module;
-import info.AppInfoRepository;
+import app.store.AppInfoRepository;
 
 import com.obnenor.numberama.activity.LaunchRouter;
 

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import billing.BillingManager
 import app.factories.BoosterManager
-import boosters.getBombs
-import boosters.getHints
+import app.factories.getBombs
+import app.factories.getHints
 import by.kirich1409.viewbindingdelegate.viewBinding
 import di.game.GameStateRepositoryImpl
 import com.obnenor.numberama.R

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.campaign.CampaignEvent
-import campaign.getCampaignEvent
+import app.campaign.getCampaignEvent
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedContentDialogVMFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragment

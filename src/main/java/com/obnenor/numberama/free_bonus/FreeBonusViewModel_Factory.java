@@ -1,7 +1,7 @@
 package com.obnenor.numberama.free_bonus;
 
 import bonusproviders.CampaignEventProvider;
-import bonusproviders.CampaignTypeProvider;
+import app.di.providers.CampaignTypeProvider;
 import bonusproviders.FreeBonusRewardAdManagerProvider;
 import di.providers.ProductIdProvider;
 import app.campaign.CampaignEvent;

@@ -20,7 +20,7 @@ import com.google.common.collect.ImmutableMap
 import dagger.internal.Preconditions
 import kotlin.reflect.KClass
 import app.di4.MainComponent
-import providers.AppInfoRepositoryProvider
+import app.di4.AppComponentImpl.AppInfoRepositoryProvider
 import providers.GdprConsentProvider
 import providers.ScreenRouterProvider
 

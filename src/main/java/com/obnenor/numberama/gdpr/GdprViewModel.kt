@@ -3,7 +3,7 @@ package com.obnenor.numberama.gdpr
 import app.navigation.DevSettingsFactory
 import app.navigation.ScreenRouter
 import app.consent2.GdprConsent
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.router.ScreenCommand
 import com.obnenor.numberama.base.vm.BaseViewModel
 import javax.inject.Inject

@@ -1,13 +1,13 @@
 package com.obnenor.numberama.gdpr;
 
-import di.AppInfoRepositoryProvider;
+import app.di4.AppComponentImpl.AppInfoRepositoryProvider;
 import di.ScopedInstanceProvider;
 import di.SharedInstanceProvider;
 
 import app.consent2.GdprConsent;
 import app.navigation.ScreenRouter;
 
-import appdata.AppInfoRepository;
+import app.store.AppInfoRepository;
 
 import javax.inject.Provider;
 

@@ -18,7 +18,7 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import features.FeaturesRepository
 import logging.Logger2
-import store.openStore
+import app.util.ui.openStore
 import update.InAppUpdateManager
 
 class GoogleInAppUpdateManager(

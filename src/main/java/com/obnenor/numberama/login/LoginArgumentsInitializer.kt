@@ -2,7 +2,7 @@ package com.obnenor.numberama.login
 
 import android.os.Bundle
 import app.campaign.CampaignEvent
-import campaign.setCampaignEvent
+import app.campaign.setCampaignEvent
 import com.obnenor.numberama.app.analytics.stats.LoginSource
 import com.obnenor.numberama.base.setCampaignName
 import com.obnenor.numberama.base.setCampaignType

@@ -6,8 +6,8 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import campaign.getCampaignName
-import campaign.getCampaignType
+import com.obnenor.numberama.base.getCampaignName
+import com.obnenor.numberama.base.getCampaignType
 import campaign.putCampaignName
 import campaign.putCampaignType
 import com.obnenor.gandalf.model.CampaignType
@@ -17,12 +17,12 @@ import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragment.FramedDialogCallback
 import di.ActivityComponent
 import app.campaign.CampaignEvent
-import events.getCampaignEvent
+import app.campaign.getCampaignEvent
 import events.putCampaignEvent
 import extensions.withArguments
 import fblogin.FbLoginManager
 import formatting.applyBoldFormatting
-import galadriel.GaladrielRepository
+import app.functions2.GaladrielRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject

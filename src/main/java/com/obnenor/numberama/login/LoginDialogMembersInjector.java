@@ -2,7 +2,7 @@ package com.obnenor.numberama.login;
 
 import app.functions2.GaladrielRepository;
 
-import appdata.AppInfoRepository;
+import app.store.AppInfoRepository;
 
 import com.obnenor.numberama.stats.FacebookLoginManager;
 

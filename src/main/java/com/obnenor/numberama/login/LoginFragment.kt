@@ -14,7 +14,7 @@ import com.obnenor.numberama.base.ViewModelInjector
 import com.obnenor.numberama.databinding.LoginFragmentBinding
 import com.obnenor.numberama.stats.StatsRepositoryFactory
 import com.google.common.collect.ImmutableMap
-import dialogs.showDialogIfAbsent
+import app.util.ui.showDialogIfAbsent
 import guest.GuestSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
@@ -22,14 +22,14 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import providers.AppAnalyticsProvider
-import providers.AppInfoRepositoryProvider
-import providers.FeaturesRepositoryProvider
-import providers.GaladrielRepositoryProvider
+import app.di4.AppComponentImpl.AppAnalyticsProvider
+import app.di4.AppComponentImpl.AppInfoRepositoryProvider
+import app.di4.AppComponentImpl.FeaturesRepositoryProvider
+import app.di4.AppComponentImpl.GaladrielRepositoryProvider
 import providers.LoginDependencyProvider
 import providers.LoginServiceProvider
-import providers.RouterProvider
-import providers.SyncManagerProvider
+import navigation2.RouterProvider
+import app.di4.AppComponentImpl.SyncManagerProvider
 
 /**
  * Login screen. It provides the LoginDialog callback so the dialog, shown as a child, can report

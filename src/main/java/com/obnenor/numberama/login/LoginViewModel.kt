@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import auth.TokenInfo
 import com.obnenor.numberama.app.analytics.stats.LoginSource
 import com.obnenor.numberama.base.vm.BaseViewModel

@@ -5,13 +5,13 @@ import app.navigation.ScreenRouter;
 import app.consent4.EventTracker;
 import app.sync.StateSyncManager;
 
-import appdata.AppInfoRepository;
+import app.store.AppInfoRepository;
 import features.FeaturesRepository;
 
 import di.AppInfoStoreProvider;
-import di.EventTrackerProvider;
-import di.FeaturesRepositoryProvider;
-import di.GaladrielRepositoryProvider;
+import app.di4.AppComponentImpl.EventTrackerProvider;
+import app.di4.AppComponentImpl.FeaturesRepositoryProvider;
+import app.di4.AppComponentImpl.GaladrielRepositoryProvider;
 import di.ScreenRouterProvider;
 import di.StateSyncManagerProvider;
 

@@ -38,20 +38,20 @@ import common.applyTopInset
 import common.usLocale
 import app.di4.MainComponent
 import delegates.viewBinding
-import extensions.dpToPxInt
-import extensions.formatNumber
-import extensions.formatStringForFragment
+import app.util.ui.dpToPxInt
+import app.util.ui.formatNumber
+import app.util.ui.formatStringForFragment
 import extensions.getScreenRect
 import extensions.isDayTime
-import extensions.setDebouncedClick
-import extensions.setFragmentArguments
-import extensions.showDialogIfAbsent
+import app.util.ui.setDebouncedClick
+import app.util.ui.setFragmentArguments
+import app.util.ui.showDialogIfAbsent
 import features.FeaturesRepository
 import game.ZGameMode
 import app.di7.AppComponent
 import javax.inject.Inject
 import league.getMaxPoints
-import league.isLeague1
+import app.league.isLeague1
 
 class MenuFragment : BaseVMFragment<MenuViewModel>() {
 

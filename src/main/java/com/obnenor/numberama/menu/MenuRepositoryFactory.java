@@ -1,6 +1,6 @@
 package com.obnenor.numberama.menu;
 
-import appdata.AppInfoRepository;
+import app.store.AppInfoRepository;
 import features.FeaturesRepository;
 
 import javax.inject.Provider;

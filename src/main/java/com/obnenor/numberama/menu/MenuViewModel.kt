@@ -4,7 +4,7 @@ import app.consent4.EventTracker
 import analytics.analyticsEvent
 import analytics.eventNamed
 import appinfo.AppEventsRepository
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import billing.BillingManager
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
@@ -25,14 +25,14 @@ import app.navigation.DevSettingsFactory
 import app.navigation.ScreenRouter
 import app.navigation.StatsFactory
 import app.navigation.TetrisGameFactory
-import navigation.createClassicGameScreen
-import network.isNetworkConnected
+import app.navigation.createClassicGameScreen
+import app.util.ui.isNetworkConnected
 import popup.PopupType
 import profile.User
 import app.game.json.GameStatsManager
 import app.router.ScreenCommand
 import shop.GameShopInteractor
-import userdata.UserStats
+import app.stats.UserStats
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

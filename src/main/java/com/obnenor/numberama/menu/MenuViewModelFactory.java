@@ -9,7 +9,7 @@ import connectivity.ConnectivityMonitor;
 import app.game.json.GameStatsManager;
 import app.core.ScopedContextStore;
 
-import appdata.AppInfoRepository;
+import app.store.AppInfoRepository;
 import appdata.AppEventsRepository;
 import features.FeaturesRepository;
 import services.BillingManager;
@@ -26,7 +26,7 @@ import factories.GameStatsManagerFactory;
 import managers.BillingManagerFactory;
 import managers.ConnectivityMonitorFactory;
 import managers.ForegroundManagerFactory;
-import managers.LeagueManagerFactory;
+import app.di7.LeagueManagerFactory;
 import managers.ScopedContextStoreFactory;
 
 import providers.AppInfoRepositoryFactory;

@@ -6,8 +6,8 @@ import android.animation.PropertyValuesHolder
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
-import ui.dpToPx
-import ui.screenRect
+import app.util.ui.dpToPx
+import app.util.ui.screenRect
 
 /**
  * Used when the hand was not yet laid out. It positions the hand once the hand's own layout

@@ -4,7 +4,7 @@ import javax.inject.Inject
 
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import features.FeaturesRepository
 import preferences.BooleanPreference
 

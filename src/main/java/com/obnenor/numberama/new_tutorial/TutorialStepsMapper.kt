@@ -1,6 +1,6 @@
 package com.obnenor.numberama.new_tutorial
 
-import resources.ResourceProvider
+import app.resources.ResourceProvider
 import javax.inject.Inject
 
 /**

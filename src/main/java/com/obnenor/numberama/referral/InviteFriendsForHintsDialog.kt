@@ -21,8 +21,8 @@ import s3.getEventArg
 import s3.put
 import u3.BillingManager
 import w3.LightDialog
-import w3.getCampaignName
-import w3.getCampaignType
+import com.obnenor.numberama.base.getCampaignName
+import com.obnenor.numberama.base.getCampaignType
 import w3.getSource
 import w3.putCampaignName
 import w3.putCampaignType

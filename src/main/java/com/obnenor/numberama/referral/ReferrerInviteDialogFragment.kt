@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.facebook.internal.ImageRequest
 import extensions.openUrl
 import extensions.withArguments
-import galadriel.GaladrielRepository
+import app.functions2.GaladrielRepository
 import imaging.AvatarTransform
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy

@@ -3,7 +3,7 @@ package com.obnenor.numberama.referral
 import activityscope.ActivityComponent
 import android.os.Bundle
 import android.view.View
-import appscope.AppComponent
+import app.di7.AppComponent
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.obnenor.number.puzzle.R

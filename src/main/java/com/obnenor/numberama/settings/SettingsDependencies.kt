@@ -1,7 +1,7 @@
 package com.obnenor.numberama.settings
 
 import android.app.Application
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import javax.inject.Inject
 
 /**

@@ -12,8 +12,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.transition.TransitionManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.di4.MainComponent
-import ui.openLink
-import ui.showImmersive
+import app.util.ui.openLink
+import app.util.ui.showImmersive
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import com.obnenor.numberama.R

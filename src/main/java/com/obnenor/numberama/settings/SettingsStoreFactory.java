@@ -2,7 +2,7 @@ package com.obnenor.numberama.settings;
 
 import android.app.Application;
 
-import appdata.AppInfoRepository;
+import app.store.AppInfoRepository;
 
 import javax.inject.Provider;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.consent4.EventTracker
 import app.navigation.ScreenRouter
-import navigation.createClassicGameScreen
+import app.navigation.createClassicGameScreen
 import support.toLiveData
 import app.sync.StateSyncManager
 import com.obnenor.numberama.activity.campaigns.CampaignHandler
@@ -15,7 +15,7 @@ import com.obnenor.numberama.login.NoInternetAction
 import com.obnenor.numberama.stats.FacebookLoginManager
 import com.obnenor.numberama.stats.StatsRepository
 import com.obnenor.numberama.tutorial.TutorialSource
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import logging.Logger
 import javax.inject.Inject
 import tracking.LogoutResult

@@ -4,7 +4,7 @@ import app.navigation.ScreenRouter;
 import app.consent4.EventTracker;
 import app.sync.StateSyncManager;
 
-import appdata.AppInfoRepository;
+import app.store.AppInfoRepository;
 import activities.ActivityProviderFactory;
 
 import services.StateSyncManagerFactory;

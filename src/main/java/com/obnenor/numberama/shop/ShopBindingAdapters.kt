@@ -15,7 +15,7 @@ import app.inapp.ItemDecor
 import app.shop.ShopReward
 import app.util.ui.ConditionalRestartListener
 import app.util.ui.HighlightUpdateListener
-import ui.cancelAndClear
+import app.util.ui.cancelAndClear
 import ui.dpToPxForView
 
 /**

@@ -2,7 +2,7 @@ package com.obnenor.numberama.shop;
 
 import app.util.FunctionInvoker;
 
-import functional.Mapper;
+import app.mapper.Mapper;
 import lambdas.UnaryFunction;
 
 /**

@@ -3,7 +3,7 @@ package com.obnenor.numberama.shop
 import billing.ProductType
 import purchases.BillingManager
 import repository.ShopRepository
-import util.runOnMainThread
+import app.billing.runOnMainThread
 import javax.inject.Inject
 
 class ShopProductChecker @Inject constructor(

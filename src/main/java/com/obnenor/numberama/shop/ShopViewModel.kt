@@ -23,7 +23,7 @@ import com.obnenor.numberama.login.NoInternetAction
 import app.shop.RewardedLoadingState
 import com.obnenor.numberama.shop.bo.ShopProduct
 import app.shop.ShopReward
-import com.obnenor.numberama.shop.bo.toProductIds
+import app.shop.toProductIds
 import com.obnenor.numberama.shop.daily_free_bonus.FreeBonusParser
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusData
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
@@ -48,7 +48,7 @@ import app.inapp.AppEvent
 import app.inapp.CampaignBannerType
 import source.ShopOpenedSource
 import app.category.EventCategory
-import util.isNetworkConnected
+import app.util.ui.isNetworkConnected
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

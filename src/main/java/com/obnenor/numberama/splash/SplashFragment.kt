@@ -13,7 +13,7 @@ import com.obnenor.numberama.databinding.SplashFragmentNewBinding
 import com.google.common.collect.ImmutableMap
 import dagger.internal.Preconditions
 import providers.ConsentFlowControllerProvider
-import providers.FeaturesRepositoryProvider
+import app.di4.AppComponentImpl.FeaturesRepositoryProvider
 import providers.LaunchRouterProvider
 import kotlin.reflect.KClass
 

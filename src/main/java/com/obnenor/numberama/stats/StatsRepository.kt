@@ -2,7 +2,7 @@ package com.obnenor.numberama.stats
 
 import achievements.AchievementsRepository
 import android.app.Application
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import com.obnenor.numberama.R
 import com.obnenor.numberama.league.Points
 import app.functions2.GaladrielRepository
@@ -17,8 +17,8 @@ import app.league.LeagueManager
 import app.league.PointsRepository
 import ranking.FacebookSession
 import ranking.LeaderboardItem
-import ranking.UserStats
-import reactive.mapStateList
+import app.stats.UserStats
+import app.util.ui.mapStateList
 
 class StatsRepository @Inject constructor(
     app: Application,

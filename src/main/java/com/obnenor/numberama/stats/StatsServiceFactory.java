@@ -1,6 +1,6 @@
 package com.obnenor.numberama.stats;
 
-import appinfo.AppInfoRepository;
+import app.store.AppInfoRepository;
 
 import app.functions2.GaladrielRepository;
 import app.league.LeagueManager;

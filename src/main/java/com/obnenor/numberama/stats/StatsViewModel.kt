@@ -32,7 +32,7 @@ import leaderboard.GlobalLeaderboardItem
 import leaderboard.LeaderboardItem
 import leaderboard.StatsError
 import leaderboard.StatsScreenState
-import leaderboard.UserStats
+import app.stats.UserStats
 import app.league.LeagueManager
 import screens.InviteSource
 import screens.PopupType

@@ -22,7 +22,7 @@ import b.a.a.b0.l.BillingModule
 import b.a.a.b0.l.ProductsModule
 import b.a.a.b0.l.StorageModule
 import b.a.a.b.n.ActivityComponent
-import b.a.a.f.i.AppComponent
+import app.di7.AppComponent
 
 import com.obnenor.core.gdpr.ui.WebViewActivity
 import com.obnenor.gandalf.model.CampaignType

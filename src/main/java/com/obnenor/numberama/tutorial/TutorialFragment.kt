@@ -25,7 +25,7 @@ import inject.Preconditions
 import javax.inject.Inject
 import javax.inject.Named
 import kotlin.reflect.KClass
-import logic.GameLogicFactory
+import app.di7.GameLogicFactory
 import steps.SettingsFactory
 import touch.TouchAction
 import tutorialdi.AnalyticsGetter
@@ -41,7 +41,7 @@ import tutorialdi.VibrationGetter
 import gamestate.FieldType
 import tutorialvm.TutorialDependencyFactory
 import tutorialvm.TutorialViewModelFactory
-import utils.getDimenPixels
+import app.util.ui.getDimenPixels
 import viewbinding.viewBinding
 
 class TutorialFragment : BaseVMFragment<TutorialViewModel>() {

@@ -14,7 +14,7 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.league.LeagueStatus
 import kotlin.math.abs
 import leagues.getMaxPoints
-import leagues.isLeague1
+import app.league.isLeague1
 
 class LeagueProgressView(
     context: Context,

@@ -31,7 +31,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger2
 import app.navigation.ScreenRouter
 import repository.AppEventsRepository
-import repository.AppInfoRepository
+import app.store.AppInfoRepository
 import rewards.RewardAdManager
 import rewards.RewardState
 import rewards.VideoAdStatus

@@ -1,7 +1,7 @@
 package com.obnenor.gandalf.model.internal
 
 import com.google.gson.Gson
-import utils.JsonUtils
+import sdk.data.JsonUtils
 
 /**
  * Information about single creative of a badge.

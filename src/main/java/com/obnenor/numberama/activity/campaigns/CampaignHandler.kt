@@ -20,7 +20,7 @@ import app.support.LoadingState
 import app.sync.StateSyncManager
 import app.wordle.WordleStateRepository
 import appinfo.AppEventsRepository
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import billing.BillingManager
 import client.TalvotixClient
 import com.obnenor.advertizer.Advertizer

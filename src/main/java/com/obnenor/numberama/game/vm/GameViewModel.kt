@@ -103,7 +103,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.tetris.field.TetrisGameFieldState
 import tracking.Analytics
 import tracking.mapToString
-import com.obnenor.numberama.achievements.AchievementItemFilter.Achievement
+import app.achievements.Achievement
 import actions.ActionType
 import actions.FieldAction
 import analytics.AnalyticsEvent

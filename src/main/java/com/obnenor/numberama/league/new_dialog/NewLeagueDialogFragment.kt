@@ -15,7 +15,7 @@ import animations.CloseAnimations
 import animations.FadeAnimations
 import effects.IconAnimationListener
 import effects.OpenAnimations
-import providers.AppInfoRepositoryProvider
+import app.di4.AppComponentImpl.AppInfoRepositoryProvider
 import providers.BonusDataProvider
 import providers.LeagueProvider
 import providers.ToolsRefillSource
@@ -28,11 +28,11 @@ import app.support.LocaleUtils
 import app.support.SpanFormatter
 import support.recolorStyles
 import app.util.ui.ViewAnimations
-import viewutils.cancelAndClear
-import bonus.createCollectAnimatorSet
-import bonus.createFadeOutAnimator
-import bonus.createFlyIntoRectAnimator
-import bonus.createWobbleAnimator
+import app.util.ui.cancelAndClear
+import app.wordle.bonus.createCollectAnimatorSet
+import app.wordle.bonus.createFadeOutAnimator
+import app.wordle.bonus.createFlyIntoRectAnimator
+import app.wordle.bonus.createWobbleAnimator
 import repository.RepositoryProvider
 import com.obnenor.numberama.R
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory

@@ -10,7 +10,7 @@ import rewards.RewardAdManager;
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterTypeProvider;
 import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRefillRepository;
 
-import di.BillingManagerProvider;
+import app.di4.AppComponentImpl.BillingManagerProvider;
 import di.ScopedInstanceProvider;
 import di.SharedInstanceProvider;
 

@@ -9,7 +9,7 @@ import notifier.NotificationColor
 import notifier.NotificationData
 import notifier.NotificationStyle
 import notifier.NotificationTarget
-import util.getColorCompat
+import app.util.ui.getColorCompat
 
 @StabilityInferred(parameters = 1)
 class MondayNotificationBuilder(context: Context) : NotificationBase(context) {

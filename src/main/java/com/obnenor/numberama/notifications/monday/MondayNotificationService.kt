@@ -16,7 +16,7 @@ import dagger.internal.Preconditions
 import app.di6.ServiceComponent
 import di.ServiceComponentImpl
 import app.functions2.GaladrielRepository
-import injection.AppComponentImpl
+import app.di4.AppComponentImpl
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar

@@ -8,7 +8,7 @@ import com.obnenor.numberama.notifications.NotificationRequest
 import dagger.internal.Preconditions
 import app.di6.ServiceComponent
 import di.ServiceComponentImpl
-import injection.AppComponentImpl
+import app.di4.AppComponentImpl
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers

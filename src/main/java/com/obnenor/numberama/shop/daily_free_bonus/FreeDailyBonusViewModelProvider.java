@@ -12,7 +12,7 @@ import com.obnenor.numberama.shop.BonusType;
 
 import billingdi.Module;
 import campaigndi.CampaignFinderProvider;
-import campaigndi.EventTrackerProvider;
+import app.di4.AppComponentImpl.EventTrackerProvider;
 import dailybonusdi.BonusListProvider;
 import dailybonusdi.BonusManagerProvider;
 import dailybonusdi.BonusTypeProvider;

@@ -26,7 +26,7 @@ import com.obnenor.numberama.base.BaseFramedContentDialogVMFragment
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.databinding.DialogRewardGivenBinding
 import app.shop.RewardType
-import com.obnenor.numberama.shop.bo.ShopReward
+import app.shop.ShopReward
 
 abstract class BaseRewardGivenDialogFragment<VM : BaseViewModel> :
     BaseFramedContentDialogVMFragment<VM>() {

@@ -12,7 +12,7 @@ import com.obnenor.numberama.databinding.DialogStatisticsBinding
 import app.di4.MainComponent
 import app.inject.DetailedStatsHolder
 import app.util.ui.TimeUtils
-import formatting.formatNumber
+import app.util.ui.formatNumber
 import gamemode.DisplayUtils
 import game.GameMode
 import viewbinding.viewBinding

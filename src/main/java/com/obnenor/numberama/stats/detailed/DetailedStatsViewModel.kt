@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.consent4.EventFactory
 import app.consent4.EventTracker
-import analytics.createFirst
+import app.consent4.createFirst
 import app.game.json.GameStatsManager
 import livedata.liveData
 import com.obnenor.numberama.base.vm.BaseViewModel

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.stats.recycler
 
-import leaderboard.DotsLeaderboardItem
+import app.stats.DotsLeaderboardItem
 import leaderboard.GlobalLeaderboardItem
 import leaderboard.GlobalLeaderboardRow
 import diff.GlobalLeaderboardDiff

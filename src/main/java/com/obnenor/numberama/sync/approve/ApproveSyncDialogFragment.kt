@@ -17,7 +17,7 @@ import com.google.common.collect.g_2
 import app.functions2.GaladrielRepository
 import app.support.SpanStyler
 import app.di4.MainComponent
-import inject.ApiProvider
+import app.auth.ApiProvider
 import prefs.PrefsProvider
 import profile.ProfileHolder
 import precondition.Preconditions

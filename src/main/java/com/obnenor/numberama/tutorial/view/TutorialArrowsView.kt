@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import lottie.CompositionLoader
-import util.getDimenPixels
+import app.util.ui.getDimenPixels
 
 class TutorialArrowsView(
     context: Context,

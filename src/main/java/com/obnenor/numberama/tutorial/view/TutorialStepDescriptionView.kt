@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.obnenor.number.puzzle.R
 import com.obnenor.numberama.R.id
 
-import e9.StepDescription
+import com.obnenor.numberama.tutorial.StepDescription
 
 class TutorialStepDescriptionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
   var stepDescription: StepDescription? = null

@@ -6,7 +6,7 @@ import analytics.analyticsEvent
 import analytics.eventsOf
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.theme.NumberColors
 import colors.ZoneNumberColors
 import com.obnenor.numberama.R
@@ -22,7 +22,7 @@ import game.GameMode
 import gamelogic.FieldStateChange
 import gamelogic.MatchedPair
 import gamestate.GameState
-import hint.Hint
+import app.powerups.PowerUp.Hint
 import indicator.BottomIndicator
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit

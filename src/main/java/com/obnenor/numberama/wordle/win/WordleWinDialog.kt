@@ -1,14 +1,14 @@
 package com.obnenor.numberama.wordle.win
 
-import listeners.AnimatorListenerAdapter
+import app.animation2.AnimatorListenerAdapter
 import app.di7.AppComponent
 import rewards.RewardCallback
-import viewutils.cancelAndClear
+import app.util.ui.cancelAndClear
 import viewutils.getScreenRect
-import bonusanimations.createCollectAnimatorSet
-import bonusanimations.createFadeOutAnimator
-import bonusanimations.createFlyIntoRectAnimator
-import bonusanimations.createWobbleAnimator
+import app.wordle.bonus.createCollectAnimatorSet
+import app.wordle.bonus.createFadeOutAnimator
+import app.wordle.bonus.createFlyIntoRectAnimator
+import app.wordle.bonus.createWobbleAnimator
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.os.Bundle

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.wordle.win;
 
-import results.Result;
+import billing.Result;
 
 import streams.Function2;
 

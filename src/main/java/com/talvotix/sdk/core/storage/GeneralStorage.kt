@@ -2,9 +2,9 @@ package com.talvotix.sdk.core.storage
 
 import android.content.Context
 import androidx.core.content.edit
-import ch.Environment
+import app.auth.Environment
 import com.talvotix.sdk.model.config.InAppStatus
-import lh.JsonUtils
+import sdk.data.JsonUtils
 import lh.Logger
 import lh.Observable
 import mh.getAppKey

@@ -5,7 +5,7 @@ import app.campaign.CampaignEventBundles
 import app.di4.MainComponent
 import app.functions2.GaladrielRepository
 import app.util.ui.ViewAnimations
-import ui.getDimenPixels
+import app.util.ui.getDimenPixels
 import viewbinding.viewBinding
 import android.graphics.Paint
 import android.os.Bundle

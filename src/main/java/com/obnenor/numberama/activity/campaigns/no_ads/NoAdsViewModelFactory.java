@@ -1,9 +1,9 @@
 package com.obnenor.numberama.activity.campaigns.no_ads;
 
-import inject.BillingManagerProvider;
+import app.di4.AppComponentImpl.BillingManagerProvider;
 import inject.CampaignEventProvider;
-import inject.CampaignTypeProvider;
-import inject.FeaturesRepositoryProvider;
+import app.di.providers.CampaignTypeProvider;
+import app.di4.AppComponentImpl.FeaturesRepositoryProvider;
 import inject.PurchaseInappInteractorProvider;
 import inject.ShopRepositoryProvider;
 

@@ -11,7 +11,7 @@ import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterTypeProvider;
 import gameproviders.AchievementBillingManagerProvider;
 import gameproviders.AchievementCampaignFinderProvider;
 import gameproviders.AchievementRewardAdManagerProvider;
-import gameproviders.EventTrackerProvider;
+import app.di4.AppComponentImpl.EventTrackerProvider;
 import gameproviders.GrantedEventTrackerProvider;
 import rewards.RewardAdManager;
 import christmas.tle.ChristmasTleController;

@@ -25,8 +25,8 @@ import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
 import app.util.ui.TimeUtils
 import kotlin.reflect.KClass
-import providers.ActiveRequestCounterProvider
-import providers.LoadingStateProvider
+import app.di4.AppComponentImpl.ActiveRequestCounterProvider
+import app.di4.AppComponentImpl.LoadingStateProvider
 import providers.PopupDialogProvider
 import rewards.RewardErrorMessages
 import rewards.RewardState

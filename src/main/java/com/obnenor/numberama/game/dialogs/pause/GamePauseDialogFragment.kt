@@ -33,13 +33,13 @@ import injection.Preconditions
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import providers.AnalyticsProvider
-import providers.BillingProvider
+import app.billing2.BillingProvider
 import providers.CampaignsProvider
 import providers.ClockProvider
 import providers.ConfigProvider
 import providers.EventsProvider
 import providers.GameStateProvider
-import providers.PreferencesProvider
+import app.di4.AppComponentImpl.PreferencesProvider
 import providers.ProductsProvider
 import providers.TimerStorageProvider
 import rewardads.RewardedVideoFactory

@@ -14,7 +14,7 @@ import app.router.ScreenCommand
 import app.shop.ShopProductInApp
 import app.shop.ShopReward
 import app.source.GameScreenSource
-import app.state.SavedStateInitializable
+import app.state3.SavedStateInitializable
 import app.timelimit.TimeLimitInteractor
 import app.timelimit.TimerViewState
 import game.GameMode

@@ -17,7 +17,7 @@ import pauseproviders.SettingsRepositoryProvider;
 import rewards.RewardAdManager;
 import settings.SettingsRepository;
 import sound.SoundPlayer;
-import sound.SoundPlayerProvider;
+import app.di4.AppComponentImpl.SoundPlayerProvider;
 import tasks.TasksManager;
 import tasks.TasksManagerProvider;
 import vibration.VibrationController;

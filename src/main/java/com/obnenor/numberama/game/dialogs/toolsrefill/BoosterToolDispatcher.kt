@@ -1,10 +1,10 @@
 package com.obnenor.numberama.game.dialogs.toolsrefill
 
 import app.factories.BoosterManager
-import factories.useBomb
-import factories.useHint
-import factories.useSwap
-import factories.useUndo
+import app.factories.useBomb
+import app.factories.useHint
+import app.factories.useSwap
+import app.factories.useUndo
 import app.inapp.CampaignBannerType
 import javax.inject.Inject
 

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.dialogs.toolsrefill
 
-import com.obnenor.numberama.shop.bo.ShopProductRewarded
+import app.shop.ShopProductRewarded
 import rewards.RewardBase
 
 /**

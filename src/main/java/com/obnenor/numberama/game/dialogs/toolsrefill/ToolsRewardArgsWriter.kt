@@ -3,7 +3,7 @@ package com.obnenor.numberama.game.dialogs.toolsrefill
 import android.os.Bundle
 import app.campaign.CampaignEvent
 import campaign.putCampaignEvent
-import com.obnenor.numberama.shop.bo.ShopProductRewarded
+import app.shop.ShopProductRewarded
 
 /**
  * Fills the arguments ToolsRewardedDialogFragment reads. The keys must stay equal to its

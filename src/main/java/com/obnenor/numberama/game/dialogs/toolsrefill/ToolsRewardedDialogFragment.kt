@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.campaign.CampaignEvent
-import campaign.getCampaignEvent
+import app.campaign.getCampaignEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.campaigns.CampaignsSwitchProvider
@@ -18,7 +18,7 @@ import com.obnenor.numberama.base.BaseFramedDialogFragmentVM
 import com.obnenor.numberama.base.BaseFramedDialogFragmentVMInjector
 import com.obnenor.numberama.databinding.DialogToolForVideoBinding
 import app.shop.RewardType
-import com.obnenor.numberama.shop.bo.ShopProductRewarded
+import app.shop.ShopProductRewarded
 import app.shop.ShopReward
 import com.obnenor.numberama.shop.getRewardColor
 import com.google.common.collect.ImmutableMap
@@ -27,12 +27,12 @@ import app.di2.ProviderFactory
 import inventory.CampaignDelegateProvider
 import inventory.InventoryProvider
 import javax.inject.Inject
-import providers.BoosterManagerProvider
+import app.di4.AppComponentImpl.BoosterManagerProvider
 import providers.ComponentInstanceProvider
 import providers.ComponentServiceProvider
 import ui.screen.LoadingStateController
 import support.requireLocaleUs
-import ui.formatPluralForFragment
+import app.util.ui.formatPluralForFragment
 import kotlin.reflect.KClass
 
 /**

@@ -13,7 +13,7 @@ import particleranges.OffsetRange
 import particleranges.ScaleRange
 import particleranges.VelocityRange
 import particles.AnimationEndListener
-import particles.AnimationUpdateListener
+import app.animation.AnimationUpdateListener
 import particles.PointsAnimation
 import particles.PointsView
 import app.ads4.DispatchRunnable

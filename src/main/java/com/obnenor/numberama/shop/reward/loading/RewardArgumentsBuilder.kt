@@ -2,7 +2,7 @@ package com.obnenor.numberama.shop.reward.loading
 
 import android.os.Bundle
 import app.campaign.CampaignEvent
-import campaign.setCampaignEvent
+import app.campaign.setCampaignEvent
 import com.obnenor.numberama.activity.campaigns.RewardPayload
 import com.obnenor.numberama.base.setCampaignType
 import com.talvotix.sdk.model.CampaignType

@@ -16,7 +16,7 @@ import com.google.common.collect.ImmutableMap
 import dagger.internal.Preconditions
 import app.di4.MainComponent
 import dialogs.DialogArgumentsModule
-import factories.CampaignTypeProvider
+import app.di.providers.CampaignTypeProvider
 import providers.CampaignEventProvider
 import providers.RewardProvider
 import providers.RewardedVideoManagerProvider

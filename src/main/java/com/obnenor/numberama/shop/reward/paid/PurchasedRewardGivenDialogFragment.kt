@@ -21,7 +21,7 @@ import shop.RewardType.*
 import app.shop.ShopReward
 import app.sound.SoundEffect
 import timber.log.Timber
-import ui.formatPluralForFragment
+import app.util.ui.formatPluralForFragment
 import ui.getScreenLocation
 import ui.withArguments
 import app.support.LocaleUtils

@@ -3,7 +3,7 @@ package com.obnenor.numberama.activity.campaigns.inapps.buytool
 import com.obnenor.numberama.login.NoInternetAction
 import com.obnenor.numberama.login.NoInternetArgsInitializer
 import com.obnenor.numberama.login.NoInternetDialog
-import util.setFragmentArguments
+import app.util.ui.setFragmentArguments
 
 /**
  * Builds a fresh no-internet dialog with its close button hidden and action Any. It is passed as a

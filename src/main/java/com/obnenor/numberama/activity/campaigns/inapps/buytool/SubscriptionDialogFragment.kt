@@ -22,8 +22,8 @@ import javax.inject.Inject
 import repository.ShopRepository
 import app.shop.ShopProductRewarded
 import subscription.SubsScreenSource
-import util.isNetworkConnected
-import util.showDialogIfAbsent
+import app.util.ui.isNetworkConnected
+import app.util.ui.showDialogIfAbsent
 import viewbinding.viewBinding
 
 /**

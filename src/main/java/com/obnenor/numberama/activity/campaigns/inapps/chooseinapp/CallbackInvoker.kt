@@ -1,6 +1,6 @@
 package com.obnenor.numberama.activity.campaigns.inapps.chooseinapp
 
-import campaign.getCampaignEvent
+import app.campaign.getCampaignEvent
 import com.obnenor.numberama.base.getCampaignType
 import app.shop.ShopProductInApp
 

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.isVisible
 import by.kirich1409.viewbindingdelegate.viewBinding
-import colors.parseColorOrNull
+import app.util.ui.parseColorOrNull
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.ChooseInappItemBinding
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import campaignargs.getCampaignName
-import campaignargs.getCampaignType
+import com.obnenor.numberama.base.getCampaignName
+import com.obnenor.numberama.base.getCampaignType
 import campaignargs.getReferralSource
 import campaignargs.putCampaignName
 import campaignargs.putCampaignType

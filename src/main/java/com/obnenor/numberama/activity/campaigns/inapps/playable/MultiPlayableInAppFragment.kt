@@ -26,7 +26,7 @@ import app.di4.MainComponent
 import app.di7.AppComponent
 import app.inapp.CampaignBannerType
 import app.campaign.CampaignEvent
-import campaign.getCampaignEvent
+import app.campaign.getCampaignEvent
 import features.FeaturesRepository
 import modules.FragmentModule
 import rewards.RewardedError
@@ -40,7 +40,7 @@ import subjects.ContextSubject
 import subscribers.pushTo
 import subscribers.subscribeFromMainCallback
 import app.support.LoadingState
-import support.runOnMainThread
+import app.billing.runOnMainThread
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.reflect.KClass

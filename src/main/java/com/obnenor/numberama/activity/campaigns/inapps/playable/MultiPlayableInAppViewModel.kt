@@ -7,7 +7,7 @@ import rewards.VideoAdStatus
 import ads.errorOf
 import app.category.EventCategoryMapper
 import app.AppEventsRepository
-import app.AppInfoRepository
+import app.store.AppInfoRepository
 import billing.BillingManager
 import billing.PurchaseInappInteractor
 import app.campaign.CampaignEvent
@@ -22,7 +22,7 @@ import app.shop.ShopProductRewarded
 import app.inapp.CampaignBannerType
 import app.inapp.GrantRewardInteractor
 import shop.ShopRepository
-import util.isNetworkConnected
+import app.util.ui.isNetworkConnected
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent

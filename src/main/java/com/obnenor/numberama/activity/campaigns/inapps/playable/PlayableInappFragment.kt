@@ -32,10 +32,10 @@ import b.a.a.e0.PromoObserver
 import b.a.a.f.h.AppAnalytics
 import b.a.a.f.h.t.BlockPosition
 import b.a.a.y.u.ShopProduct
-import b.a.a.y.u.ShopReward
+import app.shop.ShopReward
 import app.sound.SoundEffect
 import b.a.a.b.o.FullscreenLoaderManager
-import b.a.a.f.i.AppComponent
+import app.di7.AppComponent
 import b.a.a.b.n.ActivityComponent
 
 import com.obnenor.gandalf.model.CampaignType

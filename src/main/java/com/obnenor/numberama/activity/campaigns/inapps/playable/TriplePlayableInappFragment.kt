@@ -23,7 +23,7 @@ import shopitems.BonusType
 import shopitems.PaidItem
 import shopitems.ReferralSource
 import shopitems.Reward
-import appdi.AppComponent
+import app.di7.AppComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy

@@ -18,9 +18,9 @@ import j8.ShopRepository
 import k2.GrantRewardInteractor
 import k2.RewardSource
 import k3.Pref
-import o2.TriplePlayableReward
+import com.obnenor.numberama.activity.campaigns.inapps.playable.TriplePlayableReward
 import q3.Router
-import r3.AppInfoRepository
+import app.store.AppInfoRepository
 import app.campaign.CampaignEvent
 import s3.CampaignsRepository
 import t2.RewardedVideoManager

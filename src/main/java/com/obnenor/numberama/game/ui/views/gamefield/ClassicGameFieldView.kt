@@ -20,7 +20,7 @@ import app.board.GameFieldStateChange
 import app.board.SelectedElement
 import fieldview.DelayedLineHighlight
 import fieldview.DelayedLineScroll
-import fieldview.FieldView
+import gamefield.view.FieldView
 import fieldview.LineRemovalCallback
 import fieldview.PresentCallback
 import fieldview.ScrollState
@@ -39,8 +39,8 @@ import app.numbers.UpwardNumberDrawer
 import points.PointsDrawer
 import runnables.ViewRunnable
 import utils.clamp
-import utils.dpToPxInt
-import utils.getDimenPixels
+import app.util.ui.dpToPxInt
+import app.util.ui.getDimenPixels
 import wave.WaveCrossedDrawer
 
 @StabilityInferred(parameters = 0)

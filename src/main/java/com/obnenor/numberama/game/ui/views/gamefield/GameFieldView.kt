@@ -8,7 +8,7 @@ import android.view.View
 
 import model.FieldItem
 import model.FieldStateChange
-import model.NewGamePair
+import app.board.NewGamePair
 
 import achievement.AchievementType
 
@@ -28,13 +28,13 @@ import grid.GameFieldGridDrawer
 
 import numbers.FieldNumberDrawer
 
-import utils.dpToPx
+import app.util.ui.dpToPx
 
 import gestures.GameFieldContract
 import gestures.GameFieldGestureDetector
 import gestures.GestureCallbacks
 
-import colors.NumberColors
+import app.theme.NumberColors
 
 import swap.SwapDrawer
 
