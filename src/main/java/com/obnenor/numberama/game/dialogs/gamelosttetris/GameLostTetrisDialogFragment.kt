@@ -25,14 +25,14 @@ import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
 import app.util.ui.TimeUtils
 import kotlin.reflect.KClass
-import providers.ActiveRequestCounterProvider
-import providers.LoadingStateProvider
+import app.di4.AppComponentImpl.ActiveRequestCounterProvider
+import app.di4.AppComponentImpl.LoadingStateProvider
 import providers.PopupDialogProvider
 import rewards.RewardErrorMessages
 import rewards.RewardState
 import rewards.VideoAdStatus
 import rewards.errorOf
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @StabilityInferred(parameters = 0)
 class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisViewModel>() {
