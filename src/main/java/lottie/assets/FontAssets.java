@@ -1,6 +1,6 @@
 package lottie.assets;
 
-import model.Pair;
+import com.airbnb.lottie.model.MutablePair;
 
 import logging.Logger;
 
@@ -15,7 +15,7 @@ public final class FontAssets {
     /**
      * The cache is a Pair rather than a map.
      */
-    public final Pair<String> fontCache = new Pair<>();
+    public final MutablePair<String> fontCache = new MutablePair<>();
     public final HashMap fontFamilies = new HashMap();
     public final HashMap fontNames = new HashMap();
     public final String fileExtension = ".ttf";
@@ -25,7 +25,7 @@ public final class FontAssets {
 
         // Assets can only be reached through the context of a hosting view.
         if (!(callback instanceof View)) {
-            Logger.warn("LottieDrawable must be inside of a view for images to work.");
+            Logger.Companion.warn("LottieDrawable must be inside of a view for images to work.");
             // Left null when the callback is not a view, so every use of assets must handle null.
             assets = null;
             return;

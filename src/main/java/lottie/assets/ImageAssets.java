@@ -2,7 +2,7 @@ package lottie.assets;
 
 import logging.Logger;
 
-import images.ImageAsset;
+import com.airbnb.lottie.LottieImageAsset;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -20,7 +20,7 @@ public final class ImageAssets {
     public static final Object lock = new Object();
     public final String imagesFolder;
     public final Context context;
-    public final Map<String, ImageAsset> bitmaps;
+    public final Map<String, LottieImageAsset> bitmaps;
 
     public ImageAssets(Drawable.Callback callback, String folder, HashMap bitmapMap) {
         // Make sure the folder ends with a separator.
@@ -33,7 +33,7 @@ public final class ImageAssets {
         }
 
         if (!(callback instanceof View)) {
-            Logger.warn("LottieDrawable must be inside of a view for images to work.");
+            Logger.Companion.warn("LottieDrawable must be inside of a view for images to work.");
             // Without a view the supplied map is ignored and context stays null.
             bitmaps = new HashMap<>();
             context = null;
@@ -47,7 +47,7 @@ public final class ImageAssets {
         synchronized (lock) {
             // Throws if no entry exists for key. The static lock serialises writes across all
             // instances.
-            bitmaps.get(key).bitmap = bitmap;
+            bitmaps.get(key).setBitmap(bitmap);
         }
     }
 }
