@@ -7,7 +7,7 @@ import kotlinx.coroutines.Waiter
 /**
  * Holds a Waiter, and toString shows it as WaiterEB(waiter).
  */
-class WaiterWrapper(val waiter: Waiter) {
+internal class WaiterWrapper(val waiter: Waiter) {
     override fun toString(): String {
         return "WaiterEB($waiter)"
     }
