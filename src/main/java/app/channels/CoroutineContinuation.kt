@@ -1,22 +1,35 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.channels
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.internal.resumeCancellableWith
+import kotlinx.coroutines.recoverResult
+
 open class CoroutineContinuation<in T>(
-    @JvmField val delegate: mf.d<T>,
-    context: mf.g_2
-) : Ff.a_2<T>(context, true, true), of.d {
-    override fun C(state: Any?) {
-        val intercepted = nf.b_2.c(delegate)
-        resumeIntercepted(Ff.A_2.a(state), null, intercepted)
+    @JvmField val delegate: Continuation<T>,
+    context: CoroutineContext
+) : AbstractCoroutine<T>(context, true, true), CoroutineStackFrame {
+    override fun afterCompletion(state: Any?) {
+        val intercepted = delegate.intercepted()
+        intercepted.resumeCancellableWith(recoverResult(state, delegate))
     }
 
-    override fun D(state: Any?) {
-        delegate.resumeWith(Ff.A_2.a(state))
+    override fun afterResume(state: Any?) {
+        delegate.resumeWith(recoverResult(state, delegate))
     }
 
     /**
-     * The caller frame is the delegate only when it implements of.d; otherwise it is null.
+     * The caller frame is the delegate only when it is a CoroutineStackFrame; otherwise it is null.
      */
-    final override val callerFrame: of.d? get() = delegate as? of.d
+    final override val callerFrame: CoroutineStackFrame? get() = delegate as? CoroutineStackFrame
 
-    final override fun h0(): Boolean = true
+    final override fun getStackTraceElement(): StackTraceElement? = null
+
+    final override val isScopedCoroutine: Boolean get() = true
 }
