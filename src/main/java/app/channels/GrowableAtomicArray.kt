@@ -24,7 +24,7 @@ internal class GrowableAtomicArray<T>(initialCapacity: Int) {
     @Suppress("UNCHECKED_CAST")
     operator fun set(
         index: Int,
-        value: Nf.a_2.a_3?
+        value: T?
     ) {
         val array = this.array
         val currentSize = array.length()
