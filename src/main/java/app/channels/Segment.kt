@@ -1,13 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.channels
 
-import Ff.N0_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.NotCompleted
+import kotlinx.coroutines.internal.ConcurrentLinkedListNode
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
 
 internal abstract class Segment<S : Segment<S>>(
     @JvmField val id: Long,
     prev: S?,
     pointers: Int
-) : NotificationTemplate<S>(prev), N0_2 {
+) : ConcurrentLinkedListNode<S>(prev), NotCompleted {
 
     abstract val maxSlots: Int
 
@@ -24,7 +28,7 @@ internal abstract class Segment<S : Segment<S>>(
      * Equal to maxSlots means zero pointers and every slot cleaned; a segment with no next never
      * counts as removed.
      */
-    override fun isRemoved(): Boolean =
+    override val isRemoved: Boolean get() =
         cleanedAndPointersUpdater.get(this) == maxSlots && next != null
 
     fun tryDecPointers(): Boolean =
@@ -48,7 +52,7 @@ internal abstract class Segment<S : Segment<S>>(
         }
     }
 
-    abstract fun cleanSlot(idx: Int, context: mf.g_2)
+    abstract fun cleanSlot(idx: Int, context: CoroutineContext)
 
     companion object {
 
