@@ -103,7 +103,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.tetris.field.TetrisGameFieldState
 import tracking.Analytics
 import tracking.mapToString
-import com.obnenor.numberama.achievements.AchievementItemFilter.Achievement
+import app.achievements.Achievement
 import actions.ActionType
 import actions.FieldAction
 import analytics.AnalyticsEvent
@@ -663,7 +663,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             val activeLimits = timeLimitInteractor.timeLimitRepository
                 .getLimitsFor(gameTypeWithMode)
             if (activeLimits != null) {
-                val actives = activeLimits.items
+                val actives = activeLimits.items.orEmpty()
                 // A limit type that is absent yields a null count in the reward.
                 val hintCount = actives.find { it.type == "hint" }?.value
                 val returnCount = actives.find { it.type == "undo" }?.value
@@ -941,6 +941,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             GameMode.CLASSIC -> list.contains("classic")
             GameMode.DYNAMIC -> list.contains("dynamic")
             GameMode.SURVIVAL -> list.contains("survival")
+            else -> false
         }
     }
 
@@ -2737,7 +2738,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         gameLevelInteractor.clearLevelData()
         adsInteractor.showAd(CampaignEvent.PAUSE_CLOSED_HOME)
         router.clearHistory()
-        if (shouldResetStateOnExit) {
+        if (getShouldResetStateOnExit()) {
             // The pending autosave is disposed before the reset so it cannot write the game back
             // after it has been reset.
             autoSaveGameDisposable?.dispose()

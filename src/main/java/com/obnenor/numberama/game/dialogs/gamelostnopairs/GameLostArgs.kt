@@ -2,7 +2,7 @@ package com.obnenor.numberama.game.dialogs.gamelostnopairs
 
 import android.os.Bundle
 import game.GameMode
-import gametype.writeGameMode
+import gamemode.writeGameMode
 
 /**
  * GameLostArgs
