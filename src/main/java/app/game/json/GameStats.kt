@@ -1,7 +1,7 @@
 package app.game.json
 
-import preference.PreferenceEntry
-import settings.AppPreferences
+import prefs.PreferenceEntry
+import preferences.AppPreferences
 
 /**
  * Per-mode statistics held in preferences, each key namespaced by prefix.
@@ -29,15 +29,15 @@ interface GameStats {
     val totalTimeWithCurrent: Long
         get() {
             // Both values default to 0 when never stored, so a fresh mode reports 0.
-            val totalTime = prefsBackend.c(0L, prefixKey("total_time")).get()
+            val totalTime = prefsBackend.longEntry(0L, prefixKey("total_time")).get()
             return currentTimeStat.get() + totalTime
         }
 
     private val currentPairsStat: PreferenceEntry<Int>
-        get() = prefsBackend.b(0, prefixKey("curr_game_pairs_removed"))
+        get() = prefsBackend.intEntry(0, prefixKey("curr_game_pairs_removed"))
 
     private val currentTimeStat: PreferenceEntry<Long>
-        get() = prefsBackend.c(0L, prefixKey("time"))
+        get() = prefsBackend.longEntry(0L, prefixKey("time"))
 
     val noHintsStreakTotal: Int
     val noUndosStreak: Int
@@ -63,19 +63,19 @@ interface GameStats {
 
     /** Stores the streak and raises the all-games maximum when it is beaten. */
     fun setNoHintsStreak(value: Int) {
-        prefsBackend.b(0, prefixKey("no_hints_streak")).set(value)
+        prefsBackend.intEntry(0, prefixKey("no_hints_streak")).set(value)
         // The maximum only ever rises: a lower streak is stored but leaves the all-games maximum
         // as it was.
-        if (prefsBackend.b(0, prefixKey("all_games_max_no_hints_streak")).get() < value) {
-            prefsBackend.b(0, prefixKey("all_games_max_no_hints_streak")).set(value)
+        if (prefsBackend.intEntry(0, prefixKey("all_games_max_no_hints_streak")).get() < value) {
+            prefsBackend.intEntry(0, prefixKey("all_games_max_no_hints_streak")).set(value)
         }
     }
 
     /** Stores the streak and raises the all-games maximum when it is beaten. */
     fun setNoUndosStreak(value: Int) {
-        prefsBackend.b(0, prefixKey("no_undos_streak")).set(value)
-        if (prefsBackend.b(0, prefixKey("all_games_max_no_undos_streak")).get() < value) {
-            prefsBackend.b(0, prefixKey("all_games_max_no_undos_streak")).set(value)
+        prefsBackend.intEntry(0, prefixKey("no_undos_streak")).set(value)
+        if (prefsBackend.intEntry(0, prefixKey("all_games_max_no_undos_streak")).get() < value) {
+            prefsBackend.intEntry(0, prefixKey("all_games_max_no_undos_streak")).set(value)
         }
     }
 
@@ -95,13 +95,13 @@ interface GameStats {
      * 100 and max 60, adding 80 gives 180 and 80.
      */
     fun addGameTime(time: Long) {
-        prefsBackend.c(0L, prefixKey("total_time")).set(
-            prefsBackend.c(0L, prefixKey("total_time")).get()
+        prefsBackend.longEntry(0L, prefixKey("total_time")).set(
+            prefsBackend.longEntry(0L, prefixKey("total_time")).get()
                     + time
         )
-        prefsBackend.c(0L, prefixKey("prev_max_time")).set(
+        prefsBackend.longEntry(0L, prefixKey("prev_max_time")).set(
             Math.max(
-                prefsBackend.c(0L, prefixKey("prev_max_time")).get(),
+                prefsBackend.longEntry(0L, prefixKey("prev_max_time")).get(),
                 time
             )
         )
@@ -112,14 +112,14 @@ interface GameStats {
      * running game count, not with pairs.
      */
     fun addPairsRemoved(pairs: Int) {
-        prefsBackend.b(0, prefixKey("total_pairs_removed")).set(
-            prefsBackend.b(0, prefixKey("total_pairs_removed")).get() + pairs
+        prefsBackend.intEntry(0, prefixKey("total_pairs_removed")).set(
+            prefsBackend.intEntry(0, prefixKey("total_pairs_removed")).get() + pairs
         )
         // Current 5 plus 3 gives 8, so a stored max of 6 becomes 8.
         val currentPairs: Int = currentPairsStat.get() + pairs
         currentPairsStat.set(currentPairs)
-        if (prefsBackend.b(0, prefixKey("prev_games_max_pairs_removed")).get() < currentPairs) {
-            prefsBackend.b(0, prefixKey("prev_games_max_pairs_removed")).set(currentPairs)
+        if (prefsBackend.intEntry(0, prefixKey("prev_games_max_pairs_removed")).get() < currentPairs) {
+            prefsBackend.intEntry(0, prefixKey("prev_games_max_pairs_removed")).set(currentPairs)
         }
     }
 }
