@@ -30,7 +30,7 @@ internal fun GameState.applyPresents(
     val positionGranted = mutableMapOf<Int, PowerUp>()
     // Premium players get no hint or bomb power-ups here; the points power-ups below are granted
     // either way.
-    if (!presentsManager.billingManager.isPremium()) {
+    if (!presentsManager.billingManager.isSubscriptionActive) {
         val positionHint1K = if (presentsManager.hintCount == 0) { mapOf<Int, PowerUp>() } else {
             presentsManager.scatter(
             presentsManager.hint,

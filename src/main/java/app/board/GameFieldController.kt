@@ -459,7 +459,7 @@ interface GameFieldController {
     }
 
     fun bindViewModel(
-        viewModel: GameViewModel
+        viewModel: GameViewModel<*, *>
     )
 
     val lastChange: AfterClickChange

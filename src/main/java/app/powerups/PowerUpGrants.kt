@@ -24,10 +24,10 @@ class PowerUpGrants @Inject constructor(
     /**
      * These read through on each access, so they follow the repository's current counts.
      */
-    val bombCount : Int get() = featuresRepository.bombCount
-    val hintCount : Int get() = featuresRepository.hintCount
-    val points1000Count : Int get() = featuresRepository.points1000Count
-    val points2000Count : Int get() = featuresRepository.points2000Count
+    val bombCount : Int get() = featuresRepository.bombPresentRarity
+    val hintCount : Int get() = featuresRepository.hintPresentRarity
+    val points1000Count : Int get() = featuresRepository.points1000PresentRarity
+    val points2000Count : Int get() = featuresRepository.points2000PresentRarity
 
     /**
      * Places one reward at a random index in each block of countRewards indices from minOffset.
@@ -77,7 +77,7 @@ class PowerUpGrants @Inject constructor(
             gen: PowerUpGrants,
             numsToFillField: Int,
         ) = mutableMapOf<Int, PowerUp>().also { map ->
-            if (!gen.billingManager.hasNoAds()) {
+            if (!gen.billingManager.isSubscriptionActive) {
                 // Scatter rewards once across [100, numsToFillField)
                 map += gen.takeIf { it.hintCount != 0 }?.scatter(gen.hint, gen.hintCount, 100, numsToFillField) ?: mapOf()
                 map += gen.takeIf { it.bombCount != 0 }?.scatter(gen.bomb, gen.bombCount, 100, numsToFillField) ?: mapOf()

@@ -46,7 +46,7 @@ class PresentsGameFactory @Inject constructor(private val presentsManager: Power
         return ClassicGameFieldState(
             elements = elements,
             addNumberCount = 0,
-            isDiagonalMatchEnabled = featuresRepository.isDiagonalMatchEnabled()
+            isDiagonalMatchEnabled = featuresRepository.isDiagonalMatchEnabled
         )
     }
 }

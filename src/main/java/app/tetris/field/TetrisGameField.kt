@@ -14,6 +14,7 @@ import app.elvenix.emptyDiff
 import app.theme.NumberColors
 import com.obnenor.billing.data.BillingState
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
+import com.obnenor.numberama.game.vm.FieldStateChangeListener
 import com.obnenor.numberama.game.vm.GameViewModel
 import game.hints.HintPair
 import points.PointsCalculator
@@ -52,8 +53,9 @@ class TetrisGameField(
         return super.getChangeAt(index)
     }
 
-    override fun bindViewModel(dpt: GameViewModel) {
-        listener = dpt
+    override fun bindViewModel(dpt: GameViewModel<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        listener = FieldStateChangeListener(dpt as GameViewModel<GameState, CellState>)
     }
 
     override fun setHovered(index: Int) {

@@ -13,6 +13,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.powerups.PowerUpGrants
 import app.theme.NumberColors
+import app.board.CellState
+import com.obnenor.numberama.game.vm.FieldStateChangeListener
 import com.obnenor.numberama.game.vm.GameViewModel
 
 abstract class AbstractFieldState internal constructor(
@@ -39,10 +41,11 @@ abstract class AbstractFieldState internal constructor(
     abstract val zones: List<PointsZone>
 
     /**
-     * The view model itself becomes the state-change callback.
+     * The view model's field-change listener becomes the state-change callback.
      */
-    override fun bindViewModel(viewModel: GameViewModel) {
-        this.onStateChange = viewModel
+    override fun bindViewModel(viewModel: GameViewModel<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        this.onStateChange = FieldStateChangeListener(viewModel as GameViewModel<GameState, CellState>)
     }
 
     override val state: GameState get() = fieldState
