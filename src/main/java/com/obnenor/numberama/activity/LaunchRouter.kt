@@ -28,9 +28,9 @@ import app.navigation.TetrisGameFactory
 import app.navigation.WordleGameScreen
 import notification.NotificationArgs
 import notification.NotificationScreen
-import screen.ScreenCommand
+import app.router.ScreenCommand
 import shop.ShopOpenedSource
-import startup.AppInfoRepository
+import app.store.AppInfoRepository
 import statistics.StatsSource
 import app.consent4.EventTracker
 import ui.BuilderFactory

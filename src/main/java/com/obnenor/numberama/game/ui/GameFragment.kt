@@ -842,12 +842,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     /**
      * Forwards any dialog close to the view model so it can resume its own flow.
      */
-    inner class DialogCloseHandler : BaseDialogFragment.OnDialogClosedListener {
-        override fun onDialogClosed() {
-            viewModel.onDialogClosed()
-        }
-    }
-
     private fun setupGameFieldWithVM() {
         fieldView.setGameFieldGestureCallbacks(object : GestureCallbacks {
             override fun onElementClick(index: Int) {
@@ -1288,13 +1282,13 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         baseBinding.gameToolsButtons.addView.setOnButtonTappedListener { useOrGetInfo ->
 
             if (useOrGetInfo) {
-                viewModel.onAddRequested()
+                viewModel.onPlusBtnClicked()
             } else {
                 viewModel.onAddInfoRequested()
             }
         }
 
-        viewModel.addState.observe(viewLifecycleOwner, Observer {
+        viewModel.addNumbersState.observe(viewLifecycleOwner, Observer {
             baseBinding.gameToolsButtons.addView.setState(it)
         })
 
@@ -1427,12 +1421,12 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 childFragmentManager.findFragmentByTag(FreeDailyBonusDialogFragment.TAG) == null
 
     override fun onPauseMainMenuClicked() {
-        openWithInterad { backToMainMenu() }
+        openWithInterad { viewModel.returnToMenu() }
         viewModel.onPauseMenuClicked(getString(R.string.ingame))
     }
 
     override fun onPauseResumeClicked() {
-        viewModel.onPauseResumeClicked()
+        viewModel.onUnpauseClicked(true)
         // Resuming from pause is another point where a waiting daily bonus is offered; both events
         // are sent before it is shown.
         if (shouldShowDailyBonusDialog()) {
@@ -1496,7 +1490,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun AchievementsDialogCreator(
         provider: GameFragment<*, *, *>): AchievementsDialog.Factory {
         return AchievementsDialog.Factory(
-            listener = com.obnenor.numberama.game.ui.DialogClosedListener(),
+            listener = DialogClosedListener(),
         )
     }
 
@@ -1551,7 +1545,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         override fun pauseAction() {
             // Opening pause also closes the game description.
             childFragmentManager.showDialogIfAbsent("GamePauseDialogFragment", GamePauseDialogFactory(this@GameFragment))
-            viewModel.onPauseMenuClicked()
+            viewModel.onPauseClicked()
             viewModel.closeDescription()
         }
     }
@@ -1888,7 +1882,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // TETRIS places the popup near the top of the field. Every other type places it above the
         // tool buttons.
         val position =
-            if (gameType == FieldType.TETRIS) UserSession.TOP else UserSession.BOTTOM
+            if (gameType == FieldType.TETRIS) TutorialGravity.TOP else TutorialGravity.BOTTOM
 
         // Dismissing the old popup runs its own dismiss callback, which removes it from the layout
         // and clears the flag.
@@ -1920,7 +1914,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             // Cloning keeps the layout's existing constraints. Without it, applyTo would reset the
             // other children.
             clone(baseBinding.gameSceneConstraintLayout)
-            if (position == UserSession.TOP) {
+            if (position == TutorialGravity.TOP) {
                 connect(
                     popup.id,
                     ConstraintSet.TOP,

@@ -1,10 +1,10 @@
 package com.obnenor.numberama.wordle.win;
 
-import results.Result;
+import billing.Result;
 
 import streams.Function2;
 
-import invocation.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import lambdas.Function1;
 
