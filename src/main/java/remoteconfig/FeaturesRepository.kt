@@ -324,6 +324,33 @@ class FeaturesRepository @Inject constructor(
 
     val noInternetLock by BooleanOption(SettingKey.NO_INTERNET_LOCK)
 
+    val splashMinTimeSec by DoubleOption(SettingKey.SPLASH_MIN_TIME_SEC)
+    val splashMaxTimeSec by DoubleOption(SettingKey.SPLASH_MAX_TIME_SEC)
+
+    // The names other screens read the same options by.
+    fun isUndoEnabled() = undoToolEnabled
+    fun isUndoToolEnabled() = undoToolEnabled
+    fun diagonalMatchEnabled() = isDiagonalMatchEnabled
+    fun achievementBonuses(achievement: Achievement) = getAchievementBonuses(achievement)
+    val startHintCount get() = hintsStart
+    val startUndoCount get() = undoStart
+    val startBombCount get() = bombsStart
+    val startSwapCount get() = swapsStart
+    val startAddNumbersCount get() = addNumbersStart
+    val freeVioletGiftCountdownHours get() = violetGiftCdHours
+    val freeGoldenGiftCountdownHours get() = goldenGiftCdHours
+    val firstFreeVioletGiftCountdownMinutes get() = firstVioletGiftCdMinutes
+    val firstFreeGoldenGiftCountdownMinutes get() = firstGoldenGiftCdMinutes
+    val showHintHelpTime get() = showHintHelpTimeSec
+    val showSwapHelpTime get() = showSwapHelpTimeSec
+    val minRowsToShuffle get() = gameShuffleRowsNumber
+    val inAppUpdateEnabled get() = useInAppUpdate
+    val consentRequestConfig get() = consentRepeatConfig
+    val addButtonLimitsEnabled get() = isAddButtonLimitsEnabled
+    val isLoginEnabled get() = showLoginOption
+    val isLoginDialogEnabled get() = showLoginForGuests
+    val tleAchievementConfig get() = tleConfig
+
     companion object {
         private val achievementBonusesDefault = mapOf(
             Pair(BoosterType.HINT, 3)
