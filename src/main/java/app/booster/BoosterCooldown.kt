@@ -7,7 +7,7 @@ import app.support.FragmentStateTracker
 import app.shop2.ShopRepository
 import app.store.AppInfoRepository
 import billing.BillingManager
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import remoteconfig.FeaturesRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

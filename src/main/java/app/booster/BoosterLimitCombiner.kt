@@ -2,7 +2,7 @@ package app.booster
 
 import app.factories.BoosterStatus
 import com.obnenor.billing.data.BillingState
-import functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 
 class BoosterLimitCombiner<T1, T2, R> constructor() : BiFunction<T1, T2, R> {
     /**

@@ -8,7 +8,7 @@ import app.support.FragmentStateTracker
 import billing.BillingManager
 import boosters.BoosterSource
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import remoteconfig.FeaturesRepository
 import game.GameMode
 import schedulers.SchedulerFactory

@@ -2,7 +2,7 @@ package app.booster
 
 import com.obnenor.billing.data.BillingState
 import app.factories.BoosterStatus
-import functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 import game.hints.HintCandidate
 
 class HintStateCombiner<T1, T2, R> constructor(val owner:HintManager) :

@@ -71,7 +71,6 @@ import game.hints.HintPairFinder
 import interactors.LevelCalculator
 import gamestate.FieldType
 import game.GameMode
-import schedulers.TaskSchedulers
 import app.game2.PointsChangeEvent
 import app.tetris.field.TetrisFieldElement
 import app.consent4.EventFactory
@@ -529,7 +528,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // latest scheduled task.
                 pointsData.currentPoints = newSum
                 // The new sum reaches the UI with a delay
-                changePointsDisposable = TaskSchedulers.background.schedule({
+                changePointsDisposable = Schedulers.computation().scheduleDirect({
                     pointsData.points.postValue(newSum)
                     pointsData.pointsChanges.postValue(pointsChangeUiEvent)
                 }, 830L, TimeUnit.MILLISECONDS)
