@@ -4,7 +4,7 @@ import app.factories.BoosterStatus
 import com.obnenor.billing.data.BillingState
 import io.reactivex.rxjava3.functions.BiFunction
 
-class BoosterLimitCombiner<T1, T2, R> constructor() : BiFunction<T1, T2, R> {
+class BoosterLimitCombiner<T1 : Any, T2 : Any, R : Any> constructor() : BiFunction<T1, T2, R> {
     /**
      * Premium users get Unlimited; others are limited by their remaining undos.
      */
