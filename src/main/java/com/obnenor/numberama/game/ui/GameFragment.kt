@@ -186,7 +186,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 	@Inject
 	protected lateinit var router: ScreenRouter
 
-	protected lateinit var fieldView: FieldView
+	lateinit var fieldView: FieldView
 
 	override val layoutResId: Int = 2131558710
 
@@ -251,8 +251,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 		GameHeaderViewBinding.bind(fragment.requireView())
 	}, BindingProviders.NO_OP)
 
-	private var pauseClickedTime: Long = 0L
-	private var shopClickedTime: Long = 0L
+	internal var pauseClickedTime: Long = 0L
+	internal var shopClickedTime: Long = 0L
 
 	companion object {
 
@@ -2089,7 +2089,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
     }
 
-    private fun showPauseDialog(anotherGameActive: Boolean = false) {
+    internal fun showPauseDialog(anotherGameActive: Boolean = false) {
         // Prevents a second pause dialog. A repeat request only logs a warning.
         if (childFragmentManager.findFragmentByTag("pause_dlg") == null) {
             showWithVM(
