@@ -3024,7 +3024,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         )
     }
 
-    fun updateTutorialState(isHintClicked: Boolean) {
+    fun updateTutorialState(isHintClicked: Boolean = false) {
         tutorialLog += "\nUpdate tutorial state\n"
         // Once the tutorial is finished on the UI, further calls change nothing, not even the
         // match count.
