@@ -2004,8 +2004,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             GameLostNoPairsDialogFragment().setFragmentArguments(
                 GameLostNoPairsArgs(gameTypeWithMode)
             ).apply {
-                setOnRestartClick(RestartClickListener(this@GameFragment))
-                setOnReturnClick(ReturnClickListener(this@GameFragment))
+                onRestartClick = RestartClickListener(this@GameFragment)
+                onReturnClick = ReturnClickListener(this@GameFragment)
             }
         }
     }
@@ -2083,8 +2083,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             GameLostNoPairsDialogFragment().setFragmentArguments(
                 GameLostNoPairsArgs(gameTypeWithMode)
             ).apply {
-                setOnRestartClick(RestartClickListener(this@GameFragment))
-                setOnReturnClick(ReturnClickListener(this@GameFragment))
+                onRestartClick = RestartClickListener(this@GameFragment)
+                onReturnClick = ReturnClickListener(this@GameFragment)
             }
         }
     }
