@@ -1,5 +1,8 @@
 package com.obnenor.numberama.game.dialogs.toolsrefill
 
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import dagger.internal.Preconditions
+import viewbinding.FragmentViewBinding
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -81,10 +84,10 @@ class ToolsRewardedDialogFragment : BaseFramedDialogFragmentVM<ToolsRefillDialog
     @Inject
     lateinit var videoViewHelper: LoadingStateController
 
-    private val binding by f.e.a(
+    private val binding by FragmentViewBinding(
         this,
         { fragment: Fragment -> DialogToolForVideoBinding.bind(fragment.requireView()) },
-        g.a_2.a_6
+        emptyVbCallback()
     )
     /**
      * Keys must match those ToolsRewardArgsWriter writes. A missing id throws on first access.
@@ -105,13 +108,13 @@ class ToolsRewardedDialogFragment : BaseFramedDialogFragmentVM<ToolsRefillDialog
             CampaignsSwitchProvider(CampaignDelegateProvider(activityComponent, 3), 0)
         )
         val soundEffectPlayer = activityComponent.soundEffectPlayer()
-        Jd.b_2.b(soundEffectPlayer)
+        Preconditions.checkNotNullFromComponent(soundEffectPlayer)
         BaseDialogFragmentInjector.injectSoundEffectPlayer(this, soundEffectPlayer)
         val promoObserver = activityComponent.promoObserver()
-        Jd.b_2.b(promoObserver)
+        Preconditions.checkNotNullFromComponent(promoObserver)
         BaseDialogFragmentInjector.injectPromoObserver(this, promoObserver)
         val dialogObserver = activityComponent.dialogObserver()
-        Jd.b_2.b(dialogObserver)
+        Preconditions.checkNotNullFromComponent(dialogObserver)
         BaseDialogFragmentInjector.injectDialogObserver(this, dialogObserver)
         BaseFramedDialogFragmentVMInjector.injectViewModelProvider(
             this,
