@@ -1,7 +1,7 @@
 package app.inapp
 
 import androidx.appcompat.app.AppCompatActivity
-import app.analytics.ShopOpenedSource
+import analytics.ShopOpenedSource
 import app.campaign.CampaignEvent
 import app.category.EventCategoryMapper
 import app.consent4.EventFactory

@@ -1,7 +1,7 @@
 package app.shop
 
 import app.inapp.ItemDecor
-import app.shop.ShopRewardType.*
+import app.shop.RewardType.*
 import logging.Logger2
 import java.io.Serializable
 

@@ -46,7 +46,7 @@ import app.navigation.ScreenRouter
 import repository.ShopRepository
 import app.inapp.AppEvent
 import app.inapp.CampaignBannerType
-import source.ShopOpenedSource
+import analytics.ShopOpenedSource
 import app.category.EventCategory
 import util.isNetworkConnected
 import java.io.Serializable

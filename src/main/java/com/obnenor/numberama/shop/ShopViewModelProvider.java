@@ -13,7 +13,7 @@ import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor;
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager;
 import remoteconfig.FeaturesRepository;
 import rewards.RewardAdManager;
-import shopsource.ShopOpenedSource;
+import analytics.ShopOpenedSource;
 import appdi.AppEventsRepositoryFactory;
 import appdi.BillingManagerFactory;
 import appdi.CampaignFinderFactory;

@@ -37,7 +37,7 @@ import giftbox.RewardListener
 import java.util.LinkedList
 import javax.inject.Inject
 import kotlin.reflect.KClass
-import shopsource.ShopOpenedSource
+import analytics.ShopOpenedSource
 
 class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewModel>() {
 

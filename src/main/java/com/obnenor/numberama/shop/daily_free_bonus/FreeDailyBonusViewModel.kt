@@ -17,7 +17,7 @@ import rewards.RewardAdManager
 import rewards.RewardedError
 import rewards.VideoAdStatus
 import rewards.errorOf
-import sources.ShopOpenedSource
+import analytics.ShopOpenedSource
 import javax.inject.Inject
 
 class FreeDailyBonusViewModel @Inject constructor(

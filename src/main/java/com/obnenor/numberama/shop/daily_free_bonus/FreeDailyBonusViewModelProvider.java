@@ -4,7 +4,7 @@ import app.billing2.BillingManager;
 import app.campaign.CampaignFinder;
 import app.consent4.EventTracker;
 import rewards.RewardAdManager;
-import shopsource.ShopOpenedSource;
+import analytics.ShopOpenedSource;
 
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterToolDispatcher;
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterTypeProvider;
