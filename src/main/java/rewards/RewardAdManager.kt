@@ -17,7 +17,7 @@ import com.obnenor.advertizer.common.AdsCancel
 import com.obnenor.advertizer.common.AdsError
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import com.talvotix.sdk.model.CampaignType
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import logging.Logger
 import preference.increment
 import reactive.observeOnIo

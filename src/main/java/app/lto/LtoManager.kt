@@ -13,7 +13,7 @@ import sdk.data.VersionUtils
 import app.events.CampaignEventType
 import app.events.EventKeys
 import app.events.EventKind
-import app.events.EventTracker
+import app.consent4.EventTracker
 import talvotix.internal.AppUtils
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.DefaultContentItem

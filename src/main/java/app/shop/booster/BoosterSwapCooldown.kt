@@ -5,7 +5,7 @@ import app.appinfo.AppInfoRepository
 import app.billing.BillingManager
 import app.campaign.CampaignFinder
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.shopdata.ShopRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

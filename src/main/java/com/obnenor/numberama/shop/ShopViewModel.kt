@@ -33,7 +33,7 @@ import com.obnenor.numberama.shop.daily_free_bonus.mapFreeBonuses
 import com.talvotix.sdk.model.CampaignType
 import app.retry.ConnectivityManager2
 import events.AppEventsRepository
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables

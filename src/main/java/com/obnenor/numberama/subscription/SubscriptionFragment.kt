@@ -25,7 +25,7 @@ import b.a.a.b.n.ActivityComponent
 import b.a.a.f.i.AppComponent
 
 import com.obnenor.core.gdpr.ui.WebViewActivity
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.number.puzzle.R
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.base.BaseVMFragment

@@ -6,7 +6,7 @@ import b.a.a.b0.e
 import b.a.a.b0.k.a_2
 import b.a.a.f.k.b_2
 import b.a.a.f.m.f
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.numberama.base.vm.BaseViewModel
 import javax.inject.Inject
 

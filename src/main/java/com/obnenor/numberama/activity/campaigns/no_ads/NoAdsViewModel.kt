@@ -5,7 +5,7 @@ import billing.BillingManager
 import billing.PurchaseInappInteractor
 import subscribers.addTo
 import subscribers.subscribeBy
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import features.SettingKey
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData

@@ -15,7 +15,7 @@ import b.a.a.y.u.e
 import b.a.a.y.u.h
 import b.a.a.y.w.c
 
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.number.puzzle.R
 
 import f0.a.a.a.G0

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import b.a.a.b.a.a.b0
 import b.a.a.y.w.c
 
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.number.puzzle.R
 
 import f0.a.a.a.G0

@@ -17,7 +17,7 @@ import com.obnenor.numberama.base.getShopProductRewarded
 import com.obnenor.numberama.shop.alignButton
 import com.talvotix.sdk.model.CampaignType
 import app.di4.MainComponent
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import javax.inject.Inject
 import repository.ShopRepository
 import app.shop.ShopProductRewarded

@@ -13,7 +13,7 @@ import campaignargs.putReferralSource
 import app.campaign.CampaignEvent
 import campaignevent.getEvent
 import campaignevent.putEvent
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.number.puzzle.R
 import com.obnenor.numberama.R as NumberamaR
 import com.obnenor.numberama.base.BaseFramedDialogFragment
@@ -25,7 +25,7 @@ import locale.currentLocale
 import logging.ErrorLogger
 import shopmodel.ReferralSource
 import shopmodel.Reward
-import shopmodel.RewardType
+import app.shop.RewardType
 import shopmodel.ShopProductInapp
 import shoprepo.ShopRepository
 import java.text.NumberFormat

@@ -27,11 +27,11 @@ import app.di7.AppComponent
 import app.inapp.CampaignBannerType
 import app.campaign.CampaignEvent
 import campaign.getCampaignEvent
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import modules.FragmentModule
 import rewards.RewardedError
 import schedulers.observeOnIo
-import shop.RewardType
+import app.shop.RewardType
 import app.shop.ShopProductBonus
 import app.shop.ShopProductInApp
 import app.shop.ShopProductRewarded

@@ -38,7 +38,7 @@ import b.a.a.b.o.FullscreenLoaderManager
 import b.a.a.f.i.AppComponent
 import b.a.a.b.n.ActivityComponent
 
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.number.puzzle.R
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.base.BaseVMFragment

@@ -13,7 +13,7 @@ import b.a.a.f.m.n
 import b.a.a.y.u.h
 import b.a.a.y.w.c
 
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.shop.repository.ProductInfo

@@ -11,7 +11,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseVMFragment
 import com.obnenor.numberama.shop.RewardedErrorDialogFragment
@@ -19,7 +19,7 @@ import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 import analyticsevents.ItemClickEvent
 import analyticsevents.ItemPosition
 import analyticsevents.PlayableRewardType
-import shopitems.BonusType
+import com.obnenor.numberama.shop.BonusType
 import shopitems.PaidItem
 import shopitems.ReferralSource
 import shopitems.Reward

@@ -5,7 +5,7 @@ import c3.CampaignPlacements
 import c3.PlayableRewardType
 import c3.Placement
 import com.obnenor.gandalf.Gandalf
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.shop.repository.ProductInfo
