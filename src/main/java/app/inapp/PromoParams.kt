@@ -1,11 +1,13 @@
 package app.inapp
 
+import com.google.gson.annotations.SerializedName
+
 import java.io.Serializable
 
 /**
  * Serializable, so instances can go into a Bundle or other Java serialization.
  */
 class PromoParams : Serializable {
-    @t7.c("type")
+    @SerializedName("type")
     private var type: String? = null
 }

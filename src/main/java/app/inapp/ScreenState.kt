@@ -1,42 +1,44 @@
 package app.inapp
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.Locale
 
 class ScreenState {
-    @t7.c("screenId")
+    @SerializedName("screenId")
     var screenId: String? = null
 
-    @t7.c("subs")
+    @SerializedName("subs")
     var subs: SubscriptionPromoContext? = null
 
-    @t7.c("rewardeds")
+    @SerializedName("rewardeds")
     var rewardeds: List<CampaignRewardSlot>? = null
 
-    @t7.c("smallSubs")
+    @SerializedName("smallSubs")
     var smallSubs: List<Any>? = null
 
-    @t7.c("screenRewarded")
+    @SerializedName("screenRewarded")
     var screenRewarded: CampaignRewardSlot? = null
 
-    @t7.c("promoParams")
+    @SerializedName("promoParams")
     var promoParams: PromoParams? = null
 
-    @t7.c("url")
+    @SerializedName("url")
     var url: String? = null
 
     /**
      * Private; read it only through buttonTypeEnum.
      */
-    @t7.c("button_type")
+    @SerializedName("button_type")
     private var buttonType: String? = null
 
-    @t7.c("hiddenPrice")
+    @SerializedName("hiddenPrice")
     var hiddenPrice: Boolean = false
 
-    @t7.c("hiddenDiscount")
+    @SerializedName("hiddenDiscount")
     var hiddenDiscount: Boolean = false
 
-    @t7.c("showPrice")
+    @SerializedName("showPrice")
     var showPrice: Boolean = false
 
     /**

@@ -35,10 +35,10 @@ internal class PurchaseManager(
     val enabled = AtomicBoolean()
 
     init {
-        val loadRecords = Pe.i_2(RecordLoader(this, 1)).i(af.a_2.c)
+        val loadRecords = Pe.i_2(RecordLoader(this, 1)).i(io.reactivex.rxjava3.schedulers.Schedulers.io())
         // Stored records are appended after any added during loading. Saving is enabled only after
         // that, so no save can write a list that lacks the stored records.
-        Ze.d.f(Pe.k_2(loadRecords, Ce.a_2.a()), Ze.d.b_4) { records: List<PurchaseRecord> ->
+        Ze.d.f(Pe.k_2(loadRecords, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()), Ze.d.b_4) { records: List<PurchaseRecord> ->
             pendingRecords.addAll(records)
             enabled.set(true)
             verifyPendingRecords()
@@ -50,8 +50,8 @@ internal class PurchaseManager(
             return
         }
 
-        val saveTask = Pe.i_2(SaveRecordsTask(this)).i(af.a_2.c)
-        Pe.k_2(saveTask, Ce.a_2.a()).g(He.a_2.d, He.a_2.e)
+        val saveTask = Pe.i_2(SaveRecordsTask(this)).i(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        Pe.k_2(saveTask, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).g(He.a_2.d, He.a_2.e)
     }
 
     fun verifyPendingRecords() {
@@ -94,8 +94,8 @@ internal class PurchaseManager(
                         .sessionApi
                         .value
                         .verifyPurchase(config.storage.getEnvironment().url, this, payload)
-                        .subscribeOn(af.a_2.c)
-                        .observeOn(Ce.a_2.a())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(
                             SuccessConsumer(CallbackFunction(0, record, this@PurchaseManager)),
                             ErrorConsumer(ErrorCallback(this@PurchaseManager, record, 1, this))

@@ -1,21 +1,23 @@
 package app.purchase
 
+import com.google.gson.annotations.SerializedName
+
 class PurchaseRecord(
     productId: String,
     transactionId: String,
     purchaseToken: String,
     isSubscription: Boolean,
 ) {
-    @field:t7.c("object_id")
+    @field:SerializedName("object_id")
     val productId: String = productId
 
-    @field:t7.c("is_subscription")
+    @field:SerializedName("is_subscription")
     private val isSubscription: Boolean = isSubscription
 
-    @field:t7.c("transaction_id")
+    @field:SerializedName("transaction_id")
     private val transactionId: String = transactionId
 
-    @field:t7.c("purchase_token")
+    @field:SerializedName("purchase_token")
     private val purchaseToken: String = purchaseToken
 
     /**

@@ -8,7 +8,7 @@ import app.navigation.ScreenRouter
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.game.dialogs.achievment.GrantAchievementData
 import com.obnenor.numberama.shop.ShopItem
-import De.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
 import javax.inject.Inject
 
 /**

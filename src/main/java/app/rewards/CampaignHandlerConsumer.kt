@@ -1,6 +1,6 @@
 package app.rewards
 
-import Fe.g_2
+import io.reactivex.rxjava3.functions.Consumer as g_2
 import app.handlers.CampaignEventHandler
 import app.inapp.AppEvent
 

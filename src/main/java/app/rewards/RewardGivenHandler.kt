@@ -2,7 +2,7 @@ package app.rewards
 
 import app.inapp.AppEvent
 import app.shop.RewardType
-import lg.a_2
+import logging.Logger
 
 /**
  * Shows the reward popup unless the reward is NO_ADS or silent; otherwise tracks its campaign event.
@@ -11,7 +11,7 @@ class RewardGivenHandler(val viewModel: AdsRewardViewModel) :
     Function1<AppEvent, Unit> {
 
     override fun invoke(event: AppEvent) {
-        a_2.a.a("reward given dialog ${event.reward}")
+        Logger.d("reward given dialog ${event.reward}")
         val rewardType = event.reward.rewardType
         // NO_ADS and silent rewards get no popup. Their campaign event is tracked instead.
         if (rewardType != RewardType.NO_ADS && !event.silent) {

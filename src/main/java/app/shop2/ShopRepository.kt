@@ -37,7 +37,7 @@ class ShopRepository @Inject constructor(
             .map { id ->
                 prefsDataSource.prefs.getString("info_$id")
                     .asObservable()
-                    .observeOn(af.a_2.c)
+                    .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .map(ProductInfoFallback(id, 0))
             }
             .let { p_2.combineLatest(it, ArrayToListMapper()) }

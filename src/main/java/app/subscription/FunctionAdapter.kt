@@ -1,7 +1,7 @@
 package app.subscription
 
-import Fe.o_2
-import Fe.p_2
+import io.reactivex.rxjava3.functions.Function as o_2
+import io.reactivex.rxjava3.functions.Predicate as p_2
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusViewModel
 import kotlin.jvm.internal.Lambda
 

@@ -9,7 +9,7 @@ import com.obnenor.numberama.game.vm.classic.ClassicGameRandomViewModel
 internal class FilterPredicate(
     predicate: kotlin.jvm.internal.Lambda<*>,
     private val kind: Int,
-) : Fe.p_2<Any?> {
+) : io.reactivex.rxjava3.functions.Predicate<Any?> {
     /**
      * The cast runs at construction, so a lambda that is not a Function1 fails right away.
      */

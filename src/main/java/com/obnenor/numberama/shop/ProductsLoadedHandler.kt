@@ -29,7 +29,7 @@ class ProductsLoadedHandler(
                             product.isPurchased = false
                         }
                     }
-                }.d(af.a_2.c),
+                }.d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                 null,
                 EmitTrueAction(callback),
                 1

@@ -13,7 +13,7 @@ import rewards.RewardAdManager
 class CampaignViewModel @Inject constructor(private val trackCampaignsInteractor: TrackCampaignsInteractor, private val rewardedVideoManager: RewardAdManager, private val mapper: CampaignProductsMapper, private val campaignsRepository: CampaignFinder, private val grantRewardInteractor: GrantRewardInteractor) : RateAndReviewListener {
     private val rewardGivenEventSource = SingleLiveEvent<AppEvent>()
 
-    private val disposables = De.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * The reward subscription starts at construction and is held in disposables.

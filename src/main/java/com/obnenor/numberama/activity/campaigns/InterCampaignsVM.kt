@@ -28,5 +28,5 @@ class InterCampaignsVM @Inject constructor(
 	 */
 	var splashStartTime = 0L
 
-	val disposables = De.b_2()
+	val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 }

@@ -1,5 +1,7 @@
 package com.obnenor.numberama.activity.campaigns
 
+import logging.Logger
+
 import app.campaign.CampaignEvent
 import com.obnenor.advertizer.ads.FullscreenAd
 import com.obnenor.advertizer.common.AdsCancel
@@ -63,10 +65,10 @@ class InterstitialRequestCallback(
 				val event = EventFactory.trackEvent("Interstitial Attention Screen")
 				analytics.reportEvent(event)
 				analytics.dispatcher.send(event)
-				lg.a_2.a.a("TrackEvent: ${event.name} with ${event.params?.toString()}")
+				Logger.d("TrackEvent: ${event.name} with ${event.params?.toString()}")
 
 				// The delayed task runs after splash.time seconds, for example 2.0 gives 2000 ms.
-				af.a_2.c.d(CallbackRunnable2(viewModel, 1), (splash.time * 1000L).roundToLong(), TimeUnit.MILLISECONDS)
+				io.reactivex.rxjava3.schedulers.Schedulers.io().d(CallbackRunnable2(viewModel, 1), (splash.time * 1000L).roundToLong(), TimeUnit.MILLISECONDS)
 				return
 			}
 		}
@@ -121,7 +123,7 @@ class InterstitialRequestCallback(
 		analytics.talvotix.trackCustomEvent(showedEvent.name, showedParams)
 		analytics.reportEvent(showedEvent)
 		analytics.dispatcher.send(showedEvent)
-		lg.a_2.a.a("TrackEvent: ${showedEvent.name} with ${showedEvent.params?.toString()}")
+		Logger.d("TrackEvent: ${showedEvent.name} with ${showedEvent.params?.toString()}")
 
 		val appPrefs = analytics.appInfoRepository.preferences
 

@@ -1,5 +1,7 @@
 package com.obnenor.numberama.activity.campaigns
 
+import logging.Logger
+
 import app.analytics.EventModelType
 import android.util.Log
 import client.TalvotixClient
@@ -17,18 +19,18 @@ class TrackCampaignsInteractor @Inject constructor(
 	 * analytics event.
 	 */
 	fun trackImpression(type: CampaignType) {
-		lg.a_2.a.a("Gandalf: track impression $type")
+		Logger.d("Gandalf: track impression $type")
 		talvotix.campaignRepository.trackImpression(type)
 		talvotix.trackEvent(EventModelType.IMPRESSION, type)
 	}
 
 	fun trackImpressionFail(type: CampaignType, reason: String) {
-		lg.a_2.a.a("Gandalf: impression fail $type, reason $reason")
+		Logger.d("Gandalf: impression fail $type, reason $reason")
 		talvotix.trackEvent(EventModelType.IMPRESSION_FAIL, type, params = mapOf("reason" to reason))
 	}
 
 	fun trackClick(type: CampaignType) {
-		lg.a_2.a.a("Gandalf: track click $type")
+		Logger.d("Gandalf: track click $type")
 		talvotix.campaignRepository.trackClick(type, null)
 		talvotix.trackEvent(EventModelType.CLICK, type)
 	}
@@ -38,7 +40,7 @@ class TrackCampaignsInteractor @Inject constructor(
      * null.
      */
     fun trackProductClick(type: CampaignType, productId: String) {
-        lg.a_2.a.a("Gandalf: track product click $type, product=${productId}")
+        Logger.d("Gandalf: track product click $type, product=${productId}")
         talvotix.campaignRepository.trackClick(type, productId)
         talvotix.trackEvent(EventModelType.CLICK, type, productId)
     }
@@ -48,7 +50,7 @@ class TrackCampaignsInteractor @Inject constructor(
 	 * nothing is recorded.
 	 */
 	fun trackAdsClick(type: CampaignType) {
-		lg.a_2.a.a("Gandalf: track ads click $type")
+		Logger.d("Gandalf: track ads click $type")
 		if (!type.isAdsCampaign) {
 			val message = "Can't track ads click event. Invalid campaign type: $type"
 			if (TalvotixLog.isEnabled) {

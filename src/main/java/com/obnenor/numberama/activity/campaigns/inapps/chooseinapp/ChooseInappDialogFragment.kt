@@ -1,5 +1,7 @@
 package com.obnenor.numberama.activity.campaigns.inapps.chooseinapp
 
+import logging.Logger
+
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -150,7 +152,7 @@ class ChooseInappDialogFragment : BaseFramedDialogFragment() {
         val currency = try {
             Currency.getInstance(info.currencyCode)
         } catch (e: Exception) {
-            lg.a_2.a.c(e)
+            Logger.e(e)
             Currency.getInstance(Locale.getDefault())
         }
         // This must be set before format, because the formatter still holds the previous slot's

@@ -1,5 +1,7 @@
 package com.obnenor.numberama.activity.campaigns.inapps.playable
 
+import logging.Logger
+
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
@@ -170,7 +172,7 @@ internal class PlayableDialog(
                 currency = try {
                     Currency.getInstance(productInfo.currencyCode)
                 } catch (e: Exception) {
-                    lg.a_2.a.c(e)
+                    Logger.e(e)
                     Currency.getInstance(Locale.getDefault())
                 }
             }
@@ -181,13 +183,13 @@ internal class PlayableDialog(
      */
     private object DefaultActionListener : (Activity) -> Unit {
         override fun invoke(activity: Activity) {
-            lg.a_2.a.i("no listener on button set")
+            Logger.w("no listener on button set")
         }
     }
 
     private object DefaultCloseListener : (Activity) -> Unit {
         override fun invoke(activity: Activity) {
-            lg.a_2.a.i("no listener on close set")
+            Logger.w("no listener on close set")
         }
     }
 
