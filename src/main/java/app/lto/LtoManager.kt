@@ -12,8 +12,8 @@ import sdk.data.Version
 import sdk.data.VersionUtils
 import app.counters.CampaignEventType
 import app.events.EventKeys
-import app.counters.EventKind
-import app.events.EventTracker
+import app.events.EventKind
+import app.consent4.EventTracker
 import talvotix.internal.AppUtils
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.DefaultContentItem

@@ -33,7 +33,7 @@ import com.obnenor.numberama.shop.daily_free_bonus.mapFreeBonuses
 import com.talvotix.sdk.model.CampaignType
 import app.retry.ConnectivityManager2
 import events.AppEventsRepository
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
@@ -46,7 +46,7 @@ import app.navigation.ScreenRouter
 import repository.ShopRepository
 import app.inapp.AppEvent
 import app.inapp.CampaignBannerType
-import source.ShopOpenedSource
+import analytics.ShopOpenedSource
 import app.category.EventCategory
 import app.util.ui.isNetworkConnected
 import java.io.Serializable
