@@ -55,7 +55,7 @@ class ConsentFlowController @Inject constructor(
 
     fun loadAndShowConsentForm() {
         // Does nothing if no activity is attached.
-        val activity = activity ?: return
+        val activity = getActivity() ?: return
         consentManager.showBanner(activity) { formResult ->
             Logger2.log("Consent flow gathering completed. Result=$formResult")
             val interaction = formResult?.interaction
@@ -72,7 +72,7 @@ class ConsentFlowController @Inject constructor(
     }
 
     fun showPrivacyOptionsForm(failureCallback: () -> Unit) {
-        val activity = activity ?: return
+        val activity = getActivity() ?: return
         consentManager.showBanner(activity) { formResult ->
             Logger2.log("Consent form result=$formResult")
             val interaction = formResult?.interaction
