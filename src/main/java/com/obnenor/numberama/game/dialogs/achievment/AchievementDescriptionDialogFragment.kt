@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.dialogs.achievment
 
-import e5.AchievementType
+import achievements.AchievementType
 import m4.withArguments
 import s4.achievement
 

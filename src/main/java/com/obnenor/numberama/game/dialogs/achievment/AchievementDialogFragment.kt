@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedDialogFragment
-import e5.AchievementType
+import achievements.AchievementType
 import k9.toBoldHighlight
 import r2.ActivityComponent
 

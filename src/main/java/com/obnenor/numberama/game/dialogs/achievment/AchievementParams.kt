@@ -3,7 +3,7 @@ package com.obnenor.numberama.game.dialogs.achievment
 import android.graphics.RectF
 import android.os.Parcel
 import android.os.Parcelable
-import e5.AchievementType
+import achievements.AchievementType
 
 data class AchievementParams(val achievement: AchievementType,
                              val left: Float,

@@ -10,7 +10,7 @@ import model.FieldItem
 import model.FieldStateChange
 import app.board.NewGamePair
 
-import achievement.AchievementType
+import achievements.AchievementType
 
 import achievements.AchievementClick
 import achievements.AchievementsController
