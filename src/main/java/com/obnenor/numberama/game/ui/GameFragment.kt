@@ -146,6 +146,10 @@ import androidx.core.util.forEach
 import com.obnenor.numberama.activity.MainActivity
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
+import animations.BoosterCallback
+import giftbox.RewardListener
+import com.obnenor.numberama.league.new_dialog.CloseResult
+import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
 
 abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F, FE>> :
 	BaseVMFragment<VM>(),
@@ -153,7 +157,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 	AchievementGrantedDialog.CallbackProvider,
 	GamePauseDialogFragment.PauseCallbackProvider,
 	GameWonDialogFragment.CallbackProvider,
-	GameTooMuchElementsDialogFragment.CallbackProvider,
+	GameTooMuchElementsDialogFragment.MuchElementsCallbackProvider,
 	WordleWinDialog.WinCallbackProvider,
 	FreeDailyBonusDialogFragment.CallbackProvider,
 	UndoRemovedDialogFragment.CallbackProvider,
@@ -2233,6 +2237,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     /// Dialog utils
     override fun gameWonCallback() = object : GameWonDialogFragment.Callback {
+        override fun onDialogClosed2() = viewModel.onDialogClosed()
+        override fun onRestartClicked() = viewModel.onRestartAfterEndClick()
+        override fun onHomeClicked() = viewModel.returnToMenu()
     }
 
     private fun showTooMuchElementsDialog() {
@@ -2249,20 +2256,33 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         showWithVM(fragment, "game_loose_too_much_elements_dlg")
     }
 
-    override fun muchElementsCallback() = object : GameTooMuchElementsDialogFragment.Callback {
+    override fun muchElementsCallback() = object : GameTooMuchElementsDialogFragment.MuchElementsCallback {
+        override fun onDialogClosed2() = viewModel.onDialogClosed()
+        override fun onRestartConfirmed() = viewModel.onRestartFromTooMuchElements()
+        override fun onReturnClicked() = viewModel.returnToMenu()
     }
 
     override fun freeDailyBonusCallback() = object : FreeDailyBonusDialogFragment.Callback {
+        override fun onDialogClosed2() = viewModel.onDialogClosed()
+        override fun onDialogClosed(source: ShopOpenedSource) = viewModel.onDialogClosed()
+        override fun getRewardListener(): RewardListener? = null
     }
 
     override fun achievementGrantedCallback() = object : AchievementGrantedDialog.Callback {
+        override fun onDialogClosed2() = viewModel.onDialogClosed()
+        override fun onDialogClosed(source: AchievementGrantedSource, achievement: Achievement?) = viewModel.onDialogClosed()
     }
 
     override fun newNewLeagueDialogCallback() = object : NewLeagueDialogFragment.Callback {
+        override fun onDialogClosed2() = viewModel.onDialogClosed()
+        override fun onDialogClosed(result: CloseResult) = viewModel.onDialogClosed()
+        override fun getBoosterCallback(): BoosterCallback? = null
     }
 
     override fun codeGameWinCallback(): WordleWinDialog.WinCallback {
         return object : WordleWinDialog.WinCallback {
+            override fun onDialogClosed2() = viewModel.onDialogClosed()
+
             /**
              * Ties the falling-reward animation callback to the view lifecycle rather than to the
              * fragment's lifecycle.
@@ -2563,6 +2583,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
      override fun undoRemovedDialogCallback(): UndoRemovedDialogFragment.Callback {
          return object : UndoRemovedDialogFragment.Callback {
+             override fun onDialogClosed2() = viewModel.onDialogClosed()
              override fun onContinueClicked() = viewModel.migrateUndo()
          }
      }
