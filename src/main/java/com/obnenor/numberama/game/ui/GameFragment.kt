@@ -150,6 +150,7 @@ import animations.BoosterCallback
 import giftbox.RewardListener
 import com.obnenor.numberama.league.new_dialog.CloseResult
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
+import app.achievements.Achievement
 
 abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F, FE>> :
 	BaseVMFragment<VM>(),
@@ -1386,36 +1387,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         childFragmentManager.showDialogIfAbsent("AchievementsDialog", AchievementsDialogCreator(this@GameFragment))
     }
 
-    override fun onAchievementDialogClosed(achievement: Achievement, reward: Reward?) {
-        // The daily bonus is offered only when the achievement gave no reward; a reward is
-        // animated instead.
-        if (reward != null) {
-            showRewardHintsTextView()
-            rewardHintsWithSoundAndAnimation(reward)
-        } else {
-            if (shouldShowDailyBonusDialog()) {
-                SandmanEvents.FREE_DAILY_BONUS_3.sendEvent()
-                FreeDailyBonusDialogFragment.showIfNeeded(this)
-            }
-        }
-    }
-
-    override fun onFreeDailyBonusDialogClosed() {
-        Landing.testDailyLoginReward()
-    }
-
-    override fun onUndoRemovedDialogClosed(undosCount: Int?) {
-    }
-
-    override fun onUndoRemovedButtonClicked() {
-        SandmanEvents.UNDO_REMOVED_CLICKED.sendEvent()
-    }
-
-    override fun onFreeDailyBonusGotIt(reward: Reward) {
-        viewModel.trackDailyBonusOpen()
-        rewardHintsWithSoundAndAnimation(reward)
-    }
-
     /**
      * True only if a bonus is waiting and no dialog with FreeDailyBonusDialogFragment.TAG is
      * attached yet, so a second one is not stacked.
@@ -1424,81 +1395,11 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         viewModel.isDailyFreeBonusAwaiting &&
                 childFragmentManager.findFragmentByTag(FreeDailyBonusDialogFragment.TAG) == null
 
-    override fun onPauseMainMenuClicked() {
-        openWithInterad { viewModel.returnToMenu() }
-        viewModel.onPauseMenuClicked(getString(R.string.ingame))
-    }
-
-    override fun onPauseResumeClicked() {
-        viewModel.onUnpauseClicked(true)
-        // Resuming from pause is another point where a waiting daily bonus is offered; both events
-        // are sent before it is shown.
-        if (shouldShowDailyBonusDialog()) {
-            SandmanEvents.FREE_DAILY_BONUS_3.sendEvent()
-            SandmanEvents.FREE_DAILY_BONUS_2.sendEvent()
-            FreeDailyBonusDialogFragment.showIfNeeded(this)
-        }
-    }
-
-    override fun onGameWonNextClicked() {
-        // The activity is finished only when the next mode has an inner view; otherwise the screen
-        // stays open.
-        if (!SandmanController.nextModeHasNoInnerView()) {
-            requireActivity().finish()
-        }
-    }
-
-    override fun onGameWonBackClicked() {
-        // When the next mode has no inner view, the main activity is told not to add a game. The
-        // activity is finished in both cases.
-        if (SandmanController.nextModeHasNoInnerView()) {
-            MainActivity.needToAddGame = false
-        }
-        requireActivity().finish()
-    }
-
-    override fun onGameWonMoreClicked() {
-        if (SandmanController.nextModeHasNoInnerView()) {
-            MainActivity.needToAddGame = false
-        }
-        requireActivity().finish()
-    }
-
-    override fun onRetryClicked() {
-        // The start bonus and the shuffle are set up before the new game is launched with the
-        // retry flag, and the current activity is finished last.
-        SB.activateStartBonus()
-        SandmanController.scheduleVacancyShuffle(requireContext())
-        navigateToAnotherGame { putExtra(BUNDLE_EXTRAS_RETRY_LEVEL_GAME, true) }
-        requireActivity().finish()
-    }
-
-    override fun onBackToLevelClicked() {
-        // The game frame args are stored before navigating, so the main activity finds them when
-        // it reopens the game.
-        MainActivity.setOpenGameFrameArgs(BUNDLE_EXTRAS_OPEN_GAME_FRAME_ARGS, isFromDailyQuest = false)
-        navigateToMainActivity(needReopenGame = true)
-        requireActivity().finish()
-    }
-
-    override fun onWordleWinContinue(reward: Reward?) {
-        // A null reward is passed as true. The animation runs only when the reward exists and has
-        // rewards.
-        viewModel.onWordleWinCompleted(reward == null) {
-            if (reward?.hasRewards == true) {
-                rewardHintsWithSoundAndAnimation(reward)
-            }
-        }
-    }
-
     private fun AchievementsDialogCreator(
         provider: GameFragment<*, *, *>): AchievementsDialog.Factory {
         return AchievementsDialog.Factory(
             listener = DialogClosedListener(),
         )
-    }
-
-    override fun onNoTurns() {
     }
 
     /**
@@ -1748,7 +1649,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     }
 
-    override fun onNumberColorsChanged() {
+    fun onNumberColorsChanged() {
         fieldView.setNumberColors(numberColors())
     }
 
@@ -1818,25 +1719,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
     }
 
-    override fun onAchievementDialogDismissed2(data: GrantAchievementData, source: AchievementSource) {
-        // Does nothing once the game has ended, when nothing was rewarded, or while the hints
-        // animation is running.
-        if (!viewModel.gameFinished && data.anyRewarded() && !viewModel.isHintsAnimationActive) {
-
-            // Mutates the bonuses in place so the dialog knows where each tool button sits on
-            // screen.
-            data.bonuses.forEach {
-                it.viewLocation = getToolViewLocation(it.type)
-            }
-
-            val achievementDialog = AchievementGrantedDialog()
-            achievementDialog.setFragmentArguments(AchievementGrantedArgs(source, data, true))
-            achievementDialog.showWithVM(
-                viewModel, childFragmentManager, "AchievementGrantedDialog"
-            )
-        }
-    }
-
     private fun showAchievementGrantDialog(data: GrantAchievementData, source: AchievementSource) {
 
         data.bonuses.forEach {
@@ -1853,10 +1735,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             ),
             "AchievementGrantedDialog"
         )
-    }
-
-    override fun onWordleWinDialogDismissed2() {
-        viewModel.onGameFinished2()
     }
 
     private fun showDailyFreeBonusDialog(
@@ -1968,14 +1846,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         gameDescriptionPopup = popup
     }
 
-    override fun onUndoRemovedDialogDismiss(data: ShopReward) {
-        if (viewModel.isHintsAnimationActive) {
-            //sthis code duplicated after animation
-        } else {
-            viewModel.handleUndoBonusGiven(data, numberColors())
-        }
-    }
-
     private fun showGameWonDialog(data: GameEndResult) {
         soundEffectPlayer.play(SoundEffect.Win)
         val time: Long = data.timeMs
@@ -1983,19 +1853,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         val gameWonFragment = GameWonDialogFragment()
         gameWonFragment.setFragmentArguments(GameWonArgs(time, points))
         showWithVM(gameWonFragment, "game_won_dlg")
-    }
-
-    override fun onGameWonDialogDismissed(data:Unit) {
-        viewModel.onGameFinished2()
-    }
-
-    override fun onTooMuchElementsDismiss(data: Unit) {
-        //add to cell buffer
-        if (viewModel.isHintsAnimationActive) {
-            //sthis code duplicated after animation
-        } else {
-            viewModel.selectedElementsHandler.handleHintAddInBuffer()
-        }
     }
 
     /**
@@ -2038,10 +1895,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         )
     }
 
-    override fun onPurchasedRewardGivenDialogClose() {
-        viewModel.rewardGivenDialogWasClosedUserAction()
-    }
-
     protected open fun showDialogsForEvent(event: UserSession.DialogEvent<*>) {
         when(event) {
             is UserSession.DialogEvent.DailyFreeBonuses -> {
@@ -2073,7 +1926,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             }
 
             is UserSession.DialogEvent.PurchasedRewardGiven -> {
-                // Closing it reaches onPurchasedRewardGivenDialogClose.
                 showDialogIfAbsent(childFragmentManager, "purchased_reward_given") {
                     PurchasedRewardGivenDialogFragment.newInstance(event.data, event.source)
                 }
