@@ -1,11 +1,11 @@
 package app.shop.booster
 
 import app.consent4.EventTracker
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.campaign.CampaignFinder
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.shopdata.ShopRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
