@@ -1,14 +1,14 @@
 package app.di4
 
 import android.app.Application
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.consent2.GdprConsent
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import features.FeaturesRepository
 import app.league.LeagueManager
 import app.navigation.ScreenRouter
-import prefs.AppPreferences
+import preferences.AppPreferences
 import app.retry.ConnectivityManager2
 import time.Clock
 import com.obnenor.advertizer.Advertizer

@@ -4,7 +4,7 @@ import android.app.Application
 import app.achievements.AchievementsRepository
 import consent2.ConsentManager
 import app.appinfo.AppEventsRepository
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.campaign.CampaignFinder
 import app.consent2.GdprConsent
@@ -25,7 +25,7 @@ import app.leaguegame.LeagueGameManager
 import app.navigation.ScreenRouter
 import app.notifications.NotificationScheduler
 import app.popup.CampaignPresenter
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.randomgame.LocalStore
 import app.reminders.NotificationHelper
 import app.resources.ResourceProvider

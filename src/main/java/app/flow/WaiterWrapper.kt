@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow
 
-import app.coroutines.Waiter
+import kotlinx.coroutines.Waiter
 
 /**
  * Holds a Waiter, and toString shows it as WaiterEB(waiter).
  */
-class WaiterWrapper(val waiter: Waiter) {
+internal class WaiterWrapper(val waiter: Waiter) {
     override fun toString(): String {
         return "WaiterEB($waiter)"
     }

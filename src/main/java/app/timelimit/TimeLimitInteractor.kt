@@ -13,19 +13,19 @@ class TimeLimitInteractor @Inject constructor(
     val timeLimitRepository: TimeLimitRepository,
 ) {
 
-    fun hasTimeLimit(mode: GameMode): Boolean = timeLimitRepository.getLimitsFor(mode) != null
+    fun hasTimeLimit(mode: GameMode): Boolean = timeLimitRepository.getLimitsFor(mode)?.durationMs != null
 
     /** The running limit of the mode, started now if it was not running; null for modes without a limit. */
     fun getTimeLimit(mode: GameMode, now: Long = System.currentTimeMillis()): TimerState? {
-        val config = timeLimitRepository.getLimitsFor(mode) ?: return null
-        return TimerState(config.durationMs, timeLimitRepository.startRun(mode, now))
+        val duration = timeLimitRepository.getLimitsFor(mode)?.durationMs ?: return null
+        return TimerState(duration, timeLimitRepository.startRun(mode, now))
     }
 
     /** The running limit of the mode for a view that only shows it; null when no run is going. */
     fun getTimerState(mode: GameMode): TimerState? {
-        val config = timeLimitRepository.getLimitsFor(mode) ?: return null
+        val duration = timeLimitRepository.getLimitsFor(mode)?.durationMs ?: return null
         val startedAt = timeLimitRepository.runStartedAt(mode) ?: return null
-        return TimerState(config.durationMs, startedAt)
+        return TimerState(duration, startedAt)
     }
 
     /** True once the running limit of the mode has run out. */

@@ -23,7 +23,7 @@ import com.obnenor.numberama.login.NoInternetAction
 import app.shop.RewardedLoadingState
 import com.obnenor.numberama.shop.bo.ShopProduct
 import app.shop.ShopReward
-import com.obnenor.numberama.shop.bo.toProductIds
+import app.shop.toProductIds
 import com.obnenor.numberama.shop.daily_free_bonus.FreeBonusParser
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusData
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
@@ -33,7 +33,7 @@ import com.obnenor.numberama.shop.daily_free_bonus.mapFreeBonuses
 import com.talvotix.sdk.model.CampaignType
 import app.retry.ConnectivityManager2
 import events.AppEventsRepository
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
@@ -46,9 +46,9 @@ import app.navigation.ScreenRouter
 import repository.ShopRepository
 import app.inapp.AppEvent
 import app.inapp.CampaignBannerType
-import source.ShopOpenedSource
+import analytics.ShopOpenedSource
 import app.category.EventCategory
-import util.isNetworkConnected
+import app.util.ui.isNetworkConnected
 import java.io.Serializable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

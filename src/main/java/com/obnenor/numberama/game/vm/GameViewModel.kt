@@ -71,7 +71,6 @@ import game.hints.HintPairFinder
 import interactors.LevelCalculator
 import gamestate.FieldType
 import game.GameMode
-import schedulers.TaskSchedulers
 import app.game2.PointsChangeEvent
 import app.tetris.field.TetrisFieldElement
 import app.consent4.EventFactory
@@ -103,7 +102,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.tetris.field.TetrisGameFieldState
 import tracking.Analytics
 import tracking.mapToString
-import com.obnenor.numberama.achievements.AchievementItemFilter.Achievement
+import app.achievements.Achievement
 import actions.ActionType
 import actions.FieldAction
 import analytics.AnalyticsEvent
@@ -529,7 +528,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // latest scheduled task.
                 pointsData.currentPoints = newSum
                 // The new sum reaches the UI with a delay
-                changePointsDisposable = TaskSchedulers.background.schedule({
+                changePointsDisposable = Schedulers.computation().scheduleDirect({
                     pointsData.points.postValue(newSum)
                     pointsData.pointsChanges.postValue(pointsChangeUiEvent)
                 }, 830L, TimeUnit.MILLISECONDS)
@@ -663,7 +662,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             val activeLimits = timeLimitInteractor.timeLimitRepository
                 .getLimitsFor(gameTypeWithMode)
             if (activeLimits != null) {
-                val actives = activeLimits.items
+                val actives = activeLimits.items.orEmpty()
                 // A limit type that is absent yields a null count in the reward.
                 val hintCount = actives.find { it.type == "hint" }?.value
                 val returnCount = actives.find { it.type == "undo" }?.value
@@ -941,6 +940,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             GameMode.CLASSIC -> list.contains("classic")
             GameMode.DYNAMIC -> list.contains("dynamic")
             GameMode.SURVIVAL -> list.contains("survival")
+            else -> false
         }
     }
 
@@ -2737,7 +2737,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         gameLevelInteractor.clearLevelData()
         adsInteractor.showAd(CampaignEvent.PAUSE_CLOSED_HOME)
         router.clearHistory()
-        if (shouldResetStateOnExit) {
+        if (getShouldResetStateOnExit()) {
             // The pending autosave is disposed before the reset so it cannot write the game back
             // after it has been reset.
             autoSaveGameDisposable?.dispose()
@@ -3024,7 +3024,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         )
     }
 
-    fun updateTutorialState(isHintClicked: Boolean) {
+    fun updateTutorialState(isHintClicked: Boolean = false) {
         tutorialLog += "\nUpdate tutorial state\n"
         // Once the tutorial is finished on the UI, further calls change nothing, not even the
         // match count.

@@ -4,7 +4,7 @@ import app.billing2.BillingManager;
 import app.campaign.CampaignFinder;
 import app.consent4.EventTracker;
 import rewards.RewardAdManager;
-import shopsource.ShopOpenedSource;
+import analytics.ShopOpenedSource;
 
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterToolDispatcher;
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterTypeProvider;
@@ -12,7 +12,7 @@ import com.obnenor.numberama.shop.BonusType;
 
 import billingdi.Module;
 import campaigndi.CampaignFinderProvider;
-import campaigndi.EventTrackerProvider;
+import app.di4.AppComponentImpl.EventTrackerProvider;
 import dailybonusdi.BonusListProvider;
 import dailybonusdi.BonusManagerProvider;
 import dailybonusdi.BonusTypeProvider;

@@ -12,11 +12,11 @@ import com.obnenor.numberama.databinding.DialogStatisticsBinding
 import app.di4.MainComponent
 import app.inject.DetailedStatsHolder
 import app.util.ui.TimeUtils
-import formatting.formatNumber
+import app.util.ui.formatNumber
 import gamemode.DisplayUtils
-import gamemode.GameMode
+import game.GameMode
 import viewbinding.viewBinding
-import bindingcallback.BindingProviders
+import bindingcallbacks.BindingProviders
 import kotlin.reflect.KClass
 
 class DetailedStatsDialogFragment : BaseFramedDialogFragmentVM<DetailedStatsViewModel>() {

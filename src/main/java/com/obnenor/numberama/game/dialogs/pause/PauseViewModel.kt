@@ -10,11 +10,11 @@ import app.connectivity.ConnectivityManager
 import app.inapp.GrantRewardInteractor
 import app.navigation.ScreenRouter
 import app.navigation.WordleGameScreen
-import app.screen.ScreenCommand
+import app.router.ScreenCommand
 import app.shop.ShopProductInApp
 import app.shop.ShopReward
 import app.source.GameScreenSource
-import app.state.SavedStateInitializable
+import app.state3.SavedStateInitializable
 import app.timelimit.TimeLimitInteractor
 import app.timelimit.TimerViewState
 import game.GameMode
