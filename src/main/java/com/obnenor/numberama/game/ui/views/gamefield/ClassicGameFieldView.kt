@@ -40,7 +40,7 @@ import points.PointsDrawer
 import runnables.ViewRunnable
 import utils.clamp
 import app.util.ui.dpToPxInt
-import app.util.ui.getDimenPixels
+import ui.getDimenPixels
 import wave.WaveCrossedDrawer
 
 @StabilityInferred(parameters = 0)

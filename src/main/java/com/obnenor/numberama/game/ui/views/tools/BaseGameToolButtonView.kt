@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-import app.util.ui.getDimenPixels
+import ui.getDimenPixels
 
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.GameToolViewBinding
