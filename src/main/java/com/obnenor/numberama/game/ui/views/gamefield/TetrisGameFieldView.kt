@@ -23,14 +23,14 @@ import gamestate.GameState
 import app.numbers.BaseNumberDrawer
 import app.numbers.DownwardNumberDrawer
 import app.tetris.field.TetrisGameFieldState
-import app.util.ui.MathUtils
+import util.MathUtils
 import app.util.ui.ViewAnimations
 import app.wave.TetrisWaveHelper
 
 class TetrisGameFieldView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null) :
     FieldView(context, attr, 0) {
 
-    override var tutorialMode = false
+    private var tutorialMode = false
     var maxLinesAmount = 10
 
     override var fieldState: GameState = TetrisGameFieldState(emptyList())
@@ -43,12 +43,11 @@ class TetrisGameFieldView @JvmOverloads constructor(context: Context, attr: Attr
         ViewAnimations.requestRedraw(this)
     }
 
-    override fun getMaxVisibleLinesNumber(): Int {
-        return maxLinesAmount
-    }
+    override val maxVisibleLinesNumber: Int
+        get() = maxLinesAmount
 
-    override fun getFirstVisibleLine() = 0
-    override fun getLastVisibleLine() = maxLinesAmount - 1
+    override val firstVisibleLine: Int get() = 0
+    override val lastVisibleLine: Int get() = maxLinesAmount - 1
 
     override val bombController = BombSelector(this, this, FieldType.TETRIS, null)
     override val gameFieldGestureDetector = StaticGestureHandler(context, this)
@@ -122,7 +121,7 @@ class TetrisGameFieldView @JvmOverloads constructor(context: Context, attr: Attr
         waveCrossedDrawer.updateScales()
     }
 
-    override fun getElementPosition(index: Int): Point {
+    override fun getElementPoint(index: Int): Point {
         return Point(
             (getLineBottom(index) + (numberBlockWidthInPx / 2f)).roundToInt(),
             (getLineTop(index) + (numberBlockHeightInPx / 2f)).roundToInt()
@@ -139,6 +138,10 @@ class TetrisGameFieldView @JvmOverloads constructor(context: Context, attr: Attr
 
     override fun isSwapSelectionActive(): Boolean {
         return tutorialMode
+    }
+
+    override fun setTutorialMode(isPlaying: Boolean) {
+        tutorialMode = isPlaying
     }
 
     override fun animateToColumn(column: Int) {
