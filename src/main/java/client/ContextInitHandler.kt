@@ -6,7 +6,7 @@ import com.talvotix.sdk.model.ContextSyncTime
 import com.obnenor.gandalf.model.toMillis
 import talvotix.internal.FeatureParser
 import reactive.consumer.ConsumerHolder
-import reactive.main.SchedulerFactory
+import schedulers.SchedulerFactory
 import reactive.scheduler.WorkSchedulers
 import reactive.single.CallableSingle
 import reactive.single.ObserveOnSingle

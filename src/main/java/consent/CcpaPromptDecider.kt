@@ -5,7 +5,7 @@ import date.Timestamp
 import log.ConsentLogger
 import privacy.CcpaConsentStore
 import prompt.PromptLayer
-import storage.DeviceStorage
+import consent.storage.DeviceStorage
 
 internal class CcpaPromptDecider(
     private val logger: ConsentLogger,

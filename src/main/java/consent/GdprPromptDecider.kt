@@ -4,7 +4,7 @@ import date.Timestamp
 import gdpr.GdprSettings
 import log.ConsentLogger
 import prompt.PromptLayer
-import storage.DeviceStorage
+import consent.storage.DeviceStorage
 import java.util.Calendar
 
 internal class GdprPromptDecider(

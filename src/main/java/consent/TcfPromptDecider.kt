@@ -3,7 +3,7 @@ package consent
 import date.Timestamp
 import log.ConsentLogger
 import prompt.PromptLayer
-import storage.DeviceStorage
+import consent.storage.DeviceStorage
 import java.util.concurrent.TimeUnit
 
 internal class TcfPromptDecider(

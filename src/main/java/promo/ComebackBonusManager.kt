@@ -4,10 +4,10 @@ import app.store.AppInfoRepository
 import app.factories.BoosterManager
 import app.campaign.CampaignEvent
 import com.obnenor.numberama.company_promo.BooleanStateHolder
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import prefs.PreferenceEntry
 import purchase.BillingManager
-import time.Clock
+import app.lifecycle.Clock
 import app.consent4.EventTracker
 import java.util.Calendar
 

@@ -1,6 +1,6 @@
 package promo
 
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 
 class ComebackOptionReader private constructor() : (Any?) -> Any? {
     override operator fun invoke(value: Any?): Any? {

@@ -17,8 +17,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import ads.AdsInteractor
 import gametype.GameType
-import shop.ShopRepository
-import features.FeaturesRepository
+import app.shop2.ShopRepository
+import remoteconfig.FeaturesRepository
 
 class AddNumbersHintTracker @Inject constructor(
     private val billingManager: BillingManager,

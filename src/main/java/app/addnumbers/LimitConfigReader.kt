@@ -1,7 +1,7 @@
 package app.addnumbers
 
 import com.obnenor.numberama.game.logic.add.AddNumbersLimitConfig
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 
 object LimitConfigReader: Function1<FeaturesRepository, AddNumbersLimitConfig?> {
     /**

@@ -1,7 +1,7 @@
 package app.booster
 
 import app.state.FullnessRepository
-import classic.LocalStore
+import app.gamestate.LocalStore
 import remoteconfig.FeaturesRepository
 import game.logic.classic.PaletteColor
 import game.logic.classic.PointsZone

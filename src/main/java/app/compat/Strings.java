@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.constraintlayout.core.state.Interpolator;
 import androidx.constraintlayout.core.state.Transition;
 import androidx.media3.common.FlagSet;
-import androidx.media3.common.util.Clock;
+import app.lifecycle.Clock;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;

@@ -3,7 +3,7 @@ package app.consent
 import app.auth.Environment
 import com.obnenor.numberama.consent.ConsentFlowController
 import app.di7.AppModule
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import okhttp3.OkHttpClient
 import consent2.ConsentManager
 import retrofit2.Retrofit

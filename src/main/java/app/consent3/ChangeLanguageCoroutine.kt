@@ -1,6 +1,6 @@
 package app.consent3
 
-import app.language.LanguageStorage
+import app.consent.sdk.LanguageStorage
 
 internal suspend fun changeLanguageCoroutine(
     storage: LanguageStorage,

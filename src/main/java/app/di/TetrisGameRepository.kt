@@ -1,6 +1,6 @@
 package app.di
 
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.game.data.TetrisRepositoryBase
 import app.game.json.RandomPuzzleGenerator
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import android.app.Application
 import app.store.AppInfoRepository
 import app.consent2.GdprConsent
 import app.consent4.EventTracker
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.navigation.ScreenRouter
 import app.remoteconfig.ConfigRepository
 import com.obnenor.numberama.activity.LaunchRouter

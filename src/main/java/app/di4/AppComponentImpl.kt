@@ -69,8 +69,8 @@ import dagger.internal.DoubleCheck
 import daily.DailyChallengeManager
 import deeplink.DeeplinkHandler
 import devsettings.DevSettingsRepository
-import events.AppEventsRepository
-import features.FeaturesRepository
+import app.store.AppEventsRepository
+import remoteconfig.FeaturesRepository
 import ftue.FtueManager
 import ftue.FtuePreferences
 import app.functions2.GaladrielRepository

@@ -1,6 +1,6 @@
 package app.di4
 
-import appinfo.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import billing.BillingManager
 import app.campaign.CampaignFinder
@@ -8,7 +8,7 @@ import app.campaigns.di.PurchaseDependencies
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import app.factories.StartBoostersGranter
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.functions2.GaladrielRepository
 import app.inapp.CampaignProductsMapper
 import app.inapp.InAppScreenController

@@ -1,6 +1,6 @@
 package app.di4
 
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import com.obnenor.numberama.inapp_update.GoogleInAppUpdateManager
 import javax.inject.Provider
 

@@ -4,7 +4,7 @@ import billing.BillingManager
 import app.billing2.PurchaseTracker
 import config.ConfigRepository
 import di.game.GameStateRepositoryImpl
-import storage.LocalStore
+import app.gamestate.LocalStore
 import app.di.TetrisGameRepository
 import tracking.PurchaseAnalyticsTracker
 import javax.inject.Provider

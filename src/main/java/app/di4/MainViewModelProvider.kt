@@ -5,12 +5,12 @@ import app.store.AppInfoRepository
 import app.consent2.GdprConsent
 import app.consent4.EventTracker
 import app.factories.BoosterManager
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.league.LeagueManager
 import app.navigation.ScreenRouter
 import preferences.AppPreferences
 import app.retry.ConnectivityManager2
-import time.Clock
+import app.lifecycle.Clock
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.activity.LaunchRouter
 import com.obnenor.numberama.activity.MainActivityViewModel

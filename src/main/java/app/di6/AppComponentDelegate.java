@@ -41,7 +41,7 @@ import crash.CrashReporter;
 
 import dispatchers.Dispatcher;
 
-import features.FeaturesRepository;
+import remoteconfig.FeaturesRepository;
 
 import ftue.FtuePreferences;
 
@@ -83,13 +83,13 @@ import rewards.RewardRepository;
 import scope.AppScope;
 
 import shop.RewardedShopItem;
-import shop.ShopRepository;
+import app.shop2.ShopRepository;
 
 import app.sound.SoundManager;
 
 import app.game.json.GameStatsManager;
 
-import storage.LocalStore;
+import app.gamestate.LocalStore;
 
 import app.support.LoadingState;
 import support.SupportManager;

@@ -3,7 +3,7 @@ package app.di7
 import android.app.Application
 import app.achievements.AchievementsRepository
 import consent2.ConsentManager
-import app.appinfo.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.campaign.CampaignFinder
@@ -15,7 +15,7 @@ import app.device.LocalizationHelper
 import app.device.RewardedShopItem
 import app.di.TetrisGameRepository
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.firebase.FirebaseManager
 import app.functions2.GaladrielRepository
 import app.game.json.GameStatsManager
@@ -26,7 +26,7 @@ import app.navigation.ScreenRouter
 import app.notifications.NotificationScheduler
 import app.popup.CampaignPresenter
 import preferences.AppPreferences
-import app.randomgame.LocalStore
+import app.gamestate.LocalStore
 import app.reminders.NotificationHelper
 import app.resources.ResourceProvider
 import app.session.Clock
@@ -34,7 +34,7 @@ import app.session.ForegroundManager
 import app.shop.purchase.PurchaseFlow
 import app.sound.SoundManager
 import app.state.FullnessRepository
-import app.store.ShopRepository
+import app.shop2.ShopRepository
 import app.support.ActiveRequestCounter
 import app.support.ActivityTracker
 import app.support.FragmentStateTracker

@@ -4,7 +4,7 @@ import app.store.AppInfoRepository
 import app.factories.BonusRepository
 import app.factories.BonusRepositoryFactory
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import javax.inject.Provider
 
 class BoosterManagerFactory(

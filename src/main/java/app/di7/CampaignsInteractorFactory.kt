@@ -2,7 +2,7 @@ package app.di7
 
 import app.store.AppInfoRepository
 import app.consent4.EventTracker
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.sound.SoundManager
 import app.state.FullnessRepository
 import com.obnenor.advertizer.Advertizer

@@ -4,7 +4,7 @@ import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.consent4.EventTracker
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.session.Clock
 import com.obnenor.numberama.company_promo.BooleanStateHolder
 import javax.inject.Provider

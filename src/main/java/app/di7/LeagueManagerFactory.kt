@@ -3,8 +3,8 @@ package app.di7
 import app.achievements.AchievementsRepository
 import app.store.AppInfoRepository
 import app.consent4.EventTracker
-import app.features.FeaturesRepository
-import app.gameshop.GameShopInteractor
+import remoteconfig.FeaturesRepository
+import app.shop.christmas.GameShopInteractor
 import app.gameshop.GameShopInteractorFactory
 import app.league.LeagueManager
 import app.leaguegame.LeagueGameManager

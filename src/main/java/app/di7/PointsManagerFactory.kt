@@ -3,7 +3,7 @@ package app.di7
 import app.di.TetrisGameRepository
 import app.di.TetrisGameRepositoryFactory
 import app.league.PointsRepository
-import app.randomgame.LocalStore
+import app.gamestate.LocalStore
 import di.game.GameStateRepositoryImpl
 import javax.inject.Provider
 

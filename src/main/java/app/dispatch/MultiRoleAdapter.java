@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import listeners.EventListener;
+import app.callbacks2.EventListener;
 
 import mapping.ValueMapper;
 

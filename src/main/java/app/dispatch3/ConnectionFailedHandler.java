@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import com.google.android.gms.common.ConnectionResult;
+import billing.connection.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.inmobi.media.e6_2;
 

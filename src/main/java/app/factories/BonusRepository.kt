@@ -2,7 +2,7 @@ package app.factories
 
 import L7.TaskRunnable
 import app.database.BoosterBonusDao
-import Y.Clock
+import app.lifecycle.Clock
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Scheduler

@@ -4,7 +4,7 @@ import app.store.AppInfoRepository
 import remoteconfig.FeaturesRepository
 import app.inapp.CampaignBannerType
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
-import x0.MutableRef
+import prefs.MutableRef
 import java.util.EnumMap
 import javax.inject.Inject
 import javax.inject.Singleton

@@ -7,7 +7,7 @@ import app.database.BoosterBonusDao;
 import dispatch.DispatchConfig;
 import dispatch.Dispatcher;
 
-import time.Clock;
+import app.lifecycle.Clock;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package app.functions2
 
 import app.leaderboard.ApiResponse
 import app.leaderboard.User2
-import app.logging.Logger
+import logging.Logger
 import kotlin.jvm.internal.Lambda
 
 class RemotePointsResultHandler(

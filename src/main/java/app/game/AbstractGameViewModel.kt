@@ -3,7 +3,7 @@ package app.game
 import completion.Completion
 import completionops.ActionCompletion
 import completionops.AndThenCompletion
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.game.json.AbstractPuzzleGame
 import app.game.json.GameStats
 import app.game.json.PresentsGameFactory

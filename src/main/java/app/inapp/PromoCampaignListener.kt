@@ -1,6 +1,6 @@
 package app.inapp
 
-import app.callback.CampaignEventCallback
+import callback.CampaignEventCallback
 import app.campaign.CampaignEvent
 import app.sound.SoundEffect
 import com.talvotix.sdk.model.CampaignType

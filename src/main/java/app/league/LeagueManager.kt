@@ -5,7 +5,7 @@ import app.consent4.EventTracker
 import app.store.AppInfoRepository
 import com.obnenor.numberama.league.GameLeague
 import com.obnenor.numberama.league.LeagueStatus
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,6 +1,6 @@
 package app.league
 
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 
 /**
  * Returns the webViewIIChallenge option of the given FeaturesRepository, untyped.

@@ -6,7 +6,7 @@ import app.game.json.AbstractPuzzleGame
 import com.obnenor.numberama.league.ModePoints
 import com.obnenor.numberama.league.Points
 import di.game.GameStateRepositoryImpl
-import dynamic.LocalStore
+import app.gamestate.LocalStore
 import game.GameMode
 import gamestate.GameState
 import io.reactivex.rxjava3.core.Completable

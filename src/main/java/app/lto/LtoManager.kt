@@ -12,7 +12,7 @@ import sdk.data.Version
 import sdk.data.VersionUtils
 import app.counters.CampaignEventType
 import app.events.EventKeys
-import app.events.EventKind
+import app.counters.EventKind
 import app.consent4.EventTracker
 import talvotix.internal.AppUtils
 import com.talvotix.sdk.model.Campaign
@@ -27,7 +27,7 @@ import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
 import com.obnenor.gandalf.model.internal.isCorresponds
-import rx.android.SchedulerFactory
+import schedulers.SchedulerFactory
 import rx.completable.Observable
 import rx.functions.ConsumerHolder
 import rx.schedulers.Schedulers

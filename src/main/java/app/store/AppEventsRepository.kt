@@ -1,6 +1,6 @@
 package app.store
 
-import app.events.ContextSubject
+import subjects.ContextSubject
 import app.inapp.AppEvent
 import app.popup.PopupType
 import com.obnenor.numberama.game.dialogs.achievment.GrantAchievementData

@@ -2,7 +2,7 @@ package app.store
 
 import game.GameMode
 import preferences.AppPreferences
-import app.serialization.Serialization.JsonSerializerFactory
+import app.game.json.JsonSerializerFactory
 import prefs.PreferenceEntry
 import app.support.ValueHolder
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType

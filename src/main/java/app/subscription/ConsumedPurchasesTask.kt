@@ -7,7 +7,7 @@ import billing.ProductType as ProductType2
 import billing.Purchase as Purchase2
 import logging.Logger2
 import rx.Observable2
-import rxandroid.SchedulerFactory
+import schedulers.SchedulerFactory
 import rxextensions.PairFunctions
 import rxextensions.launchPassive
 

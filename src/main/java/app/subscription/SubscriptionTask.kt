@@ -16,7 +16,7 @@ import logging.Logger2
 import prefs.IntPrefConverter
 import prefs.PrefValue
 import rx.Observable2
-import rxandroid.SchedulerFactory
+import schedulers.SchedulerFactory
 import rxextensions.launchPassive
 import rxschedulers.Schedulers
 

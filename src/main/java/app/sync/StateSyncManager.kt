@@ -1,10 +1,10 @@
 package app.sync
 
 import android.annotation.SuppressLint
-import app.achievementdata.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.achievementdata.AchievementsUtils
 import app.consent4.EventTracker
-import app.foreground.ForegroundManager
+import app.lifecycle.ForegroundManager
 import app.functions.ExtractProgressMapOrEmpty
 import app.functions2.GaladrielRepository
 import game.GameMode

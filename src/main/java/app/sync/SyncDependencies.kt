@@ -2,7 +2,7 @@ package app.sync
 
 import app.factories.BoosterManager
 import app.game.json.GameStatsManager
-import app.leaderboard.AchievementsRepository
+import achievements2.AchievementsRepository
 
 class SyncDependencies(
     val store: BoosterManager,

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
-import com.safedk.android.utils.Logger;
+import logging.Logger;
 import com.tapjoy.internal.gu;
 
 final class TJCorePlacement$4 implements gu {

@@ -1,6 +1,6 @@
 package di.game
 
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.game.json.PresentsGameFactory
 import javax.inject.Provider
 

@@ -1,6 +1,6 @@
 package di.game
 
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.game.AbstractGameViewModel
 import app.game.BaseColorsStore
 import app.game.PrefsGameStatistics

@@ -22,7 +22,7 @@ import app.board.NewGamePair
 import app.board.areAdjacentDiagonal
 import app.composition.AnimatedCompositionDrawable
 import app.elvenix.GameChange
-import app.log.Logger
+import logging.Logger
 import app.numbers.BaseNumberDrawer
 import app.presents.GameFieldGridDrawer
 import app.sound.SoundEffect

@@ -6,7 +6,7 @@ import android.util.Pair
 import androidx.compose.ui.platform.InspectorInfo
 import androidx.compose.ui.platform.ValueElementSequence
 import androidx.media3.common.TrackSelectionOverride
-import categories.CategoryGroup
+import app.leaderboard.CategoryGroup
 import com.google.android.exoplayer2.upstream.b_2
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.yandex.mobile.ads.impl.h5_2

@@ -2,7 +2,7 @@ package app.game.data
 
 import android.view.View
 import app.analytics.EventModelType
-import app.tips.CategoryGroup
+import app.leaderboard.CategoryGroup
 import app.tips.Tip
 import app.tips.tipKeyOf
 import client.SdkClient

@@ -1,6 +1,6 @@
 package app.game.data
 
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.game.json.AbstractPuzzleGame
 import app.game.json.RandomPuzzleGenerator
 import gamestate.FieldType

@@ -2,7 +2,7 @@ package app.game.json
 
 import app.board.CellState
 import app.board.FieldNumber
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import game.GameMode
 import app.tetris.field.TetrisFieldElement
 import app.tetris.field.TetrisGameFieldState

@@ -6,7 +6,7 @@ import app.billing.BillingManager
 import app.campaign.CampaignFinder
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
-import app.shopdata.ShopRepository
+import app.shop2.ShopRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

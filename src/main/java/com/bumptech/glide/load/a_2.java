@@ -13,7 +13,7 @@ import java.util.List;
 
 import buffering.MarkableInputStream;
 
-import bytes.AnimatorUtils;
+import app.migration.AnimatorUtils;
 
 /**
  * Helpers that try each ImageHeaderParser in list order and return the first definite answer.

@@ -1,6 +1,6 @@
 package com.obnenor.advertizer.ads;
 
-import functions.CategoryGroup;
+import app.leaderboard.CategoryGroup;
 
 import callbacks.Function1;
 

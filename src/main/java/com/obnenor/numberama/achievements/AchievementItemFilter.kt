@@ -2,7 +2,7 @@ package com.obnenor.numberama.achievements
 
 import app.achievements.AchievementItem
 import diff.DiffItem
-import tle.AchievementData
+import app.tle.AchievementData
 
 /**
  * Any two TleAchievement entries count as the same item, so a list holds one of them; a changed

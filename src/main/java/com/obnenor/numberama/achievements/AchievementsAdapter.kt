@@ -15,7 +15,7 @@ import com.obnenor.numberama.base.recycler.UniqueRecyclerItemDiffCallback
 import com.obnenor.numberama.databinding.AchievementsItemViewBinding
 import com.obnenor.numberama.databinding.AchievementsItemViewTleBinding
 
-import tle.AchievementData
+import app.tle.AchievementData
 
 class AchievementsAdapter(
     private val onAchievementBoxClick: (AchievementItem) -> Unit,

@@ -1,9 +1,9 @@
 package com.obnenor.numberama.achievements
 
 import app.achievements.AchievementItemFactory
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import javax.inject.Inject
-import repository.AchievementsRepository
+import achievements2.AchievementsRepository
 
 /**
  * Groups the injected achievement repository, item factory and features repository into one

@@ -8,11 +8,11 @@ import com.obnenor.numberama.company_promo.BooleanStateHolder as CompanyPromoSta
 import com.obnenor.numberama.consent.ConsentFlowController
 import com.obnenor.numberama.permission.PermissionManager as Permissions
 import com.obnenor.numberama.stats.StatsRepository
-import commands.Command
+import navigation.Command
 import commands.ShowScreenCommand
 import commands.StartCommand
 import config.ConfigRepository
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import game.GameMode
 import app.consent2.GdprConsent
 import io.reactivex.subjects.PublishSubject
@@ -29,7 +29,7 @@ import app.navigation.WordleGameScreen
 import notification.NotificationArgs
 import notification.NotificationScreen
 import app.router.ScreenCommand
-import shop.ShopOpenedSource
+import analytics.ShopOpenedSource
 import app.store.AppInfoRepository
 import statistics.StatsSource
 import app.consent4.EventTracker

@@ -51,7 +51,7 @@ import deeplink.DeepLinkSource
 import app.di4.ActivityModule
 import app.di4.AppComponentImpl
 import app.di4.MainComponent
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy

@@ -24,7 +24,7 @@ import com.scottyab.rootbeer.RootBeer
 import promo.ComebackBonusManager
 import app.retry.ConnectivityManager2
 import app.consent2.GdprConsent
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Observables
@@ -35,7 +35,7 @@ import app.league.LeagueManager
 import app.league.LeagueTier
 import app.router.ScreenCommand
 import app.util.ui.isNetworkConnected
-import notifications.NotificationType
+import app.notifications.NotificationType
 import preferences.AppPreferences
 import app.store.AppInfoRepository
 import app.inapp.AppEvent

@@ -12,13 +12,13 @@ import app.campaign.CampaignFinder
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
 import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.safedk.android.internal.DexBridge
-import com.safedk.android.utils.Logger
+import logging.Logger
 import app.auth.Environment
 import sdk.data.TalvotixLog
 import di.database.DatabaseModule
 import dependencies.DependencyModules
 import app.di7.AppModule
-import di.CampaignsTracker
+import app.consent4.CampaignsTracker
 import di.DaggerCampaignsTracker
 import com.obnenor.numberama.wordle.model.WordleFeatures
 import extensions.observeState

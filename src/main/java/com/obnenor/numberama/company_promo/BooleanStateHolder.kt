@@ -1,6 +1,6 @@
 package com.obnenor.numberama.company_promo
 
-import bf.StateSubject
+import subjects.StateSubject
 
 class BooleanStateHolder {
 

@@ -15,7 +15,7 @@ import com.obnenor.numberama.base.ViewModelInjector
 import com.obnenor.numberama.databinding.CompanyPromoFragmentBinding
 import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
-import f.FragmentViewBinding
+import viewbinding.FragmentViewBinding
 import bindingcallbacks.BindingProviders
 import app.di7.AppComponent
 

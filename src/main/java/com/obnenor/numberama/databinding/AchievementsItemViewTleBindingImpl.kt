@@ -16,8 +16,8 @@ import androidx.databinding.adapters.ImageViewBindingAdapter
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.obnenor.numberama.achievements.AchievementItemFilter
 import com.google.android.material.imageview.ShapeableImageView
-import events.AchievementData
-import events.ProgressData
+import app.tle.AchievementData
+import app.tle.ProgressData
 import app.util.ui.ViewAnimations
 
 /**

@@ -16,7 +16,7 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import logging.Logger2
 import app.util.ui.openStore
 import update.InAppUpdateManager

@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import logging.AppLog
-import source.LoginSource
+import com.obnenor.numberama.app.analytics.stats.LoginSource
 
 class LoginDialog : BaseFramedDialogFragment() {
 

@@ -12,7 +12,7 @@ import com.obnenor.numberama.app.analytics.stats.LoginSource
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.stats.FacebookLoginManager
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.functions2.GaladrielRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo

@@ -6,7 +6,7 @@ import app.consent4.EventTracker;
 import app.sync.StateSyncManager;
 
 import app.store.AppInfoRepository;
-import features.FeaturesRepository;
+import remoteconfig.FeaturesRepository;
 
 import di.AppInfoStoreProvider;
 import app.di4.AppComponentImpl.EventTrackerProvider;

@@ -46,7 +46,7 @@ import extensions.isDayTime
 import app.util.ui.setDebouncedClick
 import app.util.ui.setFragmentArguments
 import app.util.ui.showDialogIfAbsent
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import game.ZGameMode
 import app.di7.AppComponent
 import javax.inject.Inject

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.menu;
 
 import app.store.AppInfoRepository;
-import features.FeaturesRepository;
+import remoteconfig.FeaturesRepository;
 
 import javax.inject.Provider;
 

@@ -3,14 +3,14 @@ package com.obnenor.numberama.menu
 import app.consent4.EventTracker
 import analytics.analyticsEvent
 import analytics.eventNamed
-import appinfo.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import billing.BillingManager
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import connectivity.ConnectivityManager
-import features.FeaturesRepository
-import foreground.ForegroundManager
+import remoteconfig.FeaturesRepository
+import app.lifecycle.ForegroundManager
 import app.core.AnalyticsAction
 import ftue.FtuePreferences
 import app.functions2.GaladrielRepository
@@ -31,7 +31,7 @@ import popup.PopupType
 import profile.User
 import app.game.json.GameStatsManager
 import app.router.ScreenCommand
-import shop.GameShopInteractor
+import app.shop.christmas.GameShopInteractor
 import app.stats.UserStats
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData

@@ -10,12 +10,12 @@ import app.game.json.GameStatsManager;
 import app.core.ScopedContextStore;
 
 import app.store.AppInfoRepository;
-import appdata.AppEventsRepository;
-import features.FeaturesRepository;
+import app.store.AppEventsRepository;
+import remoteconfig.FeaturesRepository;
 import services.BillingManager;
-import shop.GameShopInteractor;
+import app.shop.christmas.GameShopInteractor;
 import shop.GameShopInteractorFactory;
-import foreground.ForegroundManager;
+import app.lifecycle.ForegroundManager;
 
 import factories.AppEventsRepositoryFactory;
 import factories.CampaignFinderFactory;

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 
 import app.store.AppInfoRepository
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import preferences.BooleanPreference
 
 class TutorialHandState @Inject constructor(appInfoRepository: AppInfoRepository,

@@ -2,7 +2,7 @@ package com.obnenor.numberama.new_tutorial;
 
 import tutorialdata.TutorialRepository;
 
-import features.FeaturesRepository;
+import remoteconfig.FeaturesRepository;
 
 import javax.inject.Provider;
 

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.new_tutorial
 
 import com.obnenor.numberama.new_tutorial.TutorialStep.*
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import game.GameMode
 import tutorialdata.TutorialRepository
 import javax.inject.Inject

@@ -2,7 +2,7 @@ package com.obnenor.numberama.shop
 
 import billing.ProductType
 import purchases.BillingManager
-import repository.ShopRepository
+import app.shop2.ShopRepository
 import app.billing.runOnMainThread
 import javax.inject.Inject
 

@@ -21,7 +21,7 @@ import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.login.NoInternetAction
 import app.shop.RewardedLoadingState
-import com.obnenor.numberama.shop.bo.ShopProduct
+import app.shop.ShopProduct
 import app.shop.ShopReward
 import app.shop.toProductIds
 import com.obnenor.numberama.shop.daily_free_bonus.FreeBonusParser
@@ -32,7 +32,7 @@ import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState
 import com.obnenor.numberama.shop.daily_free_bonus.mapFreeBonuses
 import com.talvotix.sdk.model.CampaignType
 import app.retry.ConnectivityManager2
-import events.AppEventsRepository
+import app.store.AppEventsRepository
 import remoteconfig.FeaturesRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import logging.Logger
 import app.navigation.ScreenRouter
-import repository.ShopRepository
+import app.shop2.ShopRepository
 import app.inapp.AppEvent
 import app.inapp.CampaignBannerType
 import analytics.ShopOpenedSource

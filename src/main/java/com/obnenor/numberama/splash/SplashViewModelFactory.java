@@ -1,6 +1,6 @@
 package com.obnenor.numberama.splash;
 
-import features.FeaturesRepository;
+import remoteconfig.FeaturesRepository;
 
 import startup.ConsentFlowSource;
 import startup.DeepLinkSource;

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.stats
 
 import app.leaderboard.GlobalUser
-import ranking.GlobalLeaderboardItem
+import app.stats.GlobalLeaderboardItem
 
 class RankingMapper(
   private val statsRepository: StatsRepository,

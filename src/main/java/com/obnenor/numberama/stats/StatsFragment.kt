@@ -43,7 +43,7 @@ import javax.inject.Inject
 import kotlin.reflect.KClass
 import leaderboard.LeaderboardType
 import leaderboard.StatsErrorType
-import leaderboard.StatsScreenState
+import app.stats.StatsScreenState
 import leagues.getMaxPoints
 import app.league.isLeague1
 import app.sound.SoundEffect

@@ -16,7 +16,7 @@ import app.leaderboard.User2
 import app.league.LeagueManager
 import app.league.PointsRepository
 import ranking.FacebookSession
-import ranking.LeaderboardItem
+import app.stats.LeaderboardItem
 import app.stats.UserStats
 import app.util.ui.mapStateList
 

@@ -19,7 +19,7 @@ import com.obnenor.numberama.league.LeagueStatus
 import com.facebook.FacebookException
 import app.navigation.ScreenRouter
 import core.onIoThread
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.functions2.GaladrielRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
@@ -28,10 +28,10 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import leaderboard.FacebookSession
-import leaderboard.GlobalLeaderboardItem
-import leaderboard.LeaderboardItem
+import app.stats.GlobalLeaderboardItem
+import app.stats.LeaderboardItem
 import leaderboard.StatsError
-import leaderboard.StatsScreenState
+import app.stats.StatsScreenState
 import app.stats.UserStats
 import app.league.LeagueManager
 import screens.InviteSource

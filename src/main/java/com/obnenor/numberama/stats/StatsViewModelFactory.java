@@ -17,7 +17,7 @@ import app.inject.DependencyProvider;
 
 import popup.PopupType;
 
-import features.FeaturesRepository;
+import remoteconfig.FeaturesRepository;
 
 import javax.inject.Provider;
 

@@ -30,7 +30,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger2
 import app.navigation.ScreenRouter
-import repository.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import rewards.RewardAdManager
 import rewards.RewardState

@@ -3,7 +3,7 @@ package com.obnenor.gandalf.model.config
 import android.content.Context
 import android.content.pm.ActivityInfo
 import storage.Storage
-import utils.AppUtils
+import talvotix.internal.AppUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

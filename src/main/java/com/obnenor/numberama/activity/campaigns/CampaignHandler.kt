@@ -19,7 +19,7 @@ import app.support.ActiveRequestCounter
 import app.support.LoadingState
 import app.sync.StateSyncManager
 import app.wordle.WordleStateRepository
-import appinfo.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import billing.BillingManager
 import client.TalvotixClient

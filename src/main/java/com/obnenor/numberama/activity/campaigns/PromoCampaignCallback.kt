@@ -1,6 +1,6 @@
 package com.obnenor.numberama.activity.campaigns
 
-import app.callbacks.CampaignEventCallback
+import callback.CampaignEventCallback
 import com.talvotix.sdk.model.CampaignType
 
 class PromoCampaignCallback(private val owner: CampaignHandler) :

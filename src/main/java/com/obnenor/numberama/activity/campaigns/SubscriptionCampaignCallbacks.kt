@@ -1,6 +1,6 @@
 package com.obnenor.numberama.activity.campaigns
 
-import callbacks.CampaignEventCallback
+import callback.CampaignEventCallback
 import app.campaign.CampaignEvent
 import com.talvotix.sdk.model.CampaignType
 import com.talvotix.sdk.model.SubscriptionCampaign

@@ -32,7 +32,7 @@ import com.obnenor.numberama.menu.utils.LeagueBadgeHelper
 import com.obnenor.numberama.migrate_undo.UndoRemovedDialogFragment
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusDialogFragment
 import com.obnenor.numberama.wordle.win.WordleWinDialog
-import bindingdelegate.FragmentViewBinding
+import viewbinding.FragmentViewBinding
 import bindingcallbacks.BindingProviders
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols

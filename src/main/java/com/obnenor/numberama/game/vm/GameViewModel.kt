@@ -1,7 +1,7 @@
 package com.obnenor.numberama.game.vm
 
 import achievements2.AchievementsRepository
-import app.appdata.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.board.CellState
@@ -14,7 +14,7 @@ import app.christmas.ChristmasTaskController
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
-import app.foreground.ForegroundManager
+import app.lifecycle.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
 import app.game.json.GameStatsManager
@@ -136,7 +136,7 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import app.board.GameEndReason
 import logic.PairRules
-import moves.MoveResult
+import app.elvenix.MoveResult
 import moves.MoveType
 import util.OptionalValue
 import app.addnumbers.LimitState

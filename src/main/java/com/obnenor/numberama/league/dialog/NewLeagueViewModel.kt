@@ -1,7 +1,7 @@
 package com.obnenor.numberama.league.dialog
 
 import androidx.lifecycle.MutableLiveData
-import b4.BoosterManager
+import app.factories.BoosterManager
 import b4.addBombs
 import b4.addCoins
 import b4.addHints

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.stats.recycler
 
 import app.stats.DotsLeaderboardItem
-import leaderboard.GlobalLeaderboardItem
+import app.stats.GlobalLeaderboardItem
 import leaderboard.GlobalLeaderboardRow
 import diff.GlobalLeaderboardDiff
 import androidx.compose.runtime.internal.StabilityInferred

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.stats.recycler
 
-import leaderboard.LeaderboardItem
+import app.stats.LeaderboardItem
 import leaderboard.LeaderboardRow
 import diff.LeaderboardDiff
 import androidx.compose.runtime.internal.StabilityInferred

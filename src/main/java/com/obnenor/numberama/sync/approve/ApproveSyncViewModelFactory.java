@@ -2,7 +2,7 @@ package com.obnenor.numberama.sync.approve;
 
 import app.sync.StateSyncManager;
 
-import inject.AnimatorUtils;
+import app.migration.AnimatorUtils;
 
 import javax.inject.Provider;
 

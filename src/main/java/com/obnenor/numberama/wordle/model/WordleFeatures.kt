@@ -1,6 +1,6 @@
 package com.obnenor.numberama.wordle.model
 
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.wordle.WordleStateRepository
 import javax.inject.Inject
 

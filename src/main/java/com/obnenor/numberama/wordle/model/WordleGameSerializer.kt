@@ -5,7 +5,7 @@ import com.obnenor.numberama.wordle.model.WordStatus.Correct
 import com.obnenor.numberama.wordle.model.WordStatus.Incorrect
 import org.json.JSONArray
 import org.json.JSONObject
-import storage.JsonStorage.JsonSerializerFactory
+import app.game.json.JsonSerializerFactory
 import app.support.ValueHolder
 import app.wordle.Guess
 import app.wordle.WordleState

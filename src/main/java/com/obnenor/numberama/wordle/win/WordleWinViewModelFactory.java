@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import bonuses.PopupDialog;
 
-import startup.AnimatorUtils;
+import app.migration.AnimatorUtils;
 import startup.DeepLinkSource;
 import startup.NotificationTemplate;
 

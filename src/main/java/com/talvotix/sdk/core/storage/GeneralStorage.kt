@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import app.auth.Environment
 import com.talvotix.sdk.model.config.InAppStatus
 import sdk.data.JsonUtils
-import lh.Logger
+import logging.Logger
 import lh.Observable
 import mh.getAppKey
 import yg.BaseStorage

@@ -6,7 +6,7 @@ import billing.PurchaseInappInteractor
 import subscribers.addTo
 import subscribers.subscribeBy
 import remoteconfig.FeaturesRepository
-import features.SettingKey
+import remoteconfig.SettingKey
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
@@ -16,7 +16,7 @@ import com.talvotix.sdk.model.CampaignType
 import app.campaign.CampaignEvent
 import app.category.EventCategoryMapper
 import app.shop.ShopProductInApp
-import shop.ShopRepository
+import app.shop2.ShopRepository
 import javax.inject.Inject
 
 /**

@@ -50,7 +50,7 @@ import rewards.errorOf
 import rewardstorage.RewardRepositoryFactory
 import rewardstorage.RewardStorageFactory
 import app.shop.ShopReward
-import store.ShopRepository
+import app.shop2.ShopRepository
 import support.iconResLarge
 import timer.TimerFactory
 import by.kirich1409.viewbindingdelegate.viewBinding

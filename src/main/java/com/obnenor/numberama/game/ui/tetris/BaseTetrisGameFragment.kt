@@ -1,7 +1,7 @@
 package com.obnenor.numberama.game.ui.tetris
 
 import gamefield.view.FieldView
-import scheduling.SchedulerFactory
+import schedulers.SchedulerFactory
 import gamestate.FieldType
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.constraintlayout.widget.ConstraintSet

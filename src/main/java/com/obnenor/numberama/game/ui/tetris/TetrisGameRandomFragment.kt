@@ -110,7 +110,7 @@ import navigation.Navigator
 import onboarding.OnboardingFlagsFactory
 import popupqueue.PopupQueueFactory
 import progress.ProgressTrackerFactory
-import purchases.PurchaseManager
+import app.purchase.PurchaseManager
 import refill.RefillOfferFactory
 import remote.ConfigRepository
 import rewards.DailyRewardProvider

@@ -3,7 +3,7 @@ package com.obnenor.numberama.game.vm.classic
 import achievements2.AchievementsRepository
 import app.support.ActivityTracker
 import app.overlay.PresentAnimationStep
-import appinfo.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import billing.BillingManager
 import billingflow.BillingFlow
@@ -28,7 +28,7 @@ import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
 import app.state.FullnessRepository
 import remoteconfig.FeaturesRepository
-import foreground.ForegroundManager
+import app.lifecycle.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
 import app.elvenix.GameChange
@@ -36,7 +36,7 @@ import gameplay.GameAdditionalViewModels
 import gameplay.GamesInteractors
 import app.game2.PointsChangeEvent
 import gamestate.GameState
-import hints.IdleHintManager
+import app.idlehint.IdleHintManager
 import io.reactivex.rxjava3.core.Completable
 import app.league.LeagueManager
 import app.league.PointsRepository

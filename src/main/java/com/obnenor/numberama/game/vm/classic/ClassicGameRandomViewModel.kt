@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import achievements2.AchievementsRepository
 import app.consent4.EventFactory
 import app.consent4.EventTracker
-import app.appinfo.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.factories.BoosterManager
@@ -12,10 +12,10 @@ import app.campaign.CampaignFinder
 import app.christmas.ChristmasTaskController
 import app.devsettings.DevSettingsRepository
 import remoteconfig.FeaturesRepository
-import app.foreground.ForegroundManager
+import app.lifecycle.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
-import app.gamedeps.GameAdditionalViewModels
+import gameplay.GameAdditionalViewModels
 import app.game2.GameInteractors
 import app.elvenix.GameChange
 import app.gamelogic.GameLogic
@@ -41,7 +41,7 @@ import app.support.ActivityTracker
 import app.theme.NumberColors
 import app.theme.NumberColorsHolder
 import app.timelimit.TimeLimitInteractor
-import app.tips.TipsManager
+import tips.TipsManager
 import app.tle.TleInfoRepository
 import app.tle.TleManager
 import app.wordle.WordleStateRepository

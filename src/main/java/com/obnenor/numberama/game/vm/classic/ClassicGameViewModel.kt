@@ -5,7 +5,7 @@ import app.support.ActivityTracker
 import app.consent4.EventTracker
 import android.os.Handler
 import android.os.Looper
-import appdata.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import billing.BillingManager
 import app.board.GameEndReason
@@ -23,16 +23,16 @@ import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
 import app.state.FullnessRepository
 import remoteconfig.FeaturesRepository
-import foreground.ForegroundManager
+import app.lifecycle.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
-import gamecore.GameAdditionalViewModels
+import gameplay.GameAdditionalViewModels
 import app.game2.GameInteractors
 import di.game.GameStateRepositoryImpl
 import game.GameMode
 import gamestate.GameState
 import gametools.GameToolsViewModel
-import hints.IdleHintManager
+import app.idlehint.IdleHintManager
 import javax.inject.Inject
 import javax.inject.Named
 import app.league.LeagueManager
@@ -40,7 +40,7 @@ import league.PointsManager
 import app.navigation.ScreenRouter
 import app.powerups.PowerUpGrants
 import progress.GameProgressRepository
-import sound.SoundEffectPlayer
+import app.sound.SoundEffectPlayer
 import app.theme.NumberColors
 import theme.NumberColorsImpl
 import timelimit.TimeLimitInteractor

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.game.vm.tetris
 
 import achievements2.AchievementsRepository
-import app.appinfo.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.campaign.CampaignFinder
@@ -9,16 +9,16 @@ import app.christmas.ChristmasTaskController
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
-import app.foreground.ForegroundManager
+import app.lifecycle.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
 import app.game.json.GameStatsManager
-import app.game2.GameAdditionalViewModels
+import gameplay.GameAdditionalViewModels
 import app.game2.RandomGameInteractors
 import app.game3.TetrisRandomGameViewModel
 import app.di.TetrisGameRepository
 import game.GameMode
-import app.hints.IdleHintManager
+import app.idlehint.IdleHintManager
 import app.league.LeagueManager
 import app.league.PointsRepository
 import app.navigation.ScreenRouter
@@ -28,7 +28,7 @@ import app.support.ActivityTracker
 import app.tetris.field.TetrisGameFieldState
 import app.theme.NumberColors
 import app.timelimit.TimeLimitInteractor
-import app.tips.TipsManager
+import tips.TipsManager
 import app.tle.TleInfoRepository
 import app.tle.TleManager
 import app.wordle.WordleStateRepository

@@ -27,7 +27,7 @@ import shopmodel.ReferralSource
 import shopmodel.Reward
 import app.shop.RewardType
 import shopmodel.ShopProductInapp
-import shoprepo.ShopRepository
+import app.shop2.ShopRepository
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale

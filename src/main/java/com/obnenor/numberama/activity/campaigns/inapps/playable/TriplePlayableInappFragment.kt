@@ -33,7 +33,7 @@ import rewards.RewardSource
 import promo.PromoObserver
 import fragmentargs.withArguments
 import playablescreen.PlayableBonusMapper
-import playablescreen.PlayableScreenParams
+import com.obnenor.numberama.activity.campaigns.inapps.playable.PlayableScreenParams
 import playabledi.PlayableFragmentComponent
 import sound.SoundEvent
 import activitydi.ActivityComponent

@@ -38,7 +38,7 @@ import app.theme.NumberColors
 
 import swap.SwapDrawer
 
-import sound.SoundEffectPlayer
+import app.sound.SoundEffectPlayer
 import sound.SoundEvent
 
 import state.FieldState
