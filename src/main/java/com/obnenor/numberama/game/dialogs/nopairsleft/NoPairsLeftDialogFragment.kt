@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.dialogs.nopairsleft
 
-import com.obnenor.number.puzzle.R
+import com.obnenor.numberama.R
 import com.obnenor.numberama.base.dialog.InfoDialogFragment
 
 /**

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.dialogs.nopairsleft
 
-import com.obnenor.number.puzzle.R
+import com.obnenor.numberama.R
 import com.obnenor.numberama.base.dialog.InfoDialogFragment
 
 class NoPairsLeftUseHintsDialogFragment : NoPairsLeftDialogFragment() {
@@ -15,7 +15,7 @@ class NoPairsLeftUseHintsDialogFragment : NoPairsLeftDialogFragment() {
     override val callback: Callback? get() {
         // Null when neither the parent fragment nor the activity implements CallbackProvider.
         return ((parentFragment as? CallbackProvider)
-            ?: (lifecycleActivity as? CallbackProvider))?.noPairsUseHintCallback()
+            ?: (activity as? CallbackProvider))?.noPairsUseHintCallback()
     }
 
     override val subtitleResId: Int
@@ -25,7 +25,7 @@ class NoPairsLeftUseHintsDialogFragment : NoPairsLeftDialogFragment() {
      * A separate type lets one provider return different handlers for the hint and shuffle
      * prompts.
      */
-    interface Callback : InfoDialogFragment.Callback
+    interface Callback : InfoDialogFragment.InfoDialogCallback
 
     interface CallbackProvider {
         fun noPairsUseHintCallback() : Callback

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.dialogs.nopairsleft
 
-import com.obnenor.number.puzzle.R
+import com.obnenor.numberama.R
 import com.obnenor.numberama.base.dialog.InfoDialogFragment
 
 class NoPairsLeftUseShuffleDialogFragment : NoPairsLeftDialogFragment() {
@@ -15,7 +15,7 @@ class NoPairsLeftUseShuffleDialogFragment : NoPairsLeftDialogFragment() {
     override val callback: Callback? get() {
         // Null when neither the parent fragment nor the activity implements CallbackProvider.
         return ((parentFragment as? CallbackProvider)
-            ?: (lifecycleActivity as? CallbackProvider))?.noPairsUseShuffleCallback()
+            ?: (activity as? CallbackProvider))?.noPairsUseShuffleCallback()
     }
 
     override val subtitleResId: Int
@@ -24,7 +24,7 @@ class NoPairsLeftUseShuffleDialogFragment : NoPairsLeftDialogFragment() {
     /**
      * A type distinct from the hint prompt's, so a provider implementing both can tell them apart.
      */
-    interface Callback : InfoDialogFragment.Callback
+    interface Callback : InfoDialogFragment.InfoDialogCallback
 
     interface CallbackProvider {
         fun noPairsUseShuffleCallback() : Callback
