@@ -2,7 +2,7 @@ package com.obnenor.numberama.game.dialogs.gamelosttetris
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
-import billing.BillingManager
+import app.billing2.BillingManager
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import com.obnenor.numberama.base.vm.BaseViewModel

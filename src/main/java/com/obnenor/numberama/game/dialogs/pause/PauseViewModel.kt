@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.dialogs.pause
 
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.billing.PurchaseErrorState
 import app.billing.PurchaseInappInteractor
 import app.campaign.CampaignEvent
