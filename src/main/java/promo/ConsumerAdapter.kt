@@ -3,7 +3,7 @@ package promo
 class ConsumerAdapter(
     private val callback: (Any?) -> Unit,
     private val kind: Int
-) : Fe.g_2<Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     /**
      * Every kind forwards t to callback unchanged, so kind does not change behaviour.
      */

@@ -37,7 +37,7 @@ class AuthManager(
      * ConcurrentModificationException.
      */
     val pendingCallbacks = CopyOnWriteArrayList<(Result<String>) -> Unit>()
-    var refreshDisposable: De.c? = null
+    var refreshDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
     @Volatile
     var tokenState = TokenState.IDLE
     var tokenStale = false
@@ -151,8 +151,8 @@ class AuthManager(
             val interceptor = storage.authToken()
             apiProvider.mainApi.value.reissueToken(apiProvider.storage.environment().url, "JWT $interceptor",
                 PayloadBuilder.reissueTokenPayload())
-                .subscribeOn(af.a_2.c)
-                .observeOn(Ce.a_2.a())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     SuccessConsumer({ response: Any? -> onTokenReceived(response as TokenResponse) }, 1),
                     ErrorConsumer({ error: Any? ->
@@ -182,8 +182,8 @@ class AuthManager(
                     apiProvider.storage.prefs.getString("adjust_id", null),
                     apiProvider.storage.prefs.getString("ads_id", null)))
             .retry(3L)
-            .subscribeOn(af.a_2.c)
-            .observeOn(Ce.a_2.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 app.factories.FunctionConsumer({ response: Any? -> onTokenReceived(response as TokenResponse) }, 2),
                 FunctionConsumer({ error: Any? ->

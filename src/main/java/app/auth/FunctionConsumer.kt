@@ -1,6 +1,6 @@
 package app.auth
 
-import Fe.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * All three branches call the function the same way, whatever the type.

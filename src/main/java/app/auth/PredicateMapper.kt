@@ -1,7 +1,7 @@
 package app.auth
 
-import Fe.o_2
-import Fe.p_2
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 import com.talvotix.sdk.model.CampaignsContext
 
 /** Adapts a single-argument function to the mapping and predicate interfaces of the reactive chains. */

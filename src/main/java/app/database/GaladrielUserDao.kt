@@ -1,6 +1,6 @@
 package app.database
 
-import Ae.p_2
+import io.reactivex.rxjava3.core.Observable
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction

@@ -1,6 +1,6 @@
 package app.database;
 
-import Ae.p_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import android.database.Cursor;
 

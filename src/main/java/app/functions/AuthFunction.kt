@@ -74,6 +74,6 @@ internal class AuthFunction(
         val request = JsonRpcRequest("1", "authorizeFB", params)
         val response = galadrielService.galadrielApi.authorizeFB(authHeader, request)
         val loggedResponse = Pe.d(response, ConsumerAdapter(AuthErrorLogger))
-        return Pe.j_2(loggedResponse, ResponseFunctionAdapter(UserResponseLogger)).i(af.a_2.c)
+        return Pe.j_2(loggedResponse, ResponseFunctionAdapter(UserResponseLogger)).i(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 }

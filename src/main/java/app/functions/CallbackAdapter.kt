@@ -22,7 +22,7 @@ internal class CallbackAdapter(
     private val target: Any,
     private val adapterId: Int,
 ) : j0_2.e.a_2,
-    Fe.o_2<Any?, Any?>,
+    io.reactivex.rxjava3.functions.Function<Any?, Any?>,
     com.yandex.div.internal.widget.tabs.c.g_2,
     ListenerSet.Event<Player.Listener>,
     LazyValue<Any?>,

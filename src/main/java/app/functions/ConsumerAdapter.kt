@@ -5,7 +5,7 @@ package app.functions
  */
 internal class ConsumerAdapter(
     private val function: (Any?) -> Unit,
-) : Fe.g_2<Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     /**
      * Every value goes straight to function. Any exception it throws propagates to the caller.
      */

@@ -4,5 +4,5 @@ package app.functions
  * Parameters for a progress request. The key map may be left null.
  */
 internal data class GetProgressParams(
-    @t7.c("keys") val keys: Map<String, String>? = null,
+    @com.google.gson.annotations.SerializedName("keys") val keys: Map<String, String>? = null,
 )

@@ -1,13 +1,13 @@
 package app.functions
 
 class JsonRpcRequest(
-    @t7.c("id") private val id: String,
-    @t7.c("method") private val method: String,
-    @t7.c("params") private val params: Any?,
+    @com.google.gson.annotations.SerializedName("id") private val id: String,
+    @com.google.gson.annotations.SerializedName("method") private val method: String,
+    @com.google.gson.annotations.SerializedName("params") private val params: Any?,
 ) {
     /**
      * Always "2.0". It is not a constructor parameter, so callers cannot change it.
      */
-    @t7.c("jsonrpc")
+    @com.google.gson.annotations.SerializedName("jsonrpc")
     private val jsonrpc = "2.0"
 }

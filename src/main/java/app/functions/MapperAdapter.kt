@@ -5,8 +5,8 @@ package app.functions
  */
 internal class MapperAdapter(
     private val function: (Any?) -> Any?,
-) : Fe.o_2<Any?, Any?>,
-    Fe.p_2<Any?> {
+) : io.reactivex.rxjava3.functions.Function<Any?, Any?>,
+    io.reactivex.rxjava3.functions.Predicate<Any?> {
     /**
      * apply needs a List result and test needs a Boolean. Anything else throws ClassCastException.
      */

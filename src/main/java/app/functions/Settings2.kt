@@ -14,7 +14,7 @@ class Settings2 @Inject constructor(
      * The token is fetched first. Each token it emits is handed to TokenRequestFunction, which
      * runs the request and attaches the retry.
      */
-    fun authorizedRequest(request: (String) -> Ae.y_2<ApiResponse<Any>>): Pe.g_2<*, *> {
+    fun authorizedRequest(request: (String) -> io.reactivex.rxjava3.core.Single<ApiResponse<Any>>): Pe.g_2<*, *> {
         val tokenSingle = token()
 
         val tokenHandler = TokenRequestFunction(this, request)
@@ -24,7 +24,7 @@ class Settings2 @Inject constructor(
 
     // Returns jwt token
     private fun token() =
-        Pe.a_2(FunctionAdapter(this)).i(af.a_2.c)
+        Pe.a_2(FunctionAdapter(this)).i(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     companion object {
         // For example, token "abc" gives "JWT abc".

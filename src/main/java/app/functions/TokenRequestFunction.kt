@@ -4,7 +4,7 @@ import app.leaderboard.ApiResponse
 
 class TokenRequestFunction(
     private val repository: Settings2,
-    private val tokenMapper: (String) -> Ae.y_2<ApiResponse<Any>>,
+    private val tokenMapper: (String) -> io.reactivex.rxjava3.core.Single<ApiResponse<Any>>,
 ) : (String) -> Any {
     /**
      * The source Single passes through EventTrackingHandler first. The retry handler gets the same

@@ -4,5 +4,5 @@ package app.functions
  * The property is named token but holds the integer score, sent as "score".
  */
 internal data class UpdateScoreParams(
-    @t7.c("score") val token: Int
+    @com.google.gson.annotations.SerializedName("score") val token: Int
 )

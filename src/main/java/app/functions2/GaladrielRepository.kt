@@ -20,7 +20,7 @@ class GaladrielRepository @Inject constructor(
      */
     fun getRemotePoints(): Int = max(0, prefsDataSource.getInitialRemotePoints().get())
 
-    fun observeUser(): Ae.p_2<User> {
+    fun observeUser(): io.reactivex.rxjava3.core.Observable<User> {
         return prefsDataSource.getGaladrielUser().asObservable()
     }
 

@@ -1,9 +1,9 @@
 package app.functions2
 
 /**
- * Adapts a Kotlin function to Fe.g_2; its return value is discarded.
+ * Adapts a Kotlin function to io.reactivex.rxjava3.functions.Consumer; its return value is discarded.
  */
-class TmpConsumerAlt<T>(private val consumer: (T) -> Any?) : Fe.g_2<T> {
+class TmpConsumerAlt<T>(private val consumer: (T) -> Any?) : io.reactivex.rxjava3.functions.Consumer<T> {
     override fun accept(obj: T) {
         consumer.invoke(obj)
     }

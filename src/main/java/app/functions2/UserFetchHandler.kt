@@ -1,6 +1,6 @@
 package app.functions2
 
-class UserFetchHandler : Fe.o_2<Throwable, Unit> {
+class UserFetchHandler : io.reactivex.rxjava3.functions.Function<Throwable, Unit> {
     /**
      * Logs, then returns normally, so the error is not rethrown.
      */

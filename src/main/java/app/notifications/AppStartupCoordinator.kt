@@ -20,6 +20,6 @@ class AppStartupCoordinator @Inject constructor(
     private val freeDailyBonusManager: FreeDailyBonusManager,
     private val billingManager: BillingManager
 ) {
-    private var foregroundSubscription: De.c? = null
-    private var billingSubscription: De.c? = null
+    private var foregroundSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+    private var billingSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 }

@@ -3,7 +3,7 @@ package app.sync
 class ActionAdapter(
     private val action: (Any?) -> Any?,
     private val kind: Int
-) : Fe.g_2<Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     override fun accept(t: Any?) {
         when (kind) {
             0 -> action(t)

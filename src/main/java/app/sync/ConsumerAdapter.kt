@@ -1,6 +1,6 @@
 package app.sync
 
-import Fe.g_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.obnenor.numberama.menu.MenuViewModel
 
 class ConsumerAdapter(val handler: (Any) -> Any, val mode: Int) : g_2<Any> {

@@ -3,7 +3,7 @@ package app.sync
 class FunctionAdapter(
     function: Function1<*, *>,
     private val kind: Int
-) : Fe.p_2<Any?>, Fe.o_2<Any?, Any?> {
+) : io.reactivex.rxjava3.functions.Predicate<Any?>, io.reactivex.rxjava3.functions.Function<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     private val function = function as (Any?) -> Any?
 

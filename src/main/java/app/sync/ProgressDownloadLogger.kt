@@ -3,6 +3,6 @@ package app.sync
 object ProgressDownloadLogger : (Map<String, Any?>) -> Unit {
     override fun invoke(map: Map<String, Any?>) {
         // Only logs. The downloaded map's contents are ignored.
-        lg.a_2.a.a("Progress is downloaded")
+        logging.Logger.d("Progress is downloaded")
     }
 }

@@ -32,20 +32,20 @@ class StateSyncManager @Inject constructor(
     val scheduler =
         Re.d(Executors.newSingleThreadExecutor())
 
-    val loadingState = bf.a_2<SyncStatus>()
+    val loadingState = io.reactivex.rxjava3.subjects.BehaviorSubject<SyncStatus>()
 
-    var saveSubscription: De.c? = null
+    var saveSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
-    var restoreState = bf.a_2<AdState>()
+    var restoreState = io.reactivex.rxjava3.subjects.BehaviorSubject<AdState>()
 
     fun saveState(onSuccess: () -> Unit, onError: () -> Unit) {
-        lg.a_2.a.a("saveState")
+        logging.Logger.d("saveState")
 
         // A sync zipped with the old instance receives Skipped and drops its restore. The
         // replacement keeps later syncs from seeing that value.
-        lg.a_2.a.a("resetRestoreApproval")
+        logging.Logger.d("resetRestoreApproval")
         restoreState.onNext(AdState.Skipped)
-        restoreState = bf.a_2()
+        restoreState = io.reactivex.rxjava3.subjects.BehaviorSubject()
 
         ObserveOnHelper.observeOn(
             awaitTrue(syncRepository)
@@ -140,7 +140,7 @@ class StateSyncManager @Inject constructor(
         ).subscribe(
             { tag ->
                 userSession.preferences.preference("sync_tag").set(tag)
-                lg.a_2.a.a("Progress is saved")
+                logging.Logger.d("Progress is saved")
                 // Runs only after the remote save succeeded and the local tag was updated.
                 onSuccess.invoke()
             },
@@ -152,11 +152,11 @@ class StateSyncManager @Inject constructor(
     }
 
     fun syncState() {
-        lg.a_2.a.a("syncState")
+        logging.Logger.d("syncState")
 
-        lg.a_2.a.a("resetRestoreApproval")
+        logging.Logger.d("resetRestoreApproval")
         restoreState.onNext(AdState.Skipped)
-        restoreState = bf.a_2()
+        restoreState = io.reactivex.rxjava3.subjects.BehaviorSubject()
 
         // Cancels a previous sync still in flight, including one waiting for approval.
         saveSubscription?.dispose()
@@ -173,7 +173,7 @@ class StateSyncManager @Inject constructor(
             .observeOn(scheduler)
             .map { ExtractProgressMapOrEmpty(it) }
             .map {
-                lg.a_2.a.a("progressState:${it.size}")
+                logging.Logger.d("progressState:${it.size}")
 
                 val progressState = ProgressMapStateCreator(it)
                 val remoteProgressState =

@@ -8,7 +8,7 @@ import java.util.UUID
 
 public fun awaitTrue(
     repository: GaladrielRepository,
-): Ae.p_2<Boolean> {
+): io.reactivex.rxjava3.core.Observable<Boolean> {
     return repository.c().map(UnfinishedStateFilter).take(1).filter(BooleanIdentityFunction.IDENTITY)
 }
 
@@ -46,7 +46,7 @@ internal fun filterBySubUser(subUser: String, dataMap: Map<String, Any>): HashMa
     return result
 }
 
-internal fun <T : Any> Ae.y_2<T>.retryWithDelay(): Le.r_2<T> {
+internal fun <T : Any> io.reactivex.rxjava3.core.Single<T>.retryWithDelay(): Le.r_2<T> {
     val retryDelay = RetryDelayFunction()
     // Fused sources provide their own flowable, all others get wrapped
     @Suppress("UNCHECKED_CAST")

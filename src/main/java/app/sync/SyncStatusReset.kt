@@ -1,6 +1,6 @@
 package app.sync
 
-class SyncStatusReset(private val owner: StateSyncManager) : Fe.a_2 {
+class SyncStatusReset(private val owner: StateSyncManager) : io.reactivex.rxjava3.functions.Action {
     override fun run() {
         owner.loadingState.onNext(SyncStatus())
     }

@@ -7,17 +7,17 @@ import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import java.util.Locale
 
 class TleAchievementConfig(
-	@t7.c("id")
+	@com.google.gson.annotations.SerializedName("id")
 	private val id: String? = null,
-	@t7.c("type")
+	@com.google.gson.annotations.SerializedName("type")
 	private val type: String? = null,
-	@t7.c("start")
+	@com.google.gson.annotations.SerializedName("start")
 	val start: String? = null,
-	@t7.c("end")
+	@com.google.gson.annotations.SerializedName("end")
 	private val end: String? = null,
-	@t7.c("enabled")
+	@com.google.gson.annotations.SerializedName("enabled")
 	private val enabled: Boolean? = null,
-	@t7.c("tasks")
+	@com.google.gson.annotations.SerializedName("tasks")
 	private val tasks: List<TleTaskConfig> = emptyList()
 ) {
 	/**

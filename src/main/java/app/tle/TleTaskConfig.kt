@@ -1,8 +1,8 @@
 package app.tle
 
 data class TleTaskConfig(
-	@t7.c("number")
+	@com.google.gson.annotations.SerializedName("number")
 	val number: Int,
-	@t7.c("bonuses")
+	@com.google.gson.annotations.SerializedName("bonuses")
 	val bonuses: Map<String, Int>
 )

@@ -71,7 +71,7 @@ class ChristmasEventLambda(
             .divider
             .setVisibility(if (param as Boolean) View.VISIBLE else View.GONE)
         // Connectivity is checked once, when invoke runs.
-        TYPE_NET -> Ae.p_2.just(ContextExtensionsKt2.isNetworkConnected((target as ConnectivityManager2).context))
+        TYPE_NET -> io.reactivex.rxjava3.core.Observable.just(ContextExtensionsKt2.isNetworkConnected((target as ConnectivityManager2).context))
         TYPE_UNIT -> {
             val navigator = target as CampaignRewardNavigator
             val activity = navigator.activity

@@ -28,9 +28,9 @@ class ChristmasTleController @Inject constructor(
     val soundEffectPlayer: SoundManager,
     val analytics: EventTracker,
 ) {
-    val statusSubject: bf.a_2<TleStatus> = bf.a_2()
-    val completionSubject: bf.a_2<Unit> =
-        bf.a_2.c(Unit)
+    val statusSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<TleStatus> = io.reactivex.rxjava3.subjects.BehaviorSubject()
+    val completionSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Unit> =
+        io.reactivex.rxjava3.subjects.BehaviorSubject.c(Unit)
 
     val mainHandler = Handler(Looper.getMainLooper())
     /**
@@ -50,22 +50,22 @@ class ChristmasTleController @Inject constructor(
         foregroundManager.foregroundSubject
             .filter { it }
             .subscribe { completionSubject.onNext(Unit) }
-        val ps: Ae.p_2<Boolean> = foregroundManager.foregroundSubject
+        val ps: io.reactivex.rxjava3.core.Observable<Boolean> = foregroundManager.foregroundSubject
 
         run {
             val taskSet = getAllTaskNumbers()
 
-            val pending: Ae.p_2<Set<Int>> = tleInfoRepository.pendingTasks.observe().subscribeOn(
-                af.a_2.c
+            val pending: io.reactivex.rxjava3.core.Observable<Set<Int>> = tleInfoRepository.pendingTasks.observe().subscribeOn(
+                io.reactivex.rxjava3.schedulers.Schedulers.io()
             ).map(ToIdListFunctionAlt)
 
-            val signed: Ae.p_2<Set<Int>> = tleInfoRepository.completedTasks.observe().subscribeOn(
-                af.a_2.c
+            val signed: io.reactivex.rxjava3.core.Observable<Set<Int>> = tleInfoRepository.completedTasks.observe().subscribeOn(
+                io.reactivex.rxjava3.schedulers.Schedulers.io()
             ).map(ToIdListFunction)
 
             // Pending and completed numbers are merged, so one in both counts once, and only
             // numbers from AchievementType count.
-            val st: Ae.p_2<Set<Int>> = Ae.p_2.combineLatest(
+            val st: io.reactivex.rxjava3.core.Observable<Set<Int>> = io.reactivex.rxjava3.core.Observable.combineLatest(
                 pending,
                 signed
             ) { pending, signed ->
@@ -73,10 +73,10 @@ class ChristmasTleController @Inject constructor(
             }
 
             val du = featuresRepository.observeOption(ChristmasTleConfig)
-                .observeOn(af.a_2.c)
+                .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
-            val done: Ae.p_2<TleStatus> =
-                Ae.p_2.combineLatest(du, st, completionSubject) { taskData, taskCompleted, _ ->
+            val done: io.reactivex.rxjava3.core.Observable<TleStatus> =
+                io.reactivex.rxjava3.core.Observable.combineLatest(du, st, completionSubject) { taskData, taskCompleted, _ ->
                     val isActive = taskData.endTime.isInFuture()
                     val taskNumberToAchieve = taskData.getTaskNumberToAchieveAt()
                     val now = System.currentTimeMillis()
@@ -108,8 +108,8 @@ class ChristmasTleController @Inject constructor(
                 }
 
             Ze.d.h(
-                done.subscribeOn(af.a_2.c)
-                    .observeOn(Ce.a_2.a())
+                done.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnNext { status = it },
                 { error: Throwable -> Logger2.shared.info(error.toString()) },
                 null,
@@ -131,11 +131,11 @@ class ChristmasTleController @Inject constructor(
             // each later status and each return to the foreground.
             Ze.d.h(
                 ScreenDispatcher.observeOnMain(
-                    Ae.p_2.combineLatest(
+                    io.reactivex.rxjava3.core.Observable.combineLatest(
                         statusUpdates(),
                         ps
                             .filter { it }
-                    ) { t: TleStatus, _: Boolean -> t }.subscribeOn(af.a_2.c),
+                    ) { t: TleStatus, _: Boolean -> t }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                     "observeOn(...)",
                 ),
                 null,
@@ -146,8 +146,8 @@ class ChristmasTleController @Inject constructor(
         }
     }
 
-    fun statusUpdates(): Ae.p_2<TleStatus> {
-        return statusSubject.observeOn(Ce.a_2.a())
+    fun statusUpdates(): io.reactivex.rxjava3.core.Observable<TleStatus> {
+        return statusSubject.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**

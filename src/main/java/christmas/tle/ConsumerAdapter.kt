@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 internal class ConsumerAdapter(
     lambda: Lambda<*>,
     @JvmField val id: Int
-) : Fe.g_2<Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any?> {
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val delegate: (Any?) -> Any? = lambda as (Any?) -> Any?
