@@ -5,7 +5,7 @@ import app.lordatec.LordaTecScheduler
 import app.game.json.AbstractPuzzleGame
 import app.board.CellState
 import com.obnenor.numberama.base.vm.SingleLiveEvent
-import com.obnenor.numberama.new_tutorial.TutorialStep
+import com.obnenor.numberama.tutorial.TutorialStep
 import game.hints.HintParams
 import remoteconfig.FeaturesRepository
 import tutorialdata.TutorialRepository

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.callbacks2.EventListener;
+import listeners.EventListener;
 
 import mapping.ValueMapper;
 

@@ -12,7 +12,7 @@ import io.bidmachine.media3.exoplayer.source.preload.PreloadMediaSource;
 
 import net.pubnative.lite.sdk.vpaid.helpers.FileLoader;
 
-import app.tasks.TaskRunner;
+import tasks.TaskRunner;
 
 /**
  * Same scheme as DispatchRunnable with types 0 to 10; any other type_ treats target as a

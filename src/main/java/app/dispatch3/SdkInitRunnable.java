@@ -4,7 +4,7 @@ import billing.NotificationTemplate;
 
 import com.inmobi.media.m3_2;
 
-import app.migration.AnimatorUtils;
+import guard.AnimatorUtils;
 
 /**
  * Either runs a static call or initializes the shared {@link NotificationTemplate} unless it is disabled.

@@ -7,7 +7,7 @@ import billing.DeepLinkSource;
 
 import com.inmobi.media.m3_2;
 
-import app.migration.AnimatorUtils;
+import guard.AnimatorUtils;
 
 import java.util.ArrayList;
 

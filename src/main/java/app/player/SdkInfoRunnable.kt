@@ -9,7 +9,7 @@ import io.bidmachine.media3.exoplayer.source.LoadEventInfo
 import io.bidmachine.media3.exoplayer.source.MediaLoadData
 import jp.obvanex.sdk.android.v2.ContextWrapper
 import logging.Logger
-import sdk.data.Version
+import jp.obvanex.sdk.android.v2.Version
 import jp.obvanex.sdk.android.v2.appinformation.AppInformation
 import jp.obvanex.sdk.android.v2.appinformation.PackageMgr
 import jp.obvanex.sdk.android.v2.appinformation.PackageMgrProvider

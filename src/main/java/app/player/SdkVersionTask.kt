@@ -1,6 +1,6 @@
 package app.player
 
-import sdk.data.Version
+import jp.obvanex.sdk.android.v2.Version
 import jp.obvanex.sdk.android.v2.player.PlayerEventController
 import jp.obvanex.sdk.android.v2.player.`PlayerEventController$webViewCallbacks$1`
 import kotlin.jvm.internal.Ref

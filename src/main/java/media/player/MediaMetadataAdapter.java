@@ -13,7 +13,7 @@ import android.animation.ValueAnimator;
 import android.os.Bundle;
 import android.view.View;
 
-import app.callbacks2.EventListener;
+import listeners.EventListener;
 
 import com.google.android.exoplayer2.f_2;
 import com.google.android.exoplayer2.n_2;

@@ -4,7 +4,7 @@ import app.board.CellState
 import app.board.matchesPair
 import app.powerups.PowerUpGrants
 import app.theme.NumberColors
-import com.obnenor.numberama.new_tutorial.TutorialStep
+import com.obnenor.numberama.tutorial.TutorialStep
 import gamestate.FieldType
 import game.hints.HintPairFinder
 import game.hints.HintSearchResult

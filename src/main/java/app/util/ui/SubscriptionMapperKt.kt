@@ -1,7 +1,7 @@
 package app.util.ui
 
 import android.annotation.SuppressLint
-import app.lifecycle.Clock
+import app.clock.Clock
 import com.obnenor.billing.data.BillingState
 import com.talvotix.sdk.model.config.SubscriptionState
 

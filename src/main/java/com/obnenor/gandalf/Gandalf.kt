@@ -47,7 +47,7 @@ import sp.o_2
 import sp.u_2
 import storage.PurchaseStorage
 import tracking.AnalyticsClient
-import app.tracking.AnalyticsTracker
+import tracking.AnalyticsTracker
 import tracking.AnalyticsTracker.Event
 import tracking.isImpression
 import logging.Logger

@@ -13,7 +13,7 @@ import java.util.List;
 
 import buffering.MarkableInputStream;
 
-import app.migration.AnimatorUtils;
+import bytes.AnimatorUtils;
 
 /**
  * Helpers that try each ImageHeaderParser in list order and return the first definite answer.

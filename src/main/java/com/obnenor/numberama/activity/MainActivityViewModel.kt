@@ -35,7 +35,7 @@ import app.league.LeagueManager
 import app.league.LeagueTier
 import app.router.ScreenCommand
 import app.util.ui.isNetworkConnected
-import app.notifications.NotificationType
+import notifications.NotificationType
 import preferences.AppPreferences
 import app.store.AppInfoRepository
 import app.inapp.AppEvent

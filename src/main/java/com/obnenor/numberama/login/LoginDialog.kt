@@ -27,7 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import logging.AppLog
-import com.obnenor.numberama.app.analytics.stats.LoginSource
+import source.LoginSource
 
 class LoginDialog : BaseFramedDialogFragment() {
 

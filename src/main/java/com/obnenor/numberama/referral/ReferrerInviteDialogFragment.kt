@@ -22,7 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.dialog_referrer_invite.*
 import login.FbLoginManager
-import com.obnenor.numberama.app.analytics.stats.LoginSource
+import loginsource.LoginSource
 import spans.BaseLinkSpan
 import javax.inject.Inject
 import logging.Logger

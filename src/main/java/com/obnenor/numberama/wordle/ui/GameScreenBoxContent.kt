@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.inapp.ScreenState
+import app.wordle.ScreenState
 import app.wordle.WordleState
 import rewards.RewardState
 import com.obnenor.numberama.wordle.BackPressedHandler

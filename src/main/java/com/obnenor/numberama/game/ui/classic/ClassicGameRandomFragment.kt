@@ -87,7 +87,7 @@ import services.VibrationProvider
 import session.SessionTrackerFactory
 import settings.GameSettingsStorage
 import shop.ToolsShopFactory
-import app.sound.SoundEffectPlayer
+import sound.SoundEffectPlayer
 import tetrisvm.TetrisGameRandomViewModelFactory
 import tools.AddOrShuffleAvailabilityAux
 import app.game3.AddOrShuffleState
