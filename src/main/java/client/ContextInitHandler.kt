@@ -5,12 +5,10 @@ import com.talvotix.sdk.model.CampaignsContext
 import com.talvotix.sdk.model.ContextSyncTime
 import com.talvotix.sdk.model.toMillis
 import talvotix.internal.FeatureParser
-import reactive.consumer.ConsumerHolder
-import reactive.main.SchedulerFactory
-import reactive.scheduler.WorkSchedulers
-import reactive.single.CallableSingle
-import reactive.single.ObserveOnSingle
 import sdk.data.TalvotixLog
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class ContextInitHandler(val client: TalvotixClient) : Function1<CampaignsContext, Unit> {
 
@@ -25,10 +23,9 @@ class ContextInitHandler(val client: TalvotixClient) : Function1<CampaignsContex
 
         // The save runs on io and is observed on main. Its errors go to the shared error consumer
         // and do not stop the rest of this update.
-        ObserveOnSingle(
-            CallableSingle(SaveCampaignsTask(client, context)).subscribeOn(WorkSchedulers.io),
-            SchedulerFactory.mainThread()
-        ).subscribe(ConsumerHolder.EMPTY_CONSUMER, ConsumerHolder.ERROR_CONSUMER)
+        Single.fromCallable(SaveCampaignsTask(client, context)).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({}, { Log.e("[Talvotix]", "Can't save the campaigns context", it) })
 
         val parsedCampaigns = context.parsedCampaigns(client.userConfig.user.id)
         client.getCampaignManager().updateActiveLtoCampaigns(parsedCampaigns)

@@ -30,6 +30,10 @@ import sdk.data.TalvotixLog
 import session.AnalyticsPrefs
 import java.util.HashMap
 import java.util.UUID
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Central manager for analytics operations.
@@ -234,9 +238,9 @@ class AnalyticsManager(
 
         val eventManager = eventStoreLazy.value
         // Load the stored events off the main thread and hand them over on the main thread.
-        val source = Pe.i_2(EventsMapCallable(eventManager)).i(af.a_2.c)
-        val observed = Pe.k_2(source, Ce.a_2.a())
-        Ze.d.f(observed, Ze.d.b_4, EventsMapConsumer(eventManager))
+        val source = Single.fromCallable(EventsMapCallable(eventManager)).subscribeOn(Schedulers.io())
+        val observed = source.observeOn(AndroidSchedulers.mainThread())
+        observed.subscribeBy(onSuccess = EventsMapConsumer(eventManager))
 
         // The flag is written once the load is scheduled, not when it finishes.
         storage.preferences.edit { putBoolean("is_events_storage_migrated", true) }

@@ -2,19 +2,18 @@ package talvotix.internal
 
 import android.os.Build
 import android.view.WindowManager
-import androidx.activity.l
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.popup.CampaignSnapshot
+import android.app.Dialog
 
 /**
  * When window is null every window step is skipped, but show still runs.
  */
-internal fun enterImmersiveMode(snapshot: CampaignSnapshot): Unit = with(snapshot) {
+internal fun enterImmersiveMode(snapshot: Dialog): Unit = with(snapshot) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         window?.attributes?.apply {
-            l.b(this)
+            layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
     }
     // Keep the window unfocusable while hiding the bars so they don't flash on show
@@ -38,4 +37,8 @@ internal fun enterImmersiveMode(snapshot: CampaignSnapshot): Unit = with(snapsho
     // Focus is restored only after show, so the dialog can take input once the bars are already
     // hidden.
     window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
+}
+
+internal object ImmersiveMode {
+    fun enterImmersiveMode(dialog: Dialog) = talvotix.internal.enterImmersiveMode(dialog)
 }

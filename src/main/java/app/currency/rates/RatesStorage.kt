@@ -3,8 +3,9 @@ package app.currency.rates
 import android.content.Context
 import sdk.data.FileStorage
 
-/**
- * Adds no members; all reading and writing comes from FileStorage.
- */
-internal class RatesStorage(context: Context, subDirectory: String, fileName: String)
-    : FileStorage(context, subDirectory, fileName)
+/** The file the currency rates are kept in between launches. */
+class RatesStorage(
+    context: Context,
+    subDirectory: String,
+    fileName: String
+) : FileStorage(context, subDirectory, fileName)
