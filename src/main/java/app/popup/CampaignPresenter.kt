@@ -77,17 +77,17 @@ class CampaignPresenter public constructor(
 
         window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
 
-        val titleTxtView = dialog.findViewById<TextView>(R.id.title)
+        val titleTxtView = dialog.findViewById<TextView>(R.id.title)!!
         val title: String? = alertInfo.title
         // A null title leaves the view with the visibility set in its layout.
         if (title != null) {
             titleTxtView.visibility = View.VISIBLE
             titleTxtView.text = title
         }
-        val messageTxtView = dialog.findViewById<TextView>(R.id.message)
+        val messageTxtView = dialog.findViewById<TextView>(R.id.message)!!
         messageTxtView.text = alertInfo.message
 
-        val actionBtn = dialog.findViewById<Button>(R.id.selectEbnBtn)
+        val actionBtn = dialog.findViewById<Button>(R.id.selectEbnBtn)!!
         val actionTxt: String? = alertInfo.actionBtn
         // The click listener below is attached even when actionTxt is null.
         if (actionTxt != null) {
@@ -95,7 +95,7 @@ class CampaignPresenter public constructor(
             actionBtn.text = actionTxt
         }
         actionBtn.setOnClickListener(
-            ActionClickListener(
+            CampaignClickListener(
                 campaign,
                 this,
                 dialog,
@@ -104,10 +104,10 @@ class CampaignPresenter public constructor(
             )
         )
 
-        val closeBtn = dialog.findViewById<Button>(R.id.closeBtn)
+        val closeBtn = dialog.findViewById<Button>(R.id.closeBtn)!!
         closeBtn.text = alertInfo.closeBtn
         closeBtn.setOnClickListener(
-            DismissClickListener(
+            ActionClickListener(
                 this,
                 dialog,
                 listener,
