@@ -5,7 +5,7 @@ import app.lordatec.LordaTecScheduler
 import app.game.json.AbstractPuzzleGame
 import app.board.CellState
 import com.obnenor.numberama.base.vm.SingleLiveEvent
-import com.obnenor.numberama.tutorial.TutorialStep
+import com.obnenor.numberama.new_tutorial.TutorialStep
 import game.hints.HintParams
 import remoteconfig.FeaturesRepository
 import tutorialdata.TutorialRepository
@@ -14,7 +14,7 @@ import app.consent4.trackEvent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import androidx.compose.runtime.internal.StabilityInferred
-import app.game.json.GameState
+import gamestate.GameState
 
 @StabilityInferred(parameters = 0)
 class TutorialViewModel @Inject constructor(

@@ -2,14 +2,14 @@ package tutorialdata
 
 import app.board.FieldNumber
 import app.theme.NumberColors
-import com.obnenor.numberama.tutorial.TutorialStep
+import com.obnenor.numberama.new_tutorial.TutorialStep
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
 import javax.inject.Inject
 import javax.inject.Named
 import javax.inject.Singleton
 import preferences.AppPreferences
-import preferencevalues.PreferenceEntry
+import prefs.PreferenceEntry
 
 @Singleton
 class TutorialRepository @Inject constructor(

@@ -4,8 +4,8 @@ import android.app.Application
 import com.obnenor.numberama.free_bonus.CategoryGroup
 import com.obnenor.numberama.new_tutorial.TutorialStepsMapper
 import javax.inject.Provider
-import prefs.AppPreferences
-import resources.ResourceProvider
+import preferences.AppPreferences
+import app.resources.ResourceProvider
 
 internal class ProviderFactory<T : Any>(private val provider: Provider<*>, val id: Int) : Provider<T> {
 

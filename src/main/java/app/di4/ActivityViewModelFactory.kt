@@ -1,10 +1,10 @@
 package app.di4
 
 import android.app.Application
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.consent2.GdprConsent
 import app.consent4.EventTracker
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.navigation.ScreenRouter
 import app.remoteconfig.ConfigRepository
 import com.obnenor.numberama.activity.LaunchRouter

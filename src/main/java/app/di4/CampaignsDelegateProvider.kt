@@ -1,14 +1,14 @@
 package app.di4
 
-import appinfo.AppEventsRepository
-import appinfo.AppInfoRepository
+import app.store.AppEventsRepository
+import app.store.AppInfoRepository
 import billing.BillingManager
 import app.campaign.CampaignFinder
 import app.campaigns.di.PurchaseDependencies
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import app.factories.StartBoostersGranter
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.functions2.GaladrielRepository
 import app.inapp.CampaignProductsMapper
 import app.inapp.InAppScreenController
@@ -29,7 +29,7 @@ import com.obnenor.numberama.activity.campaigns.CampaignHandler
 import com.obnenor.numberama.activity.campaigns.CampaignTracker
 import com.obnenor.numberama.activity.campaigns.CampaignTrackerFactory
 import com.obnenor.numberama.activity.campaigns.CampaignsInteractor
-import com.obnenor.numberama.activity.campaigns.CampaignsViewModel
+import app.campaigns.CampaignsViewModel
 import com.obnenor.numberama.activity.campaigns.InterCampaignsVM
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import com.obnenor.numberama.settings.SettingsDependencies

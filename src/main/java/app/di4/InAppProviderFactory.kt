@@ -1,10 +1,10 @@
 package app.di4
 
 import billing.BillingManager
-import billing.PurchaseTracker
+import app.billing2.PurchaseTracker
 import config.ConfigRepository
 import di.game.GameStateRepositoryImpl
-import storage.LocalStore
+import app.gamestate.LocalStore
 import app.di.TetrisGameRepository
 import tracking.PurchaseAnalyticsTracker
 import javax.inject.Provider

@@ -9,7 +9,7 @@ import app.consent4.EventTracker;
 import android.app.Application;
 
 import appinfo.AppInfoProvider;
-import appinfo.AppInfoRepository;
+import app.store.AppInfoRepository;
 
 import billing.BillingManager;
 
@@ -41,7 +41,7 @@ import crash.CrashReporter;
 
 import dispatchers.Dispatcher;
 
-import features.FeaturesRepository;
+import remoteconfig.FeaturesRepository;
 
 import ftue.FtuePreferences;
 
@@ -51,7 +51,7 @@ import app.state.FullnessRepository;
 
 import gamestate.GameStateRepository;
 
-import interactors.CampaignsInteractor;
+import com.obnenor.numberama.activity.campaigns.CampaignsInteractor;
 
 import json.ObjectFactory;
 
@@ -75,7 +75,7 @@ import remote.RemoteSettings;
 
 import app.support.ActiveRequestCounter;
 
-import resources.ResourceProvider;
+import app.resources.ResourceProvider;
 
 import rewards.RewardAdManager;
 import rewards.RewardRepository;
@@ -83,13 +83,13 @@ import rewards.RewardRepository;
 import scope.AppScope;
 
 import shop.RewardedShopItem;
-import shop.ShopRepository;
+import app.shop2.ShopRepository;
 
 import app.sound.SoundManager;
 
 import app.game.json.GameStatsManager;
 
-import storage.LocalStore;
+import app.gamestate.LocalStore;
 
 import app.support.LoadingState;
 import support.SupportManager;

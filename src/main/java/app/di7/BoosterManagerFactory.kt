@@ -1,10 +1,10 @@
 package app.di7
 
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.factories.BonusRepository
 import app.factories.BonusRepositoryFactory
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import javax.inject.Provider
 
 class BoosterManagerFactory(

@@ -1,10 +1,10 @@
 package app.di7
 
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.consent4.EventTracker
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import app.session.Clock
 import com.obnenor.numberama.company_promo.BooleanStateHolder
 import javax.inject.Provider

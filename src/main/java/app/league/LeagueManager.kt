@@ -2,10 +2,10 @@ package app.league
 
 import app.consent4.EventFactory
 import app.consent4.EventTracker
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import com.obnenor.numberama.league.GameLeague
 import com.obnenor.numberama.league.LeagueStatus
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean

@@ -6,9 +6,9 @@ import app.game.json.AbstractPuzzleGame
 import com.obnenor.numberama.league.ModePoints
 import com.obnenor.numberama.league.Points
 import di.game.GameStateRepositoryImpl
-import dynamic.LocalStore
+import app.gamestate.LocalStore
 import game.GameMode
-import game.GameState
+import gamestate.GameState
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject

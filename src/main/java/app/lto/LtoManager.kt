@@ -10,10 +10,10 @@ import app.campaign2.isPromoAppMissing
 import app.common.SdkLog
 import sdk.data.Version
 import sdk.data.VersionUtils
-import app.events.CampaignEventType
+import app.counters.CampaignEventType
 import app.events.EventKeys
-import app.events.EventKind
-import app.events.EventTracker
+import app.counters.EventKind
+import app.consent4.EventTracker
 import talvotix.internal.AppUtils
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.DefaultContentItem
@@ -26,8 +26,8 @@ import com.talvotix.sdk.model.VersionLimit
 import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
-import com.talvotix.sdk.model.internal.isCorresponds
-import rx.android.SchedulerFactory
+import com.obnenor.gandalf.model.internal.isCorresponds
+import schedulers.SchedulerFactory
 import rx.completable.Observable
 import rx.functions.ConsumerHolder
 import rx.schedulers.Schedulers

@@ -1,13 +1,13 @@
 package app.sync
 
 import android.annotation.SuppressLint
-import app.achievementdata.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.achievementdata.AchievementsUtils
 import app.consent4.EventTracker
-import app.foreground.ForegroundManager
+import app.lifecycle.ForegroundManager
 import app.functions.ExtractProgressMapOrEmpty
 import app.functions2.GaladrielRepository
-import app.game.GameMode
+import game.GameMode
 import app.leaderboard.GameProgress
 import app.leaderboard.Progress
 import app.rx.ObserveOnHelper

@@ -1,10 +1,10 @@
 package app.billing.flow;
 
-import reactive.Result;
+import billing.Result;
 
 import transforms.Function2;
 
-import helpers.FunctionInvoker;
+import app.util.FunctionInvoker;
 
 import androidx.media3.extractor.BinarySearchSeeker;
 import androidx.media3.extractor.FlacStreamMetadata;

@@ -1,12 +1,12 @@
 package app.shop.booster
 
 import app.consent4.EventTracker
-import app.appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.campaign.CampaignFinder
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
-import app.shopdata.ShopRepository
+import remoteconfig.FeaturesRepository
+import app.shop2.ShopRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

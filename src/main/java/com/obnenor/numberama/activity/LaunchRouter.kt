@@ -8,11 +8,11 @@ import com.obnenor.numberama.company_promo.BooleanStateHolder as CompanyPromoSta
 import com.obnenor.numberama.consent.ConsentFlowController
 import com.obnenor.numberama.permission.PermissionManager as Permissions
 import com.obnenor.numberama.stats.StatsRepository
-import commands.Command
+import navigation.Command
 import commands.ShowScreenCommand
 import commands.StartCommand
 import config.ConfigRepository
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import game.GameMode
 import app.consent2.GdprConsent
 import io.reactivex.subjects.PublishSubject
@@ -28,9 +28,9 @@ import app.navigation.TetrisGameFactory
 import app.navigation.WordleGameScreen
 import notification.NotificationArgs
 import notification.NotificationScreen
-import screen.ScreenCommand
-import shop.ShopOpenedSource
-import startup.AppInfoRepository
+import app.router.ScreenCommand
+import analytics.ShopOpenedSource
+import app.store.AppInfoRepository
 import statistics.StatsSource
 import app.consent4.EventTracker
 import ui.BuilderFactory

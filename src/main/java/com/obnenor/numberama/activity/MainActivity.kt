@@ -51,7 +51,7 @@ import deeplink.DeepLinkSource
 import app.di4.ActivityModule
 import app.di4.AppComponentImpl
 import app.di4.MainComponent
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.rxkotlin.subscribeBy
@@ -71,9 +71,9 @@ import app.support.FullscreenHelper
 import app.support.LoadingState
 import update.InAppUpdateManager
 import util.appComponent
-import util.openStore
-import util.showDialogIfAbsent
-import util.showImmersive
+import app.util.ui.openStore
+import app.util.ui.showDialogIfAbsent
+import app.util.ui.showImmersive
 
 class MainActivity : AppCompatActivity(),
     ToolsRewardedDialogFragment.CallbackProvider,

@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.factories.BoosterManager
 import booster.bombs
-import booster.useHint
-import booster.useUndo
-import bonus.toBonusType
+import app.factories.useHint
+import app.factories.useUndo
+import app.bonus.toBonusType
 import app.campaign.CampaignEvent
 import app.campaign.HintBuckets
 import com.obnenor.advertizer.Advertizer
@@ -24,7 +24,7 @@ import com.scottyab.rootbeer.RootBeer
 import promo.ComebackBonusManager
 import app.retry.ConnectivityManager2
 import app.consent2.GdprConsent
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Observables
@@ -33,11 +33,11 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.league.LeagueManager
 import app.league.LeagueTier
-import navigation.ScreenCommand
-import network.isNetworkConnected
-import notifications.NotificationType
+import app.router.ScreenCommand
+import app.util.ui.isNetworkConnected
+import app.notifications.NotificationType
 import preferences.AppPreferences
-import repository.AppInfoRepository
+import app.store.AppInfoRepository
 import app.inapp.AppEvent
 import rewards.BonusType
 import app.navigation.ScreenRouter

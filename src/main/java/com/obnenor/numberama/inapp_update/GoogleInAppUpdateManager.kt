@@ -16,9 +16,9 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import logging.Logger2
-import store.openStore
+import app.util.ui.openStore
 import update.InAppUpdateManager
 
 class GoogleInAppUpdateManager(

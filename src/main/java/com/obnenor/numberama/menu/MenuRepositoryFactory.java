@@ -1,7 +1,7 @@
 package com.obnenor.numberama.menu;
 
-import appdata.AppInfoRepository;
-import features.FeaturesRepository;
+import app.store.AppInfoRepository;
+import remoteconfig.FeaturesRepository;
 
 import javax.inject.Provider;
 

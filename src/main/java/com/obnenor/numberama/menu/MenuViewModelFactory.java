@@ -9,13 +9,13 @@ import connectivity.ConnectivityMonitor;
 import app.game.json.GameStatsManager;
 import app.core.ScopedContextStore;
 
-import appdata.AppInfoRepository;
-import appdata.AppEventsRepository;
-import features.FeaturesRepository;
+import app.store.AppInfoRepository;
+import app.store.AppEventsRepository;
+import remoteconfig.FeaturesRepository;
 import services.BillingManager;
-import shop.GameShopInteractor;
+import app.shop.christmas.GameShopInteractor;
 import shop.GameShopInteractorFactory;
-import foreground.ForegroundManager;
+import app.lifecycle.ForegroundManager;
 
 import factories.AppEventsRepositoryFactory;
 import factories.CampaignFinderFactory;
@@ -26,7 +26,7 @@ import factories.GameStatsManagerFactory;
 import managers.BillingManagerFactory;
 import managers.ConnectivityMonitorFactory;
 import managers.ForegroundManagerFactory;
-import managers.LeagueManagerFactory;
+import app.di7.LeagueManagerFactory;
 import managers.ScopedContextStoreFactory;
 
 import providers.AppInfoRepositoryFactory;

@@ -4,8 +4,8 @@ import javax.inject.Inject
 
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 
-import appinfo.AppInfoRepository
-import features.FeaturesRepository
+import app.store.AppInfoRepository
+import remoteconfig.FeaturesRepository
 import preferences.BooleanPreference
 
 class TutorialHandState @Inject constructor(appInfoRepository: AppInfoRepository,

@@ -16,13 +16,13 @@ import javax.inject.Inject
 import k9.formatBoldText
 import m4.withArguments
 import r2.ActivityComponent
-import s3.CampaignEvent
+import app.campaign.CampaignEvent
 import s3.getEventArg
 import s3.put
 import u3.BillingManager
 import w3.LightDialog
-import w3.getCampaignName
-import w3.getCampaignType
+import com.obnenor.numberama.base.getCampaignName
+import com.obnenor.numberama.base.getCampaignType
 import w3.getSource
 import w3.putCampaignName
 import w3.putCampaignType

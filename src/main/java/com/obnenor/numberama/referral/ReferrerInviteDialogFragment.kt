@@ -16,13 +16,13 @@ import com.bumptech.glide.Glide
 import com.facebook.internal.ImageRequest
 import extensions.openUrl
 import extensions.withArguments
-import galadriel.GaladrielRepository
+import app.functions2.GaladrielRepository
 import imaging.AvatarTransform
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.android.synthetic.main.dialog_referrer_invite.*
 import login.FbLoginManager
-import loginsource.LoginSource
+import com.obnenor.numberama.app.analytics.stats.LoginSource
 import spans.BaseLinkSpan
 import javax.inject.Inject
 import logging.Logger

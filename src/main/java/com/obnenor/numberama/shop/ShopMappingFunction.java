@@ -1,8 +1,8 @@
 package com.obnenor.numberama.shop;
 
-import app.compat.FunctionInvoker;
+import app.util.FunctionInvoker;
 
-import functional.Mapper;
+import app.mapper.Mapper;
 import lambdas.UnaryFunction;
 
 /**

@@ -2,8 +2,8 @@ package com.obnenor.numberama.shop
 
 import billing.ProductType
 import purchases.BillingManager
-import repository.ShopRepository
-import util.runOnMainThread
+import app.shop2.ShopRepository
+import app.billing.runOnMainThread
 import javax.inject.Inject
 
 class ShopProductChecker @Inject constructor(

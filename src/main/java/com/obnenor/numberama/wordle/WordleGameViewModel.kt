@@ -30,8 +30,8 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import logging.Logger2
 import app.navigation.ScreenRouter
-import repository.AppEventsRepository
-import repository.AppInfoRepository
+import app.store.AppEventsRepository
+import app.store.AppInfoRepository
 import rewards.RewardAdManager
 import rewards.RewardState
 import rewards.VideoAdStatus

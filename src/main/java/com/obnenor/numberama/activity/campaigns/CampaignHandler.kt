@@ -19,8 +19,8 @@ import app.support.ActiveRequestCounter
 import app.support.LoadingState
 import app.sync.StateSyncManager
 import app.wordle.WordleStateRepository
-import appinfo.AppEventsRepository
-import appinfo.AppInfoRepository
+import app.store.AppEventsRepository
+import app.store.AppInfoRepository
 import billing.BillingManager
 import client.TalvotixClient
 import com.obnenor.advertizer.Advertizer

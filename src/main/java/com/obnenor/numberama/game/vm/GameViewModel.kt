@@ -1,7 +1,7 @@
 package com.obnenor.numberama.game.vm
 
 import achievements2.AchievementsRepository
-import app.appdata.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.board.CellState
@@ -14,7 +14,7 @@ import app.christmas.ChristmasTaskController
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
-import app.foreground.ForegroundManager
+import app.lifecycle.ForegroundManager
 import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
 import app.game.json.GameStatsManager
@@ -71,7 +71,6 @@ import game.hints.HintPairFinder
 import interactors.LevelCalculator
 import gamestate.FieldType
 import game.GameMode
-import schedulers.TaskSchedulers
 import app.game2.PointsChangeEvent
 import app.tetris.field.TetrisFieldElement
 import app.consent4.EventFactory
@@ -103,7 +102,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.tetris.field.TetrisGameFieldState
 import tracking.Analytics
 import tracking.mapToString
-import com.obnenor.numberama.achievements.AchievementItemFilter.Achievement
+import app.achievements.Achievement
 import actions.ActionType
 import actions.FieldAction
 import analytics.AnalyticsEvent
@@ -137,7 +136,7 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import app.board.GameEndReason
 import logic.PairRules
-import moves.MoveResult
+import app.elvenix.MoveResult
 import moves.MoveType
 import util.OptionalValue
 import app.addnumbers.LimitState
@@ -529,7 +528,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // latest scheduled task.
                 pointsData.currentPoints = newSum
                 // The new sum reaches the UI with a delay
-                changePointsDisposable = TaskSchedulers.background.schedule({
+                changePointsDisposable = Schedulers.computation().scheduleDirect({
                     pointsData.points.postValue(newSum)
                     pointsData.pointsChanges.postValue(pointsChangeUiEvent)
                 }, 830L, TimeUnit.MILLISECONDS)
@@ -663,7 +662,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             val activeLimits = timeLimitInteractor.timeLimitRepository
                 .getLimitsFor(gameTypeWithMode)
             if (activeLimits != null) {
-                val actives = activeLimits.items
+                val actives = activeLimits.items.orEmpty()
                 // A limit type that is absent yields a null count in the reward.
                 val hintCount = actives.find { it.type == "hint" }?.value
                 val returnCount = actives.find { it.type == "undo" }?.value
@@ -941,6 +940,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             GameMode.CLASSIC -> list.contains("classic")
             GameMode.DYNAMIC -> list.contains("dynamic")
             GameMode.SURVIVAL -> list.contains("survival")
+            else -> false
         }
     }
 
@@ -2737,7 +2737,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         gameLevelInteractor.clearLevelData()
         adsInteractor.showAd(CampaignEvent.PAUSE_CLOSED_HOME)
         router.clearHistory()
-        if (shouldResetStateOnExit) {
+        if (getShouldResetStateOnExit()) {
             // The pending autosave is disposed before the reset so it cannot write the game back
             // after it has been reset.
             autoSaveGameDisposable?.dispose()
@@ -3024,7 +3024,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         )
     }
 
-    fun updateTutorialState(isHintClicked: Boolean) {
+    fun updateTutorialState(isHintClicked: Boolean = false) {
         tutorialLog += "\nUpdate tutorial state\n"
         // Once the tutorial is finished on the UI, further calls change nothing, not even the
         // match count.

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.league.dialog
 
 import androidx.lifecycle.MutableLiveData
-import b4.BoosterManager
+import app.factories.BoosterManager
 import b4.addBombs
 import b4.addCoins
 import b4.addHints
@@ -17,7 +17,7 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
 import k2.RewardSource
-import s3.CampaignEvent
+import app.campaign.CampaignEvent
 import s3.CampaignsRepository
 import t2.RewardedVideoManager
 import t2.VideoState

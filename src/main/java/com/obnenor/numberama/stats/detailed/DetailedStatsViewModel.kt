@@ -1,12 +1,12 @@
 package com.obnenor.numberama.stats.detailed
 
 import snapshot.StatsSnapshot
-import gamemode.GameMode
+import game.GameMode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.consent4.EventFactory
 import app.consent4.EventTracker
-import analytics.createFirst
+import app.consent4.createFirst
 import app.game.json.GameStatsManager
 import livedata.liveData
 import com.obnenor.numberama.base.vm.BaseViewModel

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.stats.recycler
 
-import leaderboard.DotsLeaderboardItem
-import leaderboard.GlobalLeaderboardItem
+import app.stats.DotsLeaderboardItem
+import app.stats.GlobalLeaderboardItem
 import leaderboard.GlobalLeaderboardRow
 import diff.GlobalLeaderboardDiff
 import androidx.compose.runtime.internal.StabilityInferred

@@ -6,7 +6,7 @@ import analytics.analyticsEvent
 import analytics.eventsOf
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
-import appinfo.AppInfoRepository
+import app.store.AppInfoRepository
 import app.theme.NumberColors
 import colors.ZoneNumberColors
 import com.obnenor.numberama.R
@@ -14,15 +14,15 @@ import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.tutorial.TutorialPage
 import com.obnenor.numberama.tutorial.TutorialSource
-import com.obnenor.numberama.tutorial.TutorialStep
-import com.obnenor.numberama.tutorial.TutorialStepDescription
+import com.obnenor.numberama.new_tutorial.TutorialStep
+import com.obnenor.numberama.new_tutorial.TutorialStepDescription
 import fieldchange.FieldChange
 import fieldchange.FieldChangeSounds
-import gamefield.GameMode
+import game.GameMode
 import gamelogic.FieldStateChange
 import gamelogic.MatchedPair
 import gamestate.GameState
-import hint.Hint
+import app.powerups.PowerUp.Hint
 import indicator.BottomIndicator
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
@@ -31,7 +31,7 @@ import javax.inject.Named
 import navigation.Router
 import presents.PresentsManager
 import app.sound.SoundEffect
-import sound.SoundEffectPlayer
+import app.sound.SoundEffectPlayer
 import tetris.TetrisFieldState
 import tutoriallogic.ClassicTutorialGameLogic
 import tutoriallogic.TutorialInteractor

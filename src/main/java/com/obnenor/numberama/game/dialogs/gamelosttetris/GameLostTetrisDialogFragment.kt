@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.transition.TransitionManager
 import bindingcallbacks.BindingProviders
-import checks.Preconditions
+import dagger.internal.Preconditions
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory
@@ -25,14 +25,14 @@ import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
 import app.util.ui.TimeUtils
 import kotlin.reflect.KClass
-import providers.ActiveRequestCounterProvider
-import providers.LoadingStateProvider
+import app.di4.AppComponentImpl.ActiveRequestCounterProvider
+import app.di4.AppComponentImpl.LoadingStateProvider
 import providers.PopupDialogProvider
 import rewards.RewardErrorMessages
 import rewards.RewardState
 import rewards.VideoAdStatus
 import rewards.errorOf
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @StabilityInferred(parameters = 0)
 class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisViewModel>() {

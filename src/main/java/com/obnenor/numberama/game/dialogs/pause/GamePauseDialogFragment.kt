@@ -27,19 +27,19 @@ import com.obnenor.numberama.databinding.DialogPauseBinding
 import com.obnenor.numberama.shop.RewardedErrorDialogFragment
 import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
-import gamemode.GameMode
+import game.GameMode
 import gamemode.readGameMode
-import injection.Preconditions
+import dagger.internal.Preconditions
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import providers.AnalyticsProvider
-import providers.BillingProvider
+import app.billing2.BillingProvider
 import providers.CampaignsProvider
 import providers.ClockProvider
 import providers.ConfigProvider
 import providers.EventsProvider
 import providers.GameStateProvider
-import providers.PreferencesProvider
+import app.di4.AppComponentImpl.PreferencesProvider
 import providers.ProductsProvider
 import providers.TimerStorageProvider
 import rewardads.RewardedVideoFactory
@@ -50,10 +50,10 @@ import rewards.errorOf
 import rewardstorage.RewardRepositoryFactory
 import rewardstorage.RewardStorageFactory
 import app.shop.ShopReward
-import store.ShopRepository
+import app.shop2.ShopRepository
 import support.iconResLarge
 import timer.TimerFactory
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), RestartDialogFragment.RestartCallbackProvider {
     companion object {
@@ -195,11 +195,11 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
         val gameMode = arguments?.let { readGameMode(it) } ?: GameMode.CLASSIC
         binding.icon.setImageResource(gameMode.iconResLarge())
 
-        viewModel.inAppPromoSectionData.observe(viewLifecycleOwner) { inAppPromoSectionData: PromoSectionData ->
+        viewModel.inAppPromoSectionData.observe(viewLifecycleOwner) { inAppPromoSectionData: PromoData ->
             setupPromoBannerData(inAppPromoSectionData)
         }
 
-        viewModel.rewardPromoSectionData.observe(viewLifecycleOwner) { rewardPromoSectionData: PromoSectionData ->
+        viewModel.rewardPromoSectionData.observe(viewLifecycleOwner) { rewardPromoSectionData: PromoData ->
             setupPromoBannerData(rewardPromoSectionData)
         }
 
@@ -233,14 +233,14 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
             /**
              * The game callback is notified before the pause screen closes.
              */
-            override fun onConfirmed() {
+            override fun onRestartConfirmed() {
                 callback?.onRestartConfirmed()
                 closeDialog()
             }
         }
     }
 
-    private fun setupPromoBannerData(data: PromoSectionData) {
+    private fun setupPromoBannerData(data: PromoData) {
         binding.promoBanner.isInvisible = false
         binding.promoBanner.setupData(data)
         // All three promo streams share one banner. Each emission replaces the click listener, so

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import campaignargs.getCampaignName
-import campaignargs.getCampaignType
+import com.obnenor.numberama.base.getCampaignName
+import com.obnenor.numberama.base.getCampaignType
 import campaignargs.getReferralSource
 import campaignargs.putCampaignName
 import campaignargs.putCampaignType
@@ -13,7 +13,7 @@ import campaignargs.putReferralSource
 import app.campaign.CampaignEvent
 import campaignevent.getEvent
 import campaignevent.putEvent
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.number.puzzle.R
 import com.obnenor.numberama.R as NumberamaR
 import com.obnenor.numberama.base.BaseFramedDialogFragment
@@ -25,9 +25,9 @@ import locale.currentLocale
 import logging.ErrorLogger
 import shopmodel.ReferralSource
 import shopmodel.Reward
-import shopmodel.RewardType
+import app.shop.RewardType
 import shopmodel.ShopProductInapp
-import shoprepo.ShopRepository
+import app.shop2.ShopRepository
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale

@@ -8,9 +8,9 @@ import android.view.View
 
 import model.FieldItem
 import model.FieldStateChange
-import model.NewGamePair
+import app.board.NewGamePair
 
-import achievement.AchievementType
+import achievements.AchievementType
 
 import achievements.AchievementClick
 import achievements.AchievementsController
@@ -28,17 +28,17 @@ import grid.GameFieldGridDrawer
 
 import numbers.FieldNumberDrawer
 
-import utils.dpToPx
+import app.util.ui.dpToPx
 
 import gestures.GameFieldContract
 import gestures.GameFieldGestureDetector
 import gestures.GestureCallbacks
 
-import colors.NumberColors
+import app.theme.NumberColors
 
 import swap.SwapDrawer
 
-import sound.SoundEffectPlayer
+import app.sound.SoundEffectPlayer
 import sound.SoundEvent
 
 import state.FieldState
