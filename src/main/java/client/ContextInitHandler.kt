@@ -3,16 +3,8 @@ package client
 import android.util.Log
 import com.talvotix.sdk.model.CampaignsContext
 import com.talvotix.sdk.model.ContextSyncTime
-import com.obnenor.gandalf.model.toMillis
+import com.talvotix.sdk.model.toMillis
 import talvotix.internal.FeatureParser
-<<<<<<< HEAD
-=======
-import reactive.consumer.ConsumerHolder
-import schedulers.SchedulerFactory
-import reactive.scheduler.WorkSchedulers
-import reactive.single.CallableSingle
-import reactive.single.ObserveOnSingle
->>>>>>> main
 import sdk.data.TalvotixLog
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers

@@ -13,7 +13,7 @@ import app.auth.AuthManager
 import app.campaign2.CampaignImpressionTracker
 import app.campaign2.CampaignSelector
 import app.campaign2.CampaignUpdateHandler
-import app.consent4.CampaignsTracker
+import campaigns.CampaignsTracker
 import app.campaign2.ContentGroupHolder
 import app.campaign2.LimitsManager
 import app.campaign2.PreferencesStore

@@ -32,7 +32,7 @@ import com.talvotix.sdk.model.CampaignImpression
 import com.talvotix.sdk.model.CampaignType
 import com.talvotix.sdk.model.ILtoCampaign
 import com.talvotix.sdk.model.Impression
-import com.obnenor.gandalf.model.nestedCampaignType
+import com.talvotix.sdk.model.nestedCampaignType
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import subjects.ContextSubject

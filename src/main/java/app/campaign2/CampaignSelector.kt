@@ -27,13 +27,13 @@ import com.talvotix.sdk.model.UnsupportedCampaign
 import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
-import com.obnenor.gandalf.model.internal.isCorresponds
+import com.talvotix.sdk.model.internal.isCorresponds
 import com.talvotix.sdk.model.internal.match
 import com.talvotix.sdk.model.keyCampaignTypeWithSourceType
 import com.talvotix.sdk.model.keyCampaignWithSource
 import com.talvotix.sdk.model.keyCampaignWithSourceType
 import com.talvotix.sdk.model.rewardCampaignTypes
-import com.obnenor.gandalf.model.toMillis
+import com.talvotix.sdk.model.toMillis
 import sdk.data.TalvotixLog
 import sdk.data.Version
 import talvotix.internal.AppUtils
