@@ -101,7 +101,7 @@ class FeaturesRepository @Inject constructor(
         // The cast checks only that the value is a Map. Because of erasure, the key and value
         // types are not checked at runtime.
         @Suppress("UNCHECKED_CAST")
-        return (config.get("achievement_bonuses").get(achievement.id) as?  Map<String, Int>)?.let { map ->
+        return (config.get("achievement_bonuses").get(achievement.key) as?  Map<String, Int>)?.let { map ->
             map.mapKeys { (key, _) ->
                 when (key) {
                     "bombs" -> BoosterType.BOMB
