@@ -73,7 +73,7 @@ class AnalyticsManager(
     private val eventStoreLazy = lazy {
         AnalyticsEventManager(
             context = context,
-            writableEntries = eventWriters,
+            eventHandlers = HashMap(eventWriters),
         )
     }
 
@@ -194,30 +194,31 @@ class AnalyticsManager(
      * @param type The type of event to be stored
      * @return A configured ModelEventHandler instance
      */
-    fun <T : EventModel> createEventStore(
+    internal fun <T : EventModel> createEventStore(
         clazz: Class<T>,
         type: EventModelType,
     ): ModelEventHandler<T> {
         return ModelEventHandler(
             modelClass = clazz,
             context = context,
-            apiProvider = eventRepository,
+            apiClient = eventRepository,
             authManager = configStorage,
-            eventModelType = type,
+            modelType = type,
         )
     }
 
-    fun getSessionStorage(): AnalyticsPrefs = sessionStorageLazy.value
+    internal fun getSessionStorage(): AnalyticsPrefs = sessionStorageLazy.value
 
     fun enqueueEvents(eventModelType: EventModelType, events: List<EventModel>) {
         // Events of a type with no handler are silently dropped.
         val eventStore = eventWriters[eventModelType] ?: return
-        eventStore.apply {
-            pendingEvents += events
+        @Suppress("UNCHECKED_CAST")
+        (eventStore as ModelEventHandler<EventModel>).apply {
+            pendingEvents.addAll(events)
             // Events are persisted before the flush request, so they are stored even if no flush
             // follows.
             saveEvents()
-            tryFlush(immediate = false)
+            tryFlush(force = false)
         }
     }
 

@@ -23,7 +23,7 @@ internal class EventsMapConsumer(private val manager : AnalyticsEventManager) : 
         // The cache file is deleted even for types that had no handler. A failed delete is only
         // logged.
         try {
-            manager.eventsCache.getFile().delete()
+            manager.eventsCache.file.delete()
         } catch (e: Exception) {
             if (TalvotixLog.isLoggingEnabled) {
                 Log.e("[Talvotix]", "Failed to delete file: ${manager.eventsCache.fileName}", e)

@@ -197,6 +197,11 @@ internal class ModelEventHandler<T : EventModel>(
             )
     }
 
+    /** Writes the pending events to this type's store, off the main thread. */
+    fun saveEvents() {
+        Single.fromCallable(CacheFlushTask(this)).subscribeOn(Schedulers.io()).subscribe()
+    }
+
     fun restoreStoredEvents() {
         // Does nothing unless restoring is set. The cache task runs on an IO thread.
         if (!restoring.get()) return
