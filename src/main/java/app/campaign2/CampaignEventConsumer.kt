@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Lambda
 class CampaignEventConsumer(
     target: Lambda<*>,
     val caseIndex: Int,
-) : Consumer<Any?> {
+) : Consumer<Any> {
     /**
      * The when has only an else branch, so every index calls target.
      */
     val target = target as (Any?) -> Any?
-    override fun accept(t: Any?) {
+    override fun accept(t: Any) {
         when (caseIndex) {
             else -> target(t)
         }

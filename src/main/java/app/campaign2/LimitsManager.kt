@@ -107,6 +107,7 @@ class LimitsManager(
                                 CampaignType.RATE_REVIEW -> tempLimit.rateReviewLimits
                                 CampaignType.BONUS -> tempLimit.bonusLimits
                                 CampaignType.LTO_BONUS -> tempLimit.ltoBonusLimits
+                                else -> null
                             }?.let {
                                 // A group without a count for this type is dropped, not kept with
                                 // a null count.

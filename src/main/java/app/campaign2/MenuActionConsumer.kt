@@ -10,8 +10,8 @@ import com.obnenor.numberama.menu.MenuViewModel
 class MenuActionConsumer(
     val target: Function1<Any?, Any?>,
     val caseIndex: Int,
-) : Consumer<Any?> {
-    override fun accept(value: Any?) {
+) : Consumer<Any> {
+    override fun accept(value: Any) {
         // Only index 1 routes through MenuViewModel, which needs target to be a
         // ForegroundEventHandler.
         when (caseIndex) {

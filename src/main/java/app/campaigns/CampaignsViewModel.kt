@@ -1,6 +1,6 @@
 package app.campaigns
 
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.campaign.CampaignFinder
 import app.retry.ConnectivityManager2
 import androidx.lifecycle.MutableLiveData

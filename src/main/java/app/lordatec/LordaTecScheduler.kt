@@ -11,6 +11,7 @@ import remoteconfig.FeaturesRepository
 import javax.inject.Inject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import logging.Logger
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class LordaTecScheduler @Inject constructor(
 	private val featuresRepository: FeaturesRepository,
@@ -20,7 +21,7 @@ class LordaTecScheduler @Inject constructor(
 ) {
 
     val hintSubject = PublishSubject.create<Unit>()
-    private val disposables = De.b_2()
+    private val disposables = CompositeDisposable()
     private val lordaTecState = LordaTecState(appInfoRepository)
     private val hintsConfig = LordaTecConfig()
     private val handler = Handler(Looper.getMainLooper())
