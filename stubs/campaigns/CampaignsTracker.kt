@@ -4,6 +4,7 @@
 package campaigns
 
 import com.talvotix.sdk.model.CampaignsContext
+import com.talvotix.sdk.model.config.MediaSource
 import io.reactivex.rxjava3.core.Observable
 
 /** Takes the API provider, auth manager, storage, session tracker and user config it would send with. */
@@ -14,6 +15,9 @@ class CampaignsTracker(
     sessionTracker: Any,
     userConfig: Any
 ) {
+    /** The attribution the next request would name. */
+    var mediaSource: MediaSource? = null
+
     /** The server's campaigns contexts; never emits. */
     val contextObservable: Observable<CampaignsContext> = Observable.never()
 

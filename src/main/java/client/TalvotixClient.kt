@@ -91,7 +91,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
     private val currencyRates: CurrencyRatesController
     private val deviceIdProvider: Lazy<SessionTracker> = lazy { SessionTracker(getStorage()) }
     internal lateinit var analyticsTracker: AnalyticsManager
-    private lateinit var campaignsLoader: CampaignsTracker
+    internal lateinit var campaignsLoader: CampaignsTracker
     internal val campaignUpdateHandler: Lazy<CampaignUpdateHandler> = lazy { CampaignUpdateHandler(application, getCampaignRepository(), getSpotsManager()) }
     internal lateinit var userConfig: UserConfig
     var nativeElements: Map<String, List<String>> = emptyMap()

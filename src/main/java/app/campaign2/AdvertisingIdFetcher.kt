@@ -7,6 +7,7 @@ import app.auth.AuthManager
 import app.wrappers.AdvertisingIdRequest
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.talvotix.sdk.core.GeneralStorage
+import sdk.data.TalvotixLog
 
 class AdvertisingIdFetcher(
     val context: Context, val storage: GeneralStorage, val adsRefresher: AuthManager
@@ -17,7 +18,7 @@ class AdvertisingIdFetcher(
      */
     @SuppressLint("CheckResult")
     fun fetchAdvertisingInfo() {
-        if (g8.c.a) {
+        if (TalvotixLog.enabled) {
             Log.d("[Talvotix]", "Fetch Advertising Info")
         }
         val request = AdvertisingIdRequest(context)
@@ -29,7 +30,7 @@ class AdvertisingIdFetcher(
                 // a change.
                 val id = if (info.isLimitAdTrackingEnabled) null else info.id
                 val message = "Handle ads result: $info"
-                if (g8.c.a) {
+                if (TalvotixLog.enabled) {
                     Log.d("[Talvotix]", message)
                 }
                 // A changed advertising id invalidates the current token

@@ -12,8 +12,8 @@ class AttributionListener(private val owner: EventTracker): OnAttributionChanged
             attribution.campaign,
             attribution.adgroup
         )
-        val controller = owner.campaignsController
-        val storedPrefs = controller.storage().prefs
+        val controller = owner.analyticsLogger
+        val storedPrefs = controller.getStorage().prefs
         // Unset prefs read as null, so the first attribution with any non-null field counts as a
         // change.
         val storedSource = MediaSource(
@@ -23,13 +23,13 @@ class AttributionListener(private val owner: EventTracker): OnAttributionChanged
         )
         // Persist the new attribution source and reload campaigns only when it changed.
         if (storedSource != source) {
-            val prefs = controller.storage().prefs
+            val prefs = controller.getStorage().prefs
             prefs.edit { putString("source_network_name", source.network) }
             prefs.edit { putString("source_campaign_name", source.campaign) }
             prefs.edit { putString("source_ad_group", source.adGroup) }
             // The loader receives the new source before updateCampaigns, so the reload uses it.
             controller.campaignsLoader.mediaSource = source
-            controller.updateCampaigns()
+            controller.loadContext()
         }
     }
 }
