@@ -33,13 +33,13 @@ import injection.Preconditions
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import providers.AnalyticsProvider
-import providers.BillingProvider
+import app.billing2.BillingProvider
 import providers.CampaignsProvider
 import providers.ClockProvider
 import providers.ConfigProvider
 import providers.EventsProvider
 import providers.GameStateProvider
-import providers.PreferencesProvider
+import app.di4.AppComponentImpl.PreferencesProvider
 import providers.ProductsProvider
 import providers.TimerStorageProvider
 import rewardads.RewardedVideoFactory
@@ -53,7 +53,7 @@ import app.shop.ShopReward
 import store.ShopRepository
 import support.iconResLarge
 import timer.TimerFactory
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), RestartDialogFragment.RestartCallbackProvider {
     companion object {
@@ -233,7 +233,7 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
             /**
              * The game callback is notified before the pause screen closes.
              */
-            override fun onConfirmed() {
+            override fun onRestartConfirmed() {
                 callback?.onRestartConfirmed()
                 closeDialog()
             }

@@ -23,7 +23,7 @@ import com.obnenor.numberama.shop.BonusType
 import shopitems.PaidItem
 import shopitems.ReferralSource
 import shopitems.Reward
-import appdi.AppComponent
+import app.di7.AppComponent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
