@@ -8,6 +8,11 @@ class PrefsStore(val context: Context) {
 
     companion object {
         /**
+         * The key a purchase token is stored under: its SHA-1.
+         */
+        fun keyFor(purchaseToken: String): String = sha1Hex(purchaseToken)
+
+        /**
          * Returns the SHA-1 digest as uppercase hex, two characters per byte, so always 40
          * characters.
          */

@@ -1,7 +1,7 @@
 package app.subscription
 
-import rxexecutors.SingleThreadScheduler
-import rxschedulers.Schedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.Executors
 
 object BillingExecutors {
@@ -13,8 +13,8 @@ object BillingExecutors {
 
     // Schedulers.io is read before the executor-backed scheduler is built.
     @JvmField
-    val scheduler: SingleThreadScheduler = Schedulers.io.let {
-        SingleThreadScheduler(executor)
+    val scheduler: Scheduler = Schedulers.io().let {
+        Schedulers.from(executor)
     }
 
 }

@@ -6,10 +6,9 @@ import billing.PrefsStore
 import billing.ProductType as ProductType2
 import billing.Purchase as Purchase2
 import logging.Logger2
-import rx.Observable2
-import rxandroid.SchedulerFactory
-import rxextensions.PairFunctions
-import rxextensions.launchPassive
+import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.functions.BiFunction
+import schedulers.SchedulerFactory
 
 class ConsumedPurchasesTask(
     billingEngine: BillingEngine,
@@ -26,7 +25,7 @@ class ConsumedPurchasesTask(
         Observable2.combineLatest(
             billingEngine.observePurchases(ProductType2.Consumable, null),
             billingEngine.observePurchases(ProductType2.NonConsumable, null),
-            PairFunctions.toPair
+            BiFunction { consumable, nonConsumable -> Pair(consumable, nonConsumable) }
         )
             .subscribeOn(BillingExecutors.scheduler)
             .observeOn(SchedulerFactory.mainThread())
@@ -46,7 +45,7 @@ class ConsumedPurchasesTask(
                                 // A purchase is kept only when its token is not the test token and
                                 // its prefs flag is unset (default false). Otherwise consume is
                                 // started and its result is ignored.
-                                it.purchaseToken != "android.test.purchased" && !consumedByAppPurchases.prefsLazy.value.getBoolean(PrefsStore.keyFor(it.purchaseToken), false) -> add(it)
+                                it.purchaseToken != "android.test.purchased" && !consumedByAppPurchases.prefs.getBoolean(PrefsStore.keyFor(it.purchaseToken), false) -> add(it)
                                 else -> {
                                     billingEngine
                                         .consume(it.purchaseToken)
@@ -58,9 +57,7 @@ class ConsumedPurchasesTask(
                 // Non-consumables come first, then unconsumed consumables.
                 allProductNoIndustryList + notConsumedOrTrial
             }
-            .launchPassive(
-                onSuccess = { l1?.invoke(it) }
-            )
+            .subscribe { l1?.invoke(it) }
 
     }
 }

@@ -1,10 +1,12 @@
 package app.billing.flow
 
 import android.app.Application
-import app.core.AppHolder
+import app.billing.runOnMainThread
+import app.subscription.ConsumedPurchasesTask
 import billing.PrefsStore
 import billing.SubscriptionResult
-import com.obnenor.billing.data.MainPrefs
+import com.obnenor.billing.data.SubscriptionStorage as MainPrefs
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
  * The constructor's config and prefs arguments are not stored.
@@ -13,31 +15,31 @@ class BillingManager internal constructor(
     application: Application,
     config: AppConfig,
     prefs: MainPrefs,
-    repository: AnimatorUtils,
+    repository: BillingEngine,
 ) {
     var purchaseInProgress: Boolean = false
 
-    val repository: AnimatorUtils
+    val repository: BillingEngine
 
     val helper: PrefsStore
 
-    val productsSubject: bf.b_2<SubscriptionResult> = bf.b_2<SubscriptionResult>()
+    val productsSubject: PublishSubject<SubscriptionResult> = PublishSubject.create()
 
-    val listSubject: bf.b_2<List<*>> = bf.b_2<List<*>>()
+    val listSubject: PublishSubject<List<*>> = PublishSubject.create()
 
     /**
      * This is the same instance as listSubject, exposed under a second name.
      */
-    val listObservable: bf.b_2<List<*>> = listSubject
+    val listObservable: PublishSubject<List<*>> = listSubject
 
     init {
-        @Suppress("UNUSED_VARIABLE")
-        val appContext = AppHolder.application
         this.repository = repository
         this.helper = PrefsStore(application)
 
-        // FlowLambda kind 0 is registered against refreshEvents here. When invoked, it runs the
-        // purchases query on the main thread.
-        Ze.d.h(repository.refreshEvents, null, null, FlowLambda(captured = this, kind = 0), 3)
+        // Each refresh event runs the purchases query on the main thread; a non-empty list goes to
+        // listSubject (PurchasesEmitter).
+        repository.refreshEvents.subscribe {
+            runOnMainThread { ConsumedPurchasesTask(this.repository, helper).loadConsumable { PurchasesEmitter(this)(it) } }
+        }
     }
 }

@@ -17,9 +17,15 @@ class BillingSettings(
         SubscriptionManager(application, config, SubscriptionStorage(application), engine)
     }
 
+    private val billingManager by lazy {
+        BillingManager(application, config, SubscriptionStorage(application), engine)
+    }
+
     init {
         BillingTasks.engine = engine
     }
 
     internal fun subscriptionManager(): SubscriptionManager = subscriptionManager
+
+    fun billingManager(): BillingManager = billingManager
 }

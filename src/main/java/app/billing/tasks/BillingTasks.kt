@@ -2,6 +2,7 @@ package app.billing.tasks
 
 import app.billing.flow.BillingEngine
 import app.billing.flow.QueryRequest
+import app.billing.runOnMainThread
 import billing.ProductType
 import billing.ProductsResult
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -13,6 +14,13 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 object BillingTasks {
 
     lateinit var engine: BillingEngine
+
+    /**
+     * A task (a purchase launch) runs on the main thread.
+     */
+    fun execute(task: () -> Unit) {
+        runOnMainThread(task)
+    }
 
     fun execute(request: QueryRequest) {
         engine.getProducts(request.productIds, ProductType.Consumable)
