@@ -1,6 +1,6 @@
 package rewards
 
-import Ae.p_2
+import io.reactivex.rxjava3.core.Observable as p_2
 import adevents.AdEventType
 import app.consent4.EventFactory
 import app.consent4.EventTracker
@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.MainThread
 import app.store.AppInfoRepository
-import bf.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.advertizer.ads.FullscreenAd
 import com.obnenor.advertizer.common.AdsCancel

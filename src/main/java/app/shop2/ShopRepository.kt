@@ -1,6 +1,6 @@
 package app.shop2
 
-import Ae.p_2
+import io.reactivex.rxjava3.core.Observable as p_2
 import app.store.AppInfoRepository
 import com.obnenor.numberama.shop.repository.ProductInfo
 import app.mapping.ArrayToListMapper

@@ -1,7 +1,7 @@
 package app.shop.christmas
 
-import Ae.p_2
-import Ce.a_2
+import io.reactivex.rxjava3.core.Observable as p_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as a_2
 import app.billing2.BillingManager
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
 import javax.inject.Inject
@@ -17,7 +17,7 @@ class GameShopInteractor @Inject constructor(
      */
     val bonusAvailable = p_2.combineLatest(
         subsManager.observePurchaseState().map { it.isSubscribed },
-        freeDailyBonusManager.bonusStates.observeOn(a_2.a()).map { it.bonusAvailable },
+        freeDailyBonusManager.bonusStates.observeOn(a_2.mainThread()).map { it.bonusAvailable },
     ) { hide, available ->
         !hide && available
     }

@@ -2,7 +2,7 @@ package com.obnenor.numberama.free_bonus;
 
 import Ae.u_2;
 
-import Fe.o_2;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.util.FunctionInvoker;
 
@@ -14,7 +14,7 @@ import vf.l;
  * The function is the same in both branches; only the result cast differs. classId 0 expects a Map
  * and any other value a u_2, and a mismatch throws ClassCastException.
  */
-public final class FreeBonusMapFunction implements o_2 {
+public final class FreeBonusMapFunction implements Function {
     // Selects which result type the mapping is cast to.
     public final int classId;
     public final l function;
@@ -24,7 +24,7 @@ public final class FreeBonusMapFunction implements o_2 {
         this.function = function1;
     }
 
-    @Override // Fe.o_2
+    @Override
     public final Object apply(Object obj) {
         switch (this.classId) {
             case 0:

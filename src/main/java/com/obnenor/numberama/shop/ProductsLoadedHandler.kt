@@ -5,7 +5,7 @@ import billing.ProductsResult
 
 class ProductsLoadedHandler(
     private val owner: ShopProductChecker,
-    private val callback: bf.a_2<Boolean>
+    private val callback: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean>
 ) : (ProductsResult) -> Unit {
     /**
      * The callback always gets true, also when no products came back; the result only marks

@@ -15,7 +15,7 @@ class ShopProductChecker @Inject constructor(
      * A null or empty list emits true at once without asking billing. isCombined fetches
      * non-consumables on the main thread; otherwise loadProducts is used.
      */
-    fun checkProductsOwned(list: List<String>?, isCombined: Boolean, callback: bf.a_2<Boolean>) {
+    fun checkProductsOwned(list: List<String>?, isCombined: Boolean, callback: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean>) {
         if (!list.isNullOrEmpty()) {
             val action2 = ProductsLoadedHandler(this, callback)
             if (isCombined) {
