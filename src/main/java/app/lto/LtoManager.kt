@@ -12,7 +12,11 @@ import sdk.data.Version
 import sdk.data.VersionUtils
 import app.counters.CampaignEventType
 import app.events.EventKeys
+<<<<<<< HEAD
 import app.counters.EventKind
+=======
+import app.events.EventKind
+>>>>>>> main
 import app.consent4.EventTracker
 import talvotix.internal.AppUtils
 import com.talvotix.sdk.model.Campaign
