@@ -2,11 +2,11 @@ package app.shop.booster
 
 import app.consent4.EventTracker
 import app.store.AppInfoRepository
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.campaign.CampaignFinder
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
-import app.shopdata.ShopRepository
+import app.shop2.ShopRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

@@ -1,7 +1,7 @@
 package app.shop.purchase
 
 import app.consent4.EventTracker
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.products.ProductRepository
 
 class PurchaseFlow(

@@ -1,8 +1,8 @@
 package com.obnenor.numberama.shop
 
 import billing.ProductType
-import purchases.BillingManager
-import repository.ShopRepository
+import app.billing2.BillingManager
+import app.shop2.ShopRepository
 import app.billing.runOnMainThread
 import javax.inject.Inject
 

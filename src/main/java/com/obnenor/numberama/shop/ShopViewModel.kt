@@ -12,8 +12,8 @@ import android.graphics.Point
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import billing.BillingManager
-import billing.PurchaseInappInteractor
+import app.billing2.BillingManager
+import app.billing2.PurchaseInappInteractor
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
@@ -21,7 +21,7 @@ import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.login.NoInternetAction
 import app.shop.RewardedLoadingState
-import com.obnenor.numberama.shop.bo.ShopProduct
+import app.shop.ShopProduct
 import app.shop.ShopReward
 import app.shop.toProductIds
 import com.obnenor.numberama.shop.daily_free_bonus.FreeBonusParser
@@ -43,7 +43,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import logging.Logger
 import app.navigation.ScreenRouter
-import repository.ShopRepository
+import app.shop2.ShopRepository
 import app.inapp.AppEvent
 import app.inapp.CampaignBannerType
 import analytics.ShopOpenedSource

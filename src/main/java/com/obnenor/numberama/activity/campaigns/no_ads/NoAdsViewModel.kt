@@ -1,8 +1,8 @@
 package com.obnenor.numberama.activity.campaigns.no_ads
 
 import schedulers.SchedulerFactory
-import billing.BillingManager
-import billing.PurchaseInappInteractor
+import app.billing2.BillingManager
+import app.billing2.PurchaseInappInteractor
 import subscribers.addTo
 import subscribers.subscribeBy
 import remoteconfig.FeaturesRepository
@@ -16,7 +16,7 @@ import com.talvotix.sdk.model.CampaignType
 import app.campaign.CampaignEvent
 import app.category.EventCategoryMapper
 import app.shop.ShopProductInApp
-import shop.ShopRepository
+import app.shop2.ShopRepository
 import javax.inject.Inject
 
 /**

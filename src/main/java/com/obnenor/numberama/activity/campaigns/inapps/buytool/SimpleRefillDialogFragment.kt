@@ -14,7 +14,7 @@ import com.obnenor.numberama.base.getShopProductRewarded
 import com.obnenor.numberama.view.reward.RewardIconMapper
 import com.talvotix.sdk.model.CampaignType
 import app.di4.MainComponent
-import shop.ShopProductInapp
+import app.shop.ShopProductInApp as ShopProductInapp
 import app.shop.ShopProductRewarded
 import app.shop.ShopReward
 import viewbinding.viewBinding

@@ -19,7 +19,7 @@ import com.talvotix.sdk.model.CampaignType
 import app.di4.MainComponent
 import remoteconfig.FeaturesRepository
 import javax.inject.Inject
-import repository.ShopRepository
+import app.shop2.ShopRepository
 import app.shop.ShopProductRewarded
 import subscription.SubsScreenSource
 import app.util.ui.isNetworkConnected

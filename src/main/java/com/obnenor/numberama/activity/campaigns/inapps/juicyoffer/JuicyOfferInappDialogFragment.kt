@@ -26,8 +26,8 @@ import logging.ErrorLogger
 import shopmodel.ReferralSource
 import shopmodel.Reward
 import app.shop.RewardType
-import shopmodel.ShopProductInapp
-import shoprepo.ShopRepository
+import app.shop.ShopProductInApp as ShopProductInapp
+import app.shop2.ShopRepository
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale

@@ -8,8 +8,8 @@ import ads.errorOf
 import app.category.EventCategoryMapper
 import app.AppEventsRepository
 import app.store.AppInfoRepository
-import billing.BillingManager
-import billing.PurchaseInappInteractor
+import app.billing2.BillingManager
+import app.billing2.PurchaseInappInteractor
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import client.TalvotixClient
@@ -21,7 +21,7 @@ import app.shop.ShopProductInApp
 import app.shop.ShopProductRewarded
 import app.inapp.CampaignBannerType
 import app.inapp.GrantRewardInteractor
-import shop.ShopRepository
+import app.shop2.ShopRepository
 import app.util.ui.isNetworkConnected
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import com.obnenor.numberama.base.vm.BaseViewModel

@@ -31,7 +31,7 @@ import b.a.a.b.a.a.RewardSource
 import b.a.a.e0.PromoObserver
 import b.a.a.f.h.AppAnalytics
 import b.a.a.f.h.t.BlockPosition
-import b.a.a.y.u.ShopProduct
+import app.shop.ShopProduct
 import app.shop.ShopReward
 import app.sound.SoundEffect
 import b.a.a.b.o.FullscreenLoaderManager

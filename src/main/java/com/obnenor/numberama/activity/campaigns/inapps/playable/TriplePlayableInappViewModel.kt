@@ -10,11 +10,11 @@ import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.shop.repository.ProductInfo
 import h8.Reward
-import h8.ShopProduct
+import app.shop.ShopProduct
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import j2.TrackCampaignsInteractor
-import j8.ShopRepository
+import app.shop2.ShopRepository
 import k2.GrantRewardInteractor
 import k2.RewardSource
 import k3.Pref
@@ -25,8 +25,8 @@ import app.campaign.CampaignEvent
 import s3.CampaignsRepository
 import t2.RewardedVideoManager
 import t2.VideoState
-import u3.BillingManager
-import u3.PurchaseInappInteractor
+import app.billing2.BillingManager
+import app.billing2.PurchaseInappInteractor
 import z2.AppAnalytics
 import javax.inject.Inject
 
