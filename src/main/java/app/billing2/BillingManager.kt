@@ -8,6 +8,7 @@ import app.billing.flow.QueryRequest
 import app.billing.tasks.BillingTasks
 import app.state.FullnessRepository as DevSettingsRepository
 import client.TalvotixClient
+import billing.ProductType
 import billing.ProductsResult
 import billing.Purchase as Purchase2
 import com.obnenor.billing.data.BillingState
@@ -49,6 +50,18 @@ class BillingManager @Inject constructor(
     fun queryProducts(productIds: List<String>, callback: (ProductsResult) -> Unit) {
         BillingTasks.execute(QueryRequest(productIds, callback))
     }
+
+    /**
+     * Products of one type from the store; a failed query gives an unsuccessful result.
+     */
+    fun getProducts(productIds: List<String>, type: ProductType, callback: (ProductsResult) -> Unit) {
+        settings.engine.getProducts(productIds, type)
+            .take(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ callback(it) }, { callback(ProductsResult(false, message = it.message)) })
+    }
+
+    fun loadProducts(productIds: List<String>, callback: (ProductsResult) -> Unit) = queryProducts(productIds, callback)
 
     /**
      * Updates are delivered on the Android main thread.

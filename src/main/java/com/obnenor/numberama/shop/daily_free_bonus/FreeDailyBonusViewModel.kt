@@ -43,7 +43,7 @@ class FreeDailyBonusViewModel @Inject constructor(
         // Seeded synchronously from the current subscription state, then updated on the main
         // thread only when the active flag actually changes.
         isPremium = MutableLiveData<Boolean>().apply {
-            value = billingManager.isSubscriptionActive()
+            value = billingManager.isSubscriptionActive
 
             onClearedDisposable += billingManager.observePurchaseState()
                 .observeOn(AndroidSchedulers.mainThread())
