@@ -13,4 +13,14 @@ class SubscriptionResult(
     val error: PurchaseError = PurchaseError.Unknown,
     val retryable: Boolean = false,
     val closeOnCancel: Boolean = false
-) : Result(null, null, success)
+) : Result(null, null, success) {
+
+    val isSuccess: Boolean
+        get() = success
+
+    /**
+     * A purchase the user cancelled shows no error.
+     */
+    val isInvisibleError: Boolean
+        get() = error == PurchaseError.CanceledByUser
+}

@@ -44,6 +44,11 @@ class BillingManager @Inject constructor(
      */
     val purchaseEventsView = purchaseEvents
 
+    init {
+        // Every purchase flow's result: a purchase goes to purchaseStates, a failure to purchaseEvents.
+        settings.billingManager().productsSubject.subscribe { PurchaseStateCallbacks(this, 0)(it) }
+    }
+
     /**
      * The callback is handed to the request, and the result arrives through it.
      */

@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.overlay.OverlayComposition
-import billing.PurchaseState2
+import billing.SubscriptionResult as PurchaseState2
 import com.obnenor.numberama.game.ui.views.presents.PresentsOverlayView
 import com.talvotix.sdk.model.LtoInfo
 

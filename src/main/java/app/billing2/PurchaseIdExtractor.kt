@@ -1,6 +1,6 @@
 package app.billing2
 
-import billing.PurchaseState2
+import billing.SubscriptionResult as PurchaseState2
 import kotlin.jvm.internal.Lambda
 
 /**

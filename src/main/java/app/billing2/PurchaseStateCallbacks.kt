@@ -3,7 +3,7 @@ package app.billing2
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.unit.IntSize
 import billing.ProductsResult
-import billing.PurchaseState2
+import billing.SubscriptionResult as PurchaseState2
 
 class PurchaseStateCallbacks(val captured: Any, val kind: Int) : Function1<Any?, Any?> {
     /**
