@@ -1,6 +1,6 @@
 package app.shop.booster
 
-import app.reactive.TripleFunction
+import io.reactivex.rxjava3.functions.Function3 as TripleFunction
 import com.obnenor.billing.data.BillingState
 
 /**
@@ -11,7 +11,7 @@ class BoosterAmountCombiner<T1 : Any, T2 : Any, T3 : Any, R : Any>(val cooldown:
     TripleFunction<T1, T2, T3, R> {
     override fun apply(billingState: T1, amountLeft: T2, lastUsed: T3): R {
         // An active billing state yields cooldown progress instead of a count.
-        return (billingState as BillingState).isActive.let {
+        return (billingState as BillingState).isActive().let {
             when {
                 it -> {
                     // This is the stored epoch-millis time of the last swap, 0 when never set.

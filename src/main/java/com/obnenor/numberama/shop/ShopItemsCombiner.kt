@@ -1,6 +1,6 @@
 package com.obnenor.numberama.shop
 
-import functions.TripleFunction
+import io.reactivex.rxjava3.functions.Function3 as TripleFunction
 import com.obnenor.numberama.shop.repository.ProductInfo
 import app.shop.ShopProduct
 

@@ -27,7 +27,7 @@ import b.a.a.b.a.a.a.j.SoundFactory
 import b.a.a.b.a.a.a.j.DisposableFactory
 import b.a.a.b.a.PromoFactory
 import b.a.a.b.a.a.PlayableUseCase
-import b.a.a.b.a.a.RewardSource
+import rewards.RewardSource
 import b.a.a.e0.PromoObserver
 import b.a.a.f.h.AppAnalytics
 import b.a.a.f.h.t.BlockPosition

@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import j2.TrackCampaignsInteractor
 import app.shop2.ShopRepository
 import k2.GrantRewardInteractor
-import k2.RewardSource
+import rewards.RewardSource
 import k3.Pref
 import com.obnenor.numberama.activity.campaigns.inapps.playable.TriplePlayableReward
 import q3.Router
