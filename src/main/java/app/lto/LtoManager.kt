@@ -12,11 +12,7 @@ import sdk.data.Version
 import sdk.data.VersionUtils
 import app.counters.CampaignEventType
 import app.events.EventKeys
-<<<<<<< HEAD
 import app.counters.EventKind
-=======
-import app.events.EventKind
->>>>>>> main
 import app.consent4.EventTracker
 import talvotix.internal.AppUtils
 import com.talvotix.sdk.model.Campaign
@@ -31,7 +27,7 @@ import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
 import com.obnenor.gandalf.model.internal.isCorresponds
-import rx.android.SchedulerFactory
+import schedulers.SchedulerFactory
 import rx.completable.Observable
 import rx.functions.ConsumerHolder
 import rx.schedulers.Schedulers

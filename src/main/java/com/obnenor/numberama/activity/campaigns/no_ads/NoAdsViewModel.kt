@@ -6,7 +6,7 @@ import app.billing2.PurchaseInappInteractor
 import subscribers.addTo
 import subscribers.subscribeBy
 import remoteconfig.FeaturesRepository
-import features.SettingKey
+import remoteconfig.SettingKey
 import android.app.Activity
 import androidx.lifecycle.MutableLiveData
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor

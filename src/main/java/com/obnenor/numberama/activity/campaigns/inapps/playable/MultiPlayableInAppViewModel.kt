@@ -6,7 +6,7 @@ import ads.RewardsCountPrefs
 import rewards.VideoAdStatus
 import ads.errorOf
 import app.category.EventCategoryMapper
-import app.AppEventsRepository
+import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import app.billing2.BillingManager
 import app.billing2.PurchaseInappInteractor

@@ -13,9 +13,9 @@ import h8.Reward
 import app.shop.ShopProduct
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
-import j2.TrackCampaignsInteractor
+import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import app.shop2.ShopRepository
-import k2.GrantRewardInteractor
+import app.inapp.GrantRewardInteractor
 import rewards.RewardSource
 import k3.Pref
 import com.obnenor.numberama.activity.campaigns.inapps.playable.TriplePlayableReward
