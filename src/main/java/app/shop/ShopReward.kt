@@ -1,6 +1,7 @@
 package app.shop
 
 import app.inapp.ItemDecor
+import com.obnenor.numberama.R
 import app.shop.RewardType.*
 import logging.Logger2
 import java.io.Serializable
