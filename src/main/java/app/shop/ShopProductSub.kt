@@ -1,6 +1,6 @@
 package app.shop
 
-import app.campaigns.di.DependencyModules
+import app.campaigns.di.SubscriptionPeriod as DependencyModules
 
 /**
  * The store id comes from SubscriptionSkuMapper.toSkuId(type), not from a field.
