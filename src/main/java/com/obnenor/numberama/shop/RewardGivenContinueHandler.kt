@@ -1,6 +1,6 @@
 package com.obnenor.numberama.shop
 
-import com.obnenor.numberama.shop.reward.paid.PurchaseRewardData
+import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData as PurchaseRewardData
 import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 
 class RewardGivenContinueHandler(

@@ -7,7 +7,7 @@ import app.consent4.EventFactory
 import app.consent4.TrackedEvent
 import app.inapp.AppEvent
 import app.inapp.CampaignBannerType
-import com.obnenor.numberama.shop.reward.paid.PurchaseRewardData
+import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData as PurchaseRewardData
 import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 
 class PurchasedRewardCallback(
