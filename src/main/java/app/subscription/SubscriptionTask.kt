@@ -11,14 +11,12 @@ import billing.Purchase as Purchase2
 import com.obnenor.billing.data.BillingState
 import com.obnenor.billing.data.SubscriptionInfo
 import com.obnenor.billing.data.SubscriptionStorage
-import loaders.PurchaseDetailsLoader
 import logging.Logger2
-import prefs.IntPrefConverter
-import prefs.PrefValue
-import rx.Observable2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable as Observable2
+import io.reactivex.rxjava3.schedulers.Schedulers
 import schedulers.SchedulerFactory
-import rxextensions.launchPassive
-import rxschedulers.Schedulers
 
 class SubscriptionTask(
     billingEngine: BillingEngine,
@@ -43,28 +41,31 @@ class SubscriptionTask(
 
         // switchMap drops the purchase lookup for older info whenever new stored subscription info
         // is emitted.
-        mainPrefs
-            .loadSubscription()
-            .changes
-            .subscribeOn(Schedulers.computation)
+        Flowable.fromPublisher(mainPrefs.loadSubscription().asObservable().toFlowable(BackpressureStrategy.LATEST))
+            .toObservable()
+            .subscribeOn(Schedulers.computation())
             .observeOn(SchedulerFactory.mainThread())
             .switchMap { info ->
-                val detailsLoader = PurchaseDetailsLoader(this, 1)
-                // A newer purchase list cancels a details load that is still pending.
+                // A newer purchase list cancels a details load that is still pending. Only the first
+                // purchase's product is queried; with no purchase a pair of nulls goes on.
                 billingEngine.observePurchases(ProductType2.Subscription, info)
-                    .switchMap { detailsLoader(it) as Observable2<*> }
-                    .map(MapFunction(SubscriptionTripleMapper(info), 0))
+                    .switchMap { result ->
+                        val purchase = result.purchases?.firstOrNull()
+                        if (purchase == null) Observable2.just(Pair<Purchase2?, Product?>(null, null))
+                        else billingEngine.queryProductDetails(listOf(purchase.getFirstProductId()), ProductType2.Subscription)
+                            .map { Pair<Purchase2?, Product?>(purchase, it.products?.firstOrNull()) }
+                    }
+                    .map { SubscriptionPairMapper(info)(it) }
             }
-            .observeOn(SubscriptionExecutors.scheduler)
+            .observeOn(BillingExecutors.scheduler)
             .map { result ->
-                @Suppress("UNCHECKED_CAST")
                 val (info, purchase, product) = result as Triple<SubscriptionInfo, Purchase2?, Product?>
                 when {
                     // Without a purchase, a stored active status turns into its expired form.
                     purchase == null -> mainPrefs
                         .storeLazy
                         .value
-                        .let { store -> PrefValue(store.prefs, "k6", 0, IntPrefConverter, store.keyChanges).get() }
+                        .let { store -> store.getInteger("k6", 0).get() }
                         .let {
                             // A stored value that fromValue does not recognise counts as Inactive.
                             val nonNullStatus = BillingState.Status.fromValue(it) ?: BillingState.Status.Inactive
@@ -184,16 +185,16 @@ class SubscriptionTask(
                                             // purchase, with no once-only guard.
                                             trackTrialExpiry && isTrial -> this.trackTrialStarted()
                                         }
-                                        val trialMillis = subscriptionInfo.trialMillis(config.isDebug)
+                                        val trialMillis = subscriptionInfo.trialMillis(config.enabled)
                                         when {
                                             // The "k5" flag limits the conversion report to one.
                                             // For example, with purchaseTime 1000 and trialMillis
                                             // 259200000, it fires at the first check at or after
                                             // 259201000.
-                                            trialMillis > 0L -> mainPrefs.storeLazy.value.boolPref("k5", false).also {
+                                            trialMillis > 0L -> mainPrefs.storeLazy.value.getBoolean("k5", false).also {
                                                 if (!it.get() && System.currentTimeMillis() >= purchase.purchaseTime + trialMillis) {
                                                     AdsSdk.sharedInstance?.trackTrialConverted()
-                                                    mainPrefs.storeLazy.value.boolPref("k5", false).set(true)
+                                                    mainPrefs.storeLazy.value.getBoolean("k5", false).set(true)
                                                 }
                                             }
                                         }
@@ -219,9 +220,7 @@ class SubscriptionTask(
                 // nothing.
                 SubscriptionResult(it)
             }
-            .launchPassive(
-                onSuccess = { l1?.invoke(it) }
-            )
+            .subscribe { l1?.invoke(it) }
 
     }
 
