@@ -56,7 +56,6 @@ import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.subjects.PublishSubject
 
-import kotlinx.android.synthetic.main.playable_inapp_fragment.view.*
 
 import java.util.Locale
 import java.util.Objects
@@ -176,7 +175,7 @@ class PlayableInappFragment : BaseVMFragment<PlayableInappViewModel>() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView(url: String) {
-        requireView().webView.apply {
+        requireView().findViewById<WebView>(R.id.webView).apply {
             settings.javaScriptEnabled = true
             settings.loadWithOverviewMode = true
             settings.useWideViewPort = true
@@ -221,7 +220,7 @@ class PlayableInappFragment : BaseVMFragment<PlayableInappViewModel>() {
     }
 
     private fun loadPage(url: String) {
-        requireView().webView.loadUrl(
+        requireView().findViewById<WebView>(R.id.webView).loadUrl(
             "$url?lang=${activity?.run {
                 val locale = currentLocale()?.language
                 val language = if (locale.isNullOrEmpty()) Locale.US.language else locale
@@ -233,7 +232,7 @@ class PlayableInappFragment : BaseVMFragment<PlayableInappViewModel>() {
     }
 
     fun consumeBonuses() {
-        requireView().webView?.evaluateJavascript("consumeBonuses();", null)
+        requireView().findViewById<WebView>(R.id.webView)?.evaluateJavascript("consumeBonuses();", null)
     }
 
     private fun showRewardGivenDialog(reward: ShopReward, isStartReward: Boolean) {
