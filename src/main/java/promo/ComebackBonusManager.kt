@@ -6,7 +6,7 @@ import app.campaign.CampaignEvent
 import com.obnenor.numberama.company_promo.BooleanStateHolder
 import remoteconfig.FeaturesRepository
 import prefs.PreferenceEntry
-import purchase.BillingManager
+import app.billing2.BillingManager
 import app.lifecycle.Clock
 import app.consent4.EventTracker
 import java.util.Calendar

@@ -1,6 +1,6 @@
 package app.addnumbers
 
-import billing.BillingManager
+import app.billing2.BillingManager
 import scheduling.AppSchedulers
 import app.campaign.CampaignFinder
 import app.campaign.CountBuckets

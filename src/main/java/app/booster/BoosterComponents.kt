@@ -5,7 +5,7 @@ import app.consent4.EventTracker
 import app.factories.BoosterManager
 import app.shop2.ShopRepository
 import app.store.AppInfoRepository
-import billing.BillingManager
+import app.billing2.BillingManager
 import javax.inject.Inject
 
 /**

@@ -6,7 +6,7 @@ import app.factories.BoosterManager
 import app.support.FragmentStateTracker
 import app.shop2.ShopRepository
 import app.store.AppInfoRepository
-import billing.BillingManager
+import app.billing2.BillingManager
 import io.reactivex.rxjava3.disposables.Disposable
 import remoteconfig.FeaturesRepository
 import java.util.concurrent.TimeUnit

@@ -5,7 +5,7 @@ import app.consent4.EventTracker
 import app.factories.BoosterManager
 import app.shop2.ShopRepository
 import app.support.FragmentStateTracker
-import billing.BillingManager
+import app.billing2.BillingManager
 import boosters.BoosterSource
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import io.reactivex.rxjava3.disposables.Disposable

@@ -10,7 +10,7 @@ import app.store.AppInfoRepository
 import appinfo.DeviceInfo
 import billing.BillingHelperFactory
 import billing.BillingInteractor
-import billing.BillingManager
+import app.billing2.BillingManager
 import boosters.BoosterInteractorFactory
 import app.factories.BoosterManager
 import com.obnenor.advertizer.Advertizer

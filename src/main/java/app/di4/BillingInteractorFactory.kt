@@ -1,7 +1,7 @@
 package app.di4
 
 import app.analytics.PurchaseAnalyticsTracker
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.billing.PurchaseInappInteractor
 import app.imageload.DependencyModules
 

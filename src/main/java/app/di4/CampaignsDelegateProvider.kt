@@ -2,7 +2,7 @@ package app.di4
 
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
-import billing.BillingManager
+import app.billing2.BillingManager
 import app.campaign.CampaignFinder
 import app.campaigns.di.PurchaseDependencies
 import app.consent4.EventTracker

@@ -1,6 +1,6 @@
 package app.di4
 
-import billing.BillingManager
+import app.billing2.BillingManager
 import app.billing2.PurchaseTracker
 import config.ConfigRepository
 import di.game.GameStateRepositoryImpl

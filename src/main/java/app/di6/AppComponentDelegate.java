@@ -11,7 +11,7 @@ import android.app.Application;
 import appinfo.AppInfoProvider;
 import app.store.AppInfoRepository;
 
-import billing.BillingManager;
+import app.billing2.BillingManager;
 
 import app.factories.BoosterManager;
 

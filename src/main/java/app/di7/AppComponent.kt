@@ -5,7 +5,7 @@ import app.achievements.AchievementsRepository
 import consent2.ConsentManager
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.campaign.CampaignFinder
 import app.consent2.GdprConsent
 import app.consent4.EventTracker

@@ -1,7 +1,7 @@
 package app.di7
 
 import app.store.AppInfoRepository
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository

@@ -2,7 +2,7 @@ package di.game
 
 import Jd.b_2
 import app.analytics.AnalyticsRepository
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.di4.MainComponent
 import app.di7.AppModule
 import app.playable.PlayableScreenModule

@@ -1,6 +1,6 @@
 package app.campaigns.di;
 
-import app.billing.BillingManager;
+import app.billing2.BillingManager;
 
 import app.di4.AppComponentImpl;
 import app.shop.purchase.PurchaseFlow;

@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import auth.BillingManager
+import app.billing2.BillingManager
 import app.auth.Environment
 import auth.PlayableRewardType
 import com.obnenor.gandalf.analytics.model.ImpressionDataParam

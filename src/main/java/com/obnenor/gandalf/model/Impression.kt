@@ -1,6 +1,6 @@
 package com.obnenor.gandalf.model
 
-import billing.BillingManager
+import app.billing2.BillingManager
 
 internal data class Impression(val campaignName: String,
                                val isDefaultConfig: Boolean,

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
-import billing.BillingManager
+import app.billing2.BillingManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder

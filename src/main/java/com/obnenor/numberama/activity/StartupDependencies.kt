@@ -1,6 +1,6 @@
 package com.obnenor.numberama.activity
 
-import billing.BillingManager
+import app.billing2.BillingManager
 import billing.HideAdsInteractor
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder

@@ -13,7 +13,7 @@ import android.widget.CheckBox
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import billing.BillingManager
+import app.billing2.BillingManager
 import app.factories.BoosterManager
 import app.factories.getBombs
 import app.factories.getHints

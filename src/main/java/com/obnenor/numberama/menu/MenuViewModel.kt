@@ -5,7 +5,7 @@ import analytics.analyticsEvent
 import analytics.eventNamed
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
-import billing.BillingManager
+import app.billing2.BillingManager
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import connectivity.ConnectivityManager

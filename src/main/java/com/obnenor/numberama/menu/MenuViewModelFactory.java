@@ -12,7 +12,7 @@ import app.core.ScopedContextStore;
 import app.store.AppInfoRepository;
 import app.store.AppEventsRepository;
 import remoteconfig.FeaturesRepository;
-import services.BillingManager;
+import app.billing2.BillingManager;
 import app.shop.christmas.GameShopInteractor;
 import shop.GameShopInteractorFactory;
 import app.lifecycle.ForegroundManager;

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.push
 
-import billing.BillingManager
+import app.billing2.BillingManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import extensions.appComponent

@@ -19,7 +19,7 @@ import r2.ActivityComponent
 import app.campaign.CampaignEvent
 import s3.getEventArg
 import s3.put
-import u3.BillingManager
+import app.billing2.BillingManager
 import w3.LightDialog
 import com.obnenor.numberama.base.getCampaignName
 import com.obnenor.numberama.base.getCampaignType

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import o3.GaladrielGlobalUser
 import p8.SoundEvent
 import r2.ActivityComponent
-import u3.BillingManager
+import app.billing2.BillingManager
 import u9.AvatarTransform
 import m4.withArguments
 import w3.LightDialog

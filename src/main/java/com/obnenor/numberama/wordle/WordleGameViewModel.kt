@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import billing.BillingManager
+import app.billing2.BillingManager
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import com.obnenor.advertizer.Advertizer

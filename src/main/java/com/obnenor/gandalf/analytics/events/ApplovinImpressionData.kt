@@ -2,7 +2,7 @@ package com.obnenor.gandalf.analytics.events
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import e2.BillingManager
+import app.billing2.BillingManager
 
 data class ApplovinImpressionData(@SerializedName("adUnitId") val adUnitId: String?,
                                   @SerializedName("networkName") val networkName: String?) {

@@ -21,7 +21,7 @@ import app.sync.StateSyncManager
 import app.wordle.WordleStateRepository
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
-import billing.BillingManager
+import app.billing2.BillingManager
 import client.TalvotixClient
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.activity.LaunchRouter

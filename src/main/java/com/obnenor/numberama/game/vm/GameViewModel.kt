@@ -3,7 +3,7 @@ package com.obnenor.numberama.game.vm
 import achievements2.AchievementsRepository
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.board.CellState
 import app.board.GameEndResult
 import app.board.GameFieldController

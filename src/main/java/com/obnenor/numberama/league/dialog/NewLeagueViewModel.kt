@@ -22,7 +22,7 @@ import s3.CampaignsRepository
 import t2.RewardedVideoManager
 import t2.VideoState
 import t2.VideoStatus
-import u3.BillingManager
+import app.billing2.BillingManager
 
 class NewLeagueViewModel @Inject constructor(
         private val billingManager: BillingManager,

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.league.new_dialog;
 
-import services.BillingManager;
+import app.billing2.BillingManager;
 
 import app.campaign.CampaignFinder;
 import finder.CampaignFinderProvider;

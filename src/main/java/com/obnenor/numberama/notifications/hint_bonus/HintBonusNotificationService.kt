@@ -1,6 +1,6 @@
 package com.obnenor.numberama.notifications.hint_bonus
 
-import billing.BillingManager
+import app.billing2.BillingManager
 import promo.ComebackBonusManager
 import android.content.Intent
 import androidx.core.app.AppJobIntentService

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.app.AppJobIntentService
-import billing.BillingManager
+import app.billing2.BillingManager
 import promo.ComebackBonusManager
 import com.obnenor.numberama.notifications.NotificationRequest
 import com.obnenor.numberama.stats.FacebookLoginManager

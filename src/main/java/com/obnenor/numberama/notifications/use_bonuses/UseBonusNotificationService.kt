@@ -2,7 +2,7 @@ package com.obnenor.numberama.notifications.use_bonuses
 
 import android.content.Intent
 import androidx.core.app.AppJobIntentService
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.di.Preconditions
 import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent

@@ -3,7 +3,7 @@ package com.obnenor.numberama.notifications.wordle
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.core.app.AppJobIntentService
-import billing.BillingManager
+import app.billing2.BillingManager
 import com.obnenor.numberama.notifications.NotificationRequest
 import dagger.internal.Preconditions
 import app.di7.AppComponent

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.wordle.win
 
 import androidx.lifecycle.MutableLiveData
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import app.inapp.CampaignBannerType

@@ -12,7 +12,7 @@ import startup.NotificationTemplate;
 
 import app.campaign.CampaignFinder;
 
-import billing.BillingManager;
+import app.billing2.BillingManager;
 
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType;
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterTypeProvider;

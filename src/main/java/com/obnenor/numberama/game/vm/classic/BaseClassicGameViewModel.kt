@@ -5,7 +5,7 @@ import app.support.ActivityTracker
 import app.overlay.PresentAnimationStep
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
-import billing.BillingManager
+import app.billing2.BillingManager
 import billingflow.BillingFlow
 import app.board.CellState
 import app.board.GameFieldStateChange

@@ -6,7 +6,7 @@ import app.consent4.EventFactory
 import app.consent4.EventTracker
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.factories.BoosterManager
 import app.campaign.CampaignFinder
 import app.christmas.ChristmasTaskController

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
-import billing.BillingManager
+import app.billing2.BillingManager
 import app.board.GameEndReason
 import app.board.GameFieldController
 import app.board.NewGamePair
