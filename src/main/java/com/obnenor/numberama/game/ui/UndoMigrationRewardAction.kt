@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.ui
 
-import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData
+import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData as PurchaseRewardData
 import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 import app.shop.ShopReward
 
