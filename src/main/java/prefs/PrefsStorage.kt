@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import java.io.File
 
-internal abstract class PrefsStorage(
+abstract class PrefsStorage(
     val context: Context,
     prefsName: String,
 ) {
