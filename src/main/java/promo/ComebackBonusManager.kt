@@ -4,10 +4,10 @@ import app.store.AppInfoRepository
 import app.factories.BoosterManager
 import app.campaign.CampaignEvent
 import com.obnenor.numberama.company_promo.BooleanStateHolder
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import prefs.PreferenceEntry
 import purchase.BillingManager
-import time.Clock
+import app.lifecycle.Clock
 import app.consent4.EventTracker
 import java.util.Calendar
 
@@ -27,7 +27,7 @@ class ComebackBonusManager(
     val companyPromo: BooleanStateHolder = companyPromo
     val repository: FeaturesRepository = repository
 
-    val events: bf.b_2<CampaignEvent> = bf.b_2()
+    val events: io.reactivex.rxjava3.subjects.PublishSubject<CampaignEvent> = io.reactivex.rxjava3.subjects.PublishSubject()
     /**
      * Stored under comebackbonuslast with default 0, which the click handler treats as unset.
      */
