@@ -13,7 +13,7 @@ import app.auth.AuthManager
 import app.campaign2.CampaignImpressionTracker
 import app.campaign2.CampaignSelector
 import app.campaign2.CampaignUpdateHandler
-import app.consent4.CampaignsTracker
+import campaigns.CampaignsTracker
 import app.campaign2.ContentGroupHolder
 import app.campaign2.LimitsManager
 import app.campaign2.PreferencesStore
@@ -91,7 +91,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
     private val currencyRates: CurrencyRatesController
     private val deviceIdProvider: Lazy<SessionTracker> = lazy { SessionTracker(getStorage()) }
     internal lateinit var analyticsTracker: AnalyticsManager
-    private lateinit var campaignsLoader: CampaignsTracker
+    internal lateinit var campaignsLoader: CampaignsTracker
     internal val campaignUpdateHandler: Lazy<CampaignUpdateHandler> = lazy { CampaignUpdateHandler(application, getCampaignRepository(), getSpotsManager()) }
     internal lateinit var userConfig: UserConfig
     var nativeElements: Map<String, List<String>> = emptyMap()
