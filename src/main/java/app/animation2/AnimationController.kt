@@ -12,15 +12,15 @@ class AnimationController(
 	 * Six maps, shifted and unshifted for moves, line progresses and progresses, plus the element
 	 * list.
 	 */
-	val store: PositionRegistry = PositionRegistry(
-		HashMap(),
-		HashMap(),
-		HashMap(),
-		HashMap(),
-		HashMap(),
-		HashMap(),
-		ArrayList()
-	)
+	val store: PositionRegistry = PositionRegistry().apply {
+		shiftedMoves = HashMap()
+		unshiftedMoves = HashMap()
+		shiftedLineProgresses = HashMap()
+		unshiftedLineProgresses = HashMap()
+		shiftedProgresses = HashMap()
+		unshiftedProgresses = HashMap()
+		elements = ArrayList()
+	}
 	var forwardAnimator: ValueAnimator? = null
 	var backwardAnimator: ValueAnimator? = null
 	/**

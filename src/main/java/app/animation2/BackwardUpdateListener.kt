@@ -33,12 +33,12 @@ class BackwardUpdateListener(
 		}
 		for (pos in realPositions.crossedPositions) {
 			// Crossed and uncrossed entries go into the shifted or unshifted line map by
-			// isShifted, keyed by index.
-			val progressMap = if (pos.isShifted) store.shiftedLineProgresses else store.unshiftedLineProgresses
+			// shifted, keyed by index.
+			val progressMap = if (pos.shifted) store.shiftedLineProgresses else store.unshiftedLineProgresses
 			progressMap[pos.index] = oppositeProgress
 		}
 		for (pos in realPositions.uncrossedPositions) {
-			val progressMap = if (pos.isShifted) store.shiftedLineProgresses else store.unshiftedLineProgresses
+			val progressMap = if (pos.shifted) store.shiftedLineProgresses else store.unshiftedLineProgresses
 			progressMap[pos.index] = currentProgress
 		}
 		for (pos in realPositions.emptiedPositions) {

@@ -29,11 +29,11 @@ class RemoveOnEndListener(
 			store.removeProgress(pos)
 		}
 		for (pos in positions.crossedPositions) {
-			val lineProgresses = if (pos.isShifted) store.shiftedLineProgresses else store.unshiftedLineProgresses
+			val lineProgresses = if (pos.shifted) store.shiftedLineProgresses else store.unshiftedLineProgresses
 			lineProgresses.remove(pos.index)
 		}
 		for (pos in positions.uncrossedPositions) {
-			val lineProgresses = if (pos.isShifted) store.shiftedLineProgresses else store.unshiftedLineProgresses
+			val lineProgresses = if (pos.shifted) store.shiftedLineProgresses else store.unshiftedLineProgresses
 			lineProgresses.remove(pos.index)
 		}
 		for (pos in positions.emptiedPositions) {
