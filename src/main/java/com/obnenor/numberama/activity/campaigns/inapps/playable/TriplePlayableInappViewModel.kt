@@ -16,7 +16,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import app.shop2.ShopRepository
 import app.inapp.GrantRewardInteractor
-import k2.RewardSource
+import rewards.RewardSource
 import k3.Pref
 import com.obnenor.numberama.activity.campaigns.inapps.playable.TriplePlayableReward
 import q3.Router
@@ -25,7 +25,7 @@ import app.campaign.CampaignEvent
 import s3.CampaignsRepository
 import t2.RewardedVideoManager
 import t2.VideoState
-import u3.BillingManager
+import app.billing2.BillingManager
 import app.billing2.PurchaseInappInteractor
 import z2.AppAnalytics
 import javax.inject.Inject
