@@ -6,7 +6,7 @@ import com.obnenor.billing.data.BillingState
 import com.obnenor.numberama.game.logic.add.AddNumbersLimitConfig
 import io.reactivex.rxjava3.functions.Function3
 
-class LimitStateMapper<T1, T2, T3, R>(private val limitMode: GameMode) :
+class LimitStateMapper<T1 : Any, T2 : Any, T3 : Any, R : Any>(private val limitMode: GameMode) :
     Function3<T1, T2, T3, R> {
     /**
      * Premium billing always wins. Otherwise the add-numbers booster count becomes the limit only

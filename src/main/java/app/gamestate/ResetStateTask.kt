@@ -2,7 +2,7 @@ package app.gamestate
 
 import app.support.ValueHolder
 
-class ResetStateTask(local: LocalStore) : Fe.a_2 {
+class ResetStateTask(local: LocalStore) : io.reactivex.rxjava3.functions.Action {
     private val local = local
 
     /**

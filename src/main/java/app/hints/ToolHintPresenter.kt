@@ -19,7 +19,7 @@ class ToolHintPresenter(private val lifecycle: Lifecycle, private val viewCallba
                 BoosterType.UNDO -> viewCallback.showUndoRefill()
                 BoosterType.BOMB -> viewCallback.showBombRefill()
                 BoosterType.SWAP -> viewCallback.showSwapRefill()
-                BoosterType.ADD -> viewCallback.showAddRefill()
+                BoosterType.ADD_NUMBERS -> viewCallback.showAddRefill()
             }
         }
     }
@@ -31,7 +31,7 @@ class ToolHintPresenter(private val lifecycle: Lifecycle, private val viewCallba
                 BoosterType.UNDO -> viewCallback.hideUndoRefill()
                 BoosterType.BOMB -> viewCallback.hideBombRefill()
                 BoosterType.SWAP -> viewCallback.hideSwapRefill()
-                BoosterType.ADD -> viewCallback.hideAddRefill()
+                BoosterType.ADD_NUMBERS -> viewCallback.hideAddRefill()
             }
         }
     }

@@ -15,11 +15,11 @@ class PairMatchRunnable(
         if (appLogic.canSwap(firstIndex, secondIndex)) {
             owner.matchEvent.postValue(Unit)
             owner.lastMatchTime = System.currentTimeMillis()
-            val animateErase = appLogic.applySwap(firstIndex, secondIndex)
+            val animateErase = appLogic.applySwap(firstIndex, secondIndex) != null
             onPair(animateErase)
         } else {
             // A null cell is not hovered.
-            if (appLogic.fieldState.cellAt(firstIndex)?.isRevealed() == false) {
+            if (appLogic.state.cellAt(firstIndex)?.isRevealed == false) {
                 appLogic.setHovered(firstIndex)
             }
             appLogic.setHovered(secondIndex)
