@@ -7,12 +7,11 @@ import javax.inject.Inject
 import javax.inject.Named
 
 class ClassicFileDataSource @Inject constructor(
-    private val app: Application,
+    override val app: Application,
     @Named numberColors: NumberColors
 ) : BaseColorsStore(numberColors) {
     /**
      * Renaming this file leaves state saved under the old name unread.
      */
     override val fileName = "classic_random_game_state.txt"
-    override fun getApp() = app
 }

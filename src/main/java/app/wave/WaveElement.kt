@@ -2,9 +2,9 @@ package app.wave
 
 class WaveElement(
     val info: CrossedWaveInfo,
-    val firstDrawable: w.k_2?,
-    val secondDrawable: w.k_2?,
-    val thirdDrawable: w.k_2?,
+    val firstDrawable: com.airbnb.lottie.LottieDrawable?,
+    val secondDrawable: com.airbnb.lottie.LottieDrawable?,
+    val thirdDrawable: com.airbnb.lottie.LottieDrawable?,
     val angle: WaveTarget,
     val mirrored: Boolean
 ) {
