@@ -14,11 +14,9 @@ import android.view.accessibility.AccessibilityManager
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.createBitmap
 import app.board.FieldNumber
-import diff.CellDiff
-import diff.CellMove
+import diff.AnimatedElementState as CellDiff
+import diff.MoveState as CellMove
 import logging.AppLogger
-import painters.CellNumberHintPainter
-import painters.HintSquareAndXPainter
 import app.util.ui.dpToPxInt
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -89,11 +87,8 @@ abstract class BaseNumberDrawer(protected val context: Context) {
     private val bitmaps = mutableMapOf<Int, Bitmap>()
     private val bitmapCache = BitmapCache()
 
-    private val bitmapLoader = CellNumberHintPainter(context)
-    private val fallbackLoader = HintSquareAndXPainter(context)
-
     private val imageBounds = RectF()
-    private val maxOffset = 150.dpToPxInt
+    private val maxOffset = dpToPxInt(150)
 
     fun drawNumber(canvas: Canvas, alpha: Int, number: Int, color: Int, left: Float, top: Float, width: Float, height: Float, scale: Float) {
         // The smaller cell side drives glyph size, so digits keep their proportions in non-square
@@ -157,14 +152,14 @@ abstract class BaseNumberDrawer(protected val context: Context) {
     fun computeOffset(diff: CellDiff, width: Float, height: Float): PointF {
         val isUpwardDrawer = isUpward
 
-        val move = diff.move ?: return PointF()
+        val move = diff.shift ?: return PointF()
 
         // Line moves shrink from linesMoved cell heights to zero as progress reaches 1; enter and
         // exit grow from zero to 150dp.
         val offset: Float = when (move) {
             is CellMove.PositionMove -> move.linesMoved * height * (1f - move.progress)
-            is CellMove.Enter -> maxOffset * move.progress
-            is CellMove.Exit -> maxOffset * move.progress
+            is CellMove.Added -> maxOffset * move.progress
+            is CellMove.Removed -> maxOffset * move.progress
         } * if (isUpwardDrawer) 1f else -1f
 
         // Only position moves shift horizontally, and that shift ignores direction.
@@ -176,7 +171,7 @@ abstract class BaseNumberDrawer(protected val context: Context) {
     companion object {
         @JvmStatic
         fun computeScale(diff: CellDiff, field: FieldNumber): Float {
-            val alpha = diff.alpha
+            val alpha = diff.alphaCrossed
             val value = if (alpha != null) {
                 0.1f + alpha.toFloat() * 0.9f
             } else if (!field.crossed) {
@@ -184,7 +179,7 @@ abstract class BaseNumberDrawer(protected val context: Context) {
             } else {
                 0.1f
             }
-            return value * (diff.scale ?: 1.0f)
+            return value * (diff.alphaEmptied ?: 1.0f)
         }
     }
 }
