@@ -5,8 +5,8 @@ import app.store.AppInfoRepository
 import app.billing.BillingManager
 import app.campaign.CampaignFinder
 import app.factories.BoosterManager
-import app.features.FeaturesRepository
-import app.shopdata.ShopRepository
+import remoteconfig.FeaturesRepository
+import app.shop2.ShopRepository
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 

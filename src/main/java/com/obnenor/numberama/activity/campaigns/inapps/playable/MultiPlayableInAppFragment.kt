@@ -26,12 +26,12 @@ import app.di4.MainComponent
 import app.di7.AppComponent
 import app.inapp.CampaignBannerType
 import app.campaign.CampaignEvent
-import app.campaign.getCampaignEvent
-import features.FeaturesRepository
+import campaign.getCampaignEvent
+import remoteconfig.FeaturesRepository
 import modules.FragmentModule
 import rewards.RewardedError
 import schedulers.observeOnIo
-import shop.RewardType
+import app.shop.RewardType
 import app.shop.ShopProductBonus
 import app.shop.ShopProductInApp
 import app.shop.ShopProductRewarded

@@ -10,7 +10,7 @@ import model.FieldItem
 import model.FieldStateChange
 import app.board.NewGamePair
 
-import achievement.AchievementType
+import achievements.AchievementType
 
 import achievements.AchievementClick
 import achievements.AchievementsController
@@ -38,7 +38,7 @@ import app.theme.NumberColors
 
 import swap.SwapDrawer
 
-import sound.SoundEffectPlayer
+import app.sound.SoundEffectPlayer
 import sound.SoundEvent
 
 import state.FieldState
