@@ -1,0 +1,8 @@
+package app.wave
+
+/**
+ * The line a wave runs along.
+ */
+enum class WaveDirection {
+    VERTICAL, HORIZONTAL, DIAGONAL
+}
