@@ -1,6 +1,7 @@
 package app.game.data
 
 import android.app.Application
+import app.game.json.JsonSerializerFactory
 import app.game.json.StateStore
 import app.theme.NumberColors
 import app.tetris.field.TetrisGameFieldState
@@ -10,7 +11,8 @@ abstract class AppDataSourceBase(override val app: Application, numberColors: Nu
      * One serializer, built from the number colors, handles all state. serializer returns this
      * same instance.
      */
-    protected val dataSource = TetrisSerializerFactory(numberColors)
+    protected val dataSource = GameStateJsonConverter(numberColors)
 
-    override val serializer get() = dataSource
+    @Suppress("UNCHECKED_CAST")
+    override val serializer get() = dataSource as JsonSerializerFactory<TetrisGameFieldState>
 }

@@ -1,9 +1,9 @@
 package app.game.data
 
 import app.board.CellState
+import app.elvenix.GameChange
 import app.game.json.GameStateJsonSerializer
 import game.GameMode
-import gamestate.GameState
 import app.tetris.field.TetrisFieldElement
 import app.tetris.field.TetrisGameFieldState
 import app.theme.NumberColors
@@ -11,29 +11,27 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.concurrent.LinkedBlockingDeque
 
-class GameStateJsonConverter(val numberColors: NumberColors) : GameStateJsonSerializer() {
+class GameStateJsonConverter(val numberColors: NumberColors) : GameStateJsonSerializer<TetrisGameFieldState, TetrisFieldElement>() {
     /**
      * An unknown or missing start_field_type reads as null, and generator is never restored from
      * JSON.
      */
     override fun parseGameField(json: JSONObject): TetrisGameFieldState {
         return TetrisGameFieldState(
-                cells = parseList(json.optJSONArray("state"), ::parseFieldElement),
+                elements = json.optJSONArray("state").toPairsArray(::parseFieldElement),
                 columnsNumber = json.optInt("columns_number"),
-                diffs = LinkedBlockingDeque(parseList(json.optJSONArray("diffs"), ::parseDiffs)),
+                diffsHistory = LinkedBlockingDeque<GameChange>(json.optJSONArray("diffs").toPairsArray { it.toElveNix() }),
                 startFieldType = when (json.optString("start_field_type")) {
                     "sft19" -> GameMode.NINETEEN
                     "sftRandom" -> GameMode.RANDOM
                     else -> null
                 },
-                generator = null,
                 isDiagonalMatchEnabled = json.optBoolean("is_diagonal_match_enabled")
         )
     }
 
-    override fun toJson(state: GameState): JSONObject {
-        // Any GameState other than TetrisGameFieldState throws ClassCastException here.
-        val state = state as TetrisGameFieldState
+    override fun gameFieldToJson(gameField: TetrisGameFieldState): JSONObject {
+        val state = gameField
         return JSONObject()
                 .put("state", JSONArray(state.cells.map(::fieldElementToJson)))
                 .put("columns_number", state.columnsNumber)
@@ -51,14 +49,14 @@ class GameStateJsonConverter(val numberColors: NumberColors) : GameStateJsonSeri
     override fun fieldElementToJson(cell: CellState): JSONObject {
         val element = cell as TetrisFieldElement
         return JSONObject()
-                .put("field_number", cellToJson(element.number))
+                .put("field_number", element.number.toJson())
                 .put("field_pos", element.index)
                 .put("field_number_color", element.fieldNumberColor)
     }
 
     override fun parseFieldElement(json: JSONObject): TetrisFieldElement {
         // A missing field_number throws a NullPointerException.
-        val number = parseCell(json.optJSONObject("field_number")!!)
+        val number = json.optJSONObject("field_number")!!.toCell()
         // A missing field_pos reads as 0. For the fallback color, position 20 gives row 2 (20 /
         // 9).
         val position = json.optInt("field_pos")
@@ -67,7 +65,7 @@ class GameStateJsonConverter(val numberColors: NumberColors) : GameStateJsonSeri
                 number,
                 position,
                 json.optInt("field_number_color", -1).takeIf { it != -1 }
-                        ?: numberColors.getColor(number, position / 9, null)
+                        ?: numberColors.colorFor(number, position / 9, null)
         )
     }
 }
