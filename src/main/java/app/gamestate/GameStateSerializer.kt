@@ -4,20 +4,21 @@ import app.game.json.PointsZoneJson
 import game.logic.classic.PointsZone
 import org.json.JSONObject
 import app.support.ValueHolder
+import com.f2prateek.rx.preferences2.Preference
 
-object GameStateSerializer : V3.h_2.a_2<ValueHolder<PointsZone?>> {
+object GameStateSerializer : Preference.Converter<ValueHolder<PointsZone?>> {
     /**
-     * A null zone is written as an empty string, which a() maps back to null.
+     * A null zone is written as an empty string, which deserialize maps back to null.
      */
-    override fun b(optional: ValueHolder<PointsZone?>): String {
+    override fun serialize(optional: ValueHolder<PointsZone?>): String {
         val value = optional.value
-        return value?.run { PointsZoneJson.pointsZoneToJson(this).toString() } ?: ""
+        return value?.run { with(PointsZoneJson) { toJson() }.toString() } ?: ""
     }
 
-    override fun a(str: String): ValueHolder<PointsZone?> {
+    override fun deserialize(str: String): ValueHolder<PointsZone?> {
         // Non-empty text must be valid JSON; JSONObject throws JSONException otherwise.
         return if (str.isNotEmpty()) {
-            val zone = PointsZoneJson.pointsZoneFromJson(JSONObject(str))
+            val zone = PointsZoneJson.fromJson(JSONObject(str))
             ValueHolder(zone)
         } else {
             ValueHolder(null as PointsZone?)

@@ -15,11 +15,11 @@ class RandomPuzzleGenerator @Inject constructor(
     val featuresRepository: FeaturesRepository,
 ) : PuzzleGenerator<GameState, CellState>() {
     /**
-     * Each copy starts with a new empty editedFields deque, so edit history is not shared with the
+     * Each copy starts with a new empty diffsHistory deque, so the history is not shared with the
      * cached starting state.
      */
     override fun copyState(state: GameState) = (state as TetrisGameFieldState).copy(
-        editedFields = LinkedBlockingDeque()
+        diffsHistory = LinkedBlockingDeque()
     )
 
     override fun createCell(
@@ -28,20 +28,20 @@ class RandomPuzzleGenerator @Inject constructor(
         region: Int,
         numberColors: NumberColors
     ): CellState {
-        // additionalFieldValue keeps the cell's position in the list. The colour depends on the
-        // number and the region.
+        // fieldPos keeps the cell's position in the list. The colour depends on the number and
+        // the region.
         return TetrisFieldElement(
-            fieldValue = number,
-            additionalFieldValue = i,
-            backgroundColor = numberColors(number, region, 0)
+            number = number,
+            fieldPos = i,
+            fieldNumberColor = numberColors.colorFor(number, region, 0)
         )
     }
 
     override fun createGameState(cells: ArrayList<CellState>): GameState {
         return TetrisGameFieldState(
-            field = cells,
-            levelMode = GameMode.RANDOM,
-            modes = featuresRepository.j()
+            elements = cells,
+            startFieldType = GameMode.RANDOM,
+            isDiagonalMatchEnabled = featuresRepository.isDiagonalMatchEnabled
         )
     }
 }
