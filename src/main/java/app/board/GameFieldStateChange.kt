@@ -14,4 +14,11 @@ data class GameFieldStateChange(
 ) {
 
     val state: GameState get() = gameFieldState
+
+    /**
+     * The lines a tap's change removed, or null when it removed none.
+     */
+    val removedLines: Set<Int>?
+        get() = (diff as? GameChange.AfterClickChange)?.removed
+            ?.map { it.index / gameFieldState.columnsNumber }?.toSet()?.takeIf { it.isNotEmpty() }
 }
