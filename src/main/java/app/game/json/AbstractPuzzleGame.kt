@@ -3,6 +3,8 @@ package app.game.json
 import app.board.CellState
 import gamestate.FieldType
 import gamestate.GameState
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Subclasses supply the generator, state store, stats, rules and cell count. Each lookup list
@@ -19,11 +21,11 @@ abstract class AbstractPuzzleGame<T : GameState, FE : CellState> {
      * are set to zero.
      */
     fun restart(movesCount: Int, totalTime: Long) {
-        createBoard().totalTime = totalTime
-        createBoard().movesCount = movesCount
+        createBoard().setTotalTime(totalTime)
+        createBoard().setMovesCount(movesCount)
         createBoard().resetStreaks()
-        createBoard().pairsRemoved = 0
-        createBoard().noUndosStreak = 0
+        createBoard().pairsRemovedStat.set(0)
+        createBoard().setNoUndosStreak(0)
     }
 
     abstract fun createGenerator(): PuzzleGenerator<T, FE>
@@ -64,8 +66,8 @@ abstract class AbstractPuzzleGame<T : GameState, FE : CellState> {
         5, 5, 8, 3, 5, 8, 2, 9, 5
     )
 
-    open fun createObservable(): Ae.b_2 {
+    open fun createObservable(): Completable {
         val task = ClearCachesTask(this)
-        return Ke.e(task).d(af.a_2.c)
+        return Completable.fromCallable(task).subscribeOn(Schedulers.io())
     }
 }

@@ -2,7 +2,7 @@ package app.game.json
 
 import java.util.concurrent.Callable
 
-class ClearCachesTask(private val repository: AbstractPuzzleGame) : Callable<Unit> {
+class ClearCachesTask(private val repository: AbstractPuzzleGame<*, *>) : Callable<Unit> {
 
     override fun call() {
 

@@ -50,6 +50,9 @@ interface GameStats {
     val totalTimeStat: PreferenceEntry<Long>
     val maxPairsStat: PreferenceEntry<Int>
     val noUndosStreakTotalStat: PreferenceEntry<Int>
+    val allGamesMaxNoUndos: PreferenceEntry<Long>
+
+    fun resetStreaks()
 
     /**
      * With prefix "classic", "time" becomes "classic_time"; modes need distinct prefixes or they

@@ -5,7 +5,7 @@ import java.util.concurrent.Callable
 
 class SaveGameTask(
     private val elapsedTime: Long?,
-    private val repository: AbstractPuzzleGame,
+    private val repository: AbstractPuzzleGame<*, *>,
     private val gameFieldState: GameState
 ) : Callable<Unit> {
     override fun call() {
