@@ -9,13 +9,13 @@ import java.util.concurrent.Callable
  * Builds a fresh starting field for a mode without any saved state.
  */
 class LoadModeStateTask(
-    private val repository: AbstractPuzzleGame,
+    private val repository: AbstractPuzzleGame<*, *>,
     private val numberColors: NumberColors,
     private val gameTypeWithMode: GameMode,
     private val useAlternate: Boolean
-) : Callable<StartingFieldState> {
+) : Callable<StartingFieldState<GameState>> {
 
-    override fun call(): StartingFieldState {
+    override fun call(): StartingFieldState<GameState> {
         val stateGenerator = repository.createGenerator()
         val startingFieldState = getStartingField(
             stateGenerator, gameTypeWithMode, numberColors, useAlternate
@@ -25,7 +25,7 @@ class LoadModeStateTask(
     }
 
     private fun getStartingField(
-        stateGenerator: StateGenerator,
+        stateGenerator: PuzzleGenerator<*, *>,
         gameType: GameMode,
         numberColors: NumberColors,
         useAlternate: Boolean
@@ -44,6 +44,9 @@ class LoadModeStateTask(
                 } else {
                     repository.rowLookup
                 }
+
+                // The other modes have no fixed start field here; they get the classic one.
+                else -> repository.rowLookup
             }
         )
     }
