@@ -30,6 +30,10 @@ import sdk.data.TalvotixLog
 import session.AnalyticsPrefs
 import java.util.HashMap
 import java.util.UUID
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
  * Central manager for analytics operations.
@@ -69,7 +73,7 @@ class AnalyticsManager(
     private val eventStoreLazy = lazy {
         AnalyticsEventManager(
             context = context,
-            writableEntries = eventWriters,
+            eventHandlers = HashMap(eventWriters),
         )
     }
 
@@ -190,30 +194,31 @@ class AnalyticsManager(
      * @param type The type of event to be stored
      * @return A configured ModelEventHandler instance
      */
-    fun <T : EventModel> createEventStore(
+    internal fun <T : EventModel> createEventStore(
         clazz: Class<T>,
         type: EventModelType,
     ): ModelEventHandler<T> {
         return ModelEventHandler(
             modelClass = clazz,
             context = context,
-            apiProvider = eventRepository,
+            apiClient = eventRepository,
             authManager = configStorage,
-            eventModelType = type,
+            modelType = type,
         )
     }
 
-    fun getSessionStorage(): AnalyticsPrefs = sessionStorageLazy.value
+    internal fun getSessionStorage(): AnalyticsPrefs = sessionStorageLazy.value
 
     fun enqueueEvents(eventModelType: EventModelType, events: List<EventModel>) {
         // Events of a type with no handler are silently dropped.
         val eventStore = eventWriters[eventModelType] ?: return
-        eventStore.apply {
-            pendingEvents += events
+        @Suppress("UNCHECKED_CAST")
+        (eventStore as ModelEventHandler<EventModel>).apply {
+            pendingEvents.addAll(events)
             // Events are persisted before the flush request, so they are stored even if no flush
             // follows.
             saveEvents()
-            tryFlush(immediate = false)
+            tryFlush(force = false)
         }
     }
 
@@ -234,9 +239,9 @@ class AnalyticsManager(
 
         val eventManager = eventStoreLazy.value
         // Load the stored events off the main thread and hand them over on the main thread.
-        val source = Pe.i_2(EventsMapCallable(eventManager)).i(af.a_2.c)
-        val observed = Pe.k_2(source, Ce.a_2.a())
-        Ze.d.f(observed, Ze.d.b_4, EventsMapConsumer(eventManager))
+        val source = Single.fromCallable(EventsMapCallable(eventManager)).subscribeOn(Schedulers.io())
+        val observed = source.observeOn(AndroidSchedulers.mainThread())
+        observed.subscribeBy(onSuccess = EventsMapConsumer(eventManager))
 
         // The flag is written once the load is scheduled, not when it finishes.
         storage.preferences.edit { putBoolean("is_events_storage_migrated", true) }
