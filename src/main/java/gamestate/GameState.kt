@@ -32,6 +32,8 @@ interface GameState {
 
     val mode: GameMode get() = numberGenerator
 
+    fun getGameType(): FieldType = fieldType
+
     val cells: List<CellState> get() = elements
 
     val diffs: LinkedBlockingDeque<GameChange> get() = diffsHistory
