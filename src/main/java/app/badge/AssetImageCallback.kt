@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable
 import android.util.Log
 import com.obnenor.numberama.game.ui.views.badge.LtoBadgeView
 import sdk.data.TalvotixLog
-import w.o_2
+import com.airbnb.lottie.LottieListener
 
 class AssetImageCallback(
     private val badgeView: LtoBadgeView,
     private val fileName: String
-) : o_2<Throwable> {
+) : LottieListener<Throwable> {
 
     override fun onResult(result: Throwable?) {
         // The file is looked up under the gandalf folder in the app assets.

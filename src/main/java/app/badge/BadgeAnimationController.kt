@@ -9,7 +9,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.game.ui.views.badge.LtoBadgeView
 import logging.Logger2
 import remoteconfig.FeaturesRepository
-import w.k_2
+import com.airbnb.lottie.LottieDrawable
 import javax.inject.Inject
 
 class BadgeAnimationController @Inject constructor(val config: FeaturesRepository) {
@@ -95,6 +95,6 @@ class BadgeAnimationController @Inject constructor(val config: FeaturesRepositor
         private fun isAnimationReady(view: LottieAnimationView): Boolean=
             view.visibility == View.VISIBLE &&
             view.composition != null &&
-            (view.drawable as? k_2)?.c != null
+            (view.drawable as? LottieDrawable)?.composition != null
     }
 }

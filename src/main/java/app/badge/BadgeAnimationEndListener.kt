@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import com.obnenor.numberama.game.ui.views.badge.LtoBadgeView
 import logging.Logger2
-import w.k_2
+import com.airbnb.lottie.LottieDrawable
 
 class BadgeAnimationEndListener(
     private val manager: BadgeAnimationController,
@@ -16,7 +16,7 @@ class BadgeAnimationEndListener(
         // Ends reported by a badge that is no longer current are ignored.
         if (manager.currentIndex == expectedIndex) {
             Logger2.log("on end ${manager.currentIndex}")
-            (badgeView.animationView.drawable as? k_2)?.d_3?.let {
+            (badgeView.animationView.drawable as? LottieDrawable)?.let {
                 // An infinitely repeating animation is cancelled here so it stops before the next
                 // badge.
                 if (it.repeatCount == ValueAnimator.INFINITE) {

@@ -1,12 +1,12 @@
 package app.badge
 
-import t7.c
+import com.google.gson.annotations.SerializedName
 
 class BadgeLabelStyle {
 
     /**
      * Both colours default to null, so readers must handle a missing value.
      */
-    @c("labelBgColor") val backgroundColor: String? = null
-    @c("labelTextColor") val textColor: String? = null
+    @SerializedName("labelBgColor") val backgroundColor: String? = null
+    @SerializedName("labelTextColor") val textColor: String? = null
 }

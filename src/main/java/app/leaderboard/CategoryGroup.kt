@@ -1,10 +1,12 @@
 package app.leaderboard
 
+import com.google.gson.annotations.SerializedName
+
 data class CategoryGroup(
-    @field:t7.c("id") val id: String? = null,
-    @field:t7.c("name") val name: String? = null,
-    @field:t7.c("score") val score: Int? = null,
-    @field:t7.c("country") val country: String? = null
+    @field:SerializedName("id") val id: String? = null,
+    @field:SerializedName("name") val name: String? = null,
+    @field:SerializedName("score") val score: Int? = null,
+    @field:SerializedName("country") val country: String? = null
 ) {
     /**
      * True when id or name is null or empty, e.g. id "7" with name "".

@@ -5,7 +5,7 @@ import app.consent4.EventTracker
 import app.store.AppInfoRepository
 import com.obnenor.numberama.league.GameLeague
 import com.obnenor.numberama.league.LeagueStatus
-import features.FeaturesRepository
+import remoteconfig.FeaturesRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
@@ -25,6 +25,7 @@ class LeagueManager @Inject constructor(
 
     private val pendingRefresh = AtomicBoolean(false)
     var leagues: List<GameLeague> = emptyList()
+    val gameLeagues get() = leagues
     val leaguesReady = PublishSubject.create<Boolean>()
 
     companion object {
@@ -90,8 +91,8 @@ class LeagueManager @Inject constructor(
             LeagueStatus(
                 league = findLeague(totalPoints),
                 points = totalPoints,
-                localPoints = localPoints,
-                completed = leagueChanged
+                pointsByType = localPoints,
+                skipForLeagueChange = leagueChanged
             )
         }.distinctUntilChanged()
     }
@@ -100,10 +101,12 @@ class LeagueManager @Inject constructor(
      * Emits only league changes. It drops statuses marked completed and skips the first one left,
      * the starting league.
      */
+    fun observeLeague() = observeChanges()
+
     fun observeChanges(): Observable<LeagueStatus> {
         return observeStatus()
             .distinctUntilChanged{ a, b -> a.league == b.league }
-            .filter { !it.completed }
+            .filter { !it.skipForLeagueChange }
             .skip(1)
     }
 }

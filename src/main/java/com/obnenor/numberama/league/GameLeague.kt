@@ -8,6 +8,11 @@ data class GameLeague(val number: LeagueTier,
                       val fromScore: Int,
                       val toScore: Int?) : Parcelable {
 
+    val tier get() = number
+    val league get() = number
+    val minPoints get() = fromScore
+    val maxPoints get() = toScore
+
     fun copyWithNumber(number: LeagueTier) = GameLeague(number, fromScore, toScore)
 
     override fun describeContents() = 0

@@ -6,6 +6,9 @@ import android.os.Parcelable
 data class ModePoints(val full: Int,
                       val activeGame: Int) : Parcelable {
 
+    val total get() = full
+    val current get() = activeGame
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

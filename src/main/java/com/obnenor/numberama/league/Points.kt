@@ -22,6 +22,7 @@ data class Points(val classic: ModePoints,
         GameMode.CLASSIC -> classic
         GameMode.HARD -> dynamic
         GameMode.TETRIS -> tetris
+        else -> throw IllegalArgumentException("No points slot for $gameTypeWithMode")
     }
 
     /**
@@ -29,6 +30,8 @@ data class Points(val classic: ModePoints,
      * 60.
      */
     fun getTotalPoints(): Int = classic.full + dynamic.full + tetris.full
+
+    fun total() = getTotalPoints()
 
     override fun describeContents(): Int = 0
 
