@@ -171,7 +171,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
 
     private fun setupAvatar() {
         viewModel.user.observe(viewLifecycleOwner) {
-            AvatarLoader.load(binding.progress.avatar, it)
+            AvatarLoader.load(binding.progress.avatar, it?.avatar)
         }
     }
 

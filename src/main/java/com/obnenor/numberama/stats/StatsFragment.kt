@@ -680,7 +680,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         viewModel.user.observe(viewLifecycleOwner) {
             AvatarLoader.load(
                 binding.progress.avatar,
-                it
+                it.avatar
             )
         }
     }
