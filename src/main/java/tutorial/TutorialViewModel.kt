@@ -5,7 +5,7 @@ import app.lordatec.LordaTecScheduler
 import app.game.json.AbstractPuzzleGame
 import app.board.CellState
 import com.obnenor.numberama.base.vm.SingleLiveEvent
-import com.obnenor.numberama.new_tutorial.TutorialStep
+import com.obnenor.numberama.tutorial.TutorialAdditionalEvent
 import game.hints.HintParams
 import remoteconfig.FeaturesRepository
 import tutorialdata.TutorialRepository
@@ -54,7 +54,7 @@ class TutorialViewModel @Inject constructor(
        } else {
            showTutorialEvent.postValue(ShowTutorialEvent(TutorialType.Swap))
            game.createBoard().isSwapShown.set(true)
-           appAnalytics.trackTutorialAdditional(TutorialStep.SWAP)
+           appAnalytics.trackTutorialAdditional(TutorialAdditionalEvent.SWAP)
            val event = trackEvent("ftue_tutorial_swap")
            appAnalytics.trackEvents(EventsToTrack(event, event))
        }
@@ -74,7 +74,7 @@ class TutorialViewModel @Inject constructor(
         if (withAnimation) {
             hintEvent.postValue(TutorialType.Hint)
         }
-        appAnalytics.trackTutorialAdditional(TutorialStep.HINT)
+        appAnalytics.trackTutorialAdditional(TutorialAdditionalEvent.HINT)
         val event = trackEvent("ftue_tutorial_hint")
         appAnalytics.trackEvents(EventsToTrack(event, event))
     }

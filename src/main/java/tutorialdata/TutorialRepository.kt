@@ -2,7 +2,7 @@ package tutorialdata
 
 import app.board.FieldNumber
 import app.theme.NumberColors
-import com.obnenor.numberama.new_tutorial.TutorialStep
+import com.obnenor.numberama.tutorial.TutorialStep
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
 import javax.inject.Inject

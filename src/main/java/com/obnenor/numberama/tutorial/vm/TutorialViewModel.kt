@@ -14,8 +14,8 @@ import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.tutorial.TutorialPage
 import com.obnenor.numberama.tutorial.TutorialSource
-import com.obnenor.numberama.new_tutorial.TutorialStep
-import com.obnenor.numberama.new_tutorial.TutorialStepDescription
+import com.obnenor.numberama.tutorial.TutorialStep
+import com.obnenor.numberama.tutorial.TutorialStepDescription
 import fieldchange.FieldChange
 import fieldchange.FieldChangeSounds
 import game.GameMode
