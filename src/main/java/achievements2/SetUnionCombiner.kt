@@ -1,8 +1,8 @@
 package achievements2
 
-import functions.Combiner
+import io.reactivex.rxjava3.functions.BiFunction
 
-class SetUnionCombiner<T1, T2, R> : Combiner<T1, T2, R> {
+class SetUnionCombiner<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R> {
 
     /**
      * Both inputs must be sets of strings; the union keeps each key once, e.g. {a,b} and {b,c}

@@ -1,11 +1,11 @@
 package com.obnenor.numberama.menu
 
-import Fe.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * With mode 0, function must be a MenuResultHandler or the cast throws.
  */
-class FunctionConsumer<T>(private val function: (T) -> Unit, private val mode: Int) : g_2<T> {
+class FunctionConsumer<T>(private val function: (T) -> Unit, private val mode: Int) : Consumer<T> {
     override fun accept(result: T) {
         when (mode) {
             // mode 0 routes the value through MenuViewModel

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.stats
 
 import android.os.Bundle
-import statsource.PopupType
+import popup.PopupType
 
 class StatsArgumentsInitializer(val showFriends: Boolean, val source: PopupType?) : (Bundle) -> Unit {
 

@@ -35,7 +35,7 @@ import app.stats.StatsScreenState
 import app.stats.UserStats
 import app.league.LeagueManager
 import screens.InviteSource
-import screens.PopupType
+import popup.PopupType
 import app.sync.StateSyncManager
 import app.sync.SyncStatus
 import timber.log.Timber
