@@ -1,5 +1,6 @@
 package com.obnenor.numberama.menu
 
+import game.GameMode
 import androidx.annotation.StringRes
 import com.obnenor.numberama.R
 
@@ -10,6 +11,7 @@ fun GameMode.getModeTitleResId(): Int {
         GameMode.Back, GameMode.Mute, GameMode.Swipe -> R.string.menu_mode_classic_title
         GameMode.TimeAttack -> R.string.menu_mode_bigboss_title
         GameMode.Custom -> R.string.menu_mode_3d_title
+        else -> throw IllegalArgumentException("No menu title for $this")
     }
 }
 
@@ -21,6 +23,7 @@ fun GameMode.getModeSubtitleResId(): Int {
         GameMode.Swipe -> R.string.mode_classic_swipe_subtitle
         GameMode.TimeAttack -> R.string.menu_mode_bigboss_subtitle
         GameMode.Custom -> R.string.menu_mode_3d_subtitle
+        else -> throw IllegalArgumentException("No menu subtitle for $this")
     }
 }
 

@@ -1,5 +1,6 @@
 package com.obnenor.numberama.menu
 
+import game.GameMode
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder

@@ -1,5 +1,6 @@
 package com.obnenor.numberama.menu
 
+import game.GameMode
 import app.consent4.EventTracker
 import analytics.analyticsEvent
 import analytics.eventNamed
