@@ -1,5 +1,6 @@
 package app.achievements
 
+import com.obnenor.numberama.R
 import javax.inject.Inject
 
 /**
@@ -46,6 +47,7 @@ class AchievementItemFactory @Inject constructor() {
                 Achievement.READER_13 -> R.string.achievement_reader_13
                 Achievement.READER_14 -> R.string.achievement_reader_14
                 Achievement.READER_15 -> R.string.achievement_reader_15
+                else -> throw IllegalArgumentException("No item resources for $achievement")
             },
             descriptionRes = when (achievement) {
                 // Descriptions never depend on isHardAdsVariant, even for READER_0.
@@ -65,6 +67,7 @@ class AchievementItemFactory @Inject constructor() {
                 Achievement.READER_13 -> R.string.achievement_reader_13_desc
                 Achievement.READER_14 -> R.string.achievement_reader_14_desc
                 Achievement.READER_15 -> R.string.achievement_reader_15_desc
+                else -> throw IllegalArgumentException("No item resources for $achievement")
             },
             earnedTextRes = when (achievement) {
                 // Keep in step with the name mapping: the ads-variant earned text pairs with the
@@ -92,6 +95,7 @@ class AchievementItemFactory @Inject constructor() {
                 Achievement.READER_13 -> R.string.achievement_reader_13_earned
                 Achievement.READER_14 -> R.string.achievement_reader_14_earned
                 Achievement.READER_15 -> R.string.achievement_reader_15_earned
+                else -> throw IllegalArgumentException("No item resources for $achievement")
             },
             imageRes = when (achievement) {
                 // One drawable per achievement, independent of isHardAdsVariant.
@@ -111,6 +115,7 @@ class AchievementItemFactory @Inject constructor() {
                 Achievement.READER_13 -> R.drawable.achievement_reader_13
                 Achievement.READER_14 -> R.drawable.achievement_reader_14
                 Achievement.READER_15 -> R.drawable.achievement_reader_15
+                else -> throw IllegalArgumentException("No item resources for $achievement")
             },
             progressValue = progressValue,
             isPending = isPending,

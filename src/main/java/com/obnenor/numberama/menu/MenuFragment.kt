@@ -38,7 +38,7 @@ import app.support.TopMarginSetter
 import common.applyTopInset
 import common.usLocale
 import app.di4.MainComponent
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.util.ui.dpToPxInt
 import app.util.ui.formatNumber
 import app.util.ui.formatStringForFragment
@@ -48,7 +48,7 @@ import app.util.ui.setDebouncedClick
 import app.util.ui.setFragmentArguments
 import app.util.ui.showDialogIfAbsent
 import remoteconfig.FeaturesRepository
-import game.ZGameMode
+import game.GameMode as ZGameMode
 import app.di7.AppComponent
 import javax.inject.Inject
 import league.getMaxPoints
