@@ -61,8 +61,8 @@ class SettingsDialogFragment : BaseFramedContentDialogVMFragment<SettingsViewMod
 
         // Switch states are set before their listeners are attached below, so this restore cannot
         // reach soundChecked or musicChecked.
-        binding.soundBtn.setChecked(viewModel.isSoundEnabled)
-        binding.musicBtn.setChecked(viewModel.isMusicEnabled)
+        binding.soundBtn.setChecked(viewModel.isSoundEnabled())
+        binding.musicBtn.setChecked(viewModel.isMusicEnabled())
 
         setupLogoutBtn()
         setupConsentOption()
@@ -103,7 +103,7 @@ class SettingsDialogFragment : BaseFramedContentDialogVMFragment<SettingsViewMod
         })
 
         // Each emission opens a new error dialog in the child fragment manager.
-        viewModel.showConsentErrorData.observe(viewLifecycleOwner, ConsumerObserver<Unit> {
+        viewModel.showConsentErrorData.observe(viewLifecycleOwner, ConsumerObserver<Unit?> {
             SimpleErrorDialog().show(childFragmentManager, "SimpleErrorDialog")
         })
     }
@@ -129,7 +129,7 @@ class SettingsDialogFragment : BaseFramedContentDialogVMFragment<SettingsViewMod
     private fun setupLogoutBtn() {
         // The sync value sets visibility before the first frame without animation; the observer
         // below animates later changes.
-        val loggedIn = viewModel.isLoggedInSync
+        val loggedIn = viewModel.isLoggedInSync()
         binding.logoutBtn.isVisible = loggedIn
         binding.logoutArrow.isVisible = loggedIn
 
