@@ -12,18 +12,19 @@ import androidx.interpolator.view.animation.FastOutLinearInInterpolator
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.TutorialHintViewBinding
-import f.c
-import f.f_2
-import g.a_2
+import android.view.ViewGroup
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
 import java.util.Locale
 
 class TutorialView : ConstraintLayout {
 
     // Binds eagerly in the layout editor, lazily at runtime
     private val binding: TutorialHintViewBinding by if (isInEditMode) {
-        c(TutorialHintViewBinding.bind(this))
+        EagerViewBindingProperty<TutorialView, TutorialHintViewBinding>(TutorialHintViewBinding.bind(this))
     } else {
-        f_2(a_2.a_6) {
+        LazyViewBindingProperty<TutorialView, TutorialHintViewBinding>(emptyVbCallback()) { it: ViewGroup ->
             TutorialHintViewBinding.bind(it)
         }
     }
