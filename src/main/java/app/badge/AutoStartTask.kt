@@ -1,9 +1,10 @@
 package app.badge
 
-import w.p_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
 
-class AutoStartTask(private val badgeManager: BadgeAnimationController): p_2 {
-    override fun a() {
+class AutoStartTask(private val badgeManager: BadgeAnimationController): LottieOnCompositionLoadedListener {
+    override fun onCompositionLoaded(composition: LottieComposition) {
         // -1 means the last search found no ready badge, so retry now.
         if (badgeManager.currentIndex == -1) {
             badgeManager.showNextBadge(true)

@@ -49,7 +49,7 @@ class BadgeAnimationController @Inject constructor(val config: FeaturesRepositor
         }
 
         //store best index
-        currentIndex = index
+        currentIndex = index ?: -1
 
         //Start animation
         val bestView = badges[currentIndex]
