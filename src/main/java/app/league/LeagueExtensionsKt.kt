@@ -13,4 +13,6 @@ val GameLeague.upperBound
             Int.MAX_VALUE
         }
 
+fun GameLeague.getMaxPoints() = upperBound
+
 fun GameLeague.isLeague1() = tier == LeagueTier.League1

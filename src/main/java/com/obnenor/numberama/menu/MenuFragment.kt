@@ -51,7 +51,7 @@ import remoteconfig.FeaturesRepository
 import game.GameMode as ZGameMode
 import app.di7.AppComponent
 import javax.inject.Inject
-import league.getMaxPoints
+import app.league.getMaxPoints
 import app.league.isLeague1
 
 class MenuFragment : BaseVMFragment<MenuViewModel>() {
@@ -59,7 +59,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
     @Inject
     lateinit var featuresRepository: FeaturesRepository
 
-    private val binding by viewBinding { FragmentMenuBinding.bind(it) }
+    internal val binding by viewBinding { FragmentMenuBinding.bind(it) }
 
     private val itemsBinding by viewBinding { MenuItemsBinding.bind(it) }
 
@@ -266,7 +266,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         viewModel.leagueStatus.observe(viewLifecycleOwner) { state ->
             showBackgroundAnimation(state.league)
             // League 1 has no points target, so the divider and target are hidden.
-            if (state.league.isLeague1) {
+            if (state.league.isLeague1()) {
                 pointsDivider.isVisible = false
                 pointsTarget.isVisible = false
             } else {
@@ -402,6 +402,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             GameMode.FbLogin -> R.drawable.btn_fb
             GameMode.Tetris -> R.drawable.btn_loop
             GameMode.NoAds -> R.drawable.btn_no_ads
+            else -> 0
         })
 
         binding.actionBtn.setBackgroundResource(when (mode) {
@@ -410,6 +411,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             GameMode.FbLogin -> R.drawable.btn_login
             GameMode.Tetris -> R.drawable.btn_play_blue
             GameMode.NoAds -> R.drawable.btn_unlock
+            else -> 0
         })
 
         binding.actionBtn.setTextColor(resources.getColor(when (mode) {
@@ -423,6 +425,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             GameMode.Tetris -> R.string.play
             GameMode.FbLogin -> R.string.login
             GameMode.NoAds -> R.string.unlock
+            else -> R.string.play
         })
 
         // NoAds and FbLogin show only title2. Title and subtitle are made invisible rather than
@@ -448,6 +451,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                     // receives them.
                     GameMode.FbLogin -> R.color.colorPrimaryDark
                     GameMode.NoAds -> R.color.colorPrimaryDark
+                    else -> R.color.colorPrimaryDark
                 }))
 
                 // Modes with isClassicMode take their subtitle from the score observed in

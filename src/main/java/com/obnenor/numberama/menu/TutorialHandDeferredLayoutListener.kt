@@ -38,7 +38,7 @@ class TutorialHandDeferredLayoutListener(
         fragment.binding.tutorialHandViewImage.x =
             viewRect.centerX() - fragment.binding.tutorialHandViewImage.width / 2.5f
         fragment.binding.tutorialHandViewImage.y =
-            viewRect.bottom - dpToPx(10)
+            viewRect.bottom - dpToPx(10f)
 
         // Pulse the hand: shrink it, then grow it back
         val longScaleAnimator = ObjectAnimator.ofPropertyValuesHolder(

@@ -37,7 +37,7 @@ class TutorialHandLayoutListener(private val fragment: MenuFragment) : View.OnLa
             // 40% across the hand is aligned with that center.
             hand.x = viewRect.centerX() - hand.width / 2.5f
             // The top edge sits 10dp above the anchor's bottom, overlapping it.
-            hand.y = viewRect.bottom - dpToPx(10)
+            hand.y = viewRect.bottom - dpToPx(10f)
 
             // Pulse the hand: shrink it, then grow it back
             val longScaleAnimator = ObjectAnimator.ofPropertyValuesHolder(
