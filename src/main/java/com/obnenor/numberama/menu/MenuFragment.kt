@@ -59,9 +59,9 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
     @Inject
     lateinit var featuresRepository: FeaturesRepository
 
-    internal val binding by viewBinding { FragmentMenuBinding.bind(it) }
+    internal val binding by viewBinding(FragmentMenuBinding::bind)
 
-    private val itemsBinding by viewBinding { MenuItemsBinding.bind(it) }
+    private val itemsBinding by viewBinding(MenuItemsBinding::bind)
 
     @Inject
     lateinit var leagueBadgeHelper: LeagueBadgeHelper
@@ -503,7 +503,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         }
     }
 
-    override fun getViewModelClass() = MenuViewModel::class
+    override val viewModelClass = MenuViewModel::class
 
     override fun getLayoutResId() = R.layout.fragment_menu
 

@@ -56,10 +56,9 @@ import app.support.SpanStyler
 import utils.getMarginTopToHandleCutout
 
 class StatsFragment : BaseVMFragment<StatsViewModel>() {
-    override fun getViewModelClass(): KClass<StatsViewModel> = StatsViewModel::class
+    override val viewModelClass: KClass<StatsViewModel> = StatsViewModel::class
 
-    override val layoutResId: Int
-        get() = R.layout.stats_fragment
+    override fun getLayoutResId(): Int = R.layout.stats_fragment
     lateinit var mainActivityViewModel: MainActivityViewModel
 
     @Inject
