@@ -10,6 +10,8 @@ data class GameLeague(val number: LeagueTier,
 
     val tier get() = number
     val league get() = number
+    val letter get() = number
+    val type get() = number
     val minPoints get() = fromScore
     val maxPoints get() = toScore
 

@@ -86,3 +86,14 @@ fun LeagueTier.menuBackgroundPath(): String = when (this) {
     LeagueTier.tier8 -> "menu_bg/main_screen_sausage.json"
     LeagueTier.tier9 -> "menu_bg/main_screen_eggs.json"
 }
+
+/**
+ * The mappings above for callers that name them through LeagueTextMapper. The leaderboard has one
+ * background file a tier, used for the full-size layouts as well.
+ */
+object LeagueTextMapper {
+    fun leagueNameResId(tier: LeagueTier) = tier.leagueNameResId()
+    fun leagueIconPath(tier: LeagueTier) = tier.leagueIconPath()
+    fun leaderboardBgAnimation(tier: LeagueTier) = tier.leagueBackgroundPath()
+    fun leaderboardFullBgAnimation(tier: LeagueTier) = tier.leagueBackgroundPath()
+}

@@ -279,7 +279,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             with(points) {
                 text = state.currentPoints.formatNumber()
             }
-            leagueTitle.setText(state.league.league.getLeagueNameResId())
+            leagueTitle.setText(state.league.league.leagueNameResId())
             progress.leagueProgress.setLeagueStatus(state)
             leagueBadgeHelper.animate(progress.leagueBadge, viewLifecycleOwner.lifecycle, state.league)
         }
@@ -366,7 +366,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                 bgAnimation.animate().alpha(1f).setDuration(600)
             }
             bgAnimation.imageAssetsFolder = "lottie_images"
-            bgAnimation.setAnimation(league.league.menuBackgroundPath)
+            bgAnimation.setAnimation(league.league.menuBackgroundPath())
             bgAnimation.playAnimation()
         }
     }
