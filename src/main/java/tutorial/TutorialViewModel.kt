@@ -11,7 +11,13 @@ import remoteconfig.FeaturesRepository
 import tutorialdata.TutorialRepository
 import app.consent4.EventsToTrack
 import app.consent4.trackEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import logging.Logger
 import javax.inject.Inject
 import androidx.compose.runtime.internal.StabilityInferred
 import gamestate.GameState
@@ -40,15 +46,15 @@ class TutorialViewModel @Inject constructor(
     /**
      * Keeping the subscriptions lets a reschedule or disposeTimers cancel a pending timer.
      */
-    private var hintTimer: De.c? = null
-    private var swapTimer: De.c? = null
+    private var hintTimer: Disposable? = null
+    private var swapTimer: Disposable? = null
     private var currentStep: HintParams? = null
 
     /**
      * The swap tutorial shows at most once. If it was already shown or the old tutorial is
      * finished, it is dismissed instead.
      */
-    private fun <T : GameState, FE : CellState?> showSwapTutorial(game: AbstractPuzzleGame<T, FE>) {
+    private fun <T : GameState, FE : CellState> showSwapTutorial(game: AbstractPuzzleGame<T, FE>) {
        if (game.createBoard().isSwapShown.get() || oldTutorial.isFinished()) {
            dismissEvent.call()
        } else {
@@ -64,7 +70,7 @@ class TutorialViewModel @Inject constructor(
      * Returns silently if the hint was already shown or the old tutorial is finished. Analytics
      * are tracked only on the first show.
      */
-    fun <T : GameState, FE : CellState?> showHint(game: AbstractPuzzleGame<T, FE>, withAnimation: Boolean) {
+    fun <T : GameState, FE : CellState> showHint(game: AbstractPuzzleGame<T, FE>, withAnimation: Boolean) {
         if (game.createBoard().isHintShown.get() || oldTutorial.isFinished()) {
             return
         }
@@ -79,7 +85,7 @@ class TutorialViewModel @Inject constructor(
         appAnalytics.trackEvents(EventsToTrack(event, event))
     }
 
-    fun <T : GameState, FE : CellState?> scheduleHint(game: AbstractPuzzleGame<T, FE>) {
+    fun <T : GameState, FE : CellState> scheduleHint(game: AbstractPuzzleGame<T, FE>) {
         // Disposing first makes a repeat call restart the countdown instead of stacking timers.
         // This also happens when the early return below is taken.
         hintTimer?.dispose()
@@ -91,23 +97,21 @@ class TutorialViewModel @Inject constructor(
         val delay = featuresRepository.showHintHelpTime
         // The delay in seconds becomes milliseconds, e.g. 5 s becomes 5000 ms. The timer fires
         // once, and the callback does not reschedule it.
-        hintTimer = Ze.d.h(
-            Ae.p_2.timer(TimeUnit.SECONDS.toMillis(delay), TimeUnit.MILLISECONDS)
-                .subscribeOn(af.a_2.c)
-                .observeOn(Ce.a_2.a()),
-            lg.a_2.a::c,
-            null,
-            { _: Long ->
+        hintTimer = Observable.timer(TimeUnit.SECONDS.toMillis(delay), TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+            onError = { Logger.e(it) },
+            onNext = { _: Long ->
                 if (!paused) {
                     showHint(game, true)
                 }
                 Unit
-            },
-            2
+            }
         )
     }
 
-    fun <T : GameState, FE : CellState?> scheduleSwapTutorial(game: AbstractPuzzleGame<T, FE>, level: Int) {
+    fun <T : GameState, FE : CellState> scheduleSwapTutorial(game: AbstractPuzzleGame<T, FE>, level: Int) {
         swapTimer?.dispose()
         // The swap tutorial needs the hint to have been shown and a level of at least 2, and it
         // appears only once.
@@ -116,9 +120,9 @@ class TutorialViewModel @Inject constructor(
         }
         // delay is configured in seconds
         val delay = featuresRepository.showSwapHelpTime
-        swapTimer = Ae.p_2.timer(TimeUnit.SECONDS.toMillis(delay), TimeUnit.MILLISECONDS)
-            .subscribeOn(af.a_2.c)
-            .observeOn(Ce.a_2.a())
+        swapTimer = Observable.timer(TimeUnit.SECONDS.toMillis(delay), TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 if (!paused) {
                     showSwapTutorial(game)
