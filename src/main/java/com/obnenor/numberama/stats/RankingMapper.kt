@@ -2,10 +2,11 @@ package com.obnenor.numberama.stats
 
 import app.leaderboard.GlobalUser
 import app.stats.GlobalLeaderboardItem
+import io.reactivex.rxjava3.functions.BiFunction
 
 class RankingMapper(
   private val statsRepository: StatsRepository,
-) : Fe.c<GlobalUser, List<GlobalUser>, Pair<List<GlobalLeaderboardItem>, Int>> {
+) : BiFunction<GlobalUser, List<GlobalUser>, Pair<List<GlobalLeaderboardItem>, Int>> {
   /**
    * Drops any entry with the current user's id and appends currentUser, so it appears once, after
    * ties. Also returns its zero-based index.

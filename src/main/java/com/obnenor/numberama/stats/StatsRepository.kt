@@ -19,6 +19,10 @@ import ranking.FacebookSession
 import app.stats.LeaderboardItem
 import app.stats.UserStats
 import app.util.ui.mapStateList
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Function4
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class StatsRepository @Inject constructor(
     app: Application,
@@ -39,16 +43,16 @@ class StatsRepository @Inject constructor(
      * Re-emits whenever the current user or the remote list changes. Rows with a null id are
      * dropped, and the rest are ordered highest score first, with order starting at 1.
      */
-    fun observeLeaderboard(): Ae.p_2<List<LeaderboardItem>> {
+    fun observeLeaderboard(): Observable<List<LeaderboardItem>> {
         val currentUser = galadrielRepository.observeCurrentUser()
         val users = galadrielRepository.remote
             .store
             .users()
             .mapStateList(UserMapper)
-            .subscribeOn(af.a_2.c)
+            .subscribeOn(Schedulers.io())
 
-        return Ae.p_2
-            .combineLatest(currentUser, users, Fe.c<User2, List<User2>, List<LeaderboardItem>> { user, otherUsers ->
+        return Observable
+            .combineLatest(currentUser, users, BiFunction<User2, List<User2>, List<LeaderboardItem>> { user, otherUsers ->
                 otherUsers
                     .map { otherUser ->
                         // The current user's entry takes the local name and score;
@@ -88,7 +92,7 @@ class StatsRepository @Inject constructor(
             })
     }
 
-    fun observeUserRank(): Ae.p_2<UserStats> {
+    fun observeUserRank(): Observable<UserStats> {
         // Anonymous users are skipped. DEFAULT lets combineLatest emit before a signed-in user
         // arrives.
         val currentUser = galadrielRepository.observeCurrentUser().filter { !it.isAnonymous }.startWith(User2.DEFAULT)
@@ -98,7 +102,7 @@ class StatsRepository @Inject constructor(
             .store
             .globalRanking()
             .mapStateList(GlobalUserMapper)
-            .subscribeOn(af.a_2.c)
+            .subscribeOn(Schedulers.io())
             .filter { it.isNotEmpty() }
 
         val overallRating = galadrielRepository.storage.overallRank().asObservable()
@@ -108,8 +112,8 @@ class StatsRepository @Inject constructor(
             pointsManager.pointsSubject
         }
 
-        return Ae.p_2
-            .combineLatest(currentUser, ranking, overallRating, currentUserScore, Fe.i_2<User2, List<GlobalUser>, OverallRank, Points, UserStats> { user, list, overall, score ->
+        return Observable
+            .combineLatest(currentUser, ranking, overallRating, currentUserScore, Function4<User2, List<GlobalUser>, OverallRank, Points, UserStats> { user, list, overall, score ->
                 val currentUserScore = Pair<String?, Int?>(user.id, galadrielRepository.storedScore() + score.total)
 
                 // The current user's pair is appended before sorting.
@@ -132,7 +136,7 @@ class StatsRepository @Inject constructor(
             })
     }
 
-    fun observeUserVisible(): Ae.p_2<Boolean> {
+    fun observeUserVisible(): Observable<Boolean> {
         return galadrielRepository.observeCurrentUser()
             .map { !it.isAnonymous }
     }
@@ -149,7 +153,7 @@ class StatsRepository @Inject constructor(
             storage.usersCache().remove()
             storage.rankingCache().remove()
 
-            af.a_2.c.c(ResetStatsTask(this, 0))
+            Schedulers.io().scheduleDirect(ResetStatsTask(this, 0))
 
         }
 

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.league.new_dialog
 
-import Ce.a_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import androidx.lifecycle.MutableLiveData
 import app.billing2.BillingManager
 import app.campaign.CampaignEvent
@@ -35,7 +35,7 @@ class NewLeagueViewModel @Inject constructor(
 
     init {
         billingManager.observePurchaseState()
-            .observeOn(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .filter { it.isPremium() != premiumStatusData.value }
             .subscribe {
                 premiumStatusData.value = it.isPremium()
