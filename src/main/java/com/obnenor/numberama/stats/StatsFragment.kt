@@ -56,10 +56,9 @@ import app.support.SpanStyler
 import utils.getMarginTopToHandleCutout
 
 class StatsFragment : BaseVMFragment<StatsViewModel>() {
-    override fun getViewModelClass(): KClass<StatsViewModel> = StatsViewModel::class
+    override val viewModelClass: KClass<StatsViewModel> = StatsViewModel::class
 
-    override val layoutResId: Int
-        get() = R.layout.stats_fragment
+    override fun getLayoutResId(): Int = R.layout.stats_fragment
     lateinit var mainActivityViewModel: MainActivityViewModel
 
     @Inject
@@ -680,7 +679,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         viewModel.user.observe(viewLifecycleOwner) {
             AvatarLoader.load(
                 binding.progress.avatar,
-                it
+                it.avatar
             )
         }
     }
