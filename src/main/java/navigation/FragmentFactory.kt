@@ -6,5 +6,5 @@ package navigation
 object FragmentFactory {
     fun createMenuScreen() = app.navigation.createMenuScreen()
 
-    fun createClassicGameScreen() = app.navigation.createClassicGameScreen()
+    fun createClassicGameScreen(startWithPause: Boolean = false) = app.navigation.createClassicGameScreen(startWithPause)
 }

@@ -1,11 +1,11 @@
 package app.bootstrap
 
-import Fe.g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Implements g_2 by passing every accepted value, null included, unchanged to function.
  */
-class CallbackConsumer(@JvmField val function: (Any?) -> Unit) : g_2<Any?> {
+class CallbackConsumer(@JvmField val function: (Any?) -> Unit) : Consumer<Any?> {
 
     override fun accept(any: Any?) {
         function(any)

@@ -1,6 +1,6 @@
 package app.inject
 
-import Jd.b_2
+import dagger.internal.Preconditions
 import com.obnenor.numberama.activity.campaigns.no_ads.NoAdsDialogHolder
 import com.obnenor.numberama.base.getCampaignType
 import app.di4.MainComponent
@@ -14,18 +14,18 @@ class BundleProvider(
         when (type) {
             0 -> {
                 val screenRouter = (component as MainComponent).getScreenRouter()
-                b_2.b(screenRouter)
+                Preconditions.checkNotNullFromComponent(screenRouter)
                 screenRouter
             }
             // Types 0 and 1 return the same screen router from the component.
             1 -> {
                 val screenRouter = (component as MainComponent).getScreenRouter()
-                b_2.b(screenRouter)
+                Preconditions.checkNotNullFromComponent(screenRouter)
                 screenRouter
             }
             2 -> {
                 val billingManager = (component as MainComponent).getBillingManager()
-                b_2.b(billingManager)
+                Preconditions.checkNotNullFromComponent(billingManager)
                 billingManager
             }
             else -> {

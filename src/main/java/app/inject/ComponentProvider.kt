@@ -1,6 +1,6 @@
 package app.inject
 
-import Jd.b_2
+import dagger.internal.Preconditions
 import app.campaign.getCampaignEvent
 import com.obnenor.numberama.activity.campaigns.no_ads.NoAdsDialogHolder
 import app.di4.MainComponent
@@ -18,17 +18,17 @@ class ComponentProvider(
         when (id) {
             0 -> {
                 val talvotix = (component as MainComponent).getTalvotix()
-                b_2.b(talvotix)
+                Preconditions.checkNotNullFromComponent(talvotix)
                 talvotix
             }
             1 -> {
                 val application = (component as MainComponent).application
-                b_2.b(application)
+                Preconditions.checkNotNullFromComponent(application)
                 application
             }
             2 -> {
                 val gameStatsManager = (component as MainComponent).getGameStatsManager()
-                b_2.b(gameStatsManager)
+                Preconditions.checkNotNullFromComponent(gameStatsManager)
                 gameStatsManager
             }
             else -> {

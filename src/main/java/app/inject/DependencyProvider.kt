@@ -1,6 +1,6 @@
 package app.inject
 
-import Jd.b_2
+import dagger.internal.Preconditions
 import app.di4.MainComponent
 import app.di7.AppModule
 import session.SessionStore
@@ -18,12 +18,12 @@ class DependencyProvider(
         when (id) {
             0 -> {
                 val repository = (component as MainComponent).getFeaturesRepository()
-                b_2.b(repository)
+                Preconditions.checkNotNullFromComponent(repository)
                 repository
             }
             1 -> {
                 val billingManager = (component as MainComponent).getBillingManager()
-                b_2.b(billingManager)
+                Preconditions.checkNotNullFromComponent(billingManager)
                 billingManager
             }
             else -> {

@@ -1,6 +1,6 @@
 package app.inject
 
-import Jd.b_2
+import dagger.internal.Preconditions
 import achievements.AchievementDialogHolder
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
 import app.di4.MainComponent
@@ -18,12 +18,12 @@ class ScreenProvider(
         when (id) {
             0 -> {
                 val eventTracker = (component as MainComponent).getEventTracker()
-                b_2.b(eventTracker)
+                Preconditions.checkNotNullFromComponent(eventTracker)
                 eventTracker
             }
             1 -> {
                 val appEventsRepository = (component as MainComponent).getAppEventsRepository()
-                b_2.b(appEventsRepository)
+                Preconditions.checkNotNullFromComponent(appEventsRepository)
                 appEventsRepository
             }
             // Unlike ids 0 and 1, this value is returned without passing through b_2.b.

@@ -1,12 +1,12 @@
 package app.lifecycle
 
-import Fe.g_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.obnenor.numberama.stats.StatsViewModel
 
 /**
  * kind 0 invokes handler directly; any other kind goes through StatsViewModel.acceptUserStats.
  */
-class CallbackConsumer(private val handler: Any, private val kind: Int) : g_2<Any?> {
+class CallbackConsumer(private val handler: Any, private val kind: Int) : Consumer<Any?> {
     override fun accept(value: Any?) {
         when (kind) {
             0 -> (handler as (Any?) -> Any?).invoke(value)

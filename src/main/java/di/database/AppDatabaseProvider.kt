@@ -1,6 +1,6 @@
 package di.database
 
-import Jd.b_2
+import dagger.internal.Preconditions
 import android.app.Application
 import androidx.room.Room
 import app.database.BoosterBonusMigration
@@ -26,7 +26,7 @@ class AppDatabaseProvider(
                 GaladrielMigration(4, 5),
                 BoosterBonusMigration.MIGRATION_5_6)
             .build()
-        b_2.c(database)
+        Preconditions.checkNotNullFromProvides(database)
         return database
     }
 }

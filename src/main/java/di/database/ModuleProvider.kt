@@ -1,6 +1,6 @@
 package di.database
 
-import Jd.b_2
+import dagger.internal.Preconditions
 import app.database.BoosterBonusDao
 import app.di7.AppModule
 import app.game.json.GameStatsManager
@@ -21,7 +21,7 @@ class ModuleProvider(
 
     override fun get(): BoosterBonusDao {
         val dao = provider.get().bonusDao()
-        b_2.c(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         return dao
     }
 }

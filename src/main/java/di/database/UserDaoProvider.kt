@@ -1,6 +1,6 @@
 package di.database
 
-import Jd.b_2
+import dagger.internal.Preconditions
 import app.database.GaladrielUserDao
 import com.obnenor.numberama.database.AppDatabase
 import javax.inject.Provider
@@ -15,7 +15,7 @@ class UserDaoProvider(
 
     override fun get(): GaladrielUserDao {
         val dao = databaseProvider.get().userDao()
-        b_2.c(dao)
+        Preconditions.checkNotNullFromProvides(dao)
         return dao
     }
 }

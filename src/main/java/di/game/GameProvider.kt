@@ -1,6 +1,6 @@
 package di.game
 
-import Jd.b_2
+import dagger.internal.Preconditions
 import app.analytics.AnalyticsRepository
 import app.billing.BillingManager
 import app.di4.MainComponent
@@ -36,7 +36,7 @@ class GameProvider3(
 
     override fun get(): RewardedShopItem {
         val item = mainComponent.rewardedShopItem()
-        b_2.b(item)
+        Preconditions.checkNotNullFromComponent(item)
         return item
     }
 }

@@ -18,19 +18,19 @@ class LeagueBonusProvider(private val provider: Any, private val id: Int) : Prov
         0 -> {
             val component: MainComponent = provider as MainComponent
             val manager = component.manager()
-            Jd.b_2.b(manager)
+            Jd.Preconditions.checkNotNullFromComponent(manager)
             manager
         }
         1 -> {
             val component = provider as MainComponent
             val billingManager = component.billingManager()
-            Jd.b_2.b(billingManager)
+            Jd.Preconditions.checkNotNullFromComponent(billingManager)
             billingManager
         }
         2 -> {
             val component = provider as MainComponent
             val screenRouter = component.screenRouter()
-            Jd.b_2.b(screenRouter)
+            Jd.Preconditions.checkNotNullFromComponent(screenRouter)
             screenRouter
         }
         else -> (provider as LeagueDialogFragmentHolder).fragment.requireArguments().getParcelableArrayList<Parcelable>("EXTRA_NEW_LEAGUE_BONUS_DATA")!!

@@ -1,9 +1,27 @@
 package com.obnenor.numberama.activity
 
+import app.notifications.NotificationType
+import deeplink.DeepLinkScreen
 import deeplink.DeepLinkSource
-import deeplink.NotificationScreen
 
 /**
  * Both fields are nullable, so either may be absent.
  */
-data class ActivityDeepLinkParams(val source: DeepLinkSource?, val screen: NotificationScreen?)
+data class ActivityDeepLinkParams(val source: DeepLinkSource?, val screen: DeepLinkScreen?) {
+    /**
+     * The bonus type MainActivityViewModel tracks for the link: the start-session promo, or the
+     * retargeting bonus; other sources carry none.
+     */
+    val type: NotificationType?
+        get() = when (source) {
+            DeepLinkSource.START_SESSION_PROMO -> NotificationType.START_SESSION_PROMO
+            DeepLinkSource.RETARGETING_BONUS -> NotificationType.LEADERBOARD_POSITION_LOCAL
+            else -> null
+        }
+
+    /**
+     * The screen LaunchRouter.openLastGameMode opens; LAST_GAME resumes the saved game mode.
+     */
+    val gameModeToStart: DeepLinkScreen?
+        get() = screen
+}

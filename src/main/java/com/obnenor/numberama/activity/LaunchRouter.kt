@@ -28,6 +28,10 @@ import app.navigation.TetrisGameFactory
 import app.navigation.WordleGameScreen
 import notification.NotificationArgs
 import notification.NotificationScreen
+import app.navigation.CompanyPromoScreen
+import app.navigation.DevSettingsScreen
+import app.notifications.NotificationType
+import deeplink.DeepLinkScreen
 import app.router.ScreenCommand
 import analytics.ShopOpenedSource
 import app.store.AppInfoRepository
@@ -52,7 +56,7 @@ class LaunchRouter(
     private val settings: FeaturesRepository,
     private val companyPromo: CompanyPromoState,
     private val sessionStore: EventTracker,
-    private val permissionManager: Permissions,
+    val permissionManager: Permissions,
     private val consentFlow: ConsentFlowController,
 ) {
     /**
@@ -70,6 +74,12 @@ class LaunchRouter(
      * startNavigation runs.
      */
     val startupCompleted = PublishSubject.create<Unit>()
+
+    val router: ScreenRouter
+        get() = navigator
+
+    val gdprConsent: GdprConsent
+        get() = prefs
 
     /**
      * The first match wins: login intro, then the pending notification screen, then the saved game
@@ -318,4 +328,49 @@ class LaunchRouter(
         }
     }
 
+    /**
+     * On a fresh start the company promo opens first; the linked screen waits in pendingScreen
+     * until startNavigation runs after the consent check.
+     */
+    fun openCompanyPromo(screen: DeepLinkScreen?, type: NotificationType?) {
+        pendingScreen = screen?.let(::toNotificationScreen)
+        navigator.resetTo(ScreenCommand("company_promo_screen", CompanyPromoScreen(), true))
+    }
+
+    /**
+     * With the app already open the linked screen opens in the running stack; LAST_GAME resumes
+     * the saved game.
+     */
+    fun openLastGameMode(screen: DeepLinkScreen, type: NotificationType?, latest: Boolean) {
+        val target = toNotificationScreen(screen)
+        if (target != null) navigateToScreen(target, null, latest) else openLastGameMode()
+    }
+
+    /**
+     * Opens the saved game mode over the menu, or the classic game when none is saved.
+     */
+    fun openLastGameMode() {
+        val gameMode: GameMode? = startupState.savedGameMode().get().value
+        navigator.batch(
+            FragmentFactory.createMenuScreen(),
+            when (gameMode) {
+                GameMode.ClassicOverhaul -> ScreenCommand("classic_random_game_screen", ClassicGameFactory(true, false), true)
+                GameMode.Tetris -> ScreenCommand("tetris_random_game_screen", TetrisGameFactory(true, false), true)
+                else -> FragmentFactory.createClassicGameScreen(true)
+            },
+        )
+    }
+
+    fun openDevMode() {
+        navigator.navigateTo(ScreenCommand("dev_settings_screen", DevSettingsScreen(), true))
+    }
+
+    private fun toNotificationScreen(screen: DeepLinkScreen): NotificationScreen? =
+        when (screen) {
+            DeepLinkScreen.WORDLE -> NotificationScreen.WORDLE_GAME
+            DeepLinkScreen.STATS -> NotificationScreen.STATS_WORLD
+            DeepLinkScreen.ACHIEVEMENTS -> NotificationScreen.ACHIEVEMENTS
+            DeepLinkScreen.SHOP -> NotificationScreen.SHOP_GAME
+            DeepLinkScreen.LAST_GAME -> null
+        }
 }

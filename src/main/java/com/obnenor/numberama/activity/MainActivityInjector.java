@@ -1,7 +1,7 @@
 package com.obnenor.numberama.activity;
 
 import app.consent4.EventTracker;
-import appupdate.InAppUpdateManager;
+import update.InAppUpdateManager;
 import app.billing2.BillingManager;
 import app.campaign.CampaignFinder;
 import com.obnenor.advertizer.Advertizer;

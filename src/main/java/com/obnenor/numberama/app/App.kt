@@ -6,7 +6,6 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.os.Build
-import android.support.multidex.MultiDex
 import app.factories.BoosterManager
 import app.campaign.CampaignFinder
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
@@ -50,9 +49,6 @@ class App : Application() {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        // Must run before any class from a secondary dex file is loaded, so it runs here rather
-        // than in onCreate.
-        MultiDex.install(this)
     }
 
     @SuppressLint("CheckResult")

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.base
 
-import rx.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.sound.SoundEffect
 import app.sound.SoundManager
 import app.support.ActiveRequestCounter

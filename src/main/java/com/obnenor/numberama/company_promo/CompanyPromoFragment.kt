@@ -1,6 +1,6 @@
 package com.obnenor.numberama.company_promo
 
-import Jd.Preconditions
+import dagger.internal.Preconditions
 import P0.ActivityComponentProvider
 import P0.ActivityProviderFactory
 import android.media.AudioManager

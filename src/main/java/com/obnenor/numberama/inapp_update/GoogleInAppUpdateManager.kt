@@ -1,13 +1,13 @@
 package com.obnenor.numberama.inapp_update
 
-import Ae.p_2
+import io.reactivex.rxjava3.core.Observable
 import android.content.Intent
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import bf.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -28,7 +28,7 @@ class GoogleInAppUpdateManager(
 
     private val lifecycle: Lifecycle = activity.lifecycle
 
-    private val inAppUpdateStatusSubject: b_2<InAppUpdateStatus> = b_2()
+    private val inAppUpdateStatusSubject: PublishSubject<InAppUpdateStatus> = PublishSubject.create()
     /**
      * Held in one field so that registerListener and unregisterListener receive the same instance;
      * a new lambda would not match the registered one.
@@ -227,5 +227,5 @@ class GoogleInAppUpdateManager(
      * feedback on the download process, an error message in case of failures, as well
      * as the status of the requested update ([AppUpdateType])
      */
-    fun subscribeForInAppUpdateStatus(): p_2<InAppUpdateStatus> = inAppUpdateStatusSubject.hide()
+    fun subscribeForInAppUpdateStatus(): Observable<InAppUpdateStatus> = inAppUpdateStatusSubject.hide()
 }

@@ -1,19 +1,19 @@
 package com.obnenor.numberama.base.vm
 
-import De.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import androidx.lifecycle.ViewModel
 import com.obnenor.numberama.login.NoInternetAction
 
 abstract class BaseViewModel : ViewModel() {
-    var onClearedDisposable = b_2()
-    val onStopDisposable = b_2()
-    val onPauseDisposable = b_2()
+    var onClearedDisposable = CompositeDisposable()
+    val onStopDisposable = CompositeDisposable()
+    val onPauseDisposable = CompositeDisposable()
 
     val showNoInternetDialog = SingleLiveEvent<NoInternetAction>()
 
     override fun onCleared() {
         super.onCleared()
-        onClearedDisposable.d()
+        onClearedDisposable.clear()
     }
 
     /**
@@ -27,11 +27,11 @@ abstract class BaseViewModel : ViewModel() {
      * Overrides must call super, or the pause container is not disposed.
      */
     open fun onPause() {
-        onPauseDisposable.d()
+        onPauseDisposable.clear()
     }
 
     open fun onStop() {
-        onStopDisposable.d()
+        onStopDisposable.clear()
     }
 
     open fun handleTryAgainInNoInternetDialog(action: NoInternetAction) = Unit

@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import lg.a_2
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -26,7 +26,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
         // Only logs; the extra observer is still registered but may never receive a value.
         if (hasActiveObservers()) {
-            a_2.a.i("Multiple observers registered but only one will be notified of changes.")
+            Timber.w("Multiple observers registered but only one will be notified of changes.")
         }
 
         // Forward only values set since the last delivery
