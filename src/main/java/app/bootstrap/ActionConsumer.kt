@@ -5,9 +5,9 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * Implements g_2 by passing every accepted value, null included, unchanged to function.
  */
-class ActionConsumer(@JvmField val function: (Any?) -> Unit) : Consumer<Any?> {
+class ActionConsumer(@JvmField val function: (Any?) -> Unit) : Consumer<Any> {
 
-    override fun accept(any: Any?) {
+    override fun accept(any: Any) {
         function(any)
     }
 }

@@ -22,7 +22,7 @@ class Clock(app: Application) : Application.ActivityLifecycleCallbacks {
    */
   private var backgroundTimestamp = 0L
 
-  val resumeSubject = bf.b_2<Unit>()
+  val resumeSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
 
   init {
     app.registerActivityLifecycleCallbacks(this)

@@ -34,7 +34,7 @@ class ForegroundManager(app: Application) : Application.ActivityLifecycleCallbac
         // Only the 0 to 1 transition emits true.
         startedCount++
         if (startedCount == 1) {
-            lg.a_2.a.a("App is on foreground")
+            timber.log.Timber.d("App is on foreground")
             foregroundSubject.onNext(true)
         }
     }
@@ -44,10 +44,10 @@ class ForegroundManager(app: Application) : Application.ActivityLifecycleCallbac
         // activity emits false then true.
         startedCount--
         if (startedCount == 0) {
-            lg.a_2.a.a("App is on background")
+            timber.log.Timber.d("App is on background")
             foregroundSubject.onNext(false)
         }
     }
 
-    val foregroundSubject = bf.b_2<Boolean>()
+    val foregroundSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Boolean>()
 }

@@ -2,7 +2,7 @@ package app.store
 
 import game.GameMode
 import preferences.AppPreferences
-import app.game.json.JsonSerializerFactory
+import com.f2prateek.rx.preferences2.Preference
 import prefs.PreferenceEntry
 import app.support.ValueHolder
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
@@ -32,7 +32,7 @@ internal class AppInfoRepository @Inject constructor(private val preferences: Ap
             BoosterType.UNDO -> "undos_left"
             BoosterType.BOMB -> "bombs_left"
             BoosterType.SWAP -> "swaps_left"
-            BoosterType.ADD -> "adds_left"
+            BoosterType.ADD_NUMBERS -> "adds_left"
         }
         return preferences.intEntry(0, key)
     }
@@ -65,8 +65,8 @@ internal class AppInfoRepository @Inject constructor(private val preferences: Ap
     }
 
     // Stores the game mode by its key; an absent mode is stored as an empty string
-    object PreferenceConverter : JsonSerializerFactory<ValueHolder<GameMode?>> {
-        override fun deserialize(serialized: String?): ValueHolder<GameMode?> {
+    object PreferenceConverter : Preference.Converter<ValueHolder<GameMode?>> {
+        override fun deserialize(serialized: String): ValueHolder<GameMode?> {
             return ValueHolder(GameMode.fromKey(serialized))
         }
 
