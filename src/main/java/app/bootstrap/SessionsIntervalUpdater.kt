@@ -3,7 +3,7 @@ package app.bootstrap
 import com.talvotix.sdk.model.Limits
 import kotlin.jvm.internal.Lambda
 import sdk.SdkClient
-import session.Clock
+import app.lifecycle.Clock
 
 class SessionsIntervalUpdater(
     @JvmField val client: SdkClient,

@@ -9,7 +9,7 @@ import app.consent4.FacebookLogger
 import app.consent4.FirebaseAnalyticsManager
 import app.core.ScopedContextStore
 import app.functions2.GaladrielRepository
-import app.session.Clock
+import app.lifecycle.Clock
 import client.TalvotixClient
 import javax.inject.Provider
 

@@ -29,8 +29,8 @@ import preferences.AppPreferences
 import app.gamestate.LocalStore
 import app.reminders.NotificationHelper
 import app.resources.ResourceProvider
-import app.session.Clock
-import app.session.ForegroundManager
+import app.lifecycle.Clock
+import app.lifecycle.ForegroundManager
 import app.shop.purchase.PurchaseFlow
 import app.sound.SoundManager
 import app.state.FullnessRepository

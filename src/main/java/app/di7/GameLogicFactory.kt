@@ -5,7 +5,7 @@ import app.billing.BillingManager
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
-import app.session.Clock
+import app.lifecycle.Clock
 import com.obnenor.numberama.company_promo.BooleanStateHolder
 import javax.inject.Provider
 import promo.ComebackBonusManager

@@ -8,7 +8,7 @@ import app.shop.christmas.GameShopInteractor
 import app.gameshop.GameShopInteractorFactory
 import app.league.LeagueManager
 import app.leaguegame.LeagueGameManager
-import app.session.Clock
+import app.lifecycle.Clock
 import javax.inject.Provider
 
 class LeagueManagerFactory(

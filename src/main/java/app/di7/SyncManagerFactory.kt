@@ -3,7 +3,7 @@ package app.di7
 import app.achievements.AchievementsRepository
 import app.consent4.EventTracker
 import app.functions2.GaladrielRepository
-import app.session.ForegroundManager
+import app.lifecycle.ForegroundManager
 import app.sync.StateSyncManager
 import app.sync.SubUserPreferences
 import app.sync.SubUserPreferencesFactory

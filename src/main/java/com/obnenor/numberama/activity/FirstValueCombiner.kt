@@ -1,8 +1,8 @@
 package com.obnenor.numberama.activity
 
-import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.functions.BiFunction
 
-class FirstValueCombiner<T1,T2,R>: BiFunction<T1,T2,R> {
+class FirstValueCombiner<T1 : Any,T2 : Any,R : Any>: BiFunction<T1,T2,R> {
     /**
      * Returns t1 unchanged and ignores t2; the cast is unchecked.
      */

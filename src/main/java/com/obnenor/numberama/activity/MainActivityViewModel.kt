@@ -42,7 +42,7 @@ import app.inapp.AppEvent
 import rewards.BonusType
 import app.navigation.ScreenRouter
 import router.StatsScreenArgs
-import session.Clock
+import app.lifecycle.Clock
 import shake.subscribeToShakes
 import app.shop.ShopReward
 import stats.StatsScreenSource

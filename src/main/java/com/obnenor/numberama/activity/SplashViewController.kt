@@ -23,7 +23,7 @@ class SplashViewController @Inject constructor() : ActivityDepended() {
         viewSwitcher = activity.findViewById(R.id.contentSwitcher)
     }
 
-    private fun isInitialized() = activity != null && viewSwitcher != null
+    private fun isInitialized() = getActivity() != null && viewSwitcher != null
 
     override fun onDestroy() {
         super.onDestroy()

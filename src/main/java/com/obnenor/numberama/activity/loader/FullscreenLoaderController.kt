@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
-import reactive.PublishSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Shows screen blocking loader.
@@ -75,5 +75,5 @@ class FullscreenLoaderController(
     /**
      * Starts with false because isShowing is initialized first.
      */
-    val visibilitySubject = PublishSubject.createDefault(isShowing)
+    val visibilitySubject = BehaviorSubject.createDefault(isShowing)
 }

@@ -59,7 +59,7 @@ class OutlinedTextView @JvmOverloads constructor(
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         // The span takes the outline values current at this call, so later attribute changes do
         // not restyle text already set.
-        val outlineStroke = OutlinedTextSpan(outlineColor, outlineSize)
+        val outlineStroke = OutlinedTextSpan(outlineColor, outlineSize.toFloat())
         if (text == null) {
             // Null is passed through with no span.
             super.setText(text, type)
