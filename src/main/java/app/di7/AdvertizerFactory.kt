@@ -3,7 +3,7 @@ package app.di7
 import android.app.Application
 import app.store.AppInfoRepository
 import logging.Logger2
-import app.util.ui.isTablet
+import com.obnenor.advertizer.isTablet
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.R
 import javax.inject.Provider
@@ -32,7 +32,7 @@ class AdvertizerFactory(
             rewardedAdUnitId = string(R.string.rewarded_ad_unit_id)
             amazonInterstitialUUID = string(R.string.transparent_interstitial_uuid)
             // Tablets get their own Amazon banner UUID; the check runs once per build.
-            amazonBannerUUID = string(if (isTablet(app)) R.string.amazon_banner_tablet_uuid else R.string.amazon_banner_uuid)
+            amazonBannerUUID = string(if (app.isTablet) R.string.amazon_banner_tablet_uuid else R.string.amazon_banner_uuid)
             amazonRewardedUUID = string(R.string.transparent_rewarded_uuid)
 
             Logger2.d(

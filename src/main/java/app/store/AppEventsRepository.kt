@@ -13,7 +13,7 @@ import javax.inject.Singleton
  * each other's events.
  */
 @Singleton
-internal class AppEventsRepository @Inject constructor() {
+class AppEventsRepository @Inject constructor() {
 
     val menuEvents: ContextSubject<AppEvent> = ContextSubject()
     val balanceEvents: ContextSubject<PopupType> = ContextSubject()

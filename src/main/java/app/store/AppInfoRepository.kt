@@ -11,7 +11,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AppInfoRepository @Inject constructor(private val preferences: AppPreferences) {
+class AppInfoRepository @Inject constructor(private val preferences: AppPreferences) {
 
     init {
         // Generate a client id on first launch
@@ -40,6 +40,12 @@ internal class AppInfoRepository @Inject constructor(private val preferences: Ap
     fun clientIdPref(): PreferenceEntry<String> {
         return preferences.stringEntry("client_id")
     }
+
+    /**
+     * The ads SDK user id is the client id made on first launch.
+     */
+    val appLovinUserId: PreferenceEntry<String>
+        get() = clientIdPref()
 
     fun lastIncompleteGameModePref(): PreferenceEntry<ValueHolder<GameMode?>> {
         return preferences.entry(
