@@ -1,6 +1,6 @@
 package app.di7
 
-import com.obnenor.numberama.app.App
+import android.app.Application
 import dagger.Module
 
 /**
@@ -8,5 +8,5 @@ import dagger.Module
  */
 @Module
 class AppModule(
-    val app: App
+    val app: Application
 )
