@@ -11,7 +11,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class AppInfoRepository @Inject constructor(private val preferences: AppPreferences) {
+class AppInfoRepository @Inject constructor(val preferences: AppPreferences) {
 
     init {
         // Generate a client id on first launch
@@ -54,6 +54,11 @@ class AppInfoRepository @Inject constructor(private val preferences: AppPreferen
             PreferenceConverter,
         )
     }
+
+    /**
+     * The game mode to resume at start; LaunchRouter reads it.
+     */
+    fun savedGameMode() = lastIncompleteGameModePref()
 
     fun shouldHideAdsPref(): PreferenceEntry<Boolean> {
         return preferences.booleanEntry("should_hide_ads", false)

@@ -12,16 +12,14 @@ data class ActivityDeepLinkParams(val source: DeepLinkSource?, val screen: DeepL
      * The bonus type MainActivityViewModel tracks for the link: the start-session promo, or the
      * retargeting bonus; other sources carry none.
      */
-    val type: NotificationType?
-        get() = when (source) {
-            DeepLinkSource.START_SESSION_PROMO -> NotificationType.START_SESSION_PROMO
-            DeepLinkSource.RETARGETING_BONUS -> NotificationType.LEADERBOARD_POSITION_LOCAL
-            else -> null
-        }
+    val type: NotificationType? = when (source) {
+        DeepLinkSource.START_SESSION_PROMO -> NotificationType.START_SESSION_PROMO
+        DeepLinkSource.RETARGETING_BONUS -> NotificationType.LEADERBOARD_POSITION_LOCAL
+        else -> null
+    }
 
     /**
      * The screen LaunchRouter.openLastGameMode opens; LAST_GAME resumes the saved game mode.
      */
-    val gameModeToStart: DeepLinkScreen?
-        get() = screen
+    val gameModeToStart: DeepLinkScreen? = screen
 }

@@ -9,8 +9,9 @@ import com.obnenor.numberama.consent.ConsentFlowController
 import com.obnenor.numberama.permission.PermissionManager as Permissions
 import com.obnenor.numberama.stats.StatsRepository
 import navigation.Command
-import commands.ShowScreenCommand
-import commands.StartCommand
+import navigation.BackTo
+import navigation.Forward
+import navigation.Replace
 import config.ConfigRepository
 import remoteconfig.FeaturesRepository
 import game.GameMode
@@ -20,7 +21,6 @@ import app.navigation.AchievementsFactory
 import app.navigation.ClassicGameFactory
 import navigation.FragmentFactory
 import app.navigation.LoginFactory
-import app.navigation.ReplaceScreenCommand
 import app.navigation.ScreenRouter
 import app.navigation.SplashScreen
 import app.navigation.StatsFactory
@@ -127,6 +127,7 @@ class LaunchRouter(
                     GameMode.Classic -> FragmentFactory.createClassicGameScreen(true)
                     GameMode.ClassicOverhaul -> ScreenCommand("classic_random_game_screen", ClassicGameFactory(true, false), true)
                     GameMode.Tetris -> ScreenCommand("tetris_random_game_screen", TetrisGameFactory(true, false), true)
+                    else -> FragmentFactory.createClassicGameScreen(true)
                 },
             )
         } else {
@@ -147,7 +148,7 @@ class LaunchRouter(
             startNavigation()
         } else {
             navigator.post(
-                ShowScreenCommand(
+                Forward(
                     ScreenCommand("splash", SplashScreen(), true),
                 ),
             )
@@ -286,9 +287,9 @@ class LaunchRouter(
                             ),
                         ).let { screens ->
                             mutableListOf<Command>().apply {
-                                add(StartCommand())
-                                add(ShowScreenCommand(screens[0]))
-                                add(ReplaceScreenCommand(screens[1]))
+                                add(BackTo(null))
+                                add(Forward(screens[0]))
+                                add(Replace(screens[1]))
                             }.toTypedArray()
                         },
                     )

@@ -221,8 +221,8 @@ class MainActivity : AppCompatActivity(),
         if (savedInstanceState == null) {
             intent?.let { intent ->
                 viewModel.onDeeplinkOpened(
-                    params = getDeepLinkParams(intent),
-                    isAppAlreadyOpened = false // deeplink opened on activity create - app was just started
+                    deepLinkParams = getDeepLinkParams(intent),
+                    latest = false // deeplink opened on activity create - app was just started
                 )
             }
         }
@@ -363,8 +363,8 @@ class MainActivity : AppCompatActivity(),
         // No savedInstanceState check is needed here; this is a new intent delivered to a live
         // activity.
         viewModel.onDeeplinkOpened(
-            params = this.getDeepLinkParams(intent),
-            isAppAlreadyOpened = true // deeplink opened while activity already created
+            deepLinkParams = this.getDeepLinkParams(intent),
+            latest = true // deeplink opened while activity already created
         )
     }
 

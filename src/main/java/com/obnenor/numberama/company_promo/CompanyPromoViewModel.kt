@@ -17,7 +17,7 @@ class CompanyPromoViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     val isSoundEnabled: Boolean
-        get() = appInfoRepository.soundEnabledPreference().get()
+        get() = appInfoRepository.isSoundEnabledPref().get()
 
     /**
      * Resets the background first, then either continues straight on if consent is already
