@@ -1,7 +1,7 @@
 package app.di4
 
 import achievements.AchievementsManager
-import achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import analytics.AppAnalytics
 import android.app.Application
 import app.di7.AppComponent

@@ -2,7 +2,7 @@ package app.di4
 
 import app.analytics.PurchaseAnalyticsTracker
 import app.billing.BillingManager
-import app.billing.PurchaseInappInteractor
+import app.billing2.PurchaseInappInteractor
 import app.imageload.DependencyModules
 
 /**

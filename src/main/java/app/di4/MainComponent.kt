@@ -1,7 +1,7 @@
 package app.di4
 
 import app.di7.AppComponent
-import billing.PurchaseInappInteractor
+import app.billing2.PurchaseInappInteractor
 import app.retry.ConnectivityManager2
 import com.obnenor.numberama.activity.ActivityHolder
 import com.obnenor.numberama.activity.LaunchRouter

@@ -1,6 +1,6 @@
 package app.di6;
 
-import achievements.AchievementsRepository;
+import achievements2.AchievementsRepository;
 
 import app.support.ActivityTracker;
 

@@ -1,7 +1,7 @@
 package app.di7
 
 import android.app.Application
-import app.achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import consent2.ConsentManager
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository

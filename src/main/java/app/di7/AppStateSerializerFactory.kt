@@ -1,6 +1,6 @@
 package app.di7
 
-import app.achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.factories.BoosterManager
 import app.game.json.GameStatsManager
 import app.sync.SyncDependencies

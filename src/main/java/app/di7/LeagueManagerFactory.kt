@@ -1,6 +1,6 @@
 package app.di7
 
-import app.achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.store.AppInfoRepository
 import app.consent4.EventTracker
 import remoteconfig.FeaturesRepository

@@ -1,6 +1,6 @@
 package app.di7
 
-import app.achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.consent4.EventTracker
 import app.functions2.GaladrielRepository
 import app.lifecycle.ForegroundManager

@@ -20,6 +20,15 @@ abstract class BaseFramedDialogFragment : BaseDialogFragment() {
         }
     }
 
+    class CancelLogger {
+        companion object {
+            @JvmStatic
+            fun logCancel() {
+                Logger2.log("Do nothing on CLOSE click")
+            }
+        }
+    }
+
     // drawable resource ids
     open val sparksResId: Int = 2131232232
     open val bgResId: Int = 2131232159

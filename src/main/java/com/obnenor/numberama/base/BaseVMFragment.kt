@@ -68,7 +68,7 @@ abstract class BaseVMFragment<VM: BaseViewModel> : BaseFragment(), NoInternetDia
         }
 
         override fun onDialogClosed2() {
-            BaseDialogFragment.CancelLogger.logCancel()
+            BaseDialogFragment.DialogCallback.CancelLogger.logCancel()
         }
 
         override fun onCloseRequested() {

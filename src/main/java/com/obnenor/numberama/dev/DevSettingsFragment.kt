@@ -1,6 +1,6 @@
 package com.obnenor.numberama.dev
 
-import achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.consent4.EventTracker
 import android.content.Intent
 import android.os.Bundle
