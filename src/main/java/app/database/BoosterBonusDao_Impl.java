@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public final class BoosterBonusDao_Impl implements BoosterBonusDao {
   // Maps BoosterType to and from the int stored in the boosterType column. Writes and reads must
   // use this same converter, or stored values will not round-trip.
-  public final ToolTypeConverter __boosterTypeConverter = new ToolTypeConverter();
+  public final ToolTypeConverter __boosterTypeConverter = ToolTypeConverter.INSTANCE;
 
   public final RoomDatabase __db;
 
@@ -52,13 +52,13 @@ public final class BoosterBonusDao_Impl implements BoosterBonusDao {
           @NonNull final BoosterBonusEntity value) {
         // Bind positions follow the column list in the INSERT above. Reordering either side shifts
         // values into the wrong columns.
-        stmt.bindLong(1, value.id);
-        stmt.bindLong(2, value.amount);
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getAmount());
         final int _tmp;
-        _tmp = BoosterBonusDao_Impl.this.__boosterTypeConverter.toDbValue(value.boosterType);
+        _tmp = BoosterBonusDao_Impl.this.__boosterTypeConverter.toDbValue(value.getBoosterType());
         stmt.bindLong(3, _tmp);
-        stmt.bindLong(4, value.createdAt);
-        stmt.bindLong(5, value.expireAt);
+        stmt.bindLong(4, value.getCreatedAt());
+        stmt.bindLong(5, value.getExpireAt());
       }
     };
     this.__deletionAdapterOfBoosterBonusEntity = new BoosterBonusDeleteAdapter(__db);
@@ -74,16 +74,16 @@ public final class BoosterBonusDao_Impl implements BoosterBonusDao {
       @Override
       public final void bind(@NonNull final SupportSQLiteStatement stmt,
           @NonNull final BoosterBonusEntity value) {
-        stmt.bindLong(1, value.id);
-        stmt.bindLong(2, value.amount);
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getAmount());
         final int _tmp;
-        _tmp = BoosterBonusDao_Impl.this.__boosterTypeConverter.toDbValue(value.boosterType);
+        _tmp = BoosterBonusDao_Impl.this.__boosterTypeConverter.toDbValue(value.getBoosterType());
         stmt.bindLong(3, _tmp);
-        stmt.bindLong(4, value.createdAt);
-        stmt.bindLong(5, value.expireAt);
+        stmt.bindLong(4, value.getCreatedAt());
+        stmt.bindLong(5, value.getExpireAt());
         // Position 6 is the WHERE id. It takes the same value as position 1, so an update never
         // changes a row's key.
-        stmt.bindLong(6, value.id);
+        stmt.bindLong(6, value.getId());
       }
     };
     // Created but never stored or used by any method here.
@@ -106,7 +106,7 @@ public final class BoosterBonusDao_Impl implements BoosterBonusDao {
   }
 
   @Override
-  public final void deleteBonuses(final ArrayList<BoosterBonusEntity> data) {
+  public final void deleteAll(final ArrayList<BoosterBonusEntity> data) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

@@ -24,6 +24,6 @@ public final class BoosterBonusDeleteAdapter extends EntityDeletionOrUpdateAdapt
 
     @Override
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull BoosterBonusEntity value) {
-        statement.bindLong(1, value.id);
+        statement.bindLong(1, value.getId());
     }
 }

@@ -26,32 +26,32 @@ public final class GaladrielGlobalUserInsertAdapter extends EntityInsertionAdapt
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull RankedLeaderboardPlayer value) {
         // Bind positions follow the column list: score is 3 and rank is 4, unlike the entity's
         // constructor order. Each nullable string binds as NULL when absent.
-        if (value.id == null) {
+        if (value.getId() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, value.id);
+            statement.bindString(1, value.getId());
         }
-        if (value.name == null) {
+        if (value.getName() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, value.name);
+            statement.bindString(2, value.getName());
         }
-        statement.bindLong(3, value.score);
-        statement.bindLong(4, value.rank);
-        if (value.country == null) {
+        statement.bindLong(3, value.getScore());
+        statement.bindLong(4, value.getRank());
+        if (value.getCountry() == null) {
             statement.bindNull(5);
         } else {
-            statement.bindString(5, value.country);
+            statement.bindString(5, value.getCountry());
         }
-        if (value.smallAvatarUrl == null) {
+        if (value.getSmallAvatarUrl() == null) {
             statement.bindNull(6);
         } else {
-            statement.bindString(6, value.smallAvatarUrl);
+            statement.bindString(6, value.getSmallAvatarUrl());
         }
-        if (value.bigAvatarUrl == null) {
+        if (value.getBigAvatarUrl() == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(7, value.bigAvatarUrl);
+            statement.bindString(7, value.getBigAvatarUrl());
         }
     }
 }

@@ -11,7 +11,7 @@ import app.storage.RankedLeaderboardPlayer
 interface GaladrielUserDao {
 
     @Query("SELECT * FROM GaladrielDBUser")
-    fun observeUsers(): p_2<List<LeaderboardPlayer>>
+    fun observeUsers(): Observable<List<LeaderboardPlayer>>
 
     /**
      * Deletes every row but keeps the table.
@@ -28,7 +28,7 @@ interface GaladrielUserDao {
     }
 
     @Query("SELECT * FROM GaladrielGlobalDBUser")
-    fun observeGlobalUsers(): p_2<List<RankedLeaderboardPlayer>>
+    fun observeGlobalUsers(): Observable<List<RankedLeaderboardPlayer>>
 
     /**
      * Deletes every row but keeps the table.

@@ -133,7 +133,7 @@ public final class GaladrielUserDao_Impl implements GaladrielUserDao {
   }
 
   @Override
-  public final p_2<List<LeaderboardPlayer>> observeUsers() {
+  public final Observable<List<LeaderboardPlayer>> observeUsers() {
     final String _sql = "SELECT * FROM GaladrielDBUser";
     // This query object is reused on every re-run. It is therefore released only in finalize
     // below, not after each call.
@@ -194,7 +194,7 @@ public final class GaladrielUserDao_Impl implements GaladrielUserDao {
   }
 
   @Override
-  public final p_2<List<RankedLeaderboardPlayer>> observeGlobalUsers() {
+  public final Observable<List<RankedLeaderboardPlayer>> observeGlobalUsers() {
     final String _sql = "SELECT * FROM GaladrielGlobalDBUser";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Same pattern as observeUsers, but it re-runs on writes to GaladrielGlobalDBUser.

@@ -26,21 +26,21 @@ public final class GaladrielUserInsertAdapter extends EntityInsertionAdapter<Lea
     public final void bind(@NonNull SupportSQLiteStatement statement, @NonNull LeaderboardPlayer value) {
         // Nullable text fields bind as SQL NULL when absent. Score is always bound as a number at
         // position 3.
-        if (value.id == null) {
+        if (value.getId() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, value.id);
+            statement.bindString(1, value.getId());
         }
-        if (value.name == null) {
+        if (value.getName() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, value.name);
+            statement.bindString(2, value.getName());
         }
-        statement.bindLong(3, value.score);
-        if (value.country == null) {
+        statement.bindLong(3, value.getScore());
+        if (value.getCountry() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, value.country);
+            statement.bindString(4, value.getCountry());
         }
     }
 }
