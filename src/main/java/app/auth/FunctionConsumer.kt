@@ -5,10 +5,10 @@ import io.reactivex.rxjava3.functions.Consumer
 /**
  * All three branches call the function the same way, whatever the type.
  */
-class FunctionConsumer(val function: (Any?) -> Unit, val type: Int) : g_2<Any?>
+class FunctionConsumer(val function: (Any?) -> Unit, val type: Int) : Consumer<Any>
 {
 
-	override fun accept(value: Any?)
+	override fun accept(value: Any)
 	{
 		when (type) {
 			0 -> function.invoke(value)

@@ -5,10 +5,10 @@ package app.functions
  */
 internal class ConsumerAdapter(
     private val function: (Any?) -> Unit,
-) : io.reactivex.rxjava3.functions.Consumer<Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
     /**
      * Every value goes straight to function. Any exception it throws propagates to the caller.
      */
-    override fun accept(value: Any?) =
+    override fun accept(value: Any) =
         function(value)
 }

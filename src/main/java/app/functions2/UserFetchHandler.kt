@@ -5,6 +5,6 @@ class UserFetchHandler : io.reactivex.rxjava3.functions.Function<Throwable, Unit
      * Logs, then returns normally, so the error is not rethrown.
      */
     override fun apply(th: Throwable) {
-        lg.a_2.a.d(th, "error fetching user")
+        logging.Logger.d(th, "error fetching user")
     }
 }
