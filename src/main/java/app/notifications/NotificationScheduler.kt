@@ -22,7 +22,7 @@ import app.wordle.WordleStateRepository
 @Singleton
 class NotificationScheduler @Inject constructor(
     val application: Application,
-    private val notificationsDateCalculator: Interceptor,
+    val notificationsDateCalculator: Interceptor,
     private val wordleRepository: WordleStateRepository,
     private val gameStateObserver: GameStateObserver,
     private val appInfoRepository: AppInfoRepository
@@ -86,7 +86,7 @@ class NotificationScheduler @Inject constructor(
         
     }
 
-    private fun logSchedule(timeMillis: Long, id: String) {
+    fun logSchedule(timeMillis: Long, id: String) {
         val date = DateUtils.formatDateTime(
             application, timeMillis,
             DateUtils.FORMAT_SHOW_DATE or
@@ -96,7 +96,7 @@ class NotificationScheduler @Inject constructor(
         a_2.a.a("Schedule $id notification at $date (timestamp:$timeMillis)")
     }
 
-    private fun scheduleAlarm(triggerAtMillis: Long, intent: PendingIntent) {
+    fun scheduleAlarm(triggerAtMillis: Long, intent: PendingIntent) {
         try {
             val version = Build.VERSION.SDK_INT
             // From Android S on, exact alarms need a separate permission, so an inexact alarm is

@@ -7,7 +7,7 @@ import android.content.Intent
 import app.notifications.NotificationScheduler
 import app.util.ui.getApplicationComponent
 import hf.d
-import Jd.b_2
+import dagger.internal.Preconditions
 import javax.inject.Inject
 
 @d
@@ -24,7 +24,7 @@ class BootCompleteReceiver : BroadcastReceiver() {
         val app = context.applicationContext
         if (app is Application) {
             val scheduler = app.getApplicationComponent().getNotificationScheduler()
-            b_2.b(scheduler)
+            Preconditions.checkNotNull(scheduler)
             notificationScheduler = scheduler
         }
         // Re-registers every notification alarm, since alarms set through the alarm manager are

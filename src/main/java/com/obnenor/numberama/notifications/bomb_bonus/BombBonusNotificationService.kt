@@ -10,7 +10,7 @@ import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
 import app.util.ui.getServiceComponent
 import com.obnenor.numberama.notifications.NotificationRequest
-import Jd.b_2
+import dagger.internal.Preconditions
 import javax.inject.Inject
 import promo.ComebackBonusManager
 
@@ -46,13 +46,13 @@ class BombBonusNotificationService : AppJobIntentService() {
         // The cast throws ClassCastException if the delegate's component is not an AppComponent.
         val appComponent = appServiceComponent.appComponent as AppComponent
         val scheduler = appComponent.getNotificationScheduler()
-        b_2.b(scheduler)
+        Preconditions.checkNotNull(scheduler)
         this.notificationScheduler = scheduler
         val billing = appComponent.getBillingManager()
-        b_2.b(billing)
+        Preconditions.checkNotNull(billing)
         this.billingManager = billing
         val comebackBonus = appComponent.getComebackBonusManager()
-        b_2.b(comebackBonus)
+        Preconditions.checkNotNull(comebackBonus)
         this.comeBackBonusManager = comebackBonus
     }
 
@@ -62,14 +62,15 @@ class BombBonusNotificationService : AppJobIntentService() {
     override fun onHandleWork(intent: Intent) {
         // Schedule the next bomb bonus notification
         val notificationTime = notificationScheduler.notificationsDateCalculator
-            .getNextDate(11, 40, intArrayOf(1))
+            .nextTimeOnWeekdays(11, 40, *intArrayOf(1))
         notificationScheduler.logSchedule(
-            scheduleDate = notificationTime,
-            additionalCaption = "BOMB_BONUS_LOCAL"
+            timeMillis = notificationTime,
+            id = "BOMB_BONUS_LOCAL"
         )
         notificationScheduler.scheduleAlarm(
-            scheduleDate = notificationTime,
-            requestCode = notificationScheduler.createPendingIntent(
+            triggerAtMillis = notificationTime,
+            intent = NotificationScheduler.createPendingIntent(
+                notificationScheduler,
                 NotificationRequest.BOMB_BONUS_LOCAL
             )
         )

@@ -8,7 +8,7 @@ import app.di7.AppComponent
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
 import extensions.getServiceComponent
-import Jd.b_2
+import dagger.internal.Preconditions
 import javax.inject.Inject
 
 /**
@@ -35,7 +35,7 @@ class FreeDailyBonusNotificationService : AppJobIntentService() {
         (createServiceComponent() as AppComponentDelegate).run {
             notificationsWrapper = localNotifier()
             val scheduler = (delegate as AppComponent).getRankingManager()
-            b_2.b(scheduler)
+            Preconditions.checkNotNull(scheduler)
             notificationScheduler = scheduler
         }
     }

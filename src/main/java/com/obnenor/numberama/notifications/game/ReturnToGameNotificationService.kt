@@ -8,7 +8,7 @@ import app.di6.ServiceComponent
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
 import extensions.getServiceComponent
-import Jd.b_2
+import dagger.internal.Preconditions
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -32,7 +32,7 @@ class ReturnToGameNotificationService : AppJobIntentService() {
         (createServiceComponent() as AppComponentDelegate).run {
             notificationsWrapper = localNotifier()
             val preferences = (delegate as AppComponent).getPreferences()
-            b_2.b(preferences)
+            Preconditions.checkNotNull(preferences)
             gameNotificationsPrefs = GameNotificationsPrefs(preferences)
         }
     }

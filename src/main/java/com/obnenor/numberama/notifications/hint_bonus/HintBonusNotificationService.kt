@@ -11,7 +11,7 @@ import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
 import extensions.getServiceComponent
 import com.obnenor.numberama.notifications.NotificationRequest
-import Jd.b_2
+import dagger.internal.Preconditions
 import javax.inject.Inject
 
 class HintBonusNotificationService : AppJobIntentService() {
@@ -37,13 +37,13 @@ class HintBonusNotificationService : AppJobIntentService() {
             notificationsWrapper = localNotifier()
             (delegate as AppComponent).run {
                 val scheduler = getRankingManager()
-                b_2.b(scheduler)
+                Preconditions.checkNotNull(scheduler)
                 notificationScheduler = scheduler
                 val billing = getBillingManager()
-                b_2.b(billing)
+                Preconditions.checkNotNull(billing)
                 billingManager = billing
                 val comebackBonus = getComebackBonusManager()
-                b_2.b(comebackBonus)
+                Preconditions.checkNotNull(comebackBonus)
                 comeBackBonusManager = comebackBonus
             }
         }
@@ -53,10 +53,10 @@ class HintBonusNotificationService : AppJobIntentService() {
         // Rescheduling runs before the offer check, so the chain goes on even when no notification
         // is shown.
         notificationScheduler.run {
-            val time = timeCalculator.calculate(20, 40, intArrayOf(3, 5))
+            val time = notificationsDateCalculator.nextTimeOnWeekdays(20, 40, *intArrayOf(3, 5))
             // This key matches the NotificationRequest name passed to the task below.
-            markScheduled(time, "HINT_BONUS_LOCAL")
-            schedule(time, NotificationScheduler.createTask(this, NotificationRequest.HINT_BONUS_LOCAL))
+            logSchedule(time, "HINT_BONUS_LOCAL")
+            scheduleAlarm(time, NotificationScheduler.createPendingIntent(this, NotificationRequest.HINT_BONUS_LOCAL))
         }
 
         // Shown only when a hot offer is present and the comeback bonus is active.

@@ -9,7 +9,7 @@ import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
 import extensions.getServiceComponent
 import com.obnenor.numberama.notifications.NotificationRequest
-import Jd.b_2
+import dagger.internal.Preconditions
 import javax.inject.Inject
 
 class InviteFriendsNotificationService : AppJobIntentService() {
@@ -28,7 +28,7 @@ class InviteFriendsNotificationService : AppJobIntentService() {
         (createServiceComponent() as AppComponentDelegate).run {
             notificationsWrapper = localNotifier()
             val scheduler = (delegate as AppComponent).getRankingManager()
-            b_2.b(scheduler)
+            Preconditions.checkNotNull(scheduler)
             notificationScheduler = scheduler
         }
     }
@@ -40,10 +40,10 @@ class InviteFriendsNotificationService : AppJobIntentService() {
     override fun onHandleWork(intent: Intent) {
         notificationScheduler.run {
             // Same arguments as the hint bonus except for a single-element array.
-            val time = timeCalculator.calculate(20, 40, intArrayOf(6))
+            val time = notificationsDateCalculator.nextTimeOnWeekdays(20, 40, *intArrayOf(6))
             // This key matches NotificationRequest.INVITE_FRIENDS_LOCAL used in the task below.
-            markScheduled(time, "INVITE_FRIENDS_LOCAL")
-            schedule(time, NotificationScheduler.createTask(this, NotificationRequest.INVITE_FRIENDS_LOCAL))
+            logSchedule(time, "INVITE_FRIENDS_LOCAL")
+            scheduleAlarm(time, NotificationScheduler.createPendingIntent(this, NotificationRequest.INVITE_FRIENDS_LOCAL))
         }
 
         notificationsWrapper.showInviteFriends()

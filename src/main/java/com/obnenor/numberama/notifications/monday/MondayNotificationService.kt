@@ -60,15 +60,15 @@ class MondayNotificationService : AppJobIntentService() {
 
         val appComponent = serviceComponent.appComponent as AppComponentImpl
 
-        Preconditions.b(appComponent.rankingManager).also { notificationScheduler = it }
+        Preconditions.checkNotNull(appComponent.rankingManager).also { notificationScheduler = it }
 
-        Preconditions.b(appComponent.billingManager).also { billingManager = it }
+        Preconditions.checkNotNull(appComponent.billingManager).also { billingManager = it }
 
-        Preconditions.b(appComponent.gameStateManager).also {
+        Preconditions.checkNotNull(appComponent.gameStateManager).also {
             comeBackBonusManager = it
         }
 
-        Preconditions.b(appComponent.galadrielRepository).also {
+        Preconditions.checkNotNull(appComponent.galadrielRepository).also {
             galadrielRepository = it
         }
 
@@ -76,20 +76,20 @@ class MondayNotificationService : AppJobIntentService() {
         // built each time the service is created.
         userInteractor =
             StatsRepository(
-                context = Preconditions.b(appComponent.application),
-                userRepository = Preconditions.b(appComponent.galadrielRepository),
-                appInfoRepository = Preconditions.b(appComponent.appInfoRepository),
+                context = Preconditions.checkNotNull(appComponent.application),
+                userRepository = Preconditions.checkNotNull(appComponent.galadrielRepository),
+                appInfoRepository = Preconditions.checkNotNull(appComponent.appInfoRepository),
                 facebookManager =
                     FacebookLoginManager(
-                        appAnalytics = Preconditions.b(appComponent.appAnalytics),
-                        talvotix = Preconditions.b(appComponent.talvotix),
-                        soundManager = Preconditions.b(appComponent.soundPlayer),
-                        syncManager = Preconditions.b(appComponent.syncManager),
+                        appAnalytics = Preconditions.checkNotNull(appComponent.appAnalytics),
+                        talvotix = Preconditions.checkNotNull(appComponent.talvotix),
+                        soundManager = Preconditions.checkNotNull(appComponent.soundPlayer),
+                        syncManager = Preconditions.checkNotNull(appComponent.syncManager),
                     ),
-                playerProgressManager = Preconditions.b(appComponent.playerProgressManager),
-                userCountryManager = UserCountryManager(Preconditions.b(appComponent.application)),
-                achievementsRepository = Preconditions.b(appComponent.achievementsRepository),
-                pointsManager = Preconditions.b(appComponent.pointsManager),
+                playerProgressManager = Preconditions.checkNotNull(appComponent.playerProgressManager),
+                userCountryManager = UserCountryManager(Preconditions.checkNotNull(appComponent.application)),
+                achievementsRepository = Preconditions.checkNotNull(appComponent.achievementsRepository),
+                pointsManager = Preconditions.checkNotNull(appComponent.pointsManager),
             )
     }
 
@@ -98,9 +98,9 @@ class MondayNotificationService : AppJobIntentService() {
         // Schedules the next Monday 20:40 run before the stats lookup, so the weekly chain
         // continues whatever that lookup yields.
         notificationScheduler.apply {
-            val scheduleTime = timeProvider.getNextTime(20, 40, Calendar.MONDAY)
-            saveTime(scheduleTime, "MONDAY_LOCAL")
-            schedule(scheduleTime, createRequest(NotificationRequest.MONDAY_LOCAL))
+            val scheduleTime = notificationsDateCalculator.nextTimeOnWeekdays(20, 40, Calendar.MONDAY)
+            logSchedule(scheduleTime, "MONDAY_LOCAL")
+            scheduleAlarm(scheduleTime, NotificationScheduler.createPendingIntent(this, NotificationRequest.MONDAY_LOCAL))
         }
 
         // Only the first emitted user is checked. Anonymous users are dropped here, so stats are

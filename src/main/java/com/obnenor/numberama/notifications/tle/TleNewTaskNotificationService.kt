@@ -14,6 +14,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import app.notifications.LocalNotifier
+import app.notifications.Interceptor
 import app.notifications.NotificationScheduler
 import timber.log.Timber
 import tle.TleManager
@@ -45,10 +46,10 @@ class TleNewTaskNotificationService : AppJobIntentService() {
 
         val appComponent = serviceComponent.appComponent as AppComponentImpl
 
-        tleManager = Preconditions.b(appComponent.connectivityMonitor)
+        tleManager = Preconditions.checkNotNull(appComponent.connectivityMonitor)
         notificationsHelper = TleNotificationHelper()
 
-        notificationScheduler = Preconditions.b(appComponent.rankingManager)
+        notificationScheduler = Preconditions.checkNotNull(appComponent.rankingManager)
     }
 
     @SuppressLint("CheckResult")
@@ -80,9 +81,9 @@ class TleNewTaskNotificationService : AppJobIntentService() {
                         // Rescheduling only happens while the state is active. An inactive state,
                         // an error or an empty stream leaves no next daily 9:30 run.
                         notificationScheduler.apply {
-                            val scheduleTime = timeProvider.getNextDailyTime(9, 30)
-                            saveTime(scheduleTime, "TLE_NEW_TASK_LOCAL")
-                            schedule(scheduleTime, createRequest(NotificationRequest.TLE_NEW_TASK_LOCAL))
+                            val scheduleTime = Interceptor.nextDailyTimeMillis(9, 30)
+                            logSchedule(scheduleTime, "TLE_NEW_TASK_LOCAL")
+                            scheduleAlarm(scheduleTime, NotificationScheduler.createPendingIntent(this, NotificationRequest.TLE_NEW_TASK_LOCAL))
                         }
                     }
                 },

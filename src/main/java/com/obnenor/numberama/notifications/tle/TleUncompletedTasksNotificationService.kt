@@ -74,11 +74,11 @@ class TleUncompletedTasksNotificationService : AppJobIntentService() {
                     // The next 18:00 alarm is set only while the state is active, so an inactive
                     // state ends the daily chain.
                     val notificationScheduler = this@TleUncompletedTasksNotificationService.notificationScheduler
-                    val time: Long = notificationScheduler.timeCalculator.nextTimeOfDay(18, 0)
-                    notificationScheduler.schedule(time, "TLE_UNCOMPLETED_TASKS_LOCAL")
-                    notificationScheduler.setAlarm(
+                    val time: Long = notificationScheduler.notificationsDateCalculator.nextTimeMillis(18, 0)
+                    notificationScheduler.logSchedule(time, "TLE_UNCOMPLETED_TASKS_LOCAL")
+                    notificationScheduler.scheduleAlarm(
                         time,
-                        notificationScheduler.createIntent(NotificationRequest.TLE_UNCOMPLETED_TASKS_LOCAL)
+                        NotificationScheduler.createPendingIntent(notificationScheduler, NotificationRequest.TLE_UNCOMPLETED_TASKS_LOCAL)
                     )
                 }
             }

@@ -44,11 +44,11 @@ class UseBonusNotificationService : AppJobIntentService() {
     override fun onHandleWork(intent: Intent) {
         val notificationScheduler = this.notificationScheduler
         // The next run is Saturday at 11:40.
-        val time: Long = notificationScheduler.timeCalculator.nextTimeOfDayOnDays(11, 40, Calendar.SATURDAY)
+        val time: Long = notificationScheduler.notificationsDateCalculator.nextTimeOnWeekdays(11, 40, Calendar.SATURDAY)
         // Rescheduling comes before the check so the weekly chain continues even when no
         // notification is shown.
-        notificationScheduler.schedule(time, "USE_BONUSES_LOCAL")
-        notificationScheduler.setAlarm(time, notificationScheduler.createIntent(NotificationRequest.USE_BONUSES_LOCAL))
+        notificationScheduler.logSchedule(time, "USE_BONUSES_LOCAL")
+        notificationScheduler.scheduleAlarm(time, NotificationScheduler.createPendingIntent(notificationScheduler, NotificationRequest.USE_BONUSES_LOCAL))
         // Premium users, or a day that is not new, get nothing until the next alarm.
         if (!this.billingManager.premium && this.comeBackBonusManager.isNewDay) {
             this.notificationsWrapper.showUseBonuses()

@@ -48,10 +48,10 @@ class WednesdayNotificationService : AppJobIntentService() {
     override fun onHandleWork(intent: Intent) {
         val notificationScheduler = this.notificationScheduler
         // The next run is Wednesday at 20:40.
-        val time: Long = notificationScheduler.timeCalculator.nextTimeOfDayOnDays(20, 40, Calendar.WEDNESDAY)
+        val time: Long = notificationScheduler.notificationsDateCalculator.nextTimeOnWeekdays(20, 40, Calendar.WEDNESDAY)
         // This is scheduled first so the weekly chain survives whichever branch runs below.
-        notificationScheduler.schedule(time, "WEDNESDAY_LOCAL")
-        notificationScheduler.setAlarm(time, notificationScheduler.createIntent(NotificationRequest.WEDNESDAY_LOCAL))
+        notificationScheduler.logSchedule(time, "WEDNESDAY_LOCAL")
+        notificationScheduler.scheduleAlarm(time, NotificationScheduler.createPendingIntent(notificationScheduler, NotificationRequest.WEDNESDAY_LOCAL))
         // A linked account only ever gets the name reminder. It never falls through to the
         // comeback reminder, even when no name is available.
         if (this.galadrielRepository.isLinked) {

@@ -8,6 +8,7 @@ import com.obnenor.numberama.notifications.NotificationRequest
 import dagger.internal.Preconditions
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
+import app.notifications.Interceptor
 import app.notifications.NotificationScheduler
 import service.DaggerServiceComponent
 import app.di6.ServiceComponent
@@ -45,14 +46,14 @@ class WordleEveningNotificationService : AppJobIntentService() {
     @SuppressLint("CheckResult")
     override fun onHandleWork(intent: Intent) {
         // Schedule the evening reminder at 21:30
-        val time = notificationScheduler.timeProvider.timeAt(
-            hour = 21,
-            minute = 30
+        val time = Interceptor.nextDailyTimeMillis(
+            targetHour = 21,
+            targetMinute = 30
         )
         // Saving and re-arming come before the subscription check, so subscribers keep the alarm
         // scheduled even though they never get this notification.
-        notificationScheduler.saveTime(time, NotificationRequest.WORDLE_EVENING_LOCAL.name)
-        notificationScheduler.scheduleAlarm(time, notificationScheduler.createIntent(NotificationRequest.WORDLE_EVENING_LOCAL))
+        notificationScheduler.logSchedule(time, NotificationRequest.WORDLE_EVENING_LOCAL.name)
+        notificationScheduler.scheduleAlarm(time, NotificationScheduler.createPendingIntent(notificationScheduler, NotificationRequest.WORDLE_EVENING_LOCAL))
 
         // Subscribers never see the evening reminder.
         if(subsManager.isSubscribed) return
