@@ -12,8 +12,8 @@ import android.graphics.Point
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import billing.BillingManager
-import billing.PurchaseInappInteractor
+import app.billing2.BillingManager
+import app.billing2.PurchaseInappInteractor
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor

@@ -26,7 +26,7 @@ import logging.ErrorLogger
 import shopmodel.ReferralSource
 import shopmodel.Reward
 import app.shop.RewardType
-import shopmodel.ShopProductInapp
+import app.shop.ShopProductInApp as ShopProductInapp
 import app.shop2.ShopRepository
 import java.text.NumberFormat
 import java.util.Currency

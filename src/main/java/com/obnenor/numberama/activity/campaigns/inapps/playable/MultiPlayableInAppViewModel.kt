@@ -8,8 +8,8 @@ import ads.errorOf
 import app.category.EventCategoryMapper
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
-import billing.BillingManager
-import billing.PurchaseInappInteractor
+import app.billing2.BillingManager
+import app.billing2.PurchaseInappInteractor
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import client.TalvotixClient
