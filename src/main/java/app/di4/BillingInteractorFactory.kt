@@ -1,8 +1,8 @@
 package app.di4
 
 import app.analytics.PurchaseAnalyticsTracker
-import app.billing2.BillingManager
-import app.billing.PurchaseInappInteractor
+import app.billing.BillingManager
+import app.billing2.PurchaseInappInteractor
 import app.imageload.DependencyModules
 
 /**

@@ -1,6 +1,6 @@
 package app.di7
 
-import app.achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.store.AppInfoRepository
 import app.consent4.EventTracker
 import remoteconfig.FeaturesRepository
@@ -8,7 +8,7 @@ import app.shop.christmas.GameShopInteractor
 import app.gameshop.GameShopInteractorFactory
 import app.league.LeagueManager
 import app.leaguegame.LeagueGameManager
-import app.session.Clock
+import app.lifecycle.Clock
 import javax.inject.Provider
 
 class LeagueManagerFactory(

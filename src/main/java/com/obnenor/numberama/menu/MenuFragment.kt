@@ -1,5 +1,6 @@
 package com.obnenor.numberama.menu
 
+import game.GameMode
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
@@ -37,7 +38,7 @@ import app.support.TopMarginSetter
 import common.applyTopInset
 import common.usLocale
 import app.di4.MainComponent
-import delegates.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.util.ui.dpToPxInt
 import app.util.ui.formatNumber
 import app.util.ui.formatStringForFragment
@@ -47,10 +48,10 @@ import app.util.ui.setDebouncedClick
 import app.util.ui.setFragmentArguments
 import app.util.ui.showDialogIfAbsent
 import remoteconfig.FeaturesRepository
-import game.ZGameMode
+import game.GameMode as ZGameMode
 import app.di7.AppComponent
 import javax.inject.Inject
-import league.getMaxPoints
+import app.league.getMaxPoints
 import app.league.isLeague1
 
 class MenuFragment : BaseVMFragment<MenuViewModel>() {
@@ -58,9 +59,9 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
     @Inject
     lateinit var featuresRepository: FeaturesRepository
 
-    private val binding by viewBinding { FragmentMenuBinding.bind(it) }
+    internal val binding by viewBinding(FragmentMenuBinding::bind)
 
-    private val itemsBinding by viewBinding { MenuItemsBinding.bind(it) }
+    private val itemsBinding by viewBinding(MenuItemsBinding::bind)
 
     @Inject
     lateinit var leagueBadgeHelper: LeagueBadgeHelper
@@ -171,7 +172,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
 
     private fun setupAvatar() {
         viewModel.user.observe(viewLifecycleOwner) {
-            AvatarLoader.load(binding.progress.avatar, it)
+            AvatarLoader.load(binding.progress.avatar, it?.avatar)
         }
     }
 
@@ -265,7 +266,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         viewModel.leagueStatus.observe(viewLifecycleOwner) { state ->
             showBackgroundAnimation(state.league)
             // League 1 has no points target, so the divider and target are hidden.
-            if (state.league.isLeague1) {
+            if (state.league.isLeague1()) {
                 pointsDivider.isVisible = false
                 pointsTarget.isVisible = false
             } else {
@@ -278,7 +279,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             with(points) {
                 text = state.currentPoints.formatNumber()
             }
-            leagueTitle.setText(state.league.league.getLeagueNameResId())
+            leagueTitle.setText(state.league.league.leagueNameResId())
             progress.leagueProgress.setLeagueStatus(state)
             leagueBadgeHelper.animate(progress.leagueBadge, viewLifecycleOwner.lifecycle, state.league)
         }
@@ -365,7 +366,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                 bgAnimation.animate().alpha(1f).setDuration(600)
             }
             bgAnimation.imageAssetsFolder = "lottie_images"
-            bgAnimation.setAnimation(league.league.menuBackgroundPath)
+            bgAnimation.setAnimation(league.league.menuBackgroundPath())
             bgAnimation.playAnimation()
         }
     }
@@ -401,6 +402,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             GameMode.FbLogin -> R.drawable.btn_fb
             GameMode.Tetris -> R.drawable.btn_loop
             GameMode.NoAds -> R.drawable.btn_no_ads
+            else -> 0
         })
 
         binding.actionBtn.setBackgroundResource(when (mode) {
@@ -409,6 +411,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             GameMode.FbLogin -> R.drawable.btn_login
             GameMode.Tetris -> R.drawable.btn_play_blue
             GameMode.NoAds -> R.drawable.btn_unlock
+            else -> 0
         })
 
         binding.actionBtn.setTextColor(resources.getColor(when (mode) {
@@ -422,6 +425,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             GameMode.Tetris -> R.string.play
             GameMode.FbLogin -> R.string.login
             GameMode.NoAds -> R.string.unlock
+            else -> R.string.play
         })
 
         // NoAds and FbLogin show only title2. Title and subtitle are made invisible rather than
@@ -447,6 +451,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                     // receives them.
                     GameMode.FbLogin -> R.color.colorPrimaryDark
                     GameMode.NoAds -> R.color.colorPrimaryDark
+                    else -> R.color.colorPrimaryDark
                 }))
 
                 // Modes with isClassicMode take their subtitle from the score observed in
@@ -498,7 +503,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         }
     }
 
-    override fun getViewModelClass() = MenuViewModel::class
+    override val viewModelClass = MenuViewModel::class
 
     override fun getLayoutResId() = R.layout.fragment_menu
 
