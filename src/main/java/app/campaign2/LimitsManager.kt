@@ -22,6 +22,7 @@ class LimitsManager(
      */
     var limits: Limits? = null
 
+    @JvmName("applyLimits")
     fun setLimits(limits: Limits) {
         // The sessions interval is passed on by SessionsIntervalUpdater, which reads these limits.
         this.limits = limits
