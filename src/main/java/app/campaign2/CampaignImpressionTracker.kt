@@ -31,6 +31,7 @@ import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.CampaignImpression
 import com.talvotix.sdk.model.CampaignType
 import com.talvotix.sdk.model.ILtoCampaign
+import com.talvotix.sdk.model.NestedCampaign
 import com.talvotix.sdk.model.Impression
 import com.talvotix.sdk.model.nestedCampaignType
 import java.util.Calendar
@@ -55,7 +56,7 @@ class CampaignImpressionTracker(
    * Entries here and in impressionsByType are only read in the code shown; nothing shown adds to
    * them.
    */
-  private val nestedCampaignsByType: MutableMap<CampaignType, CampaignNestedCampaign> = mutableMapOf()
+  private val nestedCampaignsByType: MutableMap<CampaignType, NestedCampaign> = mutableMapOf()
   private val sessionCampaigns: MutableMap<String, MutableSet<CampaignType>> = mutableMapOf()
 
   private val purchaseTimesByProduct: MutableMap<String, MutableSet<Long>> = mutableMapOf()
