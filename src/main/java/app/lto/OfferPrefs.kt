@@ -6,7 +6,7 @@ import app.counters.CounterPreferences
 /**
  * Preferences for LTO campaign counters and activation times.
  */
-internal class OfferPrefs(context: Context) : CounterPreferences(context, PREF_NAME) {
+class OfferPrefs(context: Context) : CounterPreferences(context, PREF_NAME) {
     /**
      * The counter name comes first, so eventKey("show", "daily") gives "daily.show".
      */
