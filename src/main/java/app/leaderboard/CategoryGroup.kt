@@ -6,7 +6,8 @@ data class CategoryGroup(
     @field:SerializedName("id") val id: String? = null,
     @field:SerializedName("name") val name: String? = null,
     @field:SerializedName("score") val score: Int? = null,
-    @field:SerializedName("country") val country: String? = null
+    @field:SerializedName("country") val country: String? = null,
+    @field:SerializedName("avatar") val avatar: Avatar? = null
 ) {
     /**
      * True when id or name is null or empty, e.g. id "7" with name "".
