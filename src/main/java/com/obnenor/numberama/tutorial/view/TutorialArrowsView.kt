@@ -8,15 +8,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
-import lottie.CompositionLoader
-import app.util.ui.getDimenPixels
+import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
 
 class TutorialArrowsView(
     context: Context,
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
 
-    private val arrowSize = getDimenPixels(R.dimen.tutorial_arrow_size, context)
+    private val arrowSize = context.resources.getDimensionPixelSize(R.dimen.tutorial_arrow_size)
     private var startArrow: LottieAnimationView? = null
     private var endArrow: LottieAnimationView? = null
 

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import bindingcallbacks.BindingProviders
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.TutorialHandViewBinding
-import lottie.CompositionLoader
+import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
 import app.ui.tutorial.HandAnimParams
 import app.ui.tutorial.HandAnimationFractions
 import util.dp
