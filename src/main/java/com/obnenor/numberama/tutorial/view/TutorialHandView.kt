@@ -16,9 +16,11 @@ import com.obnenor.numberama.databinding.TutorialHandViewBinding
 import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
 import app.ui.tutorial.HandAnimParams
 import app.ui.tutorial.HandAnimationFractions
-import util.dp
-import viewbinding.EagerViewBinding
-import viewbinding.LazyViewBinding
+import app.util.ui.dpToPxInt
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyViewBinding
+
+private fun Int.dp() = dpToPxInt(this)
 
 class TutorialHandView(
     context: Context,
@@ -40,9 +42,9 @@ class TutorialHandView(
     private var endPosition: Point? = Point()
 
     private val binding: TutorialHandViewBinding by if (isInEditMode) {
-        EagerViewBinding(TutorialHandViewBinding.bind(this))
+        EagerViewBinding<TutorialHandView, TutorialHandViewBinding>(TutorialHandViewBinding.bind(this))
     } else {
-        LazyViewBinding(BindingProviders.emptyCallback) { view: TutorialHandView ->
+        LazyViewBinding<TutorialHandView, TutorialHandViewBinding>(BindingProviders.emptyCallback) { view: TutorialHandView ->
             TutorialHandViewBinding.bind(view)
         }
     }
