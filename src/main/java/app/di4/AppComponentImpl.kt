@@ -1,7 +1,7 @@
 package app.di4
 
 import achievements.AchievementsManager
-import achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import analytics.AppAnalytics
 import android.app.Application
 import app.di7.AppComponent
@@ -10,7 +10,7 @@ import app.store.AppInfoRepository
 import appinfo.DeviceInfo
 import billing.BillingHelperFactory
 import billing.BillingInteractor
-import billing.BillingManager
+import app.billing2.BillingManager
 import boosters.BoosterInteractorFactory
 import app.factories.BoosterManager
 import com.obnenor.advertizer.Advertizer

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.dev
 
-import achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import app.consent4.EventTracker
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +13,7 @@ import android.widget.CheckBox
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import billing.BillingManager
+import app.billing2.BillingManager
 import app.factories.BoosterManager
 import app.factories.getBombs
 import app.factories.getHints

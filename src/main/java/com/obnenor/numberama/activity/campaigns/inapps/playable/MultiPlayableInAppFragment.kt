@@ -26,7 +26,7 @@ import app.di4.MainComponent
 import app.di7.AppComponent
 import app.inapp.CampaignBannerType
 import app.campaign.CampaignEvent
-import campaign.getCampaignEvent
+import app.campaign.getCampaignEvent
 import remoteconfig.FeaturesRepository
 import modules.FragmentModule
 import rewards.RewardedError
