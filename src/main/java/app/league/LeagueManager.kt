@@ -6,6 +6,7 @@ import app.store.AppInfoRepository
 import com.obnenor.numberama.league.GameLeague
 import com.obnenor.numberama.league.LeagueStatus
 import remoteconfig.FeaturesRepository
+import io.reactivex.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
@@ -53,7 +54,7 @@ class LeagueManager @Inject constructor(
 
         // Remote points are clamped at zero. scan flags pendingRefresh whenever the remote value
         // differs from the one before.
-        val remotePointsFeed = gameDataSource.store.observeChanges().observe().map { it.coerceAtLeast(0) }.scan { previous, current ->
+        val remotePointsFeed = Observable.fromPublisher(gameDataSource.prefsDataSource.getInitialRemotePoints().asObservable().toFlowable(BackpressureStrategy.LATEST)).map { it.coerceAtLeast(0) }.scan { previous, current ->
             if (previous != current) pendingRefresh.set(true)
             current
         }
@@ -77,11 +78,11 @@ class LeagueManager @Inject constructor(
 
                 if (!findLeague(totalPoints).isLeague1() || deepLeague != newDeepLeague) {
                     newDeepLeague?.let {
-                        val tracked = trackedLeagueStore.preferences.preference("trackedDeepLeagues", emptySet<String>())
+                        val tracked = trackedLeagueStore.preferences.stringSetPref("trackedDeepLeagues", emptySet<String>())
                         // Each deep league id is reported at most once, tracked in the
                         // trackedDeepLeagues preference set.
                         if (!tracked.get().contains(it.id)) {
-                            analytics.trackAdjustEvent(EventFactory.createEvent(it.analyticsName))
+                            EventTracker.trackAdjustEvent(EventFactory.create(it.analyticsName))
                             tracked.set(tracked.get().toMutableSet().apply { add(it.id) }.toSet())
                         }
                     }
