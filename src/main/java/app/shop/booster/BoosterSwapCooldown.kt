@@ -2,7 +2,7 @@ package app.shop.booster
 
 import app.consent4.EventTracker
 import app.store.AppInfoRepository
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.campaign.CampaignFinder
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository

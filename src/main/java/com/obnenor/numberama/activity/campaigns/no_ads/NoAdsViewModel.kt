@@ -1,8 +1,8 @@
 package com.obnenor.numberama.activity.campaigns.no_ads
 
 import schedulers.SchedulerFactory
-import billing.BillingManager
-import billing.PurchaseInappInteractor
+import app.billing2.BillingManager
+import app.billing2.PurchaseInappInteractor
 import subscribers.addTo
 import subscribers.subscribeBy
 import remoteconfig.FeaturesRepository
