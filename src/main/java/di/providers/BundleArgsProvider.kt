@@ -11,7 +11,7 @@ class BundleArgsProvider(private val owner: Any, private val kind: Int) : Provid
             0 -> (owner as FreeBonusFragmentHolder).fragment.requireArguments().getCampaignType()
             else -> {
                 val scopedContextStore = (owner as MainComponent).getScopedContextStore()
-                Jd.Preconditions.checkNotNullFromComponent(scopedContextStore)
+                dagger.internal.Preconditions.checkNotNullFromComponent(scopedContextStore)
                 scopedContextStore
             }
         }

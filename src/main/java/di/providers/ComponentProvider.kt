@@ -11,7 +11,7 @@ class ComponentProvider(private val owner: Any, private val kind: Int) : Provide
             0 -> {
                 // The client is passed to Jd.b_2.b before being returned.
                 val talvotixClient = (owner as MainComponent).getTalvotixClient()
-                Jd.Preconditions.checkNotNullFromComponent(talvotixClient)
+                dagger.internal.Preconditions.checkNotNullFromComponent(talvotixClient)
                 talvotixClient
             }
             // Any kind other than 0 and 1 reads the shop source from fragment arguments.

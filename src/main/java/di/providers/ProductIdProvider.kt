@@ -11,7 +11,7 @@ class ProductIdProvider(private val owner: Any, private val kind: Int) : Provide
                 .getString("arg_product_id")!!
             else -> {
                 val leagueManager = (owner as MainComponent).getLeagueManager()
-                Jd.Preconditions.checkNotNullFromComponent(leagueManager)
+                dagger.internal.Preconditions.checkNotNullFromComponent(leagueManager)
                 leagueManager
             }
         }

@@ -11,7 +11,7 @@ class ShopArgsProvider(private val owner: Any, private val kind: Int) : Provider
             0 -> (owner as FreeBonusFragmentHolder).fragment.requireArguments().getCampaignEvent()!!
             else -> {
                 val freeDailyBonusManager = (owner as MainComponent).getFreeDailyBonusManager()
-                Jd.Preconditions.checkNotNullFromComponent(freeDailyBonusManager)
+                dagger.internal.Preconditions.checkNotNullFromComponent(freeDailyBonusManager)
                 freeDailyBonusManager
             }
         }

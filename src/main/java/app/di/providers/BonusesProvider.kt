@@ -16,14 +16,14 @@ class BonusesProvider(private val provider: Any, private val id: Int) : Provider
         1 -> {
             val component = provider as MainComponent
             val observer = component.observer()
-            Jd.Preconditions.checkNotNullFromComponent(observer)
+            dagger.internal.Preconditions.checkNotNullFromComponent(observer)
             observer
         }
         2 -> (provider as MainComponent).purchaseManager()
         3 -> {
             val component = provider as MainComponent
             val billingManager = component.billingManager()
-            Jd.Preconditions.checkNotNullFromComponent(billingManager)
+            dagger.internal.Preconditions.checkNotNullFromComponent(billingManager)
             billingManager
         }
         else -> (provider as WordleWinHolder).dialog.requireArguments().getParcelableArrayList<Parcelable>("EXTRA_BONUSES")!!

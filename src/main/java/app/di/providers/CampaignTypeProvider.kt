@@ -17,7 +17,7 @@ class CampaignTypeProvider(private val provider: Any, private val id: Int) : Pro
     override fun get(): Any = when (id) {
         0 -> {
             val categoryGroup = (provider as MainComponent).categoryGroup()
-            Jd.Preconditions.checkNotNullFromComponent(categoryGroup)
+            dagger.internal.Preconditions.checkNotNullFromComponent(categoryGroup)
             categoryGroup
         }
         else -> (provider as FragmentHolder).fragment.requireArguments().getSerializable("arg_campaign_type") as CampaignType

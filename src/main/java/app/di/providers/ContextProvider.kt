@@ -15,7 +15,7 @@ class ContextProvider(private val provider: Any, private val id: Int) : Provider
         0 -> {
             val component: MainComponent = provider as MainComponent
             val leagueManager = component.leagueManager()
-            Jd.Preconditions.checkNotNullFromComponent(leagueManager)
+            dagger.internal.Preconditions.checkNotNullFromComponent(leagueManager)
             leagueManager
         }
         // Unlike ids 0 and 2, this result is returned without passing through Jd.b_2.b.
@@ -26,7 +26,7 @@ class ContextProvider(private val provider: Any, private val id: Int) : Provider
         2 -> {
             val component = provider as MainComponent
             val repository = component.repository()
-            Jd.Preconditions.checkNotNullFromComponent(repository)
+            dagger.internal.Preconditions.checkNotNullFromComponent(repository)
             repository
         }
         else -> {

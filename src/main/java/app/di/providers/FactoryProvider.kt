@@ -15,7 +15,7 @@ class FactoryProvider(private val provider: Any, private val id: Int) : Provider
         0 -> {
             val component: MainComponent = provider as MainComponent
             val f2 = component.localStore()
-            Jd.Preconditions.checkNotNullFromComponent(f2)
+            dagger.internal.Preconditions.checkNotNullFromComponent(f2)
             f2
         }
         else -> CampaignEventBundles.getCampaignEvent((provider as ScreenFragmentHolder).fragment.requireArguments())!!

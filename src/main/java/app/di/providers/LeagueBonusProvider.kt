@@ -18,19 +18,19 @@ class LeagueBonusProvider(private val provider: Any, private val id: Int) : Prov
         0 -> {
             val component: MainComponent = provider as MainComponent
             val manager = component.manager()
-            Jd.Preconditions.checkNotNullFromComponent(manager)
+            dagger.internal.Preconditions.checkNotNullFromComponent(manager)
             manager
         }
         1 -> {
             val component = provider as MainComponent
             val billingManager = component.billingManager()
-            Jd.Preconditions.checkNotNullFromComponent(billingManager)
+            dagger.internal.Preconditions.checkNotNullFromComponent(billingManager)
             billingManager
         }
         2 -> {
             val component = provider as MainComponent
             val screenRouter = component.screenRouter()
-            Jd.Preconditions.checkNotNullFromComponent(screenRouter)
+            dagger.internal.Preconditions.checkNotNullFromComponent(screenRouter)
             screenRouter
         }
         else -> (provider as LeagueDialogFragmentHolder).fragment.requireArguments().getParcelableArrayList<Parcelable>("EXTRA_NEW_LEAGUE_BONUS_DATA")!!

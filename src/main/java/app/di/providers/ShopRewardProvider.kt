@@ -19,13 +19,13 @@ class ShopRewardProvider(private val provider: Any, private val id: Int) : Provi
         0 -> {
             val component: MainComponent = provider as MainComponent
             val repository = component.featuresRepository()
-            Jd.Preconditions.checkNotNullFromComponent(repository)
+            dagger.internal.Preconditions.checkNotNullFromComponent(repository)
             repository
         }
         1 -> {
             val component = provider as MainComponent
             val gameStateRepository = component.gameStateRepository()
-            Jd.Preconditions.checkNotNullFromComponent(gameStateRepository)
+            dagger.internal.Preconditions.checkNotNullFromComponent(gameStateRepository)
             gameStateRepository
         }
         else -> (provider as ScreenFragmentHolder).fragment.requireArguments().getSerializable("arg_reward_given") as ShopReward

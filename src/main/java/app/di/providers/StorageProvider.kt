@@ -14,13 +14,13 @@ class StorageProvider(private val provider: Any, private val id: Int) : Provider
         0 -> {
             val component: MainComponent = provider as MainComponent
             val f2 = component.gameStateRepository()
-            Jd.Preconditions.checkNotNullFromComponent(f2)
+            dagger.internal.Preconditions.checkNotNullFromComponent(f2)
             f2
         }
         1 -> {
             val component = provider as MainComponent
             val f3 = component.rewardAdManager()
-            Jd.Preconditions.checkNotNullFromComponent(f3)
+            dagger.internal.Preconditions.checkNotNullFromComponent(f3)
             f3
         }
         else -> {
