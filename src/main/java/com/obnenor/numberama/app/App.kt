@@ -124,7 +124,7 @@ class App : Application() {
         LogConfig.isEnabled = false
 
         val subscriptionState = adbPrep.subscriptionState().toSubscriptionState()
-        Timber.a("Ganfalf: subs status $subscriptionState")
+        Timber.d("Ganfalf: subs status $subscriptionState")
 
         localSource.setSubscriptionState(subscriptionState)
 
