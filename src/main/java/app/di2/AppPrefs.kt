@@ -2,7 +2,7 @@ package app.di2
 
 import android.content.Context
 import javax.inject.Singleton
-import prefs.FtueStorage
+import app.storage.FtueStorage
 
 /**
  * Singleton FtueStorage built from the given context and prefsName.

@@ -2,7 +2,7 @@ package app.di2
 
 import android.content.Context
 import javax.inject.Singleton
-import prefs.FtueStorage
+import app.storage.FtueStorage
 
 /**
  * Same as AppPrefs; ProviderFactory creates it with the name tle_tasks_prefs.

@@ -37,6 +37,9 @@ class AppInfoRepository @Inject constructor(val preferences: AppPreferences) {
         return preferences.intEntry(0, key)
     }
 
+    val storage: AppPreferences
+        get() = preferences
+
     fun clientIdPref(): PreferenceEntry<String> {
         return preferences.stringEntry("client_id")
     }

@@ -29,7 +29,7 @@ import app.navigation.WordleGameScreen
 import notification.NotificationArgs
 import notification.NotificationScreen
 import app.navigation.CompanyPromoScreen
-import app.navigation.DevSettingsScreen
+import app.navigation.DevSettingsFactory
 import app.notifications.NotificationType
 import deeplink.DeepLinkScreen
 import app.router.ScreenCommand
@@ -363,7 +363,7 @@ class LaunchRouter(
     }
 
     fun openDevMode() {
-        navigator.navigateTo(ScreenCommand("dev_settings_screen", DevSettingsScreen(), true))
+        navigator.navigateTo(ScreenCommand("dev_settings_screen", DevSettingsFactory(), true))
     }
 
     private fun toNotificationScreen(screen: DeepLinkScreen): NotificationScreen? =

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.activity
 
 import android.os.Build
-import permission.PermissionSet
+import permissions.PermissionSet
 
 class NotificationPermissionRequester(private val router: LaunchRouter) : Function0<Unit> {
     override fun invoke() {

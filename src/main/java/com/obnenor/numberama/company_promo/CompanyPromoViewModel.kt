@@ -1,6 +1,6 @@
 package com.obnenor.numberama.company_promo
 
-import E0.GdprFactory
+import app.navigation.GdprFactory
 import app.store.AppInfoRepository
 import app.router.ScreenCommand
 import app.util.ui.onFirstTrue

@@ -36,7 +36,7 @@ class PermissionManager @Inject constructor() : ActivityDepended() {
     }.toTypedArray()
 
     private fun handlePermissionRequest() {
-        val currentActivity = activity
+        val currentActivity = getActivity()
         if (currentActivity != null) {
             if (areAllPermissionsGranted(currentActivity)) {
                 onSuccessResult()

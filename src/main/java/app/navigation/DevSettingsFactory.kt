@@ -6,8 +6,8 @@ import app.router.FragmentCreator
 import com.obnenor.numberama.dev.DevSettingsFragment
 
 /**
- * The dev settings, opened by a shake.
+ * The dev settings, opened from the menu, the GDPR screen or a shake.
  */
-class DevSettingsScreen : FragmentCreator {
+class DevSettingsFactory(@JvmField val kind: Int = 0) : FragmentCreator {
     override fun createFragment(it: FragmentFactory): Fragment = DevSettingsFragment()
 }
