@@ -1,7 +1,7 @@
 package app.di2
 
 import android.app.Application
-import com.obnenor.numberama.free_bonus.CategoryGroup
+import app.leaderboard.CategoryGroup
 import com.obnenor.numberama.new_tutorial.TutorialStepsMapper
 import javax.inject.Provider
 import preferences.AppPreferences

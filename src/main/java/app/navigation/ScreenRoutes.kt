@@ -1,7 +1,6 @@
 package app.navigation
 
 import app.router.ScreenCommand
-import app.screens.MenuScreenCreator
 import com.obnenor.numberama.tutorial.TutorialSource
 
 /**

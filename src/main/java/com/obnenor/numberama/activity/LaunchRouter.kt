@@ -37,7 +37,6 @@ import analytics.ShopOpenedSource
 import app.store.AppInfoRepository
 import statistics.StatsSource
 import app.consent4.EventTracker
-import ui.BuilderFactory
 import wordle.WordleSource
 
 /**
@@ -113,7 +112,7 @@ class LaunchRouter(
         // pass.
         if (needsLoginIntro) {
             navigator.batch(
-                ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                FragmentFactory.createMenuScreen(),
                 ScreenCommand("login_screen", LoginFactory(), true),
             )
         } else if (screen != null) {
@@ -131,7 +130,7 @@ class LaunchRouter(
                 },
             )
         } else {
-            navigator.resetTo(ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true))
+            navigator.resetTo(FragmentFactory.createMenuScreen())
         }
 
         // This is emitted on every path, after the navigation commands above have been issued.
@@ -212,7 +211,7 @@ class LaunchRouter(
                 // Wordle.
                 NotificationScreen.WORDLE_GAME -> {
                     router.batch(
-                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                        FragmentFactory.createMenuScreen(),
                         factory.createScreen(true),
                         ScreenCommand("wordle_screen", WordleGameScreen(WordleSource.Notification, 0), false),
                     )
@@ -220,7 +219,7 @@ class LaunchRouter(
 
                 NotificationScreen.SHOP_GAME -> {
                     router.batch(
-                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                        FragmentFactory.createMenuScreen(),
                         factory.createScreen(true),
                     )
                     // This stays null when there are no args or when the args map to no shop
@@ -275,11 +274,7 @@ class LaunchRouter(
                 NotificationScreen.STATS_FRIENDS, NotificationScreen.STATS_WORLD -> {
                     router.post(
                         *arrayOf(
-                            ScreenCommand(
-                            "menu_screen",
-                            BuilderFactory(isClearStack = true),
-                                true,
-                            ),
+                            FragmentFactory.createMenuScreen(),
                             ScreenCommand(
                                 "stats_screen",
                                 StatsFactory(screen == NotificationScreen.STATS_FRIENDS, StatsSource.Notification),
@@ -297,7 +292,7 @@ class LaunchRouter(
 
                 NotificationScreen.TETRIS_GAME_RANDOM ->
                     router.batch(
-                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                        FragmentFactory.createMenuScreen(),
                         factory.createScreen(true),
                     )
 
@@ -309,7 +304,7 @@ class LaunchRouter(
 
                 NotificationScreen.WORDLE_GAME -> {
                     router.batch(
-                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                        FragmentFactory.createMenuScreen(),
                         factory.createScreen(true),
                         ScreenCommand("wordle_screen", WordleGameScreen(WordleSource.Notification, 0), false),
                     )
@@ -317,7 +312,7 @@ class LaunchRouter(
 
                 NotificationScreen.SHOP_GAME -> {
                     router.batch(
-                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
+                        FragmentFactory.createMenuScreen(),
                         factory.createScreen(true),
                     )
                     // In this path screenArgs is not read, so no source payload is sent.
