@@ -23,10 +23,10 @@ abstract class BaseFragment : Fragment() {
   private val onDestroyViewDisposable = CompositeDisposable()
   private val onDestroyDisposable = CompositeDisposable()
 
-  abstract fun getLayoutResId(): Int
+  abstract val layoutResId: Int
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
-    inflater.inflate(getLayoutResId(), container, false)
+    inflater.inflate(layoutResId, container, false)
 
   override fun onDestroy() {
     onDestroyDisposable.clear()
