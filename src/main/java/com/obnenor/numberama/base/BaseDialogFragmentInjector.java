@@ -9,16 +9,16 @@ import app.sound.SoundManager;
  * value with whatever is passed, null included.
  */
 public final class BaseDialogFragmentInjector {
-  public static void setDialogObserver(
+  public static void injectDialogObserver(
       BaseDialogFragment instance, ActiveRequestCounter dialogObserver) {
     instance.dialogObserver = dialogObserver;
   }
 
-  public static void setPromoObserver(BaseDialogFragment instance, LoadingState promoObserver) {
+  public static void injectPromoObserver(BaseDialogFragment instance, LoadingState promoObserver) {
     instance.promoObserver = promoObserver;
   }
 
-  public static void setSoundEffectPlayer(
+  public static void injectSoundEffectPlayer(
       BaseDialogFragment instance, SoundManager soundEffectPlayer) {
     instance.soundEffectPlayer = soundEffectPlayer;
   }

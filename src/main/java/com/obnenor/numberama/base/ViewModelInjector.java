@@ -10,12 +10,12 @@ import com.obnenor.numberama.base.vm.BaseViewModel;
  * checks.
  */
 public final class ViewModelInjector<VM extends BaseViewModel> {
-  public static <VM extends BaseViewModel> void setSoundEffectPlayer(
+  public static <VM extends BaseViewModel> void injectSoundManager(
       BaseVMFragment<VM> instance, SoundManager soundEffectPlayer) {
     instance.soundEffectPlayer = soundEffectPlayer;
   }
 
-  public static void setViewModelProvider(
+  public static void injectViewModelFactory(
       BaseVMFragment instance, AppViewModelFactory viewModelProvider) {
     instance.viewModelProvider = viewModelProvider;
   }

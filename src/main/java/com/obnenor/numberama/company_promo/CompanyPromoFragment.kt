@@ -50,7 +50,7 @@ class CompanyPromoFragment : BaseVMFragment<CompanyPromoViewModel>() {
         val soundManager = activityComponent.getAppSoundManager()
         // Fail fast here rather than inject a null sound manager into the fragment.
         Preconditions.checkNotNull(soundManager)
-        ViewModelInjector.injectAppSoundManager(this, soundManager)
+        ViewModelInjector.injectSoundManager(this, soundManager)
     }
 
     override fun onApplyTopInset(topInset: Int, view: View) {}

@@ -36,7 +36,7 @@ class SplashFragment : BaseVMFragment<SplashViewModel>() {
         // Fails at injection if the component hands back a null player, before it is injected into
         // the fragment.
         Preconditions.checkNotNullFromComponent(soundEffectPlayer)
-        ViewModelInjector.injectSoundEffectPlayer(this, soundEffectPlayer)
+        ViewModelInjector.injectSoundManager(this, soundEffectPlayer)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
