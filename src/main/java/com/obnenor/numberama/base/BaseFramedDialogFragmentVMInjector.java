@@ -4,7 +4,7 @@ import com.obnenor.numberama.app.di.vm.AppViewModelFactory;
 import com.obnenor.numberama.base.vm.BaseViewModel;
 
 public final class BaseFramedDialogFragmentVMInjector<VM extends BaseViewModel> {
-  public static void setViewModelProvider(
+  public static void injectViewModelProvider(
       BaseFramedDialogFragmentVM instance, AppViewModelFactory viewModelProvider) {
     // Writes viewModelProvider straight into the fragment field, with no checks.
     instance.viewModelProvider = viewModelProvider;
