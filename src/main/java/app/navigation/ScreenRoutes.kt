@@ -1,6 +1,7 @@
 package app.navigation
 
 import app.router.ScreenCommand
+import app.screens.MenuScreenCreator
 import com.obnenor.numberama.tutorial.TutorialSource
 
 /**

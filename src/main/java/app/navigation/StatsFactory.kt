@@ -2,16 +2,20 @@ package app.navigation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
+import android.os.Bundle
 import app.router.FragmentCreator
-import app.util.ui.setFragmentArguments
 import com.obnenor.numberama.stats.StatsArgumentsInitializer
 import com.obnenor.numberama.stats.StatsFragment
-import statsource.PopupType
+import popup.PopupType
 
-/**
- * The stats screen, opened on the friends or the world leaderboard.
- */
-class StatsFactory(@JvmField val showFriends: Boolean, @JvmField val source: PopupType?) : FragmentCreator {
-    override fun createFragment(it: FragmentFactory): Fragment =
-        StatsFragment().apply { setFragmentArguments(StatsArgumentsInitializer(showFriends, source)) }
+/** Builds the stats screen ("stats_screen"), on the friends page when showFriends. */
+class StatsFactory(
+    @JvmField val showFriends: Boolean,
+    @JvmField val source: PopupType?,
+) : FragmentCreator {
+    override fun createFragment(it: FragmentFactory): Fragment {
+        val fragment = StatsFragment()
+        fragment.arguments = Bundle().also(StatsArgumentsInitializer(showFriends, source))
+        return fragment
+    }
 }

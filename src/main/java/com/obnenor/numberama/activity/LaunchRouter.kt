@@ -37,6 +37,7 @@ import analytics.ShopOpenedSource
 import app.store.AppInfoRepository
 import statistics.StatsSource
 import app.consent4.EventTracker
+import ui.BuilderFactory
 import wordle.WordleSource
 
 /**
@@ -112,7 +113,7 @@ class LaunchRouter(
         // pass.
         if (needsLoginIntro) {
             navigator.batch(
-                FragmentFactory.createMenuScreen(),
+                ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
                 ScreenCommand("login_screen", LoginFactory(), true),
             )
         } else if (screen != null) {
@@ -130,7 +131,7 @@ class LaunchRouter(
                 },
             )
         } else {
-            navigator.resetTo(FragmentFactory.createMenuScreen())
+            navigator.resetTo(ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true))
         }
 
         // This is emitted on every path, after the navigation commands above have been issued.
@@ -211,7 +212,7 @@ class LaunchRouter(
                 // Wordle.
                 NotificationScreen.WORDLE_GAME -> {
                     router.batch(
-                        FragmentFactory.createMenuScreen(),
+                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
                         factory.createScreen(true),
                         ScreenCommand("wordle_screen", WordleGameScreen(WordleSource.Notification, 0), false),
                     )
@@ -219,7 +220,7 @@ class LaunchRouter(
 
                 NotificationScreen.SHOP_GAME -> {
                     router.batch(
-                        FragmentFactory.createMenuScreen(),
+                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
                         factory.createScreen(true),
                     )
                     // This stays null when there are no args or when the args map to no shop
@@ -274,7 +275,11 @@ class LaunchRouter(
                 NotificationScreen.STATS_FRIENDS, NotificationScreen.STATS_WORLD -> {
                     router.post(
                         *arrayOf(
-                            FragmentFactory.createMenuScreen(),
+                            ScreenCommand(
+                            "menu_screen",
+                            BuilderFactory(isClearStack = true),
+                                true,
+                            ),
                             ScreenCommand(
                                 "stats_screen",
                                 StatsFactory(screen == NotificationScreen.STATS_FRIENDS, StatsSource.Notification),
@@ -292,7 +297,7 @@ class LaunchRouter(
 
                 NotificationScreen.TETRIS_GAME_RANDOM ->
                     router.batch(
-                        FragmentFactory.createMenuScreen(),
+                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
                         factory.createScreen(true),
                     )
 
@@ -304,7 +309,7 @@ class LaunchRouter(
 
                 NotificationScreen.WORDLE_GAME -> {
                     router.batch(
-                        FragmentFactory.createMenuScreen(),
+                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
                         factory.createScreen(true),
                         ScreenCommand("wordle_screen", WordleGameScreen(WordleSource.Notification, 0), false),
                     )
@@ -312,7 +317,7 @@ class LaunchRouter(
 
                 NotificationScreen.SHOP_GAME -> {
                     router.batch(
-                        FragmentFactory.createMenuScreen(),
+                        ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
                         factory.createScreen(true),
                     )
                     // In this path screenArgs is not read, so no source payload is sent.

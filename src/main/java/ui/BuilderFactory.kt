@@ -1,13 +1,11 @@
-package app.navigation
+package ui
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.router.FragmentCreator
 import com.obnenor.numberama.menu.MenuFragment
 
-/**
- * The main menu, the root of every screen stack.
- */
-class MenuScreenCreator(@JvmField val kind: Int = 0) : FragmentCreator {
+/** Builds the main menu ("menu_screen"); isClearStack is carried for the command that clears the stack. */
+data class BuilderFactory(val isClearStack: Boolean) : FragmentCreator {
     override fun createFragment(it: FragmentFactory): Fragment = MenuFragment()
 }
