@@ -15,7 +15,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
-import lg.a_2
+import logging.Logger
 import app.store.AppInfoRepository
 import app.wordle.WordleStateRepository
 
@@ -78,7 +78,7 @@ class NotificationScheduler @Inject constructor(
             val now = System.currentTimeMillis()
             // The default of 0 makes the trigger equal to now, so the alarm is delivered right
             // away.
-            val delaySec = appInfoRepository.preferences.intPref(0, "return_to_game_notification_seconds").get()
+            val delaySec = appInfoRepository.preferences.intPreference(0, "return_to_game_notification_seconds").get()
             val triggerAt = now + TimeUnit.SECONDS.toMillis(delaySec.toLong())
             logSchedule(triggerAt, "NOT_STARTED_GAME")
             scheduleAlarm(triggerAt, createPendingIntent(this, NotificationRequest.NOT_STARTED_GAME))
@@ -93,7 +93,7 @@ class NotificationScheduler @Inject constructor(
                     DateUtils.FORMAT_SHOW_TIME or
                     DateUtils.FORMAT_ABBREV_MONTH
         )
-        a_2.a.a("Schedule $id notification at $date (timestamp:$timeMillis)")
+        Logger.d("Schedule $id notification at $date (timestamp:$timeMillis)")
     }
 
     fun scheduleAlarm(triggerAtMillis: Long, intent: PendingIntent) {
@@ -120,7 +120,7 @@ class NotificationScheduler @Inject constructor(
         } catch (e: Exception) {
             // Failures are only logged, so one alarm that cannot be set does not stop the ones
             // scheduled after it.
-            a_2.a.d(e, "Exception scheduling notification")
+            Logger.d(e, "Exception scheduling notification")
         }
     }
 
