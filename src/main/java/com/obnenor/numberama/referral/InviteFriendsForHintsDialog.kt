@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import a8.ReferralRepository
+import repository.ReferralRepository
 import com.obnenor.gandalf.model.CampaignType
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedDialogFragment
