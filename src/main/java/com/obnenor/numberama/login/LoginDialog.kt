@@ -20,7 +20,7 @@ import app.campaign.CampaignEvent
 import app.campaign.getCampaignEvent
 import events.putCampaignEvent
 import extensions.withArguments
-import fblogin.FbLoginManager
+import com.obnenor.numberama.stats.FacebookLoginManager
 import formatting.applyBoldFormatting
 import app.functions2.GaladrielRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -55,7 +55,7 @@ class LoginDialog : BaseFramedDialogFragment() {
     }
 
     @Inject
-    lateinit var fbLoginManager: FbLoginManager
+    lateinit var fbLoginManager: FacebookLoginManager
 
 
     @Inject
@@ -77,7 +77,7 @@ class LoginDialog : BaseFramedDialogFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // login() below is given this fragment, so the login result is delivered here and must be
         // passed on to fbLoginManager.
-        fbLoginManager.onActivityResult(requestCode, resultCode, data)
+        fbLoginManager.callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCloseClicked() {
