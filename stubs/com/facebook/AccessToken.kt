@@ -1,0 +1,30 @@
+// Stand-in for the Facebook SDK's AccessToken, which is not available here. No one is logged in:
+// the current token stays null unless a caller (a test) sets one with setCurrentAccessToken.
+package com.facebook
+
+import java.util.Date
+
+class AccessToken(
+    val token: String,
+    val userId: String,
+    val permissions: Set<String> = emptySet(),
+    val declinedPermissions: Set<String> = emptySet(),
+    val expires: Date = Date(Long.MAX_VALUE),
+) {
+    interface AccessTokenRefreshCallback {
+        fun OnTokenRefreshed(accessToken: AccessToken?)
+        fun OnTokenRefreshFailed(exception: FacebookException?)
+    }
+
+    companion object {
+        private var current: AccessToken? = null
+
+        @JvmStatic
+        fun getCurrentAccessToken(): AccessToken? = current
+
+        @JvmStatic
+        fun setCurrentAccessToken(accessToken: AccessToken?) {
+            current = accessToken
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK's CallbackManager, which is not available here: no Facebook
+// activity ever returns a result, so there is nothing to hand on.
+package com.facebook
+
+import android.content.Intent
+
+interface CallbackManager {
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
+
+    object Factory {
+        @JvmStatic
+        fun create(): CallbackManager = object : CallbackManager {
+            override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) = false
+        }
+    }
+}
