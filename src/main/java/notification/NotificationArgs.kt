@@ -1,12 +1,11 @@
 package notification
 
 /**
- * What a notification passes along with its screen: for the shop, which free daily gift
- * reminder opened it (LaunchRouter turns it into the shop's opened source).
+ * Extra detail of a notification screen: which daily-gift notification opened the shop.
  */
 enum class NotificationArgs {
     FREE_DAILY_GIFT,
     SOURCE_1,
     SOURCE_2,
-    SOURCE_3,
+    SOURCE_3
 }

@@ -1,8 +1,7 @@
 package notification
 
 /**
- * The screens a notification can open; LaunchRouter.navigateToScreen opens each one, in the
- * running stack or over a rebuilt menu stack.
+ * The screen a local notification opens; LaunchRouter.navigateToScreen routes each one.
  */
 enum class NotificationScreen {
     STATS_FRIENDS,
@@ -13,5 +12,5 @@ enum class NotificationScreen {
     TETRIS_GAME_RANDOM,
     ACHIEVEMENTS,
     WORDLE_GAME,
-    SHOP_GAME,
+    SHOP_GAME
 }

@@ -2,7 +2,7 @@ package app.store
 
 import game.GameMode
 import preferences.AppPreferences
-import app.game.json.JsonSerializerFactory
+import com.f2prateek.rx.preferences2.Preference
 import prefs.PreferenceEntry
 import app.support.ValueHolder
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
@@ -11,7 +11,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AppInfoRepository @Inject constructor(private val preferences: AppPreferences) {
+class AppInfoRepository @Inject constructor(val preferences: AppPreferences) {
 
     init {
         // Generate a client id on first launch
@@ -32,7 +32,7 @@ internal class AppInfoRepository @Inject constructor(private val preferences: Ap
             BoosterType.UNDO -> "undos_left"
             BoosterType.BOMB -> "bombs_left"
             BoosterType.SWAP -> "swaps_left"
-            BoosterType.ADD -> "adds_left"
+            BoosterType.ADD_NUMBERS -> "adds_left"
         }
         return preferences.intEntry(0, key)
     }
@@ -41,6 +41,12 @@ internal class AppInfoRepository @Inject constructor(private val preferences: Ap
         return preferences.stringEntry("client_id")
     }
 
+    /**
+     * The ads SDK user id is the client id made on first launch.
+     */
+    val appLovinUserId: PreferenceEntry<String>
+        get() = clientIdPref()
+
     fun lastIncompleteGameModePref(): PreferenceEntry<ValueHolder<GameMode?>> {
         return preferences.entry(
             "lastIncompleteGameMode",
@@ -48,6 +54,11 @@ internal class AppInfoRepository @Inject constructor(private val preferences: Ap
             PreferenceConverter,
         )
     }
+
+    /**
+     * The game mode to resume at start; LaunchRouter reads it.
+     */
+    fun savedGameMode() = lastIncompleteGameModePref()
 
     fun shouldHideAdsPref(): PreferenceEntry<Boolean> {
         return preferences.booleanEntry("should_hide_ads", false)
@@ -65,8 +76,8 @@ internal class AppInfoRepository @Inject constructor(private val preferences: Ap
     }
 
     // Stores the game mode by its key; an absent mode is stored as an empty string
-    object PreferenceConverter : JsonSerializerFactory<ValueHolder<GameMode?>> {
-        override fun deserialize(serialized: String?): ValueHolder<GameMode?> {
+    object PreferenceConverter : Preference.Converter<ValueHolder<GameMode?>> {
+        override fun deserialize(serialized: String): ValueHolder<GameMode?> {
             return ValueHolder(GameMode.fromKey(serialized))
         }
 
