@@ -7,5 +7,5 @@ internal object ListExtractor : (ApiResponse<*>) -> List<*> {
      * A null result yields an empty list, so callers never get null.
      */
     override fun invoke(response: ApiResponse<*>) =
-        response.result.orEmpty()
+        (response.result as List<*>?).orEmpty()
 }
