@@ -2,13 +2,14 @@ package app.functions2
 
 import game.GameMode
 import app.leaderboard.GameProgress
+import com.f2prateek.rx.preferences2.Preference
 import org.json.JSONObject
 
 /**
  * Converts a per-game-mode progress map to and from one JSON object keyed by game mode id.
  */
-class GalladrielRequestBuilder : V3.h_2.a_2<Map<GameMode, GameProgress>> {
-    override fun a(value: String): MutableMap<GameMode, GameProgress> {
+class GalladrielRequestBuilder : Preference.Converter<Map<GameMode, GameProgress>> {
+    override fun deserialize(value: String): MutableMap<GameMode, GameProgress> {
         val ret = mutableMapOf<GameMode, GameProgress>()
         val json = JSONObject(value)
         val keys = json.keys()
@@ -28,18 +29,18 @@ class GalladrielRequestBuilder : V3.h_2.a_2<Map<GameMode, GameProgress>> {
                     progressJson.optInt("maxSingleGamePoints"),
                     progressJson.optInt("totalPoints"),
                     progressJson.optInt("totalWins"),
-                    progressJson.optLong("maxSingleGameTime"),
-                    progressJson.optLong("totalGameTime"),
-                    progressJson.optInt("maxPairsNoUndo"),
-                    progressJson.optInt("maxPairsNoHints"),
-                    progressJson.optLong("fastestGameWonTime")
+                    maxSingleGameTime = progressJson.optLong("maxSingleGameTime"),
+                    totalGameTime = progressJson.optLong("totalGameTime"),
+                    maxPairsNoUndo = progressJson.optInt("maxPairsNoUndo"),
+                    maxPairsNoHints = progressJson.optInt("maxPairsNoHints"),
+                    fastestGameWonTime = progressJson.optLong("fastestGameWonTime")
                 )
             }
         }
         return ret
     }
 
-    override fun b(value: Map<GameMode, GameProgress>): String {
+    override fun serialize(value: Map<GameMode, GameProgress>): String {
         val json = JSONObject()
         // Field names here must match those read in a(), or stored progress reads back as zeros.
         value.entries.forEach { kv ->

@@ -1,14 +1,15 @@
 package app.functions2
 
 import app.leaderboard.OverallRank
+import com.f2prateek.rx.preferences2.Preference
 import org.json.JSONObject
 
-class RankSerializer : V3.h_2.a_2<OverallRank> {
+class RankSerializer : Preference.Converter<OverallRank> {
 
     /**
      * A missing rank or percent decodes as 0, never null.
      */
-    override fun a(jsonStr: String?): OverallRank {
+    override fun deserialize(jsonStr: String): OverallRank {
         val json = JSONObject(jsonStr)
 
         return OverallRank(
@@ -20,7 +21,7 @@ class RankSerializer : V3.h_2.a_2<OverallRank> {
     /**
      * A null rank or percent is dropped by put, so it reads back as 0.
      */
-    override fun b(value: OverallRank) =
+    override fun serialize(value: OverallRank) =
         JSONObject()
             .put("rank", value.rank)
             .put("percent", value.percent)

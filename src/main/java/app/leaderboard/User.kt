@@ -1,0 +1,19 @@
+package app.leaderboard
+
+/**
+ * The game-server user kept in preferences (UserSerializer). A user without an id has not logged
+ * in: it is anonymous, and its points are not added up (AddPointsCallable).
+ */
+data class User(
+    val id: String? = null,
+    val name: String? = null,
+    val score: Int? = null,
+    val country: String? = null,
+) {
+    val isAnonymous: Boolean get() = id == null
+
+    companion object {
+        @JvmField
+        val DEFAULT = User()
+    }
+}
