@@ -61,6 +61,8 @@ object LeaderboardImageBindingAdapter {
             LeagueTier.EMERALD -> R.drawable.icon_league_8_48
             LeagueTier.RUBY -> R.drawable.icon_league_9_48
             LeagueTier.DIAMOND -> R.drawable.icon_league_10_48
+            // The tiers are enum entries behind these names; every entry is named above.
+            else -> R.drawable.icon_league_1_48
         }
         imageView.setImageResource(icon)
     }
