@@ -80,7 +80,7 @@ aapt2 compile --dir src/main/res -o $T/flat/app.zip
 extra=$(printf '%s\n' "${packages[@]}" com.obnenor.number.puzzle com.obnenor.advertizer com.obnenor.core com.talvotix.sdk | sort -u | paste -sd:)
 rm -rf $T/generated-sources/r; mkdir -p $T/generated-sources/r
 aapt2 link -I $T/tools/android-all.jar --manifest src/main/AndroidManifest.xml \
-  --auto-add-overlay --no-version-vectors \
+  --auto-add-overlay --no-version-vectors -A src/main/assets \
   --java $T/generated-sources/r --extra-packages "$extra" \
   -o $T/resources.ap_ "${res_flats[@]}" -R $T/flat/app.zip
 
