@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android steps of the Maven build (generate-sources), run from the project root:
 #  1. copies src/main/java less the files named in build/out-of-build.txt and
-#     build/not-yet/*.txt to target/src;
+#     build/not-yet/*.txt (not these with ALLIN=1: to see every error) to target/src;
 #  2. unpacks every AAR in target/aars: its classes into target/classes (test AARs into
 #     target/test-classes), its res/ to compile below;
 #  3. compiles the AARs' and the app's res with Debian's aapt2 and links them against the
@@ -17,7 +17,7 @@ python3 - <<'EOF'
 import os, shutil
 out = set()
 import glob
-for name in ['build/out-of-build.txt'] + sorted(glob.glob('build/not-yet/*.txt')):
+for name in ['build/out-of-build.txt'] + ([] if os.environ.get('ALLIN') else sorted(glob.glob('build/not-yet/*.txt'))):
     for line in open(name):
         line = line.split('#', 1)[0].strip()
         if line:
