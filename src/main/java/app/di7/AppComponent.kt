@@ -10,24 +10,18 @@ import app.campaign.CampaignFinder
 import app.consent2.GdprConsent
 import app.consent4.EventTracker
 import app.core.ScopedContextStore
-import app.crash.CrashReporter
-import app.device.LocalizationHelper
-import app.device.RewardedShopItem
 import app.di.TetrisGameRepository
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
-import app.firebase.FirebaseManager
 import app.functions2.GaladrielRepository
 import app.game.json.GameStatsManager
 import app.league.LeagueManager
 import app.league.PointsRepository
-import app.leaguegame.LeagueGameManager
 import app.navigation.ScreenRouter
 import app.notifications.NotificationScheduler
 import app.popup.CampaignPresenter
 import preferences.AppPreferences
 import app.gamestate.LocalStore
-import app.reminders.NotificationHelper
 import app.resources.ResourceProvider
 import app.lifecycle.Clock
 import app.lifecycle.ForegroundManager
@@ -51,139 +45,161 @@ import client.TalvotixClient
 import di.game.GameStateRepositoryImpl
 import javax.inject.Named
 import javax.inject.Singleton
-import rewards.CampaignsRepository
 import rewards.RewardAdManager
 import promo.ComebackBonusManager
+import christmas.tle.ChristmasTleController
+import app.session.SessionTracker
+import app.sound.BackgroundMusic
+import com.obnenor.numberama.app.App
 
 @Singleton
 interface AppComponent {
-    fun getApplication(): Application
+    val application: Application
 
-    @Named("appScope")
-    fun getAppScope(): NumberColors
+    @get:Named("appScope")
+    val appScope: NumberColors
 
-    @Named("ioDispatcher")
-    fun getIoDispatcher(): NumberColors
+    @get:Named("ioDispatcher")
+    val ioDispatcher: NumberColors
 
-    @Named("mainDispatcher")
-    fun getMainDispatcher(): NumberColors
+    @get:Named("mainDispatcher")
+    val mainDispatcher: NumberColors
 
-    @Named("defaultDispatcher")
-    fun getDefaultDispatcher(): NumberColors
+    @get:Named("defaultDispatcher")
+    val defaultDispatcher: NumberColors
 
-    fun getAppInfoRepository(): AppInfoRepository
+    val appInfoRepository: AppInfoRepository
 
-    fun getPreferences(): AppPreferences
+    val preferences: AppPreferences
 
-    fun getRemoteSettings(): PurchaseFlow
+    val remoteSettings: PurchaseFlow
 
-    fun getLocalizationHelper(): LocalizationHelper
+    val foregroundManager: ForegroundManager
 
-    fun getForegroundManager(): ForegroundManager
+    val appAnalytics: EventTracker
 
-    fun getAppAnalytics(): EventTracker
+    val sessionTracker: Clock
 
-    fun getSessionTracker(): Clock
+    val talvotix: TalvotixClient
 
-    fun getTalvotix(): TalvotixClient
+    val gdprRepository: GdprConsent
 
-    fun getCrashReporter(): CrashReporter
+    val navigationHolder: LifecycleAwareNavigationHolder
 
-    fun getGdprRepository(): GdprConsent
+    val deeplinkHandler: ActiveRequestCounter
 
-    fun getNavigationHolder(): LifecycleAwareNavigationHolder
+    val activityTracker: ActivityTracker
 
-    fun getDeeplinkHandler(): ActiveRequestCounter
+    val loadingState: LoadingState
 
-    fun getActivityTracker(): ActivityTracker
+    val syncManager: StateSyncManager
 
-    fun getLoadingState(): LoadingState
+    val featuresRepository: FeaturesRepository
 
-    fun getSyncManager(): StateSyncManager
+    val devSettingsRepository: FullnessRepository
 
-    fun getFeaturesRepository(): FeaturesRepository
+    val remoteConfig: CampaignPresenter
 
-    fun getDevSettingsRepository(): FullnessRepository
+    val ftuePreferences: ScopedContextStore
 
-    fun getRemoteConfig(): CampaignPresenter
-
-    fun getFtuePreferences(): ScopedContextStore
-
-    fun getSessionRepository(): FragmentStateTracker
+    val sessionRepository: FragmentStateTracker
 
     /**
      * GameStatsManager is also one of the three sources bundled into SyncDependencies for state
      * sync.
      */
-    fun getProgressRepository(): GameStatsManager
+    val progressRepository: GameStatsManager
 
-    fun getClassicRandomGameRepository(): LocalStore
+    val classicRandomGameRepository: LocalStore
 
     /**
      * The classic, random and tetris game repositories are exposed one by one; PointsRepository
      * takes all three together.
      */
-    fun getClassicGameNineteenRepository(): GameStateRepositoryImpl
+    val classicGameNineteenRepository: GameStateRepositoryImpl
 
-    fun getTetrisGameRepository(): TetrisGameRepository
+    val tetrisGameRepository: TetrisGameRepository
 
-    fun getPlayerProgressManager(): PointsRepository
+    val playerProgressManager: PointsRepository
 
-    fun getNotificationRepository(): ShopRepository
+    val notificationRepository: ShopRepository
 
-    fun getAchievementsRepository(): AchievementsRepository
+    val achievementsRepository: AchievementsRepository
 
     /**
      * BoosterManager is shared by sync, league and comeback-bonus code, so it must not depend back
      * on any of them.
      */
-    fun getBoosterManager(): BoosterManager
+    val boosterManager: BoosterManager
 
-    fun getWordleRepository(): WordleFeatures
+    val wordleRepository: WordleFeatures
 
-    fun getGameStateManager(): ComebackBonusManager
+    val gameStateManager: ComebackBonusManager
 
-    fun getDailyFreeBonusManager(): FreeDailyBonusManager
+    val dailyFreeBonusManager: FreeDailyBonusManager
 
-    fun getSoundPlayer(): SoundManager
+    val soundPlayer: SoundManager
 
-    fun getBillingManager(): BillingManager
-
-    fun getFirebaseManager(): FirebaseManager
+    val billingManager: BillingManager
 
     /**
      * Building the Advertizer reads the AppLovin user id from AppInfoRepository, so that
      * repository must be ready first.
      */
-    fun getAdvertizer(): Advertizer
+    val advertizer: Advertizer
 
-    fun getRankingManager(): NotificationScheduler
+    val rankingManager: NotificationScheduler
 
-    fun getGaladrielRepository(): GaladrielRepository
+    val galadrielRepository: GaladrielRepository
 
-    fun getNotificationScheduler(): NotificationHelper
+    val notificationScheduler: NotificationScheduler
 
-    fun getCampaignsRepository(): CampaignsRepository
+    val connectivityMonitor: ChristmasTleController
 
-    fun getConnectivityMonitor(): RewardedShopItem
+    val companyPromoObserver: BooleanStateHolder
 
-    fun getCompanyPromoObserver(): BooleanStateHolder
+    val hapticFeedback: ScreenRouter
 
-    fun getHapticFeedback(): ScreenRouter
+    val pointsManager: LeagueManager
 
-    fun getPointsManager(): LeagueManager
+    val bannerManager: AppEventsRepository
 
-    fun getBannerManager(): AppEventsRepository
+    val hintRepository: ResourceProvider
 
-    fun getHintRepository(): ResourceProvider
+    val campaignsInteractor: RewardAdManager
 
-    fun getCampaignsInteractor(): RewardAdManager
+    val adManager: ConsentManager
 
-    fun getAdManager(): ConsentManager
+    val localStorage: CampaignFinder
 
-    fun getLeagueGameManager(): LeagueGameManager
+    val tutorialRepository: TutorialRepository
 
-    fun getLocalStorage(): CampaignFinder
+    /**
+     * What App.onCreate starts, by the role it plays there.
+     */
+    fun inject(app: App)
 
-    fun getTutorialRepository(): TutorialRepository
+    fun activityTracker(): ActivityTracker
+
+    fun billing(): BillingManager
+
+    fun campaignsTracker(): TalvotixClient
+
+    fun appState(): ForegroundManager
+
+    fun tweaks(): FeaturesRepository
+
+    fun consent(): ConsentManager
+
+    fun purchaseFlow(): PurchaseFlow
+
+    fun soundManager(): SoundManager
+
+    fun backgroundMusic(): BackgroundMusic
+
+    fun sessionManager(): SessionTracker
+
+    fun prefs(): AppInfoRepository
+
+    fun dailyBonus(): FreeDailyBonusManager
 }

@@ -17,8 +17,8 @@ import sdk.data.TalvotixLog
 import di.database.DatabaseModule
 import dependencies.DependencyModules
 import app.di7.AppModule
-import app.consent4.CampaignsTracker
-import di.DaggerCampaignsTracker
+import app.di7.AppComponent
+import appdi.DefaultAppComponent
 import com.obnenor.numberama.wordle.model.WordleFeatures
 import extensions.observeState
 import app.util.ui.toSubscriptionState
@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import javax.inject.Inject
 import logging.LogConfig
-import notifications.LocalNotificationsManager
+import app.notifications.NotificationScheduler
 import timber.log.Timber
 import tracking.LoggingTree
 import app.wordle.WordleStateRepository
@@ -40,12 +40,12 @@ class App : Application() {
     @Inject lateinit var viewModelFactory: CampaignFinder
     @Inject lateinit var galadrielRepository: GaladrielRepository
     @Inject lateinit var boosterManager: BoosterManager
-    @Inject lateinit var localNotificationsManager: LocalNotificationsManager
+    @Inject lateinit var localNotificationsManager: NotificationScheduler
     @Inject lateinit var appStateHolder: WordleStateRepository
     @Inject lateinit var dailyFreeBonus: FreeDailyBonusManager
     @Inject lateinit var analytics: EventTracker
     @Inject lateinit var gdpr: GdprConsent
-    lateinit var appComponent: CampaignsTracker
+    lateinit var appComponent: AppComponent
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -91,7 +91,7 @@ class App : Application() {
 
         TalvotixLog.init(this)
 
-        this.appComponent = DaggerCampaignsTracker
+        this.appComponent = DefaultAppComponent
             .builder()
             .appModule(AppModule(this))
             .databaseModule(DatabaseModule())

@@ -1,0 +1,6 @@
+package dependencies
+
+/**
+ * Has no members, like DatabaseModule: the app component builder only receives it.
+ */
+class DependencyModules
