@@ -106,6 +106,9 @@ import billing.google.GoogleBillingEngine
 import game.GameStateObserver
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import app.auth.Environment
 import tutorialdata.TutorialFileDataSource
 import tutorialdata.TutorialRepository
 
@@ -171,8 +174,14 @@ class DefaultAppComponent private constructor(
     }
 
     private val okHttpClientProvider = single { OkHttpClient() }
+    // The game server's base URL is always the PROD one, with gson bodies and Rx call adapters.
     private val retrofitProvider = single {
-        app.consent.ModuleProvider(appModule, fullnessRepositoryProvider, okHttpClientProvider).get() as Retrofit
+        Retrofit.Builder()
+            .baseUrl(Environment.PROD.url)
+            .client(okHttpClientProvider.get())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
     }
     private val galadrielApiProvider: Provider<AdState> = DoubleCheck.provider(RetrofitServiceFactory(appModule, retrofitProvider))
     private val gameStateObserverProvider = single { GameStateObserver() }
@@ -352,6 +361,7 @@ class DefaultAppComponent private constructor(
     override val gdprRepository: GdprConsent get() = gdprProvider.get()
     override val navigationHolder: LifecycleAwareNavigationHolder get() = navigationHolderProvider.get()
     override val deeplinkHandler: ActiveRequestCounter get() = activeRequestCounterProvider.get()
+    override val activeRequestCounter: ActiveRequestCounter get() = activeRequestCounterProvider.get()
     override val activityTracker: ActivityTracker get() = activityTrackerProvider.get()
     override val loadingState: LoadingState get() = loadingStateProvider.get()
     override val syncManager: StateSyncManager get() = syncManagerProvider.get()

@@ -1,9 +1,8 @@
 package app.di4
 
-import app.analytics.PurchaseAnalyticsTracker
-import app.billing.BillingManager
+import app.billing2.BillingManager
 import app.billing2.PurchaseInappInteractor
-import app.imageload.DependencyModules
+import app.shop.purchase.PurchaseFlow
 
 /**
  * Builds PurchaseInappInteractor directly from the billing manager and analytics tracker, without
@@ -12,13 +11,13 @@ import app.imageload.DependencyModules
 class BillingInteractorFactory(
     module: ActivityModule,
     private val billingManager: javax.inject.Provider<BillingManager>,
-    purchaseAnalyticsTracker: DependencyModules.BillingModule,
+    purchaseAnalyticsTracker: javax.inject.Provider<PurchaseFlow>,
 ) : javax.inject.Provider<PurchaseInappInteractor> {
     /**
-     * The BillingModule argument is stored as a Provider of PurchaseAnalyticsTracker, so the
-     * tracker is fetched on each get().
+     * The purchase flow (the purchase analytics tracker) is stored as a Provider, so it is fetched
+     * on each get().
      */
-    private val purchaseAnalyticsTracker: javax.inject.Provider<PurchaseAnalyticsTracker> = purchaseAnalyticsTracker
+    private val purchaseAnalyticsTracker: javax.inject.Provider<PurchaseFlow> = purchaseAnalyticsTracker
 
     override fun get(): PurchaseInappInteractor {
         return PurchaseInappInteractor(

@@ -12,7 +12,6 @@ import remoteconfig.FeaturesRepository
 import app.functions2.GaladrielRepository
 import app.inapp.CampaignProductsMapper
 import app.inapp.InAppScreenController
-import app.inapp.MapperFactory
 import app.navigation.ScreenRouter
 import app.popup.CampaignPresenter
 import app.state.FullnessRepository
@@ -27,7 +26,6 @@ import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.activity.LaunchRouter
 import com.obnenor.numberama.activity.campaigns.CampaignHandler
 import com.obnenor.numberama.activity.campaigns.CampaignTracker
-import com.obnenor.numberama.activity.campaigns.CampaignTrackerFactory
 import com.obnenor.numberama.activity.campaigns.CampaignsInteractor
 import app.campaigns.CampaignsViewModel
 import com.obnenor.numberama.activity.campaigns.InterCampaignsVM
@@ -76,10 +74,10 @@ class CampaignsDelegateProvider(
     val waitPriceHelper: Provider<WaitingPriceHelper>
 ) : Provider<CampaignHandler> {
 
-    // These two come from static shared instances, not from the constructor. They are fixed when
-    // this provider is created.
-    val mapper: Provider<CampaignTracker> = CampaignTrackerFactory.TrackerInstances.instance
-    val campaignProductsMapper: Provider<CampaignProductsMapper> = MapperFactory.MapperInstances.instance
+    // These two do not come from the constructor: the tracker is the shared instance, the
+    // products mapper a new one per get().
+    val mapper: Provider<CampaignTracker> = Provider { CampaignTracker.TrackerInstances.instance }
+    val campaignProductsMapper: Provider<CampaignProductsMapper> = Provider { CampaignProductsMapper() }
 
     // Builds a new CampaignHandler per call with 32 positional arguments. mapper goes 9th, between
     // analytics and appInfoRepository. campaignProductsMapper goes 13th, after

@@ -6,7 +6,7 @@ import config.ConfigRepository
 import di.game.GameStateRepositoryImpl
 import app.gamestate.LocalStore
 import app.di.TetrisGameRepository
-import tracking.PurchaseAnalyticsTracker
+import app.shop.purchase.PurchaseFlow
 import javax.inject.Provider
 
 /**
@@ -20,16 +20,16 @@ class InAppProviderFactory private constructor(
 ) : Provider<Any> {
 
     /**
-     * Kind 0: analytics must supply a BillingManager and repository a PurchaseAnalyticsTracker.
+     * Kind 0: analytics must supply a BillingManager and repository the PurchaseFlow.
      */
-    constructor(server: ActivityModule, analytics: Provider<BillingManager>, repository: DependencyModules.PurchaseFlow):
+    constructor(server: ActivityModule, analytics: Provider<BillingManager>, repository: Provider<PurchaseFlow>):
         this(0, server, analytics, repository)
 
     /**
-     * Arguments are reordered. owner holds the InAppModule, the first provider the ConfigModule,
-     * the second the StorageModule.
+     * Arguments are reordered. owner holds the tetris repository, the first provider the classic
+     * game repository, the second the random game store.
      */
-    constructor(configRepositoryModule: DependencyModules.ConfigModule, p: DependencyModules.StorageModule, tetrisGameRepository: DependencyModules.InAppModule):
+    constructor(configRepositoryModule: Provider<GameStateRepositoryImpl>, p: Provider<LocalStore>, tetrisGameRepository: Provider<TetrisGameRepository>):
         this(1, tetrisGameRepository, configRepositoryModule, p)
 
 
@@ -52,7 +52,7 @@ class InAppProviderFactory private constructor(
                 val p = firstProvider.get()
                 val billingManager = p as BillingManager
                 val p1 = secondProvider.get()
-                val repository = p1 as PurchaseAnalyticsTracker
+                val repository = p1 as PurchaseFlow
                 PurchaseTracker(
                     billingManager, repository
                 )

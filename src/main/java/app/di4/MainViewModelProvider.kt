@@ -18,6 +18,7 @@ import com.obnenor.numberama.activity.StartupDependencies
 import com.obnenor.numberama.activity.campaigns.CampaignHandler
 import com.obnenor.numberama.company_promo.BooleanStateHolder
 import promo.ComebackBonusManager
+import com.scottyab.rootbeer.RootBeer
 import javax.inject.Provider
 
 /**
@@ -42,7 +43,7 @@ class MainViewModelProvider(
     val comeBackBonusManager: Provider<ComebackBonusManager>,
     val featuresRepository: Provider<FeaturesRepository>,
     val leagueManager: Provider<LeagueManager>,
-    val rootBeer: Provider<O9.b_2>,
+    val rootBeer: Provider<RootBeer>,
     val connectivityManager: Provider<ConnectivityManager2>,
     val companyPromoObserver: Provider<BooleanStateHolder>,
 ) : Provider<MainActivityViewModel> {

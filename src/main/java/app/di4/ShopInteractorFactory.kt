@@ -1,19 +1,18 @@
 package app.di4
 
-import app.shop.ShopRepository
-import app.waiting.WaitingPriceHelper
+import app.shop2.ShopRepository
+import waitprice.WaitingPriceHelper
 import com.obnenor.numberama.activity.loader.FullscreenLoaderController
 import com.obnenor.numberama.shop.ShopProductChecker
-import com.obnenor.numberama.shop.ShopProductCheckerFactory
 
 class ShopInteractorFactory(
     private val module: ActivityModule,
     private val shopRepository: javax.inject.Provider<ShopRepository>,
     private val fullscreenLoaderManager: javax.inject.Provider<FullscreenLoaderController>,
-    downloadProductsInteractor: ShopProductCheckerFactory,
+    downloadProductsInteractor: javax.inject.Provider<ShopProductChecker>,
 ) : javax.inject.Provider<WaitingPriceHelper> {
     /**
-     * The ShopProductCheckerFactory is stored as a Provider of ShopProductChecker, so a checker is
+     * The ShopProductChecker provider is kept as given, so a checker is
      * obtained on every get().
      */
     private val downloadProductsInteractor: javax.inject.Provider<ShopProductChecker> = downloadProductsInteractor

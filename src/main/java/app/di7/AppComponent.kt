@@ -88,6 +88,8 @@ interface AppComponent {
 
     val deeplinkHandler: ActiveRequestCounter
 
+    val activeRequestCounter: ActiveRequestCounter
+
     val activityTracker: ActivityTracker
 
     val loadingState: LoadingState
