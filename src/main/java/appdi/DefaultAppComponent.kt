@@ -351,6 +351,7 @@ class DefaultAppComponent private constructor(
     override val ioDispatcher: NumberColors get() = numberColorsProvider.get()
     override val mainDispatcher: NumberColors get() = numberColorsProvider.get()
     override val defaultDispatcher: NumberColors get() = numberColorsProvider.get()
+    override val numberColors: NumberColors get() = numberColorsProvider.get()
     override val appInfoRepository: AppInfoRepository get() = appInfoRepositoryProvider.get()
     override val preferences: AppPreferences get() = preferencesProvider.get()
     override val remoteSettings: PurchaseFlow get() = purchaseFlowProvider.get()

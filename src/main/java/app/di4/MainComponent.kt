@@ -3,6 +3,19 @@ package app.di4
 import app.di7.AppComponent
 import app.billing2.PurchaseInappInteractor
 import app.retry.ConnectivityManager2
+import app.consent4.EventTracker
+import app.billing2.BillingManager
+import app.functions2.GaladrielRepository
+import app.league.LeagueManager
+import app.navigation.ScreenRouter
+import app.resources.ResourceProvider
+import app.shop2.ShopRepository
+import app.sound.SoundManager
+import app.support.ActiveRequestCounter
+import app.support.LoadingState
+import app.theme.NumberColors
+import com.obnenor.advertizer.Advertizer
+import preferences.AppPreferences
 import com.obnenor.numberama.activity.ActivityHolder
 import com.obnenor.numberama.activity.LaunchRouter
 import com.obnenor.numberama.activity.MainActivity
@@ -46,6 +59,34 @@ interface MainComponent : AppComponent {
     fun getConnectivityManager(): ConnectivityManager2
     fun getConsentFlowController(): ConsentFlowController
     fun getGameUi(): GameUi
+
+    /**
+     * The names the screens ask by for bindings the app component already holds; each returns
+     * the same instance as the property it names.
+     */
+    fun soundEffectPlayer(): SoundManager = soundPlayer
+    fun soundPlayer(): SoundManager = soundPlayer
+    fun takeSoundManager(): SoundManager = soundPlayer
+    fun getAppSoundManager(): SoundManager = soundPlayer
+    fun loadingState(): LoadingState = loadingState
+    fun promoObserver(): LoadingState = loadingState
+    fun activeRequestCounter(): ActiveRequestCounter = activeRequestCounter
+    fun provideActiveRequestCounter(): ActiveRequestCounter = activeRequestCounter
+    fun dialogObserver(): ActiveRequestCounter = activeRequestCounter
+    fun deeplinkHandler(): ActiveRequestCounter = deeplinkHandler
+    fun fullscreenLoaderManager(): FullscreenLoaderController = getLoaderComponent()
+    fun takeFullscreenLoaderManager(): FullscreenLoaderController = getLoaderComponent()
+    fun advertizer(): Advertizer = advertizer
+    fun appAnalytics(): EventTracker = appAnalytics
+    fun billingManager(): BillingManager = billingManager
+    fun galadrielRepository(): GaladrielRepository = galadrielRepository
+    fun numberColors(): NumberColors = numberColors
+    fun appPreferences(): AppPreferences = preferences
+    fun preferences(): AppPreferences = preferences
+    fun leagueManager(): LeagueManager = pointsManager
+    fun shopRepository(): ShopRepository = notificationRepository
+    fun resourceProvider(): ResourceProvider = hintRepository
+    fun router(): ScreenRouter = hapticFeedback
 
     /**
      * Members-injection entry points. The system creates these dialogs and fragments without

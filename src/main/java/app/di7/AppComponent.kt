@@ -68,6 +68,8 @@ interface AppComponent {
     @get:Named("defaultDispatcher")
     val defaultDispatcher: NumberColors
 
+    val numberColors: NumberColors
+
     val appInfoRepository: AppInfoRepository
 
     val preferences: AppPreferences
