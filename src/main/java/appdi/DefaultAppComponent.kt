@@ -20,6 +20,7 @@ import app.di7.AppAnalyticsFactory
 import app.di7.AppComponent
 import app.di7.AppModule
 import app.di7.AppStateSerializerFactory
+import app.di7.BoosterManagerFactory
 import app.di7.CampaignsInteractorFactory
 import app.di7.CompanyPromoManagerFactory
 import app.di7.GameLogicFactory
@@ -224,9 +225,9 @@ class DefaultAppComponent private constructor(
     private val bonusRepositoryProvider = single {
         BonusRepository(ModuleProvider(databaseModule, databaseProvider).get(), clockProvider.get())
     }
-    private val boosterManagerProvider = single {
-        BoosterManager(featuresRepositoryProvider.get(), bonusRepositoryProvider.get(), appInfoRepositoryProvider.get())
-    }
+    private val boosterManagerProvider: Provider<BoosterManager> = DoubleCheck.provider(
+        BoosterManagerFactory(appModule, featuresRepositoryProvider, bonusRepositoryProvider, appInfoRepositoryProvider)
+    )
     private val soundManagerProvider = single { SoundManager(appModule.app, appInfoRepositoryProvider.get()) }
     private val advertizerProvider: Provider<Advertizer> =
         DoubleCheck.provider(AdvertizerFactory(appModule, applicationProvider, appInfoRepositoryProvider))

@@ -1,13 +1,13 @@
 package app.bootstrap
 
-import subscriptions.SubscriptionType
+import app.campaigns.di.SubscriptionPeriod
 
 import kotlin.NoWhenBranchMatchedException
 
 object SubscriptionSkuMapper {
 
     @JvmStatic
-    fun toSku(subscriptionType: SubscriptionType): String =
+    fun toSkuId(subscriptionType: SubscriptionPeriod): String =
         when (subscriptionType.ordinal) {
             0 -> "numberzilla_monthly"
             1 -> "numberzilla_weekly"

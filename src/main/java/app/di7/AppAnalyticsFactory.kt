@@ -6,7 +6,7 @@ import app.consent.ConsentChecker
 import app.consent2.GdprConsent
 import app.consent4.EventTracker
 import app.consent4.FacebookLogger
-import app.consent4.FirebaseAnalyticsManager
+import app.consent4.CampaignsTracker
 import app.core.ScopedContextStore
 import app.functions2.GaladrielRepository
 import app.lifecycle.Clock
@@ -21,7 +21,7 @@ class AppAnalyticsFactory constructor(
     private val sessionTracker: Provider<Clock>,
     private val talvotix: Provider<TalvotixClient>,
     private val facebookManager: Provider<FacebookLogger>,
-    private val firebaseAnalyticsManager: Provider<FirebaseAnalyticsManager>,
+    private val firebaseAnalyticsManager: Provider<CampaignsTracker>,
     private val galadrielRepository: Provider<GaladrielRepository>,
     private val ftuePreferences: Provider<ScopedContextStore>,
     private val applyConsentHelper: Provider<ConsentChecker>

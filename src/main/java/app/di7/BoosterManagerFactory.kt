@@ -2,7 +2,6 @@ package app.di7
 
 import app.store.AppInfoRepository
 import app.factories.BonusRepository
-import app.factories.BonusRepositoryFactory
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
 import javax.inject.Provider
@@ -10,12 +9,11 @@ import javax.inject.Provider
 class BoosterManagerFactory(
     private val module: AppModule,
     private val featuresRepository: Provider<FeaturesRepository>,
-    bonusJournal: BonusRepositoryFactory,
+    bonusJournal: Provider<BonusRepository>,
     private val appInfoRepository: Provider<AppInfoRepository>
 ) : Provider<BoosterManager> {
     /**
-     * Stored as Provider<BonusRepository>. This compiles only while BonusRepositoryFactory is a
-     * provider of that type, so changing its supertype breaks this class.
+     * Stored as Provider<BonusRepository>; a new repository is asked for on every get().
      */
     private val bonusJournal: Provider<BonusRepository> = bonusJournal
 

@@ -7,13 +7,12 @@ import app.sound.SoundManager
 import app.state.FullnessRepository
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
-import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractorFactory
 import javax.inject.Provider
 import rewards.RewardAdManager
 
 class CampaignsInteractorFactory constructor(
     val module: AppModule,
-    trackCampaignsInteractor: TrackCampaignsInteractorFactory,
+    trackCampaignsInteractor: Provider<TrackCampaignsInteractor>,
     val appAnalytics: Provider<EventTracker>,
     val soundEffectPlayer: Provider<SoundManager>,
     val devSettingsRepository: Provider<FullnessRepository>,
@@ -22,8 +21,7 @@ class CampaignsInteractorFactory constructor(
     val featuresRepository: Provider<FeaturesRepository>
 ) : Provider<RewardAdManager> {
     /**
-     * Held as Provider<TrackCampaignsInteractor>, which compiles only while
-     * TrackCampaignsInteractorFactory provides that type. Unlike the other factories, all
+     * Held as Provider<TrackCampaignsInteractor>. Unlike the other factories, all
      * dependencies here are public vals.
      */
     val trackCampaignsInteractor: Provider<TrackCampaignsInteractor> = trackCampaignsInteractor

@@ -31,13 +31,12 @@ class GameLogicFactory(
         val billingManager = billingManager.get()
         val companyPromoObserver = companyPromoObserver.get()
         val featuresRepository = featuresRepository.get()
-        // The constructor order differs from the fetch order: boosterManager comes before
-        // appAnalytics. The arguments are positional, so this list must keep matching the
+        // The arguments are positional, in the fetch order, so this list must keep matching the
         // ComebackBonusManager signature.
         return ComebackBonusManager(
             sessionTracker,
-            boosterManager,
             appAnalytics,
+            boosterManager,
             appInfoRepository,
             billingManager,
             companyPromoObserver,

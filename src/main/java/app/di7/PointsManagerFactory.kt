@@ -1,7 +1,6 @@
 package app.di7
 
 import app.di.TetrisGameRepository
-import app.di.TetrisGameRepositoryFactory
 import app.league.PointsRepository
 import app.gamestate.LocalStore
 import di.game.GameStateRepositoryImpl
@@ -11,11 +10,10 @@ class PointsManagerFactory(
     private val module: AppModule,
     private val classicGameNineteenRepository: Provider<GameStateRepositoryImpl>,
     private val classicRandomGameRepository: Provider<LocalStore>,
-    tetrisGameRepository: TetrisGameRepositoryFactory
+    tetrisGameRepository: Provider<TetrisGameRepository>
 ) : Provider<PointsRepository> {
     /**
-     * Held as Provider<TetrisGameRepository>, which compiles only while
-     * TetrisGameRepositoryFactory provides that type.
+     * Held as Provider<TetrisGameRepository>; the repository is asked for on every get().
      */
     private val tetrisGameRepository: Provider<TetrisGameRepository> = tetrisGameRepository
 

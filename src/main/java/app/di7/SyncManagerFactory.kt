@@ -6,22 +6,20 @@ import app.functions2.GaladrielRepository
 import app.lifecycle.ForegroundManager
 import app.sync.StateSyncManager
 import app.sync.SubUserPreferences
-import app.sync.SubUserPreferencesFactory
 import app.sync.SyncDependencies
 import javax.inject.Provider
 
 class SyncManagerFactory(
     private val module: AppModule,
-    syncRepository: SubUserPreferencesFactory,
+    syncRepository: Provider<SubUserPreferences>,
     private val galadrielRepository: Provider<GaladrielRepository>,
-    appStateSerializer: AppStateSerializerFactory,
+    appStateSerializer: Provider<SyncDependencies>,
     private val foregroundManager: Provider<ForegroundManager>,
     private val achievementsRepository: Provider<AchievementsRepository>,
     private val appAnalytics: Provider<EventTracker>
 ) : Provider<StateSyncManager> {
     /**
-     * Both factories are narrowed to plain providers. This compiles only while each one provides
-     * the stated type.
+     * Both inputs are plain providers of the stated types.
      */
     private val syncRepository: Provider<SubUserPreferences> = syncRepository
     private val appStateSerializer: Provider<SyncDependencies> = appStateSerializer

@@ -13,18 +13,18 @@ class BundleProvider(
     override fun get(): Any =
         when (type) {
             0 -> {
-                val screenRouter = (component as MainComponent).getScreenRouter()
+                val screenRouter = (component as MainComponent).router()
                 Preconditions.checkNotNullFromComponent(screenRouter)
                 screenRouter
             }
             // Types 0 and 1 return the same screen router from the component.
             1 -> {
-                val screenRouter = (component as MainComponent).getScreenRouter()
+                val screenRouter = (component as MainComponent).router()
                 Preconditions.checkNotNullFromComponent(screenRouter)
                 screenRouter
             }
             2 -> {
-                val billingManager = (component as MainComponent).getBillingManager()
+                val billingManager = (component as MainComponent).billingManager
                 Preconditions.checkNotNullFromComponent(billingManager)
                 billingManager
             }

@@ -17,7 +17,7 @@ class ComponentProvider(
     override fun get(): Any =
         when (id) {
             0 -> {
-                val talvotix = (component as MainComponent).getTalvotix()
+                val talvotix = (component as MainComponent).talvotix
                 Preconditions.checkNotNullFromComponent(talvotix)
                 talvotix
             }
@@ -27,7 +27,7 @@ class ComponentProvider(
                 application
             }
             2 -> {
-                val gameStatsManager = (component as MainComponent).getGameStatsManager()
+                val gameStatsManager = (component as MainComponent).progressRepository
                 Preconditions.checkNotNullFromComponent(gameStatsManager)
                 gameStatsManager
             }

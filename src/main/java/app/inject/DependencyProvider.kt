@@ -17,12 +17,12 @@ class DependencyProvider(
     override fun get(): Any =
         when (id) {
             0 -> {
-                val repository = (component as MainComponent).getFeaturesRepository()
+                val repository = (component as MainComponent).featuresRepository
                 Preconditions.checkNotNullFromComponent(repository)
                 repository
             }
             1 -> {
-                val billingManager = (component as MainComponent).getBillingManager()
+                val billingManager = (component as MainComponent).billingManager
                 Preconditions.checkNotNullFromComponent(billingManager)
                 billingManager
             }

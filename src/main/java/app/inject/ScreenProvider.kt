@@ -17,12 +17,12 @@ class ScreenProvider(
     override fun get(): Any =
         when (id) {
             0 -> {
-                val eventTracker = (component as MainComponent).getEventTracker()
+                val eventTracker = (component as MainComponent).appAnalytics
                 Preconditions.checkNotNullFromComponent(eventTracker)
                 eventTracker
             }
             1 -> {
-                val appEventsRepository = (component as MainComponent).getAppEventsRepository()
+                val appEventsRepository = (component as MainComponent).bannerManager
                 Preconditions.checkNotNullFromComponent(appEventsRepository)
                 appEventsRepository
             }

@@ -8,6 +8,7 @@ import app.store.AppInfoRepository
 import app.stats.StatsReporter
 import client.ClientConfig
 import client.TalvotixClient
+import com.obnenor.numberama.R
 import com.obnenor.numberama.database.AppDatabase
 import javax.inject.Provider
 
@@ -48,9 +49,9 @@ class TalvotixClientProvider(
     override fun get(): TalvotixClient {
         val appInfoRepository = appInfoRepositoryProvider.get()
         val app = module.app
-        val resourceString = app.getString(2131952186)
-        // The id must be a String, otherwise this cast throws ClassCastException.
-        val id = appInfoRepository.idProvider().get() as String
+        val resourceString = app.getString(R.string.talvotix_client_key)
+        // The client id the app info repository stores.
+        val id = appInfoRepository.clientIdPref().get()
         return TalvotixClient(app, ClientConfig(resourceString, id))
     }
 }

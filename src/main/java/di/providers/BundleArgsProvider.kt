@@ -10,7 +10,7 @@ class BundleArgsProvider(private val owner: Any, private val kind: Int) : Provid
             // requireArguments throws IllegalStateException when the dialog has no arguments.
             0 -> (owner as FreeBonusFragmentHolder).fragment.requireArguments().getCampaignType()
             else -> {
-                val scopedContextStore = (owner as MainComponent).getScopedContextStore()
+                val scopedContextStore = (owner as MainComponent).ftuePreferences
                 dagger.internal.Preconditions.checkNotNullFromComponent(scopedContextStore)
                 scopedContextStore
             }

@@ -10,7 +10,7 @@ class ComponentProvider(private val owner: Any, private val kind: Int) : Provide
         return when (kind) {
             0 -> {
                 // The client is passed to Jd.b_2.b before being returned.
-                val talvotixClient = (owner as MainComponent).getTalvotixClient()
+                val talvotixClient = (owner as MainComponent).talvotix
                 dagger.internal.Preconditions.checkNotNullFromComponent(talvotixClient)
                 talvotixClient
             }

@@ -10,7 +10,7 @@ class ProductIdProvider(private val owner: Any, private val kind: Int) : Provide
             0 -> (owner as FreeBonusFragmentHolder).fragment.requireArguments()
                 .getString("arg_product_id")!!
             else -> {
-                val leagueManager = (owner as MainComponent).getLeagueManager()
+                val leagueManager = (owner as MainComponent).leagueManager()
                 dagger.internal.Preconditions.checkNotNullFromComponent(leagueManager)
                 leagueManager
             }

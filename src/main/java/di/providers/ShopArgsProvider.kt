@@ -10,7 +10,7 @@ class ShopArgsProvider(private val owner: Any, private val kind: Int) : Provider
             // Throws NullPointerException when the arguments carry no campaign event.
             0 -> (owner as FreeBonusFragmentHolder).fragment.requireArguments().getCampaignEvent()!!
             else -> {
-                val freeDailyBonusManager = (owner as MainComponent).getFreeDailyBonusManager()
+                val freeDailyBonusManager = (owner as MainComponent).dailyFreeBonusManager
                 dagger.internal.Preconditions.checkNotNullFromComponent(freeDailyBonusManager)
                 freeDailyBonusManager
             }

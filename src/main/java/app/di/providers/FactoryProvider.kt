@@ -14,7 +14,7 @@ class FactoryProvider(private val provider: Any, private val id: Int) : Provider
     override fun get(): Any = when (id) {
         0 -> {
             val component: MainComponent = provider as MainComponent
-            val f2 = component.localStore()
+            val f2 = component.classicRandomGameRepository
             dagger.internal.Preconditions.checkNotNullFromComponent(f2)
             f2
         }

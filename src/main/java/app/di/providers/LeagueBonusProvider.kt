@@ -29,7 +29,7 @@ class LeagueBonusProvider(private val provider: Any, private val id: Int) : Prov
         }
         2 -> {
             val component = provider as MainComponent
-            val screenRouter = component.screenRouter()
+            val screenRouter = component.router()
             dagger.internal.Preconditions.checkNotNullFromComponent(screenRouter)
             screenRouter
         }

@@ -18,13 +18,13 @@ class ShopRewardProvider(private val provider: Any, private val id: Int) : Provi
     override fun get(): Any = when (id) {
         0 -> {
             val component: MainComponent = provider as MainComponent
-            val repository = component.featuresRepository()
+            val repository = component.featuresRepository
             dagger.internal.Preconditions.checkNotNullFromComponent(repository)
             repository
         }
         1 -> {
             val component = provider as MainComponent
-            val gameStateRepository = component.gameStateRepository()
+            val gameStateRepository = component.classicGameNineteenRepository
             dagger.internal.Preconditions.checkNotNullFromComponent(gameStateRepository)
             gameStateRepository
         }

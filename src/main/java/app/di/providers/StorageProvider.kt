@@ -13,13 +13,13 @@ class StorageProvider(private val provider: Any, private val id: Int) : Provider
     override fun get(): Any = when (id) {
         0 -> {
             val component: MainComponent = provider as MainComponent
-            val f2 = component.gameStateRepository()
+            val f2 = component.classicGameNineteenRepository
             dagger.internal.Preconditions.checkNotNullFromComponent(f2)
             f2
         }
         1 -> {
             val component = provider as MainComponent
-            val f3 = component.rewardAdManager()
+            val f3 = component.campaignsInteractor
             dagger.internal.Preconditions.checkNotNullFromComponent(f3)
             f3
         }
