@@ -394,6 +394,7 @@ class DefaultAppComponent private constructor(
     override val galadrielRepository: GaladrielRepository get() = galadrielRepositoryProvider.get()
     override val notificationScheduler: NotificationScheduler get() = notificationSchedulerProvider.get()
     override val connectivityMonitor: ChristmasTleController get() = tleManagerProvider.get()
+    override val tleManager: ChristmasTleController get() = tleManagerProvider.get()
     override val companyPromoObserver: BooleanStateHolder get() = companyPromoObserverProvider.get()
     override val hapticFeedback: ScreenRouter by lazy { ScreenRouter() }
     override val pointsManager: LeagueManager get() = leagueManagerProvider.get()

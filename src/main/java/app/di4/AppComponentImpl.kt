@@ -93,6 +93,39 @@ import update.InAppUpdateManager
 import waitprice.WaitingPriceHelper
 
 import javax.inject.Provider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import achievements.AchievementManager
+import achievements.ChallengeFactory
+import app.achievements.Achievement
+import app.achievements.AchievementItemFactory
+import app.shop.christmas.GameShopInteractor
+import app.support.EmptyMarker
+import christmas.tle.ChristmasTaskProvider
+import com.obnenor.numberama.achievements.AchievementTexts
+import com.obnenor.numberama.achievements.AchievementsDependencies
+import com.obnenor.numberama.achievements.AchievementsFragment
+import com.obnenor.numberama.achievements.AchievementsSource
+import com.obnenor.numberama.achievements.AchievementsViewModel
+import com.obnenor.numberama.activity.ShareManager
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterToolDispatcher
+import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
+import com.obnenor.numberama.league.new_dialog.NewLeagueViewModel
+import com.obnenor.numberama.menu.MenuFragment
+import com.obnenor.numberama.menu.MenuViewModel
+import com.obnenor.numberama.menu.TutorialHandState
+import com.obnenor.numberama.menu.utils.LeagueBadgeHelper
+import com.obnenor.numberama.settings.SettingsDialogFragment
+import com.obnenor.numberama.settings.SettingsViewModel
+import com.obnenor.numberama.stats.StatsFragment
+import com.obnenor.numberama.stats.StatsInteractor
+import com.obnenor.numberama.stats.StatsViewModel
+import com.obnenor.numberama.stats.detailed.DetailedStatsDialogFragment
+import com.obnenor.numberama.stats.detailed.DetailedStatsViewModel
+import common.LottieManager
+import game.GameMode
+import gamemode.GameTypeArguments
+import popup.PopupType
 
 /**
  * Activity-level component: wires MainActivity and its dialogs and delegates
@@ -139,6 +172,7 @@ class AppComponentImpl(
     val bgControllerProvider: Provider<BgController>
     val splashViewControllerProvider: Provider<SplashViewController>
     val connectivityManagerProvider: Provider<ConnectivityManager2>
+    val statsRepositoryProvider: Provider<StatsRepository>
 
     /**
      * Every later factory takes the providers made above it, so each assignment must come after
@@ -203,7 +237,7 @@ class AppComponentImpl(
             Provider { parent.classicRandomGameRepository },
             Provider { parent.tetrisGameRepository }
         ) as Provider<ConfigRepository>
-        val statsRepositoryProvider = DoubleCheck.provider(Provider {
+        statsRepositoryProvider = DoubleCheck.provider(Provider {
             StatsRepository(
                 parent.application,
                 parent.galadrielRepository,
@@ -534,6 +568,160 @@ class AppComponentImpl(
     override fun injectInfoDialog(dialog: InfoDialogFragment) = injectBase(dialog)
 
     override fun injectGameWon(dialog: GameWonDialogFragment) = injectBase(dialog)
+
+    /**
+     * A factory that answers the one view-model class a screen asks for; the view model is built
+     * when the screen first asks.
+     */
+    private fun <VM : ViewModel> viewModelFactory(viewModelClass: Class<VM>, create: () -> VM): ViewModelProvider.Factory =
+        AppViewModelFactory(mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(viewModelClass to Provider { create() }))
+
+    private fun facebookLoginManager() = FacebookLoginManager(
+        parentComponent.appAnalytics,
+        parentComponent.talvotix,
+        parentComponent.soundPlayer,
+        parentComponent.syncManager
+    )
+
+    override fun injectMenu(fragment: MenuFragment) {
+        fragment.soundEffectPlayer = parentComponent.soundPlayer
+        fragment.featuresRepository = parentComponent.featuresRepository
+        fragment.leagueBadgeHelper = LeagueBadgeHelper(EmptyMarker())
+        fragment.lottieManager = LottieManager()
+        fragment.viewModelProvider = viewModelFactory(MenuViewModel::class.java) {
+            MenuViewModel(
+                parentComponent.hapticFeedback,
+                parentComponent.featuresRepository,
+                parentComponent.appAnalytics,
+                parentComponent.billingManager,
+                parentComponent.localStorage,
+                GameShopInteractor(parentComponent.billingManager, parentComponent.dailyFreeBonusManager),
+                parentComponent.galadrielRepository,
+                parentComponent.pointsManager,
+                facebookLoginManager(),
+                parentComponent.appInfoRepository,
+                statsRepositoryProvider.get(),
+                connectivityManagerProvider.get(),
+                parentComponent.progressRepository,
+                parentComponent.ftuePreferences,
+                parentComponent.foregroundManager,
+                TutorialHandState(parentComponent.appInfoRepository, parentComponent.featuresRepository),
+                parentComponent.bannerManager
+            )
+        }
+    }
+
+    override fun injectSettings(dialog: SettingsDialogFragment) {
+        injectBase(dialog)
+        dialog.fullscreenLoaderManager = loaderControllerProvider.get()
+        dialog.viewModelProvider = viewModelFactory(SettingsViewModel::class.java) {
+            SettingsViewModel(
+                parentComponent.appInfoRepository,
+                parentComponent.hapticFeedback,
+                statsRepositoryProvider.get(),
+                facebookLoginManager(),
+                parentComponent.appAnalytics,
+                campaignsCoordinatorProvider.get(),
+                parentComponent.syncManager,
+                consentFlowControllerProvider.get()
+            )
+        }
+    }
+
+    /**
+     * The source, the return flag and the last claimed achievement come from the screen's
+     * arguments (OpenArgumentsBuilder); an unknown source reads as the main menu button.
+     */
+    override fun injectAchievements(fragment: AchievementsFragment) {
+        fragment.soundEffectPlayer = parentComponent.soundPlayer
+        val args = fragment.arguments
+        val tleManager = parentComponent.tleManager
+        fragment.viewModelProvider = viewModelFactory(AchievementsViewModel::class.java) {
+            AchievementsViewModel(
+                AchievementsDependencies(parentComponent.achievementsRepository, AchievementItemFactory(), parentComponent.featuresRepository),
+                parentComponent.hapticFeedback,
+                parentComponent.appAnalytics,
+                parentComponent.bannerManager,
+                parentComponent.localStorage,
+                AchievementsSource.entries.getOrNull(args?.getInt("AchievementsOpenSource", -1) ?: -1)
+                    ?: AchievementsSource.MAIN_MENU_BUTTON,
+                tleManager,
+                ChristmasTaskProvider(
+                    AchievementManager(tleManager.christmasRepository, tleManager),
+                    ChallengeFactory(),
+                    AchievementTexts(parentComponent.application),
+                    tleManager.tleInfoRepository
+                ),
+                parentComponent.featuresRepository,
+                parentComponent.wordleRepository.settings,
+                args?.getSerializable("EXTRA_LAST_CLAIMED_ACHIEVEMENT") as Achievement?,
+                args?.getBoolean("EXTRA_IS_RETURN", false) ?: false
+            )
+        }
+    }
+
+    /**
+     * The screen source comes from the arguments (StatsArgumentsInitializer); an unknown one reads
+     * as the menu.
+     */
+    override fun injectStats(fragment: StatsFragment) {
+        fragment.soundEffectPlayer = parentComponent.soundPlayer
+        @Suppress("UNCHECKED_CAST")
+        fragment.mainActivityViewModel = ViewModelProvider(
+            appModule.activity,
+            AppViewModelFactory(ImmutableMap.of(MainActivityViewModel::class.java, mainActivityViewModelFactory as Provider<ViewModel>))
+        )[MainActivityViewModel::class.java]
+        fragment.lottieManager = LottieManager()
+        fragment.leagueBadgeHelper = LeagueBadgeHelper(EmptyMarker())
+        fragment.shareManager = ShareManager(appModule.activity)
+        val source = PopupType.entries.getOrNull(fragment.arguments?.getInt("StatsScreenSource", -1) ?: -1) ?: PopupType.Menu
+        fragment.viewModelProvider = viewModelFactory(StatsViewModel::class.java) {
+            StatsViewModel(
+                statsRepositoryProvider.get(),
+                parentComponent.hapticFeedback,
+                facebookLoginManager(),
+                parentComponent.appAnalytics,
+                parentComponent.pointsManager,
+                parentComponent.galadrielRepository,
+                source,
+                parentComponent.localStorage,
+                parentComponent.syncManager,
+                parentComponent.featuresRepository
+            )
+        }
+    }
+
+    /**
+     * The game mode comes from the arguments; without one the classic mode is shown.
+     */
+    override fun injectDetailedStats(dialog: DetailedStatsDialogFragment) {
+        injectBase(dialog)
+        val gameType = dialog.arguments?.let(GameTypeArguments::read) ?: GameMode.CLASSIC
+        dialog.viewModelProvider = viewModelFactory(DetailedStatsViewModel::class.java) {
+            DetailedStatsViewModel(
+                gameType,
+                StatsInteractor(parentComponent.progressRepository),
+                parentComponent.progressRepository,
+                parentComponent.appAnalytics
+            )
+        }
+    }
+
+    /**
+     * The bonus list comes from the dialog's arguments, so it must be opened with them.
+     */
+    override fun injectNewLeague(dialog: NewLeagueDialogFragment) {
+        injectBase(dialog)
+        dialog.viewModelProvider = viewModelFactory(NewLeagueViewModel::class.java) {
+            NewLeagueViewModel(
+                parentComponent.billingManager,
+                parentComponent.campaignsInteractor,
+                parentComponent.localStorage,
+                BoosterToolDispatcher(parentComponent.boosterManager),
+                dialog.requireArguments().getParcelableArrayList(NewLeagueDialogFragment.EXTRA_NEW_LEAGUE_BONUS_DATA)!!
+            )
+        }
+    }
 
     /**
      * Each forwarding provider reads the parent's property on every get(), so these classes add no

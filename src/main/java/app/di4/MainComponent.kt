@@ -41,6 +41,13 @@ import com.obnenor.numberama.login.LoginDialog
 import com.obnenor.numberama.migrate_undo.UndoRemovedDialogFragment
 import com.obnenor.numberama.shop.RewardedErrorDialogFragment
 import com.obnenor.numberama.wordle.ui.WordleTutorialDialogFragment
+import com.obnenor.numberama.achievements.AchievementsFragment
+import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
+import com.obnenor.numberama.menu.MenuFragment
+import com.obnenor.numberama.settings.SettingsDialogFragment
+import com.obnenor.numberama.stats.StatsFragment
+import com.obnenor.numberama.stats.detailed.DetailedStatsDialogFragment
+import app.sync.StateSyncManager
 
 /**
  * Activity-level component on top of AppComponent. Accessor names differ from their return types,
@@ -80,6 +87,7 @@ interface MainComponent : AppComponent {
     fun appAnalytics(): EventTracker = appAnalytics
     fun billingManager(): BillingManager = billingManager
     fun galadrielRepository(): GaladrielRepository = galadrielRepository
+    fun syncManager(): StateSyncManager = syncManager
     fun numberColors(): NumberColors = numberColors
     fun appPreferences(): AppPreferences = preferences
     fun preferences(): AppPreferences = preferences
@@ -109,6 +117,16 @@ interface MainComponent : AppComponent {
     fun injectRateAndReview(dialog: RateAndReviewDialogFragment)
     fun injectChooseInapp(dialog: ChooseInappDialogFragment)
     fun injectSubscription(dialog: SubscriptionDialogFragment)
+
+    /**
+     * Screens and dialogs that also get their view model factory from this component.
+     */
+    fun injectMenu(fragment: MenuFragment)
+    fun injectSettings(dialog: SettingsDialogFragment)
+    fun injectAchievements(fragment: AchievementsFragment)
+    fun injectStats(fragment: StatsFragment)
+    fun injectDetailedStats(dialog: DetailedStatsDialogFragment)
+    fun injectNewLeague(dialog: NewLeagueDialogFragment)
 
     /**
      * The fullscreen loader fragment is filled the same way as the dialogs above.

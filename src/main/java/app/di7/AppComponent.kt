@@ -160,6 +160,8 @@ interface AppComponent {
 
     val connectivityMonitor: ChristmasTleController
 
+    val tleManager: ChristmasTleController
+
     val companyPromoObserver: BooleanStateHolder
 
     val hapticFeedback: ScreenRouter
