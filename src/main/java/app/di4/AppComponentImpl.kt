@@ -126,6 +126,22 @@ import common.LottieManager
 import game.GameMode
 import gamemode.GameTypeArguments
 import popup.PopupType
+import app.shop.christmas.AchievementsInteractor
+import app.timelimit.TimeLimitInteractor
+import app.timelimit.TimeLimitRepository
+import com.obnenor.numberama.free_bonus.RewardsWatchesManager
+import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
+import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
+import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedViewModel
+import com.obnenor.numberama.game.dialogs.achievment.GrantAchievementData
+import com.obnenor.numberama.game.dialogs.gamelosttetris.GameLostTetrisDialogFragment
+import com.obnenor.numberama.game.dialogs.gamelosttetris.GameLostTetrisViewModel
+import com.obnenor.numberama.game.dialogs.pause.GamePauseDialogFragment
+import com.obnenor.numberama.game.dialogs.pause.PauseViewModel
+import com.obnenor.numberama.game.dialogs.shuffle.ShuffleDialogFragment
+import com.obnenor.numberama.game.dialogs.shuffle.ShuffleDialogViewModel
+import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRefillDialogViewModel
+import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRewardedDialogFragment
 
 /**
  * Activity-level component: wires MainActivity and its dialogs and delegates
@@ -173,6 +189,10 @@ class AppComponentImpl(
     val splashViewControllerProvider: Provider<SplashViewController>
     val connectivityManagerProvider: Provider<ConnectivityManager2>
     val statsRepositoryProvider: Provider<StatsRepository>
+    /**
+     * One time-limit repository per component: it keeps the start of each timed run.
+     */
+    val timeLimitRepositoryProvider: Provider<TimeLimitRepository>
 
     /**
      * Every later factory takes the providers made above it, so each assignment must come after
@@ -216,6 +236,7 @@ class AppComponentImpl(
         val appEventsRepositoryProvider = Provider { parent.bannerManager }
         val shopRepositoryProvider = Provider { parent.notificationRepository }
         connectivityManagerProvider = DoubleCheck.provider(Provider { ConnectivityManager2(module.activity) })
+        timeLimitRepositoryProvider = DoubleCheck.provider(Provider { TimeLimitRepository(parent.featuresRepository) })
         // One PermissionManager per component. The navigation interactor and MainActivity receive
         // the same instance.
         permissionManagerProvider = DoubleCheck.provider(Provider { PermissionManager() })
@@ -702,6 +723,82 @@ class AppComponentImpl(
                 gameType,
                 StatsInteractor(parentComponent.progressRepository),
                 parentComponent.progressRepository,
+                parentComponent.appAnalytics
+            )
+        }
+    }
+
+    override fun injectPause(dialog: GamePauseDialogFragment) {
+        injectBase(dialog)
+        dialog.fullscreenLoaderManager = loaderControllerProvider.get()
+        dialog.shopRepository = parentComponent.notificationRepository
+        dialog.viewModelProvider = viewModelFactory(PauseViewModel::class.java) {
+            PauseViewModel(
+                parentComponent.localStorage,
+                getPurchaseRepository(),
+                TrackCampaignsInteractor(parentComponent.talvotix),
+                parentComponent.billingManager,
+                campaignsCoordinatorProvider.get(),
+                parentComponent.campaignsInteractor,
+                GrantRewardInteractor(parentComponent.boosterManager, parentComponent.appInfoRepository),
+                connectivityManagerProvider.get(),
+                parentComponent.hapticFeedback,
+                parentComponent.wordleRepository.settings,
+                TimeLimitInteractor(timeLimitRepositoryProvider.get())
+            )
+        }
+    }
+
+    override fun injectGameLostTetris(dialog: GameLostTetrisDialogFragment) {
+        injectBase(dialog)
+        dialog.viewModelProvider = viewModelFactory(GameLostTetrisViewModel::class.java) {
+            GameLostTetrisViewModel(parentComponent.billingManager, parentComponent.campaignsInteractor, parentComponent.localStorage)
+        }
+    }
+
+    override fun injectShuffle(dialog: ShuffleDialogFragment) {
+        injectBase(dialog)
+        dialog.viewModelProvider = viewModelFactory(ShuffleDialogViewModel::class.java) {
+            ShuffleDialogViewModel(
+                AdsInteractor(parentComponent.advertizer, parentComponent.campaignsInteractor),
+                parentComponent.campaignsInteractor,
+                parentComponent.localStorage,
+                connectivityManagerProvider.get()
+            )
+        }
+    }
+
+    override fun injectToolsRewarded(dialog: ToolsRewardedDialogFragment) {
+        injectBase(dialog)
+        dialog.viewModelProvider = viewModelFactory(ToolsRefillDialogViewModel::class.java) {
+            ToolsRefillDialogViewModel(
+                BoosterToolDispatcher(parentComponent.boosterManager),
+                parentComponent.appAnalytics,
+                RewardsWatchesManager(parentComponent.preferences),
+                parentComponent.campaignsInteractor,
+                TrackCampaignsInteractor(parentComponent.talvotix)
+            )
+        }
+    }
+
+    /**
+     * The granted data and its source come from the dialog's arguments; an unknown source reads
+     * as the achievements screen.
+     */
+    override fun injectAchievementGranted(dialog: AchievementGrantedDialog) {
+        injectBase(dialog)
+        val args = dialog.requireArguments()
+        dialog.viewModelProvider = viewModelFactory(AchievementGrantedViewModel::class.java) {
+            AchievementGrantedViewModel(
+                args.getParcelable<GrantAchievementData>(AchievementGrantedDialog.EXTRA_ACHIEVEMENT_DATA)!!,
+                AchievementsInteractor(parentComponent.achievementsRepository, parentComponent.progressRepository),
+                parentComponent.billingManager,
+                parentComponent.localStorage,
+                AchievementGrantedSource.entries.getOrNull(args.getInt("AchievementGrantedSource"))
+                    ?: AchievementGrantedSource.ACHIEVEMENTS_SCREEN,
+                BoosterToolDispatcher(parentComponent.boosterManager),
+                parentComponent.tleManager,
+                parentComponent.campaignsInteractor,
                 parentComponent.appAnalytics
             )
         }

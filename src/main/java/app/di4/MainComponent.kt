@@ -48,6 +48,11 @@ import com.obnenor.numberama.settings.SettingsDialogFragment
 import com.obnenor.numberama.stats.StatsFragment
 import com.obnenor.numberama.stats.detailed.DetailedStatsDialogFragment
 import app.sync.StateSyncManager
+import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
+import com.obnenor.numberama.game.dialogs.gamelosttetris.GameLostTetrisDialogFragment
+import com.obnenor.numberama.game.dialogs.pause.GamePauseDialogFragment
+import com.obnenor.numberama.game.dialogs.shuffle.ShuffleDialogFragment
+import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRewardedDialogFragment
 
 /**
  * Activity-level component on top of AppComponent. Accessor names differ from their return types,
@@ -127,6 +132,11 @@ interface MainComponent : AppComponent {
     fun injectStats(fragment: StatsFragment)
     fun injectDetailedStats(dialog: DetailedStatsDialogFragment)
     fun injectNewLeague(dialog: NewLeagueDialogFragment)
+    fun injectPause(dialog: GamePauseDialogFragment)
+    fun injectGameLostTetris(dialog: GameLostTetrisDialogFragment)
+    fun injectShuffle(dialog: ShuffleDialogFragment)
+    fun injectToolsRewarded(dialog: ToolsRewardedDialogFragment)
+    fun injectAchievementGranted(dialog: AchievementGrantedDialog)
 
     /**
      * The fullscreen loader fragment is filled the same way as the dialogs above.
