@@ -165,7 +165,9 @@ class DefaultAppComponent private constructor(
     private val activityTrackerProvider = single { ActivityTracker() }
     private val companyPromoObserverProvider = single { BooleanStateHolder() }
     private val ftuePreferencesProvider = single { ScopedContextStore(appModule.app, "ftue_preferences") }
-    private val consentManagerProvider = single { ConsentManager(appModule.app) {} }
+    // Consent SDK logging off; the settings id resource the config names is not in this tree, so the
+    // SDK's default id stays.
+    private val consentManagerProvider = single { ConsentManager(appModule.app) { debug = false } }
     private val consentCheckerProvider = single { ConsentChecker(appModule.app, consentManagerProvider.get()) }
     private val facebookLoggerProvider = single {
         FacebookLogger(appModule.app, gdprProvider.get(), consentCheckerProvider.get())
