@@ -2,6 +2,7 @@ package appdi
 
 import achievements2.AchievementsRepository
 import android.app.Application
+import androidx.preference.PreferenceManager
 import app.billing.flow.AppConfig
 import app.billing.flow.BillingSettings
 import app.billing2.BillingManager
@@ -152,8 +153,9 @@ class DefaultAppComponent private constructor(
     private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 
     private val applicationProvider: Provider<Application> = Provider { appModule.app }
+    // The app's own settings live in the default shared preferences.
     private val preferencesProvider = single {
-        AppPreferences(appModule.app.getSharedPreferences("app_preferences", Application.MODE_PRIVATE))
+        AppPreferences(PreferenceManager.getDefaultSharedPreferences(appModule.app))
     }
     private val appInfoRepositoryProvider = single { AppInfoRepository(preferencesProvider.get()) }
     private val talvotixProvider = single { TalvotixClientProvider(appModule, appInfoRepositoryProvider).get() }
