@@ -24,6 +24,9 @@ class Clock(app: Application) : Application.ActivityLifecycleCallbacks {
 
   val resumeSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
 
+  /** A session starts on each emission: the first resume, or a resume after the timeout. */
+  val sessionStarted: io.reactivex.rxjava3.core.Observable<Unit> get() = resumeSubject
+
   init {
     app.registerActivityLifecycleCallbacks(this)
   }

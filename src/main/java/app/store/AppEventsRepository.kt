@@ -2,7 +2,7 @@ package app.store
 
 import subjects.ContextSubject
 import app.inapp.AppEvent
-import app.popup.PopupType
+import popup.PopupType
 import com.obnenor.numberama.game.dialogs.achievment.GrantAchievementData
 import com.obnenor.numberama.shop.ShopItem
 import javax.inject.Inject

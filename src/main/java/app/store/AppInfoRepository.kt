@@ -78,6 +78,16 @@ class AppInfoRepository @Inject constructor(val preferences: AppPreferences) {
         return preferences.booleanEntry("isSoundEnabled", true)
     }
 
+    /**
+     * Session counters: the app's own and the one reported to attribution; both start at 0.
+     */
+    fun getStartSessionValue(): PreferenceEntry<Int> = preferences.intEntry(0, "start_session_count")
+
+    fun getAdjustSessionValue(): PreferenceEntry<Int> = preferences.intEntry(0, "adjust_session_count")
+
+    /** The leagues whose new-league dialog was already shown, by their value string. */
+    fun getRewardedLeagues(): PreferenceEntry<Set<String>> = preferences.getStringSet("rewarded_leagues", emptySet())
+
     // Stores the game mode by its key; an absent mode is stored as an empty string
     object PreferenceConverter : Preference.Converter<ValueHolder<GameMode?>> {
         override fun deserialize(serialized: String): ValueHolder<GameMode?> {

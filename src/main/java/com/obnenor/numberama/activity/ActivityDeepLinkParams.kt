@@ -13,8 +13,8 @@ data class ActivityDeepLinkParams(val source: DeepLinkSource?, val screen: DeepL
      * retargeting bonus; other sources carry none.
      */
     val type: NotificationType? = when (source) {
-        DeepLinkSource.START_SESSION_PROMO -> NotificationType.START_SESSION_PROMO
-        DeepLinkSource.RETARGETING_BONUS -> NotificationType.LEADERBOARD_POSITION_LOCAL
+        DeepLinkSource.START_SESSION_PROMO -> NotificationType.StartSessionPromo
+        DeepLinkSource.RETARGETING_BONUS -> NotificationType.LeaderboardPositionLocal
         else -> null
     }
 

@@ -35,10 +35,10 @@ import deeplink.DeepLinkScreen
 import app.router.ScreenCommand
 import analytics.ShopOpenedSource
 import app.store.AppInfoRepository
-import statistics.StatsSource
+import popup.PopupType
 import app.consent4.EventTracker
 import ui.BuilderFactory
-import wordle.WordleSource
+import nav.ScreenSource
 
 /**
  * Picks the first screen at startup and opens screens from notifications, either in the running
@@ -55,7 +55,7 @@ class LaunchRouter(
     private val statsStore: StatsRepository,
     private val settings: FeaturesRepository,
     private val companyPromo: CompanyPromoState,
-    private val sessionStore: EventTracker,
+    val sessionStore: EventTracker,
     val permissionManager: Permissions,
     private val consentFlow: ConsentFlowController,
 ) {
@@ -95,7 +95,7 @@ class LaunchRouter(
         // The login screen is offered only when the Facebook app is installed and enabled.
         val needsLoginIntro =
             startupState.preferences.getBoolean("isStartLoginScreenRequired", true).get() &&
-                !statsStore.session.isEnabled() &&
+                !statsStore.galadrielRepository.isSignedIn() &&
                 (
                     try {
                         // If the lookup fails for any reason, such as the package not being
@@ -105,7 +105,7 @@ class LaunchRouter(
                         false
                     }
                 ) &&
-                settings.isFacebookLoginEnabled
+                settings.showLoginFullScreenForGuests
         // Null means there is no saved game to resume.
         val gameMode: GameMode? = startupState.savedGameMode().get().value
 
@@ -144,7 +144,7 @@ class LaunchRouter(
      * If consent is incomplete, only the splash is posted and startNavigation is not called here.
      */
     fun startAfterConsentCheck() {
-        if (consentFlow.isConsentFlowCompleted()) {
+        if (consentFlow.isConsentFlowCompleted) {
             startNavigation()
         } else {
             navigator.post(
@@ -162,7 +162,6 @@ class LaunchRouter(
         inCurrentStack: Boolean,
     ) {
         val tracker = analytics
-        val factory = screenFactory
         val router = navigator
         if (inCurrentStack) {
             when (screen) {
@@ -172,7 +171,7 @@ class LaunchRouter(
                     router.popToScreen(
                         ScreenCommand(
                             "stats_screen",
-                            StatsFactory(screen == NotificationScreen.STATS_FRIENDS, StatsSource.Notification),
+                            StatsFactory(screen == NotificationScreen.STATS_FRIENDS, PopupType.Notification),
                             false,
                         ),
                     )
@@ -199,7 +198,7 @@ class LaunchRouter(
                     )
 
                 NotificationScreen.TETRIS_GAME_RANDOM ->
-                    router.popToScreen(factory.createScreen(true))
+                    router.popToScreen(lastGameScreen())
 
                 // Achievements are brought to the front instead of popping back to an existing
                 // entry.
@@ -213,15 +212,15 @@ class LaunchRouter(
                 NotificationScreen.WORDLE_GAME -> {
                     router.batch(
                         ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
-                        factory.createScreen(true),
-                        ScreenCommand("wordle_screen", WordleGameScreen(WordleSource.Notification, 0), false),
+                        lastGameScreen(),
+                        ScreenCommand("wordle_screen", WordleGameScreen(ScreenSource.Notification, 0), false),
                     )
                 }
 
                 NotificationScreen.SHOP_GAME -> {
                     router.batch(
                         ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
-                        factory.createScreen(true),
+                        lastGameScreen(),
                     )
                     // This stays null when there are no args or when the args map to no shop
                     // source.
@@ -282,7 +281,7 @@ class LaunchRouter(
                             ),
                             ScreenCommand(
                                 "stats_screen",
-                                StatsFactory(screen == NotificationScreen.STATS_FRIENDS, StatsSource.Notification),
+                                StatsFactory(screen == NotificationScreen.STATS_FRIENDS, PopupType.Notification),
                                 false,
                             ),
                         ).let { screens ->
@@ -298,7 +297,7 @@ class LaunchRouter(
                 NotificationScreen.TETRIS_GAME_RANDOM ->
                     router.batch(
                         ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
-                        factory.createScreen(true),
+                        lastGameScreen(),
                     )
 
                 NotificationScreen.ACHIEVEMENTS ->
@@ -310,15 +309,15 @@ class LaunchRouter(
                 NotificationScreen.WORDLE_GAME -> {
                     router.batch(
                         ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
-                        factory.createScreen(true),
-                        ScreenCommand("wordle_screen", WordleGameScreen(WordleSource.Notification, 0), false),
+                        lastGameScreen(),
+                        ScreenCommand("wordle_screen", WordleGameScreen(ScreenSource.Notification, 0), false),
                     )
                 }
 
                 NotificationScreen.SHOP_GAME -> {
                     router.batch(
                         ScreenCommand("menu_screen", BuilderFactory(isClearStack = true), true),
-                        factory.createScreen(true),
+                        lastGameScreen(),
                     )
                     // In this path screenArgs is not read, so no source payload is sent.
                     tracker.presentCampaign(CampaignEvent.SHOP_GAME_CLICK)
@@ -351,16 +350,18 @@ class LaunchRouter(
      * Opens the saved game mode over the menu, or the classic game when none is saved.
      */
     fun openLastGameMode() {
-        val gameMode: GameMode? = startupState.savedGameMode().get().value
-        navigator.batch(
-            FragmentFactory.createMenuScreen(),
-            when (gameMode) {
-                GameMode.ClassicOverhaul -> ScreenCommand("classic_random_game_screen", ClassicGameFactory(true, false), true)
-                GameMode.Tetris -> ScreenCommand("tetris_random_game_screen", TetrisGameFactory(true, false), true)
-                else -> FragmentFactory.createClassicGameScreen(true)
-            },
-        )
+        navigator.batch(FragmentFactory.createMenuScreen(), lastGameScreen())
     }
+
+    /**
+     * The saved game mode's screen, paused; the classic game when none is saved.
+     */
+    private fun lastGameScreen(): ScreenCommand =
+        when (startupState.savedGameMode().get().value) {
+            GameMode.ClassicOverhaul -> ScreenCommand("classic_random_game_screen", ClassicGameFactory(true, false), true)
+            GameMode.Tetris -> ScreenCommand("tetris_random_game_screen", TetrisGameFactory(true, false), true)
+            else -> FragmentFactory.createClassicGameScreen(true)
+        }
 
     fun openDevMode() {
         navigator.navigateTo(ScreenCommand("dev_settings_screen", DevSettingsFactory(), true))

@@ -37,7 +37,7 @@ import com.obnenor.numberama.game.dialogs.pause.GamePauseDialogFragment
 import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRewardedDialogFragment
 import com.obnenor.numberama.game.ui.GameFragment
 import com.obnenor.numberama.league.new_dialog.NewLeagueBonusData
-import com.obnenor.numberama.league.new_dialog.NewLeagueBonuses
+import com.obnenor.numberama.league.new_dialog.NewLeagueDialogResult
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
 import com.obnenor.numberama.login.LoginDialog
 import com.obnenor.numberama.login.NoInternetBlockDialog
@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity(),
     RateAndReviewDialogFragment.CallbackProvider,
     ChooseInappDialogFragment.CallbackProvider,
     NoAdsDialog.CallbackProvider,
-    NewLeagueDialogFragment.CallbackProvider,
+    NewLeagueDialogFragment.CallbackHost,
     NoInternetBlockDialog.CallbackProvider {
 
     @Inject
@@ -540,11 +540,11 @@ class MainActivity : AppCompatActivity(),
         viewModel.showNewLeagueDialog.observe(this) {
             val currentFragment = supportFragmentManager.fragments.lastOrNull { it.isVisible }
             val gameFragment = currentFragment as? GameFragment
-            val leagueBonuses = featuresRepository.toolBonuses().map { (featureId, boosterSet) ->
+            val leagueBonuses = featuresRepository.getBoosterAmounts().map { (featureId, boosterSet) ->
                 NewLeagueBonusData(
-                    featureId = featureId,
-                    boosterSet = boosterSet,
-                    bonusAnchorPoint = Point(0, 0)
+                    type = featureId,
+                    count = boosterSet,
+                    viewPoint = Point(0, 0)
                 )
             }.toMutableList()
 
@@ -583,7 +583,7 @@ class MainActivity : AppCompatActivity(),
     private fun showNoInternetBlockDialog() {
         supportFragmentManager.showDialogIfAbsent(
             tag = "NoInternetBlockDialog",
-            dialogFactory ={ NoInternetBlockDialog() }
+            fragmentBuilder ={ NoInternetBlockDialog() }
         )
     }
 
@@ -747,7 +747,7 @@ class MainActivity : AppCompatActivity(),
              */
             override fun getBoosterCallback() = null
 
-            override fun onDialogClosed(status: NewLeagueBonuses) {
+            override fun onDialogClosed(status: NewLeagueDialogResult) {
                 viewModel.showBonusesForNewLeague(status)
             }
         }
@@ -755,7 +755,7 @@ class MainActivity : AppCompatActivity(),
 
     override fun noInternetBlockDialogCallback(): NoInternetBlockDialog.NoInternetBlockCallback {
         return object : NoInternetBlockDialog.NoInternetBlockCallback {
-            override fun onInfoConfirmed() {
+            override fun onConfirm() {
                 // Only onOkClicked triggers a retry.
                 Logger2.d("Do nothing in OK click")
             }
@@ -774,11 +774,11 @@ class MainActivity : AppCompatActivity(),
             if (it.error == PurchaseError.SlowCard) {
                 supportFragmentManager.showDialogIfAbsent(
                     tag = "SlowCardDialog",
-                    dialogFactory = { SlowCardDialog() })
+                    fragmentBuilder = { SlowCardDialog() })
             } else {
                 supportFragmentManager.showDialogIfAbsent(
                     tag = "NoInternetDialog",
-                    dialogFactory = { NoInternetDialog() })
+                    fragmentBuilder = { NoInternetDialog() })
             }
         }
     }

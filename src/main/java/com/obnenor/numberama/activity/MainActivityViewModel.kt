@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.factories.BoosterManager
-import booster.bombs
 import app.factories.useHint
 import app.factories.useUndo
 import app.bonus.toBonusType
@@ -16,7 +15,6 @@ import com.obnenor.numberama.activity.campaigns.CampaignView
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.company_promo.BooleanStateHolder
-import com.obnenor.numberama.game.dialogs.pause.PausePromoData
 import com.obnenor.numberama.league.LeagueStatus
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogResult
 import com.talvotix.sdk.model.Campaign
@@ -35,20 +33,19 @@ import app.league.LeagueManager
 import app.league.LeagueTier
 import app.router.ScreenCommand
 import app.util.ui.isNetworkConnected
-import notifications.NotificationType
+import app.notifications.NotificationType
 import preferences.AppPreferences
 import app.store.AppInfoRepository
 import app.inapp.AppEvent
-import rewards.BonusType
+import app.inapp.CampaignBannerType
 import app.navigation.ScreenRouter
-import router.StatsScreenArgs
+import app.navigation.StatsFactory
 import app.lifecycle.Clock
 import shake.subscribeToShakes
 import app.shop.ShopReward
-import stats.StatsScreenSource
+import popup.PopupType
 import timber.log.Timber
 import app.consent4.EventTracker
-import tracking.TrackEvent
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -110,7 +107,7 @@ class MainActivityViewModel @Inject constructor(
     private fun checkIsDeviceRooted() {
         if (rootBeer.isRooted) {
             with(analytics) {
-                TrackEvent("Rooted Device Session").send()
+                trackEvent("Rooted Device Session")
             }
         }
     }
@@ -135,7 +132,7 @@ class MainActivityViewModel @Inject constructor(
     private fun observeComeBackBonus() {
         with(onClearedDisposable) {
             add(
-                comeBackBonusManager.comebackbonusevent.subscribe {
+                comeBackBonusManager.events.subscribe {
                     comeBackBonusEvent.postValue(it)
                 }
             )
@@ -166,7 +163,7 @@ class MainActivityViewModel @Inject constructor(
             // Checks connectivity once, each time the promo state changes to enabled, and does not
             // keep watching it.
             add(
-                companyPromoObserver.isEnabled
+                companyPromoObserver.state
                     .distinctUntilChanged()
                     .filter { it }
                     .subscribeOn(Schedulers.io())
@@ -176,7 +173,7 @@ class MainActivityViewModel @Inject constructor(
                             Timber.e(it)
                         },
                         onNext = {
-                            if (!connectivityManager.context.isNetworkConnected()) {
+                            if (!app.isNetworkConnected) {
                                 showNoConnectionDialogEvent.postValue(true)
                             }
                         }
@@ -197,11 +194,11 @@ class MainActivityViewModel @Inject constructor(
                 Observables.combineLatest(
                     appInfoRepository.getStartSessionValue().asObservable()
                         .filter { it == 0 },
-                    featuresRepository.observeOption { defaultSounds }
+                    featuresRepository.observeOption { it.enableSoundsByDefault }
                 ) { _, flag -> flag }
                     .subscribeBy { flag ->
-                        appInfoRepository.getDisableMusic().set(flag)
-                        appInfoRepository.getDisableSound().set(flag)
+                        appInfoRepository.isMusicEnabledPref().set(flag)
+                        appInfoRepository.isSoundEnabledPref().set(flag)
                     }
             )
         }
@@ -239,7 +236,7 @@ class MainActivityViewModel @Inject constructor(
     }
 
     private fun observeNoInternetFeature() {
-        featuresRepository.observeOption { noInternet }
+        featuresRepository.observeOption { it.noInternetLock }
             .distinctUntilChanged()
             .filter { it }
             .subscribeBy {
@@ -270,11 +267,11 @@ class MainActivityViewModel @Inject constructor(
         // The first session sends no SESSION_STARTED campaign; only the second and later ones do.
         if (sessionsCount > 1) {
             val poolParams = mapOf(
-                HintBuckets.hintsLeftPair(HintBuckets.bucketOf(boosterManager.bombs))
+                HintBuckets.hintsLeftPair(HintBuckets.bucketOf(boosterManager.getStatus().bombs))
             ).toMutableMap()
 
             deepLinkParams?.type?.let { type ->
-                if (type == NotificationType.START_SESSION_PROMO) {
+                if (type == NotificationType.StartSessionPromo) {
                     poolParams["source"] = "start_session_promo"
                 }
             }
@@ -306,10 +303,10 @@ class MainActivityViewModel @Inject constructor(
                         .zip(
                                 adsInteractor.getRemoveAdsUserStatus()
                                 .distinctUntilChanged()
-                                .map { it.acceptadvertizer },
+                                .map { !adsInteractor.isAdsRemoved },
                             adsInteractor.subscribeConsentFlowCompleted()
                         ) { adsAccepted, consentCompleted -> adsAccepted to consentCompleted }
-                        .map { pair -> pair.first && pair.second && adsInteractor.canRequestAds }
+                        .map { pair -> pair.first && adsInteractor.canRequestAds }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { canShowAds ->
                             advertizer.setEnabled(canShowAds)
@@ -319,34 +316,29 @@ class MainActivityViewModel @Inject constructor(
         }
     }
 
-    override fun getBonusGivenEvent(): SingleLiveEvent<AppEvent> {
-        return campaignsVMDelegate.getBonusGivenEvent()
-    }
+    val bonusGivenEvent: SingleLiveEvent<AppEvent>
+        get() = campaignsVMDelegate.bonusHandler.bonusGivenEvent
 
-    override fun getShowRateAndReview() = campaignsVMDelegate.getShowRateAndReview()
+    override val showRateAndReview get() = campaignsVMDelegate.showRateAndReview
 
-    override fun getShowNativeRateAndReview() = campaignsVMDelegate.getShowNativeRateAndReview()
+    override val showNativeRateAndReview get() = campaignsVMDelegate.showNativeRateAndReview
 
-    override fun getShowSplashWithMinTime(): SingleLiveEvent<Long> {
-        return campaignsVMDelegate.getShowSplashWithMinTime()
-    }
+    override val showSplashWithMinTime: SingleLiveEvent<Long>
+        get() = campaignsVMDelegate.showSplashWithMinTime
 
-    override fun getShowLoadingInterPopup(): LiveData<Boolean> {
-        return campaignsVMDelegate.getShowLoadingInterPopup()
-    }
+    override val showLoadingInterPopup: LiveData<Boolean>
+        get() = campaignsVMDelegate.showLoadingInterPopup
 
-    override fun getRewardGivenEvent(): SingleLiveEvent<AppEvent> {
-        return campaignsVMDelegate.getRewardGivenEvent()
-    }
+    override val rewardGivenEvent: SingleLiveEvent<AppEvent>
+        get() = campaignsVMDelegate.rewardGivenEvent
 
-    override fun getHideSplash(): SingleLiveEvent<Unit> {
-        return campaignsVMDelegate.getHideSplash()
-    }
+    override val hideSplash: SingleLiveEvent<Unit>
+        get() = campaignsVMDelegate.hideSplash
 
     override fun presentCampaign(
         event: CampaignEvent,
         emailTags: Map<String, String>?,
-        loginParams: Map<String, Any>?
+        loginParams: Map<String, Any?>?
     ): Campaign? {
         return campaignsVMDelegate.presentCampaign(event, emailTags, loginParams)
     }
@@ -393,7 +385,7 @@ class MainActivityViewModel @Inject constructor(
             }
         }
 
-        if (deepLinkParams?.type == NotificationType.LEADERBOARD_POSITION_LOCAL) {
+        if (deepLinkParams?.type == NotificationType.LeaderboardPositionLocal) {
             // the retargeting bonus is granted at most once every five days
             fun joinExperiment() {
                 val retargetingTime = appPreferences.getLong(-1L, retargetingBonusTimeKey)
@@ -409,16 +401,20 @@ class MainActivityViewModel @Inject constructor(
                     retargetingTime.set(System.currentTimeMillis())
 
                     with(boosterManager) {
-                        useHint(10, BonusType.RETARGETING)
-                        useUndo(10, BonusType.RETARGETING)
+                        useHint(10, CampaignBannerType.RETARGETING)
+                        useUndo(10, CampaignBannerType.RETARGETING)
                     }
-                    getBonusGivenEvent().postValue(
+                    bonusGivenEvent.postValue(
                         AppEvent(
                             ShopReward(
                                 hints = 10,
-                                undo = 10
+                                undos = 10,
+                                bombs = null,
+                                swaps = null,
+                                addNumbers = null,
+                                hasNoAds = false
                             ),
-                            BonusType.RETARGETING
+                            CampaignBannerType.RETARGETING
                         )
                     )
                 }
@@ -429,20 +425,20 @@ class MainActivityViewModel @Inject constructor(
             if (gdpr.isRequiredOrAnswered()) {
                 joinExperiment()
             } else {
-                analytics.logEvent(TrackEvent("Retargeted Users no GDPR"))
+                analytics.trackEvent("Retargeted Users no GDPR")
             }
         }
     }
 
     fun onFbLoggedIn() {
         router.navigate(
-            ScreenCommand("stats_screen", StatsScreenArgs(false, StatsScreenSource.InvitationPopup), false)
+            ScreenCommand("stats_screen", StatsFactory(false, PopupType.LoginPopup), false)
         )
     }
 
     fun onRetryNoInternetBlockClicked() {
         // The dialog is hidden only when a connection exists; otherwise it stays shown.
-        if (connectivityManager.context.isNetworkConnected()) {
+        if (app.isNetworkConnected) {
             showNoConnectionDialogEvent.postValue(false)
         }
     }
@@ -458,25 +454,16 @@ class MainActivityViewModel @Inject constructor(
             campaignsVMDelegate.presentCampaign(CampaignEvent.NEW_LEAGUE_REACHED)
         }
         router.open(
-            ScreenCommand("stats_screen", StatsScreenArgs(false, StatsScreenSource.BonusClaimed), false)
+            ScreenCommand("stats_screen", StatsFactory(false, PopupType.BonusClaimed), false)
         )
     }
 
-    override fun getFeedbackErrorEvent(): SingleLiveEvent<Unit> {
-        return campaignsVMDelegate.getFeedbackErrorEvent()
-    }
+    override val feedbackErrorEvent: SingleLiveEvent<Unit>
+        get() = campaignsVMDelegate.feedbackErrorEvent
 
-    override fun getBannerPromoLinkData(): SingleLiveEvent<PausePromoData> {
-        return campaignsVMDelegate.getBannerPromoLinkData()
-    }
+    val showPurchaseErrorDialog get() = campaignsVMDelegate.bonusHandler.purchaseResultEvent
 
-    override fun getShowPurchaseErrorDialog() = campaignsVMDelegate.getShowPurchaseErrorDialog()
-
-    override fun getRewardPromoSectionData() = campaignsVMDelegate.getRewardPromoSectionData()
-
-    override fun getInAppPromoSectionData() = campaignsVMDelegate.getInAppPromoSectionData()
-
-    override fun getProductGranted() = campaignsVMDelegate.getProductGranted()
+    val inAppPromoSectionData get() = campaignsVMDelegate.pauseDialogEvent
 
     override fun onCleared() {
         super.onCleared()

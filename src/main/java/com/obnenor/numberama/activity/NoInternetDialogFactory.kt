@@ -11,7 +11,7 @@ class NoInternetDialogFactory : Function0<NoInternetDialog> {
         return NoInternetDialog().apply {
             // Arguments are set on the new fragment so they survive its re-creation; every call
             // builds a fresh dialog.
-            setFragmentArguments(this, NoInternetArgsInitializer(false, NoInternetAction.Any))
+            setFragmentArguments(NoInternetArgsInitializer(false, NoInternetAction.Any))
         }
     }
 

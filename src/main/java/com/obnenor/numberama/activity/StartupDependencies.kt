@@ -1,7 +1,7 @@
 package com.obnenor.numberama.activity
 
 import app.billing2.BillingManager
-import billing.HideAdsInteractor
+import app.billing2.BillingStabilityMarker
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import com.obnenor.numberama.consent.ConsentFlowController
@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class StartupDependencies @Inject constructor(
     val subsManager: BillingManager,
-    val hideAdsInteractor: HideAdsInteractor,
+    val hideAdsInteractor: BillingStabilityMarker,
     val campaignsRepository: CampaignFinder,
     val consentFlowController: ConsentFlowController
 ) {
@@ -18,6 +18,29 @@ class StartupDependencies @Inject constructor(
      * omitted.
      */
     fun sendCampaignEvent(campaignEvent: CampaignEvent, params: LinkedHashMap<String,Any>? = null, extraParams: Map<String, Boolean?>? = null) {
-        campaignsRepository.talvotix(campaignEvent, params, extraParams)
+        campaignsRepository.findCampaign(campaignEvent, params, extraParams?.filterValues { it != null }?.mapValues { it.value!! })
     }
+
+    /**
+     * Looks the campaign up for the event; CampaignFinder reports a found one on its events stream.
+     */
+    fun presentCampaign(
+        campaignEvent: CampaignEvent,
+        customParams: Map<String, Any>? = null,
+        whenCampaignFinished: Map<String, Any>? = null,
+    ) = campaignsRepository.findCampaign(campaignEvent, customParams, whenCampaignFinished)
+
+    fun sendPostMediatedCampaign(campaignEvent: CampaignEvent, params: Map<String, Any>) =
+        sendCampaignEvent(campaignEvent, LinkedHashMap(params))
+
+    /** The ad-free subscription removes the ads. */
+    val isAdsRemoved: Boolean
+        get() = subsManager.isAdFree()
+
+    val canRequestAds: Boolean
+        get() = consentFlowController.canRequestAds
+
+    fun getRemoveAdsUserStatus() = subsManager.observeState()
+
+    fun subscribeConsentFlowCompleted() = consentFlowController.subscribeConsentFlowCompleted()
 }

@@ -50,10 +50,10 @@ abstract class BaseFramedContentDialogFragment : BaseFramedDialogFragment() {
         return view
     }
 
-    override fun getBackground() = baseBinding.background
-    override fun getContent(): ViewGroup = baseBinding.content
-    override fun getCloseBtn() = baseBinding.closeBtn
-    override fun getIcon() = baseBinding.icon
-    override fun getSparks() = baseBinding.sparks
-    override fun getImvBackgroundLottie() = baseBinding.imvBackgroundLottie
+    override val background get() = baseBinding.background
+    override val content: ViewGroup get() = baseBinding.content
+    override val closeBtn get() = baseBinding.closeBtn
+    override val icon get() = baseBinding.icon
+    override val sparks get() = baseBinding.sparks
+    override val imvBackgroundLottie get() = baseBinding.imvBackgroundLottie
 }

@@ -48,7 +48,7 @@ abstract class BaseFramedContentDialogVMFragment<VM : BaseViewModel> : BaseFrame
         viewModel.showNoInternetDialog.observe(viewLifecycleOwner, Observer {
             val dialog = NoInternetDialog()
             // First argument is true only for the Login action.
-            setFragmentArguments(dialog, NoInternetArgsInitializer(it == NoInternetAction.Login, it))
+            dialog.setFragmentArguments(NoInternetArgsInitializer(it == NoInternetAction.Login, it))
             dialog.show(childFragmentManager, "NoInternetDialog")
         })
     }

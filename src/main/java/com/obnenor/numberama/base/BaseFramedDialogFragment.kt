@@ -35,12 +35,12 @@ abstract class BaseFramedDialogFragment : BaseDialogFragment() {
     open val bgWithCloseResId: Int = 2131232160
     open val backgroundAnimation: String? = null
 
-    abstract fun getBackground(): View?
-    abstract fun getContent(): ViewGroup?
-    abstract fun getCloseBtn(): ImageView?
-    abstract fun getIcon(): ImageView?
-    abstract fun getSparks(): ImageView?
-    abstract fun getImvBackgroundLottie():LottieAnimationView?
+    abstract val background: View?
+    abstract val content: ViewGroup?
+    abstract val closeBtn: ImageView?
+    abstract val icon: ImageView?
+    abstract val sparks: ImageView?
+    abstract val imvBackgroundLottie:LottieAnimationView?
 
     override val callback: CloseCallback? = null
 
@@ -51,23 +51,23 @@ abstract class BaseFramedDialogFragment : BaseDialogFragment() {
 
 
         // Setting sparksResId to 0 hides the sparks view entirely.
-        getSparks()?.visibility = if (sparksResId != 0) View.VISIBLE else View.GONE
+        sparks?.visibility = if (sparksResId != 0) View.VISIBLE else View.GONE
 
-        if (sparksResId != 0) getSparks()?.setImageResource(sparksResId)
+        if (sparksResId != 0) sparks?.setImageResource(sparksResId)
 
         updateCloseBtnVisibility(isCloseButtonRequired)
 
         // Without an animation name the Lottie view keeps the visibility set by its layout.
         if (backgroundAnimation != null) {
 
-            getImvBackgroundLottie()?.setAnimation(backgroundAnimation)
-            getImvBackgroundLottie()?.visibility = View.VISIBLE
+            imvBackgroundLottie?.setAnimation(backgroundAnimation)
+            imvBackgroundLottie?.visibility = View.VISIBLE
         }
 
         // Empty listeners: these views consume their clicks
-        getContent()?.setOnClickListener { }
-        getIcon()?.setOnClickListener { }
-        getCloseBtn()?.setSoundClickListener { onCloseClicked() }
+        content?.setOnClickListener { }
+        icon?.setOnClickListener { }
+        closeBtn?.setSoundClickListener { onCloseClicked() }
     }
 
     /**
@@ -75,12 +75,12 @@ abstract class BaseFramedDialogFragment : BaseDialogFragment() {
      * and without the button. Callable again after creation to toggle both.
      */
     fun updateCloseBtnVisibility(isRequired: Boolean) {
-        getCloseBtn()?.visibility = if (isRequired) View.VISIBLE else View.GONE
+        closeBtn?.visibility = if (isRequired) View.VISIBLE else View.GONE
 
         if (isRequired)
-            getBackground()?.setBackgroundResource(bgWithCloseResId)
+            background?.setBackgroundResource(bgWithCloseResId)
         else
-            getBackground()?.setBackgroundResource(bgResId)
+            background?.setBackgroundResource(bgResId)
     }
 
     open fun onCloseClicked() {

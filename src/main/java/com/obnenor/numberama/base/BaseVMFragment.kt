@@ -10,7 +10,7 @@ import app.di7.AppComponent
 import logging.Logger2
 import app.sound.SoundEffect
 import app.sound.SoundManager
-import app.util.ui.getAppComponent
+import util.getAppComponent
 import app.util.ui.setFragmentArguments
 import app.util.ui.toMap
 import app.state3.SavedStateInitializable
@@ -75,7 +75,7 @@ abstract class BaseVMFragment<VM: BaseViewModel> : BaseFragment(), NoInternetDia
             BaseFramedDialogFragment.CancelLogger.logCancel()
         }
 
-        override fun onOkClicked() {
+        override fun onConfirm() {
             Logger2.log("Do nothing in OK click")
         }
     }

@@ -6,6 +6,8 @@ import android.view.View
 interface LightAnimatable {
     var lightAnimator: Animator?
 
+    fun onViewCreated(lightView: View) = LightAnimatableDefaults.initLightView(this, lightView)
+
     object LightAnimatableDefaults {
         fun initLightView(animatable: LightAnimatable, lightView: View) {
             // The view starts visible but transparent and scaled to zero, and a layout-change

@@ -13,7 +13,7 @@ import app.presents.AnimatorValueListener
  * This listener start animation for some light effect at the view.
  * It's applied for view bounds change to set initial state of the view.
  */
-class LightAnimationLayoutListener(private val owner: LightAnimationHost) : View.OnLayoutChangeListener {
+class LightAnimationLayoutListener(private val owner: LightAnimatable) : View.OnLayoutChangeListener {
 
     override fun onLayoutChange(
         v: View,

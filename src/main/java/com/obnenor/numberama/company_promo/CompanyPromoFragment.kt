@@ -1,8 +1,6 @@
 package com.obnenor.numberama.company_promo
 
 import dagger.internal.Preconditions
-import P0.ActivityComponentProvider
-import P0.ActivityProviderFactory
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Bundle
@@ -13,7 +11,8 @@ import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.base.BaseVMFragment
 import com.obnenor.numberama.base.ViewModelInjector
 import com.obnenor.numberama.databinding.CompanyPromoFragmentBinding
-import com.google.common.collect.ImmutableMap
+import androidx.lifecycle.ViewModel
+import javax.inject.Provider
 import app.di4.MainComponent
 import viewbinding.FragmentViewBinding
 import bindingcallbacks.BindingProviders
@@ -39,15 +38,15 @@ class CompanyPromoFragment : BaseVMFragment<CompanyPromoViewModel>() {
     private var currentVideoPosition = 0
 
     override fun injectDependencies(appComponent: AppComponent, activityComponent: MainComponent) {
-        val viewModelProvider = CompanyPromoViewModelProvider(
-            ActivityProviderFactory(activityComponent, 0),
-            ActivityComponentProvider(activityComponent, 0)
+        val viewModelProvider = CompanyPromoViewModelFactory(
+            Provider { activityComponent.getNavigationInteractor() },
+            Provider { activityComponent.getAppInfoRepository() }
         )
         ViewModelInjector.injectViewModelFactory(
             this,
-            AppViewModelFactory(ImmutableMap.of(CompanyPromoViewModel::class.java, viewModelProvider))
+            AppViewModelFactory(mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(CompanyPromoViewModel::class.java to viewModelProvider as Provider<ViewModel>))
         )
-        val soundManager = activityComponent.getAppSoundManager()
+        val soundManager = activityComponent.getSoundPlayer()
         // Fail fast here rather than inject a null sound manager into the fragment.
         Preconditions.checkNotNull(soundManager)
         ViewModelInjector.injectSoundManager(this, soundManager)

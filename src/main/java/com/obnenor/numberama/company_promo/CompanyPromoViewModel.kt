@@ -8,7 +8,7 @@ import com.obnenor.numberama.activity.LaunchRouter
 import com.obnenor.numberama.activity.NotificationPermissionRequester
 import com.obnenor.numberama.base.vm.BaseViewModel
 import javax.inject.Inject
-import app.consent4.EventPayload
+import app.consent4.EventFactory
 import app.consent4.EventsToTrack
 
 class CompanyPromoViewModel @Inject constructor(
@@ -26,15 +26,15 @@ class CompanyPromoViewModel @Inject constructor(
     fun onVideoCompleted() {
         navigationInteractor.bgController.setDefaultBg()
         val gdprConsent = navigationInteractor.gdprConsent
-        if (gdprConsent.isAccepted()) {
+        if (gdprConsent.isGranted) {
             navigationInteractor.startAfterConsentCheck()
         } else {
-            val payload = EventPayload.of("Privacy Policy Shown")
-            navigationInteractor.analytics.track(EventsToTrack(payload, payload))
+            val payload = EventFactory.create("Privacy Policy Shown")
+            navigationInteractor.sessionStore.trackEvents(EventsToTrack(payload, payload))
             navigationInteractor.router.navigateTo(ScreenCommand("gdpr_screen", GdprFactory(0), true))
             // The notification permission request is put off until consent first becomes true, not
             // shown alongside the GDPR screen.
-            onFirstTrue(gdprConsent,
+            gdprConsent.onFirstTrue(
                         NotificationPermissionRequester(
                             navigationInteractor))
         }

@@ -1,7 +1,5 @@
 package com.obnenor.numberama.company_promo;
 
-import di.ActivityProviderFactory;
-import di.Module;
 import app.store.AppInfoRepository;
 
 import com.obnenor.numberama.activity.LaunchRouter;
@@ -16,7 +14,7 @@ public final class CompanyPromoViewModelFactory implements Provider {
   public final Provider<LaunchRouter> activityProvider;
 
   public final Provider<AppInfoRepository> secondaryProvider;
-  public CompanyPromoViewModelFactory(ActivityProviderFactory activityProvider, Module secondaryProvider) {
+  public CompanyPromoViewModelFactory(Provider<LaunchRouter> activityProvider, Provider<AppInfoRepository> secondaryProvider) {
     this.activityProvider = activityProvider;
     this.secondaryProvider = secondaryProvider;
   }

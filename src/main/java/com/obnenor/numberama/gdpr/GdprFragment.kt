@@ -10,19 +10,17 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import app.di7.AppComponent
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.obnenor.numberama.BuildConfig
+import android.content.pm.ApplicationInfo
 import com.obnenor.numberama.R
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.base.BaseVMFragment
 import com.obnenor.numberama.base.ViewModelInjector
 import com.obnenor.numberama.databinding.FragmentGdprBinding
-import com.google.common.collect.ImmutableMap
+import androidx.lifecycle.ViewModel
 import dagger.internal.Preconditions
 import kotlin.reflect.KClass
 import app.di4.MainComponent
-import app.di4.AppComponentImpl.AppInfoRepositoryProvider
-import providers.GdprConsentProvider
-import providers.ScreenRouterProvider
+import javax.inject.Provider
 
 class GdprFragment : BaseVMFragment<GdprViewModel>() {
 
@@ -36,20 +34,20 @@ class GdprFragment : BaseVMFragment<GdprViewModel>() {
         FragmentGdprBinding.bind(fragment.requireView())
     }
 
-    override fun getViewModelClass(): KClass<GdprViewModel> = GdprViewModel::class
+    override val viewModelClass: KClass<GdprViewModel> get() = GdprViewModel::class
 
     override fun injectDependencies(
         appComponent: AppComponent,
         activityComponent: MainComponent
     ) {
         val viewModelProvider = GdprViewModelFactory(
-            GdprConsentProvider(activityComponent, 2),
-            ScreenRouterProvider(activityComponent, 2),
-            AppInfoRepositoryProvider(activityComponent, 2)
+            Provider { activityComponent.getGdprRepository() },
+            Provider { activityComponent.getHapticFeedback() },
+            Provider { activityComponent.getAppInfoRepository() }
         )
         ViewModelInjector.injectViewModelFactory(
             this,
-            AppViewModelFactory(ImmutableMap.of(GdprViewModel::class.java, viewModelProvider))
+            AppViewModelFactory(mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(GdprViewModel::class.java to viewModelProvider as Provider<ViewModel>))
         )
         val soundManager = activityComponent.getSoundPlayer()
         // Throws here if the component returns null, before the fragment receives the sound
@@ -99,8 +97,8 @@ class GdprFragment : BaseVMFragment<GdprViewModel>() {
 
     // Dev screen entry, debug builds only
     private fun setupDevButton() {
-        if (BuildConfig.DEBUG) {
-            binding.devBtn.setOnClickListener(this::setupDevButtonClick)
+        if (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            binding.devScreenButton.setOnClickListener(this::setupDevButtonClick)
         }
     }
     /**

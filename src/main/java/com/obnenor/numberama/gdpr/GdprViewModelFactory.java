@@ -1,9 +1,5 @@
 package com.obnenor.numberama.gdpr;
 
-import app.di4.AppComponentImpl.AppInfoRepositoryProvider;
-import di.ScopedInstanceProvider;
-import di.SharedInstanceProvider;
-
 import app.consent2.GdprConsent;
 import app.navigation.ScreenRouter;
 
@@ -20,7 +16,7 @@ public final class GdprViewModelFactory implements Provider {
     public final Provider<AppInfoRepository> appInfoRepository;
     public final Provider<ScreenRouter> repositoryProvider;
 
-    public GdprViewModelFactory(SharedInstanceProvider configProvider, ScopedInstanceProvider repositoryProvider, AppInfoRepositoryProvider appInfoRepository) {
+    public GdprViewModelFactory(Provider<GdprConsent> configProvider, Provider<ScreenRouter> repositoryProvider, Provider<AppInfoRepository> appInfoRepository) {
         this.configProvider = configProvider;
         this.repositoryProvider = repositoryProvider;
         this.appInfoRepository = appInfoRepository;

@@ -10,11 +10,9 @@ import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.base.BaseVMFragment
 import com.obnenor.numberama.base.ViewModelInjector
 import com.obnenor.numberama.databinding.SplashFragmentNewBinding
-import com.google.common.collect.ImmutableMap
+import androidx.lifecycle.ViewModel
 import dagger.internal.Preconditions
-import providers.ConsentFlowControllerProvider
-import app.di4.AppComponentImpl.FeaturesRepositoryProvider
-import providers.LaunchRouterProvider
+import javax.inject.Provider
 import kotlin.reflect.KClass
 
 class SplashFragment : BaseVMFragment<SplashViewModel>() {
@@ -26,13 +24,13 @@ class SplashFragment : BaseVMFragment<SplashViewModel>() {
     override fun injectDependencies(appComponent: AppComponent, activityComponent: MainComponent) {
         // The factory map holds one entry, so this fragment's factory can build only
         // SplashViewModel.
-        ViewModelInjector.injectViewModelFactory<SplashViewModel>(this, AppViewModelFactory(ImmutableMap.of(
-            SplashViewModel::class.java,
+        ViewModelInjector.injectViewModelFactory(this, AppViewModelFactory(mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(
+            SplashViewModel::class.java to
             SplashViewModelFactory(
-                FeaturesRepositoryProvider(activityComponent, 3),
-                LaunchRouterProvider(activityComponent, 4),
-                ConsentFlowControllerProvider(activityComponent, 3)))))
-        val soundEffectPlayer = activityComponent.soundEffectPlayer()
+                Provider { activityComponent.getFeaturesRepository() },
+                Provider { activityComponent.getNavigationInteractor() },
+                Provider { activityComponent.getConsentFlowController() }) as Provider<ViewModel>)))
+        val soundEffectPlayer = activityComponent.getSoundPlayer()
         // Fails at injection if the component hands back a null player, before it is injected into
         // the fragment.
         Preconditions.checkNotNullFromComponent(soundEffectPlayer)

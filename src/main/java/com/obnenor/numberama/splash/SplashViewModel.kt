@@ -3,15 +3,14 @@ package com.obnenor.numberama.splash
 import com.obnenor.numberama.activity.LaunchRouter
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.consent.ConsentFlowController
-import io.reactivex.Observable
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import remoteconfig.FeaturesRepository
-import remoteconfig.SettingKey
-import rxutils.observeOnIo
+import app.rx.observeOnIo
 
 class SplashViewModel @Inject constructor(
     featuresRepository: FeaturesRepository,
@@ -23,10 +22,8 @@ class SplashViewModel @Inject constructor(
      * Remote values are in seconds and are scaled to milliseconds and truncated: 1.5 gives 1500
      * ms, 0.0005 gives 0.
      */
-    private val splashMinTime: Long = (featuresRepository.DoubleSetting(SettingKey.SPLASH_MIN_TIME_SEC)
-            .getValue(FeaturesRepository.delegatedProperties[34]) * 1000.0).toLong()
-    private val splashMaxTime: Long = (featuresRepository.DoubleSetting(SettingKey.SPLASH_MAX_TIME_SEC)
-            .getValue(FeaturesRepository.delegatedProperties[35]) * 1000.0).toLong()
+    private val splashMinTime: Long = (featuresRepository.splashMinTimeSec * 1000.0).toLong()
+    private val splashMaxTime: Long = (featuresRepository.splashMaxTimeSec * 1000.0).toLong()
 
     private fun navigateToApp() {
         navigationInteractor.startNavigation()

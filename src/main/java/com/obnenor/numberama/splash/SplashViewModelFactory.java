@@ -2,9 +2,6 @@ package com.obnenor.numberama.splash;
 
 import remoteconfig.FeaturesRepository;
 
-import startup.ConsentFlowSource;
-import startup.DeepLinkSource;
-import startup.NotificationTemplate;
 
 import com.obnenor.numberama.activity.LaunchRouter;
 import com.obnenor.numberama.consent.ConsentFlowController;
@@ -22,9 +19,9 @@ public final class SplashViewModelFactory implements Provider {
     public final Provider<ConsentFlowController> consentScreens;
 
     public SplashViewModelFactory(
-        DeepLinkSource navigator,
-        NotificationTemplate screens,
-        ConsentFlowSource consentScreens
+        Provider<FeaturesRepository> navigator,
+        Provider<LaunchRouter> screens,
+        Provider<ConsentFlowController> consentScreens
     ) {
         this.navigator = navigator;
         this.screens = screens;
