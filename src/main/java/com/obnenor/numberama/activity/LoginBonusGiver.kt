@@ -1,7 +1,7 @@
 package com.obnenor.numberama.activity
 
 import popup.PopupType
-import screen.Screen
+import navigation.Screen
 
 interface LoginBonusGiver {
 

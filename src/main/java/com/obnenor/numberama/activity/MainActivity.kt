@@ -21,8 +21,8 @@ import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.campaigns.CampaignRewardNavigator
 import com.obnenor.numberama.activity.campaigns.RateAndReviewDialogFragment
-import com.obnenor.numberama.activity.campaigns.RateAndReviewInfo
-import com.obnenor.numberama.activity.campaigns.RateAndReviewResult
+import com.obnenor.numberama.activity.campaigns.RateAction
+import com.obnenor.numberama.activity.campaigns.RateStar
 import com.obnenor.numberama.activity.campaigns.inapps.buytool.SimpleRefillDialogFragment
 import com.obnenor.numberama.activity.campaigns.inapps.buytool.SubscriptionDialogFragment
 import com.obnenor.numberama.activity.campaigns.inapps.chooseinapp.ChooseInappDialogFragment
@@ -42,7 +42,7 @@ import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
 import com.obnenor.numberama.login.LoginDialog
 import com.obnenor.numberama.login.NoInternetBlockDialog
 import com.obnenor.numberama.permission.PermissionManager
-import com.obnenor.numberama.settings.ContactUsSource
+import com.obnenor.numberama.settings.ContactUsTarget
 import com.obnenor.numberama.shop.reward.free.ComeBackBonusDialogFragment
 import com.obnenor.numberama.sync.approve.ApproveSyncDialogFragment
 import com.talvotix.sdk.model.CampaignType
@@ -52,9 +52,9 @@ import app.di4.ActivityModule
 import app.di4.AppComponentImpl
 import app.di4.MainComponent
 import remoteconfig.FeaturesRepository
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.util.LinkedHashSet
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -65,7 +65,9 @@ import review.ReviewManager
 import app.shop.ShopProductInApp
 import app.shop.ShopProductRewarded
 import app.shop.ShopReward
-import subscription.SubscriptionPreview
+import subscriptions.SubsScreenSource
+import com.obnenor.numberama.app.subs.SlowCardDialog
+import com.obnenor.numberama.login.NoInternetDialog
 import app.sync.StateSyncManager
 import app.support.FullscreenHelper
 import app.support.LoadingState
@@ -77,16 +79,16 @@ import app.util.ui.showImmersive
 
 class MainActivity : AppCompatActivity(),
     ToolsRewardedDialogFragment.CallbackProvider,
-    ComeBackBonusDialogFragment.CallbackProvider,
+    ComeBackBonusDialogFragment.FreeRewardCallbackProvider,
     FreeBonusDialog.CallbackProvider,
     SimpleRefillDialogFragment.CallbackProvider,
     LoginDialog.CallbackProvider,
     SubscriptionDialogFragment.CallbackProvider,
-    RateAndReviewDialogFragment.CallbackProvider,
+    RateAndReviewDialogFragment.RateReviewCallbackProvider,
     ChooseInappDialogFragment.CallbackProvider,
-    NoAdsDialog.CallbackProvider,
+    NoAdsDialog.NoAdsCallbackProvider,
     NewLeagueDialogFragment.CallbackHost,
-    NoInternetBlockDialog.CallbackProvider {
+    NoInternetBlockDialog.NoInternetBlockCallbackProvider {
 
     @Inject
     lateinit var navigatorHolder: LifecycleAwareNavigationHolder
@@ -143,7 +145,7 @@ class MainActivity : AppCompatActivity(),
 
     private val binding by viewBinding(ActivityMainBinding::bind)
 
-    private lateinit var viewModel: MainActivityViewModel
+    internal lateinit var viewModel: MainActivityViewModel
 
     /**
      * Built on first access, which is the inject call in onCreate.
@@ -185,7 +187,7 @@ class MainActivity : AppCompatActivity(),
         // This must run before any injected field is used; viewModelProvider is needed on the next
         // lines.
         with(activityComponent) {
-            inject(this@MainActivity)
+            injectMainActivity(this@MainActivity)
         }
 
         setContentView(R.layout.activity_main)
@@ -240,7 +242,7 @@ class MainActivity : AppCompatActivity(),
     private fun closePauseDialog() {
         // The pause dialog is closed only when the topmost visible fragment is a GameFragment. It
         // is looked up by its tag in that fragment's child manager.
-        val gameFragment = supportFragmentManager.fragments.lastOrNull { it.isVisible } as? GameFragment
+        val gameFragment = supportFragmentManager.fragments.lastOrNull { it.isVisible } as? GameFragment<*, *, *>
         (gameFragment?.childFragmentManager
             ?.findFragmentByTag("pause_dlg") as? GamePauseDialogFragment)
             ?.closeDialog()
@@ -451,15 +453,15 @@ class MainActivity : AppCompatActivity(),
         // The choice is made again on the next emission after both clear.
         onDestroyDisposable.add(
             Observables.combineLatest(
-                syncManager.syncStatus,
+                syncManager.loadingState,
                 fullscreenLoaderManager.loaderShown.distinctUntilChanged(),
-                promoObserver.observe()
+                promoObserver.loading
             )
             .subscribeBy { (state, app, promo) ->
                 if (app || promo) {
                     return@subscribeBy
                 }
-                if (state.isAvailable && state.isApprovalRequired) {
+                if (!state.isSynchronizing && state.isApprovalRequired) {
                     ApproveSyncDialogFragment.show(supportFragmentManager)
                 } else {
                     ApproveSyncDialogFragment.close(supportFragmentManager)
@@ -476,8 +478,8 @@ class MainActivity : AppCompatActivity(),
 
         with(campaignsPlugin) {
             activity = this@MainActivity
-            campaignsViewModel = viewModel
-            appAnalytics = analytics
+            listener = viewModel
+            this.analytics = analytics
 
             with(viewModel) {
                 showRateAndReview.observe(this@MainActivity) {
@@ -532,14 +534,14 @@ class MainActivity : AppCompatActivity(),
         viewModel.comeBackBonusEvent.observe(this) {
             // The pause dialog is closed first so the bonus is not shown over a paused game.
             closePauseDialog()
-            campaignsRepository.show(it)
+            viewModel.presentCampaign(it)
         }
     }
 
     private fun setupNewLeagueDialog() {
         viewModel.showNewLeagueDialog.observe(this) {
             val currentFragment = supportFragmentManager.fragments.lastOrNull { it.isVisible }
-            val gameFragment = currentFragment as? GameFragment
+            val gameFragment = currentFragment as? GameFragment<*, *, *>
             val leagueBonuses = featuresRepository.getBoosterAmounts().map { (featureId, boosterSet) ->
                 NewLeagueBonusData(
                     type = featureId,
@@ -593,7 +595,7 @@ class MainActivity : AppCompatActivity(),
 
     private fun notifyGameFragmentNewLeagueShown() {
         val currentFragment = supportFragmentManager.fragments.lastOrNull { it.isVisible }
-        val gameFragment = currentFragment as? GameFragment
+        val gameFragment = currentFragment as? GameFragment<*, *, *>
         gameFragment?.onNewLeagueShown()
     }
 
@@ -621,9 +623,9 @@ class MainActivity : AppCompatActivity(),
         }
     }
 
-    override fun freeRewardGivenDialogCallback(): ComeBackBonusDialogFragment.Callback {
-        return object : ComeBackBonusDialogFragment.Callback {
-            override fun onComeBackRewardGiven(
+    override fun freeRewardGivenDialogCallback(): ComeBackBonusDialogFragment.FreeRewardCallback {
+        return object : ComeBackBonusDialogFragment.FreeRewardCallback {
+            override fun onRewardGiven(
                 shopReward: ShopReward,
                 fragment: ComeBackBonusDialogFragment,
                 isFirstAppOpened: Boolean
@@ -648,8 +650,8 @@ class MainActivity : AppCompatActivity(),
         }
     }
 
-    override fun loginDialogCallback(): LoginDialog.Callback {
-        return object : LoginDialog.Callback {
+    override fun loginDialogCallback(): LoginDialog.LoginDialogCallback {
+        return object : LoginDialog.LoginDialogCallback {
 
             override fun onLoggedIn(
                 clickedBeforeAuth: Boolean,
@@ -659,12 +661,16 @@ class MainActivity : AppCompatActivity(),
                 viewModel.onLoggedIn(clickedBeforeAuth, isNewAccountCreated, isClicked)
             }
 
-            override fun onLoginDialogClosed(creativeId: CampaignEvent?, promoType: String) {
+            override fun onLoginClosed(creativeId: CampaignEvent, promoType: String) {
                 viewModel.onLoginDialogClosed(creativeId, promoType)
             }
 
-            override fun onLoggedInClicked(creativeId: CampaignType?) {
+            override fun onFacebookLoginRequested(creativeId: CampaignType) {
                 viewModel.onLoggedInClicked(creativeId)
+            }
+
+            override fun onLoginCancelled() {
+                Logger2.d("Login dialog finished without a login result")
             }
         }
     }
@@ -674,11 +680,13 @@ class MainActivity : AppCompatActivity(),
             override fun onSubscriptionPurchased(
                 subId: String,
                 productId: String,
-                subscription: SubscriptionPreview,
+                subscription: SubsScreenSource,
                 activationCampaignType: CampaignEvent?,
                 creativeId: CampaignType
             ) {
-                viewModel.activationSubscriptionCampaign(this@MainActivity, subId, productId, subscription, activationCampaignType, creativeId)
+                viewModel.activationSubscriptionCampaign(this@MainActivity, subId, productId, subscription, activationCampaignType, creativeId) {
+                    supportFragmentManager.showDialogIfAbsent(tag = "NoInternetDialog", fragmentBuilder = { NoInternetDialog() })
+                }
             }
 
             override fun onPopupClosed(creativeId: String, reward: ShopProductRewarded?, promoType: CampaignEvent?) {
@@ -689,44 +697,44 @@ class MainActivity : AppCompatActivity(),
 
     override fun toolsRewardedDialogCallback(): ToolsRewardedDialogFragment.Callback {
         return object : ToolsRewardedDialogFragment.Callback {
-            override fun onRewardedToolsGranted(reward: ShopReward, creativeId: CampaignEvent?) {
+            override fun onRewardGranted(reward: ShopReward, creativeId: CampaignEvent?) {
                 viewModel.onRewardedToolsGranted(reward, creativeId)
             }
 
-            override fun onRewardedToolsClosed(reward: ShopReward) {
+            override fun onRewardClosed(reward: ShopReward) {
                 viewModel.onRewardedToolsClosed(reward)
             }
         }
     }
 
-    override fun rateReviewCallback(): RateAndReviewDialogFragment.Callback {
-        return object : RateAndReviewDialogFragment.Callback {
-            override fun onRateAndReviewResult(result: RateAndReviewResult, type: RateAndReviewInfo?) {
+    override fun rateReviewCallback(): RateAndReviewDialogFragment.RateReviewCallback {
+        return object : RateAndReviewDialogFragment.RateReviewCallback {
+            override fun onAction(result: RateAction, type: RateStar?) {
                 when (result) {
                     // Both tap kinds open the store and report the click. Every result, including
                     // unhandled ones, is tracked below.
-                    RateAndReviewResult.BUTTON_TAPED,
-                    RateAndReviewResult.STARS_TAPED -> {
+                    RateAction.BUTTON_TAPED,
+                    RateAction.STARS_TAPED -> {
                         campaignsPlugin.activity?.openStore();
-                        campaignsPlugin.campaignsViewModel?.onRateAndReviewClicked()
+                        campaignsPlugin.listener?.onRateAndReviewClicked()
                     }
-                    RateAndReviewResult.CONTACT_US_TAPED -> {
-                        campaignsPlugin.campaignsViewModel?.onContactUsClicked(ContactUsSource.RATE_REVIEW)
+                    RateAction.CONTACT_US_TAPED -> {
+                        campaignsPlugin.listener?.onContactUsClicked(ContactUsTarget.RATE_REVIEW)
                     }
                     else -> {}
                 }
-                campaignsPlugin.campaignsViewModel?.trackRateAndReviewResult(result, type)
+                campaignsPlugin.listener?.trackRateAndReviewResult(result, type)
             }
         }
     }
 
     override fun chooseInAppCallback(): ChooseInappDialogFragment.Callback {
         return object : ChooseInappDialogFragment.Callback {
-            override fun onInAppPurchased(promoType: CampaignEvent?, creativeType: CampaignType, product: ShopProductInApp) {
+            override fun onInappPurchaseRequested(promoType: CampaignEvent?, creativeType: CampaignType, product: ShopProductInApp) {
                 viewModel.onChooseInAppCompleted(this@MainActivity, product, promoType, creativeType)
             }
 
-            override fun onPopupClosed(creativeId: String, reward: ShopProductRewarded?, promoType: CampaignEvent?) {
+            override fun onInappClosed(creativeId: String, reward: ShopProductRewarded?, promoType: CampaignEvent?) {
                 viewModel.handlePromoCreativeClosed(this@MainActivity, promoType, creativeId, reward)
             }
         }

@@ -1,6 +1,7 @@
 package com.obnenor.numberama.activity
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.factories.BoosterManager
@@ -24,6 +25,7 @@ import app.retry.ConnectivityManager2
 import app.consent2.GdprConsent
 import remoteconfig.FeaturesRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
@@ -192,7 +194,7 @@ class MainActivityViewModel @Inject constructor(
         with(onClearedDisposable) {
             add(
                 Observables.combineLatest(
-                    appInfoRepository.getStartSessionValue().asObservable()
+                    Observable.just(appInfoRepository.getStartSessionValue().get())
                         .filter { it == 0 },
                     featuresRepository.observeOption { it.enableSoundsByDefault }
                 ) { _, flag -> flag }
@@ -216,12 +218,12 @@ class MainActivityViewModel @Inject constructor(
                     .observeOn(Schedulers.io())
                     .filter {
                         it.league.league != LeagueTier.League10 &&
-                                !rewardedLeagues.get().contains(it.league.league.value.toString())
+                                !rewardedLeagues.get().contains(it.league.league.number.toString())
                     }
                     .doOnNext {
                         // The stored set is copied, extended with the new league and written back.
                         val leagues = HashSet(rewardedLeagues.get())
-                        leagues.add(it.league.league.value.toString())
+                        leagues.add(it.league.league.number.toString())
                         rewardedLeagues.set(leagues)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -341,6 +343,20 @@ class MainActivityViewModel @Inject constructor(
         loginParams: Map<String, Any?>?
     ): Campaign? {
         return campaignsVMDelegate.presentCampaign(event, emailTags, loginParams)
+    }
+
+    fun onRewardGivenContinueClick(info: AppEvent) =
+        campaignsVMDelegate.bonusHandler.onRewardGivenContinueClick(info)
+
+    /**
+     * Campaign popups are shown over this activity until detachActivity.
+     */
+    fun attachActivity(activity: AppCompatActivity) {
+        campaignsVMDelegate.currentActivity = activity
+    }
+
+    fun detachActivity() {
+        campaignsVMDelegate.currentActivity = null
     }
 
     fun grantComeBackBonus(reward: ShopReward) {
@@ -471,5 +487,13 @@ class MainActivityViewModel @Inject constructor(
         // shakeDisposable is kept outside onClearedDisposable, so it has to be disposed here.
         shakeDisposable?.dispose()
         campaignsVMDelegate.clear()
+    }
+
+    companion object {
+        /**
+         * Hands a come-back bonus value to its handler (ConsumerAdapter type 0).
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun <T> handleComeBackBonus(handler: (T) -> Unit, value: Any?) = handler(value as T)
     }
 }

@@ -269,7 +269,12 @@ abstract class BaseDialogFragment: DialogFragment() {
      * on shownAsDialog.
      */
     interface DialogCallback {
-        fun onDialogClosed2()
+        /**
+         * Default only logs, so implementers need not override it.
+         */
+        fun onDialogClosed2() {
+            CancelLogger.logCancel()
+        }
 
         class CancelLogger {
             companion object {

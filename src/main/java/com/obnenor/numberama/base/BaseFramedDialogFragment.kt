@@ -20,6 +20,11 @@ abstract class BaseFramedDialogFragment : BaseDialogFragment() {
         }
     }
 
+    /**
+     * The callback of framed dialogs that report more than the close (LoginDialog).
+     */
+    interface FramedDialogCallback : CloseCallback
+
     class CancelLogger {
         companion object {
             @JvmStatic

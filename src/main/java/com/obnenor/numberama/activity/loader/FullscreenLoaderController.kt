@@ -76,4 +76,7 @@ class FullscreenLoaderController(
      * Starts with false because isShowing is initialized first.
      */
     val visibilitySubject = BehaviorSubject.createDefault(isShowing)
+
+    /** Whether the fullscreen loader is up; MainActivity holds the sync approval back while it is. */
+    val loaderShown get() = visibilitySubject
 }
