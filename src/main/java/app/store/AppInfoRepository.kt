@@ -88,6 +88,31 @@ class AppInfoRepository @Inject constructor(val preferences: AppPreferences) {
     /** The leagues whose new-league dialog was already shown, by their value string. */
     fun getRewardedLeagues(): PreferenceEntry<Set<String>> = preferences.getStringSet("rewarded_leagues", emptySet())
 
+    /** Ads removed by the remote config rather than by a purchase. */
+    val noAdsPreference: PreferenceEntry<Boolean>
+        get() = preferences.booleanEntry("no_ads_by_config", false)
+
+    /** When the app was first opened, in epoch ms; 0 until App.onCreate stores it. */
+    fun getInstallTimestamp(): Long = preferences.longEntry(0L, "install_timestamp").get()
+
+    fun setInstallTimestamp(ms: Long) = preferences.longEntry(0L, "install_timestamp").set(ms)
+
+    fun getFirstOpenTracked(): Boolean = preferences.booleanEntry("first_open_tracked", false).get()
+
+    fun setFirstOpenTracked(v: Boolean) = preferences.booleanEntry("first_open_tracked", false).set(v)
+
+    /** Rewarded videos watched so far. */
+    val rewardsWatchedCounter: PreferenceEntry<Int>
+        get() = preferences.intEntry(0, "rewards_watched")
+
+    /** When the GDPR screen was accepted, in epoch ms as GdprViewModel stores it; 0 before. */
+    val gdprAcceptionDate: Long
+        get() = preferences.longEntry(0L, "gdpr_accept_date").get()
+
+    /** Event names already sent once (EventTracker.addOneShotEvent writes them). */
+    val oneShotEvents: Set<String>
+        get() = preferences.getStringSet("oneShotEvents", emptySet()).get()
+
     // Stores the game mode by its key; an absent mode is stored as an empty string
     object PreferenceConverter : Preference.Converter<ValueHolder<GameMode?>> {
         override fun deserialize(serialized: String): ValueHolder<GameMode?> {

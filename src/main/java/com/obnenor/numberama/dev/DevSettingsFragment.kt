@@ -416,53 +416,39 @@ class DevSettingsFragment : BaseFragment() {
         btnSendLocal.setOnClickListener {
             // With nothing selected the click does nothing.
             when ((spinnerLocals.selectedItem ?: return@setOnClickListener) as String) {
-                "LB" -> notificationsWrapper.showLeaderboard(LeaderboardPosition("TEST,", 1, 1))
-                "HINT" -> notificationsWrapper.showHint()
-                "FB" -> notificationsWrapper.showFbFriend("USERNAME")
+                "LB" -> notificationsWrapper.showMondayReminder("TEST,")
+                "HINT" -> notificationsWrapper.showHintBonus()
+                "FB" -> notificationsWrapper.showFbNameReminder("USERNAME")
                 "INVITE_FRIENDS" -> notificationsWrapper.showInviteFriends()
                 "USE_BONUSES" -> notificationsWrapper.showUseBonuses()
                 "BOMB_BONUS" -> notificationsWrapper.showBombBonus()
-                "NEW_TLE_TASK" -> notificationsWrapper.showNewTleTask()
-                "NEW_TLE_UNCOMPLETED" -> notificationsWrapper.showTleUncompleted()
+                "NEW_TLE_TASK" -> notificationsWrapper.showTleNewTask()
+                "NEW_TLE_UNCOMPLETED" -> notificationsWrapper.showTleUncompletedTasks()
                 "NEW_TLE_EXTENDED" -> notificationsWrapper.showTleExtended()
                 "WORDLE" -> listOf(
-                        { notificationsWrapper.showWordleDaily() },
-                        { notificationsWrapper.showWordleReminder() }
+                        { notificationsWrapper.showWordleMorning() },
+                        { notificationsWrapper.showWordleEvening() }
                 ).random()()
-                "FREE_DAILY" -> notificationsWrapper.showFreeDaily()
+                "FREE_DAILY" -> notificationsWrapper.showDailyFreeBonus()
                 "NOT_STARTED_GAME" -> notificationsWrapper.showNotStartedGame()
                 "TEST1" -> {
                     // TEST1 and TEST2 build the same description and differ only in the second
                     // string resource.
                     val context = notificationsWrapper.context
                     notificationsWrapper.show(
-                            NotificationDescription(
-                                    context.getString(2131952413),
-                                    context.getString(2131952411),
-                                    NotificationStyle.Standard,
-                                    StyledNotificationLink.RETURN_TO_GAME,
-                                    ImageData.LAST_GAME,
-                                    R.drawable.ic_stat_casino,
-                                    DaggerInjector.getColor(context, R.color.orange),
-                                    context.getString(2131952742),
-                                    Color.ORANGE
-                            ), NotificationRequest.NOT_STARTED_GAME
+                            NotificationRequest.NOT_STARTED_GAME,
+                            context.getString(2131952413),
+                            context.getString(2131952411),
+                            null
                     )
                 }
                 "TEST2" -> {
                     val context = notificationsWrapper.context
                     notificationsWrapper.show(
-                            NotificationDescription(
-                                    context.getString(2131952413),
-                                    context.getString(2131952412),
-                                    NotificationStyle.Standard,
-                                    StyledNotificationLink.RETURN_TO_GAME,
-                                    ImageData.LAST_GAME,
-                                    R.drawable.ic_stat_casino,
-                                    DaggerInjector.getColor(context, R.color.orange),
-                                    context.getString(2131952742),
-                                    Color.ORANGE
-                            ), NotificationRequest.NOT_STARTED_GAME
+                            NotificationRequest.NOT_STARTED_GAME,
+                            context.getString(2131952413),
+                            context.getString(2131952412),
+                            null
                     )
                 }
                 else -> Unit

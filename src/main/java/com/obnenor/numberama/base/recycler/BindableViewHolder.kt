@@ -11,4 +11,8 @@ open class BindableViewHolder<BINDING: ViewDataBinding>(val bindings: BINDING)
     : RecyclerView.ViewHolder(bindings.root) {
 
     val context: Context get() = itemView.context
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("bindingsAs")
+    fun <B : ViewDataBinding> getBindings(): B = bindings as B
 }
