@@ -32,22 +32,15 @@ import dagger.internal.Preconditions
 import gametype.GameTypeWithMode
 import consent2.ConsentManager
 import javax.inject.Inject
-import leaderboard.LeaderboardPosition
 import client.TalvotixClient
 import navigation.ScreenFactory
 import app.navigation.ScreenRouter
-import notifier.Color
-import notifier.ImageData
 import app.notifications.LocalNotifier
-import notifier.NotificationDescription
-import notifier.NotificationStyle
-import notifier.StyledNotificationLink
 import prefs.MutableRef
 import app.router.ScreenCommand
 import app.state.FullnessRepository
 import app.sound.SoundManager
-import tle.TleManager
-import util.DaggerInjector
+import christmas.tle.ChristmasTleController as TleManager
 import app.wordle.WordleGameStateStore
 import app.wordle.WordlePreferences
 import app.wordle.WordleStateRepository
@@ -164,32 +157,32 @@ class DevSettingsFragment : BaseFragment() {
      * fails on screen open rather than on first use.
      */
     private fun injectDependencies() {
-        val daggerComponent = DaggerInjector.component(requireActivity())
-        devSettingsRepo = Preconditions.checkNotNullFromComponent(daggerComponent.devSettingsRepo())
-        router = Preconditions.checkNotNullFromComponent(daggerComponent.router())
+        val daggerComponent = (requireActivity() as MainActivity).activityComponent
+        devSettingsRepo = Preconditions.checkNotNullFromComponent(daggerComponent.getDevSettingsRepository())
+        router = Preconditions.checkNotNullFromComponent(daggerComponent.getHapticFeedback())
         notificationsWrapper = LocalNotifier(
-            Preconditions.checkNotNullFromComponent(daggerComponent.application()),
-            Preconditions.checkNotNullFromComponent(daggerComponent.notificationManager())
+            Preconditions.checkNotNullFromComponent(daggerComponent.getApplication()),
+            Preconditions.checkNotNullFromComponent(daggerComponent.getGdprRepository())
         )
-        achievementsRepository = Preconditions.checkNotNullFromComponent(daggerComponent.achievementsRepository())
-        tleManager = Preconditions.checkNotNullFromComponent(daggerComponent.tleManager())
-        talvotix = Preconditions.checkNotNullFromComponent(daggerComponent.talvotix())
-        soundEffectPlayer = Preconditions.checkNotNullFromComponent(daggerComponent.soundEffectPlayer())
-        billingManager = Preconditions.checkNotNullFromComponent(daggerComponent.billingManager())
-        boosterManager = Preconditions.checkNotNullFromComponent(daggerComponent.boosterManager())
+        achievementsRepository = Preconditions.checkNotNullFromComponent(daggerComponent.getAchievementsRepository())
+        tleManager = Preconditions.checkNotNullFromComponent(daggerComponent.getTleManager())
+        talvotix = Preconditions.checkNotNullFromComponent(daggerComponent.getTalvotix())
+        soundEffectPlayer = Preconditions.checkNotNullFromComponent(daggerComponent.getSoundPlayer())
+        billingManager = Preconditions.checkNotNullFromComponent(daggerComponent.getBillingManager())
+        boosterManager = Preconditions.checkNotNullFromComponent(daggerComponent.getBoosterManager())
         inGameTutorialDataSource = InGameTutorialDataSource(
-            Preconditions.checkNotNullFromComponent(daggerComponent.appPreferences())
+            Preconditions.checkNotNullFromComponent(daggerComponent.getPreferences())
         )
         classicGameNineteenRepository =
-            Preconditions.checkNotNullFromComponent(daggerComponent.classicGameNineteenRepository())
+            Preconditions.checkNotNullFromComponent(daggerComponent.getClassicGameNineteenRepository())
         wordleRepository = WordleStateRepository(
             WordleGameStateStore(
-                WordlePreferences(Preconditions.checkNotNullFromComponent(daggerComponent.application())),
+                WordlePreferences(Preconditions.checkNotNullFromComponent(daggerComponent.getApplication())),
                 WordleGameSerializer()
             )
         )
-        appAnalytics = Preconditions.checkNotNullFromComponent(daggerComponent.appAnalytics())
-        consentManager = Preconditions.checkNotNullFromComponent(daggerComponent.consentManager())
+        appAnalytics = Preconditions.checkNotNullFromComponent(daggerComponent.getAppAnalytics())
+        consentManager = Preconditions.checkNotNullFromComponent(daggerComponent.getAdManager())
     }
 
     /**
