@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.board.CellState
 import app.campaign.CampaignFinder
 import app.inapp.AppEvent
-import app.achievements.AchievementsInteractor
+import app.shop.christmas.AchievementsInteractor
 import app.timer.AchievementTimer
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.game.dialogs.achievment.GrantAchievementData

@@ -29,6 +29,6 @@ class BoosterCooldown @Inject constructor(
     /**
      * Read on first access only; later feature changes leave the duration unchanged.
      */
-    val bombDurationMillis = lazy { TimeUnit.SECONDS.toMillis(featuresRepository.bombDurationSeconds) }
+    val bombDurationMillis = lazy { TimeUnit.SECONDS.toMillis(featuresRepository.bombPremiumCooldownSeconds) }
 
 }

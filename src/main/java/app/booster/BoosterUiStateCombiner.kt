@@ -2,9 +2,9 @@ package app.booster
 
 import app.quota.BombsState
 import com.obnenor.billing.data.BillingState
-import functions.Function3
+import io.reactivex.rxjava3.functions.Function3
 
-class BoosterUiStateCombiner<T1, T2, T3, R> constructor(val timer: BoosterCooldown) :
+class BoosterUiStateCombiner<T1 : Any, T2 : Any, T3 : Any, R : Any> constructor(val timer: BoosterCooldown) :
     Function3<T1, T2, T3, R> {
     override fun apply(billingState: T1, bombs: T2, bombLastUsed: T3): R = when {
         (billingState as BillingState).isPremium() -> {
@@ -21,11 +21,11 @@ class BoosterUiStateCombiner<T1, T2, T3, R> constructor(val timer: BoosterCooldo
             } else {
                 1F - cooldown / duration.toFloat()
             }
-            BombsState.Cooldown(progress) as R
+            BombsState.Unlimited(progress) as R
         }
         else -> {
             // Unchecked cast: bombs must arrive as an Int.
-            BombsState.Ready(bombs as Int) as R
+            BombsState.Limited(bombs as Int) as R
         }
     }
 }

@@ -13,9 +13,10 @@ class AddExpiringBonusAction(private val repository: BonusRepository, private va
         val now = System.currentTimeMillis()
         repository.bonusDao.insert(
             BoosterBonusEntity(
+                id = 0,
                 boosterType = boosterType,
                 amount = amount,
-                issuedAt = now,
+                createdAt = now,
                 expireAt = now + expirePeriod
             )
         )

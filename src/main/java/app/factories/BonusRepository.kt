@@ -1,6 +1,5 @@
 package app.factories
 
-import L7.TaskRunnable
 import app.database.BoosterBonusDao
 import app.lifecycle.Clock
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
@@ -27,7 +26,7 @@ class BonusRepository @Inject constructor(val bonusDao: BoosterBonusDao, val ses
     private val executor: Scheduler by lazy(ExecutorProvider.instance)
 
     fun runInBackground(action: Function0<Unit>) {
-        Completable.fromRunnable(TaskRunnable(action, 1))
+        Completable.fromRunnable { action() }
             .subscribeOn(executor)
             .onErrorComplete()
             .subscribe()

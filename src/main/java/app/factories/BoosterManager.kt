@@ -79,8 +79,7 @@ class BoosterManager @Inject constructor(
                 if(refillSource == CampaignBannerType.COMEBACK_BONUS) {
                     // The setting is in days: 3 gives 3 * 86,400,000 = 259,200,000 ms. The 24L
                     // keeps the product in Long.
-                    val expirationPeriod: Long = featuresRepository.settings.current()
-                                .getInt("daily_bonus_expire_period")
+                    val expirationPeriod: Long = featuresRepository.dailyBonusExpirePeriod
                                 .toInt() * 24L * 60L * 60L * 1000L
                     bonusRepository.runInBackground(
                         AddExpiringBonusAction(
@@ -109,7 +108,7 @@ class BoosterManager @Inject constructor(
      */
     fun counterFor(type: BoosterType): MutableRef<Int> {
         return boosterCounters.getOrPut(type) {
-            appInfoRepository.boosterCounter(type)
+            appInfoRepository.toolsLeftPref(type)
         }
     }
 

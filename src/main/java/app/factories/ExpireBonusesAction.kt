@@ -22,7 +22,7 @@ class ExpireBonusesAction(private val repository: BonusRepository) : Function0<U
         // Changes go out only when something expired. Totals are per type: expired HINT rows of 1
         // and 2 give HINT=3.
         if (expiredBonuses.isNotEmpty()) {
-            repository.bonusDao.deleteAll(expiredBonuses)
+            repository.bonusDao.deleteAll(ArrayList(expiredBonuses))
             val changes = EnumMap<BoosterType, Int>(BoosterType::class.java)
             expiredBonuses.forEach {
                 changes[it.boosterType] = changes.getOrDefault(it.boosterType, 0) + it.amount

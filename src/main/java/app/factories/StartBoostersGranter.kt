@@ -4,21 +4,20 @@ import app.store.AppInfoRepository
 import remoteconfig.FeaturesRepository
 import app.inapp.CampaignBannerType
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
-import com.obnenor.numberama.game.dialogs.toolsrefill.FillToolInteractor
 import javax.inject.Inject
 
 class StartBoostersGranter @Inject constructor(
     private val appInfoRepository: AppInfoRepository,
     private val featuresRepository: FeaturesRepository,
-    private val fillToolInteractor: FillToolInteractor
+    private val fillToolInteractor: BoosterManager
 ) {
     /**
      * Grants at most once. The flag is set before any grant, so a run stopped partway is not
      * repeated.
      */
     fun addStartBoosters() {
-        val settings = appInfoRepository.settings
-        val startBoostersAdded = settings.preference("start_boosters_added", false)
+        val settings = appInfoRepository.preferences
+        val startBoostersAdded = settings.booleanEntry("start_boosters_added", false)
         if (startBoostersAdded.get()) {
             return
         }
@@ -27,7 +26,7 @@ class StartBoostersGranter @Inject constructor(
         // Types whose stored counter reports isEmpty are skipped. Every other type gets its
         // configured start count from featuresRepository.
         for (type in BoosterType.values()) {
-            if (appInfoRepository.boosterCounter(type).isEmpty) {
+            if (appInfoRepository.toolsLeftPref(type).isSet) {
                 continue
             }
             val count = when (type) {
@@ -38,7 +37,7 @@ class StartBoostersGranter @Inject constructor(
                 BoosterType.ADD_NUMBERS -> featuresRepository.startAddNumbersCount
             }
             // Each grant is passed to fill with CampaignBannerType.START as its source.
-            fillToolInteractor.fill(type, count, CampaignBannerType.START)
+            fillToolInteractor.addBooster(type, count, CampaignBannerType.START)
         }
     }
 }

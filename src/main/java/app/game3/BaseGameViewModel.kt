@@ -1,50 +1,50 @@
 package app.game3
 
 import app.addnumbers.LimitState
-import app.board.BoardUtils
+import app.board.areLinkable
 import app.board.CellState
 import app.board.GameFieldController
 import app.board.GameFieldStateChange
 import app.quota.BombsState
-import app.booster.BoosterUiState
-import app.booster.HintsInteractor
-import app.common.UndosStateUpdater
+import app.booster.BoosterLimit
+import app.booster.HintManager
 import app.consent4.EventTracker
-import app.dispatch3.StateCallbackRunnable
-import app.dispatch3.StateRunnable
 import app.factories.BoosterManager
+import app.factories.BoosterStatus
 import app.theme.NumberColors
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import remoteconfig.FeaturesRepository
-import app.field.FieldMode
+import gamefield.FieldSelectionMode
 import game.GameMode
 import gamestate.GameState
-import app.game.GameType
+import gamestate.FieldType
 import game.hints.GameHintState
-import app.game.hints.HintButtonState
-import game.hints.HintPairFinder
+import game.hints.HintPair
+import game.hints.findHintPair
+import game.hints.sortByGameType
 import app.game2.GameInteractors
 import app.elvenix.GameChange
 import app.idlehint.IdleHintManager
 import app.sound.SoundEffect
 import app.sound.SoundManager
-import app.support.LiveDataConverters
-import app.swaps.SwapsState
-import app.tutorial.MiniTutorialDelegate
+import app.support.LiveDataConverters.toLiveData
+import app.shop.booster.BoosterAmount
+import app.board.matchesPair
+import tutorial.TutorialViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.Stack
 
 abstract class BaseGameViewModel<T : GameState, FE : CellState>(
     val mode: GameMode,
     val soundEffectPlayer: SoundManager,
-    val miniTutorialVMDelegate: MiniTutorialDelegate,
+    val miniTutorialVMDelegate: TutorialViewModel,
     featuresRepository: FeaturesRepository
 ) {
 
@@ -78,12 +78,16 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
     val highlightHintButton = SingleLiveEvent<Boolean>()
     val highlightAddNumbersButton = SingleLiveEvent<Boolean>()
     val highlightBoosterButton = SingleLiveEvent<Boolean>()
+    /** Whether the undo tool is on (remote option), so the screen shows its button. */
     val featureEnabled: LiveData<Boolean> =
-        LiveDataConverters.toLiveData(featuresRepository.observeOption { isFeatureEnabled() })
-    val minPairs: Int = featuresRepository.minPairs
-    val maxLines: Int = featuresRepository.maxLines
-    val isClassic: Boolean = featuresRepository.isClassic
-    val fieldMode = MutableLiveData<FieldMode>().apply { value = FieldMode.REGULAR }
+        featuresRepository.observeOption { it.undoToolEnabled }.toLiveData()
+    val minPairs: Int = featuresRepository.addButtonMinMatches
+    val maxLines: Int = featuresRepository.addButtonMaxLines
+    val isClassic: Boolean = featuresRepository.addButtonLimitsEnabled
+    /** What a tap on the field does: select, place the bomb or pick the swap cells. */
+    val gameSpeed = MutableLiveData<FieldSelectionMode>().apply { value = FieldSelectionMode.REGULAR }
+    val selectionMode: MutableLiveData<FieldSelectionMode> get() = gameSpeed
+    val fieldMode: MutableLiveData<FieldSelectionMode> get() = gameSpeed
 
     var onHintNotFound: () -> Unit = {}
     var onStateUpdate: (GameState, GameHintState?) -> Unit = { _, _ -> }
@@ -98,27 +102,71 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
      * Starts as Loading, so value is non-null before the first search completes.
      */
     val hintState: BehaviorSubject<GameHintState> =
-        BehaviorSubject.createDefault<GameHintState>(GameHintState.Loading)
+        BehaviorSubject.createDefault<GameHintState>(GameHintState.Unavailable)
+    /** The hint the hint button shows; empty until the player asks for one. */
+    val hintSubject: BehaviorSubject<GameHintState> = BehaviorSubject.create()
     val addNumbersState = MutableLiveData<LimitState>()
-    val hintsState = MutableLiveData<HintButtonState>()
-    val undosState = MutableLiveData<BoosterUiState>()
+    val hintsState = MutableLiveData<BoosterLimit>()
+    val undosState = MutableLiveData<BoosterLimit>()
     val bombsState = MutableLiveData<BombsState>()
-    val swapsState = MutableLiveData<SwapsState>()
+    val boostersState: MutableLiveData<BombsState> get() = bombsState
+    val swapsState = MutableLiveData<BoosterAmount>()
 
     /** The swap button's state: amount left, or the charging cooldown for premium. */
-    val swapState: LiveData<SwapsState> get() = swapsState
+    val swapState: LiveData<BoosterAmount> get() = swapsState
+
+    // The buttons' enabled states and the one-shot events the game screen observes.
+    val inputEnabled = MutableLiveData<Boolean>().apply { value = true }
+    val undoEnabled = MutableLiveData<Boolean>().apply { value = true }
+    val hintsSpent = MutableLiveData<Boolean>().apply { value = true }
+    val swapsEnabledState = MutableLiveData<Boolean>().apply { value = true }
+    val undosEnabledState = MutableLiveData<Boolean>().apply { value = true }
+    val highlightAddActionEvent = SingleLiveEvent<Unit>()
+    val bombEvent = SingleLiveEvent<Unit>()
+    val highlightAddButton: SingleLiveEvent<Unit> get() = bombEvent
+    val stopHighlightAddButton = SingleLiveEvent<Unit>()
+    val hintShown = SingleLiveEvent<Boolean>()
+    val showNoPairsUseAddEvent = SingleLiveEvent<Boolean>()
+    val showNoPairsUseShuffleEvent = SingleLiveEvent<Boolean>()
+    val cellEvent = SingleLiveEvent<CellState>()
+    val undoEvent = SingleLiveEvent<Unit>()
+    val addNumbersEvent = SingleLiveEvent<Unit>()
+    val hintEvent = SingleLiveEvent<Unit>()
+
+    var hintSearchObserver: Disposable? = null
+    var bombsStateDisposable: Disposable? = null
+    var hintsStateDisposable: Disposable? = null
+    var hintDisposable: Disposable? = null
+    var addNumbersDisposable: Disposable? = null
+    var boostersDisposable: Disposable? = null
+    var refillDisposable: Disposable? = null
+    var toolTipDisposable: Disposable? = null
+    var autoHintDisposable: Disposable? = null
+
+    var isCanStartOnboarding = true
+
+    // Set by the game view model and its modes.
+    var onResetRequest: () -> Unit = {}
+    var onBombCharging: () -> Unit = {}
+    var onSwapCharging: () -> Unit = {}
+    var onShowRequest: () -> Unit = {}
+    var onShowDefaultRequest: () -> Unit = {}
+    var onBombSelectionStarted: () -> Unit = {}
+    var onBombNotReady: () -> Unit = {}
+    var onFinish: () -> Unit = {}
+    var onUndoCallback: () -> Unit = {}
+    var onGameOverCheck: () -> Unit = {}
+
+    /** The controller once the game view model has created it, else null. */
+    val gameField: GameFieldController? get() = if (::appLogic.isInitialized) appLogic else null
 
     /**
      * Each runnable is scheduled on its own io worker, so they run in no fixed order.
      * onStateUpdate runs at once on the caller's thread, usually before them.
      */
     fun notifyStateLoaded(state: GameState) {
-        val scheduler = Schedulers.io()
-        scheduler.scheduleDirect(GameStateRunnable(0, state, this))
-        scheduler.scheduleDirect(StateRunnable(1, state, this))
-        scheduler.scheduleDirect(MultiActionRunnable(0, this, state))
-        scheduler.scheduleDirect(StateCallbackRunnable(2, state, this))
         onStateUpdate(state, hintState.value)
+        onGameOverCheck()
     }
 
     /**
@@ -127,11 +175,11 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
      * cell. With no uncrossed cells the stack stays empty, so the result is true.
      */
     fun isStuck(state: GameState): Boolean {
-        val notChroesedCells = state.cells.filter { !it.crossed }
+        val notChroesedCells = state.cells.filter { !it.isCrossed }
         // A single uncrossed cell never takes this shortcut because it has nothing to pair with.
         if (notChroesedCells.size > 1) {
             val levelIsFinished = notChroesedCells
-                .map { it.number.value }
+                .map { it.value }
                 .toSet()
                 .size == 1 && notChroesedCells.size % 2 == 0
             if (levelIsFinished) {
@@ -140,11 +188,11 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         }
         val notEmptyCells = state
             .cells
-            .filter { !it.crossed }
+            .filter { !it.isCrossed }
 
         // True when the uncrossed cells hold at most two distinct values, e.g. only 3s and 7s.
         val isSumOnTopStuck = notEmptyCells
-            .map { it.number.value }
+            .map { it.value }
             .toSet()
             .size <= 2
         // Проверяем, можно ли убрать все числа последовательно парами (равные или в сумме 10)
@@ -156,11 +204,11 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
             val stack = Stack<Int>()
             for (cell in notEmptyCells) {
                 if (stack.isEmpty()) {
-                    stack.push(cell.number.value)
+                    stack.push(cell.value)
                     continue
                 }
-                if (stack.peek() != cell.number.value && stack.peek() + cell.number.value != 10) {
-                    stack.push(cell.number.value)
+                if (stack.peek() != cell.value && stack.peek() + cell.value != 10) {
+                    stack.push(cell.value)
                 } else {
                     stack.pop()
                 }
@@ -175,9 +223,9 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
 
         // This count is tried only when the classic feature flag is on, the line count is within
         // maxLines and the game type is CLASSIC. Otherwise the result is false.
-        if (isClassic && state.linesNumber <= maxLines && state.settings == GameType.CLASSIC) {
-            val notChroesedCells = state.cells.filter { !it.crossed }
-            val cellsWithoutChroesed = HintPairFinder.sortByGameType(notChroesedCells, state.settings, state.columnsNumber)
+        if (isClassic && state.linesNumber <= maxLines && state.fieldType == FieldType.CLASSIC) {
+            val notChroesedCells = state.cells.filter { !it.isCrossed }
+            val cellsWithoutChroesed = notChroesedCells.sortByGameType(state.fieldType, state.columnsNumber)
             //проверяем что все клетки между собой могут образовать пару
             var availableHints = 0
 
@@ -195,7 +243,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
             // sortByGameType, and the next cell below in the same column.
             notChroesedCells.forEachIndexed { idx, cell ->
                 val nextCell = cellsWithoutChroesed.getOrNull(idx + 1)
-                if (nextCell != null && BoardUtils.areLinkable(state, nextCell, cell)) {
+                if (nextCell != null && state.areLinkable(nextCell, cell)) {
                     availableHints += 1
                 }
 
@@ -205,7 +253,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
                 if (column != null) {
                     val linesList = column.value
                     val nextLineCell = linesList.getOrNull(linesList.indexOf(cell) + 1)
-                    if (nextLineCell != null && BoardUtils.areLinkable(state, nextLineCell, cell)) {
+                    if (nextLineCell != null && state.areLinkable(nextLineCell, cell)) {
                         availableHints += 1
                     }
                 }
@@ -217,7 +265,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
 
             // The index check keeps a lone remaining cell from being paired with itself.
             if (first != null && last != null && first.index != last.index) {
-                if (BoardUtils.areLinkable(state, first, last)) {
+                if (state.areLinkable(first, last)) {
                     availableHints += 1
                 }
             }
@@ -227,52 +275,35 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         return false
     }
 
-    fun hintsController(): HintsInteractor = interactors.hintsInteractor
+    fun hintsController(): HintManager = interactors.hintsInteractor
 
     fun hideHints() {
-        miniTutorialVMDelegate.hideTutorial()
+        miniTutorialVMDelegate.hideTutorialEvent.postValue(Unit)
         highlightAddNumbersButton.postValue(false)
         highlightHintButton.postValue(false)
     }
 
     fun subscribeInteractors() {
-        interactors.initBoostersInteractor.start()
-        addNumbersSubscription = interactors.addNumbersInteractor
-            .observeStatusPriceAndCount(mode)
-            .subscribeBy(
-                onError = AddNumbersErrorHandler(this),
-                onNext = StateUpdateLambda(this, 0)
-            )
-        hintsSubscription = hintsController()
-            .observeStatusAndPrice()
-            .subscribeBy(
-                onError = HintsErrorHandler(this),
-                onNext = MultiCaseLambda(this, 0)
-            )
-        undosSubscription = interactors.undosInteractor
-            .observeStatusAndPrice()
-            .subscribeBy(
-                onError = UndosErrorHandler(this),
-                onNext = UndosStateUpdater(this, 1)
-            )
-        bombsSubscription = interactors.bombsInteractor
-            .observeStatusAndPrice()
-            .subscribeBy(
-                onError = BombsErrorHandler(this),
-                onNext = DialogStateLambda(this, 0)
-            )
-        // Only the swaps and idle hint streams switch to the main thread. The other handlers run
-        // on whatever thread their source emits on.
-        swapsSubscription = interactors.swapsInteractor
-            .observeStatusAndPrice()
+        interactors.initBoostersInteractor.addStartBoosters()
+        // Every tool button's state comes from the booster manager's counts; premium cooldowns
+        // are not shown since billing answers unpaid here.
+        boostersDisposable?.dispose()
+        boostersDisposable = getBoosterManager().statusChanges
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(
-                onError = SwapsErrorHandler(this),
-                onNext = SafeMultiCaseLambda(this, 0)
-            )
+            .subscribeBy(onNext = { applyBoosterStatus(it) })
+        getBoosterManager().publishCurrentStatus()
         idleHintSubscription = idleHintManager.events
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onNext = GameSyncLambda(this, 0))
+            .subscribeBy(onNext = { hintEvent.postValue(Unit) })
+    }
+
+    fun applyBoosterStatus(status: BoosterStatus) {
+        hintsState.value = BoosterLimit.Limited(status.hints)
+        undosState.value = BoosterLimit.Limited(status.undos)
+        bombsState.value = BombsState.Limited(status.bombs)
+        swapsState.value = BoosterAmount.Limited(status.swaps)
+        // The add button is limited only while the remote add-button limits are on.
+        addNumbersState.value = if (isClassic) LimitState.Limited(status.addNumbers) else LimitState.Unlimited.UNLIMITED
     }
 
     fun onAddNumbersClicked(buy: Boolean): Boolean {
@@ -284,7 +315,8 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
             return false
         }
         soundEffectPlayer.play(SoundEffect.AddNumbers)
-        appLogic.onAddNumbers()
+        // The controller's reset() copies the uncrossed numbers to the end of the field.
+        appLogic.reset()
         restartHintSearch(appLogic)
         return true
     }
@@ -301,6 +333,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         hideHints()
         val result = appLogic.undoLastChange(numberColors)
         if (result.diff == null) return
+        undoEvent.postValue(Unit)
         interactors.undosInteractor.boosterManager.addBooster(BoosterType.UNDO, -1, null)
         restartHintSearch(appLogic)
     }
@@ -308,49 +341,42 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
     fun updateHintAfterChange(change: GameChange?, appLogic: GameFieldController) {
         if (change == null) return
         val currentHint = hintState.value
-        if (currentHint is GameHintState.Found) {
-            // A found hint survives additions, undos and revives. A cross keeps it only if lines
-            // were removed and some cell moved between empty or crossed states. Every other change
-            // starts a new search.
+        if (currentHint is GameHintState.Available) {
+            // A found hint survives additions. A cross keeps it only if lines were removed and
+            // some cell moved between empty or crossed states. Every other change starts a new
+            // search.
             when (change) {
-                is GameChange.Crossed -> {
-                    val linesRemoved = change.removedLines.isNotEmpty()
+                is GameChange.AfterClickChange -> {
+                    val linesRemoved = change.removed.isNotEmpty()
                     // Хотя бы одна пара, где обе клетки пустые или зачёркнутые
-                    val touchesClearedCells = change.changes.any {
-                        (it.newState.isEmpty || it.newState.isCrossed) &&
-                            (it.oldState.isEmpty || it.oldState.isCrossed)
+                    val touchesClearedCells = change.changed.any {
+                        (it.after.isEmpty || it.after.isCrossed) &&
+                            (it.before.isEmpty || it.before.isCrossed)
                     }
                     if (linesRemoved && touchesClearedCells) {
                         return
                     }
                 }
-                is GameChange.Added, is GameChange.Undone, is GameChange.Revived -> return
-                is GameChange.Swapped, is GameChange.Shuffled, is GameChange.Restarted, is GameChange.Bombed -> Unit
+                is GameChange.AddedChange -> return
+                else -> Unit
             }
-            // When no hint is currently found, only changes to the field, lines or numbers, or a
-            // restart, trigger a new search.
             restartHintSearch(appLogic)
-        } else if (change.isFieldChanged() || change.isLinesRemoved() || change.isNumbersAdded() ||
-            change is GameChange.Restarted
-        ) {
+        } else if (!change.hasNoChanges()) {
+            // When no hint is currently found, any change to the field starts a new search.
             restartHintSearch(appLogic)
         }
     }
 
     open fun onFieldChanged(change: GameFieldStateChange) {
         val state = change.state
-        val gameChange = change.change
+        val gameChange = change.diff
         if (gameChange != null) {
-            if (gameChange.isFieldChanged() || gameChange.isLinesRemoved() || gameChange.isNumbersAdded() ||
-                gameChange is GameChange.Restarted
-            ) {
+            if (!gameChange.hasNoChanges()) {
                 isHintVisible = false
             }
-            // A milestone hides the mini tutorial and reschedules the hint highlight for the new
-            // state.
-            if (change.milestone != null) {
-                miniTutorialVMDelegate.hideTutorial()
-                hintsController().scheduleHintHighlight(state)
+            // A new pair hides the mini tutorial.
+            if (change.newPair != null) {
+                miniTutorialVMDelegate.hideTutorialEvent.postValue(Unit)
             }
             idleHintManager.onFieldChanged(state, gameChange)
         }
@@ -372,28 +398,114 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
             return
         }
         // Loading is emitted first so observers drop the previous hint while the search runs.
-        hintState.onNext(GameHintState.Loading)
+        hintState.onNext(GameHintState.Unavailable)
         // Disposing the earlier search stops its late result from overwriting this one.
         appLogicSubscription?.dispose()
         // An error is reported the same way as finding no hint. A found hint also re-sends the
         // state so the highlight is drawn.
-        appLogicSubscription = appLogic.findHint().subscribeBy(
+        appLogicSubscription = findHint(appLogic).subscribeBy(
             onError = {
-                hintState.onNext(GameHintState.NotFound)
+                hintState.onNext(GameHintState.Exhausted)
                 onHintNotFound()
+                onFinish()
             },
             onSuccess = { result ->
-                val hint = result.hint
+                val hint = result.orElse(null)
                 if (hint != null) {
-                    hintState.onNext(GameHintState.Found(hint))
+                    hintState.onNext(GameHintState.Available(hint))
                     hintFoundEvent.postValue(Unit)
                     notifyStateLoaded(appLogic.state)
                 } else {
-                    hintState.onNext(GameHintState.NotFound)
+                    hintState.onNext(GameHintState.Exhausted)
                     onHintNotFound()
+                    onFinish()
                 }
             }
         )
+    }
+
+    /** Looks for a pair on the current field off the main thread. */
+    fun findHint(appLogic: GameFieldController): Single<java.util.Optional<HintPair>> =
+        Single.fromCallable {
+            java.util.Optional.ofNullable(appLogic.state.findHintPair(appLogic.numberGenerator(), ::matchesPair))
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
+
+    // The calls the game view model makes on its tools.
+    fun appLogic(): GameFieldController = appLogic
+
+    fun interactors(): GameInteractors<T, FE> = interactors
+
+    fun idleHintManager(): IdleHintManager = idleHintManager
+
+    /** The idle hint timer that bomb mode pauses and resumes under its own key. */
+    fun lordaTec(): IdleHintManager = idleHintManager
+
+    fun hintsInteractor(): HintManager = hintsController()
+
+    fun toolsTracker(): EventTracker = getEventTracker()
+
+    /** Hides the tool tooltips and the tool hints shown next to the buttons. */
+    fun hideToolTooltips() {
+        toolTipDisposable?.dispose()
+        onResetRequest()
+    }
+
+    /** A tap or swipe changed the field: keep or renew the hint for the new field. */
+    fun handleSelection(change: GameChange?, appLogic: GameFieldController) {
+        updateHintAfterChange(change, appLogic)
+    }
+
+    fun handleFieldStateChange(change: GameFieldStateChange) {
+        onFieldChanged(change)
+    }
+
+    /** The hint button: looks for a pair and publishes it to [hintSubject]. */
+    fun searchHint(appLogic: GameFieldController) {
+        hintSearchObserver?.dispose()
+        hintSearchObserver = findHint(appLogic).subscribeBy(
+            onError = { hintSubject.onNext(GameHintState.Exhausted) },
+            onSuccess = { result ->
+                val hint = result.orElse(null)
+                if (hint != null) {
+                    hintSubject.onNext(GameHintState.Available(hint))
+                } else {
+                    hintSubject.onNext(GameHintState.Exhausted)
+                    // No pair left: the mode suggests adding numbers (or shuffling).
+                    onUndoCallback()
+                }
+            }
+        )
+    }
+
+    /** After a restart the old hint no longer applies. */
+    fun onRestart(appLogic: GameFieldController) {
+        hintSubject.onNext(GameHintState.Unavailable)
+        onAppLogicRestored(appLogic)
+    }
+
+    fun onEnterSwapMode() {
+        gameSpeed.postValue(FieldSelectionMode.SWAP_SELECTION)
+    }
+
+    fun onSwapNotCharged() {
+        onSwapCharging()
+    }
+
+    fun onSwapModeCompleted(diff: GameChange?) {
+        gameSpeed.postValue(FieldSelectionMode.REGULAR)
+        idleHintManager.start("swap")
+        if (::appLogic.isInitialized) handleSelection(diff, appLogic)
+    }
+
+    /** Starts the hint search and the tools' states for a loaded game. */
+    fun update() {
+        isHintSearchEnabled = true
+        subscribeInteractors()
+        if (::appLogic.isInitialized) onAppLogicRestored(appLogic)
+    }
+
+    fun onBoostersChanged(change: GameChange?, appLogic: GameFieldController) {
+        handleSelection(change, appLogic)
     }
 
     abstract fun getEventTracker(): EventTracker

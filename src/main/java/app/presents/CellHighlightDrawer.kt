@@ -25,11 +25,11 @@ class CellHighlightDrawer(context: Context) {
     val strokePaint: Paint =
         Paint().apply {
             color = ContextCompat.getColor(context, R.color.light_purple)
-            strokeWidth = 1.dpToPxInt().toFloat()
+            strokeWidth = dpToPxInt(1).toFloat()
             style = Paint.Style.STROKE
         }
 
-    val inset = 0.dpToPxInt()
+    val inset = dpToPxInt(0)
 
     fun drawHighlight(
         canvas: Canvas,

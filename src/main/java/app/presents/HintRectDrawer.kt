@@ -24,7 +24,7 @@ class HintRectDrawer(val context: Context) {
         }
 
     val hintPaint: Paint = Paint()
-    val inset = 0.dpToPxInt()
+    val inset = dpToPxInt(0)
     lateinit var hintRectBitmap: Bitmap
 
     fun drawHint(

@@ -1,7 +1,7 @@
 package app.presents
 
 import android.animation.Animator
-import anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
 import game.logic.classic.ClassicFieldElement
 
 class PresentAnimationEndListener(

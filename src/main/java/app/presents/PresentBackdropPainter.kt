@@ -19,6 +19,6 @@ class PresentBackdropPainter(val context: Context) {
     /**
      * 5 dp is converted once, at construction, to whole pixels.
      */
-    val radius = 5.dpToPxInt()
+    val radius = dpToPxInt(5)
     var cachedBitmap: Bitmap? = null
 }

@@ -7,13 +7,13 @@ import android.os.Handler
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import anim.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
 import game.logic.classic.ClassicFieldElement
 import com.obnenor.numberama.R
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.TimeUnit
-import powerups.Pack
+import app.powerups.PointsTier
 import app.powerups.PowerUp
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
@@ -92,11 +92,13 @@ class PresentsAnimationController(val context: Context, val onFinished: () -> Un
         drawable.callback = callback
         // Assigns the ratio of scale to the composition width; a scale of 120 over a width of 240
         // gives 0.5.
-        drawable.e_3 = scale / animation.j.width()
-        drawable.d_3.apply {
+        // This Lottie has no drawable scale: the same ratio sizes the drawable's bounds instead.
+        val ratio = scale / animation.bounds.width()
+        drawable.setBounds(0, 0, (animation.bounds.width() * ratio).toInt(), (animation.bounds.height() * ratio).toInt())
+        drawable.apply {
             // onFinished fires on every animation frame as well as at the end.
-            addUpdateListener { onFinished.invoke() }
-            addListener(object : SimpleAnimatorListener() {
+            addAnimatorUpdateListener { onFinished.invoke() }
+            addAnimatorListener(object : SimpleAnimatorListener() {
                 override fun onAnimationEnd(animation: Animator) {
                     // The position joins completedIds before markShown records the time, and
                     // onFinished runs last.
@@ -106,7 +108,7 @@ class PresentsAnimationController(val context: Context, val onFinished: () -> Un
                 }
             })
         }
-        drawable.g()
+        drawable.playAnimation()
         return drawable
     }
 
@@ -118,15 +120,15 @@ class PresentsAnimationController(val context: Context, val onFinished: () -> Un
         is PowerUp.Bomb -> bombDrawable
         is PowerUp.Hint -> hintDrawable
         is PowerUp.Undo -> undoDrawable
-        is PowerUp.Points2 -> when (powerUp.pack) {
-            Pack.Points1000 -> pointsDrawable1k
-            Pack.Points2000 -> pointsDrawable2k
+        is PowerUp.Points -> when (powerUp.count) {
+            PointsTier.POINTS_1000, PointsTier.BONUS_POINTS_1000 -> pointsDrawable1k
+            PointsTier.POINTS_2000, PointsTier.BONUS_POINTS_2000 -> pointsDrawable2k
         }
     }
 
     fun loadPresentAnimation(fileName: String, callback: (LottieComposition) -> Unit) {
         // The loaded composition reaches the caller only through callback, wrapped as a
         // LottieListener.
-        LottieCompositionFactory.b(context, fileName).b(ResultListenerAdapter(callback))
+        LottieCompositionFactory.fromAsset(context, fileName).addListener(ResultListenerAdapter(callback))
     }
 }

@@ -21,7 +21,7 @@ class PresentsOverlayCallback(private val target: Any, private val type: Int) : 
                 (target as PresentsOverlayView).composition = value as LottieComposition
             }
             else -> {
-                (target as SoundManager).dispatchEffect(value as SoundEffect)
+                (target as SoundManager).play(value as SoundEffect)
             }
         }
     }

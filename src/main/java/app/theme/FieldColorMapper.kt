@@ -8,7 +8,7 @@ internal class FieldColorMapper(private val context: Context) : NumberColors() {
     override fun colorFor(element: FieldNumber, index: Int, cycleIndex: Int?): Int {
         // Only element.value matters, and index and cycleIndex are ignored. Any value outside 1 to
         // 8 is gray.
-        return getColorCompat(context, when (element.value) {
+        return context.getColorCompat(when (element.value) {
             1 -> yellowGreen
             2 -> white
             3 -> violet
@@ -21,5 +21,5 @@ internal class FieldColorMapper(private val context: Context) : NumberColors() {
         })
     }
 
-    override fun resolve(colorId: Int): Int = getColorCompat(context, colorId)
+    override fun resolve(colorId: Int): Int = context.getColorCompat(colorId)
 }

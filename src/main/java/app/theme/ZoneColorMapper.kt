@@ -5,7 +5,7 @@ import androidx.annotation.ColorRes
 import androidx.core.graphics.ColorUtils
 import app.board.FieldNumber
 import app.util.ui.getColorCompat
-import game.logic.classic.ColorKey
+import game.logic.classic.PaletteColor
 import game.logic.classic.PointsZone
 import game.logic.classic.ZoneColor
 
@@ -16,8 +16,8 @@ open class ZoneColorMapper(private val context: Context) : NumberColors() {
     /**
      * The last gradient blend is cached here to skip repeated blending.
      */
-    private var lastFrom: ColorKey? = null
-    private var lastTo: ColorKey? = null
+    private var lastFrom: PaletteColor? = null
+    private var lastTo: PaletteColor? = null
     private var lastFraction: Float = 0f
     private var lastColor: Int = 0
     var zones: List<PointsZone> = emptyList()
@@ -32,7 +32,7 @@ open class ZoneColorMapper(private val context: Context) : NumberColors() {
                 ?.run {
                     // This return leaves colorFor directly with the zone's color.
                     return when (this) {
-                        is ZoneColor.SolidZoneColor -> getColorCompat(context, colorOf(color))
+                        is ZoneColor.SolidZoneColor -> context.getColorCompat(colorOf(color))
                         is ZoneColor.GradientZoneColor -> {
                             // Reuse the last blended color while the gradient is unchanged
                             if (kotlin.math.abs(lastFraction - fraction) < 0.01f &&
@@ -46,8 +46,8 @@ open class ZoneColorMapper(private val context: Context) : NumberColors() {
                                 // A fraction of 0 gives fromColor, 1 gives toColor, and 0.5 gives
                                 // an even mix.
                                 val c = ColorUtils.blendARGB(
-                                    getColorCompat(context, colorOf(fromColor)),
-                                    getColorCompat(context, colorOf(toColor)),
+                                    context.getColorCompat(colorOf(fromColor)),
+                                    context.getColorCompat(colorOf(toColor)),
                                     fraction
                                 )
                                 lastColor = c
@@ -58,28 +58,28 @@ open class ZoneColorMapper(private val context: Context) : NumberColors() {
                             }
                         }
                     }
-                } ?: getColorCompat(context, green)
+                } ?: context.getColorCompat(green)
         } else {
             // mod keeps negative indices in range: -1 with nine colors gives 8.
-            getColorCompat(context, cycle[cycleIndex.mod(cycle.size)])
+            context.getColorCompat(cycle[cycleIndex.mod(cycle.size)])
         }
     }
 
     @ColorRes
-    private fun colorOf(from: ColorKey): Int = when (from) {
-        // As an expression, this when must cover every ColorKey.
-        ColorKey.GREEN -> green
-        ColorKey.BLUE -> blue
-        ColorKey.PINK -> pink
-        ColorKey.ORANGE -> orange
-        ColorKey.PORTAGE -> portage
-        ColorKey.VIOLET -> violet
-        ColorKey.WHITE -> white
-        ColorKey.YELLOW_GREEN -> yellowGreen
+    private fun colorOf(from: PaletteColor): Int = when (from) {
+        // As an expression, this when must cover every PaletteColor.
+        PaletteColor.GREEN -> green
+        PaletteColor.BLUE -> blue
+        PaletteColor.PINK -> pink
+        PaletteColor.ORANGE -> orange
+        PaletteColor.PORTAGE -> portage
+        PaletteColor.VIOLET -> violet
+        PaletteColor.WHITE -> white
+        PaletteColor.YELLOW_GREEN -> yellowGreen
     }
 
     /**
      * Final so that every subclass resolves resources through the same context.
      */
-    final override fun resolve(colorId: Int): Int = getColorCompat(context, colorId)
+    final override fun resolve(colorId: Int): Int = context.getColorCompat(colorId)
 }

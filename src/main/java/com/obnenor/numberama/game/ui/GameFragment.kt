@@ -59,11 +59,11 @@ import com.obnenor.numberama.wordle.win.WinArgsWriter
 import com.obnenor.numberama.wordle.win.WordleBonusData
 import util.filterNotNullKeys
 import util.isEnLocalization
-import field.FieldSelectionMode
+import gamefield.FieldSelectionMode
 import app.sound.SoundEffect
 import app.util.ui.isLandscape
 import threading.subscribeOnIo
-import tutorial.MiniTutorialPopupData
+import minitutorial.MiniTutorialType
 import androidx.transition.TransitionManager
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombZoneSelection
 import java.util.LinkedList
@@ -82,10 +82,9 @@ import gamefield.TouchAction
 import kotlin.math.max
 import com.obnenor.numberama.shop.RewardedErrorDialogFragment
 import rewards.RewardedError
-import tutorial.HighlightType
+import minitutorial.ToolButtonHighlight
 import com.obnenor.numberama.game.ui.views.hints.CallbackListener
 import com.obnenor.numberama.game.ui.views.hints.GameFillBonusAnimationView
-import gamefield.GameFieldViewMode
 import app.inapp.AppEvent
 import tips.TipInfo
 import tips.ShopTipInfo
@@ -776,7 +775,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun setupDescriptionPopup() {
         viewModel.showMiniTutorial.observe(viewLifecycleOwner) {
             when (it.type) {
-                MiniTutorialPopupData.MiniTutorialPopupType.FIRST_LAST_ELEMENTS -> {
+                MiniTutorialType.FirstLastNumber -> {
                     onDestroyViewDisposable.add(
                         Observable.just(1)
                             .delay(100, TimeUnit.MILLISECONDS)
@@ -784,7 +783,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                             .subscribe(FirstLastPairPopupAction())
                     )
                 }
-                MiniTutorialPopupData.MiniTutorialPopupType.FIELD -> {
+                MiniTutorialType.Field -> {
                     onDestroyViewDisposable.add(
                         Observable.just(1)
                             .delay(100, TimeUnit.MILLISECONDS)
@@ -794,20 +793,20 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 }
                 // Only MAKE_PAIR gets a button label. Closing it reports to the view model through
                 // MiniTutorialStartAction.
-                MiniTutorialPopupData.MiniTutorialPopupType.MAKE_PAIR ->
+                MiniTutorialType.MakePair ->
                     showDescriptionPopup(
                         getString(R.string.mini_tutorial_make_pair),
                         R.drawable.make_pair_arrow_up,
                         getString(R.string.mini_tutorial_next),
                         MiniTutorialStartAction()
                     )
-                MiniTutorialPopupData.MiniTutorialPopupType.HINTS -> showDescriptionPopup(
+                MiniTutorialType.Hints -> showDescriptionPopup(
                     getString(R.string.mini_tutorial_use_hint)
                 )
-                MiniTutorialPopupData.MiniTutorialPopupType.UNDO -> showDescriptionPopup(
+                MiniTutorialType.Undo -> showDescriptionPopup(
                     getString(R.string.mini_tutorial_use_undo_level_up)
                 )
-                MiniTutorialPopupData.MiniTutorialPopupType.SWAPS_BUTTON -> {
+                MiniTutorialType.SwapsButton -> {
                     // The swap pairs are requested from the view model before the delayed swap
                     // popup is scheduled.
                     viewModel.showPairsForSwap()
@@ -1083,8 +1082,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
   private fun setupMiniTutorialHighLight() {
     viewModel.highLightToolButton.observe(viewLifecycleOwner) { type ->
       when (type) {
-        HighlightType.Hint -> baseBinding.gameToolsButtons.hintsView.highlight(true)
-        HighlightType.Swaps -> baseBinding.gameToolsButtons.swapsView.highlight(false)
+        ToolButtonHighlight.Hint -> baseBinding.gameToolsButtons.hintsView.highlight(true)
+        ToolButtonHighlight.Swaps -> baseBinding.gameToolsButtons.swapsView.highlight(false)
         else -> Unit
       }
     }
@@ -1212,7 +1211,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     private fun setupSwapsWithVM() {
         baseBinding.gameToolsButtons.swapsView.setOnButtonTappedListener(soundFunction1 { useOrGetInfo ->
-            if (fieldView.gameFieldViewMode != GameFieldViewMode.SWAP_SELECTION) {
+            if (fieldView.gameFieldViewMode != FieldSelectionMode.SWAP_SELECTION) {
                 viewModel.onSwapClicked(useOrGetInfo)
             }
         })
@@ -1240,7 +1239,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             // normal play.
             viewModel.removeHovers()
 
-            fieldView.gameFieldViewMode = GameFieldViewMode.SWAP_SELECTION
+            fieldView.gameFieldViewMode = FieldSelectionMode.SWAP_SELECTION
 
             // Called before the visibility changes below, so that they animate within
             // gameSceneConstraintLayout instead of jumping.

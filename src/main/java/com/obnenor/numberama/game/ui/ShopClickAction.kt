@@ -5,7 +5,7 @@ class ShopClickAction(
 ) : Function1<Long, Unit> {
 
     override fun invoke(sentTimestamp: Long) {
-        fragment.viewModel.onShopClicked()
+        fragment.viewModel.onShopClicked(false)
         // Records the caller's timestamp, not the current time, after notifying the view model.
         fragment.shopClickedTime = sentTimestamp
     }

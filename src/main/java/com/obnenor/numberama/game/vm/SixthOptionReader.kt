@@ -7,6 +7,6 @@ import remoteconfig.FeaturesRepository
  */
 object SixthOptionReader : (FeaturesRepository) -> Any {
   override fun invoke(repository: FeaturesRepository): Any {
-    return repository.snowflakesEnabled
+    return repository.snowFlakesEnabled
   }
 }

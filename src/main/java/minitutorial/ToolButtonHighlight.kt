@@ -1,0 +1,6 @@
+package minitutorial
+
+/** Which tool button a mini tutorial highlights. */
+enum class ToolButtonHighlight {
+    Hint, Swaps
+}

@@ -1,0 +1,4 @@
+package tooltips
+
+/** A tooltip over a tool button. */
+class TooltipEvent(val type: TooltipType)
