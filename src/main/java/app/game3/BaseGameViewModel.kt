@@ -9,7 +9,7 @@ import app.quota.BombsState
 import app.booster.BoosterLimit
 import app.booster.HintManager
 import app.consent4.EventTracker
-import app.factories.BoosterManager
+import app.billing2.BillingManager
 import app.factories.BoosterStatus
 import app.theme.NumberColors
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
@@ -288,10 +288,10 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         // Every tool button's state comes from the booster manager's counts; premium cooldowns
         // are not shown since billing answers unpaid here.
         boostersDisposable?.dispose()
-        boostersDisposable = getBoosterManager().statusChanges
+        boostersDisposable = interactors.undosInteractor.boosterManager.statusChanges
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { applyBoosterStatus(it) })
-        getBoosterManager().publishCurrentStatus()
+        interactors.undosInteractor.boosterManager.publishCurrentStatus()
         idleHintSubscription = idleHintManager.events
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { hintEvent.postValue(Unit) })
@@ -431,8 +431,6 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation())
 
     // The calls the game view model makes on its tools.
-    fun appLogic(): GameFieldController = appLogic
-
     fun interactors(): GameInteractors<T, FE> = interactors
 
     fun idleHintManager(): IdleHintManager = idleHintManager
@@ -442,7 +440,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
 
     fun hintsInteractor(): HintManager = hintsController()
 
-    fun toolsTracker(): EventTracker = getEventTracker()
+    fun toolsTracker(): EventTracker = getSettings()
 
     /** Hides the tool tooltips and the tool hints shown next to the buttons. */
     fun hideToolTooltips() {
@@ -508,11 +506,14 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         handleSelection(change, appLogic)
     }
 
-    abstract fun getEventTracker(): EventTracker
+    abstract fun getSettings(): EventTracker
 
-    abstract fun getBoosterManager(): BoosterManager
+    abstract fun getBoostersRepository(): BillingManager
 
-    abstract val interactors: GameInteractors<T, FE>
+    abstract fun getInteractors(): GameInteractors<T, FE>
 
-    abstract fun isLevelCompleted(state: GameState): Boolean
+    val interactors: GameInteractors<T, FE> get() = getInteractors()
+
+    /** False when the field is stuck or too full to go on: the mode then offers a restart. */
+    abstract fun isStateSolvable(gameFieldState: GameState): Boolean
 }

@@ -1,6 +1,5 @@
 package app.game3
 
-import app.analytics.AnalyticsEvents
 import app.consent4.EventTracker
 import app.billing2.BillingManager
 import game.logic.classic.ClassicFieldElement
@@ -9,7 +8,7 @@ import remoteconfig.FeaturesRepository
 import app.board.GameFieldStateChange
 import game.GameMode
 import gamestate.GameState
-import app.gamemode.GameModeTag
+import app.modes.GameModeTag
 import app.game2.ClassicGameInteractors
 import app.game2.GameInteractors
 import app.sound.SoundManager
@@ -26,29 +25,25 @@ class ClassicGameViewModel @Inject constructor(
     featuresRepository: FeaturesRepository
 ) : BaseGameViewModel<ClassicGameFieldState, ClassicFieldElement>(
     mode = GameMode.CLASSIC,
-    tutorialViewModelDelegate = miniTutorialVMDelegate,
+    miniTutorialVMDelegate = miniTutorialVMDelegate,
     soundEffectPlayer = soundEffectPlayer,
     featuresRepository = featuresRepository
 ) {
-    override fun getInteractors(): GameInteractors = gameInteractors
+    override fun getInteractors(): GameInteractors<ClassicGameFieldState, ClassicFieldElement> = gameInteractors
 
     override fun getBoostersRepository(): BillingManager = billingManager
 
     override fun getSettings(): EventTracker = analytics
 
-    override fun onGameFieldChanged(change: GameFieldStateChange) {
-        super.onGameFieldChanged(change)
+    override fun onFieldChanged(change: GameFieldStateChange) {
+        super.onFieldChanged(change)
 
         val newState = change.gameFieldState
         // Sends on every field change while both conditions hold, not once per game: 4001
         // unclicked cells with hints spent sends again each change.
         if (hintsSpent.value == true && newState.elements.count { !it.isClicked }.let { it > MAX_CELLS }) {
             val tag = GameModeTag.of(mode).toTag(newState.startFieldType)
-            val event = AnalyticsEvents.create("Limit Reached", "Type" to tag)
-            // The same event goes both to sendEvent and to the event observer.
-            analytics.sendEvent(event)
-            analytics.eventObserver.onEvent(event)
-            Timber.d("TrackEvent: ${event.name} with ${event.params?.toString()}")
+            analytics.trackEvent("Limit Reached", "Type" to tag)
         }
     }
 

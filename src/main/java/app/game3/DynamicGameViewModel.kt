@@ -24,12 +24,12 @@ class DynamicGameViewModel @Inject constructor(
     miniTutorialVMDelegate: TutorialViewModel
 ) : BaseGameViewModel<ClassicGameFieldState, ClassicFieldElement>(
     mode = GameMode.DYNAMIC,
-    tutorialViewModelDelegate = miniTutorialVMDelegate,
+    miniTutorialVMDelegate = miniTutorialVMDelegate,
     soundEffectPlayer = soundEffectPlayer,
     featuresRepository = featuresRepository
 ) {
 
-    override fun getInteractors(): GameInteractors = gameInteractors
+    override fun getInteractors(): GameInteractors<ClassicGameFieldState, ClassicFieldElement> = gameInteractors
 
     override fun getBoostersRepository(): BillingManager = billingManager
 
@@ -37,7 +37,7 @@ class DynamicGameViewModel @Inject constructor(
 
     override fun isStateSolvable(gameFieldState: GameState): Boolean {
         val isIgnoreShuffleFullness = devSettingsRepository.preferences
-            .a("random_shuffle_ignore_firebase", false).get()
+            .getBoolean("random_shuffle_ignore_firebase", false).get()
         val minRowsToShuffle = featuresRepository.minRowsToShuffle
         val isStuck = isStuck(gameFieldState)
         // Integer division drops a partial row: 95 elements in 9 columns give 10 rows; zero

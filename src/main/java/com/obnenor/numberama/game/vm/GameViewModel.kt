@@ -10,7 +10,7 @@ import app.board.GameFieldController
 import app.board.GameFieldStateChange
 import app.board.NewGamePair
 import app.campaign.CampaignFinder
-import app.christmas.ChristmasTaskController
+import achievements.AchievementManager
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
@@ -21,7 +21,7 @@ import app.game.json.GameStatsManager
 import app.game2.PointsViewModel
 import app.game3.BaseGameViewModel
 import gamestate.GameState
-import app.gametypemapping.toGameTypeString
+import app.modes.GameModeTag
 import app.idlehint.IdleHintManager
 import app.leaderboard.GlobalUser
 import app.league.LeagueManager
@@ -33,14 +33,14 @@ import app.sound.SoundManager
 import app.state.FullnessRepository
 import app.support.ActivityTracker
 import app.support.FragmentStateTracker
-import app.support.toLiveData
+import app.support.LiveDataConverters.toLiveData
 import app.theme.NumberColors
 import app.timelimit.TimeLimitInteractor
 import timer.TimerState
 import tips.TipEvent
 import tips.TipsManager
-import app.tle.TleInfoRepository
-import app.tle.TleManager
+import christmas.tle.TaskRepository
+import christmas.tle.ChristmasTleController
 import app.wordle.WordleStateRepository
 import com.github.terrakok.cicerone.ResultListenerHandler
 import com.obnenor.advertizer.Advertizer
@@ -65,9 +65,9 @@ import java.util.LinkedList
 import java.util.Queue
 import javax.inject.Inject
 import app.board.CellLabelFormatter
-import board.NumberCell
+import app.board.FieldNumber
 import app.elvenix.GameChange
-import game.hints.HintPairFinder
+import game.hints.sortByGameType
 import interactors.LevelCalculator
 import gamestate.FieldType
 import game.GameMode
@@ -146,7 +146,7 @@ import androidx.fragment.app.Fragment
 import app.quota.BombsState
 import com.talvotix.sdk.model.LtoInfo
 import gamefield.FieldSelectionMode
-import game.hints.HintCandidate
+import app.shop.booster.BoosterAmount
 import app.inapp.AppEvent
 import logging.Logger2
 import minitutorial.ToolButtonHighlight
@@ -159,19 +159,17 @@ import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRefillType
 import com.obnenor.numberama.league.new_dialog.LeagueResult
 import com.obnenor.numberama.shop.ShopItem
 import app.inapp.CampaignBannerType
-import interactors.StatsInteractor
+import app.shop.christmas.LinesRemovedTracker
 import navigation.AchievementsScreenArgs
 import navigation.StatsScreenArgs
 import score.ScoreContext
 import score.ScoreMode
 import screens.ScreenDestination
 import stats.StatsSource
-import swap.SwapState
-import swap.SwapsInteractor
+import app.shop.booster.BoosterSwapCooldown
 import app.booster.BoosterLimit
-import undo.UndosInteractor
+import app.booster.BoosterComponents
 import android.graphics.Point
-import bombs.BombState
 import boosters.addBombs
 import boosters.addHints
 import boosters.addSwaps
@@ -184,8 +182,6 @@ import gamemodes.GameVariant
 import gamestate.FieldState
 import gametools.ConsumerAdapter
 import gametools.HintResultHandler
-import hints.HintsState
-import input.SelectionMode
 import navigation.StatsScreenParams
 import network.isConnected
 import pairs.soundFor
@@ -207,7 +203,6 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.new_tutorial.precedesLastOfType
 import com.obnenor.numberama.tutorial.TutorialResult
 import com.talvotix.sdk.model.CampaignType
-import gamestate.GameTypeWithMode
 import io.reactivex.rxjava3.core.Completable
 import repository.GameRepository
 import app.billing.runOnMainThread
@@ -239,9 +234,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private val idleHintManager: IdleHintManager,
     private val featuresRepository: FeaturesRepository,
     private val tipsManager: TipsManager,
-    private val tleManager: TleManager,
-    private val tleInfoRepository: TleInfoRepository,
-    private val christmasTaskController: ChristmasTaskController,
+    private val tleManager: ChristmasTleController,
+    private val tleInfoRepository: TaskRepository,
+    private val christmasTaskController: AchievementManager,
     private val galadrielPrefsDataSource: PrefsDataSource,
     private val inGameTutorialRepository: TutorialStepsRepository,
     private val wordleRepository: WordleStateRepository,
@@ -359,7 +354,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     // Lazy so gameTypeWithMode is read on first analytics use rather than while the constructor is
     // still running.
-    private val analyticsGameType by lazy { gameTypeWithMode.toGameTypeString() }
+    private val analyticsGameType by lazy { GameModeTag.of(gameTypeWithMode) }
 
     var isStartAfterBg: Boolean = false
     private var appExitTime: Long = 0
@@ -439,8 +434,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     open val highlightAddButton: SingleLiveEvent<Unit> get() = gameToolsVM.bombEvent
     open val showAddRowsNotificationEvent: SingleLiveEvent<Boolean> get() = gameToolsVM.hintShown
 
-    open val bombsState: LiveData<BombsState> get() = gameToolsVM.boostersState
-    open val hintsState: LiveData<HintCandidate> get() = gameToolsVM.undosState
+    open val bombsState: LiveData<BombsState> get() = gameToolsVM.bombsState
+    open val hintsState: LiveData<BoosterLimit> get() = gameToolsVM.hintsState
     open val addNumbersState: LiveData<LimitState> get() = gameToolsVM.addNumbersState
 
     open val hintsEnabledState: LiveData<Boolean> get() = gameToolsVM.inputEnabled
@@ -470,12 +465,12 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     val startFieldTypeFromAppLogic: GameMode?
         get() = appLogic.getSession().getStartFieldType()
 
-    override val statsInteractor: StatsInteractor<T, FE> get() = gameInteractors.statsInteractor
-    override val undosInteractor: UndosInteractor get() = gameInteractors.undosInteractor
-    override val swapsInteractor: SwapsInteractor get() = gameInteractors.swapsInteractor
+    override val statsInteractor: LinesRemovedTracker<T, FE> get() = gameInteractors.statsInteractor
+    override val undosInteractor: BoosterComponents get() = gameInteractors.undosInteractor
+    override val swapsInteractor: BoosterSwapCooldown get() = gameInteractors.swapsInteractor
     override val trackCampaignsInteractor: TrackCampaignsInteractor get() = gameInteractors.trackCampaignsInteractor
 
-    open val swapsState: LiveData<SwapState> get() = gameToolsVM.swapsState
+    open val swapsState: LiveData<BoosterAmount> get() = gameToolsVM.swapsState
     open val swapsEnabledState: LiveData<Boolean> get() = gameToolsVM.swapsEnabledState
     open val undosState: LiveData<BoosterLimit> get() = gameToolsVM.undosState
     open val undosEnabledState: LiveData<Boolean> get() = gameToolsVM.undosEnabledState
@@ -503,7 +498,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         get() = savedStateHandle?.get<String>("ARG_TUTORIAL_SOURCE")
     abstract val gameRepository: GameRepository<T, FE>
 
-    abstract val gameTypeWithMode: GameTypeWithMode
+    abstract val gameTypeWithMode: GameMode
 
 
     private fun changePoints(stateChange: GameFieldStateChange): PointsData {
@@ -591,33 +586,32 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                         tutorialLog += "\nCurrent tutorial step: ${step::class.java}." +
                                 " Pairs matched on current step:${matchedOnCurrentStep}." +
                                 " Current pairs:${step.pairs}. Game mode:${
-                                    appLogic.getNumberGenerator()
+                                    appLogic.numberGenerator()
                                 }" +
                                 "  \n${
-                                    if (appLogic.getNumberGenerator() == FieldType.TETRIS) {
+                                    if (appLogic.numberGenerator() == FieldType.TETRIS) {
                                         val lastPosition = appLogic.state.cells().maxBy { it.position }.position
                                         // Positions missing from the field are filled with empty cells
                                         val cells = (0..lastPosition).map { position ->
                                             appLogic.state.cells().firstOrNull { it.position == position }
-                                                ?: TetrisFieldElement(NumberCell(-1), position, -1)
+                                                ?: TetrisFieldElement(FieldNumber(-1), position, -1)
                                         }
-                                        HintPairFinder.sortByGameType(
-                                            cells,
-                                            appLogic.getNumberGenerator(),
-                                            appLogic.state.getColumnsNumber()
+                                        cells.sortByGameType(
+                                            appLogic.numberGenerator(),
+                                            appLogic.state.columnsNumber
                                         ).toList()
                                     } else {
                                         appLogic.state.cells().toMutableList()
                                     }.withIndex()
                                         .groupBy({ indexedValue ->
-                                            indexedValue.index / (appLogic.state.getColumnsNumber())
+                                            indexedValue.index / (appLogic.state.columnsNumber)
                                         }, { indexedValue -> indexedValue.value }).values.map { row ->
                                             row.joinToString(
                                                 prefix = " | ",
                                                 separator = " | ",
                                                 postfix = " | "
                                             ) {
-                                                CellLabelFormatter.getLabel(it)
+                                                CellLabelFormatter(it)
                                             }
                                         }.joinToString(separator = "\n", prefix = "\n")
                                 }"
@@ -741,15 +735,15 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val matchedOnCurrentStep = matchedOnCurrentStep
         // Each pair is a triple whose second and third items are cell indexes; the `!!` throws if
         // no cell on the field has that index.
-        val cell1 = appLogic.gameState.cells.firstOrNull {
+        val cell1 = appLogic.state.cells.firstOrNull {
             it.index == currentTutorialStep.pairs[matchedOnCurrentStep].second
         }!!
-        val cell2 = appLogic.gameState.cells.firstOrNull {
+        val cell2 = appLogic.state.cells.firstOrNull {
             it.index == currentTutorialStep.pairs[matchedOnCurrentStep].third
         }!!
         // A step pair that cannot be linked is only logged with the tutorial log and recorded to
         // Crashlytics; the hint is still returned and shown.
-        if (!appLogic.gameState.areLinkable(cell1, cell2)) {
+        if (!appLogic.state.areLinkable(cell1, cell2)) {
             Logger.info(tutorialLog)
             FirebaseCrashlytics.getInstance().recordException(IllegalTutorialStateException())
         }
@@ -964,7 +958,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private fun handleGameStartedAnalyticsAndEvents() {
         // No game start is reported while the tutorial is still shown.
         if (!isTutorialFinishedOnUi()) return
-        val gameTypeString = analyticsGameType.toAnalyticsString(startFieldTypeFromAppLogic)
+        val gameTypeString = analyticsGameType.toTag(startFieldTypeFromAppLogic)
         val eventPayload = EventFactory.create("Game Started", "Type" to gameTypeString)
         val eventName = eventPayload.name
 
@@ -1865,7 +1859,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         analytics.trackEvents(
             EventFactory.of(
                 EventBuilder.build("Game Finished",
-                    "Type".to(analyticsGameType.label(startFieldTypeFromAppLogic))
+                    "Type".to(analyticsGameType.toTag(startFieldTypeFromAppLogic))
                 )
             )
         )
@@ -2079,27 +2073,27 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val gameToolsVM = gameToolsVM
         gameToolsVM.hideToolTooltips()
         val value = gameToolsVM.bombsState.value ?: return
-        val hasBombs = value is BombState.Amount && value.amount > 0
+        val hasBombs = value is BombsState.Limited && value.amountLeft > 0
         // Charging counts as ready only at 0.999 or more, so float rounding just under 1.0 still
         // unlocks the bomb.
-        val isCharged = value is BombState.Charging && value.progress > 0.999f
+        val isCharged = value is BombsState.Unlimited && value.filledPart > 0.999f
         val isAvailable = hasBombs || isCharged
-        val amountState = value as? BombState.Amount
-        val isEmpty = amountState != null && amountState.amount <= 0
-        val chargingState = value as? BombState.Charging
+        val amountState = value as? BombsState.Limited
+        val isEmpty = amountState != null && amountState.amountLeft <= 0
+        val chargingState = value as? BombsState.Unlimited
         // A null Charging state also counts as not charged, but that branch is reached only when
         // isAvailable is false.
-        val isNotCharged = chargingState == null || chargingState.progress < 0.999f
+        val isNotCharged = chargingState == null || chargingState.filledPart < 0.999f
         if (isEmpty) {
             val bombsInteractor = gameToolsVM.interactors().bombsInteractor
             bombsInteractor.campaignsRepository.savePrizeBonusGranted(CampaignEvent.BOMB_TOOL_ZERO_CLICK)
         } else if (isBlasted) {
             if (isAvailable) {
-                gameToolsVM.selectionMode.value = SelectionMode.BOMB_SELECTION
+                gameToolsVM.selectionMode.value = FieldSelectionMode.BOMB_SELECTION
                 // Pauses idle hints under the "bomb" key; the cancel and finish paths resume the
                 // same key, so the pause and resume must stay paired.
                 gameToolsVM.lordaTec().pause("bomb")
-                gameToolsVM.appLogic().resetSelection()
+                gameToolsVM.appLogic.resetSelection()
                 gameToolsVM.onBombSelectionStarted.invoke()
             } else if (isNotCharged) {
                 gameToolsVM.onBombNotReady.invoke()
@@ -2109,7 +2103,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     open fun onBombSelectionCancelled() {
         val gameToolsVM = gameToolsVM
-        gameToolsVM.selectionMode.value = SelectionMode.REGULAR
+        gameToolsVM.selectionMode.value = FieldSelectionMode.REGULAR
         gameToolsVM.lordaTec().resume("bomb")
         gameToolsVM.toolsTracker().trackBombAction(BombAction.CANCEL)
     }
@@ -2118,10 +2112,10 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val gameToolsVM = gameToolsVM
         // The explosion runs before the mode resets, so handleSelection sees the bomb result while
         // bomb selection is still active.
-        val result = gameToolsVM.appLogic().explodeBomb(selection)
-        val appLogic = gameToolsVM.appLogic()
+        val result = gameToolsVM.appLogic.explodeBomb(selection)
+        val appLogic = gameToolsVM.appLogic
         gameToolsVM.handleSelection(result.selection, appLogic)
-        gameToolsVM.selectionMode.value = SelectionMode.REGULAR
+        gameToolsVM.selectionMode.value = FieldSelectionMode.REGULAR
         gameToolsVM.lordaTec().resume("bomb")
         gameToolsVM.toolsTracker().trackBombAction(BombAction.BLOWN_UP)
         val statsInteractor = gameToolsVM.interactors().statsInteractor
@@ -2331,7 +2325,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             if (value != null) {
                 // Zero hints plays the negative sound, records the zero-click event and returns
                 // before the isBlasted check.
-                if (value is HintsState.Amount && value.amount <= 0) {
+                if (value is BoosterLimit.Limited && value.amountLeft <= 0) {
                     gameToolsVM.soundEffectPlayer.play(SoundEffect.PopupNegative)
                     val hintsInteractor = gameToolsVM.hintsInteractor()
                     hintsInteractor.campaignsRepository.savePrizeBonusGranted(CampaignEvent.HINT_TOOL_ZERO_CLICK)
@@ -2340,8 +2334,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             }
             if (isBlasted) {
                 // No new hint while an element is hinted and none is active
-                if (gameToolsVM.appLogic().board().elements().any { it.isHinted() } &&
-                    gameToolsVM.appLogic().board().elements().none { it.isActive() }
+                if (gameToolsVM.appLogic.board().elements().any { it.isHinted() } &&
+                    gameToolsVM.appLogic.board().elements().none { it.isActive() }
                 ) {
                     return
                 }
@@ -2349,7 +2343,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // Starts a search when the subject holds no hint yet
                 // No value also when the subject has completed or failed.
                 if (hintSubject.value == null) {
-                    gameToolsVM.searchHint(gameToolsVM.appLogic())
+                    gameToolsVM.searchHint(gameToolsVM.appLogic)
                 }
                 // The earlier subscription is disposed first, so one click never leaves two
                 // handlers receiving hint results.
@@ -2518,7 +2512,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             appLogic.setState(stateProducer())
             Logger.log("error clearing saved game state")
         }.apply { onClearedDisposable.add(this) }
-        gameToolsVM.gameSpeed.value = FieldSelectionMode.REGULAR
+        gameToolsVM.gameSpeed.value = FieldFieldSelectionMode.REGULAR
         onGameStarted()
     }
 
@@ -2649,16 +2643,16 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         gameToolsVM.hideHints()
         // Hints are already hidden when a null swap state returns here.
         val value = gameToolsVM.swapState.value ?: return
-        val hasSwaps = value is SwapState.Amount && value.count > 0
+        val hasSwaps = value is BoosterAmount.Limited && value.amountLeft > 0
         // A cooldown counts as charged once its progress passes 0.999.
-        val isCharged = value is SwapState.Cooldown && value.progress > 0.999f
+        val isCharged = value is BoosterAmount.Unlimited && value.filledPart > 0.999f
         val canSwap = hasSwaps || isCharged
-        val amount = value as? SwapState.Amount
-        val isZeroAmount = amount != null && amount.count <= 0
-        val cooldown = value as? SwapState.Cooldown
+        val amount = value as? BoosterAmount.Limited
+        val isZeroAmount = amount != null && amount.amountLeft <= 0
+        val cooldown = value as? BoosterAmount.Unlimited
         // True unless the state is a Cooldown with progress of at least 0.999. At exactly 0.999,
         // neither canSwap nor isNotCharged holds, so a tap does nothing.
-        val isNotCharged = !(cooldown != null && !(cooldown.progress < 0.999f))
+        val isNotCharged = !(cooldown != null && !(cooldown.filledPart < 0.999f))
         // Checked before allow, so a zero-amount tap dispatches the campaign event even when allow
         // is false.
         if (isZeroAmount) {
@@ -2667,7 +2661,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         } else if (allow) {
             if (canSwap) {
                 gameToolsVM.idleHintManager().stop("swap")
-                gameToolsVM.appLogic().clearHover()
+                gameToolsVM.appLogic.clearHover()
                 gameToolsVM.onEnterSwapMode()
             } else if (isNotCharged) {
                 gameToolsVM.onSwapNotCharged()
@@ -2685,7 +2679,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     open fun onSwapModeCancelled() {
-        gameToolsVM.gameSpeed.value = FieldSelectionMode.REGULAR
+        gameToolsVM.gameSpeed.value = FieldFieldSelectionMode.REGULAR
         gameToolsVM.idleHintManager().start("swap")
         gameToolsVM.toolsTracker().trackSwapMode(ToolEvent.CANCEL)
     }
@@ -2801,7 +2795,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     fun showFirstLastPairSelection() {
         // Candidates are the cells still on the field: not clicked and not empty.
         val visible = appLogic.state.cells()
-            .filter { !it.isClicked() && !it.isEmpty() }
+            .filter { !it.isClicked && !it.isEmpty }
         val firstCell = visible.firstOrNull()
         val lastCell = visible.lastOrNull()
         // Skipped when both end cells are already hints, so the same hint is not applied again.
@@ -2835,20 +2829,19 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val state = appLogic.state
         val availableItems = mutableListOf<CellState>()
         state.cells().forEach {
-            if (!it.isEmpty() && !it.isClicked()) {
+            if (!it.isEmpty && !it.isClicked) {
                 availableItems.add(it)
             }
         }
-        val verticalList = HintPairFinder.sortByGameType(
-            availableItems,
+        val verticalList = availableItems.sortByGameType(
             state.getGameType(),
-            state.getColumnsNumber()
+            state.columnsNumber
         )
         // Groups the free cells by column as index modulo the column count; with 9 columns, cell
         // 20 falls in column 2.
         val verticalGroup: MutableMap<Int, MutableList<CellState>> = mutableMapOf()
         availableItems.forEach {
-            val group = it.index % state.getColumnsNumber()
+            val group = it.index % state.columnsNumber
             verticalGroup.getOrPut(group) { mutableListOf() }.add(it)
         }
         var pair: HintPair? = null
@@ -2895,7 +2888,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // no hint or swap selection is shown.
         if (pair == null) {
             val allCells = appLogic.state.cells()
-                .filter { !it.isClicked() && !it.isEmpty() }
+                .filter { !it.isClicked && !it.isEmpty }
             if (allCells.size <= 1) {
                 return
             }
@@ -2970,7 +2963,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // The previous subscription is always disposed, so at most one search runs; outside
         // REGULAR mode none is restarted.
         searchAnyPairDisposable?.dispose()
-        if (gameFieldViewMode.value == FieldSelectionMode.REGULAR) {
+        if (gameFieldViewMode.value == FieldFieldSelectionMode.REGULAR) {
             searchAnyPairDisposable = appLogic.events
                 .subscribe {
                     gameAdditionalViewModels.restartOrResetInSaveState(

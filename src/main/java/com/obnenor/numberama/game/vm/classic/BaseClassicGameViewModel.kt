@@ -14,7 +14,7 @@ import app.factories.useBomb
 import app.factories.useHint
 import app.factories.useUndo
 import app.campaign.CampaignFinder
-import christmas.ChristmasTaskController
+import achievements.AchievementManager
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
 import app.theme.NumberColors
@@ -33,7 +33,7 @@ import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
 import app.elvenix.GameChange
 import gameplay.GameAdditionalViewModels
-import gameplay.GamesInteractors
+import app.game2.GameInteractors
 import app.game2.PointsChangeEvent
 import gamestate.GameState
 import app.idlehint.IdleHintManager
@@ -49,10 +49,10 @@ import presentgrant.PresentGrantType
 import app.game.present.PresentInfo
 import app.game.json.GameStatsManager
 import app.sound.SoundManager
-import timelimit.TimeLimitInteractor
+import app.timelimit.TimeLimitInteractor
 import tips.TipsManager
-import tle.TimeLimitInfoRepository
-import tle.TimeLimitManager
+import christmas.tle.TaskRepository
+import christmas.tle.ChristmasTleController
 import app.game3.BaseGameViewModel
 import app.consent4.EventFactory
 import app.consent4.EventTracker
@@ -67,7 +67,7 @@ abstract class BaseClassicGameViewModel(
   router: ScreenRouter,
   gameToolsVM: BaseGameViewModel<ClassicGameFieldState, ClassicFieldElement>,
   gameAdditionalViewModels: GameAdditionalViewModels,
-  gamesInteractors: GamesInteractors,
+  gamesInteractors: GameInteractors<ClassicGameFieldState, ClassicFieldElement>,
   boosterManager: BoosterManager,
   galadrielRepository: GaladrielRepository,
   private val analytics: EventTracker,
@@ -87,9 +87,9 @@ abstract class BaseClassicGameViewModel(
   idleHintManager: IdleHintManager,
   featuresRepository: FeaturesRepository,
   tipsManager: TipsManager,
-  tleManager: TimeLimitManager,
-  tleInfoRepository: TimeLimitInfoRepository,
-  christmasTaskController: ChristmasTaskController,
+  tleManager: ChristmasTleController,
+  tleInfoRepository: TaskRepository,
+  christmasTaskController: AchievementManager,
   galadrielPrefsDataSource: PrefsDataSource,
   inGameTutorialRepository: TutorialStepsRepository,
   wordleRepository: WordleStateRepository,

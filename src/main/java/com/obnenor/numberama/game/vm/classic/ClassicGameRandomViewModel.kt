@@ -9,7 +9,7 @@ import app.store.AppInfoRepository
 import app.billing2.BillingManager
 import app.factories.BoosterManager
 import app.campaign.CampaignFinder
-import app.christmas.ChristmasTaskController
+import achievements.AchievementManager
 import app.devsettings.DevSettingsRepository
 import remoteconfig.FeaturesRepository
 import app.lifecycle.ForegroundManager
@@ -24,7 +24,7 @@ import app.gamestate.GameFieldState
 import game.GameMode
 import app.gametools.AddOrShuffleMode
 import app.game3.AddOrShuffleState
-import app.gametools.GameToolsViewModel
+import app.game3.DynamicGameViewModel as GameToolsViewModel
 import game.hints.GameHintState
 import app.idlehint.IdleHintManager
 import app.league.LeagueManager
@@ -42,8 +42,8 @@ import app.theme.NumberColors
 import app.theme.NumberColorsHolder
 import app.timelimit.TimeLimitInteractor
 import tips.TipsManager
-import app.tle.TleInfoRepository
-import app.tle.TleManager
+import christmas.tle.TaskRepository
+import christmas.tle.ChristmasTleController
 import app.wordle.WordleStateRepository
 import app.booster.CurrAndNextZones
 import app.booster.ZoneGenerator
@@ -79,7 +79,7 @@ class ClassicGameRandomViewModel @Inject constructor(
     gameToolsVM: GameToolsViewModel,
     gameAdditionalViewModels: GameAdditionalViewModels,
     override val gameRepository: LocalStore,
-    gameInteractors: GameInteractors,
+    gameInteractors: GameInteractors<ClassicGameFieldState, ClassicFieldElement>,
     private val analytics: EventTracker,
     devSettingsRepository: DevSettingsRepository,
     boosterManager: BoosterManager,
@@ -100,9 +100,9 @@ class ClassicGameRandomViewModel @Inject constructor(
     idleHintManager: IdleHintManager,
     featuresRepository: FeaturesRepository,
     tipsManager: TipsManager,
-    tleManager: TleManager,
-    tleInfoRepository: TleInfoRepository,
-    christmasTaskController: ChristmasTaskController,
+    tleManager: ChristmasTleController,
+    tleInfoRepository: TaskRepository,
+    christmasTaskController: AchievementManager,
     galadrielPrefsDataSource: PrefsDataSource,
     inGameTutorialRepository: InGameTutorialStepsRepository,
     wordleRepository: WordleStateRepository,

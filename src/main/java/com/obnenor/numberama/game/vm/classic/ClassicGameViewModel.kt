@@ -14,7 +14,7 @@ import app.board.NewGamePair
 import app.board.isBalanced
 import app.factories.BoosterManager
 import campaigns.CampaignsRepository
-import christmas.ChristmasTaskController
+import achievements.AchievementManager
 import game.logic.classic.ClassicGameFieldState
 import game.logic.classic.ZonedFieldState
 import com.obnenor.advertizer.Advertizer
@@ -31,7 +31,7 @@ import app.game2.GameInteractors
 import di.game.GameStateRepositoryImpl
 import game.GameMode
 import gamestate.GameState
-import gametools.GameToolsViewModel
+import app.game3.ClassicGameViewModel as GameToolsViewModel
 import app.idlehint.IdleHintManager
 import javax.inject.Inject
 import javax.inject.Named
@@ -43,10 +43,10 @@ import progress.GameProgressRepository
 import app.sound.SoundEffectPlayer
 import app.theme.NumberColors
 import theme.NumberColorsImpl
-import timelimit.TimeLimitInteractor
+import app.timelimit.TimeLimitInteractor
 import tips.TipsManager
-import tle.TleInfoRepository
-import tle.TleManager
+import christmas.tle.TaskRepository
+import christmas.tle.ChristmasTleController
 import wordle.WordleRepository
 
 class ClassicGameViewModel @Inject constructor(
@@ -54,7 +54,7 @@ class ClassicGameViewModel @Inject constructor(
     gameToolsVM: GameToolsViewModel,
     gameAdditionalViewModels: GameAdditionalViewModels,
     override val gameRepository: GameStateRepositoryImpl,
-    gameInteractors: GameInteractors,
+    gameInteractors: GameInteractors<ClassicGameFieldState, ClassicFieldElement>,
     private val analytics: EventTracker,
     devSettingsRepository: FullnessRepository,
     boosterManager: BoosterManager,
@@ -74,9 +74,9 @@ class ClassicGameViewModel @Inject constructor(
     idleHintManager: IdleHintManager,
     featuresRepository: FeaturesRepository,
     tipsManager: TipsManager,
-    tleManager: TleManager,
-    tleInfoRepository: TleInfoRepository,
-    christmasTaskController: ChristmasTaskController,
+    tleManager: ChristmasTleController,
+    tleInfoRepository: TaskRepository,
+    christmasTaskController: AchievementManager,
     galadrielPrefsDataSource: PrefsDataSource,
     inGameTutorialRepository: TutorialStepsRepository,
     wordleRepository: WordleRepository,

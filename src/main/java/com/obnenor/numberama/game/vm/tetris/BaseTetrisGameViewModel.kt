@@ -9,7 +9,7 @@ import app.board.GameEndResult
 import app.board.GameFieldController
 import app.board.applyDiff
 import app.campaign.CampaignFinder
-import app.christmas.ChristmasTaskController
+import achievements.AchievementManager
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
@@ -40,8 +40,8 @@ import app.tetris.field.TetrisGameFieldState
 import app.theme.NumberColors
 import app.timelimit.TimeLimitInteractor
 import tips.TipsManager
-import app.tle.TleInfoRepository
-import app.tle.TleManager
+import christmas.tle.TaskRepository
+import christmas.tle.ChristmasTleController
 import app.wordle.WordleStateRepository
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.base.vm.SingleLiveEvent
@@ -73,9 +73,9 @@ abstract class BaseTetrisGameViewModel(
     idleHintManager: IdleHintManager,
     featuresRepository: FeaturesRepository,
     tipsManager: TipsManager,
-    tleManager: TleManager,
-    tleInfoRepository: TleInfoRepository,
-    christmasTaskController: ChristmasTaskController,
+    tleManager: ChristmasTleController,
+    tleInfoRepository: TaskRepository,
+    christmasTaskController: AchievementManager,
     galadrielPrefsDataSource: PrefsDataSource,
     inGameTutorialRepository: TutorialStepsRepository,
     wordleRepository: WordleStateRepository,

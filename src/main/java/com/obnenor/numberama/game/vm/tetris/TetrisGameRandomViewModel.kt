@@ -5,7 +5,7 @@ import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import app.billing2.BillingManager
 import app.campaign.CampaignFinder
-import app.christmas.ChristmasTaskController
+import achievements.AchievementManager
 import app.consent4.EventTracker
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
@@ -14,7 +14,7 @@ import app.functions2.GaladrielRepository
 import app.functions2.PrefsDataSource
 import app.game.json.GameStatsManager
 import gameplay.GameAdditionalViewModels
-import app.game2.RandomGameInteractors
+import app.game2.GameInteractors
 import app.game3.TetrisRandomGameViewModel
 import app.di.TetrisGameRepository
 import game.GameMode
@@ -26,11 +26,12 @@ import app.sound.SoundManager
 import app.state.FullnessRepository
 import app.support.ActivityTracker
 import app.tetris.field.TetrisGameFieldState
+import app.tetris.field.TetrisFieldElement
 import app.theme.NumberColors
 import app.timelimit.TimeLimitInteractor
 import tips.TipsManager
-import app.tle.TleInfoRepository
-import app.tle.TleManager
+import christmas.tle.TaskRepository
+import christmas.tle.ChristmasTleController
 import app.wordle.WordleStateRepository
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.menu.TutorialHandState
@@ -44,7 +45,7 @@ class TetrisGameRandomViewModel @Inject constructor(
     gameToolsVM: TetrisRandomGameViewModel,
     gameAdditionalViewModels: GameAdditionalViewModels,
     override val gameRepository: TetrisGameRepository,
-    gameInteractors: RandomGameInteractors,
+    gameInteractors: GameInteractors<TetrisGameFieldState, TetrisFieldElement>,
     analytics: EventTracker,
     boosterManager: BoosterManager,
     galadrielRepository: GaladrielRepository,
@@ -62,9 +63,9 @@ class TetrisGameRandomViewModel @Inject constructor(
     idleHintManager: IdleHintManager,
     featuresRepository: FeaturesRepository,
     tipsManager: TipsManager,
-    tleManager: TleManager,
-    tleInfoRepository: TleInfoRepository,
-    christmasTaskController: ChristmasTaskController,
+    tleManager: ChristmasTleController,
+    tleInfoRepository: TaskRepository,
+    christmasTaskController: AchievementManager,
     galadrielPrefsDataSource: PrefsDataSource,
     inGameTutorialRepository: TutorialStepsRepository,
     wordleRepository: WordleStateRepository,
