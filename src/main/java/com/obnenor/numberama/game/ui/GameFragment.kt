@@ -658,7 +658,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     private fun setupBombsWithVM() {
         baseBinding.gameToolsButtons.bombsView.apply {
-            setOnButtonTappedListener(soundFunction1 { tapped: Boolean ->
+            onButtonTappedListener = (soundFunction1 { tapped: Boolean ->
                 viewModel.onBombClicked(tapped)
             })
         }
@@ -668,13 +668,13 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         baseBinding.gameBombActivationView.apply {
             // Cancelling dismisses any open popup, leaves bomb selection and restarts the mini
             // tutorial timer, in that order.
-            setOnCancelClick(soundFunction0 {
+            onCancelClick = (soundFunction0 {
                 gameDescriptionPopup?.dismiss()
                 viewModel.onBombSelectionCancelled()
                 viewModel.startMiniTutorialTimer()
             })
             // The activate button plays its own bomb sound through doWithSound
-            setOnActivateClick {
+            onActivateClick = {
                 gameDescriptionPopup?.dismiss()
                 // With no bomb zone selected, the tap only dismisses the popup. No sound plays and
                 // no bomb is activated.
@@ -686,7 +686,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // Bomb and swap selection both hide the tool row and background layer and show the dim
         // views. Every other mode reverses this.
         viewModel.gameFieldViewMode.observe(viewLifecycleOwner) {
-            fieldView.setGameFieldViewMode(it)
+            fieldView.gameFieldViewMode = it
             stopSwapTutorial()
             stopHandAnim()
             val bombSelection = it == FieldSelectionMode.BOMB_SELECTION
@@ -700,7 +700,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 if (needToHideView) View.INVISIBLE else View.VISIBLE
             // Resets each active tool button to VISIBLE, so it shows again whenever the container
             // becomes visible.
-            baseBinding.gameToolsButtons.getActiveTools().forEach { toolButton ->
+            baseBinding.gameToolsButtons.activeTools.forEach { toolButton ->
                 toolButton.visibility = View.VISIBLE
             }
             baseBinding.bgLayer2.visibility = if (needToHideView) View.INVISIBLE else View.VISIBLE
@@ -739,7 +739,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 }
             })
         viewModel.bombsState.observe(viewLifecycleOwner) { bombState ->
-            baseBinding.gameToolsButtons.bombsView.setBombsState(bombState)
+            baseBinding.gameToolsButtons.bombsView.bombsState = bombState
         }
         viewModel.bombsEnabledState.observe(viewLifecycleOwner) {
             baseBinding.gameToolsButtons.bombsView.isEnabled = it
@@ -866,7 +866,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         })
         fieldView.importantForAccessibility =
             View.IMPORTANT_FOR_ACCESSIBILITY_NO
-        fieldView.setOnSwapItemsChanged {
+        fieldView.onSwapItemsChanged = {
             viewModel.onSwapItemsChanged(it)
         }
         viewModel.fieldStateChangeData.observe(viewLifecycleOwner,
@@ -911,10 +911,10 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             showPointsOverlayAnimation(it.first, it.second)
         })
         viewModel.bombSize.observe(viewLifecycleOwner, ObserverAdapter {
-            fieldView.setBomSize(it)
+            fieldView.bomSize = it
         })
         viewModel.snowFlakesEnabled.observe(viewLifecycleOwner, ObserverAdapter {
-            baseBinding.gameHeaderView.setSnowFlakesEnabled(it)
+            baseBinding.gameHeaderView.snowFlakesEnabled = it
         })
     }
 
@@ -1038,13 +1038,13 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
       RewardedErrorDialogFragment.newInstance(RewardedError.NoInternet)
         .show(childFragmentManager, "rewarded_error_0")
     }
-    baseBinding.gameHeaderView.setOnLimitedOfferClick { event ->
+    baseBinding.gameHeaderView.onLimitedOfferClick = { event ->
       doWithSound { viewModel.onLimitedOfferClick(event) }
     }
   }
 
   private fun setupHintsWithVM() {
-    baseBinding.gameToolsButtons.hintsView.setOnButtonTappedListener {
+    baseBinding.gameToolsButtons.hintsView.onButtonTappedListener = {
       viewModel.onHintClicked(it)
     }
     viewModel.showNoPairsUseAddEvent.observe(viewLifecycleOwner) { isErrorShown ->
@@ -1135,7 +1135,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
   }
 
   private fun setupPlusButton() {
-    baseBinding.gameToolsButtons.addView.setOnButtonTappedListener {
+    baseBinding.gameToolsButtons.addView.onButtonTappedListener = {
       // Only a true tap value reaches the view model. A false value is ignored.
       if (it) viewModel.onPlusBtnClicked()
     }
@@ -1146,13 +1146,13 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
       baseBinding.gameToolsButtons.addView.stopHighlight()
     }
     viewModel.addNumbersState.observe(viewLifecycleOwner) {
-      baseBinding.gameToolsButtons.addView.setState(it)
+      baseBinding.gameToolsButtons.addView.state = it
     }
   }
 
   private fun setupPointsAnimationOverlay() {
     baseBinding.pointsView.doOnPositionChange {
-      baseBinding.pointsAnimationOverlay.setPointsFinishPosition(it)
+      baseBinding.pointsAnimationOverlay.pointsFinishPosition = it
     }
   }
 
@@ -1210,7 +1210,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
 
     private fun setupSwapsWithVM() {
-        baseBinding.gameToolsButtons.swapsView.setOnButtonTappedListener(soundFunction1 { useOrGetInfo ->
+        baseBinding.gameToolsButtons.swapsView.onButtonTappedListener = (soundFunction1 { useOrGetInfo ->
             if (fieldView.gameFieldViewMode != FieldSelectionMode.SWAP_SELECTION) {
                 viewModel.onSwapClicked(useOrGetInfo)
             }
@@ -1229,7 +1229,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         })
 
         // The description popup is dismissed before the view model leaves swap mode.
-        baseBinding.gameSwapActivationView.setOnCancelClick(soundFunction0 {
+        baseBinding.gameSwapActivationView.onCancelClick = (soundFunction0 {
             gameDescriptionPopup?.dismiss()
             viewModel.onSwapModeCancelled()
         })
@@ -1283,7 +1283,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
 
     private fun setupAddsWithVM() {
-        baseBinding.gameToolsButtons.addView.setOnButtonTappedListener { useOrGetInfo ->
+        baseBinding.gameToolsButtons.addView.onButtonTappedListener = { useOrGetInfo ->
 
             if (useOrGetInfo) {
                 viewModel.onPlusBtnClicked()
@@ -1293,7 +1293,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
 
         viewModel.addNumbersState.observe(viewLifecycleOwner, Observer {
-            baseBinding.gameToolsButtons.addView.setState(it)
+            baseBinding.gameToolsButtons.addView.state = it
         })
 
         viewModel.addEnabledState.observe(viewLifecycleOwner, Observer {
@@ -1649,7 +1649,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
 
     fun onNumberColorsChanged() {
-        fieldView.setNumberColors(numberColors())
+        fieldView.numberColors = numberColors()
     }
 
     open fun onMenuButtonClicked() {
@@ -1670,7 +1670,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     private fun showSwapTutorialStep(secondElement: FE) {
         fieldView.setTutorialMode(true)
-        fieldView.setCurrentTutorialElement(secondElement)
+        fieldView.currentTutorialElement = secondElement
         val secondHandler = handHandler
         // Clears every pending post on the shared hand handler, including earlier hand moves. Only
         // this step's move runs, 250 ms later.
@@ -1704,17 +1704,17 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     private fun setupUndosWithVM() {
 
-        baseBinding.gameToolsButtons.getUndosView().setOnButtonTappedListener { isLongTap ->
+        baseBinding.gameToolsButtons.undosView.onButtonTappedListener = { isLongTap ->
             viewModel.onReverseClicked(isLongTap, numberColors())
             fieldView.waveCrossedDrawer.crossedPoints.clear()
         }
 
         viewModel.undosState.observe(viewLifecycleOwner) { state ->
-            baseBinding.gameToolsButtons.getUndosView().setUndosState(state)
+            baseBinding.gameToolsButtons.undosView.undosState = state
         }
 
         viewModel.undosEnabledState.observe(viewLifecycleOwner) { enabled: Boolean ->
-            baseBinding.gameToolsButtons.getUndosView().isEnabled = enabled
+            baseBinding.gameToolsButtons.undosView.isEnabled = enabled
         }
     }
 
@@ -2256,7 +2256,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     private fun stopSwapTutorial() {
         fieldView.setTutorialMode(false)
-        fieldView.setCurrentTutorialElement(null)
+        fieldView.currentTutorialElement = null
         handHandler.removeCallbacksAndMessages(null)
         baseBinding.tutorialHandView.hideHand()
     }

@@ -115,7 +115,7 @@ import hints.ToolHintEvent
 import hints.ToolHintType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
-import pairs.increment
+import com.f2prateek.rx.preferences2.Preference
 import app.support.ValueHolder
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -196,7 +196,6 @@ import toolevents.ToolEvent
 import tooltips.TooltipEvent
 import tooltips.TooltipType
 import app.ads3.EmptyAdListener
-import board.CellStateRules
 import com.obnenor.advertizer.common.AdsError
 import com.obnenor.advertizer.common.AppAdInfo
 import com.obnenor.numberama.R
@@ -207,6 +206,9 @@ import io.reactivex.rxjava3.core.Completable
 import repository.GameRepository
 import app.billing.runOnMainThread
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+
+/** Adds [by] to a stored counter. */
+private fun increment(counter: Preference<Int>, by: Int = 1) = counter.set(counter.get() + by)
 
 /**
  * Base for a game screen. GameInteractors calls are forwarded to gameInteractors, and the game state
@@ -2512,7 +2514,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             appLogic.setState(stateProducer())
             Logger.log("error clearing saved game state")
         }.apply { onClearedDisposable.add(this) }
-        gameToolsVM.gameSpeed.value = FieldFieldSelectionMode.REGULAR
+        gameToolsVM.gameSpeed.value = FieldSelectionMode.REGULAR
         onGameStarted()
     }
 
@@ -2679,7 +2681,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     open fun onSwapModeCancelled() {
-        gameToolsVM.gameSpeed.value = FieldFieldSelectionMode.REGULAR
+        gameToolsVM.gameSpeed.value = FieldSelectionMode.REGULAR
         gameToolsVM.idleHintManager().start("swap")
         gameToolsVM.toolsTracker().trackSwapMode(ToolEvent.CANCEL)
     }
@@ -2853,11 +2855,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 ?.value
                 ?.getOrNull(i + 1)
             val linkedH = nextItem?.let {
-                CellStateRules.areLinkable(state, item, nextItem)
+                state.areLinkable(item, nextItem)
             } ?: false
             val nextItemV = verticalList.getOrNull(verticalList.indexOf(item) + 1)
             val linkedV = nextItemV?.let {
-                CellStateRules.areLinkable(state, item, nextItemV)
+                state.areLinkable(item, nextItemV)
             } ?: false
             if (linkedV || linkedH) {
                 continue
@@ -2866,14 +2868,14 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // The cell's own next items are excluded, since pairing with them is already ruled
                 // out above.
                 if (availableItems[j] != nextItemV && availableItems[j] != nextItem) {
-                    if (nextItemV != null && CellStateRules.matchesPair(
+                    if (nextItemV != null && matchesPair(
                             availableItems[j],
                             nextItemV
                         )
                     ) {
                         pair = HintPair(availableItems[j], item)
                         break@searchLoop
-                    } else if (nextItem != null && CellStateRules.matchesPair(
+                    } else if (nextItem != null && matchesPair(
                             availableItems[j],
                             nextItem
                         )
@@ -2963,7 +2965,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // The previous subscription is always disposed, so at most one search runs; outside
         // REGULAR mode none is restarted.
         searchAnyPairDisposable?.dispose()
-        if (gameFieldViewMode.value == FieldFieldSelectionMode.REGULAR) {
+        if (gameFieldViewMode.value == FieldSelectionMode.REGULAR) {
             searchAnyPairDisposable = appLogic.events
                 .subscribe {
                     gameAdditionalViewModels.restartOrResetInSaveState(

@@ -89,7 +89,7 @@ abstract class BaseClassicGameFragment<VM : BaseClassicGameViewModel>
             }
         })
 
-        baseBinding.gameHeaderView.setOnCreaturesClick {
+        baseBinding.gameHeaderView.onCreaturesClick = {
             // Shifts of 10 or less count as already at the top.
             if (classicGameFieldView.currScrollShift > 10) {
                 // scroll to 0

@@ -386,7 +386,7 @@ class ClassicGameRandomFragment : BaseClassicGameFragment<ClassicGameRandomViewM
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The listener reports a boolean, and only true forwards the tap to the view model.
-        baseBinding.gameToolsButtons.shuffleView.setOnButtonTappedListener {
+        baseBinding.gameToolsButtons.shuffleView.onButtonTappedListener = {
             if(it) {
                 viewModel.onShuffleClicked()
             }

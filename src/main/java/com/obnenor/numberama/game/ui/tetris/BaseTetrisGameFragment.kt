@@ -38,8 +38,8 @@ abstract class BaseTetrisGameFragment<VM : BaseTetrisGameViewModel> :
     override val gameType: FieldType = FieldType.TETRIS
 
     override fun createGameFieldView(context: Context): FieldView = TetrisGameFieldView(context).apply {
-        setNumberColors(numberColors())
-        setSoundEffectPlayer(this@BaseTetrisGameFragment.soundEffectPlayer)
+        numberColors = numberColors()
+        soundEffectPlayer = this@BaseTetrisGameFragment.soundEffectPlayer
     }
 
     fun showGameLooseTetrisDialog(result: GameEndResult) {
@@ -96,7 +96,7 @@ abstract class BaseTetrisGameFragment<VM : BaseTetrisGameViewModel> :
 
         baseBinding.dimBottomGradient.visibility = View.GONE
 
-        (fieldView as TetrisGameFieldView).setMaxLinesAmount(viewModel.maxLinesAmount)
+        (fieldView as TetrisGameFieldView).maxLinesAmount = viewModel.maxLinesAmount
 
         setupFieldWidth()
 
