@@ -6,7 +6,7 @@ import app.factories.BoosterManager
 import app.shop2.ShopRepository
 import app.support.FragmentStateTracker
 import app.billing2.BillingManager
-import boosters.BoosterSource
+import app.boosters.Booster
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import io.reactivex.rxjava3.disposables.Disposable
 import remoteconfig.FeaturesRepository
@@ -40,9 +40,8 @@ class HintManager @Inject constructor(
         // Hints are spent only when the max block is reached or the feature flag is set.
         val isZoneOnlyFlag = reachMaxBlock || zoneOnlyFlag
 
-        billingManager.isPremium
         // Only an explicit false counts as non-premium.
-        val noPremium = billingManager.isPremium == false
+        val noPremium = billingManager.isPremium() == false
 
         if (noPremium && isZoneOnlyFlag) {
             // Takes one hint; the remaining count drives the purchase flow and event bucket.
@@ -51,18 +50,18 @@ class HintManager @Inject constructor(
             // hints increase.
             if (count == 0) {
                 hintPending = true
-                shopRepository.setPurchaseFlow(true)
+                shopRepository.setRefillRequested(true)
             }
             // The event is sent 330 ms later on the main scheduler.
             SchedulerFactory.main()
-                .schedule(
+                .scheduleDirect(
                     HintUsedRunnable(this, count),
                     330L,
                     TimeUnit.MILLISECONDS
                 )
         }
         // Tracked on every call, even when no hint is spent.
-        analytics.trackFirstBoosterUsed(BoosterSource.HINT)
+        analytics.trackFirstBoosterUsed(Booster.HINT)
     }
 
 }

@@ -23,8 +23,8 @@ class ZoneGenerator @Inject constructor(
     /**
      * Both flags are read once, on first use.
      */
-    val featureFlagA = lazy { featuresRepository.shuffleFlagA }
-    val featureFlagB = lazy { featuresRepository.shuffleFlagB }
+    val featureFlagA = lazy { featuresRepository.gameShuffleFieldFullness }
+    val featureFlagB = lazy { featuresRepository.gameShuffleRowsNumber }
 
     init {
         devSettingsRepository.preferences.getBoolean("random_shuffle_ignore_firebase", false).get()
@@ -38,7 +38,7 @@ class ZoneGenerator @Inject constructor(
     fun advance(newCurrent: PointsZone): CurrAndNextZones {
         // Picked before saving so the stored next zone matches the returned one.
         val nextValue = pickDifferentZone(newCurrent)
-        classicRandomRepo.save(newCurrent, nextValue)
+        classicRandomRepo.saveState(newCurrent, nextValue)
         return CurrAndNextZones(newCurrent, nextValue)
     }
 
@@ -55,7 +55,7 @@ class ZoneGenerator @Inject constructor(
         // NoSuchElementException.
         val color = PaletteColor.values().filter { it != currColor }.random()
         // Example: current 5 picks from 2, 3, 4, 6, 7 or 8.
-        val values = (2..8).filter { value -> value != current.pointsNeeded }
+        val values = (2..8).filter { value -> value != current.pointMult }
         return PointsZone(0, null, values.random(), ZoneColor.SolidZoneColor(color))
     }
 }

@@ -4,6 +4,7 @@ import app.database.BoosterBonusDao
 import app.lifecycle.Clock
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -24,6 +25,12 @@ class BonusRepository @Inject constructor(val bonusDao: BoosterBonusDao, val ses
      * The lazy delegate builds this on first use, around one Executors.newSingleThreadExecutor.
      */
     private val executor: Scheduler by lazy(ExecutorProvider.instance)
+
+    /** The expired-bonus totals per type, as ExpireBonusesAction finds them. */
+    val statusChanges: Observable<Map<BoosterType, Int>> get() = bonusChanges
+
+    /** At app start: drops the bonus rows that expired meanwhile. */
+    fun init() = runInBackground(ExpireBonusesAction(this))
 
     fun runInBackground(action: Function0<Unit>) {
         Completable.fromRunnable { action() }

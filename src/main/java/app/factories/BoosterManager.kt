@@ -15,7 +15,7 @@ import timber.log.Timber
 @Singleton
 class BoosterManager @Inject constructor(
     private val featuresRepository: FeaturesRepository,
-    private val bonusRepository: BonusRepository,
+    val bonusRepository: BonusRepository,
     private val appInfoRepository: AppInfoRepository
 ) {
     /**
@@ -25,7 +25,8 @@ class BoosterManager @Inject constructor(
     /**
      * All counts are zero until publishCurrentStatus or a change loads real values.
      */
-    private var status: BoosterStatus = BoosterStatus(0, 0, 0, 0, 0)
+    var status: BoosterStatus = BoosterStatus(0, 0, 0, 0, 0)
+        private set
     /**
      * Each counter is fetched from appInfoRepository once and then reused.
      */
@@ -114,6 +115,12 @@ class BoosterManager @Inject constructor(
 
     @Synchronized
     fun getStatus(): BoosterStatus = status
+
+    /** Reloads the counts at app start. */
+    fun refresh() = publishCurrentStatus()
+
+    /** Takes expired bonus boosters (their amounts per type) off the counts. */
+    fun update(changes: Map<BoosterType, Int>) = ApplyBonusChangesAction(this).invoke(changes)
 
     /**
      * Rebuilds status from the stored counters, not from the previous status.

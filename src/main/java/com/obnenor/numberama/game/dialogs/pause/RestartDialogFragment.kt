@@ -9,7 +9,7 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.databinding.DialogContentRestartBinding
 import game.GameMode
-import sound.SoundPlayer
+import app.sound.SoundManager
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
@@ -33,7 +33,7 @@ class RestartDialogFragment : BaseFramedContentDialogFragment() {
         }
     }
 
-    lateinit var soundPlayer: SoundPlayer
+    lateinit var soundPlayer: SoundManager
     lateinit var loadingState: LoadingState
     lateinit var requestObserver: ActiveRequestCounter
 
@@ -51,7 +51,7 @@ class RestartDialogFragment : BaseFramedContentDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.yesBtn.setOnClickListener(PauseDialogClickListener(this, 0))
+        binding.yesBtn.setOnClickListener { onYesButtonClick(this, it) }
         binding.noBtn.setSoundClickListener { closeDialog() }
     }
 
