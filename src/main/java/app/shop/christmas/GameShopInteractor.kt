@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.core.Observable as p_2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as a_2
 import app.billing2.BillingManager
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
+import com.obnenor.numberama.shop.daily_free_bonus.hasAvailableBonus
 import javax.inject.Inject
 
 class GameShopInteractor @Inject constructor(
@@ -17,8 +18,14 @@ class GameShopInteractor @Inject constructor(
      */
     val bonusAvailable = p_2.combineLatest(
         subsManager.observePurchaseState().map { it.isSubscribed },
-        freeDailyBonusManager.bonusStates.observeOn(a_2.mainThread()).map { it.bonusAvailable },
+        freeDailyBonusManager.stateSubject.observeOn(a_2.mainThread()).map { it.hasAvailableBonus() },
     ) { hide, available ->
         !hide && available
     }
+
+    /** The menu's shop button shows unless the player is ad-free. */
+    val shopVisibility: p_2<Boolean> = subsManager.observePurchaseState().map { !it.isAdFree }
+
+    /** The shop button's badge: a free daily bonus is waiting. */
+    val shopBadgeVisibility: p_2<Boolean> get() = bonusAvailable
 }

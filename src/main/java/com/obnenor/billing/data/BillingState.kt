@@ -42,5 +42,9 @@ class BillingState(
 
     fun isPremium(): Boolean = isActive()
 
+    /** Premium removes the ads. */
+    val isAdFree: Boolean
+        get() = isActive()
+
     fun purchaseId(): String? = purchase?.orderId
 }

@@ -12,7 +12,7 @@ import com.obnenor.numberama.base.BaseFramedContentDialogVMFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.base.getCampaignName
 import com.obnenor.numberama.databinding.DialogFreeBonusBinding
-import com.obnenor.numberama.view.reward.RewardIconMapper
+import com.obnenor.numberama.view.reward.bindRewards
 import app.di4.MainComponent
 import app.shop.ShopProductRewarded
 import app.shop.ShopReward
@@ -76,7 +76,7 @@ class FreeBonusDialog : BaseFramedContentDialogVMFragment<FreeBonusViewModel>() 
         baseBinding.icon.setImageResource(R.drawable.icon_free_bonus)
         binding.title.text = getString(R.string.dialog_free_bonus_title)
         val reward = shopProductRewarded.reward
-        RewardIconMapper.showRewards(
+        bindRewards(
             reward,
             binding.singleReward,
             binding.bombsReward,
@@ -101,10 +101,10 @@ class FreeBonusDialog : BaseFramedContentDialogVMFragment<FreeBonusViewModel>() 
         viewModel.rewardedsLeftToWatch.observe(viewLifecycleOwner) {
             // left 1, total 1 shows "AD"; left 1, total 3 shows "1x AD"; left 2, total 3 shows "2x
             // AD".
-            binding.adBadge.text = if (it.left <= 1 && it.total <= 1) {
+            binding.adBadge.text = if (it.leftAmount <= 1 && it.totalAmount <= 1) {
                 "AD"
             } else {
-                "${it.left}x AD"
+                "${it.leftAmount}x AD"
             }
         }
 
@@ -128,13 +128,13 @@ class FreeBonusDialog : BaseFramedContentDialogVMFragment<FreeBonusViewModel>() 
             }
         }
         videoViewHelper.bind(
-            respond = view as ViewGroup,
-            content = content,
-            error = listOf(binding.errorTitle, binding.errorMessage),
-            loading = listOf(binding.progress, binding.loadingTitle, binding.loadingMessage),
-            interaction = listOf(binding.getBtn, binding.adBadge),
-            reward = listOf(binding.retryBtn),
-            errorMessage = binding.errorMessage,
+            rootView = view as ViewGroup,
+            idleViews = content,
+            errorViews = listOf(binding.errorTitle, binding.errorMessage),
+            progressViews = listOf(binding.progress, binding.loadingTitle, binding.loadingMessage),
+            watchButtonViews = listOf(binding.getBtn, binding.adBadge),
+            retryButtonViews = listOf(binding.retryBtn),
+            messageText = binding.errorMessage,
         )
 
         viewModel.videoState.observe(viewLifecycleOwner) {

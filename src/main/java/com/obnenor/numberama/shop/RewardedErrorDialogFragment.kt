@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import com.obnenor.numberama.R
 import app.di4.MainComponent
-import util.withArguments
+import extensions.withArguments
 import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.databinding.DialogContentVideoErrorBinding
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import rewards.RewardedError
 import rewards.toMessageRes
 
@@ -51,17 +51,17 @@ class RewardedErrorDialogFragment: BaseFramedContentDialogFragment() {
         // an icon is chosen here.
         baseBinding.icon.setImageResource(
             when(rewardedError) {
-                RewardedError.INTERNET_NOTAVAILABLE ->
+                RewardedError.NoInternet ->
                     2131232103
-                RewardedError.UNSUPPORTED_PROVIDER,
-                RewardedError.PROVIDER_INIT_ERROR ->
+                RewardedError.NotAvailable ->
                     R.drawable.ic_rewarded_error_adprovider_notavailable
-                RewardedError.VIDEO_NOTAVAILABLE,
-                RewardedError.UNKNOWN ->
+                RewardedError.NoFill,
+                RewardedError.Unwatched,
+                RewardedError.Unknown ->
                     R.drawable.ic_rewarded_error_card
             }
         )
 
-        binding.message.setText(rewardedError.toMessageRes())
+        binding.message.setText(toMessageRes(rewardedError))
     }
 }

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.activity.campaigns
 
 import app.campaign.CampaignEvent
-import app.source.CampaignSource
+import subscriptions.SubsScreenSource as CampaignSource
 import javax.inject.Inject
 
 class CampaignEventMapper @Inject constructor() {

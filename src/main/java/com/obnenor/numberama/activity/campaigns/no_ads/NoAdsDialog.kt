@@ -6,7 +6,7 @@ import app.di4.MainComponent
 import app.functions2.GaladrielRepository
 import app.util.ui.ViewAnimations
 import app.util.ui.getDimenPixels
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.View

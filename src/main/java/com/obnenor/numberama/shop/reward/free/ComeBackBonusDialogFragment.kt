@@ -27,7 +27,7 @@ import providers.RewardedVideoManagerProvider
 import app.di.providers.ShopRewardProvider
 import app.shop.ShopReward
 import ui.screen.LoadingStateController
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Dialog that hands out the come-back reward, either as is through the get or close button, or

@@ -125,60 +125,60 @@ class PurchasedRewardGivenDialogFragment
         text = when (reward.rewardType) {
             PRODUCT_ID_REVIVE -> getString(R.string.shop_activity_infinite_revives)
             PRODUCT_ID_HINTS -> SpanFormatter.formatSpanned(
-                LocaleUtils.getUsLocale(),
+                LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_parameter_2),
                 reward.hints,
-                formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_hint, reward.hints ?: 0)
+                formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_hint, reward.hints ?: 0)
             )
             PRODUCT_ID_UNDOS -> SpanFormatter.formatSpanned(
-                LocaleUtils.getUsLocale(),
+                LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_parameter_2),
                 reward.undos,
-                formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_undo, reward.undos ?: 0)
+                formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_undo, reward.undos ?: 0)
             )
             PRODUCT_ID_BOMBS -> SpanFormatter.formatSpanned(
-                LocaleUtils.getUsLocale(),
+                LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_parameter_2),
                 reward.bombs,
-                formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_bomb, reward.bombs ?: 0)
+                formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_bomb, reward.bombs ?: 0)
             )
             PRODUCT_ID_SWAPS -> SpanFormatter.formatSpanned(
-                LocaleUtils.getUsLocale(),
+                LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_parameter_2),
                 reward.swaps,
-                formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_swap, reward.swaps ?: 0)
+                formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_swap, reward.swaps ?: 0)
             )
             PRODUCT_ID_ALL_HINTS -> getString(R.string.shop_activity_all_hints)
             // Two-item formats take count and word pairs in the order they appear in the text.
             PRODUCT_ID_HINTS_AND_UNDOS -> SpanFormatter.formatSpanned(
-                LocaleUtils.getUsLocale(),
+                LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_2_parameters),
-                reward.hints, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_hint, reward.hints ?: 0),
-                reward.undos, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_undo, reward.undos ?: 0)
+                reward.hints, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_hint, reward.hints ?: 0),
+                reward.undos, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_undo, reward.undos ?: 0)
             )
             PRODUCT_ID_HINTS_AND_SWAPS -> SpanFormatter.formatSpanned(
-                LocaleUtils.getUsLocale(),
+                LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_2_parameters),
-                reward.hints, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_hint, reward.hints ?: 0),
-                reward.swaps, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_swap, reward.swaps ?: 0)
+                reward.hints, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_hint, reward.hints ?: 0),
+                reward.swaps, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_swap, reward.swaps ?: 0)
             )
             PRODUCT_ID_HINTS_AND_BOMBS -> SpanFormatter.formatSpanned(
-                LocaleUtils.getUsLocale(),
+                LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_2_parameters),
-                reward.hints, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_hint, reward.hints ?: 0),
-                reward.bombs, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_bomb, reward.bombs ?: 0)
+                reward.hints, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_hint, reward.hints ?: 0),
+                reward.bombs, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_bomb, reward.bombs ?: 0)
             )
             PRODUCT_ID_UNDOS_AND_BOMBS -> SpanFormatter.formatSpanned(
-                LocaleUtils.getUsLocale(),
+                LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_2_parameters),
-                reward.undos, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_undo, reward.undos ?: 0),
-                reward.bombs, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_bomb, reward.bombs ?: 0)
+                reward.undos, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_undo, reward.undos ?: 0),
+                reward.bombs, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_bomb, reward.bombs ?: 0)
             )
             PRODUCT_ID_SWAPS_AND_BOMBS -> SpanFormatter.formatSpanned(
-                LocaleUtils.getUsLocale(),
+                LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_2_parameters),
-                reward.swaps, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_swap, reward.swaps ?: 0),
-                reward.bombs, formatPluralForFragment(LocaleUtils.getUsLocale(), R.plurals.shop_activity_bomb, reward.bombs ?: 0)
+                reward.swaps, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_swap, reward.swaps ?: 0),
+                reward.bombs, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_bomb, reward.bombs ?: 0)
             )
             PRODUCT_ID_INFINITE_REVIVES -> getString(R.string.shop_activity_infinite_revives)
             PRODUCT_ID_SPLIT_REWARD -> getString(R.string.shop_activity_infinite_revives)

@@ -11,13 +11,14 @@ import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.base.getCampaignName
 import com.obnenor.numberama.base.getCampaignType
 import com.obnenor.numberama.base.getShopProductRewarded
-import com.obnenor.numberama.view.reward.RewardIconMapper
+import com.obnenor.numberama.view.reward.bindRewards
+import com.obnenor.numberama.view.reward.rewardIconRes
 import com.talvotix.sdk.model.CampaignType
 import app.di4.MainComponent
 import app.shop.ShopProductInApp as ShopProductInapp
 import app.shop.ShopProductRewarded
 import app.shop.ShopReward
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Refill offer for the single ShopProductInapp in the arguments. Purchase and close are only
@@ -65,7 +66,7 @@ open class SimpleRefillDialogFragment : BaseFramedContentDialogFragment() {
         get() = false
 
     private fun setupIcon(reward: ShopReward) {
-        baseBinding.icon.setImageResource(RewardIconMapper.iconRes(reward))
+        baseBinding.icon.setImageResource(reward.rewardIconRes())
     }
 
     private fun setupText(reward: ShopReward) {
@@ -108,11 +109,11 @@ open class SimpleRefillDialogFragment : BaseFramedContentDialogFragment() {
      */
     override fun onCloseClicked() {
         super.onCloseClicked()
-        getCallback()?.run {
+        callback?.run {
             val args = requireArguments()
-            val reward = getShopProductRewarded(args)
+            val reward = args.getShopProductRewarded()
             val event = CampaignEventBundles.getCampaignEvent(args)
-            onPopupClosed(getCampaignName(args), reward, event)
+            onPopupClosed(args.getCampaignName(), reward, event)
         }
     }
 
@@ -129,7 +130,7 @@ open class SimpleRefillDialogFragment : BaseFramedContentDialogFragment() {
         val hintsRewardIcon = binding.hintsReward
         val swapRewardIcon = binding.swapReward
         val bgView = binding.multiRewardsBg
-        RewardIconMapper.bindRewards(
+        bindRewards(
             reward,
             singleRewardIcon,
             bombsRewardIcon,
@@ -142,11 +143,10 @@ open class SimpleRefillDialogFragment : BaseFramedContentDialogFragment() {
         // The click only forwards the event, campaign type and inapp to the callback. Repeated
         // taps forward it again each time.
         binding.buyBtn.setSoundClickListener {
-            val callback = getCallback()
-            callback?.apply {
+                        callback?.apply {
                 val args = requireArguments()
                 val event = CampaignEventBundles.getCampaignEvent(args)
-                onRefillPurchased(event, getCampaignType(args), inapp)
+                onRefillPurchased(event, args.getCampaignType(), inapp)
             }
         }
 
@@ -161,8 +161,9 @@ open class SimpleRefillDialogFragment : BaseFramedContentDialogFragment() {
      * A parent fragment that is a CallbackProvider takes precedence. The activity is asked only
      * when there is no such parent.
      */
-    override fun getCallback(): Callback? {
-        val provider = (parentFragment as? CallbackProvider) ?: (activity as? CallbackProvider)
-        return provider?.simpleRefillCallback()
-    }
+    override val callback: Callback?
+        get() {
+            val provider = (parentFragment as? CallbackProvider) ?: (activity as? CallbackProvider)
+            return provider?.simpleRefillCallback()
+        }
 }

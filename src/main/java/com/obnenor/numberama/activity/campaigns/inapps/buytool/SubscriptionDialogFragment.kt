@@ -21,10 +21,10 @@ import remoteconfig.FeaturesRepository
 import javax.inject.Inject
 import app.shop2.ShopRepository
 import app.shop.ShopProductRewarded
-import subscription.SubsScreenSource
+import subscriptions.SubsScreenSource
 import app.util.ui.isNetworkConnected
 import app.util.ui.showDialogIfAbsent
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Subscription offer for the product id in the arguments. Links, price and the activate button are
@@ -78,7 +78,7 @@ class SubscriptionDialogFragment : BaseFramedDialogFragment() {
 
     override val imvBackgroundLottie: LottieAnimationView? = null
 
-    override fun getContent(): ViewGroup = binding.content
+    override val content: ViewGroup get() = binding.content
 
     /**
      * Both assets switch on the same flag, read again on every access.
@@ -101,11 +101,11 @@ class SubscriptionDialogFragment : BaseFramedDialogFragment() {
 
     override fun onCloseClicked() {
         super.onCloseClicked()
-        getCallback()?.run {
+        callback?.run {
             val args = requireArguments()
-            val reward = getShopProductRewarded(args)
+            val reward = args.getShopProductRewarded()
             val event = CampaignEventBundles.getCampaignEvent(args)
-            onPopupClosed(getCampaignName(args), reward, event)
+            onPopupClosed(args.getCampaignName(), reward, event)
         }
     }
 
@@ -120,19 +120,19 @@ class SubscriptionDialogFragment : BaseFramedDialogFragment() {
      * and the user can tap again.
      */
     private fun onActivateClicked(productId: String) {
-        if (!requireContext().isNetworkConnected()) {
+        if (!requireContext().isNetworkConnected) {
             parentFragmentManager.showDialogIfAbsent("NoInternetDialog", NoInternetDialogFactory())
             return
         }
         // With no arguments or no source entry, the value is null and this cast throws.
         val subsScreenSource =
             arguments?.getSerializable(SUBS_SCREEN_SOURCE) as SubsScreenSource
-        getCallback()?.onSubscriptionPurchased(
-            name = getCampaignName(requireArguments()),
+        callback?.onSubscriptionPurchased(
+            name = requireArguments().getCampaignName(),
             productId = productId,
             source = subsScreenSource,
             event = CampaignEventBundles.getCampaignEvent(requireArguments()),
-            type = getCampaignType(requireArguments())
+            type = requireArguments().getCampaignType()
         )
     }
 
@@ -141,7 +141,7 @@ class SubscriptionDialogFragment : BaseFramedDialogFragment() {
         // Without a product id, no price, links or click handlers are set, so activating does
         // nothing.
         arguments?.getString(EXTRA_PRODUCT_ID)?.let { productId ->
-            val productInfo = shopRepository.getProductInfo(setOf(productId))
+            val productInfo = shopRepository.getProductInfosById(listOf(productId))
             // first() throws on an empty map. Product info for this id must be available when the
             // view is created.
             productInfo.values.first().let { info ->
@@ -177,8 +177,9 @@ class SubscriptionDialogFragment : BaseFramedDialogFragment() {
      * A parent fragment that is a CallbackProvider wins over the activity. If neither is one, the
      * result is null and the callers skip reporting.
      */
-    override fun getCallback(): Callback? {
-        val provider = (parentFragment as? CallbackProvider) ?: (activity as? CallbackProvider)
-        return provider?.subsDialogCallback()
-    }
+    override val callback: Callback?
+        get() {
+            val provider = (parentFragment as? CallbackProvider) ?: (activity as? CallbackProvider)
+            return provider?.subsDialogCallback()
+        }
 }

@@ -26,6 +26,8 @@ import com.obnenor.numberama.databinding.DialogChooseInappBinding
 import com.obnenor.numberama.shop.repository.ProductInfo
 import com.talvotix.sdk.model.CampaignType
 import javax.inject.Inject
+import viewbinding.FragmentViewBinding
+import bindingcallbacks.BindingProviders
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
@@ -37,7 +39,7 @@ class ChooseInappDialogFragment : BaseFramedDialogFragment() {
      * formatter is shared, and its currency is reset for every slot before it is used.
      */
     private val priceFormat: NumberFormat by lazy {
-        NumberFormat.getCurrencyInstance(LocaleUtils.getUsLocale())
+        NumberFormat.getCurrencyInstance(LocaleUtils.usLocale)
             .apply { maximumFractionDigits = 2 }
     }
 
@@ -112,10 +114,10 @@ class ChooseInappDialogFragment : BaseFramedDialogFragment() {
         get() = ((parentFragment as? CallbackProvider) ?: (activity as? CallbackProvider))
             ?.chooseInAppCallback()
 
-    private val binding: DialogChooseInappBinding by f.e.a(
+    private val binding: DialogChooseInappBinding by FragmentViewBinding(
         this,
         { fragment: Fragment -> DialogChooseInappBinding.bind(fragment.requireView()) },
-        g.a_2.a_6
+        BindingProviders
     )
 
     private fun setProducts(products: List<ShopProductInApp>, infos: Map<String, ProductInfo>) {
@@ -162,7 +164,7 @@ class ChooseInappDialogFragment : BaseFramedDialogFragment() {
         val discount = product.discountPercent ?: 0
         val discountStr = if (discount > 0) {
             formatStringForFragment(
-                LocaleUtils.getUsLocale(),
+                LocaleUtils.usLocale,
                 R.string.promogandalf_discount,
                 discount
             )
@@ -174,8 +176,8 @@ class ChooseInappDialogFragment : BaseFramedDialogFragment() {
             reward,
             price,
             discountStr,
-            product.popular,
-            if (isNewVersion) NotificationTemplate.TITLE else NotificationTemplate.ICON,
+            product.packSize,
+            if (isNewVersion) NotificationTemplate.TITLED else NotificationTemplate.ICON,
             bestProductRank,
             buttonType,
             product.borderColor
@@ -196,11 +198,11 @@ class ChooseInappDialogFragment : BaseFramedDialogFragment() {
      * Missing reward amounts count as 0.
      */
     private val ShopProductInApp.rank: Int
-        get() = kf.a_2.c(
-            reward.firstAmount ?: 0,
-            reward.secondAmount ?: 0,
-            reward.thirdAmount ?: 0,
-            reward.fourthAmount ?: 0
+        get() = maxOf(
+            reward.hints ?: 0,
+            reward.undos ?: 0,
+            reward.bombs ?: 0,
+            reward.swaps ?: 0
         )
 
     interface CallbackProvider {

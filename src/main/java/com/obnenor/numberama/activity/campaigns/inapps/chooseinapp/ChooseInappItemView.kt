@@ -18,7 +18,7 @@ import app.util.ui.parseColorOrNull
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.ChooseInappItemBinding
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
-import com.obnenor.numberama.view.reward.RewardIconMapper
+import com.obnenor.numberama.view.reward.toolColorRes
 import app.inapp.ItemDecor
 import app.inapp.TripleButtonType
 import app.shop.ShopReward
@@ -69,7 +69,7 @@ class ChooseInappItemView @JvmOverloads constructor(
             addTitledRewardItem(
                 reward.hints!!,
                 R.plurals.common_replacement_hint,
-                RewardIconMapper.toolColorRes(BoosterType.HINT),
+                BoosterType.HINT.toolColorRes(),
                 binding.rewardsContainer,
                 color
             )
@@ -78,7 +78,7 @@ class ChooseInappItemView @JvmOverloads constructor(
             addTitledRewardItem(
                 reward.undos!!,
                 R.plurals.common_replacement_undo,
-                RewardIconMapper.toolColorRes(BoosterType.UNDO),
+                BoosterType.UNDO.toolColorRes(),
                 binding.rewardsContainer,
                 color
             )
@@ -88,7 +88,7 @@ class ChooseInappItemView @JvmOverloads constructor(
             addTitledRewardItem(
                 reward.bombs!!,
                 R.plurals.common_replacement_bomb,
-                RewardIconMapper.toolColorRes(BoosterType.BOMB),
+                BoosterType.BOMB.toolColorRes(),
                 binding.rewardsContainer,
                 color
             )
@@ -98,7 +98,7 @@ class ChooseInappItemView @JvmOverloads constructor(
             addTitledRewardItem(
                 reward.swaps!!,
                 R.plurals.common_replacement_swap,
-                RewardIconMapper.toolColorRes(BoosterType.SWAP),
+                BoosterType.SWAP.toolColorRes(),
                 binding.rewardsContainer,
                 color
             )
@@ -219,8 +219,8 @@ class ChooseInappItemView @JvmOverloads constructor(
         val text = "+$quantity"
         val item =
             LayoutInflater.from(context).inflate(R.layout.reward_icon_text, container, false) as ViewGroup
-        item.findViewById<TextView>(R.id.rewardText).text = text
-        item.findViewById<ImageView>(R.id.icon).setImageResource(icon)
+        item.findViewById<TextView>(R.id.rewardText)!!.text = text
+        item.findViewById<ImageView>(R.id.icon)!!.setImageResource(icon)
         container.addView(item)
     }
 
@@ -251,15 +251,15 @@ class ChooseInappItemView @JvmOverloads constructor(
 
         val item = LayoutInflater.from(context).inflate(itemId, container, false) as ViewGroup
         val displayedQty = quantity.toString()
-        item.findViewById<TextView>(R.id.rewardText).text = displayedQty
-        item.findViewById<TextView>(R.id.boosterName).text = resources.getQuantityString(quantityResId, quantity)
+        item.findViewById<TextView>(R.id.rewardText)!!.text = displayedQty
+        item.findViewById<TextView>(R.id.boosterName)!!.text = resources.getQuantityString(quantityResId, quantity)
 
         // colorInt is a color resource id, resolved here, and it colors all three texts.
         val color = ContextCompat.getColor(context, colorInt)
 
-        item.findViewById<TextView>(R.id.rewardText).setTextColor(color)
-        item.findViewById<TextView>(R.id.boosterName).setTextColor(color)
-        item.findViewById<TextView>(R.id.perRound).setTextColor(color)
+        item.findViewById<TextView>(R.id.rewardText)!!.setTextColor(color)
+        item.findViewById<TextView>(R.id.boosterName)!!.setTextColor(color)
+        item.findViewById<TextView>(R.id.perRound)!!.setTextColor(color)
 
         container.addView(item)
     }

@@ -166,7 +166,7 @@ internal class PlayableDialog(
     // misc
     private val priceFormat: Lazy<NumberFormat> = lazy {
         NumberFormat
-            .getCurrencyInstance(LocaleUtils.getUsLocale())
+            .getCurrencyInstance(LocaleUtils.usLocale)
             .apply {
                 maximumFractionDigits = 2
                 currency = try {
