@@ -1,7 +1,7 @@
 package rewards
 
 import io.reactivex.rxjava3.core.Observable as p_2
-import adevents.AdEventType
+import app.ads.RewardedResponse
 import app.consent4.EventFactory
 import app.consent4.EventTracker
 import app.consent4.RewardsWatchedKeyMapper
@@ -20,7 +20,7 @@ import com.talvotix.sdk.model.CampaignType
 import remoteconfig.FeaturesRepository
 import logging.Logger
 import preference.increment
-import reactive.observeOnIo
+import app.rx.observeOnIo
 import app.state.FullnessRepository
 import app.sound.SoundEffect
 import app.sound.SoundManager
@@ -55,11 +55,11 @@ class RewardAdManager @Inject constructor(
      */
     private var showing = false
 
-    private val rewardSubject = a_2<ValueHolder<RewardBase>>()
+    private val rewardSubject = a_2.create<ValueHolder<RewardBase>>()
 
-    private val stateSubject = a_2<RewardState>()
+    private val stateSubject = a_2.create<RewardState>()
 
-    private val canShowSubject = a_2<Boolean>()
+    private val canShowSubject = a_2.create<Boolean>()
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -120,6 +120,9 @@ class RewardAdManager @Inject constructor(
             .observeOnIo()
     }
 
+    /** The rewards of one class, as the requests of that kind name it. */
+    fun observeRewards(kc: KClass<*>): p_2<RewardBase> = observeRewards { kc.isInstance(it) }
+
     /**
      * A value replaced within 500 ms is never emitted, and repeats are dropped.
      */
@@ -153,7 +156,7 @@ class RewardAdManager @Inject constructor(
     private fun onRewardGranted(adType: String, productId: String) {
         setState(RewardState(VideoAdStatus.Complete))
 
-        storage.trackRewardedVideoRequest(AdEventType.WATCHED, adType)
+        storage.trackRewardedVideoRequest(RewardedResponse.WATCHED, adType)
 
         with(counterStore) {
             rewardsWatchedCounter.increment()
@@ -167,7 +170,7 @@ class RewardAdManager @Inject constructor(
             )
 
 
-            val preferences = storage.appInfoRepository
+            val preferences = storage.preferences
             val eventSink = storage.eventSink
 
             // event tracking
@@ -244,8 +247,8 @@ class RewardAdManager @Inject constructor(
         }
 
         val callback = object : FullscreenAd.RequestCallback(
-            timeout = rewardConfig.rewardRequestTimeout,
-            adTag = adType
+            timeOutSec = rewardConfig.rewardRequestTimeout,
+            placement = adType
         ) {
             override fun onAddToQueue() {
                 runOnMainThread {
@@ -282,13 +285,13 @@ class RewardAdManager @Inject constructor(
 
             override fun onError(error: AdsError) {
                 runOnMainThread {
-                    analytics.playEvent(SoundEffect.Error)
+                    analytics.play(SoundEffect.Error)
 
                     //Send analytics
                     if (error is AdsError.NoFill) {
-                        storage.trackRewardedVideoRequest(AdEventType.NO_VIDEO, adType)
+                        storage.trackRewardedVideoRequest(RewardedResponse.NO_VIDEO, adType)
                     } else {
-                        storage.trackRewardedVideoRequest(AdEventType.NO_INTERNET, adType)
+                        storage.trackRewardedVideoRequest(RewardedResponse.NO_INTERNET, adType)
                     }
 
                     // Network failures map to NoInternet, load and fill failures to NoFill, and
@@ -334,7 +337,7 @@ class RewardAdManager @Inject constructor(
                 runOnMainThread {
                     // A close without completion counts as unwatched and is reported as an error.
                     if (completed.not()) {
-                        storage.trackRewardedVideoRequest(AdEventType.CLOSED, adType)
+                        storage.trackRewardedVideoRequest(RewardedResponse.CLOSED, adType)
                         setState(RewardState(VideoAdStatus.Error, RewardedError.Unwatched))
                         clearRequest()
                     }
@@ -351,7 +354,7 @@ class RewardAdManager @Inject constructor(
      * Resets all per-request state and removes every pending callback on this handler, including
      * the loading timeout.
      */
-    private fun clearRequest() {
+    fun clearRequest() {
         activeAd = null
         pendingReward = null
         rewardSubject.onNext(ValueHolder(null))

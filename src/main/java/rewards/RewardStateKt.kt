@@ -5,3 +5,8 @@ package rewards
  */
 val RewardState.error: RewardedError?
     get() = data as? RewardedError
+
+/** The RewardedError of an Error state; null for any other state. */
+fun RewardState.errorOf(): RewardedError? = error
+
+fun errorOf(state: RewardState): RewardedError? = state.errorOf()

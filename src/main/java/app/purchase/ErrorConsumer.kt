@@ -5,6 +5,6 @@ package app.purchase
  */
 internal class ErrorConsumer(
     private val onError: (Any?) -> Unit,
-) : io.reactivex.rxjava3.functions.Consumer<Any?> {
-    override fun accept(value: Any?) = onError(value)
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
+    override fun accept(value: Any) = onError(value)
 }

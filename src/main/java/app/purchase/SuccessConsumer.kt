@@ -5,6 +5,6 @@ package app.purchase
  */
 internal class SuccessConsumer(
     private val onSuccess: (Any?) -> Unit,
-) : io.reactivex.rxjava3.functions.Consumer<Any?> {
-    override fun accept(value: Any?) = onSuccess(value)
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
+    override fun accept(value: Any) = onSuccess(value)
 }

@@ -20,19 +20,19 @@ class TrackCampaignsInteractor @Inject constructor(
 	 */
 	fun trackImpression(type: CampaignType) {
 		Logger.d("Gandalf: track impression $type")
-		talvotix.campaignRepository.trackImpression(type)
-		talvotix.trackEvent(EventModelType.IMPRESSION, type)
+		talvotix.getCampaignRepository().recordImpression(type)
+		talvotix.trackCampaignEvent(EventModelType.IMPRESSION, type)
 	}
 
 	fun trackImpressionFail(type: CampaignType, reason: String) {
 		Logger.d("Gandalf: impression fail $type, reason $reason")
-		talvotix.trackEvent(EventModelType.IMPRESSION_FAIL, type, params = mapOf("reason" to reason))
+		talvotix.trackCampaignEvent(EventModelType.IMPRESSION_FAIL, type, params = mapOf("reason" to reason))
 	}
 
 	fun trackClick(type: CampaignType) {
 		Logger.d("Gandalf: track click $type")
-		talvotix.campaignRepository.trackClick(type, null)
-		talvotix.trackEvent(EventModelType.CLICK, type)
+		talvotix.getCampaignRepository().registerCampaign(type, null)
+		talvotix.trackCampaignEvent(EventModelType.CLICK, type)
 	}
 
     /**
@@ -41,8 +41,8 @@ class TrackCampaignsInteractor @Inject constructor(
      */
     fun trackProductClick(type: CampaignType, productId: String) {
         Logger.d("Gandalf: track product click $type, product=${productId}")
-        talvotix.campaignRepository.trackClick(type, productId)
-        talvotix.trackEvent(EventModelType.CLICK, type, productId)
+        talvotix.getCampaignRepository().registerCampaign(type, productId)
+        talvotix.trackCampaignEvent(EventModelType.CLICK, type, productId)
     }
 
 	/**
@@ -51,7 +51,7 @@ class TrackCampaignsInteractor @Inject constructor(
 	 */
 	fun trackAdsClick(type: CampaignType) {
 		Logger.d("Gandalf: track ads click $type")
-		if (!type.isAdsCampaign) {
+		if (!type.isAdsCampaign()) {
 			val message = "Can't track ads click event. Invalid campaign type: $type"
 			if (TalvotixLog.isEnabled) {
 				Log.e("[Talvotix]", message)
@@ -62,7 +62,32 @@ class TrackCampaignsInteractor @Inject constructor(
 		// The click is recorded under the type returned by resolveCampaignType, not the type
 		// passed in.
 		val mappedType = talvotix.resolveCampaignType(type)
-		talvotix.campaignRepository.trackClick(mappedType, null)
-		talvotix.trackEvent(EventModelType.ADS_CLICK, mappedType)
+		talvotix.getCampaignRepository().registerCampaign(mappedType, null)
+		talvotix.trackCampaignEvent(EventModelType.ADS_CLICK, mappedType)
 	}
+
+	/** A buy, product or rewarded-slot click of a campaign: the product click. */
+	fun trackBuyClick(type: CampaignType, productId: String) = trackProductClick(type, productId)
+
+	fun trackCampaign(type: CampaignType, productId: String) = trackProductClick(type, productId)
+
+	fun track(type: CampaignType, productId: String) = trackProductClick(type, productId)
+
+	/** A campaign's ad or page that failed to show counts as a failed impression. */
+	fun trackError(type: CampaignType, reason: String) = trackImpressionFail(type, reason)
+
+	fun trackAdsFailed(campaignType: CampaignType, reason: String) = trackImpressionFail(campaignType, reason)
+
+	/** A playable page that loaded is the campaign's impression. */
+	fun trackPageLoaded(type: CampaignType) = trackImpression(type)
+
+	/** A click on a rewarded ad counts for the campaign that offered the product, if one did. */
+	fun trackRewardAdsClick(productId: String) {
+		talvotix.getCampaignRepository().getCampaignTypeByProduct(productId)?.let { trackAdsClick(it) }
+	}
+
+	/** A reward granted for a watched video counts like a purchase of the free product. */
+	fun trackRewardGranted(productId: String) = talvotix.onProductPurchased(productId)
+
+	fun onFreeRewardGranted(productId: String) = trackRewardGranted(productId)
 }

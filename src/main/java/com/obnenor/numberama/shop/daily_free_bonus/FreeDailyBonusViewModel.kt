@@ -10,9 +10,9 @@ import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterToolDispatcher
 import com.obnenor.numberama.shop.BonusType
 import app.inapp.CampaignBannerType
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.plusAssign
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import rewards.RewardAdManager
 import rewards.RewardedError
 import rewards.VideoAdStatus
@@ -99,13 +99,13 @@ class FreeDailyBonusViewModel @Inject constructor(
         val currentPack = bonuses.map { item ->
             FreeDailyBonusData(item.type, item.count * 2, item.viewPoint)
         }
-        val reward = FreeDailyBonusReward(currentPack)
+        val reward = FreeDailyBonusReward(ArrayList(currentPack))
         val args = mapOf("ARG_VIDEO_REWARD" to reward)
-        campaignsRepository.show(CampaignEvent.GIFT_VIOLET_DOUBLE_REWARDED, params = args)
+        campaignsRepository.trackEvent(CampaignEvent.GIFT_VIOLET_DOUBLE_REWARDED, params = args)
     }
 
     fun onClaimClicked() {
-        appAnalytics.trackGiftVioletTapped(CampaignsTracker.CLAIM)
+        appAnalytics.trackGiftVioletTapped(GiftVioletResult.CLAIM)
         // The plain claim grants the base pack and emits no claim animation event.
         freeDailyBonusManager.claimBonus(bonusType)
         grantBoosters(bonuses)
@@ -120,7 +120,7 @@ class FreeDailyBonusViewModel @Inject constructor(
             showClaimAnimationEvent.value = BonusClaimData(bonuses, false)
         } else {
             startVioletX2RewardFlow()
-            appAnalytics.trackGiftVioletTapped(CampaignsTracker.DOUBLE)
+            appAnalytics.trackGiftVioletTapped(GiftVioletResult.DOUBLE)
         }
     }
 
