@@ -9,4 +9,5 @@ val RewardState.error: RewardedError?
 /** The RewardedError of an Error state; null for any other state. */
 fun RewardState.errorOf(): RewardedError? = error
 
+@JvmName("errorOfState")
 fun errorOf(state: RewardState): RewardedError? = state.errorOf()
