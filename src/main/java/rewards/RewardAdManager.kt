@@ -123,6 +123,10 @@ class RewardAdManager @Inject constructor(
     /** The rewards of one class, as the requests of that kind name it. */
     fun observeRewards(kc: KClass<*>): p_2<RewardBase> = observeRewards { kc.isInstance(it) }
 
+    inline fun <reified T : Any> observeRewards(): p_2<T> = observeRewards(T::class).cast(T::class.java)
+
+    inline fun <reified T : Any> observeStateOf(): p_2<RewardState> = observeStateOf(T::class)
+
     /**
      * A value replaced within 500 ms is never emitted, and repeats are dropped.
      */

@@ -2,7 +2,7 @@ package app.billing2
 
 import app.state.FullnessRepository as DevSettingsRepository
 import app.di4.MainComponent
-import di.Preconditions
+import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class BillingProvider(val source: Any, val kind: Int) : Provider<Any> {

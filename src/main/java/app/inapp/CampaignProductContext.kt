@@ -33,10 +33,10 @@ class CampaignProductContext {
     /**
      * A missing or unknown pack size falls back to SMALL.
      */
-    fun getPackSize() : ShopItem = when (shopPackSize) {
-        "small"  -> ShopItem.SMALL
-        "medium" -> ShopItem.MEDIUM
-        "large"  -> ShopItem.LARGE
-        else     -> ShopItem.SMALL
+    fun getPackSize() : ItemDecor = when (shopPackSize) {
+        "small"  -> ItemDecor.SMALL
+        "medium" -> ItemDecor.MEDIUM
+        "large"  -> ItemDecor.LARGE
+        else     -> ItemDecor.SMALL
     }
 }

@@ -60,7 +60,7 @@ class CampaignProductsMapper @Inject constructor() {
      * A null map gives null; otherwise the map is turned into JSON text for Gson.
      */
     fun parseCampaign(context: Map<String, Any>?): ScreenState? = context?.let {
-        JsonUtils2.fromJsonOrNull(gson, JSONObject(it).toString(), ScreenState::class.java)
+        with(JsonUtils2) { gson.fromJsonOrNull(JSONObject(it).toString(), ScreenState::class.java) }
     }
 
 
@@ -73,11 +73,11 @@ class CampaignProductsMapper @Inject constructor() {
         return ShopProductInApp(
             reward = parseBonusCounts(context),
             id = inApp.productId,
-            oldPrice = context?.oldPriceMultiplier,
-            rewardDiscountPerc = context?.rewardDiscountPercent,
-            isConsumable = inApp.isConsumable,
-            shopItem = context?.getPackSize() ?: ShopItem.SMALL,
-            isPopular = context?.popular ?: false,
+            costMultiplier = context?.oldPriceMultiplier,
+            discountPercent = context?.rewardDiscountPercent,
+            consumable = inApp.isConsumable(),
+            packSize = context?.getPackSize() ?: ItemDecor.SMALL,
+            popular = context?.popular ?: false,
             borderColor = context?.borderColor,
             color = context?.color
         )
@@ -88,10 +88,10 @@ class CampaignProductsMapper @Inject constructor() {
         return ShopProductRewarded(
             id = reward.productId,
             reward = parseBonusCounts(context),
-            rewardDiscountPerc = null,
-            rewardCount = if (reward.count >= 1) reward.count else 1,
-            shopItem = ShopItem.SMALL,
-            isPopular = false,
+            discountPercent = null,
+            rewardedAmount = if (reward.count >= 1) reward.count else 1,
+            packSize = ItemDecor.SMALL,
+            popular = false,
             color = context?.color
 
 
@@ -99,7 +99,7 @@ class CampaignProductsMapper @Inject constructor() {
     }
 
     private fun parseProductContext(context: JSONObject): CampaignProductContext? =
-        JsonUtils2.fromJsonOrNull(gson, context.toString(), CampaignProductContext::class.java)
+        with(JsonUtils2) { gson.fromJsonOrNull(context.toString(), CampaignProductContext::class.java) }
 
 
     companion object {
@@ -108,11 +108,11 @@ class CampaignProductsMapper @Inject constructor() {
         fun parseBonusCounts(context: CampaignProductContext?): ShopReward {
             val bonusItems = context?.items ?: emptyList()
             return ShopReward(
-                hintCount = bonusItems.find { it.bonus == "hints" }?.count,
-                undoCount = bonusItems.find { it.bonus == "undos" }?.count,
-                bombCount = bonusItems.find { it.bonus == "bombs" }?.count,
-                swapCount = bonusItems.find { it.bonus == "swaps" }?.count,
-                addNumbersCount = bonusItems.find { it.bonus == "addNumbers" }?.count,
+                hints = bonusItems.find { it.bonus == "hints" }?.count,
+                undos = bonusItems.find { it.bonus == "undos" }?.count,
+                bombs = bonusItems.find { it.bonus == "bombs" }?.count,
+                swaps = bonusItems.find { it.bonus == "swaps" }?.count,
+                addNumbers = bonusItems.find { it.bonus == "addNumbers" }?.count,
                 hasNoAds = bonusItems.any { it.bonus == "noads" },
             )
         }
@@ -124,10 +124,10 @@ class CampaignProductsMapper @Inject constructor() {
             return ShopProductRewarded(
                 id = null,
                 reward = parseBonusCounts(context),
-                rewardDiscountPerc = context?.rewardDiscountPercent,
-                rewardCount = item.rewardCount,
-                shopItem = context?.getPackSize() ?: ShopItem.SMALL,
-                isPopular = context?.popular ?: false,
+                discountPercent = context?.rewardDiscountPercent,
+                rewardedAmount = item.rewardCount,
+                packSize = context?.getPackSize() ?: ItemDecor.SMALL,
+                popular = context?.popular ?: false,
                 color = item.color
             )
         }

@@ -30,10 +30,10 @@ import com.obnenor.numberama.activity.campaigns.inapps.playable.PlayableDialog
 import com.obnenor.numberama.activity.loader.FullscreenLoaderController
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.game.dialogs.pause.PromoCampaign
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import javax.inject.Inject
 import remoteconfig.FeaturesRepository
 

@@ -63,7 +63,7 @@ class ScreenState {
      * Turkish dotted I). Null or unknown values fall back to Price.
      */
     val buttonTypeEnum: TripleButtonType
-        get() = when (buttonType?.toLowerCase(Locale.US)) {
+        get() = when (buttonType?.lowercase(Locale.US)) {
             "refill" -> TripleButtonType.Refill
             "buy" -> TripleButtonType.Buy
             "get" -> TripleButtonType.Get

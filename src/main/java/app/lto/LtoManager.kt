@@ -5,15 +5,15 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.core.os.HandlerCompat
-import app.campaign2.CampaignsTracker
+import app.campaign2.CampaignImpressionTracker as CampaignsTracker
 import app.campaign2.isPromoAppMissing
-import app.common.SdkLog
+import sdk.data.TalvotixLog as SdkLog
 import sdk.data.Version
 import sdk.data.VersionUtils
 import app.counters.CampaignEventType
-import app.events.EventKeys
+import app.counters.campaignKey
 import app.counters.EventKind
-import app.consent4.EventTracker
+import app.counters.EventTracker
 import talvotix.internal.AppUtils
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.DefaultContentItem
@@ -26,13 +26,13 @@ import com.talvotix.sdk.model.VersionLimit
 import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.model.config.InAppStatus
 import com.talvotix.sdk.model.config.SubscriptionState
-import com.obnenor.gandalf.model.internal.isCorresponds
+import com.talvotix.sdk.model.internal.isCorresponds
 import schedulers.SchedulerFactory
-import rx.completable.Observable
-import rx.functions.ConsumerHolder
-import rx.schedulers.Schedulers
-import rx.subjects.PublishSubject
-import rx.subjects.ReplaySubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.ReplaySubject
 import java.util.HashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -41,7 +41,7 @@ private class CampaignAccessFilter(
 ) : (LtoInfo) -> Boolean {
     override fun invoke(c: LtoInfo): Boolean {
         val campaign2: Campaign? = c.campaign as? Campaign
-        return campaign2 != null && !campaign2.isPromoAppMissing(context)
+        return campaign2 != null && !isPromoAppMissing(campaign2, context)
     }
 }
 
@@ -75,6 +75,13 @@ internal class LtoManager(
 
     var itemNames: List<String> = emptyList()
     var defaultContentItems: List<DefaultContentItem> = emptyList()
+
+    /** The spots (item names) offers can take; the campaigns context sets them. */
+    var spots: List<String>
+        get() = itemNames
+        set(value) {
+            itemNames = value
+        }
 
     var subscriptionState: SubscriptionState = SubscriptionState.INACTIVE
     var inAppState: InAppStatus = InAppStatus.NEVER_PURCHASED
@@ -135,7 +142,7 @@ internal class LtoManager(
             if (v == null) {
                 false
             } else {
-                !v.isCorresponds(campaignsTracker.getPurchasedProducts())
+                !v.isCorresponds(campaignsTracker.purchasedProducts)
             }
         }
 
@@ -156,9 +163,9 @@ internal class LtoManager(
 
     fun activate(
         campaign: ILtoCampaign,
-        itemName: String,
-        eventSuffix: String,
-        isOneShot: Boolean,
+        spot: String,
+        launchedTrigger: String,
+        hasPriority: Boolean,
     ) {
         // Earlier stored state for this offer is wiped so a re-activation starts fresh.
         offerStore.clearOfferState(campaign.offerName)
@@ -166,10 +173,10 @@ internal class LtoManager(
         val now = System.currentTimeMillis()
         offerStore.saveActivationTime(campaign.offerName, now)
 
-        EventKind.entries.forEach { eventTracker.resetCounter(it, campaign.offerName) }
+        EventKind.entries.forEach { eventTracker.remove(it, campaign.offerName) }
         // Counters are reset both for the offer alone and for the offer combined with the suffix.
-        val key = EventKeys.combine(campaign.offerName, eventSuffix)
-        EventKind.entries.forEach { eventTracker.resetCounter(it, key) }
+        val key = campaignKey(campaign.offerName, launchedTrigger)
+        EventKind.entries.forEach { eventTracker.remove(it, key) }
 
         // A stored time of 0 means none is saved yet, so this suffix keeps its first activation
         // time across later activations.
@@ -178,26 +185,26 @@ internal class LtoManager(
             offerStore.saveActivationTime(key, now)
         }
 
-        val parsedImageName = defaultContentItems.find { it.name == itemName }?.filename
+        val parsedImageName = defaultContentItems.find { it.name == spot }?.filename
         val endTime = computeEndTime(campaign, now)
 
         val c =
             LtoInfo(
                 campaignName = campaign.offerName,
-                itemName = itemName,
-                imageName = parsedImageName,
+                spot = spot,
+                defaultSpotImage = parsedImageName,
                 startTimeMillis = now,
                 campaign = campaign,
-                endTimeMillis = endTime,
-                isOneShot = isOneShot,
-                eventSuffix = eventSuffix,
+                offerEndTime = endTime,
+                hasPriority = hasPriority,
+                launchedTrigger = launchedTrigger,
             )
 
         activeOffers += c
         scheduleTimeout(c)
     }
 
-    private fun collectProductIds(campaign: ILtoCampaign): Set<String> =
+    fun collectProductIds(campaign: ILtoCampaign): Set<String> =
         (campaign as? ICampaignWithProducts)
             ?.products
             ?.map { it.productId }
@@ -227,13 +234,13 @@ internal class LtoManager(
             Log.d("[OfferSdk]", "LTO backupState() items=${activeOffers.joinToString { it.campaignName }}")
         }
         Observable
-            .fromCallable { ltoCache.save(LtoCacheModel(activeOffers.toList())) }
-            .subscribeOn(Schedulers.io)
+            .fromCallable { ltoCache.writeObject(LtoCacheModel(activeOffers.toList())) }
+            .subscribeOn(Schedulers.io())
             .observeOn(SchedulerFactory.mainThread())
-            .subscribe(ConsumerHolder.EMPTY_ACTION, ConsumerHolder.ON_ERROR_MISSING)
+            .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
     }
 
-    private val ltoCache: CacheStore = CacheStore(context, folderName = "campaigns", cacheName = "lto")
+    private val ltoCache: CacheStore = CacheStore(context, subDirectory = "campaigns", fileName = "lto")
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private val timeoutTasks: MutableMap<String, Runnable> = HashMap()
@@ -242,7 +249,7 @@ internal class LtoManager(
         if (SdkLog.isEnabled) {
             Log.d("[OfferSdk]", "LTO restoreState()")
         }
-        val state: List<LtoInfo> = ltoCache.read(LtoCacheModel::class.java)?.ltoState ?: emptyList()
+        val state: List<LtoInfo> = ltoCache.readObject(LtoCacheModel::class.java)?.ltoState ?: emptyList()
         restore(state)
     }
 
@@ -308,7 +315,7 @@ internal class LtoManager(
         }
         timeoutTasks[c.campaignName]?.let { mainHandler.removeCallbacks(it) }
         (c.campaign as? Campaign)?.nestedCampaigns?.forEach {
-            campaignsTracker.nestedCounters.clear(CampaignEventType.ACTIVATION, it.name)
+            campaignsTracker.nestedCampaignEventCounters.remove(CampaignEventType.ACTIVATION, it.name)
         }
         offerStore.clearOfferState(c.campaignName)
         val now = System.currentTimeMillis()
@@ -317,6 +324,33 @@ internal class LtoManager(
         val endTick = minOf(now, c.endTimeMillis)
         offerStore.saveCompletionTime(c.campaignName, endTick)
         offerCompleted.onNext(c)
+    }
+
+    fun onOfferCompleted2(c: LtoInfo) = onOfferCompleted(c)
+
+    fun backupState2(activeOffers: List<LtoInfo>) = backupState(activeOffers)
+
+    var inAppStatus: InAppStatus
+        get() = inAppState
+        set(value) {
+            inAppState = value
+        }
+
+    var inAppAuthorizationStatus: AuthorizationStatus
+        get() = authorizationState
+        set(value) {
+            authorizationState = value
+        }
+
+    /** Back in the foreground: offers that ended or stopped matching meanwhile are completed. */
+    fun onForeground() = restore(activeOffers.toList())
+
+    fun onBackground() = backupState(activeOffers)
+
+    /** A purchase ends the offers that sell the product and stop on its purchase. */
+    fun onProductPurchased(productId: String) = completeWhere { c ->
+        val campaign = c.campaign ?: return@completeWhere false
+        campaign.ltoContext.stopOnProductPurchase == true && productId in collectProductIds(campaign)
     }
 
     private fun scheduleTimeout(c: LtoInfo) {

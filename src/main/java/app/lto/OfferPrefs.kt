@@ -17,6 +17,23 @@ class OfferPrefs(context: Context) : CounterPreferences(context, PREF_NAME) {
      */
     fun getActivateTime(name: String): Long = sharedPreferences.getLong("activateTime.$name", 0L)
 
+    /** The stored activation time of an offer (or offer and trigger key); 0 when none is saved. */
+    fun timeOf(name: String): Long = getActivateTime(name)
+
+    fun saveActivationTime(name: String, time: Long) =
+        sharedPreferences.edit().putLong("activateTime.$name", time).apply()
+
+    fun saveCompletionTime(name: String, time: Long) =
+        sharedPreferences.edit().putLong("completeTime.$name", time).apply()
+
+    /** Forgets an offer's activation and completion times and its impression and reward counts. */
+    fun clearOfferState(name: String) = sharedPreferences.edit()
+        .remove("activateTime.$name")
+        .remove("completeTime.$name")
+        .remove(CounterKeys.impressionKey(name))
+        .remove(CounterKeys.rewardKey(name))
+        .apply()
+
     object CounterKeys {
         fun impressionKey(offerName: String): String = "impressions.$offerName"
 

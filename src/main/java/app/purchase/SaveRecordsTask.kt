@@ -2,7 +2,7 @@ package app.purchase
 
 import java.util.concurrent.Callable
 
-class SaveRecordsTask(
+internal class SaveRecordsTask(
     private val manager: PurchaseManager,
 ) : Callable<Unit> {
     /**

@@ -3,7 +3,7 @@ package com.obnenor.numberama.shop
 import rewards.RewardAdManager
 import rewards.RewardedError
 import rewards.VideoAdStatus
-import ads.errorOf
+import rewards.errorOf
 import app.consent4.EventFactory
 import app.consent4.EventTracker
 import analytics.toFireAnalytics

@@ -5,6 +5,6 @@ import java.util.Comparator
 class BonusPriorityComparator : Comparator<FreeDailyBonusData> {
     override fun compare(bonus1: FreeDailyBonusData, bonus2: FreeDailyBonusData): Int {
         // Uses boosterType's natural order, which decides which bonuses fill the three spots.
-        return compareValues(bonus1.boosterType, bonus2.boosterType)
+        return compareValues(bonus1.type, bonus2.type)
     }
 }

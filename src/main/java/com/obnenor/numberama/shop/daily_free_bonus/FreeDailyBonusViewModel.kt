@@ -56,7 +56,7 @@ class FreeDailyBonusViewModel @Inject constructor(
 
     private fun grantBoosters(grantedBoosters: List<FreeDailyBonusData>) {
         grantedBoosters.forEach {
-            fillToolInteractor.use(
+            fillToolInteractor.useBooster(
                 it.type,
                 it.count,
                 CampaignBannerType.FREE_BONUS

@@ -1,10 +1,12 @@
 package com.obnenor.numberama.shop.daily_free_bonus
 
+import logging.Logger
+
 /**
  * Logs the failure; after an error the option subscription stops.
  */
 object LogGiftTimerErrorLambda : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        Logger.e(error, "Can't get gift timers.")
+        Logger.error(error, "Can't get gift timers.")
     }
 }

@@ -2,7 +2,7 @@ package com.obnenor.numberama.shop.reward.free
 
 import android.os.Bundle
 import app.campaign.CampaignEvent
-import campaign.putCampaignEvent
+import app.campaign.putCampaignEvent
 import app.shop.ShopReward
 
 /**

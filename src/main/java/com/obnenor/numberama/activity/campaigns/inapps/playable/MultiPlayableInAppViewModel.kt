@@ -4,7 +4,7 @@ import rewards.RewardAdManager
 import rewards.RewardedError
 import ads.RewardsCountPrefs
 import rewards.VideoAdStatus
-import ads.errorOf
+import rewards.errorOf
 import app.category.EventCategoryMapper
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
