@@ -1,7 +1,7 @@
 package app.shop2
 
 import com.obnenor.numberama.shop.repository.ProductInfo
-import database.DatabaseReader
+import android.database.sqlite.SQLiteDatabase as DatabaseReader
 
 // id 0 parses a stored product info and falls back to an empty one for the captured product id,
 // any other id queries the raw_json rows for the captured set of ids.

@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.core.Observable as p_2
 import app.store.AppInfoRepository
 import com.obnenor.numberama.shop.repository.ProductInfo
 import app.mapping.ArrayToListMapper
+import io.reactivex.BackpressureStrategy
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -21,7 +22,7 @@ class ShopRepository @Inject constructor(
 
     fun getProductInfosById(productIdList: List<String>): LinkedHashMap<String, ProductInfo> {
         return productIdList.map { productId ->
-            val productInfoString = prefsDataSource.prefs.getString("info_$productId").get()
+            val productInfoString = prefsDataSource.prefs.stringEntry("info_$productId").get()
             // Keyed by the parsed productId, keeping input order; repeated ids collapse into one
             // entry.
             ProductInfoParser.parse(productInfoString) ?: ProductInfo(productId)
@@ -35,13 +36,13 @@ class ShopRepository @Inject constructor(
     fun observeProductInfos(productIdList: ArrayList<String>): p_2<Map<String, ProductInfo>> {
         return productIdList
             .map { id ->
-                prefsDataSource.prefs.getString("info_$id")
-                    .asObservable()
+                p_2.fromPublisher(prefsDataSource.prefs.stringEntry("info_$id")
+                    .asObservable().toFlowable(BackpressureStrategy.LATEST))
                     .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .map(ProductInfoFallback(id, 0))
+                    .map { ProductInfoFallback(id, 0)(it) as ProductInfo }
             }
-            .let { p_2.combineLatest(it, ArrayToListMapper()) }
-            .map(ProductInfoMapper)
+            .let { p_2.combineLatest(it) { values: Array<Any?> -> ArrayToListMapper().apply(values) } }
+            .map { infos -> infos.map { it as ProductInfo }.associateBy { it.productId } }
     }
 
     fun setShopBadgeInGame(value: Boolean) {

@@ -13,7 +13,7 @@ import rewards.RewardState
 import rewards.VideoAdStatus
 import schedulers.SchedulerFactory
 import app.shop.ShopProductRewarded
-import subscriptions.subscribeSafely
+import rxsupport.subscribeSafely
 
 /**
  * Grants the bonus after enough rewarded video watches. leftAmount never drops below 1, and a

@@ -4,7 +4,8 @@ import javax.inject.Inject
 import kotlin.math.max
 import org.json.JSONObject
 import preferences.AppPreferences
-import reactive.Observable
+import io.reactivex.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
 import app.shop.ShopReward
 import prefs.PreferenceEntry
 
@@ -24,7 +25,7 @@ class RewardsWatchesManager @Inject constructor(
 
   fun observeWatchesCount(reward: ShopReward): Observable<Int> {
     // Each storage change reloads from preferences, not from the in-memory map.
-    return watchesStorage.observeOf()
+    return Observable.fromPublisher(watchesStorage.asObservable().toFlowable(BackpressureStrategy.LATEST))
       .map {
         loadWatches()
       }

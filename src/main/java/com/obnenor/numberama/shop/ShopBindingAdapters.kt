@@ -16,7 +16,7 @@ import app.shop.ShopReward
 import app.util.ui.ConditionalRestartListener
 import app.util.ui.HighlightUpdateListener
 import app.util.ui.cancelAndClear
-import ui.dpToPxForView
+import ui.getDimenPixels
 
 /**
  * The running animator is kept in the view's tag so a later rebind can find and cancel it. Any
@@ -24,13 +24,13 @@ import ui.dpToPxForView
  */
 @BindingAdapter("bind:isAnimationEnabled")
 fun setAnimationEnabled(view: View, enabled: Boolean) {
-    val amplitude = dpToPxForView(R.dimen.shop_offer_anim_amplitude, view)
+    val amplitude = getDimenPixels(R.dimen.shop_offer_anim_amplitude, view.context)
     if (enabled) {
         // Reset the offset and cancel the previous animator before starting a new one, so a rebind
         // never leaves two animators moving the same view.
         view.translationY = 0f
 
-        (view.tag as? Animator)?.run(::cancelAndClear)
+        (view.tag as? Animator)?.cancelAndClear()
 
         val animator = ValueAnimator.ofFloat(1f).apply {
             interpolator = PeakInterpolator()
@@ -44,7 +44,7 @@ fun setAnimationEnabled(view: View, enabled: Boolean) {
         // Reset the offset so a cancelled animation does not leave the view stuck part-way.
         view.translationY = 0f
         val animator = view.tag as? Animator
-        animator?.run(::cancelAndClear)
+        animator?.cancelAndClear()
     }
 }
 

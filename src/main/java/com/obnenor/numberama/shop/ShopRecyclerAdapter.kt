@@ -116,7 +116,7 @@ class ShopRecyclerAdapter(
         // recycled holder reports its current item.
         if (binding is ShopItemSubBinding) {
             setSubsClick(binding.btnSubscribe, holder, this)
-            ShopBindingAdapters.bindSubscribeButton(binding.root, binding.btnSubscribe)
+            binding.root.setButtonTouchListener(binding.btnSubscribe)
         } else if (binding is ShopItemInappBinding) {
             setInappClick(binding.btnBuy, holder, this)
             setInappClick(binding.root, holder, this)

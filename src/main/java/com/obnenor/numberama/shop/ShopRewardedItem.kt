@@ -12,7 +12,7 @@ data class ShopRewardedItem(
     val isLoading: Boolean,
     val packSize: ItemDecor,
     val isPopular: Boolean
-): ShopListItem(), ShopItemMarker {
+): ShopListItem(), ShopItem2 {
     /**
      * Identity is the reward plus the sale, so a changed sale counts as a different item, not as
      * an update.

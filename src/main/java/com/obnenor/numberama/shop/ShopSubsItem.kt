@@ -1,7 +1,7 @@
 package com.obnenor.numberama.shop
 
 import diff.DiffItem
-import subscription.SubscriptionType
+import app.campaigns.di.SubscriptionPeriod as SubscriptionType
 
 data class ShopSubsItem(
     val type: SubscriptionType,

@@ -308,10 +308,10 @@ class ShopViewModel @Inject constructor(
 
     private fun setProducts(products: List<ShopListItem>) {
         val violetCampaign: List<FreeDailyBonusData> =
-            FreeBonusParser.parse(featuresRepository.remoteConfig.config().getString("free_violet_gift"))
+            FreeBonusParser.parse(featuresRepository.configRepository.getConfig().getString("free_violet_gift"))
         val hintPopupRules = CampaignRules(violetCampaign, false, 30000L)
         val goldenCampaign: List<FreeDailyBonusData> =
-            FreeBonusParser.parse(featuresRepository.remoteConfig.config().getString("free_golden_gift"))
+            FreeBonusParser.parse(featuresRepository.configRepository.getConfig().getString("free_golden_gift"))
         val popupRules = PopupDialog(goldenCampaign, false, 0L)
 
         recyclerItems.value = products.toMutableList()

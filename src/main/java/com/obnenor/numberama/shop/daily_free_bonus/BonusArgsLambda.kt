@@ -2,6 +2,7 @@ package com.obnenor.numberama.shop.daily_free_bonus
 
 import android.os.Bundle
 import com.obnenor.numberama.shop.BonusType
+import analytics.ShopOpenedSource
 
 /**
  * Writes the bonus screen arguments into a Bundle.

@@ -63,7 +63,7 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
             source: ShopOpenedSource,
             hasAnimation: Boolean,
         ): FreeDailyBonusDialogFragment {
-            val args = BonusArgs(bonusType, bonuses, source, hasAnimation)
+            val args = BonusArgsLambda(bonusType, bonuses, source, hasAnimation)
 
             return FreeDailyBonusDialogFragment().apply { setFragmentArguments(args) }
         }

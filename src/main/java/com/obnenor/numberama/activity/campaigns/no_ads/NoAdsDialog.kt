@@ -5,7 +5,7 @@ import app.campaign.CampaignEventBundles
 import app.di4.MainComponent
 import app.functions2.GaladrielRepository
 import app.util.ui.ViewAnimations
-import app.util.ui.getDimenPixels
+import ui.getDimenPixels
 import by.kirich1409.viewbindingdelegate.viewBinding
 import android.graphics.Paint
 import android.os.Bundle

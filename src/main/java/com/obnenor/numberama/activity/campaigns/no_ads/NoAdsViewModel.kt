@@ -3,8 +3,8 @@ package com.obnenor.numberama.activity.campaigns.no_ads
 import schedulers.SchedulerFactory
 import app.billing2.BillingManager
 import app.billing2.PurchaseInappInteractor
-import subscribers.addTo
-import subscribers.subscribeBy
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import remoteconfig.FeaturesRepository
 import remoteconfig.SettingKey
 import android.app.Activity
@@ -46,7 +46,7 @@ class NoAdsViewModel @Inject constructor(
     private fun getInitialDialogState() {
         val productInfo = shopRepository.getProductInfo(product.id)
 
-        val remoteConfig = featuresRepository.remoteConfigSource.getConfig()
+        val remoteConfig = featuresRepository.configRepository.getConfig()
         // Referenced without using its value
         SettingKey.ENABLE_SOUND_BY_DEFAULT
         // If the settings map or a key is missing, that flag falls back to false.
@@ -79,7 +79,7 @@ class NoAdsViewModel @Inject constructor(
             // clicks.
             trackCampaignsInteractor.trackBuyClick(campaignType, product.id)
             val productId = product.id
-            purchaseInappInteractor.purchase(
+            purchaseInappInteractor.launchPurchase(
                 activity,
                 productId,
                 "Promo",
