@@ -12,7 +12,7 @@ import app.shop.ShopReward
  */
 @StabilityInferred(parameters = 0)
 class RewardPayload(
-    override var label: String? = null,
+    var label: String? = null,
     val reward: ShopReward,
     val autoClaim: Boolean = true,
 ) : RewardBase(), Serializable

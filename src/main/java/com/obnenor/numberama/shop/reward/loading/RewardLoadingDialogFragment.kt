@@ -7,19 +7,14 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.campaigns.RewardPayload
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory
-import com.obnenor.numberama.base.BaseDialogInjector
 import com.obnenor.numberama.base.BaseFramedContentDialogVMFragment
-import com.obnenor.numberama.base.BaseVMFragmentInjector
 import com.obnenor.numberama.databinding.DialogRewardLoadingBinding
-import com.obnenor.numberama.view.reward.RewardIconMapper
+import com.obnenor.numberama.view.reward.rewardIconRes
+import com.obnenor.numberama.base.getCampaignType
+import app.campaign.getCampaignEvent
 import com.google.common.collect.ImmutableMap
-import dagger.internal.Preconditions
 import app.di4.MainComponent
-import dialogs.DialogArgumentsModule
-import app.di.providers.CampaignTypeProvider
-import providers.CampaignEventProvider
-import providers.RewardProvider
-import providers.RewardedVideoManagerProvider
+import javax.inject.Provider
 import rewards.VideoAdStatus
 import app.shop.ShopReward
 import ui.screen.LoadingStateController
@@ -53,29 +48,26 @@ class RewardLoadingDialogFragment :
     override val contentLayoutId: Int
         get() = R.layout.dialog_reward_loading
 
-    override fun getViewModelClass(): KClass<RewardLoadingViewModel> {
-        return RewardLoadingViewModel::class
-    }
+    override val viewModelClass: KClass<RewardLoadingViewModel>
+        get() = RewardLoadingViewModel::class
 
     override fun injectDependencies(activityComponent: MainComponent) {
-        // Providers feeding the view model factory, in the order of the view model's constructor
-        val argumentsModule = DialogArgumentsModule(this)
-        val viewModelFactory = RewardLoadingViewModelFactory(
-            RewardProvider(argumentsModule, 3),
-            CampaignEventProvider(argumentsModule, 3),
-            CampaignTypeProvider(argumentsModule, 1),
-            RewardedVideoManagerProvider(activityComponent, 3),
-        )
+        // The view model is built from the arguments, in the order of its constructor
+        val viewModelFactory = Provider {
+            RewardLoadingViewModel(
+                campaignReward,
+                requireArguments().getCampaignEvent()!!,
+                requireArguments().getCampaignType(),
+                activityComponent.getCampaignsInteractor(),
+            ) as androidx.lifecycle.ViewModel
+        }
 
-        BaseDialogInjector.injectSoundManager(this, Preconditions.checkNotNullFromComponent(activityComponent.soundManager))
-        BaseDialogInjector.injectLoadingState(this, Preconditions.checkNotNullFromComponent(activityComponent.loadingState))
-        BaseDialogInjector.injectActiveRequestCounter(this, Preconditions.checkNotNullFromComponent(activityComponent.activeRequestCounter))
+        soundEffectPlayer = activityComponent.getSoundPlayer()
+        promoObserver = activityComponent.getLoadingState()
+        dialogObserver = activityComponent.getDeeplinkHandler()
         // The factory map holds only RewardLoadingViewModel, so no other view model class can be
         // created for this fragment.
-        BaseVMFragmentInjector.injectViewModelFactory(
-            this,
-            AppViewModelFactory(ImmutableMap.of(RewardLoadingViewModel::class.java, viewModelFactory))
-        )
+        viewModelProvider = AppViewModelFactory(ImmutableMap.of(RewardLoadingViewModel::class.java, viewModelFactory))
 
         videoViewHelper = LoadingStateController()
     }
@@ -98,7 +90,7 @@ class RewardLoadingDialogFragment :
     }
 
     private fun setupRewardImage(reward: ShopReward) {
-        baseBinding.icon.setImageResource(RewardIconMapper.map(reward))
+        baseBinding.icon.setImageResource(reward.rewardIconRes())
     }
 
     private fun setupRewardViewHelper() {
@@ -114,17 +106,17 @@ class RewardLoadingDialogFragment :
         // The error title and message are shown as the unavailable state. No separate error views
         // are bound.
         videoViewHelper.bind(
-            root = root,
-            neutralViews = emptyList(),
-            unavailableViews = listOf(binding.errorTitle, binding.errorMessage),
-            loadingViews = loadingViews,
-            errorViews = emptyList(),
-            retryButtons = listOf(binding.retryBtn),
-            errorText = binding.errorMessage
+            rootView = root,
+            idleViews = emptyList(),
+            errorViews = listOf(binding.errorTitle, binding.errorMessage),
+            progressViews = loadingViews,
+            watchButtonViews = emptyList(),
+            retryButtonViews = listOf(binding.retryBtn),
+            messageText = binding.errorMessage
         )
 
         viewModel.videoState.observe(viewLifecycleOwner) { state ->
-            LoadingStateController.render(videoViewHelper, state)
+            videoViewHelper.render(state)
             // Render runs first, then a Complete state closes the dialog.
             if (state.state == VideoAdStatus.Complete) {
                 closeDialog()

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.shop.reward.loading
 
-import Ze.d
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import androidx.lifecycle.MutableLiveData
 import app.campaign.CampaignEvent
 import com.obnenor.numberama.activity.campaigns.RewardPayload
@@ -35,11 +35,11 @@ class RewardLoadingViewModel @Inject constructor(
      * Both subscriptions are held by onClearedDisposable and live until the view model is cleared.
      */
     private fun observeVideoState() {
-        onClearedDisposable.a(
-            d.h(rewardedVideoManager.observeState(null), null, null, { state: RewardState -> videoState.value = state }, 3)
+        onClearedDisposable.add(
+            rewardedVideoManager.observeStateOf(null).subscribeBy(onNext = { state: RewardState -> videoState.value = state })
         )
-        onClearedDisposable.a(
-            d.h(rewardedVideoManager.observeCanShow(), null, null, { canCancel: Boolean -> rewardCancelState.value = canCancel }, 3)
+        onClearedDisposable.add(
+            rewardedVideoManager.observeCanShow().subscribeBy(onNext = { canCancel: Boolean -> rewardCancelState.value = canCancel })
         )
     }
 
@@ -47,8 +47,8 @@ class RewardLoadingViewModel @Inject constructor(
         rewardedVideoManager.requestReward(
             reward = reward,
             campaignType = campaignType,
-            trigger = campaignEvent.name,
-            action = reward.buttonTitle ?: ""
+            adType = campaignEvent.name,
+            productId = reward.label ?: ""
         )
     }
 
