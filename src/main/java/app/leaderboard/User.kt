@@ -9,8 +9,11 @@ data class User(
     val name: String? = null,
     val score: Int? = null,
     val country: String? = null,
+    val avatar: Avatar? = null,
 ) {
     val isAnonymous: Boolean get() = id == null
+
+    val isLoggedIn: Boolean get() = !isAnonymous
 
     companion object {
         @JvmField

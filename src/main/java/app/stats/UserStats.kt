@@ -5,6 +5,8 @@ package app.stats
  */
 class UserStats (val userName: String?, val userOrder: Int?, val topPercentOfUsers: Int?){
 
+    val userPercentile: Int? get() = topPercentOfUsers
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserStats) return false

@@ -8,6 +8,8 @@ data class LeagueStatus(val league: GameLeague,
                         val pointsByType: Points,
                         val skipForLeagueChange: Boolean) : Parcelable {
 
+    val currentPoints: Int get() = points
+
     override fun describeContents(): Int = 0
 
     /**

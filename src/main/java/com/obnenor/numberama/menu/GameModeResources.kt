@@ -11,6 +11,8 @@ fun GameMode.getModeTitleResId(): Int {
         GameMode.Back, GameMode.Mute, GameMode.Swipe -> R.string.menu_mode_classic_title
         GameMode.TimeAttack -> R.string.menu_mode_bigboss_title
         GameMode.Custom -> R.string.menu_mode_3d_title
+        // The main menu's scored modes: the title is a format for the mode's points.
+        GameMode.Classic, GameMode.Dynamic, GameMode.Tetris -> R.string.menu_mode_points
         else -> throw IllegalArgumentException("No menu title for $this")
     }
 }
@@ -23,6 +25,11 @@ fun GameMode.getModeSubtitleResId(): Int {
         GameMode.Swipe -> R.string.mode_classic_swipe_subtitle
         GameMode.TimeAttack -> R.string.menu_mode_bigboss_subtitle
         GameMode.Custom -> R.string.menu_mode_3d_subtitle
+        GameMode.Classic -> R.string.s13_title_classic
+        GameMode.Dynamic -> R.string.s13_title_dynamic
+        GameMode.Tetris -> R.string.menu_mode_tetris_subtitle
+        GameMode.NoAds -> R.string.menu_no_ads_subtitle
+        GameMode.FbLogin -> R.string.login_with_facebook
         else -> throw IllegalArgumentException("No menu subtitle for $this")
     }
 }
@@ -32,5 +39,6 @@ fun GameMode.isClassicMode(): Boolean =
         // This grouping matches the shared classic title. A new mode falls into else and counts as
         // non-classic without any compile error.
         GameMode.Back, GameMode.Mute, GameMode.Swipe -> true
+        GameMode.Classic, GameMode.Dynamic, GameMode.Tetris -> true
         else -> false
     }

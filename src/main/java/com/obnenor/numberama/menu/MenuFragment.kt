@@ -36,13 +36,13 @@ import com.obnenor.numberama.stats.detailed.GameTypeArgumentsWriter
 import common.LottieManager
 import app.support.TopMarginSetter
 import common.applyTopInset
-import common.usLocale
+import app.support.LocaleUtils.usLocale
 import app.di4.MainComponent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.util.ui.dpToPxInt
 import app.util.ui.formatNumber
 import app.util.ui.formatStringForFragment
-import extensions.getScreenRect
+import app.util.ui.screenRect
 import extensions.isDayTime
 import app.util.ui.setDebouncedClick
 import app.util.ui.setFragmentArguments
@@ -73,7 +73,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         appComponent: AppComponent,
         activityComponent: MainComponent
     ) {
-        DaggerMenuComponent.factory().create(activityComponent).inject(this)
+        activityComponent.injectMenu(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         }
 
         // The top inset is applied to safeTop as a margin through TopMarginSetter.
-        binding.safeTop.applyTopInset(TopMarginSetter)
+        binding.safeTop.applyTopInset(TopMarginSetter.instance)
 
         trackFTUEMenuOpen()
     }
@@ -148,14 +148,14 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         viewModel.showLoginDialog.observe(viewLifecycleOwner) {
             // Shown only when the value is true, and only if no dialog with this tag is already in
             // the child manager.
-            if (it) showDialogIfAbsent(childFragmentManager, "login_dialog", MenuLoginDialogFactory)
+            if (it) childFragmentManager.showDialogIfAbsent("login_dialog", MenuLoginDialogFactory)
         }
     }
 
     private fun observeSettingsDialog() {
         viewModel.showSettingsDialogData.observe(viewLifecycleOwner) {
             // Any emission opens the dialog, provided none with this tag is already present.
-            showDialogIfAbsent(childFragmentManager, "SettingsDialogFragment", SettingsDialogFactory)
+            childFragmentManager.showDialogIfAbsent("SettingsDialogFragment", SettingsDialogFactory)
         }
     }
 
@@ -199,7 +199,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             if (menuOption1.actionBtn.isLaidOut && !menuOption1.actionBtn.isLayoutRequested) {
                 val hand = binding.tutorialHandViewImage
                 if (hand.isLaidOut && !hand.isLayoutRequested) {
-                    val playBtnRect = menuOption1.actionBtn.getScreenRect()
+                    val playBtnRect = menuOption1.actionBtn.screenRect
                     // The hand is centred near the button's middle and dropped 10dp above its
                     // bottom edge. For example, centerX 500 and hand width 100 give x = 460.
                     hand.x = playBtnRect.centerX() - (hand.width / 2.5f)
@@ -254,7 +254,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             // The percentile is shown only when it is strictly between 0 and 95. Null, 0, and
             // values of 95 or more hide it.
             if (percentile != null && percentile > 0 && percentile < 95) {
-                binding.tvPercent.text = formatStringForFragment(this, usLocale, R.string.invite_message_percent, percentile)
+                binding.tvPercent.text = formatStringForFragment(usLocale, R.string.invite_message_percent, percentile)
                 binding.tvPercent.isVisible = true
             } else {
                 binding.tvPercent.isVisible = false
@@ -280,7 +280,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                 text = state.currentPoints.formatNumber()
             }
             leagueTitle.setText(state.league.league.leagueNameResId())
-            progress.leagueProgress.setLeagueStatus(state)
+            progress.leagueProgress.showLeagueStatus(state)
             leagueBadgeHelper.animate(progress.leagueBadge, viewLifecycleOwner.lifecycle, state.league)
         }
     }
@@ -347,7 +347,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                 else -> return
             }
             viewModel.pointPerMode(zGameMode).observe(viewLifecycleOwner) {
-                subtitle.text = getString(getModeTitleResId(mode), it.formatNumber())
+                subtitle.text = getString(mode.getModeTitleResId(), it.formatNumber())
             }
         }
     }
@@ -433,13 +433,13 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         when (mode) {
             GameMode.NoAds,
             GameMode.FbLogin  -> {
-                binding.title2.setText(getModeSubtitleResId(mode))
+                binding.title2.setText(mode.getModeSubtitleResId())
                 binding.title2.isVisible = true
                 binding.title.isInvisible = true
                 binding.subtitle.isInvisible = true
             }
             else -> {
-                binding.title.setText(getModeSubtitleResId(mode))
+                binding.title.setText(mode.getModeSubtitleResId())
                 binding.title.isVisible = true
                 binding.subtitle.isVisible = true
                 binding.title2.isInvisible = true
@@ -456,17 +456,17 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
 
                 // Modes with isClassicMode take their subtitle from the score observed in
                 // setupGameScore. Other modes use a fixed title.
-                if (mode.isClassicMode) {
+                if (mode.isClassicMode()) {
                     setupGameScore(binding)
                 } else {
-                    binding.subtitle.setText(getModeTitleResId(mode))
+                    binding.subtitle.setText(mode.getModeTitleResId())
                 }
             }
         }
 
         // The info button is shown only for modes with isClassicMode.
-        binding.infoBtn.isGone = !mode.isClassicMode
-        if (mode.isClassicMode) {
+        binding.infoBtn.isGone = !mode.isClassicMode()
+        if (mode.isClassicMode()) {
             binding.infoBtn.setImageResource(when (mode) {
                 GameMode.Dynamic -> R.drawable.btn_bobik_info
                 GameMode.Tetris -> R.drawable.btn_play_info_blue
@@ -505,7 +505,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
 
     override val viewModelClass = MenuViewModel::class
 
-    override fun getLayoutResId() = R.layout.fragment_menu
+    override val layoutResId = R.layout.fragment_menu
 
     /**
      * Left empty; the inset is handled through safeTop in onViewCreated.

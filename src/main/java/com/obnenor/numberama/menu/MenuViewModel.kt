@@ -2,24 +2,21 @@ package com.obnenor.numberama.menu
 
 import game.GameMode
 import app.consent4.EventTracker
-import analytics.analyticsEvent
-import analytics.eventNamed
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import app.billing2.BillingManager
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
-import connectivity.ConnectivityManager
+import app.retry.ConnectivityManager2 as ConnectivityManager
 import remoteconfig.FeaturesRepository
 import app.lifecycle.ForegroundManager
 import app.core.AnalyticsAction
-import ftue.FtuePreferences
+import app.core.ScopedContextStore as FtuePreferences
 import app.functions2.GaladrielRepository
-import gamemodes.GameModeTag
-import gameplay.PlayMode
+import app.modes.GameModeTag
 import app.league.LeagueManager
-import livedata.bindToLiveData
-import livedata.toLiveData
+import app.support.LiveDataConverters.bindToLiveData
+import app.support.LiveDataConverters.toLiveData
 import app.navigation.AchievementsFactory
 import app.navigation.ClassicGameFactory
 import app.navigation.DevSettingsFactory
@@ -29,13 +26,14 @@ import app.navigation.TetrisGameFactory
 import app.navigation.createClassicGameScreen
 import app.util.ui.isNetworkConnected
 import popup.PopupType
-import profile.User
+import app.leaderboard.User
 import app.game.json.GameStatsManager
 import app.router.ScreenCommand
 import app.shop.christmas.GameShopInteractor
 import app.stats.UserStats
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MutableLiveData
 import android.content.Intent
 import android.os.Handler
@@ -51,6 +49,7 @@ import com.obnenor.numberama.stats.FacebookLoginManager
 import com.obnenor.numberama.stats.StatsRepository
 import com.obnenor.numberama.tutorial.TutorialSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
@@ -99,15 +98,15 @@ class MenuViewModel @Inject constructor(
     val menuOptions: MutableLiveData<List<GameMode>> = MutableLiveData()
     val statsUserData: MutableLiveData<UserStats> = MutableLiveData()
     val showSettingsDialogData = SingleLiveEvent<Unit>()
-    val showPlayHint: SingleLiveEvent<Unit> = tutorialHandHelper.showPlayHint
+    val showPlayHint: SingleLiveEvent<Unit> = tutorialHandHelper.tutorialHandEvent
 
     /**
      * True only when the feature flag is on, the stored preference still asks for the dialog (true
      * when unset), and the user is not logged in.
      */
     val showLoginDialog: LiveData<Boolean> = Observable.combineLatest(
-        appInfoRepository.preferences.booleanPreference("isStartLoginScreenRequired", true).asObservable(),
-        userInteractor.observeIsLoggedIn()
+        Observable.fromPublisher(appInfoRepository.preferences.booleanPreference("isStartLoginScreenRequired", true).asObservable().toFlowable(BackpressureStrategy.LATEST)),
+        userInteractor.observeUserVisible()
     ) { isDialogRequired: Boolean, isLoggedIn: Boolean ->
         featuresRepository.isLoginDialogEnabled && isDialogRequired && !isLoggedIn
     }.toLiveData()
@@ -130,7 +129,7 @@ class MenuViewModel @Inject constructor(
     }
 
     fun trackFTUEMenuOpen() {
-        appAnalytics.logEvent(analyticsEvent(eventNamed("ftue_menu_open")))
+        appAnalytics.trackEvent("ftue_menu_open")
     }
 
     /**
@@ -147,7 +146,7 @@ class MenuViewModel @Inject constructor(
      */
     private fun observeForegroundState() {
         foregroundManager
-            .foregrounds
+            .foregroundSubject
             .distinctUntilChanged()
             .filter { isMenuOnTop }
             .subscribe {
@@ -185,7 +184,7 @@ class MenuViewModel @Inject constructor(
             featuresRepository.observeOption { gameTypes },
             featuresRepository.observeOption { isFbLoginEnabled },
             galadrielRepository.observeUser().map { it.isLoggedIn },
-            appInfoRepository.noAdsPreference.asObservable(),
+            Observable.fromPublisher(appInfoRepository.noAdsPreference.asObservable().toFlowable(BackpressureStrategy.LATEST)),
             billingManager.observeState()
         ) { gameTypes, fbLoginEnabled, isLoggedIn, noAds, billingState ->
             buildMenuList(gameTypes, fbLoginEnabled, isLoggedIn, noAds, billingState.isAdFree)
@@ -223,8 +222,8 @@ class MenuViewModel @Inject constructor(
     }
 
     private fun onFbLoginClick(fragment: Fragment) {
-        fbLoginManager.loginViaFacebook(fragment, LoginSource("Menu"), { tokenInfo ->
-            val accessToken = tokenInfo.accessToken
+        fbLoginManager.login(fragment, LoginSource("Menu"), { tokenInfo ->
+            val accessToken = tokenInfo.token
             // Login proceeds only when both the token and the user id are present. Otherwise the
             // callback does nothing.
             if (accessToken != null) {
@@ -253,13 +252,13 @@ class MenuViewModel @Inject constructor(
 
         // Any other option yields no screen, so nothing is pushed.
         val screenCommand = when (option) {
-            GameMode.DynamicGame -> createClassicGameScreen()
-            GameMode.ClassicGame -> ScreenCommand(
+            GameMode.Classic -> createClassicGameScreen()
+            GameMode.Dynamic -> ScreenCommand(
                 "classic_random_game_screen",
                 ClassicGameFactory(false, false),
                 true
             )
-            GameMode.SurvivalGame -> ScreenCommand(
+            GameMode.Tetris -> ScreenCommand(
                 "tetris_random_game_screen",
                 TetrisGameFactory(false, false),
                 true
@@ -290,17 +289,18 @@ class MenuViewModel @Inject constructor(
         // [CLASSIC, EXTRA], ad-free and logged in, the result is [ClassicGame].
         return gameTypes.mapNotNull {
             when (it) {
-                GameType.DYNAMIC -> GameMode.DynamicGame
-                GameType.CLASSIC -> GameMode.ClassicGame
-                GameType.SURVIVAL -> GameMode.SurvivalGame
+                GameType.DYNAMIC -> GameMode.Dynamic
+                GameType.CLASSIC -> GameMode.Classic
+                GameType.SURVIVAL -> GameMode.Tetris
                 GameType.EXTRA -> additionalOption
+                else -> null
             }
         }
     }
 
     private fun onNoAdsClick() {
         // Without a network, only the no-internet dialog is shown and no campaign event is sent.
-        if (connectivityManager.context.isNetworkConnected()) {
+        if (connectivityManager.context.isNetworkConnected) {
             campaignsRepository.trackEvent(CampaignEvent.MAIN_MENU_NO_ADS)
         } else {
             showNoInternetDialog.postValue(NoInternetAction.Any)
@@ -340,17 +340,18 @@ class MenuViewModel @Inject constructor(
     /**
      * Each call makes a new LiveData over the pairs-removed stream for that mode.
      */
-    fun pointPerMode(mode: PlayMode): LiveData<Int> {
-        return progressRepository.observePairsRemoved(mode).toLiveData()
+    fun pointPerMode(mode: GameMode): LiveData<Int> {
+        return LiveDataReactiveStreams.fromPublisher(progressRepository.observePairsRemoved(mode).toFlowable(BackpressureStrategy.LATEST))
     }
 
     fun onMenuOptionClick(option: GameMode, fragment: Fragment) {
         when (option) {
-            GameMode.DynamicGame -> onGameClick(option)
+            GameMode.Classic -> onGameClick(option)
             GameMode.FbLogin -> onFbLoginClick(fragment)
             GameMode.NoAds -> onNoAdsClick()
-            GameMode.ClassicGame -> onGameClick(option)
-            GameMode.SurvivalGame -> onGameClick(option)
+            GameMode.Dynamic -> onGameClick(option)
+            GameMode.Tetris -> onGameClick(option)
+            else -> Unit
         }
         // Runs after the click is handled, for every option.
         trackFtueEvent(option)
@@ -367,7 +368,7 @@ class MenuViewModel @Inject constructor(
     override fun onStart() {
         super.onStart()
         appEventsRepository
-            .events
+            .menuEvents
             .subscribe { event ->
                 handler.postDelayed({ campaignsRepository.onAppEvent(event) }, 300L)
             }
@@ -376,7 +377,7 @@ class MenuViewModel @Inject constructor(
 
     fun onTutorClick() {
         appAnalytics.trackFtueOtherOpen(AnalyticsAction.TUTORIAL)
-        router.pushScreen(createClassicGameScreen(isRtl = true, isTutorial = true, tutorialSource = TutorialSource.MAIN_MENU))
+        router.pushScreen(createClassicGameScreen(tutorialMode = true, tutorialSource = TutorialSource.MAIN_MENU))
     }
 
     private fun presentFtueGameOpenEvent() {
@@ -388,9 +389,9 @@ class MenuViewModel @Inject constructor(
 
     private fun trackFtueEvent(option: GameMode) {
         when (option) {
-            GameMode.DynamicGame -> appAnalytics.trackFtueGameOpen(GameModeTag.CLASSIC)
-            GameMode.ClassicGame -> appAnalytics.trackFtueGameOpen(GameModeTag.DYNAMIC)
-            GameMode.SurvivalGame -> appAnalytics.trackFtueGameOpen(GameModeTag.TETRIS)
+            GameMode.Classic -> appAnalytics.trackFtueGameOpen(GameModeTag.CLASSIC)
+            GameMode.Dynamic -> appAnalytics.trackFtueGameOpen(GameModeTag.DYNAMIC)
+            GameMode.Tetris -> appAnalytics.trackFtueGameOpen(GameModeTag.TETRIS)
             GameMode.NoAds -> appAnalytics.trackFtueOtherOpen(AnalyticsAction.NO_ADS)
             else -> Unit
         }

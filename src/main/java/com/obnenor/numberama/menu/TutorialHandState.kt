@@ -6,7 +6,7 @@ import com.obnenor.numberama.base.vm.SingleLiveEvent
 
 import app.store.AppInfoRepository
 import remoteconfig.FeaturesRepository
-import preferences.BooleanPreference
+import prefs.PreferenceEntry
 
 class TutorialHandState @Inject constructor(appInfoRepository: AppInfoRepository,
                                             val featuresRepository: FeaturesRepository){
@@ -15,6 +15,6 @@ class TutorialHandState @Inject constructor(appInfoRepository: AppInfoRepository
      * Persisted flag keyed "tutorial_hand_was_shown"; renaming the key loses values already saved
      * on devices.
      */
-    val tutorialHandShown: BooleanPreference = appInfoRepository.storage.booleanPreference("tutorial_hand_was_shown", true)
+    val tutorialHandShown: PreferenceEntry<Boolean> = appInfoRepository.storage.booleanPreference("tutorial_hand_was_shown", true)
 
 }

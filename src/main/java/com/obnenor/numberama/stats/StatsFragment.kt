@@ -51,7 +51,7 @@ import statsdi.DaggerStatsComponent
 import statsdi.StatsModule
 import tracking.InviteSource
 import app.support.LocaleUtils
-import utils.LottieManager
+import common.LottieManager
 import app.support.SpanStyler
 import utils.getMarginTopToHandleCutout
 

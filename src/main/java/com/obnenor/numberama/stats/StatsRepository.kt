@@ -127,11 +127,11 @@ class StatsRepository @Inject constructor(
 
                 UserStats(
                     userName = user.name,
-                    rank = mutableList.indexOf(currentUserScore).let {
+                    userOrder = mutableList.indexOf(currentUserScore).let {
                         if (it != -1) it + 1
                         else null
                     },
-                    percent = overall.percent
+                    topPercentOfUsers = overall.percent
                 )
             })
     }

@@ -13,7 +13,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.league.GameLeague
 import com.obnenor.numberama.menu.LeagueTextMapper
 
-import dispatch.ViewActionRunnable
 import app.support.EmptyMarker
 
 import javax.inject.Inject
@@ -58,7 +57,7 @@ class LeagueBadgeHelper @Inject constructor(private val lottieManager: EmptyMark
 
             override fun onAnimationEnd(animation: Animator) {
                 handler.removeCallbacksAndMessages(null)
-                handler.post(ViewActionRunnable(view, 8))
+                handler.post { view.playAnimation() }
             }
 
             override fun onAnimationCancel(animation: Animator) {

@@ -1,5 +1,7 @@
 package com.obnenor.numberama.menu.view
 
+import android.content.Context
+import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -7,13 +9,13 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.obnenor.numberama.R
 
-class MenuGameButton protected constructor() : FrameLayout(null) {
+class MenuGameButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
     var buttonTitle: CharSequence = ""
         set(value) {
             field = value
 
-            findViewById<TextView>(R.id.menuGameButtonTitle).apply {
+            findViewById<TextView>(R.id.menuGameButtonTitle)?.apply {
                 text = value
             }
         }
@@ -25,7 +27,7 @@ class MenuGameButton protected constructor() : FrameLayout(null) {
 
             // Null is stored but leaves the image already shown unchanged.
             value?.let {
-                findViewById<ImageView>(R.id.menuGameButtonImage).apply {
+                findViewById<ImageView>(R.id.menuGameButtonImage)?.apply {
                     setImageResource(it)
                 }
             }
@@ -37,7 +39,7 @@ class MenuGameButton protected constructor() : FrameLayout(null) {
             field = value
 
             value?.let {
-                findViewById<TextView>(R.id.menuGameButtonTitle).apply {
+                findViewById<TextView>(R.id.menuGameButtonTitle)?.apply {
                     // Half-pixel blur, shifted 0.5 px down, no horizontal offset; a null color
                     // keeps any earlier shadow.
                     setShadowLayer(0.5f, 0f, 0.5f, it)
