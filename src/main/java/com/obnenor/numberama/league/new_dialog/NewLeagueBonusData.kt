@@ -12,6 +12,11 @@ data class NewLeagueBonusData(
 ) : Parcelable {
 
     /**
+     * Where the bonuses fly when collected (the booster's button on screen).
+     */
+    val position: Point get() = viewPoint
+
+    /**
      * Write order must match createFromParcel: name, count, point. The type is stored by enum
      * name, so renaming a BoosterType constant makes valueOf throw on read.
      */

@@ -10,44 +10,33 @@ import android.os.Looper
 import android.view.View
 import android.view.animation.OvershootInterpolator
 import androidx.constraintlayout.widget.ConstraintSet
-import animations.BoosterCallback
+import app.refill.RefillCallback
 import animations.CloseAnimations
 import animations.FadeAnimations
 import effects.IconAnimationListener
 import effects.OpenAnimations
-import app.di4.AppComponentImpl.AppInfoRepositoryProvider
-import providers.BonusDataProvider
-import providers.LeagueProvider
-import providers.ToolsRefillSource
 import app.di4.MainComponent
-import injection.ComponentChecks
-import modules.NewLeagueModule
 import app.league.LeagueTier
 import app.sound.SoundEffect
 import app.support.LocaleUtils
 import app.support.SpanFormatter
-import support.recolorStyles
+import app.support.SpanStyler
 import app.util.ui.ViewAnimations
 import app.util.ui.cancelAndClear
 import app.wordle.bonus.createCollectAnimatorSet
 import app.wordle.bonus.createFadeOutAnimator
 import app.wordle.bonus.createFlyIntoRectAnimator
 import app.wordle.bonus.createWobbleAnimator
-import repository.RepositoryProvider
 import com.obnenor.numberama.R
-import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.base.BaseDialogFragment
-import com.obnenor.numberama.base.BaseDialogInjector
 import com.obnenor.numberama.base.BaseDialogVMFragment
-import com.obnenor.numberama.base.BaseVMDialogInjector
 import com.obnenor.numberama.databinding.DialogNewLeagueNewBinding
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
-import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterTypeProvider
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.ColorIconUpdateListener
 import com.obnenor.numberama.league.LeagueStatus
 import com.obnenor.numberama.wordle.win.view.FallingBonusView
-import com.google.common.collect.ImmutableMap
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import androidx.fragment.app.FragmentManager
 import ui.screen.LoadingStateController
 import java.util.LinkedList
 import javax.inject.Inject
@@ -57,64 +46,33 @@ import kotlin.reflect.KClass
 class NewLeagueDialogFragment :
     BaseDialogVMFragment<NewLeagueViewModel>()
 {
-    interface CallbackHost {
+    interface CallbackProvider {
         fun newNewLeagueDialogCallback(): Callback
     }
 
     // receives the close result and the booster target of the dialog
     interface Callback : BaseDialogFragment.DialogCallback {
-        fun onDialogClosed(result: CloseResult)
-        fun getBoosterCallback(): BoosterCallback?
+        fun onDialogClosed(result: NewLeagueDialogResult)
+        fun getBoosterCallback(): RefillCallback?
     }
 
     override val layoutId: Int = R.layout.dialog_new_league_new
     override var shownAsDialog: Boolean = false
 
-    override val viewModelClass: KClass<NewLeagueViewModel>
-        get() = NewLeagueViewModel::class
+    override fun getViewModelClass(): KClass<NewLeagueViewModel> = NewLeagueViewModel::class
 
     override val callback: Callback?
         get() {
             // A parent fragment host wins over the activity. The callback is null if neither
             // implements CallbackHost.
-            val host = (parentFragment as? CallbackHost) ?: (activity as? CallbackHost)
+            val host = (parentFragment as? CallbackProvider) ?: (activity as? CallbackProvider)
             return host?.newNewLeagueDialogCallback()
         }
 
     override fun injectDependencies(activityComponent: MainComponent) {
-        val leagueModule = NewLeagueModule(this)
-        val leagueProvider = LeagueProvider(activityComponent, 3)
-        val appInfoRepositoryProvider = AppInfoRepositoryProvider(activityComponent, 3)
-        val repositoryProvider = RepositoryProvider(activityComponent, 3)
-        val toolsRefillSource = ToolsRefillSource(activityComponent, 3)
-        val boosterTypeProvider = BoosterTypeProvider(toolsRefillSource, 0)
-
-        val bonusProvider = BonusDataProvider(leagueModule, 3)
-
-        val premiumLeagueFactory = NewLeagueViewModelFactory(
-            leagueProvider = leagueProvider,
-            appInfoRepositoryProvider = appInfoRepositoryProvider,
-            repositoryProvider = repositoryProvider,
-            boostersProvider = boosterTypeProvider,
-            bonusDataProvider = bonusProvider
-        )
-
-        val soundPlayer = activityComponent.soundPlayer
-        ComponentChecks.checkNotNullFromComponent(soundPlayer)
-        BaseDialogInjector.injectSound(this, soundPlayer)
-        val loadingState = activityComponent.loadingState
-        ComponentChecks.checkNotNullFromComponent(loadingState)
-        BaseDialogInjector.injectLoadingState(this, loadingState)
-        val activeRequestCounter = activityComponent.provideActiveRequestCounter()
-        ComponentChecks.checkNotNullFromComponent(activeRequestCounter)
-        BaseDialogInjector.injectActiveRequestCounter(this, activeRequestCounter)
-
-        BaseVMDialogInjector.injectFactory(
-            this,
-            AppViewModelFactory(
-                ImmutableMap.of(NewLeagueViewModel::class.java, premiumLeagueFactory)
-            )
-        )
+        // Sound, loading state, request counter and the view model factory (NewLeagueViewModel
+        // over this dialog's bonus list) come from the activity graph.
+        activityComponent.injectNewLeague(this)
         // The arguments must contain the bonus list and the league status, or !! throws during
         // injection.
         bonuses = requireArguments().getParcelableArrayList(EXTRA_NEW_LEAGUE_BONUS_DATA)!!
@@ -190,7 +148,7 @@ class NewLeagueDialogFragment :
         // still count, e.g. the third entry starts 300 ms after the first.
         val animators = floatingBoosterViewMap.entries.mapIndexed { i, entry ->
             val view = entry.value.firstOrNull() ?: return@mapIndexed null
-            return@mapIndexed view.createWobbleAnimator().apply {
+            return@mapIndexed createWobbleAnimator(view).apply {
                 startDelay = i * 150L
             }
         }.filterNotNull()
@@ -212,14 +170,14 @@ class NewLeagueDialogFragment :
             // setupFloatingBoosters has run.
             val views = floatingBoosterViewMap[it.type]!!
             val boosterCallback = callback?.getBoosterCallback()
-            views.createCollectAnimatorSet(it.position, boosterCallback, it.type)
+            createCollectAnimatorSet(views, it.position, boosterCallback, it.type)
         }
         openAnimationSet.playTogether(openAnimations)
 
         // All dialog views fade out first. Only then do the bonuses fly to their targets.
         prizeAnimator.playSequentially(
             // hide other elements
-            listOf<View>(
+            createFadeOutAnimator(listOf<View>(
                 binding.dim,
                 binding.imvBigCup,
                 binding.icon,
@@ -229,7 +187,7 @@ class NewLeagueDialogFragment :
                 binding.subtitle,
                 binding.tapToOpen,
                 binding.btnClaimX2,
-            ).createFadeOutAnimator(),
+            )),
             openAnimationSet
         )
     }
@@ -248,13 +206,13 @@ class NewLeagueDialogFragment :
 
         floatingBoosterViewMap.values.forEach { views ->
             views.forEach {
-                binding.rootView.removeView(it)
+                binding.root.removeView(it)
             }
         }
         floatingBoosterViewMap.clear()
         // Falling views are inserted just below the cup's neighbour so they draw behind the cup.
         // If the cup is child 0 this is -1, and addView with -1 appends at the end, on top.
-        var index = binding.rootView.indexOfChild(binding.imvBigCup) - 1
+        var index = binding.root.indexOfChild(binding.imvBigCup) - 1
         bonuses
             .sortedWith(BonusComparator())
             .forEachIndexed { ii, bonus ->
@@ -270,18 +228,18 @@ class NewLeagueDialogFragment :
                     val view = FallingBonusView(requireContext())
                     view.id = View.generateViewId()
                     view.visibility = if (dataVisible) View.VISIBLE else View.INVISIBLE
-                    binding.rootView.addView(view, index)
+                    binding.root.addView(view, index)
 
                     // pin the view to its bonus spot
                     val constraintSet = ConstraintSet()
                     // Cloned after addView so the set includes the new view; each view's
                     // constraints are applied before the next one is added.
-                    constraintSet.clone(binding.rootView)
+                    constraintSet.clone(binding.root)
                     constraintSet.connect(view.id, ConstraintSet.TOP, bonusSpot.id, ConstraintSet.TOP)
                     constraintSet.connect(view.id, ConstraintSet.START, bonusSpot.id, ConstraintSet.START)
                     constraintSet.connect(view.id, ConstraintSet.END, bonusSpot.id, ConstraintSet.END)
                     constraintSet.connect(view.id, ConstraintSet.BOTTOM, bonusSpot.id, ConstraintSet.BOTTOM)
-                    constraintSet.applyTo(binding.rootView)
+                    constraintSet.applyTo(binding.root)
                     views += view
                     // Each following view goes right after the previous one, keeping the insertion
                     // order.
@@ -337,6 +295,7 @@ class NewLeagueDialogFragment :
             LeagueTier.EGGPLANT -> "new_league_popup/league_sausage_to_eggplant.json"
             LeagueTier.SAUSAGE -> "new_league_popup/league_egg_to_sausage.json"
             LeagueTier.EGG -> null
+            else -> null
         }
         // EGG has no transition animation, so the icon keeps whatever it already shows.
         animAsset?.let {
@@ -360,15 +319,16 @@ class NewLeagueDialogFragment :
                 LeagueTier.EGGPLANT -> R.string.league_name_eggplant
                 LeagueTier.SAUSAGE -> R.string.league_name_sausage
                 LeagueTier.EGG -> R.string.league_name_egg
+                else -> R.string.league_name_egg
             }
         )
 
         // Formatted with the US locale regardless of the device locale.
-        binding.subtitle.text = SpanFormatter.format(
-            LocaleUtils.getUsLocale(),
+        binding.subtitle.text = SpanStyler.recolorStyles(SpanFormatter.formatSpanned(
+            LocaleUtils.usLocale,
             getText(R.string.popup_new_league_subtitle),
             currentLeagueName
-        ).recolorStyles(requireContext(), null)
+        ), requireContext(), null)
     }
 
     private fun mapFallingBonusesToView(): Array<View> =
@@ -407,7 +367,7 @@ class NewLeagueDialogFragment :
             }
         }
 
-        val screenRect = ViewAnimations.getScreenRect(binding.rootView)
+        val screenRect = ViewAnimations.getScreenRect(binding.root)
         val endRect = RectF(screenRect)
         val openAnimationSet = AnimatorSet()
 
@@ -599,7 +559,7 @@ class NewLeagueDialogFragment :
             // The dialog is closed before the host is told the result.
             override fun onAnimationEnd(animation: Animator) {
                 closeDialog()
-                callback?.onDialogClosed(CloseResult(claimed))
+                callback?.onDialogClosed(NewLeagueDialogResult(claimed))
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -628,5 +588,14 @@ class NewLeagueDialogFragment :
          * Upper bound on the number of falling views created for one bonus.
          */
         private const val MAX_FAIL_ANIMATION_COUNT = 15
+
+        /**
+         * Shown over the current screen, as a dialog without the bonus animation.
+         */
+        fun show(fm: FragmentManager, leagueStatus: LeagueStatus, bonusesData: List<NewLeagueBonusData>) {
+            NewLeagueDialogFragment().apply {
+                arguments = Bundle().also(NewLeagueArguments(false, leagueStatus, bonusesData))
+            }.show(fm, TAG)
+        }
     }
 }

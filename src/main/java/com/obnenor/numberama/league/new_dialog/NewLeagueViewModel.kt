@@ -6,7 +6,6 @@ import app.billing2.BillingManager
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import app.inapp.CampaignBannerType
-import app.shop.DailyBonus
 import app.shop.ShopReward
 import com.obnenor.numberama.activity.campaigns.RewardPayload
 import com.obnenor.numberama.base.vm.BaseViewModel
@@ -27,7 +26,7 @@ class NewLeagueViewModel @Inject constructor(
     /**
      * Starts from the current subscription state; the purchase stream below keeps it updated.
      */
-    val premiumStatusData = MutableLiveData<Boolean>().apply { value = billingManager.isSubscriptionActive() }
+    val premiumStatusData = MutableLiveData<Boolean>().apply { value = billingManager.isSubscriptionActive }
 
     val closeWithoutReward = SingleLiveEvent<Unit>()
 
@@ -53,7 +52,7 @@ class NewLeagueViewModel @Inject constructor(
     }
 
     private fun observeReward() {
-        rewardedVideoManager.observeRewards(RewardPayload::class)
+        rewardedVideoManager.observeRewards { it is RewardPayload }
             .map { it as RewardPayload }
             .subscribe {
                 // After a rewarded video, the animation shows each count doubled, e.g. 3 hints
@@ -76,7 +75,7 @@ class NewLeagueViewModel @Inject constructor(
     }
 
     fun isPremium(): Boolean {
-        return billingManager.isSubscriptionActive()
+        return billingManager.isSubscriptionActive
     }
 
     fun onClaimX2Clicked() {
@@ -85,16 +84,15 @@ class NewLeagueViewModel @Inject constructor(
             hints = bonuses.firstOrNull { it.type == BoosterType.HINT }?.count,
             undos = bonuses.firstOrNull { it.type == BoosterType.UNDO }?.count,
             bombs = bonuses.firstOrNull { it.type == BoosterType.BOMB }?.count,
-            shuffle = bonuses.firstOrNull { it.type == BoosterType.SWAP }?.count,
-            null,
-            false
+            swaps = bonuses.firstOrNull { it.type == BoosterType.SWAP }?.count,
+            addNumbers = null,
+            hasNoAds = false
         )
         val bundle = RewardPayload(
-            multiplier = 1,
             null,
-            reward = DailyBonus.normalize(shopReward)
+            reward = shopReward
         )
-        campaignsRepository.openCampaign(CampaignEvent.NEW_LEAGUE, args = mapOf("ARG_VIDEO_REWARD" to bundle))
+        campaignsRepository.trackEvent(CampaignEvent.NEW_LEAGUE, mapOf("ARG_VIDEO_REWARD" to bundle))
     }
 
     override fun onCleared() {
