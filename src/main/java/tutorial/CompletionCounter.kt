@@ -4,13 +4,13 @@ import gamestate.GameState
 import app.board.CellState
 
 /**
- * Counts cells that are neither completed nor empty. Every cell must be non-null.
+ * Counts cells that are neither crossed out nor empty. Every cell must be non-null.
  */
 fun GameState.countIncompleteSteps(): Int {
     var counter = 0
 
     cells().forEach { item: CellState? ->
-        if (!item!!.isCompleted() && !item.isEmpty()) {
+        if (!item!!.isCrossed && !item.isEmpty) {
             if (++counter < 0 ) {
                 throw ArithmeticException("Count overflow has happened.")
             }

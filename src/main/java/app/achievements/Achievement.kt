@@ -21,6 +21,28 @@ enum class Achievement {
 
     val isTle: Boolean get() = this == CHRISTMAS_WIZARD
 
+    /**
+     * The progress (AchievementsRepository.getProgress) at which the achievement is earned: the
+     * count its name gives (pairs, moves, hours, minutes, wins, points); 1 for the yes/no ones.
+     */
+    val target: Float
+        get() = when (this) {
+            HOURS_10_ALL_GAMES, PAIRS_10_ONE_GAME, WINS_10 -> 10f
+            SPEED_ONE_GAME_35 -> 35f
+            NO_HINTS_STREAK_50_GTE_250, NO_UNDO_STREAK_50 -> 50f
+            MOVES_100_ONE_GAME, MOVES_100_ONE_GAME_TER, PAIRS_100,
+            PAIRS_100_NO_HINT_ONE_GAME, PAIRS_100_NO_UNDO_ONE_GAME -> 100f
+            SPEED_150 -> 150f
+            MOVES_GTE_250_ONE_GAME, PAIRS_250_CLASSIC, PAIRS_250_DYNAMIC, PAIRS_250_ONE_GAME,
+            PAIRS_250_RANDOM_TETRIS -> 250f
+            PAIRS_1000, PAIRS_1000_ALL_GAMES, POINTS_1000_ONE_GAME -> 1000f
+            POINTS_100K_ONE_GAME -> 100_000f
+            POINTS_500K_ONE_GAME -> 500_000f
+            else -> 1f
+        }
+
+    val completionValue: Float get() = target
+
     companion object {
         fun all(): Set<Achievement> = values().toSet()
     }

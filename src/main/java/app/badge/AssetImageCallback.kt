@@ -30,7 +30,7 @@ class AssetImageCallback(
         }
 
         finalDrawable?.let {
-            badgeView.animationView.setImageDrawable(it)
+            badgeView.getAnimationView().setImageDrawable(it)
         }
     }
 }

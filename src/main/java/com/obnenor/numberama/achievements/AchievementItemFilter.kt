@@ -5,31 +5,31 @@ import diff.DiffItem
 import app.tle.AchievementData
 
 /**
- * Any two TleAchievement entries count as the same item, so a list holds one of them; a changed
+ * Any two TleAchievementFilter entries count as the same item, so a list holds one of them; a changed
  * info only refreshes its content.
  */
 sealed class AchievementItemFilter: DiffItem {
 
-    abstract override fun areItemsTheSame(item: DiffItem): Boolean
+    abstract override fun isSameItem(item: DiffItem): Boolean
 
     /**
      * By default, contents match whenever the items match.
      */
-    override fun areContentsTheSame(item: DiffItem) = areItemsTheSame(item)
+    override fun isSameContent(item: DiffItem) = isSameItem(item)
 
-    data class Achievement(val achievementItem: AchievementItem): AchievementItemFilter() {
-        override fun areItemsTheSame(item: DiffItem): Boolean {
-            return item is Achievement && achievementItem == item.achievementItem
+    data class AchievementMatchFilter(val achievementItem: AchievementItem): AchievementItemFilter() {
+        override fun isSameItem(item: DiffItem): Boolean {
+            return item is AchievementMatchFilter && achievementItem == item.achievementItem
         }
     }
 
-    data class TleAchievement(val info: AchievementData): AchievementItemFilter() {
-        override fun areItemsTheSame(item: DiffItem): Boolean {
-            return item is TleAchievement
+    data class TleAchievementFilter(val info: AchievementData): AchievementItemFilter() {
+        override fun isSameItem(item: DiffItem): Boolean {
+            return item is TleAchievementFilter
         }
 
-        override fun areContentsTheSame(item: DiffItem): Boolean {
-            return item is TleAchievement && item.info == info
+        override fun isSameContent(item: DiffItem): Boolean {
+            return item is TleAchievementFilter && item.info == info
         }
     }
 }

@@ -69,7 +69,7 @@ class AchievementsAdapter(
             if(insurance.adapterPosition != RecyclerView.NO_POSITION){
                 (getItem(insurance.adapterPosition) as? AchievementItemFilter.TleAchievementFilter)?.info?.let {
                     // Only completed tasks forward the click. Incomplete ones ignore it.
-                    if(it.status.completed) onTleBoxClick(it)
+                    if(it.hasUnlockedTask) onTleBoxClick(it)
                 }
             }
         }
@@ -80,7 +80,7 @@ class AchievementsAdapter(
             if(insurance.adapterPosition != RecyclerView.NO_POSITION){
                 (getItem(insurance.adapterPosition) as? AchievementItemFilter.AchievementMatchFilter)?.achievementItem?.let {
                     // The callback fires only once progress is complete.
-                    if(it.isProgressComplete()) onAchievementBoxClick(it)
+                    if(it.isProgressComplete) onAchievementBoxClick(it)
                 }
             }
         }

@@ -22,10 +22,10 @@ class AchievementsFragment : BaseVMFragment<AchievementsViewModel>() {
 
     override val viewModelClass: KClass<AchievementsViewModel> = AchievementsViewModel::class
 
-    override fun getLayoutResId(): Int = R.layout.achievements_fragment
+    override val layoutResId: Int = R.layout.achievements_fragment
 
     override fun injectDependencies(appComponent: AppComponent, mainComponent: MainComponent) {
-        mainComponent.inject(this)
+        mainComponent.injectAchievements(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -40,7 +40,7 @@ class SettingsDialogFragment : BaseFramedContentDialogVMFragment<SettingsViewMod
     override val viewModelClass: KClass<SettingsViewModel>
         get() = SettingsViewModel::class
     override fun injectDependencies(activityComponent: MainComponent) {
-        activityComponent.inject(this)
+        activityComponent.injectSettings(this)
     }
 
     override val isDialogCancelable: Boolean = false
@@ -53,7 +53,7 @@ class SettingsDialogFragment : BaseFramedContentDialogVMFragment<SettingsViewMod
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        background.updateLayoutParams {
+        getBackground().updateLayoutParams {
             width =
                 resources.getDimensionPixelSize(R.dimen.dialog_small_background_width)
         }
@@ -67,8 +67,8 @@ class SettingsDialogFragment : BaseFramedContentDialogVMFragment<SettingsViewMod
         setupLogoutBtn()
         setupConsentOption()
 
-        binding.soundBtn.setCheckedListener { viewModel.soundChecked(it) }
-        binding.musicBtn.setCheckedListener { viewModel.musicChecked(it) }
+        binding.soundBtn.checkedListener = { viewModel.soundChecked(it) }
+        binding.musicBtn.checkedListener = { viewModel.musicChecked(it) }
         binding.tutorialBtn.setOnClickListener {
             viewModel.tutorialClicked()
         }
@@ -96,7 +96,7 @@ class SettingsDialogFragment : BaseFramedContentDialogVMFragment<SettingsViewMod
         // true shows the loader at once; false only schedules the hide.
         viewModel.showProgress.observe(viewLifecycleOwner, ConsumerObserver<Boolean> {
             if (it) {
-                fullscreenLoaderManager.show()
+                fullscreenLoaderManager.show2()
             } else {
                 fullscreenLoaderManager.scheduleHide()
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.consent4.EventTracker
 import app.navigation.ScreenRouter
 import app.navigation.createClassicGameScreen
-import support.toLiveData
+import app.support.LiveDataConverters.toLiveData
 import app.sync.StateSyncManager
 import com.obnenor.numberama.activity.campaigns.CampaignHandler
 import com.obnenor.numberama.base.vm.BaseViewModel
@@ -18,7 +18,7 @@ import com.obnenor.numberama.tutorial.TutorialSource
 import app.store.AppInfoRepository
 import logging.Logger
 import javax.inject.Inject
-import tracking.LogoutResult
+import app.account.LogoutResult
 
 class SettingsViewModel @Inject constructor(
     private val appInfoRepository: AppInfoRepository,
@@ -36,7 +36,7 @@ class SettingsViewModel @Inject constructor(
      * Evaluated once when the view model is created and not refreshed afterwards.
      */
     val isConsentRequired = MutableLiveData<Boolean>().apply {
-        value = consentFlowController.isConsentRequired()
+        value = consentFlowController.isConsentRequired
     }
     val showConsentErrorData = SingleLiveEvent<Unit?>()
 
@@ -44,26 +44,26 @@ class SettingsViewModel @Inject constructor(
      * Captured once at construction so onDialogClosing reports only changes made while this screen
      * was open.
      */
-    private val initialMusicState = appInfoRepository.musicPreference().get()
-    private val initialSoundState = appInfoRepository.soundPreference().get()
+    private val initialMusicState = appInfoRepository.isMusicEnabledPref().get()
+    private val initialSoundState = appInfoRepository.isSoundEnabledPref().get()
 
     init {
-        appAnalytics.track("Settings Opened")
+        appAnalytics.trackEvent("Settings Opened")
     }
 
     /**
      * Reads the sign-in state on demand, unlike isLoggedIn, which updates through observation.
      */
-    fun isLoggedInSync(): Boolean = userInteractor.galadrielRepository.isSignedIn()
+    fun isLoggedInSync(): Boolean = userInteractor.galadrielRepository.isLoggedIn
 
     fun isMusicEnabled(): Boolean =
-        appInfoRepository.musicPreference().get()
+        appInfoRepository.isMusicEnabledPref().get()
 
     fun isSoundEnabled(): Boolean =
-        appInfoRepository.soundPreference().get()
+        appInfoRepository.isSoundEnabledPref().get()
 
     fun musicChecked(isChecked: Boolean) {
-        appInfoRepository.musicPreference().set(isChecked)
+        appInfoRepository.isMusicEnabledPref().set(isChecked)
     }
 
     fun onConsentOptionClicked() {
@@ -75,20 +75,20 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun onContactUsClicked() =
-        campaignsVMDelegate.onContactUsClicked(DeepLinkSource.SETTINGS)
+        campaignsVMDelegate.onContactUsClicked(ContactUsTarget.SETTINGS)
 
     /**
      * A toggle switched and then switched back matches its initial value, so nothing is tracked
      * for it.
      */
     fun onDialogClosing() {
-        val musicOn = appInfoRepository.musicPreference().get()
-        val soundOn = appInfoRepository.soundPreference().get()
+        val musicOn = appInfoRepository.isMusicEnabledPref().get()
+        val soundOn = appInfoRepository.isSoundEnabledPref().get()
         if (musicOn != initialMusicState) {
-            appAnalytics.track("Music Changed", "Result" to if (musicOn) "ON" else "OFF")
+            appAnalytics.trackEvent("Music Changed", "Result" to if (musicOn) "ON" else "OFF")
         }
         if (soundOn != initialSoundState) {
-            appAnalytics.track("Sounds Changed", "Result" to if (soundOn) "ON" else "OFF")
+            appAnalytics.trackEvent("Sounds Changed", "Result" to if (soundOn) "ON" else "OFF")
         }
     }
 
@@ -103,13 +103,13 @@ class SettingsViewModel @Inject constructor(
         // Logout and the stats reset run only after the cloud save succeeds. On failure the user
         // stays signed in and a no-internet dialog is shown.
         syncManager.saveState(
-            onCloudSaveSuccess = {
+            onSuccess = {
                 showProgress.value = false
                 appAnalytics.trackUserLoggedOut(LogoutResult.LOGGED_OUT)
                 fbLoginManager.logout()
                 userInteractor.resetStats()
             },
-            onSaveFailed = {
+            onError = {
                 showProgress.value = false
                 showNoInternetDialog.postValue(NoInternetAction.Any)
             }
@@ -117,13 +117,12 @@ class SettingsViewModel @Inject constructor(
     }
 
     fun soundChecked(isChecked: Boolean) {
-        appInfoRepository.soundPreference().set(isChecked)
+        appInfoRepository.isSoundEnabledPref().set(isChecked)
     }
 
     fun tutorialClicked() = router.pushScreen(
         createClassicGameScreen(
-            shouldAutostart = true,
-            isReplay = true,
+            tutorialMode = true,
             tutorialSource = TutorialSource.SETTINGS
         )
     )

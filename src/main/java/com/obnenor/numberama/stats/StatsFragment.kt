@@ -42,9 +42,9 @@ import app.util.ui.shake
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import leaderboard.LeaderboardType
-import leaderboard.StatsErrorType
+import leaderboard.StatsError
 import app.stats.StatsScreenState
-import leagues.getMaxPoints
+import app.league.getMaxPoints
 import app.league.isLeague1
 import app.sound.SoundEffect
 import statsdi.DaggerStatsComponent
@@ -58,7 +58,7 @@ import utils.getMarginTopToHandleCutout
 class StatsFragment : BaseVMFragment<StatsViewModel>() {
     override val viewModelClass: KClass<StatsViewModel> = StatsViewModel::class
 
-    override fun getLayoutResId(): Int = R.layout.stats_fragment
+    override val layoutResId: Int = R.layout.stats_fragment
     lateinit var mainActivityViewModel: MainActivityViewModel
 
     @Inject
@@ -155,7 +155,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
             val constraintSet = statsContentContainer.getConstraintSet(id)
             constraintSet.setVisibility(R.id.points, View.INVISIBLE)
             constraintSet.setVisibility(R.id.lblPointsTarget, View.INVISIBLE)
-            constraintSet.setVisibility(R.id.pointsTarget, View.INVISIBLE)
+            constraintSet.setVisibility(R.id.points_target, View.INVISIBLE)
             statsContentContainer.updateState(id, constraintSet)
         }
         // end setup transition
@@ -202,13 +202,13 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
                     // and a left swipe opens global.
                     if (checkedTabId != binding.rbFriends.id) {
                         checkedTabId = binding.rbFriends.id
-                        binding.statsTabs.check(R.id.rbFriends)
+                        binding.statsTabs.check(R.id.rb_friends)
                     }
                 }
                 SwitcherDirection.LEFT -> {
                     if (checkedTabId != binding.rbGlobal.id) {
                         checkedTabId = binding.rbGlobal.id
-                        binding.statsTabs.check(R.id.rbGlobal)
+                        binding.statsTabs.check(R.id.rb_global)
                     }
                 }
                 else -> Unit
@@ -234,7 +234,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         // Registered before the default tab is checked so that later swipes and taps go through
         // selectSwitcherLeaderboardType.
         binding.statsTabs.setOnCheckedChangeListener { _, checkedId ->
-            val newType = if (checkedId == R.id.rbFriends)
+            val newType = if (checkedId == R.id.rb_friends)
                 LeaderboardType.FRIENDS
             else
                 LeaderboardType.GLOBAL
@@ -253,11 +253,11 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
                 // checkedTabId is set before check() so the change listener sees no change and
                 // skips the click sound for the initial selection.
                 checkedTabId = binding.rbFriends.id
-                binding.statsTabs.check(R.id.rbFriends)
+                binding.statsTabs.check(R.id.rb_friends)
             }
             else -> {
                 checkedTabId = binding.rbGlobal.id
-                binding.statsTabs.check(R.id.rbGlobal)
+                binding.statsTabs.check(R.id.rb_global)
             }
         }
     }
@@ -283,18 +283,22 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
 
             binding.reloginPopupText.setText(
                 when (statsErrorType!!) {
-                    StatsErrorType.TOKEN_EXPIRED_ERROR,
-                    StatsErrorType.NO_INTERNET_ERROR -> R.string.relogin_not_successful
-                    StatsErrorType.NO_USER_ERROR,
-                    StatsErrorType.GALADRIEL_LOADING_ERROR -> R.string.loading_fail
-                    StatsErrorType.NOT_ENOUGH_FRIENDS_ERROR -> R.string.need_more_friends
+                    StatsError.TOKEN_EXPIRED_ERROR,
+                    StatsError.NO_INTERNET_ERROR -> R.string.relogin_not_successful
+                    StatsError.NO_USER_ERROR,
+                    StatsError.GALADRIEL_LOADING_ERROR -> R.string.loading_fail
+                    StatsError.NOT_ENOUGH_FRIENDS_ERROR -> R.string.need_more_friends
+                    StatsError.FB_NO_INTERNET_ERROR,
+                    StatsError.GALADRIEL_NO_INTERNET_ERROR -> R.string.relogin_not_successful
+                    StatsError.DEFAULT,
+                    StatsError.FB_NO_LOCATION_PERMISSION_ERROR -> R.string.loading_fail
                 }
             )
 
             // Every error except the loading error hides itself after 5 s. Earlier callbacks are
             // cleared first so a new error restarts the timer instead of being hidden by an older
             // one.
-            if (statsErrorType != StatsErrorType.GALADRIEL_LOADING_ERROR) {
+            if (statsErrorType != StatsError.GALADRIEL_LOADING_ERROR) {
                 popupsHandler.removeCallbacksAndMessages(null)
                 popupsHandler.postDelayed({
                     binding.reloginPopup.visibility = View.GONE
@@ -585,7 +589,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
                     val constraintSet = statsContentContainer.getConstraintSet(id)
                     constraintSet.setVisibility(R.id.points, View.VISIBLE)
                     constraintSet.setVisibility(R.id.lblPointsTarget, View.GONE)
-                    constraintSet.setVisibility(R.id.pointsTarget, View.GONE)
+                    constraintSet.setVisibility(R.id.points_target, View.GONE)
                     statsContentContainer.updateState(id, constraintSet)
                 }
             } else {
@@ -595,7 +599,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
                     val constraintSet = statsContentContainer.getConstraintSet(id)
                     constraintSet.setVisibility(R.id.points, View.VISIBLE)
                     constraintSet.setVisibility(R.id.lblPointsTarget, View.VISIBLE)
-                    constraintSet.setVisibility(R.id.pointsTarget, View.VISIBLE)
+                    constraintSet.setVisibility(R.id.points_target, View.VISIBLE)
                     statsContentContainer.updateState(id, constraintSet)
                 }
             }

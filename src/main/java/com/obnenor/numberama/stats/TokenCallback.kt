@@ -11,7 +11,7 @@ import app.stats.FbTokenInfo
 class TokenCallback(val onSuccess: (FbTokenInfo) -> Unit,
                     val onError: (FacebookException?) -> Unit) : AccessToken.AccessTokenRefreshCallback {
     override fun OnTokenRefreshed(accessToken: AccessToken?) {
-        onSuccess(FbTokenInfo(accessToken))
+        accessToken?.let { onSuccess(FbTokenInfo(it)) }
     }
 
     override fun OnTokenRefreshFailed(exception: FacebookException?) {

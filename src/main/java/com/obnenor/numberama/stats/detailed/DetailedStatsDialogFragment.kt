@@ -13,7 +13,7 @@ import app.di4.MainComponent
 import app.inject.DetailedStatsHolder
 import app.util.ui.TimeUtils
 import app.util.ui.formatNumber
-import gamemode.DisplayUtils
+import gamemode.GameTypeArguments
 import game.GameMode
 import viewbinding.viewBinding
 import bindingcallbacks.BindingProviders
@@ -40,7 +40,7 @@ class DetailedStatsDialogFragment : BaseFramedDialogFragmentVM<DetailedStatsView
     /**
      * Falls back to CLASSIC when the fragment was created without arguments.
      */
-    private val gameType by lazy { arguments?.let(DisplayUtils::getGameType) ?: GameMode.CLASSIC }
+    private val gameType by lazy { arguments?.let(GameTypeArguments::read) ?: GameMode.CLASSIC }
 
     override fun injectDependencies(activityComponent: MainComponent) {
         DetailedStatsComponent(activityComponent, DetailedStatsHolder(this)).inject(this)

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.stats.detailed
 
-import gamemode.DisplayUtils
+import gamemode.GameTypeArguments
 import game.GameMode
 import android.os.Bundle
 
@@ -11,6 +11,6 @@ class GameTypeArgumentsWriter(
     private val gameType: GameMode
 ) : (Bundle) -> Unit {
     override fun invoke(bundle: Bundle) {
-        DisplayUtils.setDisplayType(bundle, gameType)
+        GameTypeArguments.write(bundle, gameType)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.obnenor.number.puzzle.R
+import com.obnenor.numberama.R
 import com.obnenor.numberama.R.id
 
 abstract class StatUserModeResultView(val imageRes: Int, context: Context, attrs: AttributeSet?, defStyleAttr: Int)
@@ -20,13 +20,13 @@ abstract class StatUserModeResultView(val imageRes: Int, context: Context, attrs
   init {
     LayoutInflater.from(context).inflate(R.layout.stats_user_mode_result, this, true)
 
-    findViewById<ImageView>(id.imageView).setImageResource(imageRes)
+    findViewById<ImageView>(R.id.statsModeImage)?.setImageResource(imageRes)
   }
 
   /**
    * Shows the points as plain decimal text, so 1500 displays as "1500".
    */
   fun setPoints(points: Int) {
-    findViewById<TextView>(id.descriptionTextView).text = points.toString()
+    findViewById<TextView>(R.id.statsModePoints)?.text = points.toString()
   }
 }
