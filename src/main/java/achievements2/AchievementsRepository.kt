@@ -21,11 +21,11 @@ class AchievementsRepository @Inject constructor(
     /**
      * Locally unlocked keys, empty until something is stored.
      */
-    private val achievements = preferences.getEntry<Set<String>>("achievements", emptySet())
+    private val achievements = preferences.getStringSet("achievements", emptySet())
     /**
      * Keys whose progress has reached the target but which are not yet unlocked.
      */
-    private val pendingAchievements = preferences.getEntry<Set<String>>("pendingAchievements", emptySet())
+    val pendingAchievements = preferences.getStringSet("pendingAchievements", emptySet())
 
     /**
      * Progress is compared with the achievement's target in refreshAchievements.
@@ -88,6 +88,14 @@ class AchievementsRepository @Inject constructor(
 
     fun isPending(achievement: Achievement): Boolean {
         return achievement.key in pendingAchievements.get()
+    }
+
+    /**
+     * Forgets every locally unlocked and pending achievement (the stats reset on logout).
+     */
+    fun reset() {
+        achievements.set(emptySet())
+        pendingAchievements.set(emptySet())
     }
 
     fun clearPending(achievement: Achievement) {

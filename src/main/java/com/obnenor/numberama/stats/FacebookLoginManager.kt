@@ -1,11 +1,10 @@
 package com.obnenor.numberama.stats
 
-import app.consent4.BundleMapper
-import app.consent4.EventFactory
 import app.consent4.EventTracker
 import androidx.fragment.app.Fragment
 import client.TalvotixClient
 import com.obnenor.numberama.app.analytics.stats.LoginSource
+import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -43,14 +42,7 @@ class FacebookLoginManager @Inject constructor(val appAnalytics: EventTracker,
         loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onSuccess(result: LoginResult) {
                 soundEffectPlayer.play(SoundEffect.Login)
-                val event = EventFactory.create("User Logged In", "Source" to source.value)
-                val params = event.params
-                val paramsMap = BundleMapper.toMap(params, EventTracker.ParamMapper)
-                val eventName = event.name
-                appAnalytics.talvotix.logEvent(eventName, paramsMap)
-                appAnalytics.dispatch(event)
-                appAnalytics.eventSink.send(event)
-                Logger2.log("TrackEvent: $eventName with ${params?.toString()}")
+                appAnalytics.trackEvent("User Logged In", "Source" to source.analyticsKey)
                 // Talvotix is marked authorized before the token reaches the caller.
                 talvotix.setAuthorizationStatus(AuthorizationStatus.AUTHORIZED)
                 onSuccess(FbTokenInfo(result.accessToken))
@@ -73,12 +65,17 @@ class FacebookLoginManager @Inject constructor(val appAnalytics: EventTracker,
         loginManager.logInWithReadPermissions(fragment, loginConfiguration)
     }
 
+    /**
+     * The signed-in Facebook token, or null when logged out.
+     */
+    fun getToken(): AccessToken? = AccessToken.getCurrentAccessToken()
+
     fun logout() {
         loginManager.logOut()
         talvotix.setAuthorizationStatus(AuthorizationStatus.UNAUTHORIZED)
         // Fire-and-forget: the sync action runs on the sync scheduler after logout returns. With
         // no error handler, errors go to RxJava's global handler.
-        Completable.fromAction(ActionRunnable(syncManager, 0))
+        Completable.fromRunnable(ActionRunnable(syncManager, 0))
                 .subscribeOn(syncManager.scheduler)
                 .subscribe()
     }

@@ -1,24 +1,24 @@
 package com.obnenor.numberama.stats
 
-import achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import android.app.Application
 import app.store.AppInfoRepository
 import com.obnenor.numberama.R
 import com.obnenor.numberama.league.Points
 import app.functions2.GaladrielRepository
-import galadriel.GlobalUserMapper
+import app.functions2.ResultMapper as GlobalUserMapper
 import app.functions2.ResetStatsTask
-import galadriel.UserMapper
+import app.functions2.UserEntityMapper as UserMapper
 import javax.inject.Inject
 import app.leaderboard.GlobalUser
 import app.leaderboard.OverallRank
-import app.leaderboard.User2
+import app.leaderboard.User as User2
 import app.league.LeagueManager
 import app.league.PointsRepository
-import ranking.FacebookSession
+import app.stats.FbTokenInfo
 import app.stats.LeaderboardItem
 import app.stats.UserStats
-import app.util.ui.mapStateList
+import io.reactivex.BackpressureStrategy
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function4
@@ -44,11 +44,11 @@ class StatsRepository @Inject constructor(
      * dropped, and the rest are ordered highest score first, with order starting at 1.
      */
     fun observeLeaderboard(): Observable<List<LeaderboardItem>> {
-        val currentUser = galadrielRepository.observeCurrentUser()
-        val users = galadrielRepository.remote
-            .store
-            .users()
-            .mapStateList(UserMapper)
+        val currentUser = galadrielRepository.observeUser()
+        val users = galadrielRepository.dbDataSource
+            .dao
+            .observeUsers()
+            .map { it.map(UserMapper) }
             .subscribeOn(Schedulers.io())
 
         return Observable
@@ -60,13 +60,13 @@ class StatsRepository @Inject constructor(
                         if (otherUser.id == user.id) {
                             val userId = user.name
                             val accessToken = fbLoginManager.getToken()
-                            val fbSession = accessToken?.let { FacebookSession(it) }
+                            val fbSession = accessToken?.let { FbTokenInfo(it) }
                             // The remote score is replaced by the stored score plus the current
                             // points total.
                             otherUser.copy(
                                 name = userId,
-                                score = galadrielRepository.storedScore() + pointsManager.currentPoints().total,
-                                country = if (fbSession?.isLoggedIn == true) {
+                                score = galadrielRepository.getRemotePoints() + pointsManager.getPoints().total(),
+                                country = if (fbSession?.isExpired == false) {
                                     otherUser.country
                                 } else {
                                     null
@@ -80,12 +80,12 @@ class StatsRepository @Inject constructor(
                     .sortedWith(UserScoreComparator())
                     .mapIndexed { index, otherUser ->
                         LeaderboardItem(
-                            id = otherUser.id!!,
-                            order = index + 1,
-                            name = otherUser.name,
-                            score = otherUser.score ?: 0,
-                            country = otherUser.country,
-                            currentUser = otherUser.id == user.id,
+                            userFbId = otherUser.id!!,
+                            userOrder = index + 1,
+                            userName = otherUser.name,
+                            userPoints = otherUser.score ?: 0,
+                            userCountry = otherUser.country,
+                            isCurrUser = otherUser.id == user.id,
                             league = leagueManager.findLeague(otherUser.score ?: 0),
                         )
                     }
@@ -95,17 +95,17 @@ class StatsRepository @Inject constructor(
     fun observeUserRank(): Observable<UserStats> {
         // Anonymous users are skipped. DEFAULT lets combineLatest emit before a signed-in user
         // arrives.
-        val currentUser = galadrielRepository.observeCurrentUser().filter { !it.isAnonymous }.startWith(User2.DEFAULT)
+        val currentUser = galadrielRepository.observeUser().filter { !it.isAnonymous }.startWithItem(User2.DEFAULT)
         // Empty ranking lists are filtered out, so nothing is emitted until the ranking has
         // entries.
-        val ranking = galadrielRepository.remote
-            .store
-            .globalRanking()
-            .mapStateList(GlobalUserMapper)
+        val ranking = galadrielRepository.dbDataSource
+            .dao
+            .observeGlobalUsers()
+            .map { it.map(GlobalUserMapper) }
             .subscribeOn(Schedulers.io())
             .filter { it.isNotEmpty() }
 
-        val overallRating = galadrielRepository.storage.overallRank().asObservable()
+        val overallRating = Observable.fromPublisher(galadrielRepository.prefsDataSource.getOverallRank().asObservable().toFlowable(BackpressureStrategy.LATEST))
         // ensureLoaded and the subject read share one lock on pointsManager.
         val currentUserScore = synchronized(pointsManager) {
             pointsManager.ensureLoaded()
@@ -114,7 +114,7 @@ class StatsRepository @Inject constructor(
 
         return Observable
             .combineLatest(currentUser, ranking, overallRating, currentUserScore, Function4<User2, List<GlobalUser>, OverallRank, Points, UserStats> { user, list, overall, score ->
-                val currentUserScore = Pair<String?, Int?>(user.id, galadrielRepository.storedScore() + score.total)
+                val currentUserScore = Pair<String?, Int?>(user.id, galadrielRepository.getRemotePoints() + score.total())
 
                 // The current user's pair is appended before sorting.
                 val mutableList = list
@@ -137,7 +137,7 @@ class StatsRepository @Inject constructor(
     }
 
     fun observeUserVisible(): Observable<Boolean> {
-        return galadrielRepository.observeCurrentUser()
+        return galadrielRepository.observeUser()
             .map { !it.isAnonymous }
     }
 
@@ -147,13 +147,12 @@ class StatsRepository @Inject constructor(
      */
     fun resetStats() {
         galadrielRepository.apply {
-            storage.currentUser().set(User2.DEFAULT)
-            storage.overallRank().set(OverallRank(null, null))
-            storage.savedScore().set(-1)
-            storage.usersCache().remove()
-            storage.rankingCache().remove()
+            prefsDataSource.getGaladrielUser().set(User2.DEFAULT)
+            prefsDataSource.getOverallRank().set(OverallRank(null, null))
+            prefsDataSource.getInitialRemotePoints().set(-1)
+            Schedulers.io().scheduleDirect { dbDataSource.dao.clearUsers(); dbDataSource.dao.clearGlobalUsers() }
 
-            Schedulers.io().scheduleDirect(ResetStatsTask(this, 0))
+            Schedulers.io().scheduleDirect(ResetStatsTask(this))
 
         }
 
