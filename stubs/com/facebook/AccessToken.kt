@@ -26,5 +26,13 @@ class AccessToken(
         fun setCurrentAccessToken(accessToken: AccessToken?) {
             current = accessToken
         }
+
+        /**
+         * No token server here: the refresh answers with the current token (null when logged out).
+         */
+        @JvmStatic
+        fun refreshCurrentAccessTokenAsync(callback: AccessTokenRefreshCallback?) {
+            callback?.OnTokenRefreshed(current)
+        }
     }
 }

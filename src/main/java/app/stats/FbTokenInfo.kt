@@ -17,6 +17,14 @@ class FbTokenInfo(accessToken: AccessToken) {
     val declinedLocationPermission : Boolean = accessToken.declinedPermissions.contains("user_location")
 
     /**
+     * The names the stats screen reads a Facebook session by (FacebookSession).
+     */
+    val hasLocation: Boolean get() = hasLocationPermission
+    val hasHometown: Boolean = accessToken.permissions.contains("user_hometown")
+    val needsRefresh: Boolean get() = isExpired
+    val isLoggedIn: Boolean get() = token != null && !isExpired
+
+    /**
      * Compares the token string too, so a refreshed token for the same user is not equal.
      */
     override fun equals(other: Any?): Boolean {

@@ -70,6 +70,15 @@ class FacebookLoginManager @Inject constructor(val appAnalytics: EventTracker,
      */
     fun getToken(): AccessToken? = AccessToken.getCurrentAccessToken()
 
+    fun getSession(): FbTokenInfo? = getToken()?.let { FbTokenInfo(it) }
+
+    /**
+     * Refreshes the token; [onRefreshed] gets the new session, or null when the refresh fails.
+     */
+    fun refreshSession(onRefreshed: (FbTokenInfo?) -> Unit) {
+        AccessToken.refreshCurrentAccessTokenAsync(TokenCallback(onRefreshed) { onRefreshed(null) })
+    }
+
     fun logout() {
         loginManager.logOut()
         talvotix.setAuthorizationStatus(AuthorizationStatus.UNAUTHORIZED)

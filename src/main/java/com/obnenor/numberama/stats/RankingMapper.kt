@@ -18,14 +18,14 @@ class RankingMapper(
 
     return ordered.mapIndexed { index, user ->
       GlobalLeaderboardItem(
-        id = user.id,
-        order = index + 1,
-        rank = index + 1,
-        name = user.name,
-        score = user.score ?: 0,
-        mine = user == currentUser,
-        countryCode = user.country,
-        avatar = user.avatar?.small,
+        userFbId = user.id,
+        userOrder = index + 1,
+        position = index + 1,
+        userName = user.name,
+        userPoints = user.score ?: 0,
+        isCurrUser = user == currentUser,
+        userCountry = user.country,
+        smallUrl = user.avatar?.small,
         league = statsRepository.leagueManager.findLeague(user.score ?: 0)
       )
     } to ordered.indexOf(currentUser)

@@ -49,7 +49,7 @@ import app.league.isLeague1
 import app.sound.SoundEffect
 import statsdi.DaggerStatsComponent
 import statsdi.StatsModule
-import tracking.InviteSource
+import screens.InviteSource
 import app.support.LocaleUtils
 import common.LottieManager
 import app.support.SpanStyler

@@ -16,9 +16,13 @@ import app.leaderboard.User as User2
 import app.league.LeagueManager
 import app.league.PointsRepository
 import app.stats.FbTokenInfo
+import app.stats.GlobalLeaderboardItem
 import app.stats.LeaderboardItem
+import com.obnenor.numberama.league.GameLeague
+import galadriel.LeaderboardServer
 import app.stats.UserStats
 import io.reactivex.BackpressureStrategy
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function4
@@ -135,6 +139,35 @@ class StatsRepository @Inject constructor(
                 )
             })
     }
+
+    /**
+     * The world leaderboard around the current user, with the user's index in it.
+     */
+    fun observeGlobalLeaderboard(): Observable<Pair<List<GlobalLeaderboardItem>, Int?>> {
+        val userRowMapper = UserRowMapper(this)
+        val currentUser = galadrielRepository.observeUser().map { userRowMapper(it) }
+        val users = galadrielRepository.dbDataSource
+            .dao
+            .observeGlobalUsers()
+            .map { it.map(GlobalUserMapper) }
+            .subscribeOn(Schedulers.io())
+        return Observable.combineLatest<GlobalUser, List<GlobalUser>, Pair<List<GlobalLeaderboardItem>, Int?>>(
+            currentUser, users, RankingMapper(this)
+        )
+    }
+
+    fun observeUser(): Observable<User2> = galadrielRepository.observeUser()
+
+    fun isUserAuthorized(): Boolean = galadrielRepository.isAuthorized()
+
+    /**
+     * Logs in to the game server with the Facebook token.
+     */
+    fun login(token: String, userId: String): Completable = galadrielRepository.loginWithFacebook(token, userId)
+
+    fun fetchFriendsLeaderboard(fbToken: String): Completable = LeaderboardServer.fetchFriends(fbToken)
+
+    fun fetchGlobalLeaderboard(league: GameLeague): Completable = LeaderboardServer.fetchGlobal(league)
 
     fun observeUserVisible(): Observable<Boolean> {
         return galadrielRepository.observeUser()

@@ -1,8 +1,6 @@
 package com.obnenor.numberama.stats
 
 import app.consent4.EventTracker
-import analytics.asAppEvent
-import analytics.createEvent
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -39,8 +37,8 @@ import popup.PopupType
 import app.sync.StateSyncManager
 import app.sync.SyncStatus
 import timber.log.Timber
-import app.leaderboard.User2
-import util.bindToLiveData
+import app.leaderboard.User as User2
+import app.support.LiveDataConverters.bindToLiveData
 import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.inject.Inject
@@ -83,7 +81,7 @@ class StatsViewModel @Inject constructor(
         val loginStatus = syncInitState()
         // Only guest opens are counted.
         if (!loginStatus) {
-            userInteractor.statsFastStorage.clickStatsNotLoggedIn++
+            userInteractor.appInfoRepository.preferences.intPreference(0, "click_stats_not_logged_in").let { it.set(it.get() + 1) }
         }
         // Opening from BonusClaimed does not count as a leaderboard open for campaigns.
         if (screenSource != PopupType.BonusClaimed) {
@@ -98,11 +96,9 @@ class StatsViewModel @Inject constructor(
 
         val loginState = if (loginStatus) LoginState.LoggedIn else LoginState.Guest
         appAnalytics.trackEvent(
-            createEvent(
-                "Leaderboard opened",
-                Pair("Source", screenSource.sourceName),
-                Pair("Status", loginState.statusName)
-            )
+            "Leaderboard opened",
+            Pair("Source", screenSource.sourceName),
+            Pair("Status", loginState.statusName)
         )
     }
 
@@ -136,8 +132,8 @@ class StatsViewModel @Inject constructor(
         }
 
         when {
-            new > old -> appAnalytics.logEvent(asAppEvent(createEvent("New Friend Added")))
-            new < old -> appAnalytics.logEvent(asAppEvent(createEvent("Friend Removed")))
+            new > old -> appAnalytics.trackEvent("New Friend Added")
+            new < old -> appAnalytics.trackEvent("Friend Removed")
         }
     }
 
@@ -165,7 +161,7 @@ class StatsViewModel @Inject constructor(
     }
 
     fun trackInviteClicked(source: InviteSource) {
-        appAnalytics.logEvent(asAppEvent(createEvent("Invite Tapped", Pair("Source", source.sourceName))))
+        appAnalytics.trackEvent("Invite Tapped", Pair("Source", source.sourceName))
     }
 
     fun isLoginEnabled(): Boolean {
@@ -179,7 +175,7 @@ class StatsViewModel @Inject constructor(
     }
 
     private fun loginToFacebook(fragment: Fragment, source: LoginSource) {
-        fbLoginManager.doLogin(fragment, source, { session: FacebookSession ->
+        fbLoginManager.login(fragment, source, { session: FacebookSession ->
             statsHideErrorEvent.postValue(Unit)
 
             showErrorIfNoUserLocation(session)

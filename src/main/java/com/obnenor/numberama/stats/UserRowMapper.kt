@@ -5,8 +5,9 @@ import android.telephony.TelephonyManager
 import kotlin.jvm.internal.Lambda
 import app.leaderboard.Avatar
 import app.leaderboard.GlobalUser
-import app.leaderboard.User2
-import ranking.FacebookSession
+import app.leaderboard.User as User2
+import com.facebook.internal.ImageRequest
+import leaderboard.FacebookSession
 
 class UserRowMapper(
   private val statsRepository: StatsRepository,
@@ -15,16 +16,16 @@ class UserRowMapper(
    * Anonymous users get no avatar. Otherwise one URL string fills both small and square.
    */
   override fun invoke(source: User2): GlobalUser {
-    val avatar = if (source.isAnonymous) null else com.facebook.internal.s_2.a(
-      statsRepository.imageSize,
-      statsRepository.imageSize,
+    val avatar = if (source.isAnonymous) null else ImageRequest.getProfilePictureUri(
       source.id,
+      statsRepository.imageSize,
+      statsRepository.imageSize,
       ""
-    ).toString().let { Avatar(small = it, square = it) }
+    ).toString().let { Avatar(small = it, large = it) }
 
     // The local total, as in the leaderboard row. source.score is ignored.
-    val score = statsRepository.galadrielRepository.storedScore() +
-      statsRepository.pointsManager.currentPoints().total
+    val score = statsRepository.galadrielRepository.getRemotePoints() +
+      statsRepository.pointsManager.getPoints().total()
     val accessToken = statsRepository.fbLoginManager.getToken()
     val fbSession = accessToken?.let { FacebookSession(it) }
     // The Facebook country is used only with a logged-in session.
