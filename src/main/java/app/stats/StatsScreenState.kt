@@ -2,6 +2,10 @@ package app.stats
 
 class StatsScreenState(val isUserAuthorized: Boolean, val isLoginEnabled : Boolean) {
 
+    /** Logged in, and whether the login option is shown (the names the stats screen reads). */
+    val isLoggedIn: Boolean get() = isUserAuthorized
+    val isVisible: Boolean get() = isLoginEnabled
+
     /**
      * Equal when both flags match; with two booleans there are only four distinct states.
      */

@@ -7,6 +7,11 @@ class UserStats (val userName: String?, val userOrder: Int?, val topPercentOfUse
 
     val userPercentile: Int? get() = topPercentOfUsers
 
+    /** The names the stats screen reads them by. */
+    val name: String? get() = userName
+    val order: Int? get() = userOrder
+    val topPercent: Int? get() = topPercentOfUsers
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is UserStats) return false

@@ -33,7 +33,7 @@ import com.obnenor.numberama.stats.recycler.StatsLeaderboardAdapter
 import com.obnenor.numberama.stats.view.SwipeGestureListener
 import com.obnenor.numberama.stats.view.SwitcherDirection
 import com.obnenor.numberama.utils.SimpleMotionLayoutTransitionListener
-import countries.CountryFlags
+import app.flags.FlagResolver
 import app.util.ui.formatNumber
 import app.util.ui.formatStringForFragment
 import app.util.ui.getBooleanRes
@@ -47,8 +47,6 @@ import app.stats.StatsScreenState
 import app.league.getMaxPoints
 import app.league.isLeague1
 import app.sound.SoundEffect
-import statsdi.DaggerStatsComponent
-import statsdi.StatsModule
 import screens.InviteSource
 import app.support.LocaleUtils
 import common.LottieManager
@@ -88,11 +86,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         appComponent: AppComponent,
         activityComponent: MainComponent
     ) {
-        DaggerStatsComponent.builder()
-            .mainComponent(activityComponent)
-            .statsModule(StatsModule(this))
-            .build()
-            .inject(this)
+        activityComponent.injectStats(this)
     }
 
     /**
@@ -139,7 +133,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         // Activity-scoped, so it shares state with other screens of the same activity.
         mainActivityViewModel =
             ViewModelProvider(requireActivity(), viewModelProvider).get(MainActivityViewModel::class.java)
-        viewModel.setGiveBonusesVm(mainActivityViewModel)
+        viewModel.giveBonusesVm = mainActivityViewModel
 
         // setup transition
         savedInstanceState?.let {
@@ -496,7 +490,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         }
     }
 
-    private fun onInviteFriendsClick(source: InviteSource) {
+    fun onInviteFriendsClick(source: InviteSource) {
         val now = System.currentTimeMillis()
         // The timestamp is updated on every tap, including ignored ones, so repeated tapping keeps
         // extending the lockout. Taps at 0, 800 and 1500 ms share only once, because 1500 is not
@@ -513,7 +507,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         shareManager.shareInviteLink(inviteLink)
     }
 
-    private fun onLoginClick(source: LoginSource) {
+    fun onLoginClick(source: LoginSource) {
         val now = System.currentTimeMillis()
         // Same lockout as invites but with a 3 s window. Taps at 0, 2500 and 5000 ms start login
         // only once, because each gap is under 3000 ms.
@@ -535,7 +529,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
                 .takeIf { it != null && it > 0 && it < 95 }
                 ?.let { topPercent ->
                     binding.tvPercent.text = formatStringForFragment(
-                        LocaleUtils.getUsLocale(),
+                        LocaleUtils.usLocale,
                         R.string.leaderboard_top,
                         topPercent
                     )
@@ -568,7 +562,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         viewModel.userCountryData.observe(viewLifecycleOwner) {
             // Without a flag for the country, the image is cleared so an earlier flag is not left
             // showing.
-            CountryFlags.countryFlagResId(it)?.let {
+            FlagResolver.getFlagResId(it)?.let {
                 binding.imvCountry.setImageResource(it)
             } ?: let {
                 binding.imvCountry.setImageDrawable(null)
@@ -605,7 +599,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
             }
             binding.points.text = status.points.formatNumber()
             binding.leagueTitle.setText(LeagueTextMapper.leagueNameResId(lg.letter))
-            binding.progress.leagueProgress.setStatus(status)
+            binding.progress.leagueProgress.showLeagueStatus(status)
 
             leagueBadgeHelper.animate(binding.progress.leagueBadge, viewLifecycleOwner.lifecycle, lg)
         }

@@ -3,7 +3,7 @@ package com.obnenor.numberama.stats
 import android.view.View
 import com.obnenor.numberama.app.analytics.stats.LoginSource
 import app.stats.StatsScreenState
-import statsource.InviteEntry
+import screens.InviteSource
 
 class StatsLoginOrInviteClickListener(
     val fragment: StatsFragment,
@@ -18,7 +18,7 @@ class StatsLoginOrInviteClickListener(
         if (!state.isUserAuthorized) {
             fragment.onLoginClick(LoginSource("LB Button"))
         } else {
-            fragment.onInviteFriendsClick(InviteEntry.LBButton)
+            fragment.onInviteFriendsClick(InviteSource.LBButton)
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ViewSwitcher
 
 /**
  * The stats screen's leaderboard switcher (friends / world): a horizontal swipe over it goes to the
- * other leaderboard through the detector the screen sets.
+ * other leaderboard through the gesture listener the screen sets.
  */
 class SwipeableViewSwitcher @JvmOverloads constructor(
     context: Context,
@@ -17,8 +17,8 @@ class SwipeableViewSwitcher @JvmOverloads constructor(
 
     private var swipeGestureDetector: GestureDetector? = null
 
-    fun setSwipeGestureDetector(detector: GestureDetector) {
-        swipeGestureDetector = detector
+    fun setSwipeGestureDetector(listener: GestureDetector.OnGestureListener) {
+        swipeGestureDetector = GestureDetector(context, listener)
     }
 
     /**
