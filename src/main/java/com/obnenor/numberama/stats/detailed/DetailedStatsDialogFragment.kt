@@ -10,31 +10,29 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedDialogFragmentVM
 import com.obnenor.numberama.databinding.DialogStatisticsBinding
 import app.di4.MainComponent
-import app.inject.DetailedStatsHolder
 import app.util.ui.TimeUtils
 import app.util.ui.formatNumber
 import gamemode.GameTypeArguments
 import game.GameMode
-import viewbinding.viewBinding
-import bindingcallbacks.BindingProviders
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlin.reflect.KClass
 
 class DetailedStatsDialogFragment : BaseFramedDialogFragmentVM<DetailedStatsViewModel>() {
 
-    companion object
+    companion object {}
 
     override val viewModelClass: KClass<DetailedStatsViewModel>
         get() = DetailedStatsViewModel::class
 
-    private val binding by viewBinding(ViewBindingFactory(), BindingProviders)
+    private val binding by viewBinding(ViewBindingFactory())
 
     override val layoutId: Int = R.layout.dialog_statistics
-    override val imvBackgroundLottie: LottieAnimationView? = null
-    override val background: View get() = binding.background
-    override val closeBtn: ImageView get() = binding.closeBtn
-    override val icon: ImageView get() = binding.icon
-    override val sparks: ImageView get() = binding.sparks
-    override val content: ViewGroup? = null
+    override fun getImvBackgroundLottie(): LottieAnimationView? = null
+    override fun getBackground(): View = binding.background
+    override fun getCloseBtn(): ImageView = binding.closeBtn
+    override fun getIcon(): ImageView = binding.icon
+    override fun getSparks(): ImageView = binding.sparks
+    override fun getContent(): ViewGroup? = null
     override val isDialogCancelable: Boolean = false
 
     /**
@@ -43,7 +41,7 @@ class DetailedStatsDialogFragment : BaseFramedDialogFragmentVM<DetailedStatsView
     private val gameType by lazy { arguments?.let(GameTypeArguments::read) ?: GameMode.CLASSIC }
 
     override fun injectDependencies(activityComponent: MainComponent) {
-        DetailedStatsComponent(activityComponent, DetailedStatsHolder(this)).inject(this)
+        activityComponent.injectDetailedStats(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,6 +75,7 @@ class DetailedStatsDialogFragment : BaseFramedDialogFragmentVM<DetailedStatsView
                 GameMode.CLASSIC -> R.drawable.s23_classic
                 GameMode.DYNAMIC -> R.drawable.s23_dynamic
                 GameMode.TETRIS_RANDOM -> R.drawable.s23_timed_t
+                else -> R.drawable.s23_classic
             }
         )
     }
@@ -105,6 +104,7 @@ class DetailedStatsDialogFragment : BaseFramedDialogFragmentVM<DetailedStatsView
                 GameMode.CLASSIC -> R.string.s13_title_classic
                 GameMode.DYNAMIC -> R.string.s13_title_dynamic
                 GameMode.TETRIS_RANDOM -> R.string.s13_title_timed
+                else -> R.string.s13_title_classic
             }
         )
     }
