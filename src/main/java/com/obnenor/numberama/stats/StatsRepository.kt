@@ -1,24 +1,28 @@
 package com.obnenor.numberama.stats
 
-import achievements.AchievementsRepository
+import achievements2.AchievementsRepository
 import android.app.Application
 import app.store.AppInfoRepository
 import com.obnenor.numberama.R
 import com.obnenor.numberama.league.Points
 import app.functions2.GaladrielRepository
-import galadriel.GlobalUserMapper
+import app.functions2.ResultMapper as GlobalUserMapper
 import app.functions2.ResetStatsTask
-import galadriel.UserMapper
+import app.functions2.UserEntityMapper as UserMapper
 import javax.inject.Inject
 import app.leaderboard.GlobalUser
 import app.leaderboard.OverallRank
-import app.leaderboard.User2
+import app.leaderboard.User as User2
 import app.league.LeagueManager
 import app.league.PointsRepository
-import ranking.FacebookSession
+import app.stats.FbTokenInfo
+import app.stats.GlobalLeaderboardItem
 import app.stats.LeaderboardItem
+import com.obnenor.numberama.league.GameLeague
+import galadriel.LeaderboardServer
 import app.stats.UserStats
-import app.util.ui.mapStateList
+import io.reactivex.BackpressureStrategy
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Function4
@@ -44,11 +48,11 @@ class StatsRepository @Inject constructor(
      * dropped, and the rest are ordered highest score first, with order starting at 1.
      */
     fun observeLeaderboard(): Observable<List<LeaderboardItem>> {
-        val currentUser = galadrielRepository.observeCurrentUser()
-        val users = galadrielRepository.remote
-            .store
-            .users()
-            .mapStateList(UserMapper)
+        val currentUser = galadrielRepository.observeUser()
+        val users = galadrielRepository.dbDataSource
+            .dao
+            .observeUsers()
+            .map { it.map(UserMapper) }
             .subscribeOn(Schedulers.io())
 
         return Observable
@@ -60,13 +64,13 @@ class StatsRepository @Inject constructor(
                         if (otherUser.id == user.id) {
                             val userId = user.name
                             val accessToken = fbLoginManager.getToken()
-                            val fbSession = accessToken?.let { FacebookSession(it) }
+                            val fbSession = accessToken?.let { FbTokenInfo(it) }
                             // The remote score is replaced by the stored score plus the current
                             // points total.
                             otherUser.copy(
                                 name = userId,
-                                score = galadrielRepository.storedScore() + pointsManager.currentPoints().total,
-                                country = if (fbSession?.isLoggedIn == true) {
+                                score = galadrielRepository.getRemotePoints() + pointsManager.getPoints().total(),
+                                country = if (fbSession?.isExpired == false) {
                                     otherUser.country
                                 } else {
                                     null
@@ -80,12 +84,12 @@ class StatsRepository @Inject constructor(
                     .sortedWith(UserScoreComparator())
                     .mapIndexed { index, otherUser ->
                         LeaderboardItem(
-                            id = otherUser.id!!,
-                            order = index + 1,
-                            name = otherUser.name,
-                            score = otherUser.score ?: 0,
-                            country = otherUser.country,
-                            currentUser = otherUser.id == user.id,
+                            userFbId = otherUser.id!!,
+                            userOrder = index + 1,
+                            userName = otherUser.name,
+                            userPoints = otherUser.score ?: 0,
+                            userCountry = otherUser.country,
+                            isCurrUser = otherUser.id == user.id,
                             league = leagueManager.findLeague(otherUser.score ?: 0),
                         )
                     }
@@ -95,17 +99,17 @@ class StatsRepository @Inject constructor(
     fun observeUserRank(): Observable<UserStats> {
         // Anonymous users are skipped. DEFAULT lets combineLatest emit before a signed-in user
         // arrives.
-        val currentUser = galadrielRepository.observeCurrentUser().filter { !it.isAnonymous }.startWith(User2.DEFAULT)
+        val currentUser = galadrielRepository.observeUser().filter { !it.isAnonymous }.startWithItem(User2.DEFAULT)
         // Empty ranking lists are filtered out, so nothing is emitted until the ranking has
         // entries.
-        val ranking = galadrielRepository.remote
-            .store
-            .globalRanking()
-            .mapStateList(GlobalUserMapper)
+        val ranking = galadrielRepository.dbDataSource
+            .dao
+            .observeGlobalUsers()
+            .map { it.map(GlobalUserMapper) }
             .subscribeOn(Schedulers.io())
             .filter { it.isNotEmpty() }
 
-        val overallRating = galadrielRepository.storage.overallRank().asObservable()
+        val overallRating = Observable.fromPublisher(galadrielRepository.prefsDataSource.getOverallRank().asObservable().toFlowable(BackpressureStrategy.LATEST))
         // ensureLoaded and the subject read share one lock on pointsManager.
         val currentUserScore = synchronized(pointsManager) {
             pointsManager.ensureLoaded()
@@ -114,7 +118,7 @@ class StatsRepository @Inject constructor(
 
         return Observable
             .combineLatest(currentUser, ranking, overallRating, currentUserScore, Function4<User2, List<GlobalUser>, OverallRank, Points, UserStats> { user, list, overall, score ->
-                val currentUserScore = Pair<String?, Int?>(user.id, galadrielRepository.storedScore() + score.total)
+                val currentUserScore = Pair<String?, Int?>(user.id, galadrielRepository.getRemotePoints() + score.total())
 
                 // The current user's pair is appended before sorting.
                 val mutableList = list
@@ -127,17 +131,46 @@ class StatsRepository @Inject constructor(
 
                 UserStats(
                     userName = user.name,
-                    rank = mutableList.indexOf(currentUserScore).let {
+                    userOrder = mutableList.indexOf(currentUserScore).let {
                         if (it != -1) it + 1
                         else null
                     },
-                    percent = overall.percent
+                    topPercentOfUsers = overall.percent
                 )
             })
     }
 
+    /**
+     * The world leaderboard around the current user, with the user's index in it.
+     */
+    fun observeGlobalLeaderboard(): Observable<Pair<List<GlobalLeaderboardItem>, Int?>> {
+        val userRowMapper = UserRowMapper(this)
+        val currentUser = galadrielRepository.observeUser().map { userRowMapper(it) }
+        val users = galadrielRepository.dbDataSource
+            .dao
+            .observeGlobalUsers()
+            .map { it.map(GlobalUserMapper) }
+            .subscribeOn(Schedulers.io())
+        return Observable.combineLatest<GlobalUser, List<GlobalUser>, Pair<List<GlobalLeaderboardItem>, Int?>>(
+            currentUser, users, RankingMapper(this)
+        )
+    }
+
+    fun observeUser(): Observable<User2> = galadrielRepository.observeUser()
+
+    fun isUserAuthorized(): Boolean = galadrielRepository.isAuthorized()
+
+    /**
+     * Logs in to the game server with the Facebook token.
+     */
+    fun login(token: String, userId: String): Completable = galadrielRepository.loginWithFacebook(token, userId)
+
+    fun fetchFriendsLeaderboard(fbToken: String): Completable = LeaderboardServer.fetchFriends(fbToken)
+
+    fun fetchGlobalLeaderboard(league: GameLeague): Completable = LeaderboardServer.fetchGlobal(league)
+
     fun observeUserVisible(): Observable<Boolean> {
-        return galadrielRepository.observeCurrentUser()
+        return galadrielRepository.observeUser()
             .map { !it.isAnonymous }
     }
 
@@ -147,13 +180,12 @@ class StatsRepository @Inject constructor(
      */
     fun resetStats() {
         galadrielRepository.apply {
-            storage.currentUser().set(User2.DEFAULT)
-            storage.overallRank().set(OverallRank(null, null))
-            storage.savedScore().set(-1)
-            storage.usersCache().remove()
-            storage.rankingCache().remove()
+            prefsDataSource.getGaladrielUser().set(User2.DEFAULT)
+            prefsDataSource.getOverallRank().set(OverallRank(null, null))
+            prefsDataSource.getInitialRemotePoints().set(-1)
+            Schedulers.io().scheduleDirect { dbDataSource.dao.clearUsers(); dbDataSource.dao.clearGlobalUsers() }
 
-            Schedulers.io().scheduleDirect(ResetStatsTask(this, 0))
+            Schedulers.io().scheduleDirect(ResetStatsTask(this))
 
         }
 
