@@ -18,9 +18,9 @@ class ApiProvider(val httpClient: OkHttpClient, val storage: GeneralStorage)
 	 * do not reach this instance or its APIs.
 	 */
 	val retrofit: Lazy<Retrofit> = lazy {
-		Retrofit.Builder().baseUrl(storage.environment().url).client(httpClient).addCallAdapterFactory(
+		Retrofit.Builder().baseUrl(storage.getEnvironment().url).client(httpClient).addCallAdapterFactory(
 			RxJava2CallAdapterFactory.create()
-		).addConverterFactory(GsonConverterFactory.create(JsonUtils.gson)).build()
+		).addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson())).build()
 	}
 
 	/**

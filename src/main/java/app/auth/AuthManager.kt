@@ -3,8 +3,6 @@ package app.auth
 import android.annotation.SuppressLint
 import android.util.Log
 import app.campaign2.UserConfig
-import app.purchase.ErrorConsumer
-import app.purchase.SuccessConsumer
 import app.session.SessionTracker
 import com.talvotix.sdk.core.GeneralStorage
 import com.talvotix.sdk.network.model.ErrorResponse
@@ -14,17 +12,17 @@ import com.talvotix.sdk.network.model.expiredTokenError
 import com.talvotix.sdk.network.model.revokedTokenError
 import java.util.concurrent.CopyOnWriteArrayList
 import retrofit2.HttpException
-import sdk.data.DebugLog
+import sdk.data.TalvotixLog
 import sdk.data.JsonUtils
 
 /**
  * Obtains, caches and reissues the auth token. Callbacks that arrive while a request is
  * in flight are queued and all answered once it completes.
  */
-class AuthManager(
+class AuthManager internal constructor(
     val apiProvider: ApiProvider,
     val storage: GeneralStorage,
-    val sdkConfig: UserConfig,
+    internal val sdkConfig: UserConfig,
     sessionCounter: SessionTracker
 ) {
     /**
@@ -44,7 +42,7 @@ class AuthManager(
 
     init {
         // On the first session, any stored token is dropped so a fresh one is requested.
-        if (sessionCounter.storage.sessionCount() == 0) resetToken()
+        if (sessionCounter.storage.getSessionCounter() == 0) resetToken()
         val prefs = storage.prefs
         // The token depends on language: a missing or changed tag is saved and the token dropped,
         // so the next request carries the new language.
@@ -61,10 +59,10 @@ class AuthManager(
     fun getToken(callback: ((Result<String>) -> Unit)?) {
         // Stale with a cached token reissues from it; stale without one does a full fetch.
         if (tokenStale) {
-            val hasCached = storage.authToken().isNotEmpty()
+            val hasCached = storage.getAuthToken().isNotEmpty()
             loadToken(callback, hasCached)
         } else {
-            val cached = storage.authToken()
+            val cached = storage.getAuthToken()
             // A null callback with a cached token does nothing; without a cached token it still
             // starts a load.
             if (cached.isNotEmpty()) callback?.invoke(Result.success(cached))
@@ -73,14 +71,14 @@ class AuthManager(
     }
 
     fun resetToken() {
-        if (DebugLog.enabled) Log.d("[Lumio]", "Reset Token")
-        storage.clearToken()
+        if (TalvotixLog.isEnabled) Log.d("[Lumio]", "Reset Token")
+        storage.clearAuthToken()
     }
 
     fun updateTokenStale(newToken: String) {
         // Stale only when the token is non-empty and still the cached one; e.g. "" always clears
         // the flag.
-        tokenStale = newToken.isNotEmpty() && newToken == storage.authToken()
+        tokenStale = newToken.isNotEmpty() && newToken == storage.getAuthToken()
     }
 
     /**
@@ -89,8 +87,8 @@ class AuthManager(
     fun invalidateToken(token: String): Boolean {
         // If the cache now holds a different token, the error concerns an older one, so it is
         // kept.
-        if (token != storage.authToken()) return false
-        storage.clearToken()
+        if (token != storage.getAuthToken()) return false
+        storage.clearAuthToken()
         return true
     }
 
@@ -103,7 +101,7 @@ class AuthManager(
         // Only an HttpException body is parsed; other errors leave errorResponse null and fail the
         // callbacks.
         val errorBody = (error as? HttpException)?.response()?.errorBody()?.string()
-        val errorResponse = errorBody?.let { JsonUtils.fromJson(it, ErrorResponse::class.java) }
+        val errorResponse = errorBody?.let { JsonUtils.fromJson(it, ErrorResponse::class.java) as? ErrorResponse }
         // A revoked token is always recoverable; an expired one only when isDisconnect is set,
         // which the reissue path passes.
         val recoverable = (errorResponse?.revokedTokenError == true) ||
@@ -148,14 +146,14 @@ class AuthManager(
         tokenState = TokenState.LOADING
         if (reissue) {
             // Captured so the error handler compares against the token that was actually sent.
-            val interceptor = storage.authToken()
-            apiProvider.mainApi.value.reissueToken(apiProvider.storage.environment().url, "JWT $interceptor",
+            val interceptor = storage.getAuthToken()
+            apiProvider.mainApi.value.reissueToken(apiProvider.storage.getEnvironment().url, "JWT $interceptor",
                 PayloadBuilder.reissueTokenPayload())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
-                    SuccessConsumer({ response: Any? -> onTokenReceived(response as TokenResponse) }, 1),
-                    ErrorConsumer({ error: Any? ->
+                    FunctionConsumer({ response: Any? -> onTokenReceived(response as TokenResponse) }, 1),
+                    FunctionConsumer({ error: Any? ->
                         handleTokenError(interceptor, error as Throwable,
                             PayloadBuilder.reissueTokenPayload(), true)
                     }, 1)
@@ -172,12 +170,12 @@ class AuthManager(
 
     @SuppressLint("CheckResult")
     fun fetchToken() {
-        if (DebugLog.enabled) Log.d("[Lumio]", "Request Token")
+        if (TalvotixLog.isEnabled) Log.d("[Lumio]", "Request Token")
         // Only the latest fetch subscription is kept; an earlier one is disposed so its result is
         // dropped.
         refreshDisposable?.dispose()
 
-        refreshDisposable = apiProvider.mainApi.value.requestToken(apiProvider.storage.environment().url,
+        refreshDisposable = apiProvider.mainApi.value.requestToken(apiProvider.storage.getEnvironment().url,
                 PayloadBuilder.getTokenPayload(sdkConfig,
                     apiProvider.storage.prefs.getString("adjust_id", null),
                     apiProvider.storage.prefs.getString("ads_id", null)))
@@ -188,7 +186,7 @@ class AuthManager(
                 app.factories.FunctionConsumer({ response: Any? -> onTokenReceived(response as TokenResponse) }, 2),
                 FunctionConsumer({ error: Any? ->
                     handleTokenError(
-                        storage.authToken(), error as Throwable,
+                        storage.getAuthToken(), error as Throwable,
                         PayloadBuilder.getTokenPayload(sdkConfig,
                             storage.prefs.getString("adjust_id", null),
                             storage.prefs.getString("ads_id", null)),

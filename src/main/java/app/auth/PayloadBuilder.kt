@@ -31,7 +31,7 @@ object PayloadBuilder
 		JSONRPCPayload(id = "1",
 			method = "reissueToken", params = ReissueParams(SDK_VERSION))
 
-	fun getTokenPayload(
+	internal fun getTokenPayload(
 		sdkConfig: UserConfig, adjustId: String?, adsId: String?
 	): JSONRPCPayload = JSONRPCPayload(id = "1", method = "getToken",
 		params = TokenParams(sdkConfig.user.id, ApplicationParams(
@@ -39,14 +39,14 @@ object PayloadBuilder
 			), DeviceParams(
 				name = sdkConfig.device.name, version = sdkConfig.device.version
 			), SegmentationParams(
-				language = sdkConfig.languageTag,
+				lang = sdkConfig.languageTag,
 				country = sdkConfig.context.resources.configuration.locales.get(0)?.country?.takeIf { it.isNotEmpty() }
 					?: Locale.US.country,
-				firstLaunchedDate = sdkConfig.application.firstLaunchDate,
-				firstLaunchedInSeconds = sdkConfig.application.firstLaunchInSeconds,
-				isNewUser = sdkConfig.user.isNewUser,
+				launchDate = sdkConfig.application.firstLaunchDate,
+				launchAt = sdkConfig.application.firstLaunchInSeconds,
+				newUser = sdkConfig.user.isNewUser,
 				orientation = sdkConfig.application.supportedOrientation.value,
-			), turnOffGeoIP = if (sdkConfig.turnOffGeoIP == true) false else null,
-			sdkVersion = SDK_VERSION, adjustId = adjustId, adsId = adsId
+			), isGeoIP = if (sdkConfig.turnOffGeoIP == true) false else null,
+			sdkVersion = SDK_VERSION, adjustId = adjustId, advertisingId = adsId
 		))
 }

@@ -2,7 +2,7 @@ package app.session
 
 import android.annotation.SuppressLint
 import android.app.Application
-import subjects.PublishSubject
+import subjects.ContextSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Single bootstrap initializer for trackers; runs only once
@@ -11,10 +11,10 @@ object SdkBootstrap {
     val initialized = AtomicBoolean(false)
 
     // Session start events
-    val unitEvents = PublishSubject<Unit>()
+    val unitEvents = ContextSubject<Unit>()
 
     // Foreground state passthrough
-    val booleanEvents = PublishSubject<Boolean>()
+    val booleanEvents = ContextSubject<Boolean>()
 
     @SuppressLint("CheckResult")
     fun init(app: Application) {

@@ -16,7 +16,7 @@ class SessionIncrementer(private val owner: Any, private val kind: Int) : (Any?)
                     run {
                         var prefs: SharedPreferences
                         prefs = one.sharedPreferences
-                        val counter: Int = one.sessionCounter
+                        val counter: Int = one.getSessionCounter()
                         val editor: SharedPreferences.Editor = prefs.edit()
                         run {
                             val k: String = "session_counter"
@@ -25,7 +25,7 @@ class SessionIncrementer(private val owner: Any, private val kind: Int) : (Any?)
                         editor.apply()
 
                         prefs = one.sharedPreferences
-                        val next = one.userSessionCounter
+                        val next = one.getUserSessionCounter()
                         val edits: SharedPreferences.Editor = prefs.edit()
                         run {
                             // A second counter is kept per app version name, e.g. key
@@ -36,7 +36,7 @@ class SessionIncrementer(private val owner: Any, private val kind: Int) : (Any?)
                         edits.apply()
                     }
 
-                    owner.counterEvents.onNext(one.sessionCounter)
+                    owner.counterEvents.onNext(one.getSessionCounter())
                     return
                 }
                 return

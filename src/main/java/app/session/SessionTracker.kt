@@ -1,7 +1,7 @@
 package app.session
 
 import com.talvotix.sdk.core.GeneralStorage
-import rxkotlin.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 import subjects.ContextSubject
 
 // Counts app sessions in storage while the foreground flag is set

@@ -8,26 +8,30 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.obnenor.numberama.base.getCampaignName
 import com.obnenor.numberama.base.getCampaignType
-import campaign.putCampaignName
-import campaign.putCampaignType
-import com.obnenor.gandalf.model.CampaignType
+import com.obnenor.numberama.base.setCampaignName
+import com.obnenor.numberama.base.setCampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.number.puzzle.R
 import com.obnenor.numberama.R as NumberamaR
 import com.obnenor.numberama.base.BaseFramedDialogFragment
-import com.obnenor.numberama.base.BaseFramedDialogFragment.FramedDialogCallback
-import di.ActivityComponent
+import com.obnenor.numberama.base.BaseFramedDialogFragment.CloseCallback
+import app.di4.MainComponent
 import app.campaign.CampaignEvent
 import app.campaign.getCampaignEvent
-import events.putCampaignEvent
+import app.campaign.putCampaignEvent
 import extensions.withArguments
 import com.obnenor.numberama.stats.FacebookLoginManager
-import formatting.applyBoldFormatting
 import app.functions2.GaladrielRepository
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import javax.inject.Inject
-import logging.AppLog
-import source.LoginSource
+import android.widget.ImageView
+import app.store.AppInfoRepository
+import com.obnenor.numberama.app.analytics.stats.LoginSource
+import com.obnenor.numberama.databinding.DialogLoginFbBinding
+import logging.Logger as AppLog
+import viewbinding.FragmentViewBinding
+import bindingcallbacks.BindingProviders
 
 class LoginDialog : BaseFramedDialogFragment() {
 
@@ -49,9 +53,18 @@ class LoginDialog : BaseFramedDialogFragment() {
             event: CampaignEvent
         ) = LoginDialog().withArguments {
             putCampaignEvent(event)
-            putCampaignType(campaignType)
-            putCampaignName(campaignName)
+            setCampaignType(campaignType)
+            setCampaignName(campaignName)
         }
+
+        /** Opened from a screen (menu, popover) rather than a campaign: [source] is reported with the login. */
+        fun newInstance(source: LoginSource, giveBonuses: Boolean) = LoginDialog().withArguments {
+            putParcelable(ARG_SOURCE, source)
+            putBoolean(ARG_GIVE_BONUSES, giveBonuses)
+        }
+
+        private const val ARG_SOURCE = "source"
+        private const val ARG_GIVE_BONUSES = "give_bonuses"
     }
 
     @Inject
@@ -61,6 +74,20 @@ class LoginDialog : BaseFramedDialogFragment() {
     @Inject
     lateinit var galadrielRepository: GaladrielRepository
 
+    @Inject
+    lateinit var appInfoRepository: AppInfoRepository
+
+    private val binding: DialogLoginFbBinding by FragmentViewBinding(
+        this, { fragment: androidx.fragment.app.Fragment -> DialogLoginFbBinding.bind(fragment.requireView()) }, BindingProviders
+    )
+
+    override fun getBackground(): View = binding.background
+    override fun getContent(): LinearLayout = binding.content
+    override fun getCloseBtn(): ImageView = binding.closeBtn
+    override fun getIcon(): ImageView = binding.icon
+    override fun getSparks(): ImageView = binding.sparks
+    override fun getImvBackgroundLottie() = null
+
     override val layoutId: Int = R.layout.dialog_login_fb
     /**
      * The dialog cannot be cancelled, so it is left through the close button or after a completed
@@ -69,8 +96,8 @@ class LoginDialog : BaseFramedDialogFragment() {
     override val isDialogCancelable = false
     override val isCloseButtonRequired = true
 
-    override fun injectDependencies(activityComponent: ActivityComponent) {
-        activityComponent.inject(this)
+    override fun injectDependencies(activityComponent: MainComponent) {
+        activityComponent.injectLoginDialog(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -83,7 +110,7 @@ class LoginDialog : BaseFramedDialogFragment() {
     override fun onCloseClicked() {
         super.onCloseClicked()
 
-        callback?.onLoginClosed(
+        callback?.onLoginDialogClosed(
             requireArguments().getCampaignEvent(),
             requireArguments().getCampaignName()
         )
@@ -110,15 +137,16 @@ class LoginDialog : BaseFramedDialogFragment() {
             }
 
 
-        val subtitleText = requireView().findViewById<TextView>(NumberamaR.id.subtitleText)
-        // Bold formatting is applied once, after all entries are appended.
-        subtitleText.text =
-            builder.applyBoldFormatting(requireContext())
+        val subtitleText: TextView = binding.tvMessage
+        // The bold entries keep the styles of their string resources.
+        subtitleText.text = builder
 
-        val facebookLoginButton = requireView().findViewById<LinearLayout>(NumberamaR.id.facebookLoginButton)
+        val facebookLoginButton: LinearLayout = binding.btnConnect
         facebookLoginButton.setOnClickListener {
-            callback?.onFacebookLoginRequested(requireArguments().getCampaignType())
-            fbLoginManager.login(this, LoginSource.FacebookPopup, { tokenInfo ->
+            val arguments = requireArguments()
+            callback?.onLoggedInClicked(arguments.getSerializable("CampaignType") as? CampaignType)
+            val source = arguments.getParcelable(ARG_SOURCE) ?: LoginSource("Facebook Popover")
+            fbLoginManager.login(this, source, { tokenInfo ->
                 AppLog.debug("Successfully authorized to FB")
                 // Without both a user id and a token, fetchUser is skipped and the dialog stays
                 // open.
@@ -133,11 +161,9 @@ class LoginDialog : BaseFramedDialogFragment() {
                             },
                             onComplete = {
                                 dismiss()
-                                callback?.onLoginCancelled()
+                                callback?.onLoggedIn(true, galadrielRepository.isUserIncomplete(), true)
                             }
                         )
-                } else {
-                    callback?.onLoginCancelled()
                 }
             }, {
                 AppLog.error(it, "Failed to authorize FB")
@@ -146,21 +172,27 @@ class LoginDialog : BaseFramedDialogFragment() {
     }
 
     // The parent fragment is asked first, then the hosting activity.
-    override val callback: LoginDialogCallback?
+    override val callback: Callback?
         get() = (parentFragment as? CallbackProvider
-            ?: lifecycleActivity as? CallbackProvider)?.loginDialogCallback()
+            ?: activity as? CallbackProvider)?.loginDialogCallback()
 
 
     /**
      * Callbacks go to the parent fragment or activity, whichever provides one.
      */
-    interface LoginDialogCallback : FramedDialogCallback {
-        fun onLoginClosed(campaignEvent: CampaignEvent, campaignName: String)
-        fun onFacebookLoginRequested(campaignType: CampaignType)
-        fun onLoginCancelled()
+    interface Callback : CloseCallback {
+        fun onLoggedIn(clickedBeforeAuth: Boolean, isNewAccountCreated: Boolean, isClicked: Boolean)
+        fun onLoginDialogClosed(creativeId: CampaignEvent?, promoType: String)
+        fun onLoggedInClicked(creativeId: CampaignType?)
     }
 
     interface CallbackProvider {
-        fun loginDialogCallback(): LoginDialogCallback
+        fun loginDialogCallback(): Callback
+    }
+
+    /** The answers to the Facebook popover, as reported to analytics. */
+    enum class FbPopoverResult(val value: String) {
+        CONNECT("Connect"),
+        NOT_NOW("Not Now");
     }
 }

@@ -27,8 +27,8 @@ class NoInternetDialog : InfoDialogFragment() {
      */
     override val isCloseButtonRequired: Boolean by lazy { withRetry }
 
-    override fun getButtonTextResId() =
-        if (withRetry) R.string.go_online_tryagain else R.string.ok
+    override val buttonTextResId: Int
+        get() = if (withRetry) R.string.go_online_tryagain else R.string.ok
 
     override fun handleClick() {
         // Without retry, the click reports nothing to any callback.
