@@ -70,6 +70,17 @@ class AuthManager internal constructor(
         }
     }
 
+    /**
+     * The Adjust id travels in the token request (getTokenPayload reads "adjust_id"), so a new id
+     * reaches the server by dropping the token and requesting a new one.
+     */
+    fun sendAdjustToServer(callback: ((Result<String>) -> Unit)?) {
+        resetToken()
+        getToken(callback)
+    }
+
+    fun setAdjustID() = sendAdjustToServer(null)
+
     fun resetToken() {
         if (TalvotixLog.isEnabled) Log.d("[Lumio]", "Reset Token")
         storage.clearAuthToken()

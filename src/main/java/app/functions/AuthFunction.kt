@@ -7,6 +7,7 @@ import app.consent3.UserConsentResponse
 import app.consent3.UserInteraction
 import app.functions.AuthErrorLogger
 import app.functions.UserResponseLogger
+import app.leaderboard.ApiResponse
 
 /**
  * Requests Facebook authorization (adapterId 0) or handles a consent form response.
@@ -73,7 +74,7 @@ internal class AuthFunction(
         val params = AuthorizeFBParams(function as String)
         val request = JsonRpcRequest("1", "authorizeFB", params)
         val response = galadrielService.galadrielApi.authorizeFB(authHeader, request)
-        val loggedResponse = Pe.d(response, ConsumerAdapter(AuthErrorLogger))
-        return Pe.j_2(loggedResponse, ResponseFunctionAdapter(UserResponseLogger)).i(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        val loggedResponse = response.doOnError { AuthErrorLogger(it) }
+        return loggedResponse.map { UserResponseLogger(it) as ApiResponse<Any> }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 }

@@ -41,7 +41,7 @@ class EventTrackingHandler(target: Any, kind: Int) :
                         ?.let { Gson().fromJsonOrNull(it, ErrorResponse::class.java) }?.error
                     // Only a parsed API error replaces the HTTP exception. HTTP failures are not
                     // logged here; only other throwables are.
-                    if (error != null) ApiErrorException(error) else throwable
+                    if (error != null) GaladrielApiErrorThrowable(error) else throwable
                 }
                 else -> {
                     Logger2.logger.error(

@@ -1,6 +1,6 @@
 package app.functions
 
-import schedulers.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class FetchProgressAction(
     private val progress: Map<String, String>?,
@@ -12,13 +12,13 @@ class FetchProgressAction(
     ): Any {
         // A null progress map sends an empty object as params instead of a wrapped state.
         val requestBody =
-            progress?.let { RewardedVideoState(it) } ?: Any()
-        return api.service.getProgress(
-            Settings2.authHeader(
+            progress?.let { GetProgressParams(it) } ?: Any()
+        return api.galadrielApi.getProgress(
+            Settings2.bearerHeader(
                 authToken
             ),
-            ProgressRequest(id = "1", method = "getProgress", params = requestBody)
-        ).subscribeOn(BackgroundSchedulers.io)
+            JsonRpcRequest("1", "getProgress", requestBody)
+        ).subscribeOn(Schedulers.io())
     }
 
 }

@@ -26,7 +26,7 @@ internal class LeaderboardFunction(
                     "getFBLeaderboard",
                     AuthorizeFBParams(function as String),
                 )
-                return galadrielService.galadrielApi.getFBLeaderboard(authHeader, request).i(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                return galadrielService.galadrielApi.getFBLeaderboard(authHeader, request).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             }
             else -> {
                 // The value must be Unit, or the cast throws before the review is requested.

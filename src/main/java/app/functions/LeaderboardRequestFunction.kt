@@ -22,6 +22,6 @@ internal class LeaderboardRequestFunction(
             JsonRpcRequest("1", "getLeagueLeaderboard", params)
         return galadrielService.galadrielApi
             .getLeagueLeaderboard(Settings2.bearerHeader(authToken), jsonrpcReq)
-            .i(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
     }
 }

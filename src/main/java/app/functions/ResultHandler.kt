@@ -1,7 +1,5 @@
 package app.functions
 
-import com.yandex.div.core.view2.divs.widgets.G_2
-import com.yandex.div.core.view2.divs.widgets.z_2
 
 internal class ResultHandler(
     private val target: Any,
@@ -21,12 +19,7 @@ internal class ResultHandler(
                 }
             }
             else -> {
-                // true sets G_2.a as the intercept listener. false removes any listener.
-                if (value as Boolean) {
-                    (target as z_2).viewPager.setOnInterceptTouchEventListener(G_2.a)
-                } else {
-                    (target as z_2).viewPager.setOnInterceptTouchEventListener(null)
-                }
+                // The other kind served an ad SDK's view pager (R8 lambda group), which is not built.
             }
         }
     }

@@ -1,21 +1,21 @@
 package app.functions
 
-internal class SafeSingleObserver<T>(private val downstream: Pe.a_2.a_3<T>) : Ae.z_2<T> {
+internal class SafeSingleObserver<T : Any>(private val downstream: io.reactivex.rxjava3.core.SingleEmitter<T>) {
 
-    override fun isDisposed() = downstream.isDisposed
+    fun isDisposed() = downstream.isDisposed
 
     /**
      * This call is forwarded even after disposal, unlike onError and onSuccess.
      */
-    override fun a(e: Throwable) = downstream.a(e)
+    fun tryOnError(e: Throwable) = downstream.tryOnError(e)
 
-    override fun onError(e: Throwable) {
+    fun onError(e: Throwable) {
         if (!downstream.isDisposed) {
             downstream.onError(e)
         }
     }
 
-    override fun onSuccess(value: T) {
+    fun onSuccess(value: T) {
         if (!downstream.isDisposed) {
             downstream.onSuccess(value)
         }

@@ -1,6 +1,6 @@
 package app.functions
 
-import schedulers.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SaveProgressAction(
     private val progress: Map<String, Any>,
@@ -12,10 +12,10 @@ class SaveProgressAction(
      * scheduler.
      */
     override fun invoke(authToken: String): Any {
-        return api.service.saveProgress(
-            Settings2.authHeader(authToken),
-            ProgressRequest(id = "1", method = "saveProgress", params = progress)
-        ).subscribeOn(BackgroundSchedulers.io)
+        return api.galadrielApi.saveProgress(
+            Settings2.bearerHeader(authToken),
+            JsonRpcRequest("1", "saveProgress", progress)
+        ).subscribeOn(Schedulers.io())
     }
 
 }

@@ -14,17 +14,21 @@ class Settings2 @Inject constructor(
      * The token is fetched first. Each token it emits is handed to TokenRequestFunction, which
      * runs the request and attaches the retry.
      */
-    fun authorizedRequest(request: (String) -> io.reactivex.rxjava3.core.Single<ApiResponse<Any>>): Pe.g_2<*, *> {
+    fun authorizedRequest(request: (String) -> io.reactivex.rxjava3.core.Single<ApiResponse<Any>>): io.reactivex.rxjava3.core.Single<Any> {
         val tokenSingle = token()
 
         val tokenHandler = TokenRequestFunction(this, request)
 
-        return Pe.g_2(tokenSingle, CallbackAdapter(tokenHandler, 0))
+        return tokenSingle.flatMap { tokenHandler(it) as io.reactivex.rxjava3.core.Single<Any> }
     }
 
     // Returns jwt token
     private fun token() =
-        Pe.a_2(FunctionAdapter(this)).i(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        io.reactivex.rxjava3.core.Single.create<String> { emitter ->
+            // The emitter is wrapped so token callbacks after disposal are ignored; ResultHandler 0
+            // turns the Result into success or a fixed-message error.
+            talvotix.getAuthManager().getToken(ResultHandler(SafeSingleObserver(emitter), 0))
+        }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
     companion object {
         // For example, token "abc" gives "JWT abc".

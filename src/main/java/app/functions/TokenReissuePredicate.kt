@@ -2,7 +2,7 @@ package app.functions
 
 import logging.Logger2
 
-class TokenReissuePredicate(
+internal class TokenReissuePredicate(
     private val api: Settings2,
     private val token: String
 ) :
@@ -12,9 +12,9 @@ class TokenReissuePredicate(
     ): Boolean {
         // Only API error code 3 reissues the token and returns true. Every other error returns
         // false.
-        if (it is ApiErrorException && it.error?.code == 3) {
+        if (it is GaladrielApiErrorThrowable && it.error?.code == 3) {
             Logger2.logger.debug("reissuing token, old is not good enough")
-            api.tokenProvider.get().reissue(token)
+            api.talvotix.getAuthManager().updateTokenStale(token)
             return true
         }
         return false

@@ -2,23 +2,32 @@ package app.functions
 
 import app.leaderboard.ApiResponse
 
-class TokenRequestFunction(
+internal class TokenRequestFunction(
     private val repository: Settings2,
     private val tokenMapper: (String) -> io.reactivex.rxjava3.core.Single<ApiResponse<Any>>,
 ) : (String) -> Any {
     /**
-     * The source Single passes through EventTrackingHandler first. The retry handler gets the same
+     * The source Single's errors are mapped first. The retry handler gets the same
      * repository and token.
      */
     override fun invoke(token: String): Any {
         val response = tokenMapper(token)
-        val mapped = Pe.m_2(response, MapFunctionAdapter(EventTrackingHandler(repository, 0), 0))
-        val retryHandler = RetryFunctionAdapter(TokenRetryHandler(repository, token), 0)
-        // The retry operator works on a Flowable, so the Single is converted and turned back afterwards.
-        val source: Any = mapped
-        // A source that has its own Flowable conversion is converted directly. Anything else goes
-        // through the general converter.
-        val flowable = if (source is Ie.b_2<*>) source.c() else Pe.p_2(mapped)
-        return Le.r_2(Le.o_2(flowable, retryHandler))
+        val mapped = response.onErrorResumeNext { throwable: Throwable ->
+            // As EventTrackingHandler kind 0: an HTTP error whose body parses to an API error
+            // fails with that error; any other failure is logged and passed on unchanged.
+            val failure = if (throwable is retrofit2.HttpException) {
+                val error = throwable.response()?.errorBody()?.string()?.let {
+                    runCatching { com.google.gson.Gson().fromJson(it, com.talvotix.sdk.network.model.ErrorResponse::class.java) }.getOrNull()
+                }?.error
+                if (error != null) GaladrielApiErrorThrowable(error) else throwable
+            } else {
+                logging.Logger2.logger.error(throwable, "Failed to track events.")
+                throwable
+            }
+            io.reactivex.rxjava3.core.Single.error<ApiResponse<Any>>(failure)
+        }
+        // An expired token (API error 3) marks it stale and the request runs again with a new one.
+        val retryHandler = TokenReissuePredicate(repository, token)
+        return mapped.retry { retryHandler(it) }
     }
 }

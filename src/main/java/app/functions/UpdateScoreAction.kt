@@ -1,6 +1,6 @@
 package app.functions
 
-import schedulers.BackgroundSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class UpdateScoreAction(
     private val api: Settings2,
@@ -12,10 +12,10 @@ class UpdateScoreAction(
      * params.
      */
     override fun invoke(it: String): Any {
-        return api.service.updateScore(
-            Settings2.authHeader(it),
-            ProgressRequest(id = "1", method = "updateScore", params = CampaignsListener(score))
-        ).subscribeOn(BackgroundSchedulers.io)
+        return api.galadrielApi.updateScore(
+            Settings2.bearerHeader(it),
+            JsonRpcRequest("1", "updateScore", UpdateScoreParams(score))
+        ).subscribeOn(Schedulers.io())
     }
 
 }

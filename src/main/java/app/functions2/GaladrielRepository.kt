@@ -21,12 +21,24 @@ class GaladrielRepository @Inject constructor(
     fun getRemotePoints(): Int = max(0, prefsDataSource.getInitialRemotePoints().get())
 
     fun observeUser(): io.reactivex.rxjava3.core.Observable<User> {
-        return prefsDataSource.getGaladrielUser().asObservable()
+        val source = prefsDataSource.getGaladrielUser().asObservable()
+        // The preference emits on RxJava 2; its values are passed on to an RxJava 3 stream.
+        return io.reactivex.rxjava3.core.Observable.create { emitter ->
+            val subscription = source.subscribe({ emitter.onNext(it) }, { emitter.onError(it) }, { emitter.onComplete() })
+            emitter.setCancellable { subscription.dispose() }
+        }
     }
+
+    /** True once a Facebook login has given the stored user an id. */
+    val isLoggedIn: Boolean get() = !prefsDataSource.getGaladrielUser().get().isAnonymous
+
+    fun isAuthorized(): Boolean = isLoggedIn
+
+    fun loginWithFacebook(token: String, userId: String) = fetchUser(userId, token)
 
     fun isUserIncomplete() =
         !prefsDataSource.getGaladrielUser().get().isAnonymous
-    fun fetchUser(fbUserId: String, fbToken: String): Ke.g_2<*> {
+    fun fetchUser(fbUserId: String, fbToken: String): io.reactivex.rxjava3.core.Completable {
         val user = prefsDataSource.getGaladrielUser().get()
         // A different account id replaces the stored user with one holding only the new id, so the
         // previous account's fields are not kept.
@@ -35,9 +47,11 @@ class GaladrielRepository @Inject constructor(
         }
 
         val request = galadrielManager
-            .authorizedRequest(AuthFunction(0, galadrielManager, fbToken))
-            .d(20, TimeUnit.MILLISECONDS)
+            .authorizedRequest { token ->
+                AuthFunction(0, galadrielManager, fbToken)(token) as io.reactivex.rxjava3.core.Single<app.leaderboard.ApiResponse<Any>>
+            }
+            .delay(20, TimeUnit.MILLISECONDS)
         // map the response, log and swallow errors, then complete
-        return Ke.g_2(Pe.l(Pe.j_2(request, TmpFunction(FetchedUserMapper(this, fbUserId))), UserFetchHandler()))
+        return request.map { FetchedUserMapper(this, fbUserId)(it as app.leaderboard.ApiResponse<*>) }.onErrorReturn { UserFetchHandler().apply(it) }.ignoreElement()
     }
 }

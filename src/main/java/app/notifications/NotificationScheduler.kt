@@ -34,6 +34,8 @@ class NotificationScheduler @Inject constructor(
      * Each alarm is set once for its next occurrence, so this must be called again after a
      * notification fires to keep the weekly cycle going.
      */
+    fun schedule() = scheduleAllNotifications()
+
     fun scheduleAllNotifications() {
         val firstTime = notificationsDateCalculator.nextTimeOnWeekdays(20, 40, Calendar.MONDAY)
         logSchedule(firstTime, "MONDAY_LOCAL")
@@ -128,7 +130,7 @@ class NotificationScheduler @Inject constructor(
      * Schedule the Wordle morning notification at the start time configured in settings.
      */
     internal fun scheduleWordleMorningNotification() {
-        val (hour, minute) = wordleRepository.getStartTime()
+        val (hour, minute) = wordleRepository.startTime
         val triggerTime = Interceptor.nextDailyTimeMillis(hour, minute)
         logSchedule(triggerTime, "WORDLE_MORNING_LOCAL")
         scheduleAlarm(triggerTime, createPendingIntent(this, NotificationRequest.WORDLE_MORNING_LOCAL))

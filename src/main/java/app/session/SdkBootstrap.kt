@@ -16,6 +16,9 @@ object SdkBootstrap {
     // Foreground state passthrough
     val booleanEvents = ContextSubject<Boolean>()
 
+    /** The foreground state as it changes (the same stream as [booleanEvents]). */
+    val lifecycleEvents: io.reactivex.rxjava3.core.Observable<Boolean> get() = booleanEvents
+
     @SuppressLint("CheckResult")
     fun init(app: Application) {
         // getAndSet makes repeated or concurrent calls return at once, so the subscriptions below

@@ -19,4 +19,12 @@ class SessionTracker(val storage: GeneralStorage) {
         Observables.combineLatest(SdkBootstrap.unitEvents, foregroundEvents)
             .subscribe(SessionIncrementer(this, 0))
     }
+
+    /** Follows the app's foreground state, so that session starts are counted while it is in front. */
+    fun start() {
+        SdkBootstrap.booleanEvents.subscribe { isForeground ->
+            foreground = isForeground
+            foregroundEvents.onNext(isForeground)
+        }
+    }
 }
