@@ -5,12 +5,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.notifications.NotificationScheduler
-import app.util.ui.getApplicationComponent
-import hf.d
+import com.obnenor.numberama.app.App
 import dagger.internal.Preconditions
 import javax.inject.Inject
 
-@d
 class BootCompleteReceiver : BroadcastReceiver() {
 
     @Inject
@@ -22,8 +20,8 @@ class BootCompleteReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent) {
         val app = context.applicationContext
-        if (app is Application) {
-            val scheduler = app.getApplicationComponent().getNotificationScheduler()
+        if (app is App) {
+            val scheduler = app.appComponent.notificationScheduler
             Preconditions.checkNotNull(scheduler)
             notificationScheduler = scheduler
         }

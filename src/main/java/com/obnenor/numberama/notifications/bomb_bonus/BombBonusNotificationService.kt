@@ -41,17 +41,17 @@ class BombBonusNotificationService : AppJobIntentService() {
         super.onCreate()
         val appServiceComponent = createServiceComponent() as AppComponentDelegate
 
-        this.notificationsWrapper = appServiceComponent.notificationsWrapper
+        this.notificationsWrapper = appServiceComponent.localNotifier()
 
         // The cast throws ClassCastException if the delegate's component is not an AppComponent.
-        val appComponent = appServiceComponent.appComponent as AppComponent
-        val scheduler = appComponent.getNotificationScheduler()
+        val appComponent = appServiceComponent.delegate as AppComponent
+        val scheduler = appComponent.notificationScheduler
         Preconditions.checkNotNull(scheduler)
         this.notificationScheduler = scheduler
-        val billing = appComponent.getBillingManager()
+        val billing = appComponent.billingManager
         Preconditions.checkNotNull(billing)
         this.billingManager = billing
-        val comebackBonus = appComponent.getComebackBonusManager()
+        val comebackBonus = appComponent.gameStateManager
         Preconditions.checkNotNull(comebackBonus)
         this.comeBackBonusManager = comebackBonus
     }
@@ -76,7 +76,7 @@ class BombBonusNotificationService : AppJobIntentService() {
         )
 
         // Subscribers never get this notice, and others get it only when isNewDay() is true.
-        if (!billingManager.isSubscriptionActive() && comeBackBonusManager.isNewDay()) {
+        if (!billingManager.isSubscriptionActive && comeBackBonusManager.isNewDay()) {
             notificationsWrapper.showBombBonus()
         }
     }

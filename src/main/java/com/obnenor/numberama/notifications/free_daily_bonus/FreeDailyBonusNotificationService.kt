@@ -7,7 +7,7 @@ import app.di6.ServiceComponent
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
-import extensions.getServiceComponent
+import app.util.ui.getServiceComponent
 import dagger.internal.Preconditions
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ class FreeDailyBonusNotificationService : AppJobIntentService() {
     lateinit var notificationScheduler: NotificationScheduler
 
     private fun createServiceComponent(): ServiceComponent =
-        getServiceComponent().let(::AppComponentDelegate)
+        getServiceComponent(this).let(::AppComponentDelegate)
 
     /**
      * The fields are filled in by hand here. onCreate runs before onHandleWork, so the lateinit
@@ -34,7 +34,7 @@ class FreeDailyBonusNotificationService : AppJobIntentService() {
 
         (createServiceComponent() as AppComponentDelegate).run {
             notificationsWrapper = localNotifier()
-            val scheduler = (delegate as AppComponent).getRankingManager()
+            val scheduler = (delegate as AppComponent).rankingManager
             Preconditions.checkNotNull(scheduler)
             notificationScheduler = scheduler
         }

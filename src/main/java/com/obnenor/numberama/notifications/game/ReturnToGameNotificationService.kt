@@ -7,7 +7,7 @@ import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
-import extensions.getServiceComponent
+import app.util.ui.getServiceComponent
 import dagger.internal.Preconditions
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class ReturnToGameNotificationService : AppJobIntentService() {
     protected lateinit var gameNotificationsPrefs: GameNotificationsPrefs
 
     private fun createServiceComponent(): ServiceComponent =
-        getServiceComponent().let(::AppComponentDelegate)
+        getServiceComponent(this).let(::AppComponentDelegate)
 
     /**
      * GameNotificationsPrefs is built directly from the component's preferences instead of being
@@ -31,7 +31,7 @@ class ReturnToGameNotificationService : AppJobIntentService() {
 
         (createServiceComponent() as AppComponentDelegate).run {
             notificationsWrapper = localNotifier()
-            val preferences = (delegate as AppComponent).getPreferences()
+            val preferences = (delegate as AppComponent).preferences
             Preconditions.checkNotNull(preferences)
             gameNotificationsPrefs = GameNotificationsPrefs(preferences)
         }

@@ -9,7 +9,7 @@ import app.di6.ServiceComponent
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
-import extensions.getServiceComponent
+import app.util.ui.getServiceComponent
 import com.obnenor.numberama.notifications.NotificationRequest
 import dagger.internal.Preconditions
 import javax.inject.Inject
@@ -28,7 +28,7 @@ class HintBonusNotificationService : AppJobIntentService() {
     lateinit var comeBackBonusManager: ComebackBonusManager
 
     private fun createServiceComponent(): ServiceComponent =
-        getServiceComponent().let(::AppComponentDelegate)
+        getServiceComponent(this).let(::AppComponentDelegate)
 
     override fun onCreate() {
         super.onCreate()
@@ -36,13 +36,13 @@ class HintBonusNotificationService : AppJobIntentService() {
         (createServiceComponent() as AppComponentDelegate).run {
             notificationsWrapper = localNotifier()
             (delegate as AppComponent).run {
-                val scheduler = getRankingManager()
+                val scheduler = rankingManager
                 Preconditions.checkNotNull(scheduler)
-                notificationScheduler = scheduler
-                val billing = getBillingManager()
+                this@HintBonusNotificationService.notificationScheduler = scheduler
+                val billing = this.billingManager
                 Preconditions.checkNotNull(billing)
-                billingManager = billing
-                val comebackBonus = getComebackBonusManager()
+                this@HintBonusNotificationService.billingManager = billing
+                val comebackBonus = gameStateManager
                 Preconditions.checkNotNull(comebackBonus)
                 comeBackBonusManager = comebackBonus
             }

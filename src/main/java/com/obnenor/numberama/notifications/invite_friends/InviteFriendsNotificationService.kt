@@ -7,7 +7,7 @@ import app.di6.ServiceComponent
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
-import extensions.getServiceComponent
+import app.util.ui.getServiceComponent
 import com.obnenor.numberama.notifications.NotificationRequest
 import dagger.internal.Preconditions
 import javax.inject.Inject
@@ -20,14 +20,14 @@ class InviteFriendsNotificationService : AppJobIntentService() {
     lateinit var notificationScheduler: NotificationScheduler
 
     private fun createServiceComponent(): ServiceComponent =
-        getServiceComponent().let(::AppComponentDelegate)
+        getServiceComponent(this).let(::AppComponentDelegate)
 
     override fun onCreate() {
         super.onCreate()
 
         (createServiceComponent() as AppComponentDelegate).run {
             notificationsWrapper = localNotifier()
-            val scheduler = (delegate as AppComponent).getRankingManager()
+            val scheduler = (delegate as AppComponent).rankingManager
             Preconditions.checkNotNull(scheduler)
             notificationScheduler = scheduler
         }

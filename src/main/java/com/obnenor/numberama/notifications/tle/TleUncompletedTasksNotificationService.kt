@@ -29,7 +29,7 @@ class TleUncompletedTasksNotificationService : AppJobIntentService() {
     lateinit var tleManager: RewardedShopItem
 
     private fun createServiceComponent(): ServiceComponent {
-        val serviceComponent: app.di6.ServiceComponent = getServiceComponent(this)
+        val serviceComponent = getServiceComponent(this)
         return AppComponentDelegate(serviceComponent)
     }
 
@@ -38,7 +38,7 @@ class TleUncompletedTasksNotificationService : AppJobIntentService() {
         // Fields are assigned by hand here instead of injected. The casts throw if the component
         // is of another type, and every field must be set before onHandleWork reads it.
         val serviceComponent: AppComponentDelegate = createServiceComponent() as AppComponentDelegate
-        this.notificationsWrapper = serviceComponent.localNotifier
+        this.notificationsWrapper = serviceComponent.localNotifier()
         val appComponent: app.di7.AppComponent = serviceComponent.delegate as app.di7.AppComponent
         this.tleManager = Preconditions.checkNotNull(appComponent.connectivityMonitor)
         this.notificationsHelper = TleNotificationHelper()

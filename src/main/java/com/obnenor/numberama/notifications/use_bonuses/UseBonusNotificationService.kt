@@ -26,7 +26,7 @@ class UseBonusNotificationService : AppJobIntentService() {
     lateinit var comeBackBonusManager: ComebackBonusManager
 
     private fun createServiceComponent(): ServiceComponent {
-        val serviceComponent: app.di6.ServiceComponent = getServiceComponent(this)
+        val serviceComponent = getServiceComponent(this)
         return AppComponentDelegate(serviceComponent)
     }
 
@@ -34,7 +34,7 @@ class UseBonusNotificationService : AppJobIntentService() {
         super.onCreate()
         // Fields are assigned by hand, and the casts throw if the component is of another type.
         val serviceComponent: AppComponentDelegate = createServiceComponent() as AppComponentDelegate
-        this.notificationsWrapper = serviceComponent.localNotifier
+        this.notificationsWrapper = serviceComponent.localNotifier()
         val appComponent: app.di7.AppComponent = serviceComponent.delegate as app.di7.AppComponent
         this.notificationScheduler = Preconditions.checkNotNull(appComponent.rankingManager)
         this.billingManager = Preconditions.checkNotNull(appComponent.billingManager)

@@ -30,14 +30,14 @@ class WednesdayNotificationService : AppJobIntentService() {
     lateinit var comeBackBonusManager: ComebackBonusManager
 
     private fun createServiceComponent(): ServiceComponent {
-        val serviceComponent: app.di6.ServiceComponent = getServiceComponent(this)
+        val serviceComponent = getServiceComponent(this)
         return AppComponentDelegate(serviceComponent)
     }
 
     override fun onCreate() {
         super.onCreate()
         val serviceComponent: AppComponentDelegate = createServiceComponent() as AppComponentDelegate
-        this.notificationsWrapper = serviceComponent.localNotifier
+        this.notificationsWrapper = serviceComponent.localNotifier()
         val appComponent: app.di7.AppComponent = serviceComponent.delegate as app.di7.AppComponent
         this.notificationScheduler = Preconditions.checkNotNull(appComponent.rankingManager)
         this.galadrielRepository = Preconditions.checkNotNull(appComponent.galadrielRepository)

@@ -10,9 +10,9 @@ import app.di7.AppComponent
 import app.notifications.LocalNotifier
 import app.notifications.Interceptor
 import app.notifications.NotificationScheduler
-import service.DaggerServiceComponent
+import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
-import util.getServiceComponent
+import app.util.ui.getServiceComponent
 import app.wordle.WordleStateRepository
 import javax.inject.Inject
 
@@ -35,11 +35,11 @@ class WordleEveningNotificationService : AppJobIntentService() {
 
     override fun onCreate() {
         super.onCreate()
-        val serviceComponent = createServiceComponent() as DaggerServiceComponent
-        notificationsWrapper = serviceComponent.localNotifier
-        val appComponent = serviceComponent.appComponent as AppComponent
+        val serviceComponent = createServiceComponent() as AppComponentDelegate
+        notificationsWrapper = serviceComponent.localNotifier()
+        val appComponent = serviceComponent.delegate as AppComponent
         notificationScheduler = Preconditions.checkNotNullFromComponent(appComponent.rankingManager)
-        wordleRepository = serviceComponent.getWordleStateRepository()
+        wordleRepository = serviceComponent.wordleStateRepository()
         subsManager = Preconditions.checkNotNullFromComponent(appComponent.billingManager)
     }
 
@@ -66,7 +66,7 @@ class WordleEveningNotificationService : AppJobIntentService() {
     }
 
     private fun createServiceComponent(): ServiceComponent =
-        DaggerServiceComponent(getServiceComponent())
+        AppComponentDelegate(getServiceComponent(this))
 
     companion object {
         private const val SERVICE_JOB_ID = 1011

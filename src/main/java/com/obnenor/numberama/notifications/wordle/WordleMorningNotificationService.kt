@@ -7,9 +7,9 @@ import dagger.internal.Preconditions
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
-import service.DaggerServiceComponent
+import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
-import util.getServiceComponent
+import app.util.ui.getServiceComponent
 import app.wordle.WordleStateRepository
 import javax.inject.Inject
 
@@ -26,10 +26,10 @@ class WordleMorningNotificationService : AppJobIntentService() {
 
     override fun onCreate() {
         super.onCreate()
-        val serviceComponent = createServiceComponent() as DaggerServiceComponent
-        notificationsWrapper = serviceComponent.localNotifier
-        notificationScheduler = Preconditions.checkNotNullFromComponent((serviceComponent.appComponent as AppComponent).rankingManager)
-        wordleRepository = serviceComponent.getWordleStateRepository()
+        val serviceComponent = createServiceComponent() as AppComponentDelegate
+        notificationsWrapper = serviceComponent.localNotifier()
+        notificationScheduler = Preconditions.checkNotNullFromComponent((serviceComponent.delegate as AppComponent).rankingManager)
+        wordleRepository = serviceComponent.wordleStateRepository()
 
     }
 
@@ -49,7 +49,7 @@ class WordleMorningNotificationService : AppJobIntentService() {
     }
 
     private fun createServiceComponent(): ServiceComponent =
-        DaggerServiceComponent(getServiceComponent())
+        AppComponentDelegate(getServiceComponent(this))
 
     companion object {
         private const val SERVICE_JOB_ID = 1010
