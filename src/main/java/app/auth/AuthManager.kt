@@ -194,7 +194,7 @@ class AuthManager internal constructor(
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
-                app.factories.FunctionConsumer({ response: Any? -> onTokenReceived(response as TokenResponse) }, 2),
+                FunctionConsumer({ response: Any? -> onTokenReceived(response as TokenResponse) }, 2),
                 FunctionConsumer({ error: Any? ->
                     handleTokenError(
                         storage.getAuthToken(), error as Throwable,

@@ -36,6 +36,18 @@ class GaladrielRepository @Inject constructor(
 
     fun loginWithFacebook(token: String, userId: String) = fetchUser(userId, token)
 
+    /** Uploads the progress map (saveProgress) with the current token. */
+    fun saveProgress(progress: Map<String, Any>): io.reactivex.rxjava3.core.Single<Any> =
+        galadrielManager.authorizedRequest { token ->
+            app.functions.SaveProgressAction(progress, galadrielManager)(token) as io.reactivex.rxjava3.core.Single<app.leaderboard.ApiResponse<Any>>
+        }
+
+    /** Fetches the stored progress (getProgress) with the current token. */
+    fun getProgress(): io.reactivex.rxjava3.core.Single<app.leaderboard.ApiResponse<*>> =
+        galadrielManager.authorizedRequest { token ->
+            app.functions.FetchProgressAction(null, galadrielManager)(token) as io.reactivex.rxjava3.core.Single<app.leaderboard.ApiResponse<Any>>
+        }.map { it as app.leaderboard.ApiResponse<*> }
+
     fun isUserIncomplete() =
         !prefsDataSource.getGaladrielUser().get().isAnonymous
     fun fetchUser(fbUserId: String, fbToken: String): io.reactivex.rxjava3.core.Completable {

@@ -13,8 +13,8 @@ import javax.inject.Inject
  */
 class PrefsDataSource @Inject constructor(val prefs: AppPreferences) {
 
-    fun getGrantedAchievements() =
-        prefs.getStringSet("granted_achievements", setOf<String>())
+    val grantedAchievements
+        get() = prefs.getStringSet("granted_achievements", setOf<String>())
 
     /**
      * The default of -1 means no remote points are stored yet.

@@ -1,14 +1,14 @@
 package app.functions2
 
-import app.leaderboard.User2
+import app.leaderboard.User
 import kotlin.jvm.internal.Lambda
 
 class UnfinishedStateFilter(arity: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
     /**
-     * True when the user is not finished. Throws if the argument is not User2.
+     * True once the user has an id (logged in). Throws if the argument is not a User.
      */
     override fun invoke(p1: Any?): Boolean {
-        return !(p1 as User2).isFinishedState
+        return !(p1 as User).isAnonymous
     }
 
     companion object {

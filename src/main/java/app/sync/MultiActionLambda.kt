@@ -21,7 +21,7 @@ internal class MultiActionLambda(
                     it.loadingState.onNext(SyncStatus(loading = true, error = true))
 
                 } else {
-                    it.restoreState.onNext(AdState.Approved)
+                    it.restoreState.onNext(ApprovalResult.Approved)
                 }
                 map
             }

@@ -3,16 +3,14 @@ package app.sync
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-class RetryDelayFunction : (Ae.h_2<Throwable>) -> Ae.h_2<Throwable> {
+class RetryDelayFunction : (io.reactivex.rxjava3.core.Flowable<Throwable>) -> io.reactivex.rxjava3.core.Flowable<Throwable> {
     private val delayMillis = 3000L
-    override fun invoke(p1: Ae.h_2<Throwable>): Ae.h_2<Throwable> {
+    override fun invoke(p1: io.reactivex.rxjava3.core.Flowable<Throwable>): io.reactivex.rxjava3.core.Flowable<Throwable> {
         val counter = AtomicInteger()
         val throwableFunction = RetryCounterPredicate(counter)
-        val limitedErrors = Le.t_2(p1, FunctionAdapter(throwableFunction, 0))
+        val limitedErrors = p1.takeWhile(FunctionAdapter(throwableFunction, 0))
         val unit = TimeUnit.MILLISECONDS
-        val scheduler = af.a_2.b
-        He.b_2.b(unit, "unit is null")
-        He.b_2.b(scheduler, "scheduler is null")
-        return Le.c(limitedErrors, maxOf(0L, delayMillis), unit, scheduler)
+        val scheduler = io.reactivex.rxjava3.schedulers.Schedulers.computation()
+        return limitedErrors.delay(maxOf(0L, delayMillis), unit, scheduler)
     }
 }

@@ -21,7 +21,7 @@ internal class SavedValuesLambda(
 
                 // Only Approved counts as needing sync; any other state gets a freshly generated
                 // sub user id.
-                val needSync = event.second == AdState.Approved
+                val needSync = event.second == ApprovalResult.Approved
                 (owner as StateSyncManager).run {
 
                     Logger2.log("Handle saved values")

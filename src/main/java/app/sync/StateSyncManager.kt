@@ -2,7 +2,7 @@ package app.sync
 
 import android.annotation.SuppressLint
 import achievements2.AchievementsRepository
-import app.achievementdata.AchievementsUtils
+import achievements2.AchievementParser
 import app.consent4.EventTracker
 import app.lifecycle.ForegroundManager
 import app.functions.ExtractProgressMapOrEmpty
@@ -10,7 +10,7 @@ import app.functions2.GaladrielRepository
 import game.GameMode
 import app.leaderboard.GameProgress
 import app.leaderboard.Progress
-import app.rx.ObserveOnHelper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.Executors
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -18,7 +18,7 @@ import javax.inject.Singleton
 @SuppressLint("CheckResult")
 @Singleton
 class StateSyncManager @Inject constructor(
-    val userSession: UserSession,
+    val userSession: SubUserPreferences,
     val syncRepository: GaladrielRepository,
     val statsProvider: SyncDependencies,
     val preferences: ForegroundManager,
@@ -30,13 +30,13 @@ class StateSyncManager @Inject constructor(
      * Backed by a single thread, so save and sync steps scheduled here run one at a time.
      */
     val scheduler =
-        Re.d(Executors.newSingleThreadExecutor())
+        io.reactivex.rxjava3.schedulers.Schedulers.from(Executors.newSingleThreadExecutor())
 
-    val loadingState = io.reactivex.rxjava3.subjects.BehaviorSubject<SyncStatus>()
+    val loadingState = io.reactivex.rxjava3.subjects.BehaviorSubject.create<SyncStatus>()
 
     var saveSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
-    var restoreState = io.reactivex.rxjava3.subjects.BehaviorSubject<AdState>()
+    var restoreState = io.reactivex.rxjava3.subjects.BehaviorSubject.create<ApprovalResult>()
 
     fun saveState(onSuccess: () -> Unit, onError: () -> Unit) {
         logging.Logger.d("saveState")
@@ -44,25 +44,25 @@ class StateSyncManager @Inject constructor(
         // A sync zipped with the old instance receives Skipped and drops its restore. The
         // replacement keeps later syncs from seeing that value.
         logging.Logger.d("resetRestoreApproval")
-        restoreState.onNext(AdState.Skipped)
-        restoreState = io.reactivex.rxjava3.subjects.BehaviorSubject()
+        restoreState.onNext(ApprovalResult.Skipped)
+        restoreState = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
-        ObserveOnHelper.observeOn(
+        (
             awaitTrue(syncRepository)
                 .subscribeOn(scheduler)
                 .observeOn(scheduler)
-                .filter { userSession.isAuthorized }
+                .filter { syncRepository.isAuthorized() }
                 .map {
                     // Reached only for authorized users. Otherwise nothing is emitted and neither
                     // callback runs.
                     val progressHashMap = hashMapOf<String, Any>()
 
                     // Fails if the preference is missing or not a String, which ends in onError.
-                    val userId = userSession.preferences.preference("sub_user").get() as String
+                    val userId = userSession.preferences.entry("sub_user").get()
                     // The same tag is uploaded and, after success, stored locally as "sync_tag".
                     val tag = newSyncTag()
 
-                    val boosters = statsProvider.boosterRepository.getBoosters()
+                    val boosters = statsProvider.store.getStatus()
                     // Booster counts are stored as strings.
                     progressHashMap.putAll(
                         mapOf(
@@ -81,15 +81,15 @@ class StateSyncManager @Inject constructor(
                         .mapKeysTo(HashMap<String, Any>()) { "$userId:${it.key}" }
                         .toMutableMap()
 
-                    val achievementsRepository = statsProvider.achievementsRepository
+                    val achievementsRepository = statsProvider.settings
                     // Both sources are parsed together, and toSet drops achievement ids that
                     // appear in both.
                     val uniqueAchievementIds =
-                        AchievementsUtils.parseAchievements(
+                        AchievementParser.parseAchievements(
                             achievementsRepository.unlockedAchievementIds.get() +
-                                achievementsRepository.achievementsPreference.value.get()
+                                syncRepository.prefsDataSource.grantedAchievements.get()
                         )
-                            .map { it.productId }
+                            .map { it.key }
                             .toSet()
 
                     // Holds one entry per GameMode key. If two modes share a key, associateBy
@@ -98,21 +98,17 @@ class StateSyncManager @Inject constructor(
                         .associateBy(
                             { it.key },
                             { gameMode ->
-                                val gameStats = statsProvider.gameStats
-                                // Arguments are positional, so their order must match the
-                                // GameProgress constructor.
+                                val gameStats = statsProvider.logger
+                                // Each field takes the mode's matching local statistic; the
+                                // points, games and wins totals keep their defaults.
                                 GameProgress(
-                                    gameStats.getMaxUndoesFreeStreakRecord(gameMode),
-                                    gameStats.getTotalPairsRemoved(gameMode),
-                                    gameStats.getMaxMovesRecord(gameMode),
-                                    gameStats.getPairsRemaining(gameMode),
-                                    gameStats.getTotalPairs(gameMode),
-                                    gameStats.getTotalUndoesUsed(gameMode),
-                                    gameStats.getMaxTimeRecord(gameMode),
-                                    gameStats.getTotalTime(gameMode),
-                                    gameStats.getMaxHintFreeStreakRecord(gameMode),
-                                    gameStats.getMaxPairsRemovedInOneGameRecord(gameMode),
-                                    gameStats.getBestTime(gameMode),
+                                    maxSingleGamePairs = gameStats.getMaxPairsRemovedForMode(gameMode),
+                                    totalPairs = gameStats.getTotalPairsRemovedForMode(gameMode),
+                                    maxSingleGameTime = gameStats.getMaxTimeForMode(gameMode),
+                                    totalGameTime = gameStats.getTotalTime(gameMode),
+                                    maxPairsNoUndo = gameStats.getMaxUndoFreeStreakForMode(gameMode),
+                                    maxPairsNoHints = gameStats.getMaxHintsFreeStreakForMode(gameMode),
+                                    fastestGameWonTime = gameStats.getBestTimeForMode(gameMode),
                                 )
                             },
                         )
@@ -135,17 +131,16 @@ class StateSyncManager @Inject constructor(
                     syncRepository.saveProgress(map)
                         .retryWithDelay()
                         .map { tag }
-                },
-            "observeOn(...)",
-        ).subscribe(
+                }
+        ).observeOn(AndroidSchedulers.mainThread()).subscribe(
             { tag ->
-                userSession.preferences.preference("sync_tag").set(tag)
+                userSession.preferences.entry("sync_tag").set(tag)
                 logging.Logger.d("Progress is saved")
                 // Runs only after the remote save succeeded and the local tag was updated.
                 onSuccess.invoke()
             },
             { throwable ->
-                lg.a_2.a.c(throwable)
+                timber.log.Timber.e(throwable)
                 onError.invoke()
             },
         )
@@ -155,8 +150,8 @@ class StateSyncManager @Inject constructor(
         logging.Logger.d("syncState")
 
         logging.Logger.d("resetRestoreApproval")
-        restoreState.onNext(AdState.Skipped)
-        restoreState = io.reactivex.rxjava3.subjects.BehaviorSubject()
+        restoreState.onNext(ApprovalResult.Skipped)
+        restoreState = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
         // Cancels a previous sync still in flight, including one waiting for approval.
         saveSubscription?.dispose()
@@ -192,7 +187,7 @@ class StateSyncManager @Inject constructor(
             .filter { (_, restoreState) ->
                 when (restoreState) {
                     // Skipped means nothing is restored, although the fetch already happened.
-                    AdState.Skipped -> false
+                    ApprovalResult.Skipped -> false
                     else -> true
                 }
             }
@@ -219,11 +214,11 @@ class StateSyncManager @Inject constructor(
                                 val gameMode = GameMode.entries.first { it.key == gameString }
                                 statsProvider.applyCurrentGameProgress(gameMode, progress)
                             } catch (throwable: Throwable) {
-                                lg.a_2.a.c(throwable)
+                                timber.log.Timber.e(throwable)
                             }
                         }
                 },
-                { throwable -> lg.a_2.a.c(throwable) },
+                { throwable -> timber.log.Timber.e(throwable) },
             )
     }
 }

@@ -9,7 +9,8 @@ import java.util.UUID
 public fun awaitTrue(
     repository: GaladrielRepository,
 ): io.reactivex.rxjava3.core.Observable<Boolean> {
-    return repository.c().map(UnfinishedStateFilter).take(1).filter(BooleanIdentityFunction.IDENTITY)
+    return repository.observeUser().map { UnfinishedStateFilter.instance(it) as Boolean }.take(1)
+        .filter { BooleanIdentityFunction.IDENTITY(it) }
 }
 
 internal fun newSyncTag(): String {
@@ -46,10 +47,7 @@ internal fun filterBySubUser(subUser: String, dataMap: Map<String, Any>): HashMa
     return result
 }
 
-internal fun <T : Any> io.reactivex.rxjava3.core.Single<T>.retryWithDelay(): Le.r_2<T> {
+internal fun <T : Any> io.reactivex.rxjava3.core.Single<T>.retryWithDelay(): io.reactivex.rxjava3.core.Single<T> {
     val retryDelay = RetryDelayFunction()
-    // Fused sources provide their own flowable, all others get wrapped
-    @Suppress("UNCHECKED_CAST")
-    val flowable: Ae.h_2<T> = if (this is Ie.b_2<*>) (this as Ie.b_2<T>).c() else Pe.p_2(this)
-    return Le.r_2(Le.p_2(flowable, retryDelay))
+    return retryWhen { errors -> retryDelay(errors) }
 }

@@ -81,12 +81,12 @@ class LoginDialog : BaseFramedDialogFragment() {
         this, { fragment: androidx.fragment.app.Fragment -> DialogLoginFbBinding.bind(fragment.requireView()) }, BindingProviders
     )
 
-    override fun getBackground(): View = binding.background
-    override fun getContent(): LinearLayout = binding.content
-    override fun getCloseBtn(): ImageView = binding.closeBtn
-    override fun getIcon(): ImageView = binding.icon
-    override fun getSparks(): ImageView = binding.sparks
-    override fun getImvBackgroundLottie() = null
+    override val background: View get() = binding.background
+    override val content: LinearLayout get() = binding.content
+    override val closeBtn: ImageView get() = binding.closeBtn
+    override val icon: ImageView get() = binding.icon
+    override val sparks: ImageView get() = binding.sparks
+    override val imvBackgroundLottie: com.airbnb.lottie.LottieAnimationView? = null
 
     override val layoutId: Int = R.layout.dialog_login_fb
     /**
@@ -110,8 +110,8 @@ class LoginDialog : BaseFramedDialogFragment() {
     override fun onCloseClicked() {
         super.onCloseClicked()
 
-        callback?.onLoginDialogClosed(
-            requireArguments().getCampaignEvent(),
+        callback?.onLoginClosed(
+            requireArguments().getCampaignEvent() ?: return,
             requireArguments().getCampaignName()
         )
     }
@@ -144,7 +144,7 @@ class LoginDialog : BaseFramedDialogFragment() {
         val facebookLoginButton: LinearLayout = binding.btnConnect
         facebookLoginButton.setOnClickListener {
             val arguments = requireArguments()
-            callback?.onLoggedInClicked(arguments.getSerializable("CampaignType") as? CampaignType)
+            (arguments.getSerializable("CampaignType") as? CampaignType)?.let { callback?.onFacebookLoginRequested(it) }
             val source = arguments.getParcelable(ARG_SOURCE) ?: LoginSource("Facebook Popover")
             fbLoginManager.login(this, source, { tokenInfo ->
                 AppLog.debug("Successfully authorized to FB")
@@ -161,9 +161,11 @@ class LoginDialog : BaseFramedDialogFragment() {
                             },
                             onComplete = {
                                 dismiss()
-                                callback?.onLoggedIn(true, galadrielRepository.isUserIncomplete(), true)
+                                callback?.onLoginCancelled()
                             }
                         )
+                } else {
+                    callback?.onLoginCancelled()
                 }
             }, {
                 AppLog.error(it, "Failed to authorize FB")
@@ -172,7 +174,7 @@ class LoginDialog : BaseFramedDialogFragment() {
     }
 
     // The parent fragment is asked first, then the hosting activity.
-    override val callback: Callback?
+    override val callback: LoginDialogCallback?
         get() = (parentFragment as? CallbackProvider
             ?: activity as? CallbackProvider)?.loginDialogCallback()
 
@@ -180,14 +182,15 @@ class LoginDialog : BaseFramedDialogFragment() {
     /**
      * Callbacks go to the parent fragment or activity, whichever provides one.
      */
-    interface Callback : CloseCallback {
+    interface LoginDialogCallback : CloseCallback {
         fun onLoggedIn(clickedBeforeAuth: Boolean, isNewAccountCreated: Boolean, isClicked: Boolean)
-        fun onLoginDialogClosed(creativeId: CampaignEvent?, promoType: String)
-        fun onLoggedInClicked(creativeId: CampaignType?)
+        fun onLoginClosed(campaignEvent: CampaignEvent, campaignName: String)
+        fun onFacebookLoginRequested(campaignType: CampaignType)
+        fun onLoginCancelled()
     }
 
     interface CallbackProvider {
-        fun loginDialogCallback(): Callback
+        fun loginDialogCallback(): LoginDialogCallback
     }
 
     /** The answers to the Facebook popover, as reported to analytics. */

@@ -10,17 +10,13 @@ import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.base.BaseFramedDialogFragmentVM
-import com.obnenor.numberama.base.BaseDialogInjector
-import com.obnenor.numberama.base.DependencyModules
 import com.obnenor.numberama.databinding.DialogApproveSyncBinding
-import com.google.common.collect.g_2
+import androidx.lifecycle.ViewModel
+import javax.inject.Provider
 import app.functions2.GaladrielRepository
 import app.support.SpanStyler
 import app.di4.MainComponent
-import app.auth.ApiProvider
-import prefs.PrefsProvider
-import profile.ProfileHolder
-import precondition.Preconditions
+import dagger.internal.Preconditions
 import viewbinding.FragmentViewBinding
 import bindingcallbacks.BindingProviders
 import javax.inject.Inject
@@ -57,10 +53,10 @@ class ApproveSyncDialogFragment : BaseFramedDialogFragmentVM<ApproveSyncViewMode
     override val sparks: ImageView
         get() = binding.sparks
 
-    private val binding: DialogApproveSyncBinding by FragmentViewBinding.create(
+    private val binding: DialogApproveSyncBinding by FragmentViewBinding(
         this,
         { fragment: Fragment -> DialogApproveSyncBinding.bind(fragment.requireView()) },
-        BindingProviders.defaultCallback
+        BindingProviders
     )
 
     @Inject
@@ -68,24 +64,21 @@ class ApproveSyncDialogFragment : BaseFramedDialogFragmentVM<ApproveSyncViewMode
 
     // Fills the base dialog's dependencies and the view model factory from the activity component
     override fun injectDependencies(activityComponent: MainComponent) {
-        val apiProvider = ApiProvider(activityComponent, 1)
-        val prefsProvider = PrefsProvider(activityComponent, 0)
-        val approveSyncViewModelFactory = ApproveSyncViewModelFactory(apiProvider, prefsProvider)
+        val approveSyncViewModelFactory = ApproveSyncViewModelFactory(
+            Provider { activityComponent.syncManager() }, Provider { activityComponent.appAnalytics() })
         val soundPlayer = activityComponent.soundPlayer()
         // Each dependency is null-checked before injection, so a missing one fails here and not
         // later when it is used.
         Preconditions.checkNotNull(soundPlayer)
-        BaseDialogInjector.injectSoundPlayer(this, soundPlayer)
+        soundEffectPlayer = soundPlayer
         val loadingState = activityComponent.loadingState()
         Preconditions.checkNotNull(loadingState)
-        BaseDialogInjector.injectLoadingState(this, loadingState)
+        promoObserver = loadingState
         val activeRequestCounter = activityComponent.activeRequestCounter()
         Preconditions.checkNotNull(activeRequestCounter)
-        BaseDialogInjector.injectActiveRequestCounter(this, activeRequestCounter)
-        DependencyModules.injectViewModelFactory(
-            this,
-            AppViewModelFactory(g_2.m(ApproveSyncViewModel::class.java, approveSyncViewModelFactory))
-        )
+        dialogObserver = activeRequestCounter
+        viewModelProvider =
+            AppViewModelFactory(mutableMapOf(ApproveSyncViewModel::class.java to approveSyncViewModelFactory as Provider<ViewModel>))
         val repository = activityComponent.galadrielRepository()
         Preconditions.checkNotNull(repository)
         galadrielRepository = repository
@@ -107,8 +100,8 @@ class ApproveSyncDialogFragment : BaseFramedDialogFragmentVM<ApproveSyncViewMode
     }
 
     private fun setupTitle() {
-        // With no current profile, the title is formatted with an empty name.
-        val playerName = ProfileHolder.provider.get().currentProfile?.c.orEmpty()
+        // With no stored user name, the title is formatted with an empty name.
+        val playerName = galadrielRepository.prefsDataSource.getGaladrielUser().get().name.orEmpty()
         binding.title.text = getString(R.string.sync_2_5_title, playerName)
     }
 }

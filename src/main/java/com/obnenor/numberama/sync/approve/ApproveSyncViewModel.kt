@@ -1,19 +1,19 @@
 package com.obnenor.numberama.sync.approve
 
-import analytics.ApplicationAnalytics
+import app.consent4.EventTracker
 import app.consent4.EventFactory
 import android.annotation.SuppressLint
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import javax.inject.Inject
 import logging.Logger2
-import sync.ApprovalResult
+import app.sync.ApprovalResult
 import app.sync.StateSyncManager
 
 @SuppressLint("CheckResult")
 class ApproveSyncViewModel @Inject constructor(
     private val syncManager: StateSyncManager,
-    private val appAnalytics: ApplicationAnalytics
+    private val appAnalytics: EventTracker
 ) : BaseViewModel() {
     val exitEvent = SingleLiveEvent<Unit>()
 
@@ -27,7 +27,7 @@ class ApproveSyncViewModel @Inject constructor(
             Pair("Result", "Restored")
         ).let {
             appAnalytics.logFacebookEvent(it)
-            appAnalytics.eventTracker.track(it)
+            appAnalytics.eventSink.track(it)
             Logger2.d("TrackEvent: ${it.name} with ${it.params?.toString()}")
         }
         Logger2.d("approveRestore")
@@ -41,7 +41,7 @@ class ApproveSyncViewModel @Inject constructor(
             Pair("Result", "Cancelled")
         ).let {
             appAnalytics.logFacebookEvent(it)
-            appAnalytics.eventTracker.track(it)
+            appAnalytics.eventSink.track(it)
             Logger2.d("TrackEvent: ${it.name} with ${it.params?.toString()}")
         }
         Logger2.d("denyRestore")

@@ -2,15 +2,14 @@ package com.obnenor.numberama.sync.approve;
 
 import app.sync.StateSyncManager;
 
-import app.migration.AnimatorUtils;
 
 import javax.inject.Provider;
 
 import app.consent4.EventTracker;
 
 /**
- * Creates a new ApproveSyncViewModel per get(). api and prefs come from two different
- * AnimatorUtils types, one in inject and one in tracking.
+ * Creates a new ApproveSyncViewModel per get(), from the sync manager (api) and analytics (prefs)
+ * providers.
  */
 public final class ApproveSyncViewModelFactory implements Provider {
 
@@ -18,8 +17,8 @@ public final class ApproveSyncViewModelFactory implements Provider {
     public final Provider<EventTracker> prefs;
 
     public ApproveSyncViewModelFactory(
-        AnimatorUtils api,
-        tracking.AnimatorUtils prefs
+        Provider api,
+        Provider prefs
     ) {
         this.api = api;
         this.prefs = prefs;
