@@ -34,6 +34,8 @@ class GaladrielRepository @Inject constructor(
 
     fun isAuthorized(): Boolean = isLoggedIn
 
+    fun isSignedIn(): Boolean = isLoggedIn
+
     fun loginWithFacebook(token: String, userId: String) = fetchUser(userId, token)
 
     /** Uploads the progress map (saveProgress) with the current token. */

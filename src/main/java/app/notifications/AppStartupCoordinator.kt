@@ -14,12 +14,12 @@ import javax.inject.Inject
 @SuppressLint("CheckResult")
 class AppStartupCoordinator @Inject constructor(
     private val foregroundManager: ForegroundManager,
-    private val notificationScheduler: NotificationScheduler,
+    val notificationScheduler: NotificationScheduler,
     private val stateProvider: LocalNotifier,
-    private val tleManager: ChristmasTleController,
-    private val freeDailyBonusManager: FreeDailyBonusManager,
-    private val billingManager: BillingManager
+    val tleManager: ChristmasTleController,
+    val freeDailyBonusManager: FreeDailyBonusManager,
+    val billingManager: BillingManager
 ) {
-    private var foregroundSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
-    private var billingSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+    var foregroundSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
+    var billingSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 }

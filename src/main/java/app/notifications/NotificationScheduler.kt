@@ -36,6 +36,9 @@ class NotificationScheduler @Inject constructor(
      */
     fun schedule() = scheduleAllNotifications()
 
+    /** Sets every alarm again from now (after a purchase or a setting changed what is due). */
+    fun refresh() = scheduleAllNotifications()
+
     fun scheduleAllNotifications() {
         val firstTime = notificationsDateCalculator.nextTimeOnWeekdays(20, 40, Calendar.MONDAY)
         logSchedule(firstTime, "MONDAY_LOCAL")

@@ -4,7 +4,7 @@ import android.util.Log
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import okhttp3.internal.http.HttpHeaders
+import okhttp3.internal.http.promisesBody
 import okio.Buffer
 import okio.GzipSource
 import sdk.data.TalvotixLog
@@ -17,9 +17,9 @@ class LoggingInterceptor : Interceptor {
 
         val request: Request = chain.request()
 
-        TalvotixLog.debug("--> ${request.method()} ${request.url()}")
+        TalvotixLog.debug("--> ${request.method} ${request.url}")
 
-        val requestBody = request.body()
+        val requestBody = request.body
         if (requestBody != null) {
             val buffer = Buffer()
             // The body is copied into a local buffer for logging only.
@@ -32,10 +32,10 @@ class LoggingInterceptor : Interceptor {
             TalvotixLog.debug("")
             if (PlainTextChecker.isPlainText(buffer)) {
                 TalvotixLog.debug(buffer.readString(charset))
-                TalvotixLog.debug("--> END ${request.method()}")
+                TalvotixLog.debug("--> END ${request.method}")
             } else {
                 TalvotixLog.debug(
-                    "--> END ${request.method()}"
+                    "--> END ${request.method}"
                 )
             }
         }
@@ -53,26 +53,26 @@ class LoggingInterceptor : Interceptor {
         }
 
         val responseLog = StringBuilder()
-        responseLog.append("<-- HTTP RESULT: ").append(response.code())
-            .append(if (response.message().isEmpty()) "" else " " + response.message())
+        responseLog.append("<-- HTTP RESULT: ").append(response.code)
+            .append(if (response.message.isEmpty()) "" else " " + response.message)
             .append(' ')
-            .append(response.request().url())
+            .append(response.request.url)
 
         TalvotixLog.debug(responseLog.toString())
 
-        val responseBody = response.body()
+        val responseBody = response.body
         val contentLength = responseBody?.contentLength() ?: 0L
 
-        val headers = request.headers()
+        val headers = request.headers
         // True only when a body exists and OkHttp's promisesBody says the response carries one.
-        val bodyHasUnknownEncoding = responseBody != null && HttpHeaders.promisesBody(response)
+        val bodyHasUnknownEncoding = responseBody != null && response.promisesBody()
 
         if (!bodyHasUnknownEncoding) {
             TalvotixLog.debug("<-- END HTTP")
             return response
         }
 
-        val contentEncoding = response.headers().get("Content-Encoding")
+        val contentEncoding = response.headers.get("Content-Encoding")
         // Encodings other than identity or gzip are not decoded, so the body is not logged.
         if (contentEncoding != null && !contentEncoding.equals("identity", ignoreCase = true) && !contentEncoding.equals("gzip", ignoreCase = true)) {
             TalvotixLog.debug("<-- END HTTP (encoded body omitted)")

@@ -151,6 +151,8 @@ class LoginDialog : BaseFramedDialogFragment() {
                 // Without both a user id and a token, fetchUser is skipped and the dialog stays
                 // open.
                 if (tokenInfo.userId != null && tokenInfo.token != null) {
+                    // A Facebook id other than the stored user's gives a new account here.
+                    val isNewAccount = galadrielRepository.prefsDataSource.getGaladrielUser().get().id != tokenInfo.userId
                     // Results are observed on the main thread because onComplete dismisses the
                     // dialog. On error it stays open.
                     galadrielRepository.fetchUser(tokenInfo.userId, tokenInfo.token)
@@ -161,7 +163,7 @@ class LoginDialog : BaseFramedDialogFragment() {
                             },
                             onComplete = {
                                 dismiss()
-                                callback?.onLoginCancelled()
+                                callback?.onLoggedIn(true, isNewAccount, true)
                             }
                         )
                 } else {

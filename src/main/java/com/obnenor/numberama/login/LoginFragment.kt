@@ -10,26 +10,17 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.loader.FullscreenLoaderController
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.base.BaseVMFragment
-import com.obnenor.numberama.base.ViewModelInjector
 import com.obnenor.numberama.databinding.LoginFragmentBinding
-import com.obnenor.numberama.stats.StatsRepositoryFactory
-import com.google.common.collect.ImmutableMap
+import com.obnenor.numberama.stats.FacebookLoginManager
+import androidx.lifecycle.ViewModel
+import javax.inject.Provider
 import app.util.ui.showDialogIfAbsent
-import guest.GuestSource
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import app.di4.AppComponentImpl.AppAnalyticsProvider
-import app.di4.AppComponentImpl.AppInfoRepositoryProvider
-import app.di4.AppComponentImpl.FeaturesRepositoryProvider
-import app.di4.AppComponentImpl.GaladrielRepositoryProvider
-import providers.LoginDependencyProvider
-import providers.LoginServiceProvider
-import navigation2.RouterProvider
-import app.di4.AppComponentImpl.SyncManagerProvider
 
 /**
  * Login screen. It provides the LoginDialog callback so the dialog, shown as a child, can report
@@ -50,24 +41,25 @@ class LoginFragment : BaseVMFragment<LoginViewModel>(), LoginDialog.CallbackProv
     override val viewModelClass = LoginViewModel::class
 
     override fun injectDependencies(appComponent: AppComponent, activityComponent: MainComponent) {
-        // Builds the view model factory from the activity component's providers
-        val routerProvider = RouterProvider(activityComponent, 2)
-        val appAnalyticsProvider = AppAnalyticsProvider(activityComponent, 2)
-        val loginDependencyProvider = LoginDependencyProvider(activityComponent, 2)
-        val loginServiceProvider = LoginServiceProvider(activityComponent, 1)
-        val syncManagerProvider = SyncManagerProvider(activityComponent, 1)
-        val fbLoginManagerFactory = StatsRepositoryFactory(appAnalyticsProvider, loginDependencyProvider, loginServiceProvider, syncManagerProvider)
-        val appInfoRepositoryProvider = AppInfoRepositoryProvider(activityComponent, 2)
-        val galadrielRepositoryProvider = GaladrielRepositoryProvider(activityComponent, 2)
-        val featuresRepositoryProvider = FeaturesRepositoryProvider(activityComponent, 3)
+        // Builds the view model factory from the app graph and the activity component
+        val routerProvider = Provider { activityComponent.router() }
+        val appAnalyticsProvider = Provider { appComponent.appAnalytics }
+        val syncManagerProvider = Provider { appComponent.syncManager }
+        // A new Facebook login manager for each view model, as the stats screen builds its own.
+        val fbLoginManagerFactory = Provider {
+            FacebookLoginManager(appComponent.appAnalytics, appComponent.talvotix, appComponent.soundPlayer, appComponent.syncManager)
+        }
+        val appInfoRepositoryProvider = Provider { appComponent.appInfoRepository }
+        val galadrielRepositoryProvider = Provider { appComponent.galadrielRepository }
+        val featuresRepositoryProvider = Provider { appComponent.featuresRepository }
         val factory = LoginViewModelFactory(routerProvider, fbLoginManagerFactory, appAnalyticsProvider, appInfoRepositoryProvider, galadrielRepositoryProvider, syncManagerProvider, featuresRepositoryProvider)
         // The map holds only LoginViewModel, so this factory can create no other view model class.
         val viewModelFactory = AppViewModelFactory(
-            ImmutableMap.of(LoginViewModel::class.java, factory)
+            mutableMapOf(LoginViewModel::class.java to factory as Provider<ViewModel>)
         )
-        ViewModelInjector.injectViewModel(this, viewModelFactory)
+        viewModelProvider = viewModelFactory
 
-        ViewModelInjector.injectSoundManager(this, activityComponent.takeSoundManager())
+        soundEffectPlayer = activityComponent.takeSoundManager()
         // Assigned by hand although marked @Inject. It must be set before onViewCreated, where the
         // loaderState observer uses it.
         fullscreenLoaderManager = activityComponent.takeFullscreenLoaderManager()
@@ -105,14 +97,14 @@ class LoginFragment : BaseVMFragment<LoginViewModel>(), LoginDialog.CallbackProv
             .subscribeBy(onNext = {
                 viewModel.onGuestClicked()
             })
-            .addTo(onDestroyViewDisposable)
+            .addTo(getOnDestroyViewDisposable())
         binding.guestBtn.setSoundClickListener {
             guestClickEventSubject.onNext(Unit)
         }
 
         viewModel.loaderState.observe(viewLifecycleOwner) {
             if (it) {
-                fullscreenLoaderManager.show()
+                fullscreenLoaderManager.show2()
             } else {
                 fullscreenLoaderManager.hide()
             }
@@ -121,7 +113,7 @@ class LoginFragment : BaseVMFragment<LoginViewModel>(), LoginDialog.CallbackProv
         // The tag lets showDialogIfAbsent skip the dialog when one is already shown, so repeated
         // events do not stack dialogs.
         viewModel.showLoginDialogData.observe(viewLifecycleOwner) {
-            showDialogIfAbsent(childFragmentManager, "login_dialog") { LoginDialog() }
+            childFragmentManager.showDialogIfAbsent("login_dialog") { LoginDialog() }
         }
     }
 
@@ -133,17 +125,23 @@ class LoginFragment : BaseVMFragment<LoginViewModel>(), LoginDialog.CallbackProv
     }
 
     /**
-     * The award flags, guest source and screen name are not used; only the logged-in result and
-     * the guest choice reach the view model.
+     * Only the logged-in result and the guest choice reach the view model: a login finished in
+     * the dialog waits for the sync, and closing the dialog continues as a guest.
      */
-    override fun loginDialogCallback(): LoginDialog.Callback {
-        return object : LoginDialog.Callback {
-            override fun onLoggedInResult(loggedIn: Boolean, awardGold: Boolean, awardEnergy: Boolean) {
-                viewModel.onLoggedIn(loggedIn)
+    override fun loginDialogCallback(): LoginDialog.LoginDialogCallback {
+        return object : LoginDialog.LoginDialogCallback {
+            override fun onLoggedIn(clickedBeforeAuth: Boolean, isNewAccountCreated: Boolean, isClicked: Boolean) {
+                viewModel.onLoggedIn(true)
             }
 
-            override fun onContinueAsGuest(source: GuestSource?, screenName: String) {
+            override fun onLoginClosed(campaignEvent: app.campaign.CampaignEvent, campaignName: String) {
                 viewModel.continueAsGuest()
+            }
+
+            override fun onFacebookLoginRequested(campaignType: com.talvotix.sdk.model.CampaignType) {}
+
+            override fun onLoginCancelled() {
+                viewModel.onLoginDialogFinished()
             }
         }
     }

@@ -7,7 +7,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import app.store.AppInfoRepository
-import auth.TokenInfo
+import app.stats.FbTokenInfo
 import com.obnenor.numberama.app.analytics.stats.LoginSource
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
@@ -53,11 +53,11 @@ class LoginViewModel @Inject constructor(
         )
     }
 
-    private fun authorizeFB(tokenInfo: TokenInfo) {
+    private fun authorizeFB(tokenInfo: FbTokenInfo) {
         val tokenValue = tokenInfo.token
         val userId = tokenInfo.userId
         if (tokenValue != null && userId != null) {
-            galadrielRepository.authorize(tokenValue, userId)
+            galadrielRepository.loginWithFacebook(tokenValue, userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(onError = {
                     Logger.error(it, "Unable to authorize ${it.message}")
@@ -75,7 +75,7 @@ class LoginViewModel @Inject constructor(
     }
 
     @SuppressLint("CheckResult")
-    private fun observeSync() {
+    fun observeSync() {
         // Statuses seen before the first synchronizing one are dropped. The timeout fails if no
         // new status arrives within 10 s of subscribing or of the last one.
         syncManager.loadingState
@@ -99,13 +99,11 @@ class LoginViewModel @Inject constructor(
 
     private fun exit(loginSuccess: Boolean) {
         // Clears the flag so the start login screen is not required again.
-        appInfoRepository.store.booleanPref("isStartLoginScreenRequired", true).set(false)
+        appInfoRepository.preferences.booleanPreference("isStartLoginScreenRequired", true).set(false)
         val result = if (loginSuccess) "Logged in" else "Played as guest"
-        appAnalytics.sendEvent(
-            EventFactory.create(
-                "FB Login Screen",
-                "Result" to result
-            )
+        appAnalytics.trackEvent(
+            "FB Login Screen",
+            "Result" to result
         )
         router.clearHistory()
     }
@@ -126,6 +124,9 @@ class LoginViewModel @Inject constructor(
             exit(true)
         }
     }
+
+    /** The login dialog closed after its Facebook step: a stored user means the login went through. */
+    fun onLoginDialogFinished() = onLoggedIn(galadrielRepository.isLoggedIn)
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         fbLoginManager.callbackManager.onActivityResult(requestCode, resultCode, data)

@@ -8,15 +8,8 @@ import app.sync.StateSyncManager;
 import app.store.AppInfoRepository;
 import remoteconfig.FeaturesRepository;
 
-import di.AppInfoStoreProvider;
-import app.di4.AppComponentImpl.EventTrackerProvider;
-import app.di4.AppComponentImpl.FeaturesRepositoryProvider;
-import app.di4.AppComponentImpl.GaladrielRepositoryProvider;
-import di.ScreenRouterProvider;
-import di.StateSyncManagerProvider;
 
 import com.obnenor.numberama.stats.FacebookLoginManager;
-import com.obnenor.numberama.stats.StatsRepositoryFactory;
 
 import javax.inject.Provider;
 
@@ -37,7 +30,7 @@ public final class LoginViewModelFactory implements Provider {
      * provider, eventTrackerProvider becomes preferencesProvider, and stateSyncManagerProvider
      * becomes networkProvider.
      */
-    public LoginViewModelFactory(ScreenRouterProvider screenRouterProvider, StatsRepositoryFactory statsRepositoryFactory, EventTrackerProvider eventTrackerProvider, AppInfoStoreProvider appInfoStoreProvider, GaladrielRepositoryProvider galadrielRepositoryProvider, StateSyncManagerProvider stateSyncManagerProvider, FeaturesRepositoryProvider featuresRepositoryProvider) {
+    public LoginViewModelFactory(Provider screenRouterProvider, Provider statsRepositoryFactory, Provider eventTrackerProvider, Provider appInfoStoreProvider, Provider galadrielRepositoryProvider, Provider stateSyncManagerProvider, Provider featuresRepositoryProvider) {
         this.userRepository = screenRouterProvider;
         this.fbLoginManagerProvider = statsRepositoryFactory;
         this.preferencesProvider = eventTrackerProvider;

@@ -3,8 +3,7 @@ package com.obnenor.numberama.push
 import app.billing2.BillingManager
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import extensions.appComponent
-import injection.DaggerServiceComponent
+import com.obnenor.numberama.app.App
 import javax.inject.Inject
 
 class AppFirebaseNotificationService : FirebaseMessagingService() {
@@ -13,14 +12,12 @@ class AppFirebaseNotificationService : FirebaseMessagingService() {
     @Inject
     lateinit var billingManager: BillingManager
 
-    fun buildAppComponent() = DaggerServiceComponent.builder()
-        .appComponent(appComponent)
-        .build()
+    fun buildAppComponent() = (application as App).appComponent
 
     override fun onCreate() {
         super.onCreate()
         // Injection runs in onCreate, so billingManager is set before onNewToken uses it.
-        buildAppComponent().inject(this)
+        billingManager = buildAppComponent().billingManager
     }
 
     override fun onMessageReceived(message: RemoteMessage) {

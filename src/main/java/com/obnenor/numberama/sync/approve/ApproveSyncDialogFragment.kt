@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory
@@ -26,6 +27,15 @@ class ApproveSyncDialogFragment : BaseFramedDialogFragmentVM<ApproveSyncViewMode
 
     companion object {
         private const val TAG = "ApproveSyncDialogFragment"
+
+        /** Shows the dialog unless one is already shown. */
+        fun show(fm: FragmentManager) {
+            if (fm.findFragmentByTag(TAG) == null) ApproveSyncDialogFragment().show(fm, TAG)
+        }
+
+        fun close(fm: FragmentManager) {
+            (fm.findFragmentByTag(TAG) as? ApproveSyncDialogFragment)?.dismissAllowingStateLoss()
+        }
     }
 
     /**
