@@ -1,14 +1,14 @@
 package app.functions2
 
-import app.leaderboard.User2
+import app.leaderboard.User
 import kotlin.jvm.internal.Lambda
 
 class IncompleteStateFilter(arity: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
     /**
-     * True for unfinished users. A non-User2 argument throws ClassCastException.
+     * True once the user has an id (logged in). A non-User argument throws ClassCastException.
      */
     override fun invoke(p1: Any?): Boolean {
-        return !(p1 as User2).isFinishedState
+        return !(p1 as User).isAnonymous
     }
 
     companion object {

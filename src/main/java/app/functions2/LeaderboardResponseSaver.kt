@@ -8,8 +8,8 @@ class LeaderboardResponseSaver(private val owner: GaladrielRepository) : (ApiRes
     override fun invoke(response: ApiResponse<LeaderboardData>) {
         // Rank and users are saved independently; when either is missing, its stored value is left
         // as it was.
-        response.data?.overallRank?.let { owner.prefsDataSource.getOverallRank().set(it) }
-        response.data?.users?.let { users ->
+        response.result?.overallRank?.let { owner.prefsDataSource.getOverallRank().set(it) }
+        response.result?.leaderboard?.let { users ->
             val dbDataSource = owner.dbDataSource
             // users without an id are not stored
             val players = users.mapNotNull { user ->
@@ -17,7 +17,7 @@ class LeaderboardResponseSaver(private val owner: GaladrielRepository) : (ApiRes
                     LeaderboardPlayer(id, user.name ?: "", user.score ?: 0, user.country ?: "")
                 }
             }
-            dbDataSource.dao.insertUsers(players)
+            dbDataSource.dao.insertUsers(ArrayList(players))
         }
     }
 }
