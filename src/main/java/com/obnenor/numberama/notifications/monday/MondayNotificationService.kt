@@ -1,7 +1,5 @@
 package com.obnenor.numberama.notifications.monday
 
-import Me.h_2
-import Me.i_2
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
@@ -14,17 +12,17 @@ import com.obnenor.numberama.stats.StatsRepository
 import com.obnenor.numberama.stats.UserCountryManager
 import dagger.internal.Preconditions
 import app.di6.ServiceComponent
-import di.ServiceComponentImpl
+import app.di6.AppComponentDelegate
+import app.di7.AppComponent
 import app.functions2.GaladrielRepository
-import app.di4.AppComponentImpl
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.Calendar
 import javax.inject.Inject
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
-import user.User
-import util.getAppComponent
+import app.leaderboard.User
+import app.util.ui.getServiceComponent
 
 @StabilityInferred(parameters = 0)
 class MondayNotificationService : AppJobIntentService() {
@@ -47,18 +45,18 @@ class MondayNotificationService : AppJobIntentService() {
     @Inject
     lateinit var comeBackBonusManager: ComebackBonusManager
 
-    private fun createServiceComponent(): ServiceComponent = ServiceComponentImpl(getAppComponent())
+    private fun createServiceComponent(): ServiceComponent = AppComponentDelegate(getServiceComponent(this))
 
     override fun onCreate() {
         super.onCreate()
 
-        // The cast is needed because createLocalNotificationManager and appComponent are only
-        // reached through ServiceComponentImpl.
-        val serviceComponent = createServiceComponent() as ServiceComponentImpl
+        // The cast is needed because localNotifier and the app graph are only reached through
+        // AppComponentDelegate.
+        val serviceComponent = createServiceComponent() as AppComponentDelegate
 
-        notificationsWrapper = serviceComponent.createLocalNotificationManager()
+        notificationsWrapper = serviceComponent.localNotifier()
 
-        val appComponent = serviceComponent.appComponent as AppComponentImpl
+        val appComponent = serviceComponent.delegate as AppComponent
 
         Preconditions.checkNotNull(appComponent.rankingManager).also { notificationScheduler = it }
 
@@ -105,14 +103,11 @@ class MondayNotificationService : AppJobIntentService() {
 
         // Only the first emitted user is checked. Anonymous users are dropped here, so stats are
         // fetched only for non-anonymous ones.
-        i_2(
-            h_2(
-                galadrielRepository.observeUser().firstElement()
-                    .filter(NotActiveFilter)
-                    .flatMap { userInteractor.observeUserStats().firstElement() },
-            ),
-            Schedulers.io(),
-        ).subscribeBy(
+        galadrielRepository.observeUser().firstElement()
+            .filter(NotActiveFilter)
+            .flatMap { userInteractor.observeUserStats().firstElement() }
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(
             // Completes without stats, e.g. when the user is anonymous
             onComplete = {
                 if (!billingManager.isPremium() && comeBackBonusManager.isNewDay()) {
