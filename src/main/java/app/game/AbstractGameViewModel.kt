@@ -1,8 +1,6 @@
 package app.game
 
-import completion.Completion
-import completionops.ActionCompletion
-import completionops.AndThenCompletion
+import io.reactivex.rxjava3.core.Completable
 import remoteconfig.FeaturesRepository
 import app.game.json.AbstractPuzzleGame
 import app.game.json.GameStats
@@ -18,31 +16,30 @@ import gamestate.FieldType
  * without overriding the factory methods.
  */
 abstract class AbstractGameViewModel(
-    private val fileDataSource: BaseColorsStore,
-    private val prefsDataSource: PrefsGameStatistics,
-    private val initStateFactory: PresentsGameFactory,
-    private val featuresRepository: FeaturesRepository
+    fileDataSource: BaseColorsStore,
+    prefsDataSource: PrefsGameStatistics,
+    initStateFactory: PresentsGameFactory,
+    protected val featuresRepository: FeaturesRepository
 ) : AbstractPuzzleGame<ClassicGameFieldState, ClassicFieldElement>() {
     override fun createRules(): FieldType = FieldType.CLASSIC
-    open fun getFileSource(): BaseColorsStore = fileDataSource
-    open fun getInitStateFactory(): PresentsGameFactory = initStateFactory
-    open fun getPrefsSource(): PrefsGameStatistics = prefsDataSource
+    open val fileSource: BaseColorsStore = fileDataSource
+    open val initStateFactory: PresentsGameFactory = initStateFactory
+    open val prefsSource: PrefsGameStatistics = prefsDataSource
     override fun createGenerator(): PuzzleGenerator<ClassicGameFieldState, ClassicFieldElement> =
-        getInitStateFactory()
+        initStateFactory
 
-    override fun createStateFactory(): StateStore<ClassicGameFieldState, ClassicFieldElement> =
-        getFileSource()
+    override fun createStateFactory(): StateStore<ClassicGameFieldState> =
+        fileSource
 
-    override fun createBoard(): GameStats = getPrefsSource()
+    override fun createBoard(): GameStats = prefsSource
     /**
      * The scroll reset runs only after the base completion finishes, so the stored position is
      * zeroed after that work.
      */
-    override fun createObservable(): Completion {
+    override fun createObservable(): Completable {
         val observable = super.createObservable()
-        val consumer = ActionCompletion(ScrollPositionReset(this))
-        val resource = AndThenCompletion(
-            observable,
+        val consumer = Completable.fromAction(ScrollPositionReset(this))
+        val resource = observable.andThen(
             consumer
         ); return resource
     }

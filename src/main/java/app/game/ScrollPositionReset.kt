@@ -1,16 +1,15 @@
 package app.game
 
-import actions.RunnableAction
-import app.game.json.GameStatsHelper
+import io.reactivex.rxjava3.functions.Action
 
 class ScrollPositionReset(
     private val owner: AbstractGameViewModel
 ) :
-    RunnableAction {
+    Action {
     override fun run() {
-        val statistics = owner.getPrefsSource()
+        val statistics = owner.prefsSource
         // Stores 0, the same value an unset entry reads as.
-        statistics.getPrefsBackend().intEntry(0, GameStatsHelper.prefixedKey(statistics, suffix = "scroll_pos")).set(0)
+        statistics.prefsBackend.intEntry(0, statistics.prefixKey("scroll_pos")).set(0)
     }
 
 }

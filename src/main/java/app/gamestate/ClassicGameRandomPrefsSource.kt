@@ -10,22 +10,22 @@ import javax.inject.Inject
 class ClassicGameRandomPrefsSource @Inject constructor(
     private val prefs: AppPreferences
 ) : PrefsGameStatistics() {
-    override val modeName = "classic_random"
+    override val prefix = "classic_random"
 
-    override fun getPrefs() = prefs
+    override val prefsBackend = prefs
 
     /**
      * Both zones default to an empty holder, so a missing entry reads as null; the serializer
      * stores null as an empty string.
      */
     val currentZone: PreferenceEntry<ValueHolder<PointsZone?>> = prefs.objectPreference(
-        key = prefKey("curr_zone"),
+        key = prefixKey("curr_zone"),
         default = ValueHolder(null),
         serializer = GameStateSerializer
     )
 
     val nextZone: PreferenceEntry<ValueHolder<PointsZone?>> = prefs.objectPreference(
-        key = prefKey("next_zone"),
+        key = prefixKey("next_zone"),
         default = ValueHolder(null),
         serializer = GameStateSerializer
     )

@@ -3,10 +3,8 @@ package app.gamestate
 import app.game.AbstractGameViewModel
 import app.game.BaseColorsStore
 import app.game.PrefsGameStatistics
-import app.game.json.GameStats
 import app.game.json.PresentsGameFactory
-import app.game.json.PuzzleGenerator
-import app.game.json.StateStore
+import io.reactivex.rxjava3.core.Completable
 import game.logic.classic.PointsZone
 import remoteconfig.FeaturesRepository
 import app.support.ValueHolder
@@ -15,9 +13,9 @@ import javax.inject.Singleton
 
 @Singleton
 class LocalStore @Inject constructor(
-    private val fileDataSource: ClassicFileDataSource,
+    fileDataSource: ClassicFileDataSource,
     prefsDataSource: ClassicGameRandomPrefsSource,
-    private val initStateFactory: PresentsGameFactory,
+    initStateFactory: PresentsGameFactory,
     featuresRepository: FeaturesRepository
 ) : AbstractGameViewModel(
     fileDataSource,
@@ -30,24 +28,21 @@ class LocalStore @Inject constructor(
      */
     val prefsDataSource: ClassicGameRandomPrefsSource = prefsDataSource
 
-    override fun getFileSource(): StateStore = fileDataSource
-    override fun getPrefsSource(): GameStats = prefsDataSource
-    override fun getInitStateFactory(): PuzzleGenerator = initStateFactory
-    override fun getFeatureValue(): Int = featuresRepository.dynamicInitialLines
     /**
      * The file source doubles as the colors store, since it extends BaseColorsStore.
      */
-    override fun getColorsStore(): BaseColorsStore = fileDataSource
-    override fun getGameFactory(): PresentsGameFactory = initStateFactory
-    override fun getStatistics(): PrefsGameStatistics = prefsDataSource
+    override val fileSource: BaseColorsStore = fileDataSource
+    override val prefsSource: PrefsGameStatistics = prefsDataSource
+    override val initStateFactory: PresentsGameFactory = initStateFactory
+    override val cellCount: Int get() = featuresRepository.dynamicInitialLines
 
     /**
      * Adds a ResetStateTask, which nulls both saved zones, next to the base observation.
      */
-    override fun observeState(): Ae.b_2 {
-        val base = super.observeState()
-        val reset = Ke.d(ResetStateTask(this))
-        return Ke.a_2(base, reset)
+    override fun createObservable(): Completable {
+        val base = super.createObservable()
+        val reset = Completable.fromAction(ResetStateTask(this))
+        return Completable.mergeArray(base, reset)
     }
 
     /**

@@ -32,7 +32,7 @@ abstract class AbstractPuzzleGame<T : GameState, FE : CellState> {
     abstract fun createStateFactory(): StateStore<T>
     abstract fun createBoard(): GameStats
     abstract fun createRules(): FieldType
-    abstract fun getCellCount(): Int
+    abstract val cellCount: Int
 
     // Fixed 36-value digit sequences
     val rowLookup = listOf(

@@ -17,7 +17,7 @@ interface GameStats {
     val noHintsStreakStat: PreferenceEntry<Int>
     val noHintsStreakValue: Int
 
-    val pairsRemovedTotal: PreferenceEntry<Int>
+    val pairsRemovedTotal: PreferenceEntry<Boolean>
     val maxPairs: Int
 
     val bestTimeStat: PreferenceEntry<Long>
@@ -33,10 +33,10 @@ interface GameStats {
             return currentTimeStat.get() + totalTime
         }
 
-    private val currentPairsStat: PreferenceEntry<Int>
+    val currentPairsStat: PreferenceEntry<Int>
         get() = prefsBackend.intEntry(0, prefixKey("curr_game_pairs_removed"))
 
-    private val currentTimeStat: PreferenceEntry<Long>
+    val currentTimeStat: PreferenceEntry<Long>
         get() = prefsBackend.longEntry(0L, prefixKey("time"))
 
     val noHintsStreakTotal: Int

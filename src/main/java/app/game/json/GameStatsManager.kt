@@ -29,7 +29,7 @@ class GameStatsManager @Inject constructor(
     init {
         // Each emission replaces the whole map, so a mode absent from the latest value falls back
         // to local stats alone.
-        prefsDataSource.c().a().subscribeBy(onNext = { value ->
+        prefsDataSource.getInitialRemoteProgress().asObservable().subscribeBy(onNext = { value ->
             modeAdjustments.clear()
             modeAdjustments.putAll(value)
         })
@@ -50,12 +50,13 @@ class GameStatsManager @Inject constructor(
     }
 
     /**
-     * This when must cover every GameMode, so a new mode needs a branch here.
+     * This when must cover every mode of STATS_MODES, so a new stats mode needs a branch here.
      */
     fun getStatsForMode(gameType: GameMode): GameStats = when (gameType) {
         GameMode.ClassicGame19 -> classicGame19PrefsDataSource
         GameMode.ClassicGameRandom -> classicGameRandomPrefsDataSource
         GameMode.TetrisGame -> tetrisGameRandomPrefsDataSource
+        else -> throw IllegalArgumentException("no stats for $gameType")
     }
 
     fun getTotalPairsForMode(mode: GameMode): Int {
@@ -80,20 +81,20 @@ class GameStatsManager @Inject constructor(
 
     fun getBestTime(): Long? {
         // Modes without any time are skipped; null only when no mode has one.
-        return GameMode.values().mapNotNull { getBestTimeForMode(mode = it) }.minOrNull()
+        return STATS_MODES.mapNotNull { getBestTimeForMode(mode = it) }.minOrNull()
     }
 
     fun getMaxPairsRemoved(): Int {
         // maxOf throws if GameMode has no values.
-        return GameMode.values().maxOf { getMaxPairsRemovedForMode(mode = it) }
+        return STATS_MODES.maxOf { getMaxPairsRemovedForMode(mode = it) }
     }
 
     fun getMaxTime(): Long {
-        return GameMode.values().maxOf { getMaxTimeForMode(mode = it) }
+        return STATS_MODES.maxOf { getMaxTimeForMode(mode = it) }
     }
 
     fun getMaxHintsFreeStreak(): Int {
-        return GameMode.values().maxOf { getMaxHintsFreeStreakForMode(mode = it) }
+        return STATS_MODES.maxOf { getMaxHintsFreeStreakForMode(mode = it) }
     }
 
     fun getMaxHintsFreeStreakForMode(mode: GameMode): Int {
@@ -104,7 +105,7 @@ class GameStatsManager @Inject constructor(
     }
 
     fun getMaxMoves(): Int {
-        return GameMode.values().maxOf { getMaxMovesForMode(mode = it) }
+        return STATS_MODES.maxOf { getMaxMovesForMode(mode = it) }
     }
 
     fun getMaxMovesForMode(mode: GameMode): Int {
@@ -120,15 +121,15 @@ class GameStatsManager @Inject constructor(
         // Emits only after both sources have emitted once, then on every change of either; the
         // emitted values are ignored and the total is recomputed.
         return Observables.combineLatest(
-            getStatsForMode(mode).noHintsStreakStat.a(),
-            prefsDataSource.c().a()
+            getStatsForMode(mode).noHintsStreakStat.asObservable(),
+            prefsDataSource.getInitialRemoteProgress().asObservable()
         ).map {
             getPairsRemaining(mode)
         }
     }
 
     fun getMaxUndoFreeStreak(): Int {
-        return GameMode.values().maxOf { getMaxUndoFreeStreakForMode(mode = it) }
+        return STATS_MODES.maxOf { getMaxUndoFreeStreakForMode(mode = it) }
     }
 
     fun getMaxUndoFreeStreakForMode(mode: GameMode): Int {
@@ -154,7 +155,7 @@ class GameStatsManager @Inject constructor(
     }
 
     fun getTotalPairsRemovedAll(): Int {
-        return GameMode.values().sumBy { getTotalPairsRemovedForMode(it) }
+        return STATS_MODES.sumBy { getTotalPairsRemovedForMode(it) }
     }
 
     fun getTotalTime(mode: GameMode): Long {
@@ -165,5 +166,10 @@ class GameStatsManager @Inject constructor(
     fun getTotalUndos(mode: GameMode): Int {
         return getStatsForMode(mode).noHintsStreakRaw + (modeAdjustments[mode]?.totalGamesFinished
             ?: 0)
+    }
+
+    companion object {
+        /** The modes that keep their own statistics; GameMode names menu options and other modes too. */
+        val STATS_MODES = listOf(GameMode.ClassicGame19, GameMode.ClassicGameRandom, GameMode.TetrisGame)
     }
 }

@@ -13,7 +13,7 @@ class LoadGameTask(
         // always built as a fallback.
         val savedState = repository.createStateFactory().loadState()
         val startingFieldState =
-            repository.createGenerator().getStartingState(numberColors, repository.getCellCount())
+            repository.createGenerator().getStartingState(numberColors, repository.cellCount)
         return StartingFieldState(
             savedState,
             startingFieldState

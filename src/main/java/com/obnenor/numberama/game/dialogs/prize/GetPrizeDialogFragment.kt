@@ -8,7 +8,7 @@ import app.util.ui.screenLocation
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedDialogFragment
-import com.obnenor.numberama.base.LightAnimationHost
+import com.obnenor.numberama.base.LightAnimatable
 import com.obnenor.numberama.databinding.DialogGetPrizeBinding
 import android.animation.Animator
 import android.os.Bundle
@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import logging.Logger
 import java.util.concurrent.TimeUnit
 
-class GetPrizeDialogFragment : BaseFramedDialogFragment(), LightAnimationHost {
+class GetPrizeDialogFragment : BaseFramedDialogFragment(), LightAnimatable {
 
     private val binding by viewBinding(DialogGetPrizeBinding::bind)
     /**
@@ -76,7 +76,7 @@ class GetPrizeDialogFragment : BaseFramedDialogFragment(), LightAnimationHost {
         onViewCreated(binding.light)
 
         binding.message.text = loadStyledText(R.string.get_prize_message, requireContext())
-        setSoundClickListener(binding.startBtn, SoundEffect.BoosterAdd) { clickEventSubject.onNext(Unit) }
+        binding.startBtn.setSoundClickListener(SoundEffect.BoosterAdd) { clickEventSubject.onNext(Unit) }
 
         // Throttling lets at most one continue callback through per second, so rapid taps do not
         // fire it twice.

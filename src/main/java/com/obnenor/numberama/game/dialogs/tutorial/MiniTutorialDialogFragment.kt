@@ -62,12 +62,12 @@ class MiniTutorialDialogFragment : BaseFramedContentDialogFragment() {
     }
 
     private fun setupDescription() {
-        // These `when` blocks cover every GameMode with no else branch. A new mode must be added
-        // in all three or they stop compiling.
+        // These `when` blocks name the three tutorial modes; any other GameMode shows the CLASSIC one.
         val res = when (gameType) {
             GameMode.CLASSIC -> R.string.mini_tutorial_drag_description
             GameMode.EXPERT -> R.string.mini_tutorial_expert_description
             GameMode.PAIRS -> R.string.mini_tutorial_swipe_description
+            else -> R.string.mini_tutorial_drag_description
         }
         binding.tvDescription.setText(res)
     }
@@ -77,6 +77,7 @@ class MiniTutorialDialogFragment : BaseFramedContentDialogFragment() {
             GameMode.CLASSIC -> R.drawable.mini_tutorial_pause
             GameMode.EXPERT -> R.drawable.mini_tutorial_expert
             GameMode.PAIRS -> R.drawable.remove_element_btn
+            else -> R.drawable.mini_tutorial_pause
         }
         baseBinding.icon.setImageResource(res)
     }
@@ -86,6 +87,7 @@ class MiniTutorialDialogFragment : BaseFramedContentDialogFragment() {
             GameMode.CLASSIC -> R.string.mini_tutorial_drag_title
             GameMode.EXPERT -> R.string.mini_tutorial_expert_title
             GameMode.PAIRS -> R.string.mini_tutorial_swipe_title
+            else -> R.string.mini_tutorial_drag_title
         }
         binding.tvTitle.setText(res)
     }
