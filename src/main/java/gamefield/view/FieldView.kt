@@ -50,6 +50,8 @@ import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSize
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.ClearOnCancelListener
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.ClearOnEndListener
 import game.logic.classic.ClassicFieldElement
+import gamefield.FieldSelectionMode
+import gamefield.TouchAction
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min

@@ -1,0 +1,8 @@
+package gamefield
+
+/**
+ * How a cell was touched when the field reports it to the view model.
+ */
+enum class TouchAction {
+    CLICK
+}
