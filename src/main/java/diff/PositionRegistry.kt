@@ -16,7 +16,7 @@ class PositionRegistry {
     lateinit var unshiftedMoves : MutableMap<Int,MoveState>
     lateinit var unshiftedProgresses : MutableMap<Int,Float>
     lateinit var unshiftedLineProgresses : MutableMap<Int,Float>
-    lateinit var elements : List<CellState>
+    lateinit var elements : MutableList<CellState>
 
     /**
      * The progress methods use only the line-progress maps. shiftedProgresses and

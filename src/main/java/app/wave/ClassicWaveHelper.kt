@@ -13,10 +13,10 @@ class ClassicWaveHelper(context: Context, onUpdate: () -> Unit) : WaveHelper(con
     override fun createWaveInfo(pair: NewGamePair): CrossedWaveInfo {
         val (firstPair, secondPair) = pair
         return CrossedWaveInfo(
-            firstPos = firstPair.after.id,
-            firstBeforePos = firstPair.before.id,
-            secondPos = secondPair.after.id,
-            secondBeforePos = secondPair.before.id
+            firstPos = firstPair.after.index,
+            firstBeforePos = firstPair.before.index,
+            secondPos = secondPair.after.index,
+            secondBeforePos = secondPair.before.index
         )
     }
 

@@ -12,10 +12,10 @@ class TetrisWaveHelper(context: Context, onUpdate: () -> Unit) : WaveHelper(cont
 
         // both positions use the before positions
         return CrossedWaveInfo(
-            firstPos = firstPair.before.id,
-            firstBeforePos = firstPair.before.id,
-            secondPos = secondPair.before.id,
-            secondBeforePos = secondPair.before.id
+            firstPos = firstPair.before.index,
+            firstBeforePos = firstPair.before.index,
+            secondPos = secondPair.before.index,
+            secondBeforePos = secondPair.before.index
         )
     }
 

@@ -1,19 +1,18 @@
 package app.wave
 
 import android.animation.ValueAnimator
-import io.bidmachine.media3.ui.DefaultTimeBar
 
 class WaveAnimationListener(
     val target: Any,
-    val type: Int // 0: WaveHelper, otherwise DefaultTimeBar
+    val type: Int // 0: WaveHelper; other types were an ad SDK time bar's, which the app does not have
 ) : ValueAnimator.AnimatorUpdateListener {
 
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        // Type 0 only asks the helper to redraw; any other type forwards the animator to
-        // DefaultTimeBar.b.
+        // Type 0 only asks the helper to redraw; any other type (an ad SDK time bar's update, merged
+        // in here by R8) does nothing.
         when (type) {
             0 -> (target as WaveHelper).onUpdate.invoke()
-            else -> DefaultTimeBar.b(target as DefaultTimeBar, animation)
+            else -> Unit
         }
     }
 }

@@ -5,6 +5,9 @@ import android.graphics.Canvas
 import android.graphics.PointF
 import app.board.NewGamePair
 import app.util.ui.dpToPxInt
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieDrawable
 import gamefield.view.FieldView
 
 /**
@@ -17,8 +20,10 @@ abstract class WaveHelper(
 ) {
     var viewWidth = 0f
     var viewHeight = 0f
-    lateinit var fullWaveComposition: w.e
-    lateinit var halfWaveComposition: w.e
+    lateinit var fullWaveComposition: LottieComposition
+    lateinit var halfWaveComposition: LottieComposition
+    val isFullWaveLoaded: Boolean get() = ::fullWaveComposition.isInitialized
+    val isHalfWaveLoaded: Boolean get() = ::halfWaveComposition.isInitialized
     val elements: ArrayList<WaveElement> = ArrayList()
     /**
      * This is the modulus for the column tests in computeAngle; at 1, every cell counts as the
@@ -37,15 +42,15 @@ abstract class WaveHelper(
     /**
      * Inset applied on each side, so the usable width is viewWidth minus twice this value.
      */
-    val padding = 4.dpToPxInt()
+    val padding = dpToPxInt(4)
 
     val offset = PointF()
 
     init {
-        w.f_2.b(context, "anim_wave_long.json")
-            .b(FullWaveLoadListener(this))
-        w.f_2.b(context, "anim_wave_short.zip")
-            .b(HalfWaveLoadListener(this))
+        LottieCompositionFactory.fromAsset(context, "anim_wave_long.json")
+            .addListener(FullWaveLoadListener(this))
+        LottieCompositionFactory.fromAsset(context, "anim_wave_short.zip")
+            .addListener(HalfWaveLoadListener(this))
     }
 
     fun updateScales() {
@@ -56,13 +61,13 @@ abstract class WaveHelper(
             val w = viewWidth - padding * 2
             val fullHeight = viewHeight - padding * 2
 
-            fullHorizontalScale = w / fullWaveComposition.j.width()
-            fullVerticalScale = fullHeight / fullWaveComposition.j.width()
-            fullScale = w / fullWaveComposition.j.width()
+            fullHorizontalScale = w / fullWaveComposition.bounds.width()
+            fullVerticalScale = fullHeight / fullWaveComposition.bounds.width()
+            fullScale = w / fullWaveComposition.bounds.width()
 
-            halfHorizontalScale = w / halfWaveComposition.j.width()
-            halfVerticalScale = fullHeight / halfWaveComposition.j.width()
-            halfScale = w / halfWaveComposition.j.width()
+            halfHorizontalScale = w / halfWaveComposition.bounds.width()
+            halfVerticalScale = fullHeight / halfWaveComposition.bounds.width()
+            halfScale = w / halfWaveComposition.bounds.width()
         }
     }
 
@@ -122,10 +127,10 @@ abstract class WaveHelper(
             half: Boolean,
             direction: WaveDirection,
             scale: Float
-        ): w.k_2 {
-            val d = w.k_2()
+        ): LottieDrawable {
+            val d = LottieDrawable()
             val composition = if (half) waveHelper.halfWaveComposition else waveHelper.fullWaveComposition
-            d.j(composition)
+            d.setComposition(composition)
             // FieldView receives the drawable's invalidate requests.
             d.callback = field
 
@@ -137,12 +142,13 @@ abstract class WaveHelper(
                 WaveDirection.HORIZONTAL -> if (half) waveHelper.halfHorizontalScale else waveHelper.fullHorizontalScale
                 else -> if (half) waveHelper.halfScale else waveHelper.fullScale
             } * scale
-            d.e_3 = st
+            // The scale goes into the bounds, which LottieDrawable draws its composition into.
+            d.setBounds(0, 0, (composition.bounds.width() * st).toInt(), (composition.bounds.height() * st).toInt())
 
-            d.d_3.d_3 = 1.4f
-            d.g()
+            d.speed = 1.4f
+            d.playAnimation()
             // Each frame of the drawable's animation asks for a redraw through onUpdate.
-            d.d_3.addUpdateListener(WaveAnimationListener(waveHelper, 0))
+            d.addAnimatorUpdateListener(WaveAnimationListener(waveHelper, 0))
 
             return d
         }
@@ -154,7 +160,7 @@ abstract class WaveHelper(
             waveHelper: WaveHelper,
             listener: (Int, PointF) -> Unit,
             pON: Int,
-            drawable: w.k_2,
+            drawable: LottieDrawable,
             angle: WaveTarget,
             mirrored: Boolean
         ) {

@@ -20,8 +20,8 @@ import app.board.CellState
 import app.board.GameFieldStateChange
 import app.board.NewGamePair
 import app.board.areAdjacentDiagonal
-import app.composition.AnimatedCompositionDrawable
 import app.elvenix.GameChange
+import com.airbnb.lottie.LottieDrawable
 import logging.Logger
 import app.numbers.BaseNumberDrawer
 import app.presents.GameFieldGridDrawer
@@ -38,6 +38,7 @@ import app.ui.swap.ItemStartListener
 import app.ui.swap.SwapAnimationController
 import app.ui.swap.SwapAnimationController.SwapState
 import app.util.ui.dpToPx
+import app.util.ui.dpToPxInt
 import app.wave.WaveDirection
 import app.wave.WaveElement
 import app.wave.WaveFadeOutListener
@@ -89,7 +90,7 @@ abstract class FieldView : View, ElementsHandler {
     var onSwapItemsChanged: (List<CellState>) -> Unit = {
         Logger.logger.info("no swap item changes set")
     }
-    val fieldRenderPadding: Int = dpToPx(2)
+    val fieldRenderPadding: Int = dpToPxInt(2)
     abstract override val firstVisibleLine: Int
     abstract override val lastVisibleLine: Int
     abstract override val maxVisibleLinesNumber: Int
@@ -141,10 +142,10 @@ abstract class FieldView : View, ElementsHandler {
                 val backwardAnimator = fieldStateAnimator.backwardAnimator
                 backwardAnimator?.cancel()
 
-                val fieldAnimatorState = fieldStateAnimator.config.computePositions(
-                    fullGameState = fieldState,
-                    gameChanges = diff,
-                    isPrevState = isReversed
+                val fieldAnimatorState = fieldStateAnimator.config.computeRealPositions(
+                    state = fieldState,
+                    diff = diff,
+                    backward = isReversed
                 )
 
                 // The removed elements go into the animator store before either animator starts,
@@ -183,14 +184,14 @@ abstract class FieldView : View, ElementsHandler {
 
                 ValueAnimator.ofFloat(0f, 1f).apply {
                     val updateListener = BackwardUpdateListener(
-                        postInvalidateAction = postInvalidateAction,
-                        animState = fieldAnimatorState,
-                        fieldStateAnimator = fieldStateAnimator
+                        doOnUpdate = postInvalidateAction,
+                        realPositions = fieldAnimatorState,
+                        controller = fieldStateAnimator
                     )
                     val animListener = RemoveOnEndListener(
-                        postInvalidateAction = postInvalidateAction,
-                        elements = fieldAnimatorState,
-                        fieldStateAnimator = fieldStateAnimator
+                        onEnd = postInvalidateAction,
+                        positions = fieldAnimatorState,
+                        controller = fieldStateAnimator
                     )
                     addUpdateListener(updateListener)
                     addListener(animListener)
@@ -220,8 +221,8 @@ abstract class FieldView : View, ElementsHandler {
                     // together. For 5 removed elements that is 450 / 780 ≈ 0.58. For a BombChange
                     // it is 0 / 330 = 0, which means no delay.
                     interpolator = DelayedInterpolator(
-                        delay = (duration.toFloat() / updatedDuration),
-                        interpolator = AccelerateInterpolator()
+                        threshold = (duration.toFloat() / updatedDuration),
+                        delegate = AccelerateInterpolator()
                     )
                     start()
                     fieldStateAnimator.backwardAnimator = this
@@ -231,7 +232,7 @@ abstract class FieldView : View, ElementsHandler {
             // indices. Reversed changes do not scroll.
             if (diff is GameChange.AddedChange && !isReversed) {
                 diff.added.getOrNull(0)?.let { first ->
-                    val start = min(first.getIndex(), diff.added.last().getIndex())
+                    val start = min(first.index, diff.added.last().index)
                     animateToColumn(start)
                 }
             }
@@ -242,8 +243,8 @@ abstract class FieldView : View, ElementsHandler {
         }
         // The field counts as empty when no cell is empty and none is clicked, revealed, crossed,
         // empty or a hint. This runs for every state change, even when there is no diff.
-        if (fieldState.getEmptyCells().isEmpty() && fieldState.getCells()
-                .none { it.isClicked() || it.isRevealed() || it.isCrossed() || it.isEmpty() || it.isHint() }
+        if (fieldState.getEmptyCells().isEmpty() && fieldState.cells
+                .none { it.isClicked || it.isRevealed || it.isCrossed || it.isEmpty || it.isHint }
         ) {
             onFieldEmpty()
         }
@@ -322,10 +323,10 @@ abstract class FieldView : View, ElementsHandler {
     fun animateWaveCross(newGamePair: NewGamePair) {
         val gameField = waveCrossedDrawer
         val waveInfo = gameField.createWaveInfo(
-            newPair = newGamePair
+            pair = newGamePair
         )
-        val fullImage = gameField.fullWaveComposition != null
-        val corneredImage = gameField.halfWaveComposition != null
+        val fullImage = gameField.isFullWaveLoaded
+        val corneredImage = gameField.isHalfWaveLoaded
         // Both compositions must be loaded. Otherwise the error is logged and no wave is added.
         if (fullImage && corneredImage) {
             val firstBeforePos = waveInfo.firstBeforePos
@@ -354,9 +355,9 @@ abstract class FieldView : View, ElementsHandler {
             // row, get two cornered drawables at 1f. Adjacent pairs get a single full drawable at
             // 2f.
             val needCorners = !vertical && !horizontal && !diagonal
-            val fullDrawable: AnimatedCompositionDrawable?
-            val firstCorneredDrawable: AnimatedCompositionDrawable?
-            val secondCorneredDrawable: AnimatedCompositionDrawable?
+            val fullDrawable: LottieDrawable?
+            val firstCorneredDrawable: LottieDrawable?
+            val secondCorneredDrawable: LottieDrawable?
             if (needCorners) {
                 fullDrawable = null
                 firstCorneredDrawable = WaveHelper.createDrawable(gameField, this,
@@ -373,13 +374,13 @@ abstract class FieldView : View, ElementsHandler {
             val waveElement =
                 WaveElement(waveInfo, fullDrawable, firstCorneredDrawable, secondCorneredDrawable,
                     angle, needCorners)
-            fullDrawable?.animator?.addListener(
+            fullDrawable?.addAnimatorListener(
                 WaveFadeOutListener(waveElement, gameField)
             )
-            firstCorneredDrawable?.animator?.addListener(
+            firstCorneredDrawable?.addAnimatorListener(
                 WaveFadeOutListener(waveElement, gameField)
             )
-            secondCorneredDrawable?.animator?.addListener(
+            secondCorneredDrawable?.addAnimatorListener(
                 WaveFadeOutListener(waveElement, gameField)
             )
             // The element is added only after every present drawable has its fade-out listener
@@ -407,10 +408,10 @@ abstract class FieldView : View, ElementsHandler {
             explosion.animator = null
             explosion.state.reset()
             // Stop the tutorial animations and clear its selection
-            tutorial.fadeAnimator?.cancel()
-            tutorial.fadeAnimator = null
-            tutorial.loopAnimator?.cancel()
-            tutorial.loopAnimator = null
+            tutorial.activeAnimator?.cancel()
+            tutorial.activeAnimator = null
+            tutorial.shakeAnimator?.cancel()
+            tutorial.shakeAnimator = null
             tutorial.state.selection = null
             tutorial.state.arrowAlpha = 0f
             tutorial.state.isPlaying = false
@@ -482,7 +483,7 @@ abstract class FieldView : View, ElementsHandler {
                             // Scrolling is cleared on release, and a scroll is scheduled after
                             // 400.
                             scrolling = false
-                            scrollHandler?.scheduleScroll(400)
+                            scrollHandler?.springBack(400)
                         }
                     }
                     event.y
@@ -527,7 +528,7 @@ abstract class FieldView : View, ElementsHandler {
                                     // that are revealed, clicked or empty never extend it.
                                     val moved = downElement != touchedElement ||
                                             elapsed > gestureHandler.selectionDelay()
-                                    if (!element.isRevealed() && !element.isClicked() && !element.isEmpty() &&
+                                    if (!element.isRevealed && !element.isClicked && !element.isEmpty &&
                                         downElement != null && moved
                                     ) {
                                         gestureHandler.callbacks.onRangeChanged(downElement.position, position)
@@ -566,13 +567,13 @@ abstract class FieldView : View, ElementsHandler {
                 val clickedElement = fieldState.getElement(pos)
                 if (gameFieldViewMode == FieldSelectionMode.SWAP_SELECTION) {
                     // Missing, clicked and empty cells cannot be picked for a swap.
-                    if (clickedElement == null || clickedElement.isClicked() || clickedElement.isEmpty()) {
+                    if (clickedElement == null || clickedElement.isClicked || clickedElement.isEmpty) {
                         return
                     }
                     // While swap selection is active, only the current tutorial element is
                     // accepted. A null tutorial element rejects every tap.
                     if (isSwapSelectionActive()) {
-                        if (currentTutorialElement == null || pos != currentTutorialElement?.getIndex()) {
+                        if (currentTutorialElement == null || pos != currentTutorialElement?.index) {
                             return
                         }
                     }
@@ -586,14 +587,15 @@ abstract class FieldView : View, ElementsHandler {
                         // A positive animated scale means the cell is already selected.
                         if (scale != null && scale > 0f) {
                             // Tapping a selected item deselects it
-                            swapDrawer.animateItemOut(pos, isUserAction = true)
+                            swapDrawer.animateItemOut(pos, flushAfter = true)
                         } else {
-                            swapDrawer.itemAnimators[pos]?.cancel()
-                            swapDrawer.changeState(
-                                if (swapDrawer.swapState == SwapState.Selected) {
-                                    SwapState.BothSelected
+                            swapDrawer.removingAnimators[pos]?.cancel()
+                            // One item picked is SwappingState, the second makes it SelectedState.
+                            swapDrawer.setSwapState(
+                                if (swapDrawer.swapState == SwapState.SwappingState) {
+                                    SwapState.SelectedState
                                 } else {
-                                    SwapState.FirstSelected
+                                    SwapState.SwappingState
                                 }
                             )
                             // The scale overshoots to 1.2 and settles at 1 over 300 ms.
@@ -653,7 +655,7 @@ abstract class FieldView : View, ElementsHandler {
                 val swapState = swapDrawer.swapState
                 if (swapState.priority < 2 && !swapDrawer.isSwapping) {
                     swapDrawer.animatedScales.keys.forEach { key ->
-                        swapDrawer.animateItemOut(key, isUserAction = true)
+                        swapDrawer.animateItemOut(key, flushAfter = true)
                     }
                 }
             }
@@ -666,10 +668,10 @@ abstract class FieldView : View, ElementsHandler {
                     selectedElement = null
                     if (newValue) {
                         // Stop the tutorial animations and clear its selection
-                        tutorial.fadeAnimator?.cancel()
-                        tutorial.fadeAnimator = null
-                        tutorial.loopAnimator?.cancel()
-                        tutorial.loopAnimator = null
+                        tutorial.activeAnimator?.cancel()
+                        tutorial.activeAnimator = null
+                        tutorial.shakeAnimator?.cancel()
+                        tutorial.shakeAnimator = null
                         tutorial.state.selection = null
                         tutorial.state.arrowAlpha = 0f
                         tutorial.state.isPlaying = false

@@ -5,7 +5,7 @@ import app.animation.LineRemovalAnimElement
 import app.animation.LineRemovalListener
 import com.obnenor.numberama.game.ui.views.gamefield.ClassicGameFieldView
 import logging.Logger2
-import w.k_2
+import com.airbnb.lottie.LottieDrawable
 import kotlin.math.roundToInt
 
 /**
@@ -25,16 +25,17 @@ class LineRemovalRunnable(
         if (composition == null) {
             Logger2.shared.info("composition not initialized, return")
         } else {
-            val drawable = k_2()
-            drawable.j(composition)
+            val drawable = LottieDrawable()
+            drawable.setComposition(composition)
             drawable.setCallback(view)
-            drawable.e_3 = removalAnimator.drawableOption
-            val valueAnimator = drawable.d_3
-            valueAnimator.d_3 = 1.2F
-            drawable.g()
-            valueAnimator.addUpdateListener(AnimationUpdateListener(removalAnimator))
+            // The scale goes into the bounds, which LottieDrawable draws its composition into.
+            val scale = removalAnimator.drawableOption
+            drawable.setBounds(0, 0, (composition.bounds.width() * scale).toInt(), (composition.bounds.height() * scale).toInt())
+            drawable.speed = 1.2F
+            drawable.playAnimation()
+            drawable.addAnimatorUpdateListener(AnimationUpdateListener(removalAnimator))
             val element = LineRemovalAnimElement(y, drawable)
-            valueAnimator.addListener(LineRemovalListener(removalAnimator, element))
+            drawable.addAnimatorListener(LineRemovalListener(removalAnimator, element))
             // The element is added only after both listeners are attached.
             removalAnimator.animations.add(element)
         }
