@@ -1,7 +1,7 @@
 package app.addnumbers
 
 import app.billing2.BillingManager
-import scheduling.AppSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.campaign.CampaignFinder
 import app.campaign.CountBuckets
 import app.campaign.CampaignEvent
@@ -15,8 +15,8 @@ import app.wordle.WordleStateRepository
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import ads.AdsInteractor
-import gametype.GameType
+import app.shop.christmas.AdsInteractor
+import app.boosters.Booster
 import app.shop2.ShopRepository
 import remoteconfig.FeaturesRepository
 
@@ -34,7 +34,7 @@ class AddNumbersHintTracker @Inject constructor(
 
 
     fun onRoundStarted(hintRequested: Boolean, cornerIconAvailable: Boolean) {
-        val gameType = GameType.ADD_NUMBERS
+        val gameType = Booster.ADD_NUMBERS
         // This is tracked on every call, before either branch below.
         analytics.trackFirstBoosterUsed(gameType)
         // For a requested hint, a 0 result from the booster update starts the refill flow and
@@ -60,7 +60,7 @@ class AddNumbersHintTracker @Inject constructor(
     private fun genius() {
         // The shop is force-enabled 330 ms later on the main scheduler, while the refill flag is
         // set at once.
-        AppSchedulers.main.schedule({ shopRepository.forceEnable() }, 330, TimeUnit.MILLISECONDS)
+        AndroidSchedulers.mainThread().scheduleDirect({ shopRepository.forceEnable() }, 330, TimeUnit.MILLISECONDS)
         shopRepository.setRefillRequested(true)
     }
 }

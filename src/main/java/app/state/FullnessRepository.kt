@@ -7,11 +7,14 @@ import javax.inject.Singleton
 
 @Singleton
 class FullnessRepository @Inject constructor(
-    private val appPreferences: AppPreferences
+    val appPreferences: AppPreferences
 ) {
 
     fun createFullness(): PreferenceEntry<Float> {
         val field = appPreferences.rxPreferences().getFloat("random_field_fullness", 0.5f)
         return PreferenceEntry(field)
     }
+
+    /** Seconds the game timer adds per real second: a dev setting, 1 in normal play. */
+    fun getTimerTickIntervalSec(): Int = appPreferences.intPreference(1, "timer_tick_interval").get()
 }

@@ -2,10 +2,10 @@ package app.timer
 
 import androidx.lifecycle.MutableLiveData
 import app.achievements.Achievement
-import app.achievements.AchievementsInteractor
-import game.GameMode
+import app.shop.christmas.AchievementsInteractor
+import app.game.json.GameStatsManager
 import logging.Logger2
-import app.navigation.observeOnMain
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.state.FullnessRepository
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -45,20 +45,20 @@ class AchievementTimer @Inject constructor(private val devSettingsRepository: Fu
                 if (it % 60 == 0L) {
                     achievementTracker?.let { t ->
                         val stats = t.gameStatsManager
-                        val max = max(stats.getUsermaxTime(), it)
-                        Logger2.log("Achievements: check time, curr = " + it + ", max from all " + stats.getUsermaxTime())
+                        val max = max(stats.getMaxTime(), it)
+                        Logger2.log("Achievements: check time, curr = " + it + ", max from all " + stats.getMaxTime())
                         // 3600 seconds is one hour in a single game. 36000 is ten hours summed
                         // over all game modes.
                         if (max >= 3600) t.unlock(Achievement.HOURS_1_ONE_GAME)
                         var time = 0L
-                        for (type in GameMode.values())
+                        for (type in GameStatsManager.STATS_MODES)
                             time += stats.getTotalTime(type)
                         if (time >= 36000) t.unlock(Achievement.HOURS_10_ALL_GAMES)
                     }
                 }
             }
             .doOnNext { elapsedSeconds = it }
-            .observeOnMain()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { elapsedLive.value = it })
     }
 }

@@ -29,8 +29,9 @@ class LevelFactory @Inject constructor(
         ).map { FieldNumber(it) }.mapIndexed { index, num ->
             ClassicFieldElement(
                 num,
-                id = index,
-                color = repository.numberColors.colorOf(num, index / 9, null)
+                null,
+                index,
+                repository.numberColors.colorFor(num, index / 9, null)
             )
         }
     )
@@ -52,8 +53,9 @@ class LevelFactory @Inject constructor(
         }.mapIndexed { index, num ->
             ClassicFieldElement(
                 num,
-                id = index,
-                color = repository.numberColors.colorOf(num, index / 9, null)
+                null,
+                index,
+                repository.numberColors.colorFor(num, index / 9, null)
             )
         }.also {
             LinkedBlockingDeque<ClassicFieldElement>()
@@ -75,8 +77,9 @@ class LevelFactory @Inject constructor(
             }.mapIndexed { index, num ->
                 ClassicFieldElement(
                     num,
-                    id = index,
-                    color = repository.numberColors.colorOf(num, index / 9, null)
+                    null,
+                    index,
+                    repository.numberColors.colorFor(num, index / 9, null)
                 )
             }
         )
@@ -99,8 +102,9 @@ class LevelFactory @Inject constructor(
             }.mapIndexed { index, num ->
                 ClassicFieldElement(
                     num,
-                    id = index,
-                    color = repository.numberColors.colorOf(num, index / 9, null)
+                    null,
+                    index,
+                    repository.numberColors.colorFor(num, index / 9, null)
                 )
             }
         )
@@ -123,8 +127,8 @@ class LevelFactory @Inject constructor(
             ).map { FieldNumber(it) }.mapIndexed { index, num ->
                 TetrisFieldElement(
                     num,
-                    id = index,
-                    color = repository.numberColors.colorOf(num, index / 9, null)
+                    index,
+                    repository.numberColors.colorFor(num, index / 9, null)
                 )
             }
         )

@@ -20,7 +20,7 @@ data class TetrisGameFieldState(
     override val diffsHistory: LinkedBlockingDeque<GameChange> = LinkedBlockingDeque(),
     override val startFieldType: GameMode? = null,
     override val addNumberCount: Int? = null,
-    override val isDiagonalMatchEnabled: Boolean
+    override val isDiagonalMatchEnabled: Boolean = false
 ) : GameState {
     override val numberGenerator: GameMode
         get() = GameMode.TETRIS_RANDOM

@@ -19,7 +19,7 @@ data class ClassicGameFieldState constructor(
     override val diffsHistory: LinkedBlockingDeque<GameChange> = LinkedBlockingDeque(),
     override val startFieldType: GameMode? = null,
     override val addNumberCount: Int? = null,
-    override val isDiagonalMatchEnabled: Boolean
+    override val isDiagonalMatchEnabled: Boolean = false
 ) : GameState {
 
     override val numberGenerator: GameMode

@@ -129,7 +129,7 @@ class TetrisGameFieldView @JvmOverloads constructor(context: Context, attr: Attr
     }
 
     override fun indexOfElement(element: CellState): Int {
-        return numberColors.getColor(element.number, indexToRow(element.index), null)
+        return numberColors.colorFor(element.number, indexToRow(element.index), null)
     }
 
     override fun onSwapAnimationsEnd() {}
@@ -175,25 +175,25 @@ class TetrisGameFieldView @JvmOverloads constructor(context: Context, attr: Attr
         val borderWidth = right - left
         // The scaled bitmap is built once, on the first draw with a positive width. Its height
         // keeps the source aspect ratio, so a 480x240 source at width 960 becomes 960x480.
-        if (borderDrawer.bitmap == null && borderWidth > 0) {
+        if (borderDrawer.cachedBitmap == null && borderWidth > 0) {
             val source = BitmapFactory.decodeResource(borderDrawer.context.resources, 2131232278)
-            borderDrawer.bitmap = Bitmap.createScaledBitmap(
+            borderDrawer.cachedBitmap = Bitmap.createScaledBitmap(
                 source,
                 borderWidth,
                 (borderWidth.toFloat() * source.height / source.width).roundToInt(),
                 true
             )
         }
-        val barHeight = borderDrawer.barHeight
-        canvas.drawRect(left.toFloat(), 0f, right.toFloat(), barHeight.toFloat(), borderDrawer.paint)
+        val barHeight = borderDrawer.radius
+        canvas.drawRect(left.toFloat(), 0f, right.toFloat(), barHeight.toFloat(), borderDrawer.fillPaint)
         canvas.drawRect(
             left.toFloat(),
             (viewHeight - barHeight).toFloat(),
             right.toFloat(),
             viewHeight.toFloat(),
-            borderDrawer.paint
+            borderDrawer.fillPaint
         )
-        val backdrop = borderDrawer.bitmap
+        val backdrop = borderDrawer.cachedBitmap
         if (backdrop != null) {
             // The bitmap is pinned to the top and drawn at its own height.
             canvas.drawBitmap(backdrop, null, Rect(left, 0, right, backdrop.height), null)
@@ -276,7 +276,7 @@ class TetrisGameFieldView @JvmOverloads constructor(context: Context, attr: Attr
         val tutorialSelection = bombShowState.selection
         val animatedTutorial =
             if (tutorialSelection != null && item.index !in tutorialSelection.positions) {
-                bombShowState.notSelectedAlpha
+                bombShowState.notSelectedNumbersAlpha
             } else {
                 1f
             }
