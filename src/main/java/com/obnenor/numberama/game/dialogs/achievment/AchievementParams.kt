@@ -29,7 +29,7 @@ data class AchievementParams(val achievement: AchievementType,
          */
         override fun createFromParcel(parcel: Parcel) =
             AchievementParams(
-                AchievementType.valueOf(parcel.readString()),
+                AchievementType.valueOf(parcel.readString()!!),
                 parcel.readFloat(),
                 parcel.readFloat(),
                 parcel.readFloat(),

@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 data class GrantAchievementData(
     val achievement: Achievement,
     val bonuses: List<AchievementBonus>,
-    val boxType: CategoryGroup,
+    val boxType: AchievementBoxType,
     val isLatestTleAchievement: Boolean
 ) : Parcelable

@@ -33,7 +33,7 @@ class GameLostTetrisViewModel @Inject constructor(
 
     private fun observeVideoState() {
         // Only rewards of type RewardedVideoRequest grant a respawn.
-        rewardedVideoManager.observeRewards(RewardedVideoRequest::class).launchSubscribe { _ ->
+        rewardedVideoManager.observeRewards { it is RewardedVideoRequest }.launchSubscribe { _ ->
             respawnGranted.call()
         }.addTo(viewCompositeDisposable)
         rewardedVideoManager.observeStateOf(null).launchSubscribe { state ->
@@ -45,7 +45,7 @@ class GameLostTetrisViewModel @Inject constructor(
         val request = RewardedVideoRequest()
         // The request goes to the campaign under "ARG_VIDEO_REWARD". The reward comes back through
         // observeRewards.
-        campaignsRepository.launchCampaign(CampaignEvent.CHALLENGE_LOST, args = mapOf("ARG_VIDEO_REWARD" to request))
+        campaignsRepository.findCampaign(CampaignEvent.CHALLENGE_LOST, attachment = mapOf("ARG_VIDEO_REWARD" to request))
     }
 
     fun onCloseDialog() {

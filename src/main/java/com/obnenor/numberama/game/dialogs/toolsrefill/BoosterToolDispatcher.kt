@@ -17,12 +17,12 @@ class BoosterToolDispatcher @Inject constructor(
      */
     fun useBooster(type: BoosterType, amount: Int, bannerType: CampaignBannerType) {
         when(type) {
-            BoosterType.HINT -> boosterManager.useHint(amount, bannerType = bannerType)
-            BoosterType.UNDO -> boosterManager.useUndo(amount, bannerType = bannerType)
-            BoosterType.BOMB -> boosterManager.useBomb(amount, bannerType = bannerType)
-            BoosterType.SWAP -> boosterManager.useSwap(amount, bannerType = bannerType)
+            BoosterType.HINT -> boosterManager.useHint(amount, refillSource = bannerType)
+            BoosterType.UNDO -> boosterManager.useUndo(amount, refillSource = bannerType)
+            BoosterType.BOMB -> boosterManager.useBomb(amount, refillSource = bannerType)
+            BoosterType.SWAP -> boosterManager.useSwap(amount, refillSource = bannerType)
             BoosterType.ADD_NUMBERS -> {
-                boosterManager.addBooster(type, amount, bannerType = bannerType)
+                boosterManager.addBooster(type, amount, refillSource = bannerType)
             }
         }
     }

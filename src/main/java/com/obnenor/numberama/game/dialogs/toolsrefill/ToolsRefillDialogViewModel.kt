@@ -38,13 +38,13 @@ class ToolsRefillDialogViewModel @Inject constructor(
         it: ShopProductRewarded,
         type: BoosterType,
         amount: Int
-    ) = if ((rewardedsLeftToWatch.value?.leftAmount ?: 1) <= 1) {
+    ) { if ((rewardedsLeftToWatch.value?.leftAmount ?: 1) <= 1) {
         fillToolInteractor.useBooster(type, amount, CampaignBannerType.REWARD)
         if (it.rewardedAmount > 1)
             rewardsWatchesManager.decrementWatches(it.reward, it.rewardedAmount - 1)
     } else {
         rewardsWatchesManager.incrementWatches(it.reward)
-    }
+    } }
 
     private fun observeRewardedsLeftToWatchAmount(rewarded: ShopProductRewarded) {
         // Left = max(1, rewardedAmount - watched). With 3 required and 2 watched, that is 1. The
@@ -77,7 +77,7 @@ class ToolsRefillDialogViewModel @Inject constructor(
 
     private fun observeVideoState() {
         // Errors are swallowed; each granted reward fills the tool.
-        val rewardsDisposable = rewardedVideoManager.observeRewards(ToolsRefillParams::class).map {
+        val rewardsDisposable = rewardedVideoManager.observeRewards { it is ToolsRefillParams }.map {
                 it as ToolsRefillParams
             }.subscribeBy(
             onError = {},
@@ -85,7 +85,7 @@ class ToolsRefillDialogViewModel @Inject constructor(
                 // This is read before the fill, which changes the watch count. Access is announced
                 // only for the watch that granted the booster.
                 val anyAvailableBefore = (rewardedsLeftToWatch.value?.leftAmount ?: 1) > 1
-                fillToolOrSaveRewardedWatched(it.product, it.type, it.amount)
+                fillToolOrSaveRewardedWatched(it.shopProduct, it.type, it.amount)
                 if (!anyAvailableBefore) {
                     onAccessGranted.call()
                 }

@@ -14,11 +14,10 @@ import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 import app.badge.AssetImageCallback
 import app.badge.BadgeLabelStyle
-import app.badge.DeferredBadgeAction
 import app.badge.hasActiveTimer
 import app.badge.remainingMillis
 import app.badge.timerMillis
-import app.util.ui.ResourceFormats
+import app.util.ui.parseColorOrNull
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.LtoBadgeViewBinding
@@ -49,9 +48,8 @@ class LtoBadgeView : FrameLayout {
         this.setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.animator.lto_badge_animator))
     }
 
-    fun getAnimationView(): LottieAnimationView {
-        return this.binding.animationView
-    }
+    val animationView: LottieAnimationView
+        get() = this.binding.animationView
 
     private fun setupBadge(badgeCreative: BadgeCreative) {
         var url: String?
@@ -85,7 +83,7 @@ class LtoBadgeView : FrameLayout {
                 // because setOfferInfo can be called again on the same view.
                 this.binding.animationView.removeAllLottieOnCompositionLoadedListener()
                 this.binding.animationView.setAnimationFromUrl(url)
-                this.binding.animationView.setFailureListener(AssetImageCallback(this, imageName))
+                this.binding.animationView.setFailureListener(AssetImageCallback(this, imageName.orEmpty()))
             }
 
             else -> {}
@@ -94,8 +92,8 @@ class LtoBadgeView : FrameLayout {
         binding.labelView.setText(badgeCreative.title.replace("\\n", "\n"))
         val labelStyle = badgeCreative.parsedAttributes(BadgeLabelStyle::class.java)
         // A colour that is missing or unparseable leaves the timer's current colour unchanged.
-        val backgroundColor: Int? = labelStyle?.backgroundColor?.let { ResourceFormats.parseColorOrNull(it) }
-        val textColor: Int? = labelStyle?.textColor?.let { ResourceFormats.parseColorOrNull(it) }
+        val backgroundColor: Int? = labelStyle?.backgroundColor?.let { it.parseColorOrNull() }
+        val textColor: Int? = labelStyle?.textColor?.let { it.parseColorOrNull() }
         if (textColor != null) {
             this.binding.timerView.setTextColor(textColor)
         }
@@ -115,10 +113,8 @@ class LtoBadgeView : FrameLayout {
             // with 3,600,000 ms remaining and a 600,000 ms timer, it fires after 3,000,000 ms.
             this.handler.removeCallbacksAndMessages(null)
             this.handler.postDelayed(
-                DeferredBadgeAction(
-                    0, this,
-                    badge
-                ), remainingMillis(badge) - timerMillis(badge.badgeCreative)
+                // Once only the timer's minutes are left, the label turns into the countdown.
+                Runnable { scheduleTimer(this, badge) }, badge.remainingMillis() - timerMillis(badge.badgeCreative)
             )
         }
     }
@@ -134,8 +130,8 @@ class LtoBadgeView : FrameLayout {
     fun setOfferInfo(badge: LtoInfo) {
         this.setupBadge(badge.badgeCreative)
         // The countdown is shown when the timer is active. Otherwise the static label is used.
-        if (hasActiveTimer(badge)) {
-            this.setupTimer(remainingMillis(badge))
+        if (badge.hasActiveTimer()) {
+            this.setupTimer(badge.remainingMillis())
         } else {
             this.setupTextLabel(badge)
         }
@@ -144,7 +140,7 @@ class LtoBadgeView : FrameLayout {
     companion object {
         @JvmStatic
         fun scheduleTimer(badge: LtoBadgeView, offer: LtoInfo) {
-            badge.setupTimer(remainingMillis(offer))
+            badge.setupTimer(offer.remainingMillis())
         }
     }
 }

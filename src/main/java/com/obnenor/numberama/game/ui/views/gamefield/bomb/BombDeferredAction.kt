@@ -3,7 +3,7 @@ package com.obnenor.numberama.game.ui.views.gamefield.bomb
 import android.animation.ValueAnimator
 import android.content.Context
 import com.usercentrics.sdk.UsercentricsOptions
-import app.consent3.UsercentricsManager
+import com.usercentrics.sdk.Usercentrics
 
 // Case 0 pulses the bomb tutorial arrows; any other case initializes Usercentrics.
 class BombDeferredAction(
@@ -35,13 +35,9 @@ class BombDeferredAction(
                 }
             }
             else -> {
-                // The warning is logged only if an instance already exists; initialize runs either
-                // way.
-                UsercentricsManager.getActiveInstance()?.logger?.warning(
-                        "Initialize is being invoked more than once, make sure this is the intended behaviour.",
-                        null
-                )
-                UsercentricsManager.initialize(firstArg as UsercentricsOptions, secondArg as Context)
+                // R8 merged the consent SDK's initialize into this action; it goes through the SDK's
+                // public entry point, which warns itself when invoked more than once.
+                Usercentrics.initialize(secondArg as Context, firstArg as UsercentricsOptions)
             }
         }
     }
