@@ -1,9 +1,8 @@
 package gamefield.view
 
 import app.tle.TleAchievementConfig
-import app.util.ui.TimeUtils
 import app.util.ui.ViewAnimations
-import com.obnenor.numberama.game.ui.views.gamefield.ClassicGameFieldView
+import android.view.View
 import dialog.DialogModelImpl
 
 /**
@@ -19,13 +18,10 @@ class DispatchLambda(
      * ClassCastException.
      */
     override fun invoke(): Any? = when (type) {
-        TYPE_INVALIDATE -> ViewAnimations.postInvalidate(view as ClassicGameFieldView)
+        TYPE_INVALIDATE -> ViewAnimations.postInvalidate(view as View)
         // If the end value or the parsed date is null, the result is 0L, never null.
-        TYPE_TIME -> TleAchievementConfig.getEnd(view as TleAchievementConfig)
-            ?.let { TimeUtils.parseDateOrNull((view as TleAchievementConfig).dateFormat, it) }
-            ?.time
-            ?: 0L
-        else -> (view as DialogModelImpl).cookieService.getState()
+        TYPE_TIME -> (view as TleAchievementConfig).getEndMillis()
+        else -> (view as DialogModelImpl).cookieHandler.value.getState()
     }
 
     companion object {
