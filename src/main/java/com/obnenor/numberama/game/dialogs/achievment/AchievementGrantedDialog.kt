@@ -28,34 +28,14 @@ import app.wordle.bonus.createCollectAnimatorSet
 import app.wordle.bonus.createFadeOutAnimator
 import app.wordle.bonus.createFlyIntoRectAnimator
 import app.wordle.bonus.createWobbleAnimator
-import boosters.BoosterRewardFactory
-import checks.ComponentChecks
 import com.obnenor.numberama.R
-import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.base.BaseDialogFragment
-import com.obnenor.numberama.base.BaseDialogFragmentInjector
 import com.obnenor.numberama.base.BaseDialogVMFragment
-import com.obnenor.numberama.base.BaseDialogVMFragmentInjector
 import com.obnenor.numberama.databinding.DialogAchievementGrantedBinding
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
-import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRefillProvider
 import com.obnenor.numberama.wordle.win.view.FallingBonusView
-import com.google.common.collect.ImmutableMap
 import app.support.SpanStyler
 import app.di4.MainComponent
-import injection.ComponentBindingProvider
-import injection.ComponentServiceProvider
-import injection.FragmentBindingProvider
-import injection.FragmentModule
-import providers.AdsProvider
-import providers.AnalyticsProvider
-import providers.ConfigProvider
-import providers.FragmentArgumentsProvider
-import providers.InventoryProvider
-import app.di4.AppComponentImpl.PreferencesProvider
-import providers.PremiumProvider
-import providers.RepositoryProvider
-import providers.SchedulerProvider
 import app.sound.SoundEffect
 import app.util.ui.cancelAndClear
 import ui.getScreenRect
@@ -156,55 +136,8 @@ class AchievementGrantedDialog : BaseDialogVMFragment<AchievementGrantedViewMode
             .let { AchievementGrantedSource.values().getOrNull(it) }
 
     override fun injectDependencies(activityComponent: MainComponent) {
-        val fragmentModule = FragmentModule(this)
-        val fragmentBindingProvider = FragmentBindingProvider(fragmentModule, 0)
-        val repositoryProvider = RepositoryProvider(activityComponent, 2)
-        val analyticsProvider = AnalyticsProvider(activityComponent, 2)
-        val preferencesProvider = PreferencesProvider(activityComponent, 2)
-        val componentBindingProvider = ComponentBindingProvider(activityComponent, 0)
-        val configProvider = ConfigProvider(activityComponent, 2)
-        val boosterRewardFactory = BoosterRewardFactory(
-            repositoryProvider,
-            analyticsProvider,
-            preferencesProvider,
-            componentBindingProvider,
-            configProvider
-        )
-        val adsProvider = AdsProvider(activityComponent, 2)
-        val premiumProvider = PremiumProvider(activityComponent, 2)
-        val fragmentArgumentsProvider = FragmentArgumentsProvider(fragmentModule, 3)
-        val inventoryProvider = InventoryProvider(activityComponent, 2)
-        val toolsRefillProvider = ToolsRefillProvider(inventoryProvider, 0)
-        val componentServiceProvider = ComponentServiceProvider(activityComponent, 0)
-        val schedulerProvider = SchedulerProvider(activityComponent, 2)
-        val viewModelProvider = AchievementGrantedViewModelProvider(
-            fragmentBindingProvider,
-            boosterRewardFactory,
-            adsProvider,
-            premiumProvider,
-            fragmentArgumentsProvider,
-            toolsRefillProvider,
-            componentServiceProvider,
-            schedulerProvider,
-            preferencesProvider
-        )
-
-        val soundPlayer = activityComponent.soundPlayer()
-        ComponentChecks.checkNotNullFromComponent(soundPlayer)
-        BaseDialogFragmentInjector.injectSoundEffectPlayer(this, soundPlayer)
-        val tetrisSoundSettings = activityComponent.getTetrisSoundSettings()
-        ComponentChecks.checkNotNullFromComponent(tetrisSoundSettings)
-        BaseDialogFragmentInjector.injectTetrisSoundSettings(this, tetrisSoundSettings)
-        val deeplinkHandler = activityComponent.deeplinkHandler()
-        ComponentChecks.checkNotNullFromComponent(deeplinkHandler)
-        BaseDialogFragmentInjector.injectDeeplinkHandler(this, deeplinkHandler)
-
-        BaseDialogVMFragmentInjector.injectViewModelFactory(
-            this,
-            AppViewModelFactory(ImmutableMap.of(AchievementGrantedViewModel::class.java, viewModelProvider))
-        )
-
-        // The achievement parcel must be in the arguments, or !! throws during injection.
+        // The activity component fills the base dialog fields and the view model factory.
+        activityComponent.injectAchievementGranted(this)
         achievementData = requireArguments().getParcelable(EXTRA_ACHIEVEMENT_DATA)!!
         achievementMapper = AchievementItemFactory()
     }

@@ -12,22 +12,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.transition.TransitionManager
 import bindingcallbacks.BindingProviders
-import dagger.internal.Preconditions
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
-import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragmentVM
-import com.obnenor.numberama.base.DialogInjector
-import com.obnenor.numberama.base.ViewModelFactoryInjector
 import com.obnenor.numberama.databinding.DialogGameOverBinding
-import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
 import app.util.ui.TimeUtils
 import kotlin.reflect.KClass
-import app.di4.AppComponentImpl.ActiveRequestCounterProvider
-import app.di4.AppComponentImpl.LoadingStateProvider
-import providers.PopupDialogProvider
 import rewards.RewardErrorMessages
 import rewards.RewardState
 import rewards.VideoAdStatus
@@ -68,26 +60,8 @@ class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisVi
      * model. Each component value is checked for null before it is injected.
      */
     override fun injectDependencies(activityComponent: MainComponent) {
-        val viewModelProvider = GameLostTetrisProvider(
-            PopupDialogProvider(activityComponent, 2),
-            LoadingStateProvider(activityComponent, 2),
-            ActiveRequestCounterProvider(activityComponent, 2)
-        )
-        val popupDialog = activityComponent.popupDialog()
-        Preconditions.checkNotNullFromComponent(popupDialog)
-        DialogInjector.injectPopupDialog(this, popupDialog)
-        val loadingState = activityComponent.loadingState()
-        Preconditions.checkNotNullFromComponent(loadingState)
-        DialogInjector.injectLoadingState(this, loadingState)
-        val requestCounter = activityComponent.activeRequestCounter()
-        Preconditions.checkNotNullFromComponent(requestCounter)
-        DialogInjector.injectRequestCounter(this, requestCounter)
-        ViewModelFactoryInjector.injectViewModelFactory(
-            this,
-            AppViewModelFactory(
-                ImmutableMap.of(GameLostTetrisViewModel::class.java, viewModelProvider)
-            )
-        )
+        // The activity component fills the base dialog fields and the view model factory.
+        activityComponent.injectGameLostTetris(this)
     }
 
     override val background: View

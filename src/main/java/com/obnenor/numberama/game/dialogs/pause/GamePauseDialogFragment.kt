@@ -1,10 +1,5 @@
 package com.obnenor.numberama.game.dialogs.pause
 
-import adproviders.AdsConfigProvider
-import adproviders.AdsEventsProvider
-import adproviders.InterstitialAdsProvider
-import adproviders.PromoProvider
-import adproviders.RewardedAdsProvider
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -12,47 +7,26 @@ import android.widget.ImageView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import billing.PurchasesFactory
 import bindingcallbacks.ViewBindingCallbacks
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
-import com.obnenor.numberama.activity.campaigns.CampaignsFactory
 import com.obnenor.numberama.activity.loader.FullscreenLoaderController
-import com.obnenor.numberama.app.di.vm.AppViewModelFactory
-import com.obnenor.numberama.base.BaseDialogFragmentInjector
-import com.obnenor.numberama.base.BaseDialogFragmentVMInjector
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragmentVM
 import com.obnenor.numberama.databinding.DialogPauseBinding
 import com.obnenor.numberama.shop.RewardedErrorDialogFragment
-import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
 import game.GameMode
 import gamemode.readGameMode
-import dagger.internal.Preconditions
 import javax.inject.Inject
 import kotlin.reflect.KClass
-import providers.AnalyticsProvider
-import app.billing2.BillingProvider
-import providers.CampaignsProvider
-import providers.ClockProvider
-import providers.ConfigProvider
-import providers.EventsProvider
-import providers.GameStateProvider
-import app.di4.AppComponentImpl.PreferencesProvider
-import providers.ProductsProvider
-import providers.TimerStorageProvider
-import rewardads.RewardedVideoFactory
 import rewards.RewardState
 import rewards.RewardedError
 import rewards.VideoAdStatus
 import rewards.errorOf
-import rewardstorage.RewardRepositoryFactory
-import rewardstorage.RewardStorageFactory
 import app.shop.ShopReward
 import app.shop2.ShopRepository
 import support.iconResLarge
-import timer.TimerFactory
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), RestartDialogFragment.RestartCallbackProvider {
@@ -104,62 +78,8 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
     override fun isDialogCancelable() = false
 
     override fun injectDependencies(activityComponent: MainComponent) {
-        // Builds the view model factory and fills the injected members from the activity component.
-        val analyticsProvider = AnalyticsProvider(activityComponent, 1)
-        val rewardedAdsProvider = RewardedAdsProvider(activityComponent, 2)
-        val promoProvider = PromoProvider(activityComponent, 2)
-        val campaignsFactory = CampaignsFactory(promoProvider, 0)
-        val campaignsProvider = CampaignsProvider(activityComponent, 1)
-        val gameStateProvider = GameStateProvider(activityComponent, 1)
-        val interstitialAdsProvider = InterstitialAdsProvider(activityComponent, 2)
-        val productsProvider = ProductsProvider(activityComponent, 1)
-        val billingProvider = BillingProvider(activityComponent, 1)
-        val purchasesFactory = PurchasesFactory(productsProvider, billingProvider)
-        val adsConfigProvider = AdsConfigProvider(activityComponent, 2)
-        val adsEventsProvider = AdsEventsProvider(activityComponent, 2)
-        val timerStorageProvider = TimerStorageProvider(activityComponent, 1)
-        val rewardStorageFactory = RewardStorageFactory(timerStorageProvider, 0)
-        val rewardRepositoryFactory = RewardRepositoryFactory(rewardStorageFactory)
-        val rewardedVideoFactory = RewardedVideoFactory(rewardRepositoryFactory, 3)
-        val configProvider = ConfigProvider(activityComponent, 1)
-        val preferencesProvider = PreferencesProvider(activityComponent, 1)
-        val eventsProvider = EventsProvider(activityComponent, 2)
-        val clockProvider = ClockProvider(activityComponent, 1)
-        val timerFactory = TimerFactory(configProvider, preferencesProvider, eventsProvider, clockProvider)
-        val pauseViewModelFactory = PauseViewModelFactory(
-            analyticsProvider,
-            rewardedAdsProvider,
-            campaignsFactory,
-            campaignsProvider,
-            gameStateProvider,
-            interstitialAdsProvider,
-            purchasesFactory,
-            adsConfigProvider,
-            adsEventsProvider,
-            rewardedVideoFactory,
-            timerFactory
-        )
-        val soundManager = activityComponent.soundManager()
-        // Each component value is checked for null before it is injected, so a missing binding
-        // fails here rather than on first use.
-        Preconditions.checkNotNullFromComponent(soundManager)
-        BaseDialogFragmentInjector.injectSoundManager(this, soundManager)
-        val activeRequestCounter = activityComponent.activeRequestCounter()
-        Preconditions.checkNotNullFromComponent(activeRequestCounter)
-        BaseDialogFragmentInjector.injectActiveRequestCounter(this, activeRequestCounter)
-        val dialogDisplayManager = activityComponent.dialogDisplayManager()
-        Preconditions.checkNotNullFromComponent(dialogDisplayManager)
-        BaseDialogFragmentInjector.injectDialogDisplayManager(this, dialogDisplayManager)
-        BaseDialogFragmentVMInjector.injectViewModelFactory(
-            this,
-            AppViewModelFactory(ImmutableMap.of(PauseViewModel::class.java, pauseViewModelFactory))
-        )
-        val shopRepository = activityComponent.shopRepository()
-        Preconditions.checkNotNullFromComponent(shopRepository)
-        this.shopRepository = shopRepository
-        val loaderManager = activityComponent.fullscreenLoaderManager()
-        Preconditions.checkNotNullFromComponent(loaderManager)
-        fullscreenLoaderManager = loaderManager
+        // The activity component fills the base dialog fields and the view model factory.
+        activityComponent.injectPause(this)
     }
 
     override fun onDestroyView() {

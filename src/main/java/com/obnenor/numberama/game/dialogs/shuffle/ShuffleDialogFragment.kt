@@ -5,32 +5,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.view.isVisible
-import ads.AdsInteractor_Factory
 import app.di4.MainComponent
 import app.support.LocaleUtils
 import app.support.formatSpanned
 import app.support.recolorStyles
 import app.util.ui.isNetworkConnected
 import by.kirich1409.viewbindingdelegate.viewBinding
-import campaignmodule.CampaignsRepositoryProvider
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
-import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragmentVM
-import com.obnenor.numberama.base.DialogInjector
-import com.obnenor.numberama.base.ViewModelInjector
 import com.obnenor.numberama.databinding.DialogShuffleBinding
-import com.google.common.collect.ImmutableMap
-import dagger.internal.Preconditions
-import factories.AdsStateFactory
 import javax.inject.Inject
-import providers.AdsAnalyticsProvider
-import providers.AdsSettingsProvider
-import providers.AdsStateSourceProvider
-import providers.AdsTimingProvider
-import providers.ConnectivityManagerProvider
-import providers.RewardedVideoManagerProvider
 import ui.screen.LoadingStateController
 
 /**
@@ -71,42 +57,8 @@ class ShuffleDialogFragment : BaseFramedDialogFragmentVM<ShuffleDialogViewModel>
 
     override val layoutId = R.layout.dialog_shuffle
     override fun injectDependencies(activityComponent: MainComponent) {
-        val adsSettingsProvider = AdsSettingsProvider(activityComponent, 1)
-        val adsStateSourceProvider = AdsStateSourceProvider(activityComponent, 1)
-        val adsStateFactory = AdsStateFactory(adsStateSourceProvider, 0)
-        val adsTimingProvider = AdsTimingProvider(activityComponent, 1)
-        val adsAnalyticsProvider = AdsAnalyticsProvider(activityComponent, 1)
-        // The same provider serves both the ads interactor and the view model
-        val campaignsRepositoryProvider = CampaignsRepositoryProvider(activityComponent)
-        val adsInteractorFactory = AdsInteractor_Factory(
-            adsSettingsProvider,
-            adsStateFactory,
-            adsTimingProvider,
-            adsAnalyticsProvider,
-            campaignsRepositoryProvider
-        )
-        val rewardedVideoManagerProvider = RewardedVideoManagerProvider(activityComponent, 1)
-        val connectivityManagerProvider = ConnectivityManagerProvider(activityComponent, 1)
-        val viewModelFactory = ShuffleDialogViewModel_Factory(
-            adsInteractorFactory,
-            rewardedVideoManagerProvider,
-            campaignsRepositoryProvider,
-            connectivityManagerProvider
-        )
-        val soundManager = activityComponent.soundManager()
-        // Throws if the component returns null rather than injecting a null dependency.
-        Preconditions.checkNotNullFromComponent(soundManager)
-        DialogInjector.injectSoundManager(this, soundManager)
-        val screenTracker = activityComponent.screenTracker()
-        Preconditions.checkNotNullFromComponent(screenTracker)
-        DialogInjector.injectScreenTracker(this, screenTracker)
-        val resourceProvider = activityComponent.resourceProvider()
-        Preconditions.checkNotNullFromComponent(resourceProvider)
-        DialogInjector.injectResourceProvider(this, resourceProvider)
-        ViewModelInjector.injectViewModelFactory(
-            this,
-            AppViewModelFactory(ImmutableMap.of(ShuffleDialogViewModel::class.java, viewModelFactory))
-        )
+        // The activity component fills the base dialog fields and the view model factory.
+        activityComponent.injectShuffle(this)
         videoViewHelper = LoadingStateController()
     }
 

@@ -1,10 +1,10 @@
 package com.obnenor.numberama.game.dialogs.shuffle
 
 import androidx.lifecycle.MutableLiveData
-import ads.AdsInteractor
+import app.shop.christmas.AdsInteractor
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
-import app.retry.ConnectivityManager
+import app.retry.ConnectivityManager2
 import app.util.ui.isNetworkConnected
 import logging.Logger
 import rewards.RewardAdManager
@@ -22,7 +22,7 @@ class ShuffleDialogViewModel @Inject constructor(
     private val adsInteractor: AdsInteractor,
     private val rewardedVideoManager: RewardAdManager,
     private val campaignsRepository: CampaignFinder,
-    private val connectivityManager: ConnectivityManager,
+    private val connectivityManager: ConnectivityManager2,
 ) : BaseViewModel() {
     private var retryClickAmount = 0
     /**
@@ -45,9 +45,9 @@ class ShuffleDialogViewModel @Inject constructor(
     }
 
     private fun observeVideoState() {
-        // Rewards tagged with DeepLinkSource, the argument passed by requestRewarded, grant the
+        // Rewards tagged with ShuffleDialogState, the argument passed by requestRewarded, grant the
         // shuffle.
-        rewardedVideoManager.observeRewards(DeepLinkSource::class).subscribeBy { shuffleGranted.call() }.addTo(onClearedDisposable)
+        rewardedVideoManager.observeRewards { it is ShuffleDialogState }.subscribeBy { shuffleGranted.call() }.addTo(onClearedDisposable)
 
         rewardedVideoManager.observeStateOf(null)
             .subscribeBy { state ->
@@ -83,9 +83,9 @@ class ShuffleDialogViewModel @Inject constructor(
     }
 
     private fun requestRewarded() {
-        campaignsRepository.show(
+        campaignsRepository.findCampaign(
             CampaignEvent.SHUFFLE_BUTTON,
-            arguments = mapOf("ARG_VIDEO_REWARD" to DeepLinkSource())
+            attachment = mapOf("ARG_VIDEO_REWARD" to ShuffleDialogState())
         )
     }
 

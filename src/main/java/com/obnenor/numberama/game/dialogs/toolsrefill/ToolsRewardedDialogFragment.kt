@@ -1,7 +1,6 @@
 package com.obnenor.numberama.game.dialogs.toolsrefill
 
 import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
-import dagger.internal.Preconditions
 import viewbinding.FragmentViewBinding
 import android.os.Bundle
 import android.view.View
@@ -13,26 +12,15 @@ import app.campaign.CampaignEvent
 import app.campaign.getCampaignEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
-import com.obnenor.numberama.activity.campaigns.CampaignsSwitchProvider
-import com.obnenor.numberama.app.di.vm.AppViewModelFactory
-import com.obnenor.numberama.base.BaseDialogFragmentInjector
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragmentVM
-import com.obnenor.numberama.base.BaseFramedDialogFragmentVMInjector
 import com.obnenor.numberama.databinding.DialogToolForVideoBinding
 import app.shop.RewardType
 import app.shop.ShopProductRewarded
 import app.shop.ShopReward
 import com.obnenor.numberama.shop.getRewardColor
-import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
-import app.di2.ProviderFactory
-import inventory.CampaignDelegateProvider
-import inventory.InventoryProvider
 import javax.inject.Inject
-import app.di4.AppComponentImpl.BoosterManagerProvider
-import providers.ComponentInstanceProvider
-import providers.ComponentServiceProvider
 import ui.screen.LoadingStateController
 import support.requireLocaleUs
 import app.util.ui.formatPluralForFragment
@@ -99,28 +87,8 @@ class ToolsRewardedDialogFragment : BaseFramedDialogFragmentVM<ToolsRefillDialog
     }
 
     override fun injectDependencies(activityComponent: MainComponent) {
-        // Builds the view model provider graph, then injects the base dialog dependencies
-        val viewModelFactory = ToolsRefillDialogViewModelFactory(
-            BoosterToolDispatcherFactory(BoosterManagerProvider(activityComponent, 2), 0),
-            ComponentInstanceProvider(activityComponent, 2),
-            ProviderFactory(ComponentServiceProvider(activityComponent, 2), 1),
-            InventoryProvider(activityComponent, 3),
-            CampaignsSwitchProvider(CampaignDelegateProvider(activityComponent, 3), 0)
-        )
-        val soundEffectPlayer = activityComponent.soundEffectPlayer()
-        Preconditions.checkNotNullFromComponent(soundEffectPlayer)
-        BaseDialogFragmentInjector.injectSoundEffectPlayer(this, soundEffectPlayer)
-        val promoObserver = activityComponent.promoObserver()
-        Preconditions.checkNotNullFromComponent(promoObserver)
-        BaseDialogFragmentInjector.injectPromoObserver(this, promoObserver)
-        val dialogObserver = activityComponent.dialogObserver()
-        Preconditions.checkNotNullFromComponent(dialogObserver)
-        BaseDialogFragmentInjector.injectDialogObserver(this, dialogObserver)
-        BaseFramedDialogFragmentVMInjector.injectViewModelProvider(
-            this,
-            AppViewModelFactory(ImmutableMap.of(ToolsRefillDialogViewModel::class.java, viewModelFactory))
-        )
-        // Created directly rather than injected, so each dialog gets its own controller.
+        // The activity component fills the base dialog fields and the view model factory.
+        activityComponent.injectToolsRewarded(this)
         videoViewHelper = LoadingStateController()
     }
 
