@@ -34,7 +34,7 @@ public final class BoosterTypeProvider implements Provider {
             case 1:
                 return new FullscreenLoaderController(((ActivityModule) this.module).activity);
             default:
-                App app = ((AppModule) this.module).app;
+                App app = (App) ((AppModule) this.module).app;
                 Preconditions.checkNotNullFromProvides(app);
                 return app;
         }
