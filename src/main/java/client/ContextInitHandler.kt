@@ -35,7 +35,7 @@ class ContextInitHandler(val client: TalvotixClient) : Function1<CampaignsContex
             client.getLimitsStore().setLimits(limits)
         }
 
-        client.getSpotsManager().spots = context.spots
+        client.getSpotsManager().itemNames = context.spots
 
         client.nativeElements = context.nativeElements
 
@@ -45,7 +45,7 @@ class ContextInitHandler(val client: TalvotixClient) : Function1<CampaignsContex
         client.defaultProducts = products
 
         val content = context.content
-        client.contentHolder.content = content
+        client.contentHolder.contentGroups = content
 
         val stateHolder = client.getStateHolder()
         val featuresMap = context.features ?: emptyMap()

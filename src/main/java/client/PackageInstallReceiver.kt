@@ -23,7 +23,7 @@ class PackageInstallReceiver(val client: TalvotixClient) : BroadcastReceiver() {
             Log.d("[Talvotix]", msg)
         }
 
-        client.getSpotsManager().completeWhere(OverlayPromoLambda(packageName, 1))
+        client.getSpotsManager().completeWhere { OverlayPromoLambda(packageName, 1)(it) as Boolean }
 
         val handler = client.campaignUpdateHandler.value
         val handlerMsg = "CampaignUpdateHandler: onNewPackageInstall() packageName=$packageName"
@@ -32,8 +32,8 @@ class PackageInstallReceiver(val client: TalvotixClient) : BroadcastReceiver() {
         }
 
         // Names without a registered campaign are skipped.
-        val campaigns = handler.campaignNames.mapNotNull { name ->
-            handler.registry.campaignsByName[name] as Campaign?
+        val campaigns = handler.campaignsTracker.impressionsByName.keys.mapNotNull { name ->
+            handler.campaignsTracker.impressionsByName[name]?.campaign
         }
 
         // Complete the product of any nested campaign that promotes the installed package.
@@ -43,7 +43,7 @@ class PackageInstallReceiver(val client: TalvotixClient) : BroadcastReceiver() {
                 it.application?.bundleId == packageName
             }
             if (nested != null) {
-                handler.handleProductInstalled(nested.productId)
+                handler.onProductUsed2(nested.productId)
             }
         }
     }

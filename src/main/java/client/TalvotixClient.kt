@@ -49,7 +49,7 @@ import network.ResponseInterceptor
 import app.lto.LtoManager
 import app.lto.OfferPrefs
 
-import app.analytics.ModelEventHandler
+import app.purchase.PurchaseManager
 
 import talvotix.internal.AppUtils
 
@@ -66,7 +66,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
-class TalvotixClient(androidApp: Application, config: CategoryGroup) {
+class TalvotixClient(androidApp: Application, config: ClientConfig) {
     val application: Application
     private var inAppStatus = InAppStatus.NEVER_PURCHASED
     /**
@@ -103,7 +103,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
     val subscriptionChanges = PublishSubject.create<Unit>()
     val inAppChanges = PublishSubject.create<Unit>()
     val authorizationChanges = PublishSubject.create<Unit>()
-    val syncManager: ModelEventHandler
+    internal val syncManager: PurchaseManager
 
     @Nullable
     var packageReceiver: PackageInstallReceiver? = null
@@ -212,7 +212,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
             userConfig
         )
 
-        syncManager = ModelEventHandler(androidApp, apiProvider, getAuthManager())
+        syncManager = PurchaseManager(androidApp, apiProvider, getAuthManager())
 
         //contextSubscriber
         Observable.combineLatest(initializedSubject, campaignsLoader.contextObservable, CampaignsContextSelector<Unit, CampaignsContext, CampaignsContext>())
@@ -226,10 +226,10 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
             if (TalvotixLog.enabled) Log.d("[Talvotix]", "Init local context.")
             it.limits?.let { limits -> getLimitsStore().setLimits(limits) }
             getCampaignManager().campaigns = it.parsedCampaigns(userConfig.user.id)
-            getSpotsManager().spots = it.spots
+            getSpotsManager().itemNames = it.spots
             nativeElements = it.nativeElements
             defaultProducts = it.defaultProducts ?: emptyList()
-            contentHolder.content = it.content
+            contentHolder.contentGroups = it.content
             getStateHolder().updateLocalFeatures(it.features ?: emptyMap())
             trackedAppIds = it.trackedAppIds ?: emptySet()
         }
@@ -244,10 +244,10 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
             // Limits, spots and the other fields are applied only when the saved context left them
             // unset or empty.
             if (getLimitsStore().limits == null) it.limits?.let { getLimitsStore().setLimits(it) }
-            if (getSpotsManager().spots.isEmpty()) getSpotsManager().spots = it.spots
+            if (getSpotsManager().itemNames.isEmpty()) getSpotsManager().itemNames = it.spots
             if (nativeElements.isEmpty()) nativeElements = it.nativeElements
             if (defaultProducts.isEmpty()) defaultProducts = it.defaultProducts ?: emptyList()
-            if (contentHolder.content == null) contentHolder.content = it.content
+            if (contentHolder.contentGroups == null) contentHolder.contentGroups = it.content
             if (trackedAppIds.isEmpty()) trackedAppIds = it.trackedAppIds ?: emptySet()
             getStateHolder().updateDefaultFeatures(it.features ?: emptyMap())
         }
@@ -308,7 +308,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
         params: Map<String, Any>? = null
     ) {
         // Without a matching impression, nothing is tracked and the error is only logged.
-        val impression = getCampaignRepository().findImpression(campaignType)
+        val impression = getCampaignRepository().getImpression(campaignType)
         if (impression == null) {
             val message = "Can't track event: ${eventType.key}. Associated campaign for type $campaignType was not found."
             if (TalvotixLog.enabled) Log.e("[Talvotix]", message)
@@ -341,8 +341,8 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
                 // The session's last event time is updated only when at least one nested
                 // impression was sent.
                 if (!nestedImpressions.isNullOrEmpty()) {
-                    analyticsTracker.trackImpressions(eventType, nestedImpressions)
-                    analyticsTracker.sessionTimer.updateLastEventTime(System.currentTimeMillis())
+                    analyticsTracker.trackCampaignImpressions(eventType, nestedImpressions)
+                    analyticsTracker.getSessionStorage().updateLastSessionTime(System.currentTimeMillis())
                 }
             }
         }
@@ -363,7 +363,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
      */
     fun setAuthorizationStatus(value: AuthorizationStatus) {
         getCampaignManager().authorizationStatus = value
-        getSpotsManager().inAppAuthorizationStatus = value
+        getSpotsManager().authorizationState = value
         getStateHolder().inAppAuthorizationStatus = value
         // A missing stored value counts as UNKNOWN, so setting UNKNOWN on a fresh install emits
         // nothing.
@@ -386,7 +386,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
         this.inAppStatus = status
         getCampaignManager().inAppStatus = status
         analyticsTracker.inAppStatus = status
-        getSpotsManager().inAppStatus = status
+        getSpotsManager().inAppState = status
         getStateHolder().inAppStatus = status
         if (getStorage().prefs.getString(
                 "in_app_status", InAppStatus.NEVER_PURCHASED.stringValue
@@ -434,7 +434,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
         getCampaignRepository().onProductPurchased(productId)
         getSpotsManager().onProductPurchased(productId)
         getStateHolder().onProductsPurchased()
-        getCampaignUpdateHandler().onProductPurchased(productId)
+        getCampaignUpdateHandler().onProductUsed2(productId)
     }
 
     fun setAdjustId(id: String?) {
@@ -461,7 +461,7 @@ class TalvotixClient(androidApp: Application, config: CategoryGroup) {
                 CampaignType.LTO_REWARDED_VIDEO,
                 CampaignType.MIXED,
                 CampaignType.LTO_MIXED
-            ).map { type -> type to CampaignImpressionTracker.lastImpressionTime(type, repository.impressionTimes) }
+            ).map { type -> type to repository.getLastImpressionTimeForSource(type) }
                 .maxByOrNull { pair -> pair.second }!!.first
         }
 

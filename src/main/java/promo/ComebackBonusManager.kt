@@ -27,7 +27,7 @@ class ComebackBonusManager(
     val companyPromo: BooleanStateHolder = companyPromo
     val repository: FeaturesRepository = repository
 
-    val events: io.reactivex.rxjava3.subjects.PublishSubject<CampaignEvent> = io.reactivex.rxjava3.subjects.PublishSubject()
+    val events: io.reactivex.rxjava3.subjects.PublishSubject<CampaignEvent> = io.reactivex.rxjava3.subjects.PublishSubject.create()
     /**
      * Stored under comebackbonuslast with default 0, which the click handler treats as unset.
      */

@@ -17,7 +17,7 @@ class ComebackClickHandler(
                         // the current time and emits nothing.
                         if (lastBonus.get() == 0L) {
                             lastBonus.set(System.currentTimeMillis())
-                        } else if (!mgr.ruleEngine.isAllowed()) {
+                        } else if (!mgr.ruleEngine.isPremium()) {
                             // Calendar field 7 is DAY_OF_WEEK, and 1 is SUNDAY, which picks the
                             // weekend event.
                             val ev = if (Calendar.getInstance().get(7) == 1) {

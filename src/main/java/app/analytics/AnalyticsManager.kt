@@ -232,6 +232,31 @@ class AnalyticsManager(
         getSessionStorage().storage().preferences.edit { putString("session_id", newSessionId) }
     }
 
+    /**
+     * A foreground with no open session starts one; its open time is stored for checkFailedSession.
+     */
+    fun onAppForeground() {
+        if (sessionId.isEmpty()) {
+            onSessionStart()
+            getSessionStorage().preferences.edit { putLong("session_open_time", System.currentTimeMillis()) }
+        }
+    }
+
+    /**
+     * Going to the background stores the session's last time, which a later launch reports.
+     */
+    fun onAppBackground() {
+        getSessionStorage().updateLastSessionTime(System.currentTimeMillis())
+    }
+
+    fun onTrackCustomEvent(event: String, params: Map<String, Any>?) {
+        val customEvent = CustomSessionEvent.create(
+            event, sessionId, subscriptionState, inAppStatus, params, levelState, generalPrefs.getSessionCounter()
+        )
+        enqueueEvents(EventModelType.SESSION_EVENT, listOf(customEvent))
+        getSessionStorage().updateLastSessionTime(System.currentTimeMillis())
+    }
+
     private fun migrateEventsIfNeed() {
         val storage = generalPrefs
         // Runs once per install; after this flag is set the migration is skipped.

@@ -47,7 +47,8 @@ internal class ModelEventHandler<T : EventModel>(
     init {
         // Stored records and config load on an IO thread. started is set first because tryFlush
         // returns early until it is true.
-        Single.fromCallable(RecordLoader(this))
+        @Suppress("UNCHECKED_CAST")
+        Single.fromCallable { RecordLoader(this, 0).call() as Pair<List<T>, AnalyticsConfiguration?> }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -133,7 +134,7 @@ internal class ModelEventHandler<T : EventModel>(
     @SuppressLint("CheckResult")
     private fun postEvents2(token: String, events: List<T>, force: Boolean) {
         val request = JSONRPCPayload("1", "store", StoreParams(modelType.key, events))
-        apiClient.sessionApi.store(apiClient.storage.getEndpoint().url, token, request)
+        apiClient.sessionApi.value.store(apiClient.storage.getEnvironment().url, token, request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -1,6 +1,9 @@
 package app.analytics
 
 import app.purchase.PurchaseManager
+import com.google.gson.reflect.TypeToken
+import com.talvotix.sdk.model.AnalyticsConfiguration
+import sdk.data.JsonUtils
 import java.util.concurrent.Callable
 
 /** Loads stored records; [kind] selects whether event or purchase records are read. */
@@ -13,8 +16,12 @@ class RecordLoader(private val owner: Any, private val kind: Int) : Callable<Any
     override fun call(): Any? = when (kind) {
         0 -> {
             val t = owner as ModelEventHandler<*>
-            // Reading value creates the lazy store on the calling thread.
-            t.eventStore.value.load(t.modelClass)
+            // Reading the lazy store creates it on the calling thread; the file holds one JSON array
+            // of the model class. No analytics configuration is stored beside the records.
+            val records = t.eventStore.readText()?.let {
+                JsonUtils.fromJsonType<List<Any>>(it, TypeToken.getParameterized(List::class.java, t.modelClass).type)
+            } ?: emptyList()
+            Pair(records, null as AnalyticsConfiguration?)
         }
         else -> run {
             val t = owner as PurchaseManager

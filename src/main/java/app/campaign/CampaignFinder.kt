@@ -63,7 +63,7 @@ class CampaignFinder @Inject constructor(
         // event name wins.
         if (result == null && campaignSelector.ltoCampaignManager.itemNames.contains(eventName)) {
             val matchingOffer = campaignSelector.ltoCampaignManager.activeOffers.find { it.spot == eventName }
-            result = matchingOffer?.campaign?.let { offerCampaign ->
+            result = (matchingOffer?.campaign as? Campaign)?.let { offerCampaign ->
                 CampaignResponse(
                     offerCampaign,
                     ImpressionSource.SourceType.PLACEMENT

@@ -44,14 +44,16 @@ import subjects.ContextSubject
  */
 class CampaignImpressionTracker(
   sessionCounter: SessionTracker,
-  private val storage: GeneralStorage,
+  val storage: GeneralStorage,
   private val sourceRegistry: OfferPrefs,
   counterPreferences: CounterPreferences,
   private val limits: LimitsManager,
 ) {
   // ── данные (private) ──────────────────────────────────────────────────────────
 
-  private val impressionsByType: MutableMap<CampaignType, CampaignImpression> = mutableMapOf()
+  val impressionsByType: MutableMap<CampaignType, CampaignImpression> = mutableMapOf()
+  /** The same impressions keyed by campaign name. */
+  val impressionsByName: MutableMap<String, CampaignImpression> = mutableMapOf()
   /**
    * Entries here and in impressionsByType are only read in the code shown; nothing shown adds to
    * them.
@@ -109,7 +111,7 @@ class CampaignImpressionTracker(
       campaignTypeBySourceTypeCounters.clear(CounterScope.VERSION)
     }
 
-    SdkBootstrap.initialized.subscribe { _ -> resetSessionCounters() }
+    SdkBootstrap.unitEvents.subscribe { _ -> resetSessionCounters() }
 
     // The flag defaults to true and is written false afterwards, so this copy runs once per
     // preferences store.
@@ -131,6 +133,12 @@ class CampaignImpressionTracker(
   }
 
   // ── daily reset ───────────────────────────────────────────────────────────────
+
+  /** Back in the foreground: a day that passed meanwhile clears the daily counters, and the midnight reset is queued again. */
+  fun onForeground() = scheduleDailyReset()
+
+  /** In the background no midnight reset stays queued; the next foreground catches up. */
+  fun onBackground() = mainHandler.removeCallbacksAndMessages(null)
 
   private fun scheduleDailyReset() {
     val lastReset = storage.sharedPreferences.getLong("last_daily_reset_time", 0)
@@ -475,5 +483,6 @@ class CampaignImpressionTracker(
   /** Keeps the impression of a found campaign until it is shown, clicked or closed. */
   fun putImpression(impression: CampaignImpression) {
     impressionsByType[impression.campaign.type] = impression
+    impressionsByName[impression.campaign.name] = impression
   }
 }

@@ -435,7 +435,7 @@ class CampaignSelector internal constructor(
                 // exclusive.
                 val allowPerActivation = ltoCampaign.ltoContext.impressionPerActivationLimit?.let { limit ->
                     ltoCampaignManager.offerStore.prefs.getInt(
-                        OfferPrefs.impressionsKey(ltoCampaign.offerName), 0) < limit
+                        OfferPrefs.CounterKeys.impressionKey(ltoCampaign.offerName), 0) < limit
                 } ?: true
 
                 if (!allowPerActivation) {
@@ -688,7 +688,7 @@ class CampaignSelector internal constructor(
                         // counter is cleared before activating. The new period then counts from
                         // zero, which matches the check above that skips stale counts.
                         if (lastActivationTime > 0 && periodStart != null && lastActivationTime < periodStart) {
-                            ltoCampaignManager.eventTracker.reset(EventKind.PERIOD,
+                            ltoCampaignManager.eventTracker.remove(EventKind.PERIOD,
                                 campaign.offerName)
                         }
 
@@ -704,7 +704,7 @@ class CampaignSelector internal constructor(
                         // period.
                         if (triggerActivationTime > 0 && activationPeriod != null &&
                             System.currentTimeMillis() > activationPeriod + triggerActivationTime) {
-                            ltoCampaignManager.eventTracker.reset(EventKind.PERIOD, activateKey)
+                            ltoCampaignManager.eventTracker.remove(EventKind.PERIOD, activateKey)
 
                             ltoCampaignManager.offerStore.prefs.edit()
                                 .putLong("activateTime.$activateKey", 0L)
@@ -806,7 +806,7 @@ class CampaignSelector internal constructor(
         // When the event defines params, the caller must pass non-empty params and every rule must
         // match. An event without params accepts any input, including null.
         return if (!eventParams.isNullOrEmpty()) {
-            if (!params.isNullOrEmpty()) eventParams.all { it.match(params) } else false
+            if (!params.isNullOrEmpty()) eventParams.all { @Suppress("UNCHECKED_CAST") it.match(params as Map<String, Any>) } else false
         } else true
     }
 
@@ -844,7 +844,7 @@ class CampaignSelector internal constructor(
 
                     val newOffer = offer.copy(
                         campaign = campaign,
-                        endTimeMillis = LtoManager.computeEndTime(campaign, offer.startTimeMillis),
+                        offerEndTime = LtoManager.computeEndTime(campaign, offer.startTimeMillis),
                         hasPriority = hasPriority)
 
                     // Only badge, end time and priority changes cause a replacement; otherwise the

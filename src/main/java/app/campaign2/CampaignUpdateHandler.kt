@@ -3,14 +3,15 @@ package app.campaign2
 import android.content.Context
 import android.util.Log
 import app.lto.LtoManager
-import app.lto.RunningDeal
+import com.talvotix.sdk.model.LtoInfo
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.ILtoCampaign
 import io.reactivex.rxjava3.subjects.PublishSubject
+import sdk.data.TalvotixLog
 
-class CampaignUpdateHandler(
+internal class CampaignUpdateHandler(
     val context: Context,
-    val campaignsTracker: CampaignsTracker,
+    val campaignsTracker: CampaignImpressionTracker,
     val ltoCampaignManager: LtoManager
 ) {
     /**
@@ -21,16 +22,33 @@ class CampaignUpdateHandler(
     val shownCampaigns = mutableSetOf<Campaign>()
 
     /**
+     * Back in the foreground, each kept impression's nested campaigns are filtered again (limits
+     * may have reset or products been bought meanwhile); a change is stored and emitted.
+     */
+    fun checkActiveCampaignsUpdated() {
+        for (impression in campaignsTracker.impressionsByType.values.toList()) {
+            val nested = filterNestedCampaigns(impression.campaign, context, campaignsTracker.nestedCampaignEventCounters, campaignsTracker.purchasedProducts)
+            val updatedCampaign = impression.campaign.copyCampaign(nested)
+            if (updatedCampaign.nestedCampaigns != impression.campaign.nestedCampaigns) {
+                val updatedImpression = impression.copy(campaign = updatedCampaign)
+                campaignsTracker.impressionsByType[updatedCampaign.type] = updatedImpression
+                campaignsTracker.impressionsByName[updatedCampaign.name] = updatedImpression
+                updates.onNext(updatedCampaign)
+            }
+        }
+    }
+
+    /**
      * Recomputes nested campaigns for the session campaign tied to a product; returns early if the
      * product has no campaign type, session campaign or impression.
      */
     fun onProductUsed2(productId: String) {
         val msg = "CampaignUpdateHandler: onProductUsed() productId=$productId"
-        if (g8.c.a) {
+        if (TalvotixLog.enabled) {
             Log.d("[Talvotix]", msg)
         }
         val campaignType = campaignsTracker.getCampaignTypeByProduct(productId) ?: return
-        val sessionCampaign = campaignsTracker.sessionCampaigns[campaignType] as Campaign?
+        val sessionCampaign = campaignsTracker.getImpression(campaignType)?.campaign
         if (sessionCampaign == null) {
             return
         }
@@ -38,16 +56,16 @@ class CampaignUpdateHandler(
         if (oldImpression == null) {
             return
         }
-        val purchasedProducts = campaignsTracker.getPurchasedProducts()
-        val nestedCounters = campaignsTracker.nestedCounters
-        val nestedCampaigns = sessionCampaign.filterNestedCampaigns(context, nestedCounters, purchasedProducts)
+        val purchasedProducts = campaignsTracker.purchasedProducts
+        val nestedCounters = campaignsTracker.nestedCampaignEventCounters
+        val nestedCampaigns = filterNestedCampaigns(sessionCampaign, context, nestedCounters, purchasedProducts)
         // An LTO campaign with nothing left to offer completes its running deal
         if (sessionCampaign is ILtoCampaign && nestedCampaigns.isEmpty()) {
             val offerName = sessionCampaign.offerName
             // Matches running deals by offer name, so every deal sharing it is completed.
-            val predicate = object : Function1<RunningDeal, Boolean> {
-                override fun invoke(p1: RunningDeal): Boolean {
-                    return p1.offerName == offerName
+            val predicate = object : Function1<LtoInfo, Boolean> {
+                override fun invoke(p1: LtoInfo): Boolean {
+                    return p1.campaign?.offerName == offerName
                 }
             }
             ltoCampaignManager.completeWhere(predicate)
@@ -60,7 +78,7 @@ class CampaignUpdateHandler(
             val updatedImpression = oldImpression.copy(campaign = updatedCampaign)
             campaignsTracker.impressionsByType.put(updatedImpression.campaign.type, updatedImpression)
             campaignsTracker.impressionsByName.put(updatedImpression.campaign.name, updatedImpression)
-            if (g8.c.a) {
+            if (TalvotixLog.enabled) {
                 Log.d("[Talvotix]", "CampaignUpdateHandler: update event")
             }
             val updateMsg = updatedCampaign

@@ -8,7 +8,7 @@ import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.talvotix.sdk.model.LtoInfo
 import javax.inject.Inject
 
-class CampaignsViewModel @Inject constructor(
+class CampaignsViewModel @Inject internal constructor(
     private val campaignsRepository: CampaignFinder,
     private val connectivityManager: ConnectivityManager2
 ) {

@@ -6,7 +6,7 @@ import app.account.LogoutResult
 import app.achievements.Achievement
 import app.ads.RewardedResponse
 import app.store.AppInfoRepository
-import app.bonus.DeepLinkSource
+import deeplink.DeepLinkSource
 import app.boosters.BombResult
 import app.boosters.Booster
 import app.boosters.SwapResult

@@ -9,6 +9,6 @@ import java.util.function.Predicate
 class PredicateAdapter(private val function: TaskNotificationCallback) :
     Predicate<Any?> {
     override fun test(task: Any?): Boolean {
-        return function.invoke(task)
+        return function.invoke(task) as Boolean
     }
 }

@@ -14,4 +14,6 @@ open class CounterPreferences(
      * Event, a dot, then counter: "launch" and "global_clicks" give "launch.global_clicks".
      */
     open fun eventKey(event: String, counter: String): String = "$event.$counter"
+
+    val prefs get() = sharedPreferences
 }

@@ -6,7 +6,7 @@ import com.talvotix.sdk.model.PromoCampaign
 /**
  * Click handler that passes the campaign's destination to the injected handler when invoked.
  */
-class DestinationClickAction(
+internal class DestinationClickAction(
     private val onDestinationClick: PromoDestinationHandler,
     private val campaign: PromoCampaign,
 ) : () -> Unit {

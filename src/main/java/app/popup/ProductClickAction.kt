@@ -6,7 +6,7 @@ import com.talvotix.sdk.model.CampaignSubscriptionProduct
 /**
  * Click handler that passes the bound subscription product to the activator when invoked.
  */
-class ProductClickAction(
+internal class ProductClickAction(
     private val onProductClick: SubscriptionProductActivator,
     private val product: CampaignSubscriptionProduct,
 ) : () -> Unit {

@@ -7,7 +7,7 @@ internal class TleStatusHandler(
 ) : Lambda<Unit>(1), Function1<TleStatus, Unit> {
     override fun invoke(status: TleStatus) {
         // currentStatus is set before emitting, so subscribers reading it see the new value.
-        controller.currentStatus = status
+        controller.status = status
         controller.statusSubject.onNext(status)
     }
 }

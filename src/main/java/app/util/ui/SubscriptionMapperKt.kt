@@ -1,7 +1,7 @@
 package app.util.ui
 
 import android.annotation.SuppressLint
-import app.clock.Clock
+import app.lifecycle.Clock
 import com.obnenor.billing.data.BillingState
 import com.talvotix.sdk.model.config.SubscriptionState
 
@@ -23,5 +23,5 @@ fun BillingState.Status.toSubscriptionState(): SubscriptionState {
  */
 @SuppressLint("CheckResult")
 fun Clock.subscribeOnce(action: () -> Unit) {
-    ticks.subscribe(FunctionConsumer { action() })
+    resumeSubject.subscribe(FunctionConsumer { action() })
 }

@@ -379,7 +379,7 @@ class WordleGameViewModel @Inject constructor(
             it.copy(
                 game = it.game.copy(
                     guesses = it.game.guesses + Guess(
-                        guess = enteredWord,
+                        number = enteredWord,
                         wordStatus = wordStatus
                     )
                 ),

@@ -87,17 +87,14 @@ public class LtoContext(
      * startsAt, endsAt and finishAt are private, so they are only read through these getters,
      * already adjusted for timezone.
      */
-    public fun getStartTimeLimitSec(): Long? {
-        return getTimeByTimezone(startsAt)
-    }
+    public val startTimeLimitSec: Long?
+        get() = getTimeByTimezone(startsAt)
 
-    public fun getEndTimeLimitSec(): Long? {
-        return getTimeByTimezone(endsAt)
-    }
+    public val endTimeLimitSec: Long?
+        get() = getTimeByTimezone(endsAt)
 
-    public fun getForcedFinishTimeSec(): Long? {
-        return getTimeByTimezone(finishAt)
-    }
+    public val forcedFinishTimeSec: Long?
+        get() = getTimeByTimezone(finishAt)
 
     /**
      * For CLIENT, this subtracts the device's raw UTC offset in seconds. Example: in UTC+3,

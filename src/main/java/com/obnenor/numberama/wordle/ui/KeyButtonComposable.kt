@@ -14,5 +14,5 @@ internal fun KeyButtonComposable(
     modifier: Modifier?,
 ): @Composable () -> Unit =
     {
-        KeyboardKeyItem(key, onKeyClick, enabled, modifier)
+        KeyboardKeyItem(key, onKeyClick, enabled, modifier ?: Modifier)
     }

@@ -44,7 +44,7 @@ fun GameKeyboard(
 }
 
 @Composable
-private fun KeyboardKey(
+internal fun KeyboardKey(
     text: String,
     modifier: Modifier,
     status: EqualityStatus?,
