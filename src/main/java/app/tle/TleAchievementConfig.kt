@@ -4,6 +4,7 @@ import android.icu.text.SimpleDateFormat
 import app.compat.unmodifiable
 import app.util.ui.TimeUtils
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
+import java.util.Date
 import java.util.Locale
 
 class TleAchievementConfig(
@@ -80,7 +81,35 @@ class TleAchievementConfig(
 		return endTime
 	}
 
+	val tleId: String? get() = id
+
+	val tleType: String? get() = type
+
+	/** Start and end as dates; a missing or unparseable value gives time 0. */
+	val startDate: Date get() = Date(startTime)
+
+	val endDate: Date get() = Date(endTime)
+
+	/** Task n unlocks n - 1 whole days after the start; null for a number no task has. */
+	fun getTaskAchievedTimeForNumber(number: Int): Date? =
+		if (tasks.any { it.number == number }) Date(startTime + (number - 1) * DAY_MS) else null
+
+	/** Every task's unlock time, by task number. */
+	fun getTasksCompletedAt(): Map<Int, Date> =
+		tasks.associate { it.number to Date(startTime + (it.number - 1) * DAY_MS) }
+
+	/** The latest task unlocked by now while the event runs; null before the start, after the end or when disabled. */
+	fun getTaskNumberToAchieveAt(now: Long = System.currentTimeMillis()): Int? =
+		if (!getEnabled() || now < startTime || now >= endTime) null
+		else getTasksCompletedAt().filterValues { it.time <= now }.keys.maxOrNull()
+
+	/** The tool bonuses of task n; bonus names no tool has are left out. */
+	fun getTaskBonusesForNumber(number: Int): Map<BoosterType, Int>? =
+		toolBonusMap[number]?.entries?.mapNotNull { (tool, amount) -> tool?.let { it to amount } }?.toMap()
+
 	companion object {
+		private const val DAY_MS = 24 * 60 * 60 * 1000L
+
 		val toolBonuses = mapOf(
 			BoosterType.HINT to 3,
 			BoosterType.SWAP to 2

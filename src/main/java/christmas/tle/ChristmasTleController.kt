@@ -10,8 +10,10 @@ import app.lifecycle.ForegroundManager
 import app.sound.SoundManager
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import logging.Logger2
+import prefs.observe
 import remoteconfig.FeaturesRepository
 import app.navigation.ScreenDispatcher
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -28,9 +30,9 @@ class ChristmasTleController @Inject constructor(
     val soundEffectPlayer: SoundManager,
     val analytics: EventTracker,
 ) {
-    val statusSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<TleStatus> = io.reactivex.rxjava3.subjects.BehaviorSubject()
+    val statusSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<TleStatus> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
     val completionSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Unit> =
-        io.reactivex.rxjava3.subjects.BehaviorSubject.c(Unit)
+        io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(Unit)
 
     val mainHandler = Handler(Looper.getMainLooper())
     /**
@@ -57,11 +59,11 @@ class ChristmasTleController @Inject constructor(
 
             val pending: io.reactivex.rxjava3.core.Observable<Set<Int>> = tleInfoRepository.pendingTasks.observe().subscribeOn(
                 io.reactivex.rxjava3.schedulers.Schedulers.io()
-            ).map(ToIdListFunctionAlt)
+            ).map { ToIdListFunctionAlt(it).toSet() }
 
             val signed: io.reactivex.rxjava3.core.Observable<Set<Int>> = tleInfoRepository.completedTasks.observe().subscribeOn(
                 io.reactivex.rxjava3.schedulers.Schedulers.io()
-            ).map(ToIdListFunction)
+            ).map { ToIdListFunction(it).toSet() }
 
             // Pending and completed numbers are merged, so one in both counts once, and only
             // numbers from AchievementType count.
@@ -72,12 +74,12 @@ class ChristmasTleController @Inject constructor(
                 (pending + signed).intersect(taskSet)
             }
 
-            val du = featuresRepository.observeOption(ChristmasTleConfig)
+            val du = featuresRepository.observeOption(ObserveConfigFunction)
                 .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
 
             val done: io.reactivex.rxjava3.core.Observable<TleStatus> =
                 io.reactivex.rxjava3.core.Observable.combineLatest(du, st, completionSubject) { taskData, taskCompleted, _ ->
-                    val isActive = taskData.endTime.isInFuture()
+                    val isActive = taskData.endDate.isInFuture()
                     val taskNumberToAchieve = taskData.getTaskNumberToAchieveAt()
                     val now = System.currentTimeMillis()
                     TleStatus(
@@ -85,8 +87,8 @@ class ChristmasTleController @Inject constructor(
                         info = TleInfo(
                             id = taskData.tleId,
                             type = taskData.tleType,
-                            startTime = taskData.startTime.time,
-                            endTime = taskData.endTime.time,
+                            startTime = taskData.startDate.time,
+                            endTime = taskData.endDate.time,
                             hasUnlockedTask = taskNumberToAchieve != null,
                             nextTaskNumber = taskNumberToAchieve ?: 0,
                             nextTaskTime = taskNumberToAchieve?.let { taskData.getTaskAchievedTimeForNumber(it) }?.time
@@ -100,20 +102,19 @@ class ChristmasTleController @Inject constructor(
                             // Before the start, recheck 30 s after the start time. While active,
                             // e.g. now 125_000 ms gives 125 % 60 = 5 and a delay of 60_995 ms.
                             // After the end, -1 schedules nothing.
-                            taskData.startTime.isInFuture() -> taskData.startTime.time - now + 30_000
-                            taskData.endTime.isInFuture() -> (now / 1000).let { 60_000 - (it % 60) } + 1000
+                            taskData.startDate.isInFuture() -> taskData.startDate.time - now + 30_000
+                            taskData.endDate.isInFuture() -> (now / 1000).let { 60_000 - (it % 60) } + 1000
                             else -> -1L
                         },
                     )
                 }
 
-            Ze.d.h(
-                done.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .doOnNext { status = it },
-                { error: Throwable -> Logger2.shared.info(error.toString()) },
-                null,
-                { newStatus: TleStatus ->
+            done.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext { status = it }
+                .subscribeBy(
+                onError = { error: Throwable -> Logger2.shared.info(error.toString()) },
+                onNext = { newStatus: TleStatus ->
                     statusSubject.onNext(newStatus)
                     // Removes every earlier recheck on this handler, so at most one is pending.
                     mainHandler.removeCallbacksAndMessages(null)
@@ -124,25 +125,18 @@ class ChristmasTleController @Inject constructor(
                         mainHandler.postDelayed({ completionSubject.onNext(Unit) }, delay)
                     }
                 },
-                2,
             )
 
             // Tracking starts only after the app has been in the foreground once, then runs for
             // each later status and each return to the foreground.
-            Ze.d.h(
-                ScreenDispatcher.observeOnMain(
+            ScreenDispatcher.observeOnMain(
                     io.reactivex.rxjava3.core.Observable.combineLatest(
                         statusUpdates(),
                         ps
                             .filter { it }
                     ) { t: TleStatus, _: Boolean -> t }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()),
                     "observeOn(...)",
-                ),
-                null,
-                null,
-                ChristmasEventLambda(this, 0),
-                3,
-            )
+                ).subscribeBy(onNext = { ChristmasEventLambda(this, 0)(it) })
         }
     }
 
@@ -158,7 +152,7 @@ class ChristmasTleController @Inject constructor(
         tleInfoRepository.pendingTasks.set(emptySet())
         tleInfoRepository.preferences.longPreference(0L, "lastCompleteTleEndTime").set(0L)
         tleInfoRepository.preferences.intPreference(0, "lastStartedTaskNumber").set(0)
-        christmasRepository.storage.getPreferences().sharedPreferences.edit().clear().apply()
+        christmasRepository.prefs.sharedPreferences.edit().clear().apply()
     }
 
     companion object {
@@ -176,3 +170,5 @@ class ChristmasTleController @Inject constructor(
         }
     }
 }
+
+private fun java.util.Date.isInFuture(): Boolean = time > System.currentTimeMillis()

@@ -15,5 +15,6 @@ class TaskRepository @Inject constructor(
      */
     val completedTasks = prefs.stringSetPref("completed_tasks", emptySet<String>())
     val pendingTasks = prefs.stringSetPref("pending_tasks", emptySet<String>())
+    val preferences: AppPrefs get() = prefs
     val tleEvents: io.reactivex.rxjava3.subjects.PublishSubject<Unit> = io.reactivex.rxjava3.subjects.PublishSubject.create()
 }

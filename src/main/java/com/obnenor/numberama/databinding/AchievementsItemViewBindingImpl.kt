@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.ImageViewBindingAdapter
 import androidx.databinding.adapters.ViewBindingAdapter
 import com.obnenor.numberama.achievements.AchievementItemFilter
-import com.obnenor.numberama.base.ViewVisibilityBindings
+import com.obnenor.numberama.base.bindVisibility
 import app.util.ui.ViewAnimations
 
 /**
@@ -223,7 +223,7 @@ class AchievementsItemViewBindingImpl private constructor(
 
         if (dirtyItem != 0L) {
             ImageViewBindingAdapter.setImageDrawable(this.boxImage, boxDrawable)
-            ViewVisibilityBindings.bindVisibility(this.boxImage, isLocked)
+            this.boxImage.bindVisibility(isLocked)
             // The box animates only while the open button is visible. Otherwise any running
             // animation is stopped.
             if (btnOpenVisible) {
@@ -231,15 +231,15 @@ class AchievementsItemViewBindingImpl private constructor(
             } else {
                 ViewAnimations.stopBoxAnimation(this.boxImage)
             }
-            ViewVisibilityBindings.bindVisibility(this.btnOpen, btnOpenVisible)
+            this.btnOpen.bindVisibility(btnOpenVisible)
             this.description.setText(descriptionText)
             this.imageView.setImageResource(imageRes)
             ViewBindingAdapter.setBackground(this.mboundView0, borderDrawable)
-            ViewVisibilityBindings.bindVisibility(this.mboundView2, isUnlocked)
+            this.mboundView2.bindVisibility(isUnlocked)
             this.progressBar.max = max
             // toInt truncates, so a progress of 4.9 fills the bar to 4.
             this.progressBar.progress = progress.toInt()
-            ViewVisibilityBindings.bindVisibility(this.progressGroup, progressGroupVisible)
+            this.progressGroup.bindVisibility(progressGroupVisible)
             // Shows truncated progress over max, e.g. progress 3.7 with max 10 gives "3/10".
             this.progressText.text = String.format(
                 "%d/%d",

@@ -90,16 +90,16 @@ class WordleGameFragment : BaseComposeFragment<WordleGameViewModel>() {
                 // Both LiveData values must already be set at first composition, or the non-null
                 // assertions throw.
                 GameScreen(
-                    wordleState = state.value!!,
+                    game = state.value!!,
                     rewardState = rewardState.value!!,
-                    onCharacterEntered = { viewModel.characterEntered(it) },
-                    onTryAgainClicked = { viewModel.onTryAgainClicked() },
-                    onBackClicked = { viewModel.onBackPressed() },
-                    onTutorialClicked = { viewModel.onTutorialClicked() },
-                    isPremium = viewModel.isPremium,
-                    bannerContainer = bannerContainer!!,
-                    countDownTime = viewModel.countDownTime.observeAsState(0L),
-                    isTablet = isTablet,
+                    inputHandler = { viewModel.characterEntered(it) },
+                    handler = { viewModel.onTryAgainClicked() },
+                    backHandler = { viewModel.onBackPressed() },
+                    tutorialHandler = { viewModel.onTutorialClicked() },
+                    adRemoved = viewModel.isPremium,
+                    group = bannerContainer!!,
+                    timeLeft = viewModel.countDownTime.observeAsState(0L),
+                    wide = isTablet,
                     // top inset is kept in pixels and converted to dp here
                     modifier = Modifier.windowInsetsPadding(
                         WindowInsets(

@@ -49,4 +49,10 @@ data class WordleGame(
      */
     val isOver = guesses.count() == maxGuesses && !isSolved
 
+    /** The keyboard as shown: each key with the best status the guesses gave it. */
+    val keyboard: Keyboard get() = keyboardWithStatus
+
+    /** Out of attempts without solving: the round has ended and can be tried again. */
+    val isFinished: Boolean get() = isOver
+
 }

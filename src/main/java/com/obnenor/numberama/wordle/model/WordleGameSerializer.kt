@@ -14,7 +14,13 @@ import javax.inject.Inject
 /**
  * Statuses are stored by enum ordinal, so reordering EqualityStatus changes what saved games mean.
  */
-class WordleGameSerializer @Inject constructor() : JsonSerializerFactory<ValueHolder<WordleState?>> {
+class WordleGameSerializer @Inject constructor() : JsonSerializerFactory<ValueHolder<WordleState?>>,
+    com.f2prateek.rx.preferences2.Preference.Converter<ValueHolder<WordleState?>> {
+
+    // The stored preference reads and writes through the same JSON form.
+    override fun serialize(value: ValueHolder<WordleState?>): String = toJson(value)
+
+    override fun deserialize(serialized: String): ValueHolder<WordleState?> = fromJson(serialized)
 
     // A missing array gives an empty list; missing entries are skipped
     private fun <T> JSONArray?.parseList(l: (JSONObject) -> T): List<T> {

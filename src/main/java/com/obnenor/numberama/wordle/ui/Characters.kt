@@ -21,7 +21,7 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.content.res.AppCompatResources
 import com.obnenor.numberama.R
 import com.obnenor.numberama.wordle.model.EqualityStatus
-import painter.asPainter
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.ui.theme.AppColors
 
 @Composable
@@ -46,8 +46,7 @@ fun BasicCharacterBox(
         // proportions.
         Image(
             modifier = Modifier.fillMaxSize(),
-            painter = AppCompatResources.getDrawable(LocalContext.current, drawableRes)
-                .asPainter(),
+            painter = rememberDrawablePainter(AppCompatResources.getDrawable(LocalContext.current, drawableRes)),
             contentDescription = null,
             contentScale = ContentScale.FillBounds
         )

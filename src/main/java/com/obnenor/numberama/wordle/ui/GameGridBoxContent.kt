@@ -42,6 +42,7 @@ class GameGridBoxContent(
     private val hardMode: Boolean,
 ) {
 
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
     @Composable
     fun BoxWithConstraintsScope.invoke() {
         // Children are painted in order, so this full-box background sits under the full-width
@@ -113,11 +114,11 @@ class GameGridBoxContent(
                                     ?: 0))
 
                             // Equal weights give every cell the same share of the row width.
-                            LetterBox(
-                                letter = letter,
+                            NumberCharacterBox(
+                                character = letter,
                                 state = state,
-                                isCursor = isCursor,
-                                hardMode = hardMode,
+                                isSelected = isCursor,
+                                large = hardMode,
                                 modifier = Modifier.weight(1f)
                             )
                         }
@@ -128,11 +129,11 @@ class GameGridBoxContent(
                     .padding(horizontal = 16.dp, vertical = 0.dp)
                     .fillMaxWidth().align(Alignment.CenterHorizontally)
                 TryAgainButton(
-                    state = boardState,
-                    keyboardState = keyboardState,
-                    onSubmit = onSubmit,
-                    showHints = showHints,
-                    scrollState = scrollState,
+                    game = boardState,
+                    rewardState = keyboardState,
+                    handler = onSubmit,
+                    adRemoved = showHints,
+                    scroll = scrollState,
                     modifier = buttonModifier
                 )
             }

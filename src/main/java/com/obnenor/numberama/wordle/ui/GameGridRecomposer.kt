@@ -22,11 +22,11 @@ class GameGridRecomposer(
     @Composable
     operator fun invoke() {
         GameGrid(
-            state = boardState,
-            keyboardState = keyboardState,
+            game = boardState,
+            rewardState = keyboardState,
             showHints = showHints,
             hardMode = hardMode,
-            onSubmit = onSubmit,
+            handler = onSubmit,
             modifier = modifier
         )
     }

@@ -30,7 +30,7 @@ internal fun GameKeyboardContent(
                 verticalAlignment = Alignment.Top
             ) {
                 repeat(wrapCount) {
-                    KeyboardKeyItem(keyboardState.game.keyboard.keys[it], onKeyClick, enabled, null)
+                    KeyboardKeyItem(keyboardState.game.keyboard.keys[it], onKeyClick, enabled, Modifier)
                 }
             }
             Spacer(modifier = Modifier.Companion.size(4.dp))
@@ -45,7 +45,7 @@ internal fun GameKeyboardContent(
                         keyboardState.game.keyboard.keys[wrapCount + it],
                         onKeyClick,
                         enabled,
-                        null
+                        Modifier
                     )
                 }
             }

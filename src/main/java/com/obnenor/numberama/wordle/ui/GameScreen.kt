@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.core.view.isVisible
-import drawables.drawablePainter
+import com.google.accompanist.drawablepainter.rememberDrawablePainter as drawablePainter
 import app.ui.theme.AppTypography
 import app.wordle.WordleState
 import rewards.RewardState
@@ -74,7 +74,7 @@ fun GameScreen(
             backHandler,
             tutorialHandler,
             group,
-        )
+        ).invoke(this)
     }
 }
 
@@ -90,7 +90,7 @@ fun GameGrid(
     val context = LocalContext.current
     val scrollState = rememberScrollState()
     BoxWithConstraints(modifier = modifier) {
-        GameGridBoxContent(
+        with(GameGridBoxContent(
             context,
             scrollState,
             game,
@@ -98,7 +98,7 @@ fun GameGrid(
             handler,
             hardMode,
             showHints,
-        )
+        )) { invoke() }
     }
 }
 
@@ -182,7 +182,7 @@ fun TimerScreen(timeLeft: State<Long>, wide: Boolean) {
                     modifier = Modifier
                         .padding(16.dp),
                     text = stringResource(id = R.string.you_have_been_waiting),
-                    style = AppTypography.subtitle1,
+                    style = AppTypography.typography.subtitle1,
                     color = Color(0xFFF5E5CD)
                 )
                 Spacer(modifier = Modifier.size(16.dp))
@@ -202,7 +202,7 @@ fun TimerScreen(timeLeft: State<Long>, wide: Boolean) {
                         .background(Color(0xFF301637))
                         .padding(horizontal = 21.dp, vertical = 10.dp),
                     color = Color.White,
-                    style = AppTypography.button
+                    style = AppTypography.typography.button
                 )
             }
         }

@@ -39,10 +39,10 @@ class GameScreenBoxContent(
     private val hintState: BackPressedHandler,
     private val hintCallback: TutorialClickHandler,
     private val rootView: ViewGroup
-) : @Composable (BoxWithConstraintsScope.() -> Unit) {
-    
+) {
+
     @Composable
-    override fun invoke(boxWithConstraintsScope: BoxWithConstraintsScope) {
+    fun invoke(boxWithConstraintsScope: BoxWithConstraintsScope) {
         //КОНТЕНТ БЛОК
         val contentSize = if (wide) 0.6f else 0.8f
         // The grid height cap comes from the available width, not height: 400dp wide with wide
@@ -64,11 +64,11 @@ class GameScreenBoxContent(
                     horizontalAlignment = Alignment.Start
                 ) {
                     GameGrid(
-                        uiState = uiState,
-                        inputState = inputState,
-                        onTryAgainClick = gameHandle,
-                        keyboardEnabled = keyboardEnabled,
-                        wide = wide,
+                        game = uiState,
+                        rewardState = inputState,
+                        handler = gameHandle,
+                        hardMode = keyboardEnabled,
+                        showHints = wide,
                         modifier = Modifier
                             .fillMaxWidth(contentSize)
                             .heightIn(min = 0.dp, max = maxHeight)
@@ -76,10 +76,10 @@ class GameScreenBoxContent(
                     )
                     Spacer(modifier = Modifier.size(16.dp))
                     GameKeyboard(
-                        uiState = uiState,
+                        state = uiState,
                         modifier = Modifier.align(Alignment.CenterHorizontally),
-                        wide = wide,
-                        onCharacterInput = letterInput,
+                        enabled = wide,
+                        inputHandler = letterInput,
                     )
                 }
             }
@@ -90,12 +90,12 @@ class GameScreenBoxContent(
         // overlap.
         Box {
             if (uiState.screenState == ScreenState.GAME_ACTIVE) {
-                TopImage(wide = wide)
+                TopImage(isVertical = wide)
             }
             WordleToolbar(
-                backPressedCallback = hintState,
-                onTutorialClick = hintCallback,
-                wide = wide
+                backPressedHandler = hintState,
+                tutorialClickHandler = hintCallback,
+                isVertical = wide
             )
         }
 

@@ -34,16 +34,16 @@ class GameScreenLayoutLambda(
         // gameHandle is the try-again click, hintState the back-press callback and hintCallback
         // the tutorial click.
         GameScreen(
-            uiState = uiState,
-            inputState = inputState,
-            onCharacterInput = letterInput,
-            onTryAgainClick = gameHandle,
-            backPressedCallback = hintState,
-            onTutorialClick = hintCallback,
-            keyboardEnabled = keyboardEnabled,
-            rootView = rootView,
-            elapsedTime = elapsedTime,
-            isDark = isDark,
+            game = uiState,
+            rewardState = inputState,
+            inputHandler = letterInput,
+            handler = gameHandle,
+            backHandler = hintState,
+            tutorialHandler = hintCallback,
+            adRemoved = keyboardEnabled,
+            group = rootView,
+            timeLeft = elapsedTime,
+            wide = isDark,
             modifier = modifier
         )
     }

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.wordle.ui
 
-import L4.b
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
@@ -22,14 +22,14 @@ fun WordleBackground() {
     Box(modifier = Modifier.fillMaxSize()) {
         // Each drawable is wrapped in a Painter before being drawn
         Image(
-            painter = AppCompatResources.getDrawable(ctx, R.drawable.wordle_bg).b(),
+            painter = rememberDrawablePainter(AppCompatResources.getDrawable(ctx, R.drawable.wordle_bg)),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )
         // Pinned top-left, then moved 16dp left and 115dp up past the corner.
         Image(
-            painter = AppCompatResources.getDrawable(ctx, R.drawable.img_background_wordle_left).b(),
+            painter = rememberDrawablePainter(AppCompatResources.getDrawable(ctx, R.drawable.img_background_wordle_left)),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.TopStart)
@@ -38,7 +38,7 @@ fun WordleBackground() {
         )
         // Pinned top-right, then moved 10dp right and 250dp up past the corner.
         Image(
-            painter = AppCompatResources.getDrawable(ctx, R.drawable.img_background_wordle_right).b(),
+            painter = rememberDrawablePainter(AppCompatResources.getDrawable(ctx, R.drawable.img_background_wordle_right)),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.TopEnd)

@@ -39,7 +39,7 @@ fun GameKeyboard(
 ) {
     val keyCount = state.game.keyboard.keys.size
     BoxWithConstraints(modifier = modifier) {
-        GameKeyboardContent(keyCount, state, inputHandler, enabled)
+        GameKeyboardContent(keyCount, state, inputHandler, enabled).invoke(this)
     }
 }
 

@@ -13,7 +13,7 @@ import com.obnenor.numberama.databinding.DialogWordleTutorialBinding
 import app.di4.MainComponent
 import javax.inject.Inject
 import remoteconfig.FeaturesRepository
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class WordleTutorialDialogFragment : BaseFramedDialogFragment() {
 
