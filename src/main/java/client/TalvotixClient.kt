@@ -421,6 +421,16 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
         campaignsLoader.fetchCampaignContext()
     }
 
+    /** Starts the client's work: asks for a fresh campaigns context. */
+    fun start() = loadContext()
+
+    fun setAuthorized(status: AuthorizationStatus) = setAuthorizationStatus(status)
+
+    /** The server environment; stored, and read when the API is first built. */
+    var environment: app.auth.Environment
+        get() = getStorage().getEnvironment()
+        set(value) = getStorage().prefs.edit()!!.putString("environment", value.name).apply()
+
     fun trackCustomEvent(event: String, map: Map<String, Any>?) {
         analyticsTracker.onTrackCustomEvent(event, map)
     }

@@ -9,6 +9,8 @@ import prefs.PreferenceEntry
 import app.billing2.BillingManager
 import app.lifecycle.Clock
 import app.consent4.EventTracker
+import app.shop.ShopReward
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import java.util.Calendar
 
 class ComebackBonusManager(
@@ -26,6 +28,7 @@ class ComebackBonusManager(
     val ruleEngine: BillingManager = ruleEngine
     val companyPromo: BooleanStateHolder = companyPromo
     val repository: FeaturesRepository = repository
+    val storage: BoosterManager = storage
 
     val events: io.reactivex.rxjava3.subjects.PublishSubject<CampaignEvent> = io.reactivex.rxjava3.subjects.PublishSubject.create()
     /**
@@ -60,5 +63,18 @@ class ComebackBonusManager(
         } else {
             this.appInfoRepository.preferences.booleanEntry("daily_bonus_enabled", false).get()
         }
+    }
+
+    /**
+     * Adds the comeback reward's tools and stamps the bonus time, so no second bonus comes the same
+     * day.
+     */
+    fun grantBonus(reward: ShopReward) {
+        reward.hints?.let { storage.addBooster(BoosterType.HINT, it, null) }
+        reward.undos?.let { storage.addBooster(BoosterType.UNDO, it, null) }
+        reward.bombs?.let { storage.addBooster(BoosterType.BOMB, it, null) }
+        reward.swaps?.let { storage.addBooster(BoosterType.SWAP, it, null) }
+        reward.addNumbers?.let { storage.addBooster(BoosterType.ADD_NUMBERS, it, null) }
+        lastBonusTime.set(System.currentTimeMillis())
     }
 }

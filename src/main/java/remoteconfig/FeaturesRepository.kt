@@ -157,6 +157,12 @@ class FeaturesRepository @Inject constructor(
 
     val dailyBonusEnabled by BooleanOption(SettingKey.DAILY_BONUS_ENABLED)
 
+    /** Days a comeback bonus lasts. */
+    val dailyBonusExpirePeriod by IntOption(SettingKey.DAILY_BONUS_EXPIRE_PERIOD)
+
+    /** Initial lines of the tetris field, read on each access. */
+    val tetrisCellCount by IntOption(SettingKey.TETRIS_CELL_COUNT)
+
     val showLoginForGuests by BooleanOption(SettingKey.START_LOGIN_POPUP_ENABLED)
     val showLoginFullScreenForGuests by BooleanOption(SettingKey.START_LOGIN_FULLSCREEN_ENABLED)
     val showLoginOption by BooleanOption(SettingKey.LOGIN_UI_ENABLED)
@@ -307,10 +313,16 @@ class FeaturesRepository @Inject constructor(
         }
     }
 
-    fun <T : Any> observeOption(optionGetter: (FeaturesRepository) -> T): Observable<T> {
+    fun <T : Any> observeOption(optionGetter: FeaturesRepository.() -> T): Observable<T> {
         // The getter runs again on every store change, so subscribers get the current value rather
-        // than a snapshot.
-        return this.observeOnMain(this).map { optionGetter(this) }
+        // than a snapshot; the value at subscription comes first.
+        return this.observeOnMain(this).startWithItem(Unit).map { optionGetter(this) }
+    }
+
+    /** A boolean tweak by its raw key, now and after each store change (remote, then local, then default). */
+    fun tweakEnabled(key: String, default: Boolean): Observable<Boolean> = observeOption {
+        val store = talvotix.getStateHolder()
+        store.remoteValues?.get(key) as? Boolean ?: store.localValues?.get(key) as? Boolean ?: default
     }
 
     val showAddRowsAnimationAfterNPairs
@@ -350,6 +362,17 @@ class FeaturesRepository @Inject constructor(
     val isLoginEnabled get() = showLoginOption
     val isLoginDialogEnabled get() = showLoginForGuests
     val tleAchievementConfig get() = tleConfig
+    val gameTypes get() = getMenuModesOrder()
+    val isFbLoginEnabled get() = showLoginOption
+    val tutorialHandFlag get() = showMenuTutorial
+    val guestLoginFlag get() = showLoginForGuests
+    val rewardLoadingTimeout get() = rewardLoadingCancelTime
+    /** Seconds a rewarded request may take; null when unset. */
+    val rewardRequestTimeout: Long? get() = adsLoaderTimeout.takeIf { it > 0 }
+    fun getBoosterAmounts() = getNewLeagueAllBoostersBonus()
+    /** The remote state itself, for callers that read raw keys: configRepository.getConfig().getString(key). */
+    val configRepository get() = this
+    fun getConfig() = talvotix.getStateHolder()
 
     companion object {
         private val achievementBonusesDefault = mapOf(
@@ -365,7 +388,7 @@ class FeaturesRepository @Inject constructor(
             Pair(BoosterType.SWAP, 2)
         )
 
-        private val defaultPresentPair:  Pair<Int, Int> = Pair(9, 0)
+        val defaultPresentPair:  Pair<Int, Int> = Pair(9, 0)
 
     }
 

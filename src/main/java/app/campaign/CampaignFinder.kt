@@ -140,6 +140,9 @@ class CampaignFinder @Inject constructor(
     /** Counts the event and opens the campaign it triggers, if any (the callers' other name for findCampaign). */
     fun trackEvent(event: CampaignEvent, params: Map<String, Any>? = null): Campaign? = findCampaign(event, params)
 
+    /** An app event (a granted reward's dialog closed): its follow-up campaign event, if any, is searched like any other. */
+    fun onAppEvent(event: app.inapp.AppEvent): Campaign? = event.nextEvent?.let { findCampaign(it) }
+
     fun sendEvent(event: CampaignEvent, params: Map<String, Any>? = null, payload: Map<String, Any>? = null): Campaign? =
         findCampaign(event, params, payload)
 }

@@ -11,6 +11,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.Subject
 import logging.Logger2
+import prefs.observe
 import java.util.EnumMap
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -32,6 +33,11 @@ class SoundManager @Inject constructor(
      */
     private val throttles = EnumMap<SoundEffect, Subject<SoundEffect>>(SoundEffect::class.java)
     private val compositeDisposable = CompositeDisposable()
+
+    /** Keeps isEnabled in step with the sound setting, from now on. */
+    fun attach() {
+        compositeDisposable.add(settings.isSoundEnabledPref().observe().subscribeBy(onNext = { isEnabled = it }))
+    }
 
     private fun dispatchEffect(effect: SoundEffect) {
         // Checked again because a throttled dispatch may arrive after sound was turned off.

@@ -12,10 +12,10 @@ class WordleStartTimeSaver(val model: WordleFeatures) :
         val localsEnabled = model.featuresRepository.wordleLocalsEnabled
         model.settings.dataSource.prefs.booleanPreference("wordle_locals_enabled", false).set(localsEnabled)
         val startTimeConfig =
-            model.featuresRepository.talvotix.getRemoteConfig().getMap("wordle_game_start_time")
-        // A value that is absent or not an Int becomes null and triggers the fallback.
-        val hour = startTimeConfig["hour"] as? Int
-        val minute = startTimeConfig["minute"] as? Int
+            model.featuresRepository.getConfig()["wordle_game_start_time"]
+        // A value that is absent or not a number becomes null and triggers the fallback.
+        val hour = (startTimeConfig["hour"] as? Number)?.toInt()
+        val minute = (startTimeConfig["minute"] as? Number)?.toInt()
         // Falls back to the default start time unless both parts are configured
         val startTime = if (minute != null && hour != null) {
             Pair(hour, minute)

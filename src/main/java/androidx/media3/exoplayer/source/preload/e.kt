@@ -9,7 +9,7 @@ import app.campaign.CampaignEvent
  */
 class e(private val target: Any, private val type: Int) : Runnable {
     override fun run() {
-        (target as BoosterCooldown).campaignsRepository.eventSubject(
+        (target as BoosterCooldown).campaignsRepository.trackEvent(
             CampaignEvent.BOMB_TOOL_LAST_USED
         )
     }
