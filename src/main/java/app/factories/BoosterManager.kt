@@ -15,7 +15,7 @@ import timber.log.Timber
 @Singleton
 class BoosterManager @Inject constructor(
     private val featuresRepository: FeaturesRepository,
-    private val bonusRepository: BonusRepository,
+    val bonusRepository: BonusRepository,
     private val appInfoRepository: AppInfoRepository
 ) {
     /**
@@ -25,7 +25,8 @@ class BoosterManager @Inject constructor(
     /**
      * All counts are zero until publishCurrentStatus or a change loads real values.
      */
-    private var status: BoosterStatus = BoosterStatus(0, 0, 0, 0, 0)
+    var status: BoosterStatus = BoosterStatus(0, 0, 0, 0, 0)
+        private set
     /**
      * Each counter is fetched from appInfoRepository once and then reused.
      */
@@ -79,8 +80,7 @@ class BoosterManager @Inject constructor(
                 if(refillSource == CampaignBannerType.COMEBACK_BONUS) {
                     // The setting is in days: 3 gives 3 * 86,400,000 = 259,200,000 ms. The 24L
                     // keeps the product in Long.
-                    val expirationPeriod: Long = featuresRepository.settings.current()
-                                .getInt("daily_bonus_expire_period")
+                    val expirationPeriod: Long = featuresRepository.dailyBonusExpirePeriod
                                 .toInt() * 24L * 60L * 60L * 1000L
                     bonusRepository.runInBackground(
                         AddExpiringBonusAction(
@@ -109,12 +109,18 @@ class BoosterManager @Inject constructor(
      */
     fun counterFor(type: BoosterType): MutableRef<Int> {
         return boosterCounters.getOrPut(type) {
-            appInfoRepository.boosterCounter(type)
+            appInfoRepository.toolsLeftPref(type)
         }
     }
 
     @Synchronized
     fun getStatus(): BoosterStatus = status
+
+    /** Reloads the counts at app start. */
+    fun refresh() = publishCurrentStatus()
+
+    /** Takes expired bonus boosters (their amounts per type) off the counts. */
+    fun update(changes: Map<BoosterType, Int>) = ApplyBonusChangesAction(this).invoke(changes)
 
     /**
      * Rebuilds status from the stored counters, not from the previous status.
