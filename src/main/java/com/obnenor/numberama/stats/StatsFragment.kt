@@ -33,7 +33,7 @@ import com.obnenor.numberama.stats.recycler.StatsLeaderboardAdapter
 import com.obnenor.numberama.stats.view.SwipeGestureListener
 import com.obnenor.numberama.stats.view.SwitcherDirection
 import com.obnenor.numberama.utils.SimpleMotionLayoutTransitionListener
-import countries.CountryFlags
+import app.flags.FlagResolver
 import app.util.ui.formatNumber
 import app.util.ui.formatStringForFragment
 import app.util.ui.getBooleanRes
@@ -42,23 +42,21 @@ import app.util.ui.shake
 import javax.inject.Inject
 import kotlin.reflect.KClass
 import leaderboard.LeaderboardType
-import leaderboard.StatsErrorType
+import leaderboard.StatsError
 import app.stats.StatsScreenState
-import leagues.getMaxPoints
+import app.league.getMaxPoints
 import app.league.isLeague1
 import app.sound.SoundEffect
-import statsdi.DaggerStatsComponent
-import statsdi.StatsModule
-import tracking.InviteSource
+import screens.InviteSource
 import app.support.LocaleUtils
-import utils.LottieManager
+import common.LottieManager
 import app.support.SpanStyler
 import utils.getMarginTopToHandleCutout
 
 class StatsFragment : BaseVMFragment<StatsViewModel>() {
     override val viewModelClass: KClass<StatsViewModel> = StatsViewModel::class
 
-    override fun getLayoutResId(): Int = R.layout.stats_fragment
+    override val layoutResId: Int = R.layout.stats_fragment
     lateinit var mainActivityViewModel: MainActivityViewModel
 
     @Inject
@@ -88,11 +86,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         appComponent: AppComponent,
         activityComponent: MainComponent
     ) {
-        DaggerStatsComponent.builder()
-            .mainComponent(activityComponent)
-            .statsModule(StatsModule(this))
-            .build()
-            .inject(this)
+        activityComponent.injectStats(this)
     }
 
     /**
@@ -139,7 +133,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         // Activity-scoped, so it shares state with other screens of the same activity.
         mainActivityViewModel =
             ViewModelProvider(requireActivity(), viewModelProvider).get(MainActivityViewModel::class.java)
-        viewModel.setGiveBonusesVm(mainActivityViewModel)
+        viewModel.giveBonusesVm = mainActivityViewModel
 
         // setup transition
         savedInstanceState?.let {
@@ -155,7 +149,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
             val constraintSet = statsContentContainer.getConstraintSet(id)
             constraintSet.setVisibility(R.id.points, View.INVISIBLE)
             constraintSet.setVisibility(R.id.lblPointsTarget, View.INVISIBLE)
-            constraintSet.setVisibility(R.id.pointsTarget, View.INVISIBLE)
+            constraintSet.setVisibility(R.id.points_target, View.INVISIBLE)
             statsContentContainer.updateState(id, constraintSet)
         }
         // end setup transition
@@ -202,13 +196,13 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
                     // and a left swipe opens global.
                     if (checkedTabId != binding.rbFriends.id) {
                         checkedTabId = binding.rbFriends.id
-                        binding.statsTabs.check(R.id.rbFriends)
+                        binding.statsTabs.check(R.id.rb_friends)
                     }
                 }
                 SwitcherDirection.LEFT -> {
                     if (checkedTabId != binding.rbGlobal.id) {
                         checkedTabId = binding.rbGlobal.id
-                        binding.statsTabs.check(R.id.rbGlobal)
+                        binding.statsTabs.check(R.id.rb_global)
                     }
                 }
                 else -> Unit
@@ -234,7 +228,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         // Registered before the default tab is checked so that later swipes and taps go through
         // selectSwitcherLeaderboardType.
         binding.statsTabs.setOnCheckedChangeListener { _, checkedId ->
-            val newType = if (checkedId == R.id.rbFriends)
+            val newType = if (checkedId == R.id.rb_friends)
                 LeaderboardType.FRIENDS
             else
                 LeaderboardType.GLOBAL
@@ -253,11 +247,11 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
                 // checkedTabId is set before check() so the change listener sees no change and
                 // skips the click sound for the initial selection.
                 checkedTabId = binding.rbFriends.id
-                binding.statsTabs.check(R.id.rbFriends)
+                binding.statsTabs.check(R.id.rb_friends)
             }
             else -> {
                 checkedTabId = binding.rbGlobal.id
-                binding.statsTabs.check(R.id.rbGlobal)
+                binding.statsTabs.check(R.id.rb_global)
             }
         }
     }
@@ -283,18 +277,22 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
 
             binding.reloginPopupText.setText(
                 when (statsErrorType!!) {
-                    StatsErrorType.TOKEN_EXPIRED_ERROR,
-                    StatsErrorType.NO_INTERNET_ERROR -> R.string.relogin_not_successful
-                    StatsErrorType.NO_USER_ERROR,
-                    StatsErrorType.GALADRIEL_LOADING_ERROR -> R.string.loading_fail
-                    StatsErrorType.NOT_ENOUGH_FRIENDS_ERROR -> R.string.need_more_friends
+                    StatsError.TOKEN_EXPIRED_ERROR,
+                    StatsError.NO_INTERNET_ERROR -> R.string.relogin_not_successful
+                    StatsError.NO_USER_ERROR,
+                    StatsError.GALADRIEL_LOADING_ERROR -> R.string.loading_fail
+                    StatsError.NOT_ENOUGH_FRIENDS_ERROR -> R.string.need_more_friends
+                    StatsError.FB_NO_INTERNET_ERROR,
+                    StatsError.GALADRIEL_NO_INTERNET_ERROR -> R.string.relogin_not_successful
+                    StatsError.DEFAULT,
+                    StatsError.FB_NO_LOCATION_PERMISSION_ERROR -> R.string.loading_fail
                 }
             )
 
             // Every error except the loading error hides itself after 5 s. Earlier callbacks are
             // cleared first so a new error restarts the timer instead of being hidden by an older
             // one.
-            if (statsErrorType != StatsErrorType.GALADRIEL_LOADING_ERROR) {
+            if (statsErrorType != StatsError.GALADRIEL_LOADING_ERROR) {
                 popupsHandler.removeCallbacksAndMessages(null)
                 popupsHandler.postDelayed({
                     binding.reloginPopup.visibility = View.GONE
@@ -492,7 +490,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         }
     }
 
-    private fun onInviteFriendsClick(source: InviteSource) {
+    fun onInviteFriendsClick(source: InviteSource) {
         val now = System.currentTimeMillis()
         // The timestamp is updated on every tap, including ignored ones, so repeated tapping keeps
         // extending the lockout. Taps at 0, 800 and 1500 ms share only once, because 1500 is not
@@ -509,7 +507,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         shareManager.shareInviteLink(inviteLink)
     }
 
-    private fun onLoginClick(source: LoginSource) {
+    fun onLoginClick(source: LoginSource) {
         val now = System.currentTimeMillis()
         // Same lockout as invites but with a 3 s window. Taps at 0, 2500 and 5000 ms start login
         // only once, because each gap is under 3000 ms.
@@ -531,7 +529,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
                 .takeIf { it != null && it > 0 && it < 95 }
                 ?.let { topPercent ->
                     binding.tvPercent.text = formatStringForFragment(
-                        LocaleUtils.getUsLocale(),
+                        LocaleUtils.usLocale,
                         R.string.leaderboard_top,
                         topPercent
                     )
@@ -564,7 +562,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         viewModel.userCountryData.observe(viewLifecycleOwner) {
             // Without a flag for the country, the image is cleared so an earlier flag is not left
             // showing.
-            CountryFlags.countryFlagResId(it)?.let {
+            FlagResolver.getFlagResId(it)?.let {
                 binding.imvCountry.setImageResource(it)
             } ?: let {
                 binding.imvCountry.setImageDrawable(null)
@@ -585,7 +583,7 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
                     val constraintSet = statsContentContainer.getConstraintSet(id)
                     constraintSet.setVisibility(R.id.points, View.VISIBLE)
                     constraintSet.setVisibility(R.id.lblPointsTarget, View.GONE)
-                    constraintSet.setVisibility(R.id.pointsTarget, View.GONE)
+                    constraintSet.setVisibility(R.id.points_target, View.GONE)
                     statsContentContainer.updateState(id, constraintSet)
                 }
             } else {
@@ -595,13 +593,13 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
                     val constraintSet = statsContentContainer.getConstraintSet(id)
                     constraintSet.setVisibility(R.id.points, View.VISIBLE)
                     constraintSet.setVisibility(R.id.lblPointsTarget, View.VISIBLE)
-                    constraintSet.setVisibility(R.id.pointsTarget, View.VISIBLE)
+                    constraintSet.setVisibility(R.id.points_target, View.VISIBLE)
                     statsContentContainer.updateState(id, constraintSet)
                 }
             }
             binding.points.text = status.points.formatNumber()
             binding.leagueTitle.setText(LeagueTextMapper.leagueNameResId(lg.letter))
-            binding.progress.leagueProgress.setStatus(status)
+            binding.progress.leagueProgress.showLeagueStatus(status)
 
             leagueBadgeHelper.animate(binding.progress.leagueBadge, viewLifecycleOwner.lifecycle, lg)
         }
