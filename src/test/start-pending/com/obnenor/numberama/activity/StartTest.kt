@@ -1,0 +1,50 @@
+package com.obnenor.numberama.activity
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.obnenor.numberama.app.App
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start: App and MainActivity as the manifest declares them. Writes what the screen shows to
+ * target/start/screen.png and target/start/texts.txt (the README's start command runs this test).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+
+    private fun texts(view: View, out: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
+    }
+
+    @Test
+    fun `the app starts and shows its first screen`() {
+        assertTrue(RuntimeEnvironment.getApplication() is App)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        val root = controller.get().window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val dir = File("target/start").apply { mkdirs() }
+        File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val shown = mutableListOf<String>()
+        texts(root, shown)
+        File(dir, "texts.txt").writeText(shown.joinToString("\n"))
+        assertTrue(controller.get().supportFragmentManager.fragments.isNotEmpty())
+    }
+}
