@@ -1,10 +1,10 @@
 package com.obnenor.numberama.activity
 
 import android.app.Application
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.factories.BoosterManager
-import booster.bombs
 import app.factories.useHint
 import app.factories.useUndo
 import app.bonus.toBonusType
@@ -16,7 +16,6 @@ import com.obnenor.numberama.activity.campaigns.CampaignView
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.company_promo.BooleanStateHolder
-import com.obnenor.numberama.game.dialogs.pause.PausePromoData
 import com.obnenor.numberama.league.LeagueStatus
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogResult
 import com.talvotix.sdk.model.Campaign
@@ -26,6 +25,7 @@ import app.retry.ConnectivityManager2
 import app.consent2.GdprConsent
 import remoteconfig.FeaturesRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.kotlin.addTo
@@ -35,20 +35,19 @@ import app.league.LeagueManager
 import app.league.LeagueTier
 import app.router.ScreenCommand
 import app.util.ui.isNetworkConnected
-import notifications.NotificationType
+import app.notifications.NotificationType
 import preferences.AppPreferences
 import app.store.AppInfoRepository
 import app.inapp.AppEvent
-import rewards.BonusType
+import app.inapp.CampaignBannerType
 import app.navigation.ScreenRouter
-import router.StatsScreenArgs
+import app.navigation.StatsFactory
 import app.lifecycle.Clock
 import shake.subscribeToShakes
 import app.shop.ShopReward
-import stats.StatsScreenSource
+import popup.PopupType
 import timber.log.Timber
 import app.consent4.EventTracker
-import tracking.TrackEvent
 import java.util.LinkedList
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -110,7 +109,7 @@ class MainActivityViewModel @Inject constructor(
     private fun checkIsDeviceRooted() {
         if (rootBeer.isRooted) {
             with(analytics) {
-                TrackEvent("Rooted Device Session").send()
+                trackEvent("Rooted Device Session")
             }
         }
     }
@@ -135,7 +134,7 @@ class MainActivityViewModel @Inject constructor(
     private fun observeComeBackBonus() {
         with(onClearedDisposable) {
             add(
-                comeBackBonusManager.comebackbonusevent.subscribe {
+                comeBackBonusManager.events.subscribe {
                     comeBackBonusEvent.postValue(it)
                 }
             )
@@ -166,7 +165,7 @@ class MainActivityViewModel @Inject constructor(
             // Checks connectivity once, each time the promo state changes to enabled, and does not
             // keep watching it.
             add(
-                companyPromoObserver.isEnabled
+                companyPromoObserver.state
                     .distinctUntilChanged()
                     .filter { it }
                     .subscribeOn(Schedulers.io())
@@ -176,7 +175,7 @@ class MainActivityViewModel @Inject constructor(
                             Timber.e(it)
                         },
                         onNext = {
-                            if (!connectivityManager.context.isNetworkConnected()) {
+                            if (!app.isNetworkConnected) {
                                 showNoConnectionDialogEvent.postValue(true)
                             }
                         }
@@ -195,13 +194,13 @@ class MainActivityViewModel @Inject constructor(
         with(onClearedDisposable) {
             add(
                 Observables.combineLatest(
-                    appInfoRepository.getStartSessionValue().asObservable()
+                    Observable.just(appInfoRepository.getStartSessionValue().get())
                         .filter { it == 0 },
-                    featuresRepository.observeOption { defaultSounds }
+                    featuresRepository.observeOption { it.enableSoundsByDefault }
                 ) { _, flag -> flag }
                     .subscribeBy { flag ->
-                        appInfoRepository.getDisableMusic().set(flag)
-                        appInfoRepository.getDisableSound().set(flag)
+                        appInfoRepository.isMusicEnabledPref().set(flag)
+                        appInfoRepository.isSoundEnabledPref().set(flag)
                     }
             )
         }
@@ -219,12 +218,12 @@ class MainActivityViewModel @Inject constructor(
                     .observeOn(Schedulers.io())
                     .filter {
                         it.league.league != LeagueTier.League10 &&
-                                !rewardedLeagues.get().contains(it.league.league.value.toString())
+                                !rewardedLeagues.get().contains(it.league.league.number.toString())
                     }
                     .doOnNext {
                         // The stored set is copied, extended with the new league and written back.
                         val leagues = HashSet(rewardedLeagues.get())
-                        leagues.add(it.league.league.value.toString())
+                        leagues.add(it.league.league.number.toString())
                         rewardedLeagues.set(leagues)
                     }
                     .observeOn(AndroidSchedulers.mainThread())
@@ -239,7 +238,7 @@ class MainActivityViewModel @Inject constructor(
     }
 
     private fun observeNoInternetFeature() {
-        featuresRepository.observeOption { noInternet }
+        featuresRepository.observeOption { it.noInternetLock }
             .distinctUntilChanged()
             .filter { it }
             .subscribeBy {
@@ -270,11 +269,11 @@ class MainActivityViewModel @Inject constructor(
         // The first session sends no SESSION_STARTED campaign; only the second and later ones do.
         if (sessionsCount > 1) {
             val poolParams = mapOf(
-                HintBuckets.hintsLeftPair(HintBuckets.bucketOf(boosterManager.bombs))
+                HintBuckets.hintsLeftPair(HintBuckets.bucketOf(boosterManager.getStatus().bombs))
             ).toMutableMap()
 
             deepLinkParams?.type?.let { type ->
-                if (type == NotificationType.START_SESSION_PROMO) {
+                if (type == NotificationType.StartSessionPromo) {
                     poolParams["source"] = "start_session_promo"
                 }
             }
@@ -306,10 +305,10 @@ class MainActivityViewModel @Inject constructor(
                         .zip(
                                 adsInteractor.getRemoveAdsUserStatus()
                                 .distinctUntilChanged()
-                                .map { it.acceptadvertizer },
+                                .map { !adsInteractor.isAdsRemoved },
                             adsInteractor.subscribeConsentFlowCompleted()
                         ) { adsAccepted, consentCompleted -> adsAccepted to consentCompleted }
-                        .map { pair -> pair.first && pair.second && adsInteractor.canRequestAds }
+                        .map { pair -> pair.first && adsInteractor.canRequestAds }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { canShowAds ->
                             advertizer.setEnabled(canShowAds)
@@ -319,36 +318,45 @@ class MainActivityViewModel @Inject constructor(
         }
     }
 
-    override fun getBonusGivenEvent(): SingleLiveEvent<AppEvent> {
-        return campaignsVMDelegate.getBonusGivenEvent()
-    }
+    val bonusGivenEvent: SingleLiveEvent<AppEvent>
+        get() = campaignsVMDelegate.bonusHandler.bonusGivenEvent
 
-    override fun getShowRateAndReview() = campaignsVMDelegate.getShowRateAndReview()
+    override val showRateAndReview get() = campaignsVMDelegate.showRateAndReview
 
-    override fun getShowNativeRateAndReview() = campaignsVMDelegate.getShowNativeRateAndReview()
+    override val showNativeRateAndReview get() = campaignsVMDelegate.showNativeRateAndReview
 
-    override fun getShowSplashWithMinTime(): SingleLiveEvent<Long> {
-        return campaignsVMDelegate.getShowSplashWithMinTime()
-    }
+    override val showSplashWithMinTime: SingleLiveEvent<Long>
+        get() = campaignsVMDelegate.showSplashWithMinTime
 
-    override fun getShowLoadingInterPopup(): LiveData<Boolean> {
-        return campaignsVMDelegate.getShowLoadingInterPopup()
-    }
+    override val showLoadingInterPopup: LiveData<Boolean>
+        get() = campaignsVMDelegate.showLoadingInterPopup
 
-    override fun getRewardGivenEvent(): SingleLiveEvent<AppEvent> {
-        return campaignsVMDelegate.getRewardGivenEvent()
-    }
+    override val rewardGivenEvent: SingleLiveEvent<AppEvent>
+        get() = campaignsVMDelegate.rewardGivenEvent
 
-    override fun getHideSplash(): SingleLiveEvent<Unit> {
-        return campaignsVMDelegate.getHideSplash()
-    }
+    override val hideSplash: SingleLiveEvent<Unit>
+        get() = campaignsVMDelegate.hideSplash
 
     override fun presentCampaign(
         event: CampaignEvent,
         emailTags: Map<String, String>?,
-        loginParams: Map<String, Any>?
+        loginParams: Map<String, Any?>?
     ): Campaign? {
         return campaignsVMDelegate.presentCampaign(event, emailTags, loginParams)
+    }
+
+    fun onRewardGivenContinueClick(info: AppEvent) =
+        campaignsVMDelegate.bonusHandler.onRewardGivenContinueClick(info)
+
+    /**
+     * Campaign popups are shown over this activity until detachActivity.
+     */
+    fun attachActivity(activity: AppCompatActivity) {
+        campaignsVMDelegate.currentActivity = activity
+    }
+
+    fun detachActivity() {
+        campaignsVMDelegate.currentActivity = null
     }
 
     fun grantComeBackBonus(reward: ShopReward) {
@@ -393,7 +401,7 @@ class MainActivityViewModel @Inject constructor(
             }
         }
 
-        if (deepLinkParams?.type == NotificationType.LEADERBOARD_POSITION_LOCAL) {
+        if (deepLinkParams?.type == NotificationType.LeaderboardPositionLocal) {
             // the retargeting bonus is granted at most once every five days
             fun joinExperiment() {
                 val retargetingTime = appPreferences.getLong(-1L, retargetingBonusTimeKey)
@@ -409,16 +417,20 @@ class MainActivityViewModel @Inject constructor(
                     retargetingTime.set(System.currentTimeMillis())
 
                     with(boosterManager) {
-                        useHint(10, BonusType.RETARGETING)
-                        useUndo(10, BonusType.RETARGETING)
+                        useHint(10, CampaignBannerType.RETARGETING)
+                        useUndo(10, CampaignBannerType.RETARGETING)
                     }
-                    getBonusGivenEvent().postValue(
+                    bonusGivenEvent.postValue(
                         AppEvent(
                             ShopReward(
                                 hints = 10,
-                                undo = 10
+                                undos = 10,
+                                bombs = null,
+                                swaps = null,
+                                addNumbers = null,
+                                hasNoAds = false
                             ),
-                            BonusType.RETARGETING
+                            CampaignBannerType.RETARGETING
                         )
                     )
                 }
@@ -429,20 +441,20 @@ class MainActivityViewModel @Inject constructor(
             if (gdpr.isRequiredOrAnswered()) {
                 joinExperiment()
             } else {
-                analytics.logEvent(TrackEvent("Retargeted Users no GDPR"))
+                analytics.trackEvent("Retargeted Users no GDPR")
             }
         }
     }
 
     fun onFbLoggedIn() {
         router.navigate(
-            ScreenCommand("stats_screen", StatsScreenArgs(false, StatsScreenSource.InvitationPopup), false)
+            ScreenCommand("stats_screen", StatsFactory(false, PopupType.LoginPopup), false)
         )
     }
 
     fun onRetryNoInternetBlockClicked() {
         // The dialog is hidden only when a connection exists; otherwise it stays shown.
-        if (connectivityManager.context.isNetworkConnected()) {
+        if (app.isNetworkConnected) {
             showNoConnectionDialogEvent.postValue(false)
         }
     }
@@ -458,25 +470,16 @@ class MainActivityViewModel @Inject constructor(
             campaignsVMDelegate.presentCampaign(CampaignEvent.NEW_LEAGUE_REACHED)
         }
         router.open(
-            ScreenCommand("stats_screen", StatsScreenArgs(false, StatsScreenSource.BonusClaimed), false)
+            ScreenCommand("stats_screen", StatsFactory(false, PopupType.BonusClaimed), false)
         )
     }
 
-    override fun getFeedbackErrorEvent(): SingleLiveEvent<Unit> {
-        return campaignsVMDelegate.getFeedbackErrorEvent()
-    }
+    override val feedbackErrorEvent: SingleLiveEvent<Unit>
+        get() = campaignsVMDelegate.feedbackErrorEvent
 
-    override fun getBannerPromoLinkData(): SingleLiveEvent<PausePromoData> {
-        return campaignsVMDelegate.getBannerPromoLinkData()
-    }
+    val showPurchaseErrorDialog get() = campaignsVMDelegate.bonusHandler.purchaseResultEvent
 
-    override fun getShowPurchaseErrorDialog() = campaignsVMDelegate.getShowPurchaseErrorDialog()
-
-    override fun getRewardPromoSectionData() = campaignsVMDelegate.getRewardPromoSectionData()
-
-    override fun getInAppPromoSectionData() = campaignsVMDelegate.getInAppPromoSectionData()
-
-    override fun getProductGranted() = campaignsVMDelegate.getProductGranted()
+    val inAppPromoSectionData get() = campaignsVMDelegate.pauseDialogEvent
 
     override fun onCleared() {
         super.onCleared()
@@ -484,5 +487,13 @@ class MainActivityViewModel @Inject constructor(
         // shakeDisposable is kept outside onClearedDisposable, so it has to be disposed here.
         shakeDisposable?.dispose()
         campaignsVMDelegate.clear()
+    }
+
+    companion object {
+        /**
+         * Hands a come-back bonus value to its handler (ConsumerAdapter type 0).
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun <T> handleComeBackBonus(handler: (T) -> Unit, value: Any?) = handler(value as T)
     }
 }
