@@ -123,7 +123,7 @@ class App : Application() {
         localSource.environment = Environment.PROD
         LogConfig.isEnabled = false
 
-        val subscriptionState = adbPrep.subscriptionState().toSubscriptionState()
+        val subscriptionState = adbPrep.subscriptionState().subscriptionState.toSubscriptionState()
         Timber.d("Ganfalf: subs status $subscriptionState")
 
         localSource.setSubscriptionState(subscriptionState)
