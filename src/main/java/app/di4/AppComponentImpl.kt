@@ -317,7 +317,7 @@ class AppComponentImpl(
                 campaignsRepositoryProvider.get(),
                 appAnalyticsProvider.get(),
                 trackCampaignsInteractorProvider.get(),
-                AdsInteractor(parent.advertizer, parent.campaignsInteractor),
+                AdsInteractor(billingManagerProvider.get(), appInfoRepositoryProvider.get(), campaignsRepositoryProvider.get(), consentFlowControllerProvider.get()),
                 appEventsRepositoryProvider.get(),
                 waitingPriceHelperProvider.get(),
                 purchaseInappInteractorProvider.get(),
@@ -380,7 +380,7 @@ class AppComponentImpl(
                     StartBoostersGranter(
                         appInfoRepositoryProvider.get(),
                         featuresRepositoryProvider.get(),
-                        FillToolInteractor(boosterManagerProvider.get(), appInfoRepositoryProvider.get())
+                        FillToolInteractor(boosterManagerProvider.get())
                     )
                 },
                 waitingPriceHelperProvider
@@ -760,7 +760,7 @@ class AppComponentImpl(
         injectBase(dialog)
         dialog.viewModelProvider = viewModelFactory(ShuffleDialogViewModel::class.java) {
             ShuffleDialogViewModel(
-                AdsInteractor(parentComponent.advertizer, parentComponent.campaignsInteractor),
+                AdsInteractor(parentComponent.billingManager, parentComponent.appInfoRepository, parentComponent.localStorage, consentFlowControllerProvider.get()),
                 parentComponent.campaignsInteractor,
                 parentComponent.localStorage,
                 connectivityManagerProvider.get()
