@@ -1,17 +1,15 @@
 package app.bootstrap
 
 import android.app.Application
-import boosters.getBombsCount
-import boosters.getHintsCount
 import app.campaign.CampaignEvent
-import campaigns.getBombsBucket
-import campaigns.getHintsBucket
-import changeset.ChangeEntry
+import app.campaign.bucketFor
+import app.campaign.hintBucket
+import app.achievements.Achievement
 import com.obnenor.numberama.app.App
 import com.talvotix.sdk.model.LtoInfo
 import java.lang.reflect.Constructor
 import kotlin.jvm.internal.Lambda
-import settings.ConfigBuilder
+import consent2.ConsentConfig
 
 class OfferAnalyticsLambda(
     @JvmField val target: Any?,
@@ -25,13 +23,13 @@ class OfferAnalyticsLambda(
             0 -> {
                 val ltoInfo = argument as LtoInfo
                 val app = target as App
-                val hintsTotal = getHintsCount(app.boosterManager)
-                val bombsTotal = getBombsCount(app.boosterManager)
+                val hintsTotal = app.boosterManager.getStatus().hints
+                val bombsTotal = app.boosterManager.getStatus().bombs
                 // Raw booster counts are reported as buckets, not exact numbers.
-                val hintsBucket = getHintsBucket(hintsTotal)
-                val bombsBucket = getBombsBucket(bombsTotal)
-                val wordleNotCompleted = app.wordleRepository.isGuessCodeUnsolved()
-                val freeGiftsAvailable = app.freeDailyBonusManager.isFreeGiftAvailable()
+                val hintsBucket = hintBucket(hintsTotal)
+                val bombsBucket = bucketFor(bombsTotal)
+                val wordleNotCompleted = app.appStateHolder.getWordleState()?.game?.isSolved != true
+                val freeGiftsAvailable = app.dailyFreeBonus.hasAvailableBonus
                 // mapOf keeps insertion order, so parameters are sent in this order.
                 val parameters = mapOf(
                     "campaignName" to ltoInfo.campaignName,
@@ -42,7 +40,7 @@ class OfferAnalyticsLambda(
                 )
 
                 // Fires one OFFER_FINISHED event per call with the current booster and gift state.
-                app.campaignsRepository.sendEvent(CampaignEvent.OFFER_FINISHED, parameters)
+                app.viewModelFactory.sendEvent(CampaignEvent.OFFER_FINISHED, parameters)
                 return Unit
             }
             1 -> {
@@ -54,15 +52,15 @@ class OfferAnalyticsLambda(
                 }.getOrNull()
             }
             2 -> {
-                val builder = argument as ConfigBuilder
-                // Turns the built config off and labels it with a string from the application's
+                val builder = argument as ConsentConfig
+                // Turns the consent SDK's logging off and takes its settings id from the application's
                 // resources.
-                builder.enabled = false
-                builder.label = (target as Application).getString(2131952015)
+                builder.debug = false
+                builder.controllerId = (target as Application).getString(2131952015)
                 return Unit
             }
             else -> {
-                (argument as MutableSet<Any?>).add((target as ChangeEntry).key)
+                (argument as MutableSet<Any?>).add((target as Achievement).key)
                 return Unit
             }
         }

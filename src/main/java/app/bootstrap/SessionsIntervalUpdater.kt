@@ -2,18 +2,18 @@ package app.bootstrap
 
 import com.talvotix.sdk.model.Limits
 import kotlin.jvm.internal.Lambda
-import sdk.SdkClient
+import client.TalvotixClient
 import app.lifecycle.Clock
 
 class SessionsIntervalUpdater(
-    @JvmField val client: SdkClient,
+    @JvmField val client: TalvotixClient,
     @JvmField val sessionHolder: Clock,
 ) : Lambda<Unit>(1), (Unit) -> Unit {
 
     override fun invoke(unit: Unit) {
         // Reading before the client is ready throws; once ready, missing limits fall back to
         // default Limits.
-        val limits = if (!client.ready.get()) {
+        val limits = if (!client.isReady.get()) {
             throw IllegalStateException("Can't access limits before client was not initialized.")
         } else {
             client.getLimitsStore().limits ?: Limits()

@@ -1,7 +1,7 @@
 package app.di2
 
 import android.app.Application
-import app.leaderboard.CategoryGroup
+import com.obnenor.numberama.free_bonus.RewardsWatchesManager
 import com.obnenor.numberama.new_tutorial.TutorialStepsMapper
 import javax.inject.Provider
 import preferences.AppPreferences
@@ -15,7 +15,7 @@ internal class ProviderFactory<T : Any>(private val provider: Provider<*>, val i
         // must yield the matching argument type.
         return when(id) {
             0 -> TleTasksPrefs(provider.get() as Application, "tle_tasks_prefs") as T
-            1 -> CategoryGroup(provider.get() as AppPreferences) as T
+            1 -> RewardsWatchesManager(provider.get() as AppPreferences) as T
             else -> TutorialStepsMapper(provider.get() as ResourceProvider) as T
         }
     }

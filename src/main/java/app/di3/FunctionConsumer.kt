@@ -1,6 +1,5 @@
 package app.di3
 
-import com.obnenor.numberama.tutorial.vm.TutorialViewModel
 import io.reactivex.functions.Consumer
 
 // Forwards each received value to the wrapped function
@@ -9,11 +8,8 @@ internal class FunctionConsumer(private val function: Function1<Any?, Any?>, pri
     override fun accept(it: Any?) {
         val f = function
 
-        // Id 0 goes through TutorialViewModel.invokeFunction. Any other id calls the function
-        // directly.
-        when (i) {
-            0 -> TutorialViewModel.invokeFunction(f, it)
-            else -> f.invoke(it)
-        }
+        // Id 0 came through the tutorial view model's static bridge, which only calls the
+        // function; every id calls it directly.
+        f.invoke(it)
     }
 }
