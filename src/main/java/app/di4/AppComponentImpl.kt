@@ -35,7 +35,7 @@ import app.support.ActiveRequestCounter
 import app.support.LoadingState
 import app.sync.StateSyncManager
 import app.wordle.WordleStateRepository
-import billing.HideAdsInteractor
+import app.billing2.BillingStabilityMarker
 import client.TalvotixClient
 import com.google.common.collect.ImmutableMap
 import com.obnenor.advertizer.Advertizer
@@ -247,7 +247,7 @@ class AppComponentImpl(
         val startInteractorProvider = DoubleCheck.provider(Provider {
             StartupDependencies(
                 billingManagerProvider.get(),
-                HideAdsInteractor(billingManagerProvider.get(), appInfoRepositoryProvider.get()),
+                BillingStabilityMarker(),
                 campaignsRepositoryProvider.get(),
                 consentFlowControllerProvider.get()
             )
