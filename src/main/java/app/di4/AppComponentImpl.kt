@@ -240,9 +240,9 @@ class AppComponentImpl(
         // One PermissionManager per component. The navigation interactor and MainActivity receive
         // the same instance.
         permissionManagerProvider = DoubleCheck.provider(Provider { PermissionManager() })
-        // One LoaderController per component, used by the purchase flow, the offers manager,
-        // MainActivity and the loaderComponent getter. Without the memoization each of them could
-        // hold a different loader.
+        // One LoaderController per component, used by the in-app screen controller, the price
+        // helper, MainActivity and the loaderComponent getter. Without the memoization each of them
+        // could hold a different loader.
         loaderControllerProvider = DoubleCheck.provider(Provider { FullscreenLoaderController(module.activity) })
         val startInteractorProvider = DoubleCheck.provider(Provider {
             StartupDependencies(
