@@ -1,7 +1,7 @@
 package di.providers
 
 import app.di4.MainComponent
-import app.shop.ShopOpenedSource
+import analytics.ShopOpenedSource
 import app.shop.ui.ShopFragmentHolder
 import javax.inject.Provider
 
