@@ -40,13 +40,13 @@ class CompanyPromoFragment : BaseVMFragment<CompanyPromoViewModel>() {
     override fun injectDependencies(appComponent: AppComponent, activityComponent: MainComponent) {
         val viewModelProvider = CompanyPromoViewModelFactory(
             Provider { activityComponent.getNavigationInteractor() },
-            Provider { activityComponent.getAppInfoRepository() }
+            Provider { activityComponent.appInfoRepository }
         )
         ViewModelInjector.injectViewModelFactory(
             this,
             AppViewModelFactory(mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(CompanyPromoViewModel::class.java to viewModelProvider as Provider<ViewModel>))
         )
-        val soundManager = activityComponent.getSoundPlayer()
+        val soundManager = activityComponent.getAppSoundManager()
         // Fail fast here rather than inject a null sound manager into the fragment.
         Preconditions.checkNotNull(soundManager)
         ViewModelInjector.injectSoundManager(this, soundManager)

@@ -29,7 +29,7 @@ import com.obnenor.numberama.wordle.model.WordleGameSerializer
 import com.applovin.sdk.AppLovinSdk
 import consent.ConsentInformation
 import dagger.internal.Preconditions
-import gametype.GameTypeWithMode
+import game.GameMode
 import consent2.ConsentManager
 import javax.inject.Inject
 import client.TalvotixClient
@@ -158,31 +158,31 @@ class DevSettingsFragment : BaseFragment() {
      */
     private fun injectDependencies() {
         val daggerComponent = (requireActivity() as MainActivity).activityComponent
-        devSettingsRepo = Preconditions.checkNotNullFromComponent(daggerComponent.getDevSettingsRepository())
-        router = Preconditions.checkNotNullFromComponent(daggerComponent.getHapticFeedback())
+        devSettingsRepo = Preconditions.checkNotNullFromComponent(daggerComponent.devSettingsRepository)
+        router = Preconditions.checkNotNullFromComponent(daggerComponent.router())
         notificationsWrapper = LocalNotifier(
-            Preconditions.checkNotNullFromComponent(daggerComponent.getApplication()),
-            Preconditions.checkNotNullFromComponent(daggerComponent.getGdprRepository())
+            Preconditions.checkNotNullFromComponent(daggerComponent.application),
+            Preconditions.checkNotNullFromComponent(daggerComponent.gdprRepository)
         )
-        achievementsRepository = Preconditions.checkNotNullFromComponent(daggerComponent.getAchievementsRepository())
-        tleManager = Preconditions.checkNotNullFromComponent(daggerComponent.getTleManager())
-        talvotix = Preconditions.checkNotNullFromComponent(daggerComponent.getTalvotix())
-        soundEffectPlayer = Preconditions.checkNotNullFromComponent(daggerComponent.getSoundPlayer())
-        billingManager = Preconditions.checkNotNullFromComponent(daggerComponent.getBillingManager())
-        boosterManager = Preconditions.checkNotNullFromComponent(daggerComponent.getBoosterManager())
+        achievementsRepository = Preconditions.checkNotNullFromComponent(daggerComponent.achievementsRepository)
+        tleManager = Preconditions.checkNotNullFromComponent(daggerComponent.tleManager)
+        talvotix = Preconditions.checkNotNullFromComponent(daggerComponent.talvotix)
+        soundEffectPlayer = Preconditions.checkNotNullFromComponent(daggerComponent.soundEffectPlayer())
+        billingManager = Preconditions.checkNotNullFromComponent(daggerComponent.billingManager())
+        boosterManager = Preconditions.checkNotNullFromComponent(daggerComponent.boosterManager)
         inGameTutorialDataSource = InGameTutorialDataSource(
-            Preconditions.checkNotNullFromComponent(daggerComponent.getPreferences())
+            Preconditions.checkNotNullFromComponent(daggerComponent.appPreferences())
         )
         classicGameNineteenRepository =
-            Preconditions.checkNotNullFromComponent(daggerComponent.getClassicGameNineteenRepository())
+            Preconditions.checkNotNullFromComponent(daggerComponent.classicGameNineteenRepository)
         wordleRepository = WordleStateRepository(
             WordleGameStateStore(
-                WordlePreferences(Preconditions.checkNotNullFromComponent(daggerComponent.getApplication())),
+                WordlePreferences(Preconditions.checkNotNullFromComponent(daggerComponent.application)),
                 WordleGameSerializer()
             )
         )
-        appAnalytics = Preconditions.checkNotNullFromComponent(daggerComponent.getAppAnalytics())
-        consentManager = Preconditions.checkNotNullFromComponent(daggerComponent.getAdManager())
+        appAnalytics = Preconditions.checkNotNullFromComponent(daggerComponent.appAnalytics())
+        consentManager = Preconditions.checkNotNullFromComponent(daggerComponent.adManager)
     }
 
     /**
@@ -218,7 +218,7 @@ class DevSettingsFragment : BaseFragment() {
 
     private fun setupAppLovinDebugger() = with(binding) {
         appLovinDebugger.setOnClickListener {
-            AppLovinSdk.getInstance(activity).showMediationDebugger()
+            AppLovinSdk.getInstance(requireContext()).showMediationDebugger()
         }
     }
 
@@ -228,7 +228,7 @@ class DevSettingsFragment : BaseFragment() {
      * set, so filling the field does not write the count back.
      */
     private fun setupBoostersAmount() = with(binding) {
-        addNumbersAmountEdt.text = boosterManager.getStatus().addNumbers.toString()
+        addNumbersAmountEdt.setText(boosterManager.getStatus().addNumbers.toString())
         addNumbersAmountEdt.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) =
                 intTextChange(s) { boosterManager.setBoosterCounts(null, null, null, null, it) }
@@ -363,8 +363,8 @@ class DevSettingsFragment : BaseFragment() {
             // The SDK is touched only when the stored flag differs from the new one, so a repeated
             // toggle does not trigger another refresh. Order matters: persist, set the config,
             // apply it, then refresh.
-            if (talvotix.localStorage().preferences.getBoolean("geo_ip", false) != disableGeoIp) {
-                val editor = talvotix.localStorage().preferences.edit()
+            if (talvotix.getStorage().prefs.getBoolean("geo_ip", false) != disableGeoIp) {
+                val editor = talvotix.getStorage().prefs.edit()
                 editor.putBoolean("geo_ip", disableGeoIp)
                 editor.apply()
                 talvotix.sdk().config.disableGeoIp = disableGeoIp
@@ -499,7 +499,7 @@ class DevSettingsFragment : BaseFragment() {
         btnResetTutorialState.setOnClickListener {
             // One flag per GameTypeWithMode key, so any newly added game type is reset as well,
             // with no change here.
-            GameTypeWithMode.values().forEach { game ->
+            GameMode.values().forEach { game ->
                 inGameTutorialDataSource.prefs.boolPref("ingame_tutorial_finished_${game.key}", false).set(false)
             }
             Toast.makeText(requireContext(), "Reset in-game-tutorials", Toast.LENGTH_SHORT).show()

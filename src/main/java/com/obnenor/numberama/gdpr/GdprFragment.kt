@@ -41,15 +41,15 @@ class GdprFragment : BaseVMFragment<GdprViewModel>() {
         activityComponent: MainComponent
     ) {
         val viewModelProvider = GdprViewModelFactory(
-            Provider { activityComponent.getGdprRepository() },
-            Provider { activityComponent.getHapticFeedback() },
-            Provider { activityComponent.getAppInfoRepository() }
+            Provider { activityComponent.gdprRepository },
+            Provider { activityComponent.router() },
+            Provider { activityComponent.appInfoRepository }
         )
         ViewModelInjector.injectViewModelFactory(
             this,
             AppViewModelFactory(mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(GdprViewModel::class.java to viewModelProvider as Provider<ViewModel>))
         )
-        val soundManager = activityComponent.getSoundPlayer()
+        val soundManager = activityComponent.soundPlayer()
         // Throws here if the component returns null, before the fragment receives the sound
         // player.
         Preconditions.checkNotNullFromComponent(soundManager)

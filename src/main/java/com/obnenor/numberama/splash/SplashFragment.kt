@@ -27,10 +27,10 @@ class SplashFragment : BaseVMFragment<SplashViewModel>() {
         ViewModelInjector.injectViewModelFactory(this, AppViewModelFactory(mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(
             SplashViewModel::class.java to
             SplashViewModelFactory(
-                Provider { activityComponent.getFeaturesRepository() },
+                Provider { activityComponent.featuresRepository },
                 Provider { activityComponent.getNavigationInteractor() },
                 Provider { activityComponent.getConsentFlowController() }) as Provider<ViewModel>)))
-        val soundEffectPlayer = activityComponent.getSoundPlayer()
+        val soundEffectPlayer = activityComponent.soundEffectPlayer()
         // Fails at injection if the component hands back a null player, before it is injected into
         // the fragment.
         Preconditions.checkNotNullFromComponent(soundEffectPlayer)
