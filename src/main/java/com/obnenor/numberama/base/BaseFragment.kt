@@ -20,8 +20,8 @@ abstract class BaseFragment : Fragment() {
    */
   private val onPauseDisposable = CompositeDisposable()
   private val onStopDisposable = CompositeDisposable()
-  private val onDestroyViewDisposable = CompositeDisposable()
-  private val onDestroyDisposable = CompositeDisposable()
+  protected val onDestroyViewDisposable = CompositeDisposable()
+  protected val onDestroyDisposable = CompositeDisposable()
 
   abstract val layoutResId: Int
 
@@ -73,14 +73,6 @@ abstract class BaseFragment : Fragment() {
 
   fun getOnStopDisposable(): CompositeDisposable {
     return onStopDisposable
-  }
-
-  fun getOnDestroyViewDisposable(): CompositeDisposable {
-    return onDestroyViewDisposable
-  }
-
-  fun getOnDestroyDisposable(): CompositeDisposable {
-    return onDestroyDisposable
   }
 
   open fun onBackPressed() = false
