@@ -113,6 +113,37 @@ class AppInfoRepository @Inject constructor(val preferences: AppPreferences) {
     val oneShotEvents: Set<String>
         get() = preferences.getStringSet("oneShotEvents", emptySet()).get()
 
+    /** The same preferences store, by the names its callers use. */
+    val settings: AppPreferences
+        get() = preferences
+
+    val store: AppPreferences
+        get() = preferences
+
+    val prefs: AppPreferences
+        get() = preferences
+
+    /** Each booster's stored count (the counter of toolsLeftPref). */
+    fun boosterCounter(type: BoosterType): PreferenceEntry<Int> = toolsLeftPref(type)
+
+    /** The game mode being played, by the names the game view models use for it. */
+    fun getGameType() = lastIncompleteGameModePref()
+
+    fun currentGamePreference() = lastIncompleteGameModePref()
+
+    val focusCellIndex: PreferenceEntry<ValueHolder<GameMode?>>
+        get() = lastIncompleteGameModePref()
+
+    fun musicPreference() = isMusicEnabledPref()
+
+    fun soundPreference() = isSoundEnabledPref()
+
+    /** How many times the tip with this key was shown. */
+    fun tipShownCountEntry(tipKey: String): PreferenceEntry<Int> = preferences.intEntry(0, "tip_shown_count_$tipKey")
+
+    /** The id of the last banner campaign the player tapped; empty for none. */
+    fun tappedBannerId(): PreferenceEntry<String> = preferences.stringEntry("tapped_banner_id")
+
     // Stores the game mode by its key; an absent mode is stored as an empty string
     object PreferenceConverter : Preference.Converter<ValueHolder<GameMode?>> {
         override fun deserialize(serialized: String): ValueHolder<GameMode?> {
