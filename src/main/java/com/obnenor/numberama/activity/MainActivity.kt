@@ -1,6 +1,7 @@
 package com.obnenor.numberama.activity
 
 import app.consent4.EventTracker
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Point
@@ -794,6 +795,10 @@ class MainActivity : AppCompatActivity(),
 
 
     companion object {
+        /** The OK button of the feedback error dialog (DialogClickListener). */
+        @JvmStatic
+        fun dismissDialogOnClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
         /**
          * These extras carry enum ordinals, not names, so the sender must use the same order of
          * DeepLinkSource and DeepLinkScreen values.

@@ -76,4 +76,10 @@ abstract class BaseFragment : Fragment() {
   }
 
   open fun onBackPressed() = false
+
+  companion object {
+    /** The listener of views that only swallow their clicks (BaseFragmentClickListener). */
+    @JvmStatic
+    fun ignoreClick(view: View) = Unit
+  }
 }

@@ -34,6 +34,15 @@ abstract class BaseFramedDialogFragment : BaseDialogFragment() {
         }
     }
 
+    companion object {
+        /** The content and the icon swallow their clicks (the ClickListener classes of this frame). */
+        @JvmStatic
+        fun ignoreContentClick(view: View) = Unit
+
+        @JvmStatic
+        fun ignoreIconClick(view: View) = Unit
+    }
+
     // drawable resource ids
     open val sparksResId: Int = 2131232232
     open val bgResId: Int = 2131232159
