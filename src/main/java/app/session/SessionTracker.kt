@@ -1,7 +1,7 @@
 package app.session
 
 import com.talvotix.sdk.core.GeneralStorage
-import rxkotlin.Observables
+import io.reactivex.rxjava3.kotlin.Observables
 import subjects.ContextSubject
 
 // Counts app sessions in storage while the foreground flag is set
@@ -18,5 +18,13 @@ class SessionTracker(val storage: GeneralStorage) {
         // with the latest foreground value.
         Observables.combineLatest(SdkBootstrap.unitEvents, foregroundEvents)
             .subscribe(SessionIncrementer(this, 0))
+    }
+
+    /** Follows the app's foreground state, so that session starts are counted while it is in front. */
+    fun start() {
+        SdkBootstrap.booleanEvents.subscribe { isForeground ->
+            foreground = isForeground
+            foregroundEvents.onNext(isForeground)
+        }
     }
 }
