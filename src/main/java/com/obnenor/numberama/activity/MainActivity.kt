@@ -88,7 +88,7 @@ class MainActivity : AppCompatActivity(),
     RateAndReviewDialogFragment.RateReviewCallbackProvider,
     ChooseInappDialogFragment.CallbackProvider,
     NoAdsDialog.NoAdsCallbackProvider,
-    NewLeagueDialogFragment.CallbackHost,
+    NewLeagueDialogFragment.CallbackProvider,
     NoInternetBlockDialog.NoInternetBlockCallbackProvider {
 
     @Inject

@@ -196,7 +196,7 @@ class MainActivityViewModel @Inject constructor(
                 Observables.combineLatest(
                     Observable.just(appInfoRepository.getStartSessionValue().get())
                         .filter { it == 0 },
-                    featuresRepository.observeOption { it.enableSoundsByDefault }
+                    featuresRepository.observeOption { enableSoundsByDefault }
                 ) { _, flag -> flag }
                     .subscribeBy { flag ->
                         appInfoRepository.isMusicEnabledPref().set(flag)
@@ -238,7 +238,7 @@ class MainActivityViewModel @Inject constructor(
     }
 
     private fun observeNoInternetFeature() {
-        featuresRepository.observeOption { it.noInternetLock }
+        featuresRepository.observeOption { noInternetLock }
             .distinctUntilChanged()
             .filter { it }
             .subscribeBy {
