@@ -131,7 +131,7 @@ import com.obnenor.numberama.new_tutorial.isBefore
 import com.obnenor.numberama.tutorial.TutorialStatus
 import app.game2.GameInteractors
 import gametype.GameType
-import input.GestureMethod
+import gamefield.TouchAction
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import app.board.GameEndReason
@@ -217,28 +217,28 @@ private fun increment(counter: Preference<Int>, by: Int = 1) = counter.set(count
 abstract class GameViewModel<T : GameState, FE : CellState>(
     private val router: ScreenRouter,
     val gameToolsVM: BaseGameViewModel<T, FE>,
-    private val boosterManager: BoosterManager,
+    protected val boosterManager: BoosterManager,
     private val gameAdditionalViewModels: GameAdditionalViewModels,
     private val gameInteractors: GameInteractors<T, FE>,
     private val analytics: EventTracker,
     private val galadrielRepository: GaladrielRepository,
     private val billingManager: BillingManager,
     private val activityTracker: ActivityTracker,
-    private val soundEffectPlayer: SoundManager,
+    protected val soundEffectPlayer: SoundManager,
     private val leagueManager: LeagueManager,
     private val appEventsRepository: AppEventsRepository,
-    private val pointsManager: PointsRepository,
-    private val appInfoRepository: AppInfoRepository,
+    protected val pointsManager: PointsRepository,
+    protected val appInfoRepository: AppInfoRepository,
     private val advertizer: Advertizer,
     private val achievementsRepository: AchievementsRepository,
-    private val numberColors: NumberColors,
+    protected val numberColors: NumberColors,
     private val campaignsRepository: CampaignFinder,
     private val idleHintManager: IdleHintManager,
-    private val featuresRepository: FeaturesRepository,
+    protected val featuresRepository: FeaturesRepository,
     private val tipsManager: TipsManager,
     private val tleManager: ChristmasTleController,
     private val tleInfoRepository: TaskRepository,
-    private val christmasTaskController: AchievementManager,
+    protected val christmasTaskController: AchievementManager,
     private val galadrielPrefsDataSource: PrefsDataSource,
     private val inGameTutorialRepository: TutorialStepsRepository,
     private val wordleRepository: WordleStateRepository,
@@ -1589,7 +1589,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         analytics.trackGameTutorial(tutorialSteps[0] == currentTutorialStep, TutorialStatus.SKIPPED)
     }
 
-    private fun trackGestureMethodIfPaired(paired: MoveResult?, gestureMethod: GestureMethod) {
+    private fun trackGestureMethodIfPaired(paired: MoveResult?, gestureMethod: TouchAction) {
         // A null result gives a null type, so nothing is tracked.
         if (paired?.type == MoveType.CHANGE && paired.isPaired()) {
             analytics.trackChangeGestureMethod(gestureMethod)
@@ -2393,14 +2393,14 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             Schedulers.io().scheduleDirect(HoverTask(appLogic, position, index, hoverVMDelegate) {
                 val pair = soundFor(it, appLogic.currentField(), appLogic.board().elements())
                 if (pair != null) soundEffectPlayer.play(pair)
-                trackGestureMethodIfPaired(it, GestureMethod.SWIPE)
+                trackGestureMethodIfPaired(it, TouchAction.SWIPE)
                 gameToolsVM.handleSelection(it, appLogic)
                 Unit
             })
         }
     }
 
-    fun onItemSelected(position: Int, method: GestureMethod) {
+    fun onItemSelected(position: Int, method: TouchAction) {
         if (!isTutorialFinishedOnUi()) {
             checkStepWithoutMatches()
             // During the tutorial, only the click the current step expects gets through.

@@ -15,7 +15,7 @@ import com.obnenor.numberama.game.ui.views.gamefield.ClassicGameFieldView
 import com.obnenor.numberama.game.vm.classic.BaseClassicGameViewModel
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
-import kotlin.jvm.internal.U_2
+import kotlin.math.roundToInt
 import app.board.CellState
 import app.sound.SoundEffect
 
@@ -110,7 +110,7 @@ abstract class BaseClassicGameFragment<VM : BaseClassicGameViewModel>
             // The offset is applied now only when scale is above 1. Otherwise it is kept as
             // pendingScrollLine for the view to apply.
             if (scrollState.scale > 1) {
-                val endY = U_2.a(newScrollPx)
+                val endY = newScrollPx.roundToInt()
 
                 // set the offset directly and restart the scroller at it
                 scrollState.setOffset(endY)

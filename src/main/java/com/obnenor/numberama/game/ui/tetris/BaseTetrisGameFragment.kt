@@ -103,7 +103,7 @@ abstract class BaseTetrisGameFragment<VM : BaseTetrisGameViewModel> :
         // Each emission schedules its own delayed show. The tag check in showGameLooseTetrisDialog
         // drops repeats.
         viewModel.maxLinesReached.observe(viewLifecycleOwner) { result ->
-            SchedulerFactory.scheduler().scheduleDelayed(
+            SchedulerFactory.scheduler().scheduleDirect(
                 { showGameLooseTetrisDialog(result) },
                 490,
                 TimeUnit.MILLISECONDS
@@ -171,10 +171,10 @@ abstract class BaseTetrisGameFragment<VM : BaseTetrisGameViewModel> :
             connect(R.id.fieldViewContainer, ConstraintSet.BOTTOM, R.id.line6, ConstraintSet.TOP, 0)
 
             setMargin(
-                R.id.fieldViewContainer, ConstraintSet.TOP, getDimenPixels(R.dimen.hugePadding, requireContext())
+                R.id.fieldViewContainer, ConstraintSet.TOP, requireContext().getDimenPixels(R.dimen.hugePadding)
             )
             setMargin(
-                R.id.fieldViewContainer, ConstraintSet.BOTTOM, getDimenPixels(R.dimen.hugePadding, requireContext())
+                R.id.fieldViewContainer, ConstraintSet.BOTTOM, requireContext().getDimenPixels(R.dimen.hugePadding)
             )
 
             applyTo(baseBinding.gameSceneConstraintLayout)
@@ -186,8 +186,8 @@ abstract class BaseTetrisGameFragment<VM : BaseTetrisGameViewModel> :
 
             // The adaptive banner height is in dp and is converted to pixels here.
             val newHeight = AppLovinSdkUtils.dpToPx(
-                activity,
-                MaxAdFormat.BANNER.getAdaptiveSize(activity).height
+                requireActivity(),
+                MaxAdFormat.BANNER.getAdaptiveSize(requireActivity()).height
             )
 
             val bannerViewLayoutParams: ViewGroup.LayoutParams = layoutParams

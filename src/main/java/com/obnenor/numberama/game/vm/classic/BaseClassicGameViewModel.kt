@@ -141,7 +141,7 @@ abstract class BaseClassicGameViewModel(
 
   // Read once at construction and false unless the preference is set.
   val shouldDrawHiddenPresents =
-    devSettingsRepository.appPreferences.flag("show_hidden_presents", false)
+    devSettingsRepository.appPreferences.booleanEntry("show_hidden_presents", false)
 
   private fun setInitGameScrollPx() {
     // Throws ClassCastException if the repository is not a BaseClassicGameRepository;

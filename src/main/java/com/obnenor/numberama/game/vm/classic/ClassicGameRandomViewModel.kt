@@ -10,7 +10,7 @@ import app.billing2.BillingManager
 import app.factories.BoosterManager
 import app.campaign.CampaignFinder
 import achievements.AchievementManager
-import app.devsettings.DevSettingsRepository
+import app.state.FullnessRepository
 import remoteconfig.FeaturesRepository
 import app.lifecycle.ForegroundManager
 import app.functions2.GaladrielRepository
@@ -55,7 +55,7 @@ import com.obnenor.numberama.game.logic.classic.ClassicGameRandomLogic
 import game.logic.classic.PointsZone
 import game.logic.classic.ZoneColor
 import com.obnenor.numberama.menu.TutorialHandState
-import com.obnenor.numberama.new_tutorial.InGameTutorialStepsRepository
+import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
@@ -81,7 +81,7 @@ class ClassicGameRandomViewModel @Inject constructor(
     override val gameRepository: LocalStore,
     gameInteractors: GameInteractors<ClassicGameFieldState, ClassicFieldElement>,
     private val analytics: EventTracker,
-    devSettingsRepository: DevSettingsRepository,
+    devSettingsRepository: FullnessRepository,
     boosterManager: BoosterManager,
     private val gameShuffleInteractor: ZoneGenerator,
     presentsManager: PowerUpGrants,
@@ -104,7 +104,7 @@ class ClassicGameRandomViewModel @Inject constructor(
     tleInfoRepository: TaskRepository,
     christmasTaskController: AchievementManager,
     galadrielPrefsDataSource: PrefsDataSource,
-    inGameTutorialRepository: InGameTutorialStepsRepository,
+    inGameTutorialRepository: TutorialStepsRepository,
     wordleRepository: WordleStateRepository,
     freeDailyBonusManager: FreeDailyBonusManager,
     foregroundManager: ForegroundManager,

@@ -13,12 +13,13 @@ import app.board.GameFieldController
 import app.board.NewGamePair
 import app.board.isBalanced
 import app.factories.BoosterManager
-import campaigns.CampaignsRepository
+import app.campaign.CampaignFinder
 import achievements.AchievementManager
 import game.logic.classic.ClassicGameFieldState
+import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ZonedFieldState
 import com.obnenor.advertizer.Advertizer
-import com.obnenor.numberama.menu.TutorialHandHelper
+import com.obnenor.numberama.menu.TutorialHandState
 import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
 import app.state.FullnessRepository
@@ -36,18 +37,18 @@ import app.idlehint.IdleHintManager
 import javax.inject.Inject
 import javax.inject.Named
 import app.league.LeagueManager
-import league.PointsManager
+import app.league.PointsRepository
 import app.navigation.ScreenRouter
 import app.powerups.PowerUpGrants
-import progress.GameProgressRepository
-import app.sound.SoundEffectPlayer
+import app.game.json.GameStatsManager
+import app.sound.SoundManager
 import app.theme.NumberColors
-import theme.NumberColorsImpl
+import app.theme.ZoneColorMapper
 import app.timelimit.TimeLimitInteractor
 import tips.TipsManager
 import christmas.tle.TaskRepository
 import christmas.tle.ChristmasTleController
-import wordle.WordleRepository
+import app.wordle.WordleStateRepository
 
 class ClassicGameViewModel @Inject constructor(
     router: ScreenRouter,
@@ -61,16 +62,16 @@ class ClassicGameViewModel @Inject constructor(
     presentsManager: PowerUpGrants,
     billingManager: BillingManager,
     galadrielRepository: GaladrielRepository,
-    soundEffectPlayer: SoundEffectPlayer,
+    soundEffectPlayer: SoundManager,
     activityTracker: ActivityTracker,
     leagueManager: LeagueManager,
     appEventsRepository: AppEventsRepository,
-    pointsManager: PointsManager,
+    pointsManager: PointsRepository,
     appInfoRepository: AppInfoRepository,
     advertizer: Advertizer,
     achievementsRepository: AchievementsRepository,
     @Named numberColors: NumberColors,
-    campaignsRepository: CampaignsRepository,
+    campaignsRepository: CampaignFinder,
     idleHintManager: IdleHintManager,
     featuresRepository: FeaturesRepository,
     tipsManager: TipsManager,
@@ -79,17 +80,17 @@ class ClassicGameViewModel @Inject constructor(
     christmasTaskController: AchievementManager,
     galadrielPrefsDataSource: PrefsDataSource,
     inGameTutorialRepository: TutorialStepsRepository,
-    wordleRepository: WordleRepository,
+    wordleRepository: WordleStateRepository,
     freeDailyBonusManager: FreeDailyBonusManager,
     foregroundManager: ForegroundManager,
-    gameProgressRepository: GameProgressRepository,
-    tutorialHandHelper: TutorialHandHelper,
+    gameProgressRepository: GameStatsManager,
+    tutorialHandHelper: TutorialHandState,
     timeLimitInteractor: TimeLimitInteractor
 ) : BaseClassicGameViewModel(
     router = router,
     gameToolsVM = gameToolsVM,
     gameAdditionalViewModels = gameAdditionalViewModels,
-    gameInteractors = gameInteractors,
+    gamesInteractors = gameInteractors,
     boosterManager = boosterManager,
     galadrielRepository = galadrielRepository,
     analytics = analytics,
@@ -104,7 +105,7 @@ class ClassicGameViewModel @Inject constructor(
     appInfoRepository = appInfoRepository,
     advertizer = advertizer,
     achievementsRepository = achievementsRepository,
-    numberColors = numberColors,
+    numbersColors = numberColors,
     campaignsRepository = campaignsRepository,
     idleHintManager = idleHintManager,
     featuresRepository = featuresRepository,
@@ -125,7 +126,7 @@ class ClassicGameViewModel @Inject constructor(
 
     init {
         gameToolsVM.onGameOverCheck = {
-            showDialogIfGameOver(appLogic.gameState, highLightAddAction)
+            showDialogIfGameOver(appLogic.state, highLightAddAction)
         }
     }
 
@@ -134,10 +135,10 @@ class ClassicGameViewModel @Inject constructor(
         // flag changes need a new controller.
         val crGameState = ClassicGameFieldState(
             emptyList(),
-            diagonalMatchEnabled = featuresRepository.diagonalMatchEnabled(),
+            isDiagonalMatchEnabled = featuresRepository.diagonalMatchEnabled(),
         )
         val controller = ZonedFieldState(crGameState, presentsManager, numberColors)
-        (numberColors as? NumberColorsImpl)?.zones = controller.zones
+        (numberColors as? ZoneColorMapper)?.zones = controller.zones
         return controller
     }
 
@@ -173,7 +174,7 @@ class ClassicGameViewModel @Inject constructor(
 
     override fun onNoHintFoundAfterClick() {
         super.onNoHintFoundAfterClick()
-        showDialogIfGameOver(appLogic.gameState)
+        showDialogIfGameOver(appLogic.state)
     }
 
     private fun showDialogIfGameOver(gameFieldState: GameState, highLightAction: (() -> Unit)? = null) {
