@@ -22,8 +22,8 @@ import app.gamelogic.GameLogic
 import app.gamelogic.isShuffleRequired
 import app.gamestate.GameFieldState
 import game.GameMode
-import app.gametools.AddOrShuffleMode
 import app.game3.AddOrShuffleState
+import app.game3.AddOrShuffleEnabled
 import app.game3.DynamicGameViewModel as GameToolsViewModel
 import game.hints.GameHintState
 import app.idlehint.IdleHintManager
@@ -128,7 +128,7 @@ class ClassicGameRandomViewModel @Inject constructor(
     override val gameTypeWithMode: GameMode = GameMode.DYNAMIC
 
     private val currZoneMultiplier = MutableLiveData<Int>()
-    private val addOrShuffleEnabledState = MutableLiveData<AddOrShuffleState>()
+    private val addOrShuffleEnabledState = MutableLiveData<AddOrShuffleEnabled>()
 
     private val onNoHintFoundUseShuffleEvent = SingleLiveEvent<Unit>()
     private val showShuffleDialog = SingleLiveEvent<Unit>()
@@ -145,9 +145,9 @@ class ClassicGameRandomViewModel @Inject constructor(
         gameToolsVM.onStateUpdate = ::checkShuffleEnabled
         // With no Add/Shuffle state computed yet, undo only logs.
         gameToolsVM.onUndoCallback = {
-            when (addOrShuffleEnabledState.value?.mode) {
-                AddOrShuffleMode.ADD -> showNoPairsUseAddEvent.postValue(true)
-                AddOrShuffleMode.SHUFFLE -> showNoPairsUseShuffleEvent.postValue(true)
+            when (addOrShuffleEnabledState.value?.addOrShuffle) {
+                AddOrShuffleState.ADD -> showNoPairsUseAddEvent.postValue(true)
+                AddOrShuffleState.SHUFFLE -> showNoPairsUseShuffleEvent.postValue(true)
                 else -> Timber.b("Error getting state of Add/Shuffle")
             }
         }
@@ -161,7 +161,7 @@ class ClassicGameRandomViewModel @Inject constructor(
 
         checkShuffleDisposable = Single.fromCallable {
             if (gameTypeWithMode != GameMode.DYNAMIC) {
-                AddOrShuffleMode.ADD
+                AddOrShuffleState.ADD
             } else {
                 val isHintUnavailable = hint is GameHintState.Unavailable
                 // Shuffle is forced only when no hint exists and the field is a CellFieldState
@@ -170,7 +170,7 @@ class ClassicGameRandomViewModel @Inject constructor(
                     (gameFieldState as? CellFieldState)?.let { isShuffleRequired(it) } == true
                 Timber.a("check shuffle, curr hint $hint")
                 if (mustShuffle) {
-                    AddOrShuffleMode.SHUFFLE
+                    AddOrShuffleState.SHUFFLE
                 } else {
                     // Shuffle is offered when few cells are left or no hint can be found
                     val remainingCells = gameFieldState.cells().filter { !it.isRemoved() }
@@ -180,11 +180,11 @@ class ClassicGameRandomViewModel @Inject constructor(
                     val fillRatio = remainingCells.size.toFloat() / gameFieldState.maxCellCount()
                     when {
                         gameShuffleInteractor.canShuffle(gameFieldState) &&
-                            fillRatio < gameShuffleInteractor.shuffleThreshold.toDouble() -> AddOrShuffleMode.SHUFFLE
+                            fillRatio < gameShuffleInteractor.shuffleThreshold.toDouble() -> AddOrShuffleState.SHUFFLE
                         // With no hint available, Shuffle wins whenever it is possible, however
                         // full the field is.
-                        isHintUnavailable && gameShuffleInteractor.canShuffle(gameFieldState) -> AddOrShuffleMode.SHUFFLE
-                        else -> AddOrShuffleMode.ADD
+                        isHintUnavailable && gameShuffleInteractor.canShuffle(gameFieldState) -> AddOrShuffleState.SHUFFLE
+                        else -> AddOrShuffleState.ADD
                     }
                 }
             }
@@ -196,9 +196,9 @@ class ClassicGameRandomViewModel @Inject constructor(
                     Timber.d(it, "error checking shuffle state")
                 },
                 onSuccess = {
-                    addOrShuffleEnabledState.value = AddOrShuffleState(
+                    addOrShuffleEnabledState.value = AddOrShuffleEnabled(
                         it,
-                        TimeUnit.SECONDS.toMillis(featuresRepository.shuffleFreeConfig)
+                        TimeUnit.SECONDS.toMillis(featuresRepository.swapJumpIntervalSeconds)
                     )
                 }
             )
@@ -329,7 +329,7 @@ class ClassicGameRandomViewModel @Inject constructor(
         }
     }
 
-    fun getAddOrShuffleEnabledState(): MutableLiveData<AddOrShuffleState> = addOrShuffleEnabledState
+    fun getAddOrShuffleEnabledState(): MutableLiveData<AddOrShuffleEnabled> = addOrShuffleEnabledState
     fun getCurrZoneMultiplier(): MutableLiveData<Int> = currZoneMultiplier
     fun getOnNoHintFoundUseShuffleEvent(): SingleLiveEvent<Unit> = onNoHintFoundUseShuffleEvent
     fun getShowShuffleDialog(): SingleLiveEvent<Unit> = showShuffleDialog
