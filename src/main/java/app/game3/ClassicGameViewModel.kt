@@ -14,7 +14,6 @@ import app.game2.GameInteractors
 import app.sound.SoundManager
 import tutorial.TutorialViewModel
 import javax.inject.Inject
-import timber.log.Timber
 
 class ClassicGameViewModel @Inject constructor(
     private val gameInteractors: ClassicGameInteractors,

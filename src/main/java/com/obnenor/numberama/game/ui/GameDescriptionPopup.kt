@@ -61,6 +61,10 @@ class GameDescriptionPopup @JvmOverloads constructor(
     var closeAction: (() -> Unit)? = null
     var onDismiss: () -> Unit = { Logger2.logger.i("on dismiss not set") }
 
+    /** True from show until a dismiss starts. */
+    var isShowing: Boolean = false
+        private set
+
     private fun ignoreClick(view: View) {}
 
     private fun runDismissAction() {
@@ -107,6 +111,7 @@ class GameDescriptionPopup @JvmOverloads constructor(
         translationY = translationOutOfScreen
         alpha = 0f
         visibility = View.VISIBLE
+        isShowing = true
 
         animate()
             .translationY(0f)
@@ -117,6 +122,7 @@ class GameDescriptionPopup @JvmOverloads constructor(
     }
 
     fun dismiss() {
+        isShowing = false
         // A cancelled animation skips its end action, so onDismiss fires only for the last
         // dismiss.
         dismissAnimation?.cancel()

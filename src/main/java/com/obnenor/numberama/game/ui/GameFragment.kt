@@ -1,5 +1,6 @@
 package com.obnenor.numberama.game.ui
 
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.badge.BadgeAnimationController
 import gamefield.view.FieldView
 import app.support.ActiveRequestCounter
@@ -62,7 +63,6 @@ import util.isEnLocalization
 import gamefield.FieldSelectionMode
 import app.sound.SoundEffect
 import app.util.ui.isLandscape
-import threading.subscribeOnIo
 import minitutorial.MiniTutorialType
 import androidx.transition.TransitionManager
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombZoneSelection
@@ -73,7 +73,7 @@ import com.obnenor.numberama.base.BaseFragment
 import com.obnenor.numberama.game.dialogs.prize.GetPrizeDialogFragment
 import com.obnenor.numberama.game.dialogs.prize.RewardArgsInitializer
 import app.ui.gesture.GestureCallbacks
-import board.GameEnd
+import app.board.GameEndReason
 import app.league.isLeague1
 import app.util.ui.pulseScale
 import app.util.ui.setFragmentArguments
@@ -706,7 +706,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             baseBinding.bgLayer2.visibility = if (needToHideView) View.INVISIBLE else View.VISIBLE
             // The header and banner are hidden during selection only in landscape. In portrait
             // they stay as they are.
-            if (requireContext().isLandscape) {
+            if (requireContext().isLandscape()) {
                 baseBinding.gameHeaderView.visibility =
                     if (needToHideView) View.INVISIBLE else View.VISIBLE
                 baseBinding.bannerContainer.visibility =
@@ -726,7 +726,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             onDestroyViewDisposable.add(
                 Observable.just(1)
                     .delay(100, TimeUnit.MILLISECONDS)
-                    .subscribeOnIo()
+                    .subscribeOn(Schedulers.io())
                     .subscribe(PopupDialog())
             )
         }
@@ -779,7 +779,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     onDestroyViewDisposable.add(
                         Observable.just(1)
                             .delay(100, TimeUnit.MILLISECONDS)
-                            .subscribeOnIo()
+                            .subscribeOn(Schedulers.io())
                             .subscribe(FirstLastPairPopupAction())
                     )
                 }
@@ -787,7 +787,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     onDestroyViewDisposable.add(
                         Observable.just(1)
                             .delay(100, TimeUnit.MILLISECONDS)
-                            .subscribeOnIo()
+                            .subscribeOn(Schedulers.io())
                             .subscribe(FieldHintPopupAction())
                     )
                 }
@@ -813,7 +813,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     onDestroyViewDisposable.add(
                         Observable.just(1)
                             .delay(100, TimeUnit.MILLISECONDS)
-                            .subscribeOnIo()
+                            .subscribeOn(Schedulers.io())
                             .subscribe(SwapTutorialPopupAction())
                     )
                 }
@@ -921,11 +921,11 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun setupGameStateWithVM() {
         viewModel.showGameEndedDialog.observe(viewLifecycleOwner, ObserverAdapter {
             when (it.reason) {
-                GameEnd.CLASSIC_FIELD_NOT_CLEARED -> showGameLooseNoPairsClassicDialog()
-                GameEnd.EMPTY_FIELD -> showGameWonDialog(it)
+                GameEndReason.Loss -> showGameLooseNoPairsClassicDialog()
+                GameEndReason.GameSolved -> showGameWonDialog(it)
                 // No dialog is opened here for this reason.
-                GameEnd.NO_MORE_MOVES -> {}
-                GameEnd.TOO_MUCH_ELEMENTS -> showTooMuchElementsDialog()
+                GameEndReason.NoMoves -> {}
+                GameEndReason.ClassicTooMuchElements -> showTooMuchElementsDialog()
                 else -> {}
             }
         })
@@ -1683,9 +1683,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     private fun setupUndoMigration() {
         viewModel.showUndoRemovedDialogEvent.observe(viewLifecycleOwner) { count: Int ->
-            showDialogIfAbsent(
-                childFragmentManager, "MigrateUndoDialogFragment", UndoRemovedFactory(count)
-            )
+            childFragmentManager.showDialogIfAbsent("MigrateUndoDialogFragment", UndoRemovedFactory(count))
         }
         // Shown with no tag and without showDialogIfAbsent, so each event opens its own dialog.
         viewModel.showUndoConvertBoostersDialogEvent.observe(viewLifecycleOwner) { reward: ShopReward ->
@@ -1724,16 +1722,15 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             it.viewLocation = getToolViewLocation(it.type)
         }
 
-        showWithVM(
-            AchievementGrantedDialog().setFragmentArguments(
+        AchievementGrantedDialog().setFragmentArguments(
                 AchievementGrantedArgs(
                     source = source,
                     data = data,
                     isMandatory = true
                 )
-            ),
-            "AchievementGrantedDialog"
-        )
+            )
+
+            .showWithVM("AchievementGrantedDialog")
     }
 
     private fun showDailyFreeBonusDialog(
@@ -1744,12 +1741,11 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         val dataForAnimation =
             data.map { it.copy(viewPoint = getToolViewLocation(it.type)) }
 
-        showWithVM(
-            FreeDailyBonusDialogFragment.newInstance(
+        FreeDailyBonusDialogFragment.newInstance(
                 bonusType, dataForAnimation, ShopOpenedSource.GAME_SCREEN, true
-            ),
-            "DailyFreeBonusDialogFragment"
-        )
+            )
+
+            .showWithVM("DailyFreeBonusDialogFragment")
     }
 
     fun showDescriptionPopup(text: String,icon: Int? = null,gameTitle: String? = null, onClose: (()-> Unit)? = null) {
@@ -1851,7 +1847,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         val points = data.points
         val gameWonFragment = GameWonDialogFragment()
         gameWonFragment.setFragmentArguments(GameWonArgs(time, points))
-        showWithVM(gameWonFragment, "game_won_dlg")
+        gameWonFragment.showWithVM("game_won_dlg")
     }
 
     /**
@@ -1860,7 +1856,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
      */
     private fun showGameLooseNoPairsClassicDialog() {
         soundEffectPlayer.play(SoundEffect.NoMovesSound)
-        showDialogIfAbsent(childFragmentManager, "game_loose_no_pairs_dlg") {
+        childFragmentManager.showDialogIfAbsent("game_loose_no_pairs_dlg") {
             GameLostNoPairsDialogFragment().setFragmentArguments(
                 GameLostNoPairsArgs(gameTypeWithMode)
             ).apply {
@@ -1882,16 +1878,15 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             NewLeagueBonusData(boosterType, amount, getToolViewLocation(boosterType))
         }
 
-        showWithVM(
-            NewLeagueDialogFragment().setFragmentArguments(
+        NewLeagueDialogFragment().setFragmentArguments(
                 NewLeagueArgs(
                     tryToDisplayNow = true,
                     status = status,
                     data = data
                 )
-            ),
-            "NewLeagueDialogFragment"
-        )
+            )
+
+            .showWithVM("NewLeagueDialogFragment")
     }
 
     protected open fun showDialogsForEvent(event: UserSession.DialogEvent<*>) {
@@ -1925,7 +1920,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             }
 
             is UserSession.DialogEvent.PurchasedRewardGiven -> {
-                showDialogIfAbsent(childFragmentManager, "purchased_reward_given") {
+                childFragmentManager.showDialogIfAbsent("purchased_reward_given") {
                     PurchasedRewardGivenDialogFragment.newInstance(event.data, event.source)
                 }
             }
@@ -1934,7 +1929,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     private fun showGameLooseWithoutElementsDialog() {
         soundEffectPlayer.play(SoundEffect.NoMovesSound)
-        showDialogIfAbsent(childFragmentManager, "game_loose_all_deleted_dlg") {
+        childFragmentManager.showDialogIfAbsent("game_loose_all_deleted_dlg") {
             GameLostNoPairsDialogFragment().setFragmentArguments(
                 GameLostNoPairsArgs(gameTypeWithMode)
             ).apply {
@@ -2104,7 +2099,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
         tooMuchElementsDialog = fragment
 
-        showWithVM(fragment, "game_loose_too_much_elements_dlg")
+        fragment.showWithVM("game_loose_too_much_elements_dlg")
     }
 
     override fun muchElementsCallback() = object : GameTooMuchElementsDialogFragment.MuchElementsCallback {

@@ -2816,7 +2816,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             .scheduleDirect(
                 {
                     // postValue is used because this runs on an io thread.
-                    showGameEndedDialog.postValue(GameEndResult(reason, points))
+                    showGameEndedDialog.postValue(createGameEndResult(reason, points))
                 },
                 880L,
                 TimeUnit.MILLISECONDS
