@@ -1,5 +1,6 @@
 package com.obnenor.numberama.game.ui
 
+import app.util.ui.getDimenPixels
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.badge.BadgeAnimationController
 import gamefield.view.FieldView
@@ -52,7 +53,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.core.view.isVisible
 import com.obnenor.numberama.R
-import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantSource
+import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
 import com.obnenor.numberama.game.dialogs.achievment.GrantAchievementData
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import com.obnenor.numberama.shop.ShopItem
@@ -104,25 +105,23 @@ import gamestate.FieldType
 import game.GameMode
 import logging.Logger2
 import points.PointsData
-import points.PointsType
+import points.ScoreSource
 import app.shop.ShopReward
-import viewutils.dpToPxForView
 import app.util.ui.dpToPxInt
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedArgs
-import com.obnenor.numberama.game.dialogs.achievment.AchievementSource
+import com.obnenor.numberama.game.dialogs.achievment.GrantedArgsWriter
 import com.obnenor.numberama.game.dialogs.gameended.GameWonArgs
-import com.obnenor.numberama.game.dialogs.gamelostnopairs.GameLostNoPairsArgs
+import com.obnenor.numberama.game.dialogs.gamelostnopairs.GameLostArgs
 import com.obnenor.numberama.game.dialogs.gamelostnopairs.GameLostNoPairsDialogFragment
-import com.obnenor.numberama.game.dialogs.pause.PauseDialogArgs
-import com.obnenor.numberama.game.ui.views.PointsEndAction
-import com.obnenor.numberama.game.ui.views.PointsOverlayRemover
+import com.obnenor.numberama.game.dialogs.toomuchelements.GameTypeArgumentsWriter
+import com.obnenor.numberama.game.ui.views.DeferredActionRunner
+import com.obnenor.numberama.game.ui.views.PointsFadeAnimation
 import com.obnenor.numberama.league.LeagueStatus
-import com.obnenor.numberama.league.new_dialog.NewLeagueArgs
+import com.obnenor.numberama.league.new_dialog.NewLeagueArguments
 import com.obnenor.numberama.league.new_dialog.NewLeagueBonusData
 import com.obnenor.numberama.shop.BonusType
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusData
@@ -138,7 +137,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
-import com.obnenor.numberama.game.dialogs.toomuchelements.TooMuchElementsArgs
 import app.theme.NumberColors
 import android.content.Context
 import androidx.core.util.forEach
@@ -468,7 +466,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
         // grant dialog
         viewModel.showAchievementGrantDialog.observe(viewLifecycleOwner) { it: GrantAchievementData ->
-            showAchievementGrantDialog(it, AchievementGrantSource.GAME_SCREEN_BUTTON)
+            showAchievementGrantDialog(it, AchievementGrantedSource.GAME_SCREEN_BUTTON)
         }
 
         // grant received dialog
@@ -476,7 +474,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             // skip showing this dialog while the new league dialog is shown
             if (childFragmentManager.findFragmentByTag("NewLeagueDialogFragment") is NewLeagueDialogFragment )
                 return@observe
-            showAchievementGrantDialog(it, AchievementGrantSource.GAME_SCREEN_FIELD)
+            showAchievementGrantDialog(it, AchievementGrantedSource.GAME_SCREEN_FIELD)
         }
         viewModel.hideAchievementGrantDialog.observe(viewLifecycleOwner) {
             val dialog = childFragmentManager.findFragmentByTag("AchievementGrantedDialog")
@@ -1716,17 +1714,17 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
     }
 
-    private fun showAchievementGrantDialog(data: GrantAchievementData, source: AchievementSource) {
+    private fun showAchievementGrantDialog(data: GrantAchievementData, source: AchievementGrantedSource) {
 
         data.bonuses.forEach {
             it.viewLocation = getToolViewLocation(it.type)
         }
 
         AchievementGrantedDialog().setFragmentArguments(
-                AchievementGrantedArgs(
+                GrantedArgsWriter(
                     source = source,
                     data = data,
-                    isMandatory = true
+                    hasAnimation = true
                 )
             )
 
@@ -1858,7 +1856,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         soundEffectPlayer.play(SoundEffect.NoMovesSound)
         childFragmentManager.showDialogIfAbsent("game_loose_no_pairs_dlg") {
             GameLostNoPairsDialogFragment().setFragmentArguments(
-                GameLostNoPairsArgs(gameTypeWithMode)
+                GameLostArgs(gameTypeWithMode)
             ).apply {
                 onRestartClick = RestartClickListener(this@GameFragment)
                 onReturnClick = ReturnClickListener(this@GameFragment)
@@ -1879,10 +1877,10 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
 
         NewLeagueDialogFragment().setFragmentArguments(
-                NewLeagueArgs(
-                    tryToDisplayNow = true,
-                    status = status,
-                    data = data
+                NewLeagueArguments(
+                    hasAnimation = true,
+                    leagueStatus = status,
+                    bonusData = data
                 )
             )
 
@@ -1906,7 +1904,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             }
 
             is UserSession.DialogEvent.ReturnBonus -> {
-                showDialogIfAbsent(childFragmentManager, ComeBackBonusDialogFragment.TAG) {
+                childFragmentManager.showDialogIfAbsent(ComeBackBonusDialogFragment.TAG) {
                     ComeBackBonusDialogFragment()
                 }
             }
@@ -1931,7 +1929,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         soundEffectPlayer.play(SoundEffect.NoMovesSound)
         childFragmentManager.showDialogIfAbsent("game_loose_all_deleted_dlg") {
             GameLostNoPairsDialogFragment().setFragmentArguments(
-                GameLostNoPairsArgs(gameTypeWithMode)
+                GameLostArgs(gameTypeWithMode)
             ).apply {
                 onRestartClick = RestartClickListener(this@GameFragment)
                 onReturnClick = ReturnClickListener(this@GameFragment)
@@ -1942,11 +1940,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     internal fun showPauseDialog(anotherGameActive: Boolean = false) {
         // Prevents a second pause dialog. A repeat request only logs a warning.
         if (childFragmentManager.findFragmentByTag("pause_dlg") == null) {
-            showWithVM(
-                GamePauseDialogFragment().setFragmentArguments(
-                    PauseDialogArgs(gameTypeWithMode)
-                ), "pause_dlg", anotherGameActive
-            )
+            GamePauseDialogFragment().setFragmentArguments(
+                GameTypeArgumentsWriter(gameTypeWithMode)
+            ).showWithVM("pause_dlg", anotherGameActive)
         } else {
             Logger2.warn()
         }
@@ -1973,8 +1969,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 else -> R.dimen.points_animation_width_long
             }
             val heightDP = R.dimen.points_animation_height
-            val width = widthDP.dpToPxForView(this)
-            val height = heightDP.dpToPxForView(this)
+            val width = context.getDimenPixels(widthDP)
+            val height = context.getDimenPixels(heightDP)
             // Centres the label on the point. For example, a width of 60px at x = 200 gives left =
             // 170.
             val left = viewCoordinates.x - width / 2
@@ -1999,8 +1995,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     ).toFloat()
                 )
                 val colorRes = when (data.type) {
-                    PointsType.FIELD_POINTS, PointsType.ELEMENTS_UP -> R.color.points_color_field_points
-                    PointsType.ELEMENTS_COLUMN -> R.color.points_color_elements_up
+                    ScoreSource.SIMPLE, ScoreSource.TUTORIAL -> R.color.points_color_field_points
+                    ScoreSource.LINE_REMOVAL -> R.color.points_color_elements_up
                     else -> R.color.points_color_elements_column
                 }
                 setTextColor(ContextCompat.getColor(context, colorRes))
@@ -2017,7 +2013,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             // the view.
             val viewLayout = Point(left, top)
 
-            val onEnd = PointsOverlayRemover(this, pointsView, viewLayout)
+            val onEnd = PointsFadeAnimation(this, pointsView, viewLayout)
             // Fades to 0.7 and grows to 1.03 over 350 ms with deceleration. The end action runs
             // once the animation finishes.
             pointsView.animate()
@@ -2027,7 +2023,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 .setDuration(350L)
                 .setInterpolator(DecelerateInterpolator(1.2f))
                 .withStartAction { pointsView.visibility = View.VISIBLE }
-                .withEndAction(PointsEndAction(onEnd))
+                .withEndAction(DeferredActionRunner(onEnd, 0))
                 .start()
 
         }
@@ -2048,14 +2044,14 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // fieldView is lateinit and is read by the helpers below, so it must be set here before
         // any of them run.
         this.fieldView = fieldView
-        (view.findViewById<ViewGroup>(R.id.gameFieldContainer)).addView(fieldView)
+        (view.findViewById<ViewGroup>(R.id.gameFieldContainer))?.addView(fieldView)
 
         return view
     }
 
     override fun onDestroy() {
         // The view model is only called when isVMInitialized reports it exists.
-        if (isVMInitialized) viewModel.onDestroy()
+        if (isVMInitialized()) viewModel.onDestroy()
         super.onDestroy()
     }
 
@@ -2095,7 +2091,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
         val gameMode = gameTypeWithMode
         val fragment = GameTooMuchElementsDialogFragment().apply {
-            setFragmentArguments(TooMuchElementsArgs(gameMode))
+            setFragmentArguments(GameTypeArgumentsWriter(gameMode))
         }
         tooMuchElementsDialog = fragment
 
