@@ -80,7 +80,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
     val highlightBoosterButton = SingleLiveEvent<Boolean>()
     /** Whether the undo tool is on (remote option), so the screen shows its button. */
     val featureEnabled: LiveData<Boolean> =
-        featuresRepository.observeOption { it.undoToolEnabled }.toLiveData()
+        featuresRepository.observeOption { undoToolEnabled }.toLiveData()
     val minPairs: Int = featuresRepository.addButtonMinMatches
     val maxLines: Int = featuresRepository.addButtonMaxLines
     val isClassic: Boolean = featuresRepository.addButtonLimitsEnabled

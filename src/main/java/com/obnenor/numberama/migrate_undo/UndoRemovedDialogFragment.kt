@@ -83,7 +83,7 @@ class UndoRemovedDialogFragment : BaseFramedDialogFragment(), LightAnimatable {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super<BaseFramedDialogFragment>.onViewCreated(view, savedInstanceState)
         onViewCreated(binding.light)
         // Throws if no arguments were set; a missing count reads as 0 and is shown as 0.
         setupCount(requireArguments().getInt(EXTRA_UNDO_COUNT))

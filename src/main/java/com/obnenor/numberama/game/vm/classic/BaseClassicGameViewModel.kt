@@ -6,7 +6,6 @@ import app.overlay.PresentAnimationStep
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import app.billing2.BillingManager
-import billingflow.BillingFlow
 import app.board.CellState
 import app.board.GameFieldStateChange
 import app.factories.BoosterManager
@@ -21,7 +20,7 @@ import app.theme.NumberColors
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.billing.data.BillingState
 import com.obnenor.numberama.base.vm.SingleLiveEvent
-import com.obnenor.numberama.game.repo.classic.BaseClassicGameRepository
+import app.game.AbstractGameViewModel as BaseClassicGameRepository
 import com.obnenor.numberama.game.vm.GameViewModel
 import com.obnenor.numberama.menu.TutorialHandState
 import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
@@ -56,7 +55,7 @@ import christmas.tle.ChristmasTleController
 import app.game3.BaseGameViewModel
 import app.consent4.EventFactory
 import app.consent4.EventTracker
-import tracking.eventsOf
+import app.consent4.EventsToTrack
 import app.wordle.WordleStateRepository
 
 /**
@@ -136,8 +135,8 @@ abstract class BaseClassicGameViewModel(
 
   // Seeded from the current subscription state so that the first billing emission only reaches
   // appLogic if the state actually differs from it.
-  private var oldSubscriptionState: BillingState.SubscriptionState =
-    BillingFlow.getInstance().subscriptionState
+  private var oldSubscriptionState: BillingState.Status =
+    billingManager.subscriptionState().subscriptionState
 
   // Read once at construction and false unless the preference is set.
   val shouldDrawHiddenPresents =
@@ -148,7 +147,7 @@ abstract class BaseClassicGameViewModel(
     // saveGameState relies on the same cast.
     val prefsSource = (gameRepository as BaseClassicGameRepository).prefsSource
     // Falls back to 0 when no scroll position has been saved.
-    changeScrollPxEvent.value = prefsSource.preferences.pref(0, prefsSource.prefKey("scroll_pos")).get()
+    changeScrollPxEvent.value = prefsSource.prefsBackend.intEntry(0, prefsSource.prefixKey("scroll_pos")).get()
   }
 
   var currentGameScrollPx: Int = 0
@@ -172,7 +171,7 @@ abstract class BaseClassicGameViewModel(
         // state are dropped.
         if (currentSubscriptionState != oldSubscriptionState) {
           oldSubscriptionState = state.subscriptionState
-          appLogic.onBillingStateChanged(state)
+          appLogic.applyPurchaseStatus(state)
         }
       }
     )
@@ -206,19 +205,17 @@ abstract class BaseClassicGameViewModel(
         is PowerUp.Bomb -> "Bomb"
         is PowerUp.Undo -> "Undo"
         is PowerUp.Hint -> "Hint"
-        is PowerUp.Points2 -> when (present.pack) {
-          PointsTier.BONUS_POINTS_1000 -> "1K points"
-          PointsTier.BONUS_POINTS_2000 -> "2K points"
+        is PowerUp.Points -> when (present.count) {
+          PointsTier.POINTS_1000, PointsTier.BONUS_POINTS_1000 -> "1K points"
+          PointsTier.POINTS_2000, PointsTier.BONUS_POINTS_2000 -> "2K points"
         }
       }
       analytics.trackEvents(
-        eventsOf(
-          EventFactory.create(
-            "Field Bonus Received",
-            "Type" to name,
-            "Grant Type" to presentGrantType.analyticsName
-          )
-        )
+        EventFactory.create(
+          "Field Bonus Received",
+          "Type" to name,
+          "Grant Type" to presentGrantType.analyticsName
+        ).let { EventsToTrack(it, it) }
       )
     }
   }
@@ -243,35 +240,35 @@ abstract class BaseClassicGameViewModel(
     return when (this) {
       is PowerUp.Bomb -> {
         {
-          useBomb(boosterManager, count, null)
+          boosterManager.useBomb(count, null)
         }
       }
 
       is PowerUp.Hint -> {
         {
-          useHint(boosterManager, count, null)
+          boosterManager.useHint(count, null)
         }
       }
 
       is PowerUp.Undo -> {
         {
-          useUndo(boosterManager, count, null)
+          boosterManager.useUndo(count, null)
         }
       }
 
-      is PowerUp.Points2 -> {
+      is PowerUp.Points -> {
         {
           // newPoints is the running total and pack.value the delta. With 5,000 points and a pack
           // of 1,000, achievements get 6,000, while pointsManager and christmasTaskController get
           // 1,000.
-          val newPoints = pointsData.value + pack.value
-          pointsData.postValue(
+          val newPoints = pointsData.currentPoints + count.points
+          pointsData.updatePoints(
             newPoints,
-            pointsChangeEvent = PointsChangeEvent(source = ScoreSource.SIMPLE)
+            PointsChangeEvent(ScoreSource.SIMPLE)
           )
-          pointsManager.addPoints(pack.value, gameTypeWithMode)
+          pointsManager.addPoints(count.points, gameTypeWithMode)
           achievementsInteractor.updatePointsUp(newPoints, gameTypeWithMode)
-          christmasTaskController.addPoints(pack.value)
+          christmasTaskController.addPoints(count.points)
         }
       }
     }
@@ -282,10 +279,10 @@ abstract class BaseClassicGameViewModel(
   ): PresentInfo? {
     return this.present?.let { presentId ->
       PresentInfo(
-        pos = pos,
+        fieldPosition = pos,
         present = presentId,
         firstAnimationStep = firstAnimationStep,
-        callback = presentId.toUsePresentCallback()
+        animationEndAction = presentId.toUsePresentCallback()
       )
     }
   }
@@ -319,6 +316,8 @@ abstract class BaseClassicGameViewModel(
     val repository = gameRepository as BaseClassicGameRepository
     // andThen runs the scroll save only after the base save completes; if the base save fails, the
     // scroll position is not written.
-    return saveState.andThen(repository.saveGameState(currentGameScrollPx))
+    return saveState.andThen(Completable.fromAction {
+      repository.prefsSource.prefsBackend.intEntry(0, repository.prefsSource.prefixKey("scroll_pos")).set(currentGameScrollPx)
+    })
   }
 }
