@@ -179,7 +179,6 @@ import com.obnenor.numberama.game.dialogs.toolsrefill.ToolType
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
 import gamemodes.GameVariant
-import gamestate.FieldState
 import gametools.ConsumerAdapter
 import gametools.HintResultHandler
 import navigation.StatsScreenParams
@@ -989,7 +988,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
      * The remote bonus is added on top of the stored points, for example 50 + 120 = 170.
      */
     private val pointsSumConsiderRemote: Int
-        get() = galadrielRepository.getBonus() + pointsManager.getPoints().value
+        get() = galadrielRepository.getBonus() + pointsManager.getPoints().total()
 
     private fun initAfterTutorial() {
         gameToolsVM.run {
@@ -1680,7 +1679,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         appInfoRepository.currentGamePreference().set(OptionalValue(null))
         updateServerPoints()
         // Points must be read here, before resetPoints at the end of this method clears them.
-        val points = pointsManager.getPoints().forMode(gameTypeWithMode)
+        val points = pointsManager.getPoints().getModePoints(gameTypeWithMode).current
         gameAdditionalViewModels.timer.timeSpent?.toLong()?.let { timeInGame ->
             val statsInteractor = statsInteractor
             val achievementsInteractor = achievementsInteractor
@@ -1688,11 +1687,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // A reset on exit still records score and time, but does not count as a game
                 // played or won.
                 if (GameEndReason.ResetGameOnExit == reason) {
-                    addGameResult(points.score, timeInGame)
+                    addGameResult(points, timeInGame)
                 } else {
                     val isFieldCleared = GameEndReason.GameSolved == reason
                     getStatsStorage().incrementGamesPlayed()
-                    addGameResult(points.score, timeInGame)
+                    addGameResult(points, timeInGame)
                     if (isFieldCleared) {
                         getStatsStorage().incrementGamesWon()
                         val currentRecord = getStatsStorage().getBestTime()
@@ -1866,15 +1865,15 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             )
         )
 
-        val currencyPointsState = pointsManager.getPoints().forMode(gameTypeWithMode)
+        val currencyPointsState = pointsManager.getPoints().getModePoints(gameTypeWithMode)
 
         gameAdditionalViewModels.gameTimer.elapsedMs?.let {
 
             // Time is recorded against the points value of the current mode only. If the timer has
             // no value, both time trackers are skipped and only an error is logged.
-            statsInteractor.tracker.addTime(currencyPointsState.value, it)
+            statsInteractor.tracker.addTime(currencyPointsState.current, it)
 
-            christmasTaskController.trackTime(gameTypeWithMode,it)
+            christmasTaskController.addPlayTime(gameTypeWithMode, it)
 
         } ?: Logger2.error("Time spent in game is null")
 
@@ -1949,7 +1948,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                     }
                     // Tutorial moves are scored with a zero base and TUTORIAL mode.
                     checkCrossedElements(state, ScoreContext(0, ScoreMode.TUTORIAL))
-                    onFieldStateChanged(state.fieldState)
+                    onFieldStateChanged(state.state)
                 }
                 .addTo(onClearedDisposable)
         }
@@ -2263,7 +2262,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         appEventsRepository.rewardEvents.onNext(inAppRewardEvent)
     }
 
-    open fun onFieldStateChanged(state: FieldState) {}
+    open fun onFieldStateChanged(state: GameState) {}
 
     fun onGameFinished(reason: GameEndReason, variant: GameVariant?) {
 
@@ -2753,9 +2752,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // Christmas task time is recorded only when the timer has a start time.
         gameAdditionalViewModels.timerState.startTime?.toLong()?.let {
             val type = gameTypeWithMode
-            if (christmasTaskController.isEnabled) {
+            if (christmasTaskController.tleManager.isTleActive) {
                 christmasTaskController.saveSpentTime(type, it)
-                christmasTaskController.updateTask()
+                christmasTaskController.checkTasks()
             }
         }
         // The save runs on the io scheduler; callers get a Completable and decide where to observe
@@ -2810,7 +2809,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     fun showGameEndedDialog(reason: GameEndReason) {
         // Points are read now, not when the dialog is posted 880 ms later.
-        val points = pointsManager.getPoints().forMode(gameTypeWithMode)
+        val points = pointsManager.getPoints().getModePoints(gameTypeWithMode).current
 
         val disposable = Schedulers.io()
             .scheduleDirect(

@@ -97,10 +97,10 @@ abstract class BaseTetrisGameViewModel(
     override fun onFieldStateChanged(state: GameState) {
         // Runs on every field change. The end result carries the points stored for this game mode.
         if (checkMaxLinesReached(state)) {
-            val pointsToAdd = pointsManager.points.get(gameTypeWithMode)
+            val pointsToAdd = pointsManager.getPoints().getModePoints(gameTypeWithMode)
             appInfoRepository.focusCellIndex.set(ValueHolder(null))
             maxLinesReached.postValue(
-                createGameEndResult(GameEndReason.TetrisMaxLinesReached, pointsToAdd.currentValue)
+                createGameEndResult(GameEndReason.TetrisMaxLinesReached, pointsToAdd.current)
             )
         }
     }
@@ -189,9 +189,9 @@ abstract class BaseTetrisGameViewModel(
         tetrisRepository.createPrefsDataSource().let { prefs ->
             prefs.currGameLivesUsed.set(prefs.currGameLivesUsed.get() + 1)
         }
-        if (christmasTaskController.isEnabled.value) {
-            christmasTaskController.prefs.storage.booleanPref("used_revive", false).set(true)
-            christmasTaskController.updateProgress()
+        if (christmasTaskController.tleManager.isTleActive) {
+            christmasTaskController.repository.prefs.booleanEntry("used_revive", false).set(true)
+            christmasTaskController.checkTasks()
         }
     }
 
