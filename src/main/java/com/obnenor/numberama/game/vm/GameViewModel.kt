@@ -13,6 +13,7 @@ import app.campaign.CampaignFinder
 import achievements.AchievementManager
 import app.consent4.EventTracker
 import app.factories.BoosterManager
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import remoteconfig.FeaturesRepository
 import app.lifecycle.ForegroundManager
 import app.functions2.GaladrielRepository
@@ -122,11 +123,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sound.SoundEffect
 import timber.log.Timber
 import ads.AdPlacement
-import ads.bombsLeftOf
-import ads.hintsLeftOf
 import android.annotation.SuppressLint
-import boosters.bombsLeft
-import boosters.hintsLeft
 import com.obnenor.numberama.new_tutorial.isBefore
 import com.obnenor.numberama.tutorial.TutorialStatus
 import app.game2.GameInteractors
@@ -135,7 +132,6 @@ import gamefield.TouchAction
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import app.board.GameEndReason
-import logic.PairRules
 import app.elvenix.MoveResult
 import moves.MoveType
 import util.OptionalValue
@@ -155,7 +151,6 @@ import tracking.EventBuilder
 import campaigns.CampaignTrigger
 import com.obnenor.numberama.achievements.AchievementsSource
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
-import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRefillType
 import com.obnenor.numberama.league.new_dialog.LeagueResult
 import com.obnenor.numberama.shop.ShopItem
 import app.inapp.CampaignBannerType
@@ -170,12 +165,7 @@ import app.shop.booster.BoosterSwapCooldown
 import app.booster.BoosterLimit
 import app.booster.BoosterComponents
 import android.graphics.Point
-import boosters.addBombs
-import boosters.addHints
-import boosters.addSwaps
-import boosters.addUndos
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
-import com.obnenor.numberama.game.dialogs.toolsrefill.ToolType
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
 import gamemodes.GameVariant
@@ -1196,8 +1186,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun migrateUndoBoosters() {
-        val undoBoostersRemoved = featuresRepository.undoBoostersRemoved
-        val undoCount = boosterManager.undoBooster().count
+        val undoBoostersRemoved = featuresRepository.undoConvertEnabled
+        val undoCount = boosterManager.getStatus().undos
         // The dialog shows only when the feature flag is on and undo boosters are still left to
         // report.
         if (undoBoostersRemoved && undoCount > 0) {
@@ -1495,12 +1485,12 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     private fun unpause(trackEvent: Boolean) {
         if (trackEvent) {
-            val hintsCount = boosterManager.hintsLeft()
-            val bombsCount = boosterManager.bombsLeft()
+            val hintsCount = boosterManager.getHints()
+            val bombsCount = boosterManager.getBombs()
             val params = mapOf(
                 "tleCompleted" to !tleManager.isActive(),
-                "hintsLeft" to hintsLeftOf(hintsCount).value,
-                "bombsLeft" to bombsLeftOf(bombsCount).value,
+                "hintsLeft" to HintBuckets.hintBucket(hintsCount).value,
+                "bombsLeft" to CountBuckets.bucketFor(bombsCount).value,
                 "guessCodeUnsolved" to wordleRepository.isCodeUnsolved(),
                 "freeGiftsAvailable" to freeDailyBonusManager.isGiftAvailable(),
                 "awayTime" to TimeUnit.MILLISECONDS.toSeconds(awayTimeMs.coerceAtLeast(0L)),
@@ -1540,11 +1530,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun removeOutdatedHints() {
-        val stuckTiles = appLogic.getField().getElements().filter { it.isHinted() }
+        val stuckTiles = appLogic.state.elements.filter { it.isHint }
         // Only a pair of exactly two hinted tiles that can no longer be paired is cleared; any
         // other count is left alone.
-        if (stuckTiles.size == 2 && !PairRules.canPair(appLogic.getField(), stuckTiles[0], stuckTiles[1])) {
-            appLogic.clearHints()
+        if (stuckTiles.size == 2 && !appLogic.state.areLinkable(stuckTiles[0], stuckTiles[1])) {
+            appLogic.clearFlags()
         }
     }
 
@@ -2012,16 +2002,16 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         appEventsRepository.events.onNext(
             AppEvent(reward, CampaignBannerType.REWARD)
         )
-        boosterManager.addBooster(ToolsRefillType.HINT, reward.hints ?: 0, null)
-        boosterManager.addBooster(ToolsRefillType.SWAP, reward.swaps ?: 0, null)
+        boosterManager.addBooster(BoosterType.HINT, reward.hints ?: 0, null)
+        boosterManager.addBooster(BoosterType.SWAP, reward.swaps ?: 0, null)
         boosterManager.addBooster(
-            ToolsRefillType.UNDO, -boosterManager.getStatus().max, null
+            BoosterType.UNDO, -boosterManager.getStatus().undos, null
         )
     }
 
     fun migrateUndo() {
         // Half of the remaining undos, rounded up.
-        val count = (if (boosterManager.getStatus().max % 2 == 0) boosterManager.getStatus().max else boosterManager.getStatus().max + 1) / 2
+        val count = (if (boosterManager.getStatus().undos % 2 == 0) boosterManager.getStatus().undos else boosterManager.getStatus().undos + 1) / 2
         // For example, a max of 5 gives (5 + 1) / 2 = 3, and a max of 4 gives 2. The same count
         // fills two fields of the reward.
         showUndoConvertBoostersDialogEvent.postValue(ShopReward(count, null, null, count, null, false))
@@ -2094,7 +2084,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // Pauses idle hints under the "bomb" key; the cancel and finish paths resume the
                 // same key, so the pause and resume must stay paired.
                 gameToolsVM.lordaTec().pause("bomb")
-                gameToolsVM.appLogic.resetSelection()
+                gameToolsVM.appLogic.clearHover()
                 gameToolsVM.onBombSelectionStarted.invoke()
             } else if (isNotCharged) {
                 gameToolsVM.onBombNotReady.invoke()
@@ -2105,7 +2095,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     open fun onBombSelectionCancelled() {
         val gameToolsVM = gameToolsVM
         gameToolsVM.selectionMode.value = FieldSelectionMode.REGULAR
-        gameToolsVM.lordaTec().resume("bomb")
+        gameToolsVM.lordaTec().start("bomb")
         gameToolsVM.toolsTracker().trackBombAction(BombAction.CANCEL)
     }
 
@@ -2113,11 +2103,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val gameToolsVM = gameToolsVM
         // The explosion runs before the mode resets, so handleSelection sees the bomb result while
         // bomb selection is still active.
-        val result = gameToolsVM.appLogic.explodeBomb(selection)
+        val result = gameToolsVM.appLogic.applyBomb(selection)
         val appLogic = gameToolsVM.appLogic
-        gameToolsVM.handleSelection(result.selection, appLogic)
+        gameToolsVM.handleSelection(result.diff, appLogic)
         gameToolsVM.selectionMode.value = FieldSelectionMode.REGULAR
-        gameToolsVM.lordaTec().resume("bomb")
+        gameToolsVM.lordaTec().start("bomb")
         gameToolsVM.toolsTracker().trackBombAction(BombAction.BLOWN_UP)
         val statsInteractor = gameToolsVM.interactors().statsInteractor
         val userStats = statsInteractor.userStats
@@ -2137,7 +2127,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             val bombBoosters = bombsInteractor.boosterManager
             // Takes one bomb; the refill and out-of-bombs handling run only when this call returns
             // 0.
-            if (bombBoosters.add(ToolType.BOMB, -1, null) == 0) {
+            if (bombBoosters.addBooster(BoosterType.BOMB, -1, null) == 0) {
                 val dialogs = listOf(AchievementGrantedDialog::class.java, NewLeagueDialogFragment::class.java)
                 val isDialogShown = bombsInteractor.dialogTracker.isAnyShown(dialogs)
                 // No refill prompt after a bomb clears the field or while an achievement or
@@ -2246,11 +2236,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         timeLimitInteractor.stopTimer(gameTypeWithMode)
         // Null reward fields are skipped, so each booster type is added only when the prize
         // includes it.
-        reward.addNumbers?.toInt()?.let { boosterManager.add(ToolType.ADD_NUMBERS, it, RewardSource.END_PRIZE) }
-        reward.hints?.toInt()?.let { boosterManager.addHints(it, RewardSource.END_PRIZE) }
-        reward.bombs?.toInt()?.let { boosterManager.addBombs(it, RewardSource.END_PRIZE) }
-        reward.undos?.toInt()?.let { boosterManager.addUndos(it, RewardSource.END_PRIZE) }
-        reward.swaps?.toInt()?.let { boosterManager.addSwaps(it, RewardSource.END_PRIZE) }
+        reward.addNumbers?.toInt()?.let { boosterManager.addBooster(BoosterType.ADD_NUMBERS, it, null) }
+        reward.hints?.toInt()?.let { boosterManager.addBooster(BoosterType.HINT, it, null) }
+        reward.bombs?.toInt()?.let { boosterManager.addBooster(BoosterType.BOMB, it, null) }
+        reward.undos?.toInt()?.let { boosterManager.addBooster(BoosterType.UNDO, it, null) }
+        reward.swaps?.toInt()?.let { boosterManager.addBooster(BoosterType.SWAP, it, null) }
 
         val inAppRewardEvent = BonusRefillInfo(
             reward = reward,
@@ -2335,7 +2325,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             }
             if (isBlasted) {
                 // No new hint while an element is hinted and none is active
-                if (gameToolsVM.appLogic.board().elements().any { it.isHinted() } &&
+                if (gameToolsVM.appLogic.state.elements().any { it.isHint } &&
                     gameToolsVM.appLogic.board().elements().none { it.isActive() }
                 ) {
                     return
@@ -2370,7 +2360,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val appLogic = appLogic
         // A hover ends only if more than 30 ms have passed since the last hover was accepted.
         if (System.currentTimeMillis() > hoverVMDelegate.lastHoverTime + 30) {
-            appLogic.finishHover()
+            appLogic.clearHover()
         }
     }
 
