@@ -14,6 +14,8 @@ import com.obnenor.numberama.base.getCampaignName
 import com.obnenor.numberama.databinding.DialogFreeBonusBinding
 import com.obnenor.numberama.view.reward.bindRewards
 import app.di4.MainComponent
+import app.util.ui.setFragmentArguments
+import com.talvotix.sdk.model.CampaignType
 import app.shop.ShopProductRewarded
 import app.shop.ShopReward
 import ui.screen.LoadingStateController
@@ -162,5 +164,8 @@ class FreeBonusDialog : BaseFramedContentDialogVMFragment<FreeBonusViewModel>() 
 
         const val ARG_PRODUCT_ID = "arg_product_id"
         const val ARG_SHOP_REWARD = "shop_reward"
+
+        fun newInstance(campaignType: CampaignType, event: CampaignEvent, productId: String, reward: ShopProductRewarded) =
+            FreeBonusDialog().apply { setFragmentArguments(FreeBonusArgsWriter(event, campaignType, productId, reward)) }
     }
 }

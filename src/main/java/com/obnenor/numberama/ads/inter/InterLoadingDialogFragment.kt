@@ -13,6 +13,8 @@ class InterLoadingDialogFragment : BaseFramedContentDialogFragment() {
 
     companion object {
         const val TAG = "InterLoadingDialogFragment"
+
+        fun newInstance() = InterLoadingDialogFragment()
     }
 
     override val isCloseButtonRequired = false

@@ -3,29 +3,23 @@ package com.obnenor.numberama.shop.reward.free
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import banner.BannerStyle
 import com.obnenor.numberama.R
-import com.obnenor.numberama.activity.campaigns.CampaignsSwitchProvider
+import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory
-import com.obnenor.numberama.base.BaseDialogFragmentInjector
-import com.obnenor.numberama.base.BaseFramedContentDialogVMFragmentInjector
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.databinding.DialogContentComeBackBinding
 import com.obnenor.numberama.shop.reward.BaseRewardGivenDialogFragment
 import com.obnenor.numberama.view.reward.bindSingleReward
 import com.obnenor.numberama.view.reward.rewardIconRes
 import com.google.common.collect.ImmutableMap
-import dagger.internal.Preconditions
 import app.di4.MainComponent
-import dialog.DialogProvider
-import dialog.DialogScopedProvider
+import app.campaign.getCampaignEvent
+import javax.inject.Provider
 import javax.inject.Inject
 import kotlin.reflect.KClass
-import providers.ActivityProvider
-import providers.CampaignEventProvider
-import providers.RewardedVideoManagerProvider
-import app.di.providers.ShopRewardProvider
 import app.shop.ShopReward
+import app.campaign.CampaignEvent
+import app.util.ui.setFragmentArguments
 import ui.screen.LoadingStateController
 import by.kirich1409.viewbindingdelegate.viewBinding
 
@@ -60,6 +54,9 @@ class ComeBackBonusDialogFragment : BaseRewardGivenDialogFragment<ComeBackBonusV
 
         const val ARG_PRODUCT_ID = "arg_product_id"
 
+        fun newInstance(event: CampaignEvent, productId: String, reward: ShopReward) =
+            ComeBackBonusDialogFragment().apply { setFragmentArguments(ComeBackBonusArgsBuilder(event, productId, reward)) }
+
         /**
          * Taps on the get button closer together than this are dropped. For example, taps at t and
          * t+800 ms grant the reward once.
@@ -69,39 +66,22 @@ class ComeBackBonusDialogFragment : BaseRewardGivenDialogFragment<ComeBackBonusV
 
     // Builds the providers for this dialog and injects the base and own dependencies.
     override fun injectDependencies(activityComponent: MainComponent) {
-        val dialogProvider = DialogProvider(this)
-        val productIdProvider = DialogScopedProvider(dialogProvider, 0)
-        val rewardProvider = ShopRewardProvider(dialogProvider, 2)
-        val campaignEventProvider = CampaignEventProvider(dialogProvider, 1)
-        val rewardedVideoManagerProvider = RewardedVideoManagerProvider(activityComponent, 1)
-        val activityProvider = ActivityProvider(activityComponent, 1)
-        val trackCampaignsInteractorProvider = CampaignsSwitchProvider(activityProvider, 0)
-        val appAnalyticsProvider = BannerStyle(activityComponent, 2)
-        val viewModelProvider = ComeBackBonusViewModelFactory(
-            productIdProvider,
-            rewardProvider,
-            campaignEventProvider,
-            rewardedVideoManagerProvider,
-            trackCampaignsInteractorProvider,
-            appAnalyticsProvider,
-        )
-        val router = activityComponent.router()
-        // Each value taken from the component is checked for null before injection, so a missing
-        // binding fails here rather than at first use.
-        Preconditions.checkNotNullFromComponent(router)
-        BaseDialogFragmentInjector.injectRouter(this, router)
-        val preferences = activityComponent.preferences()
-        Preconditions.checkNotNullFromComponent(preferences)
-        BaseDialogFragmentInjector.injectPreferences(this, preferences)
-        val dispatchers = activityComponent.dispatchers()
-        Preconditions.checkNotNullFromComponent(dispatchers)
-        BaseDialogFragmentInjector.injectDispatchers(this, dispatchers)
+        val viewModelFactory = Provider {
+            ComeBackBonusViewModel(
+                requireArguments().getString(ARG_PRODUCT_ID)!!,
+                reward,
+                requireArguments().getCampaignEvent()!!,
+                activityComponent.getCampaignsInteractor(),
+                TrackCampaignsInteractor(activityComponent.getTalvotix()),
+                activityComponent.getAppAnalytics(),
+            ) as androidx.lifecycle.ViewModel
+        }
+        soundEffectPlayer = activityComponent.getSoundPlayer()
+        promoObserver = activityComponent.getLoadingState()
+        dialogObserver = activityComponent.getDeeplinkHandler()
         // The factory map holds only ComeBackBonusViewModel, so this dialog can build no other
         // view model through it.
-        BaseFramedContentDialogVMFragmentInjector.injectViewModelFactory(
-            this,
-            AppViewModelFactory(ImmutableMap.of(ComeBackBonusViewModel::class.java, viewModelProvider)),
-        )
+        viewModelProvider = AppViewModelFactory(ImmutableMap.of(ComeBackBonusViewModel::class.java, viewModelFactory))
         videoViewHelper = LoadingStateController()
     }
 
@@ -115,13 +95,13 @@ class ComeBackBonusDialogFragment : BaseRewardGivenDialogFragment<ComeBackBonusV
     }
 
     override fun setImage(reward: ShopReward) {
-        icon.setImageResource(reward.rewardIconRes)
+        baseBinding.icon.setImageResource(reward.rewardIconRes())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        reward.bindSingleReward(binding.singleReward)
+        bindSingleReward(reward, binding.singleReward)
 
         binding.watchBtn.setOnClickListener { viewModel.doubleClicked() }
         binding.retryBtn.setOnClickListener { viewModel.retryClicked() }
@@ -147,7 +127,7 @@ class ComeBackBonusDialogFragment : BaseRewardGivenDialogFragment<ComeBackBonusV
         }
 
         // This runs after super.onViewCreated, so the width is set once the base setup is done.
-        val backgroundView = background
+        val backgroundView = baseBinding.background
         val params = backgroundView.layoutParams as ViewGroup.LayoutParams
         params.width = resources.getDimensionPixelSize(2131165552)
         backgroundView.layoutParams = params

@@ -8,10 +8,10 @@ import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.talvotix.sdk.model.CampaignType
 import javax.inject.Inject
-import rewards.RewardedVideoManager
-import rewards.RewardedVideoState
+import rewards.RewardAdManager as RewardedVideoManager
+import rewards.RewardState as RewardedVideoState
 import rewards.VideoAdStatus
-import rx.subscribeBy
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import shop.DoubledRewardFactory
 import app.shop.ShopReward
 
@@ -48,7 +48,7 @@ class ComeBackBonusViewModel @Inject constructor(
     private fun observeVideoState() {
         // Handles only RewardedVideoResult states. Each one emits the doubled reward, clears the
         // request and tracks success. An error ends this subscription silently.
-        rewardedVideoManager.state(RewardedVideoResult::class)
+        rewardedVideoManager.observeRewards(RewardedVideoResult::class)
             .map { it as RewardedVideoResult }
             .subscribeBy(
                 onError = {},
@@ -60,20 +60,20 @@ class ComeBackBonusViewModel @Inject constructor(
             )
             .also { onClearedDisposable.add(it) }
 
-        rewardedVideoManager.videoState(null)
+        rewardedVideoManager.observeStateOf(null)
             .subscribeBy { videoState.value = it }
             .also { onClearedDisposable.add(it) }
 
-        rewardedVideoManager.adCanShowSubject
+        rewardedVideoManager.observeCanShow()
             .subscribeBy { rewardCancelState.value = it }
             .also { onClearedDisposable.add(it) }
     }
 
     private fun requestRewardedVideo() {
         rewardedVideoManager.requestReward(
-            typeValue = RewardedVideoResult(),
+            reward = RewardedVideoResult(),
             campaignType = CampaignType.REWARDED_VIDEO,
-            campaignId = campaignEvent.id,
+            adType = campaignEvent.name,
             productId = productId,
         )
     }
@@ -98,6 +98,6 @@ class ComeBackBonusViewModel @Inject constructor(
     }
 
     fun viewDestroyed() {
-        rewardedVideoManager.viewDestroyed()
+        rewardedVideoManager.reset()
     }
 }

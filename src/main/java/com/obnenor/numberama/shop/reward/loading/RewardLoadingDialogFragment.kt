@@ -15,6 +15,7 @@ import app.campaign.getCampaignEvent
 import com.google.common.collect.ImmutableMap
 import app.di4.MainComponent
 import javax.inject.Provider
+import app.util.ui.setFragmentArguments
 import rewards.VideoAdStatus
 import app.shop.ShopReward
 import ui.screen.LoadingStateController
@@ -132,5 +133,8 @@ class RewardLoadingDialogFragment :
         const val ARG_REWARD = "arg_reward"
 
         const val TAG = "loading_reward"
+
+        fun newInstance(event: app.campaign.CampaignEvent, campaignType: com.talvotix.sdk.model.CampaignType, reward: RewardPayload) =
+            RewardLoadingDialogFragment().apply { setFragmentArguments(RewardArgumentsBuilder(reward, event, campaignType)) }
     }
 }

@@ -3,7 +3,7 @@ package com.obnenor.numberama.activity.campaigns.inapps.buytool
 import android.os.Bundle
 import app.campaign.CampaignEvent
 import app.campaign.CampaignEventBundles
-import app.screen.Screen
+import subscriptions.SubsScreenSource
 import app.shop.ShopProductRewarded
 import com.obnenor.numberama.base.setCampaignName
 import com.obnenor.numberama.base.setCampaignType
@@ -15,7 +15,7 @@ import com.talvotix.sdk.model.CampaignType
  */
 class ProductArgsWriter(
     private val productId: String,
-    private val subsScreenSource: Screen,
+    private val subsScreenSource: SubsScreenSource,
     private val shopProductRewarded: ShopProductRewarded,
     private val inappSource: CampaignEvent,
     private val screenTag: String,

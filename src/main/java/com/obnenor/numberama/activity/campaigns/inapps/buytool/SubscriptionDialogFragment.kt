@@ -24,6 +24,7 @@ import app.shop.ShopProductRewarded
 import subscriptions.SubsScreenSource
 import app.util.ui.isNetworkConnected
 import app.util.ui.showDialogIfAbsent
+import app.util.ui.setFragmentArguments
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
@@ -50,6 +51,17 @@ class SubscriptionDialogFragment : BaseFramedDialogFragment() {
     companion object {
         private const val EXTRA_PRODUCT_ID = "extra_product_id"
         private const val SUBS_SCREEN_SOURCE = "subs_screen_source"
+
+        fun newInstance(
+            productId: String,
+            subsScreenSource: SubsScreenSource,
+            purchaseHandler: ShopProductRewarded,
+            event: CampaignEvent,
+            campaignType: CampaignType,
+            campaignName: String,
+        ) = SubscriptionDialogFragment().apply {
+            setFragmentArguments(ProductArgsWriter(productId, subsScreenSource, purchaseHandler, event, campaignName, campaignType))
+        }
     }
 
     @Inject
