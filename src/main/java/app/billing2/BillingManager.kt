@@ -1,6 +1,7 @@
 package app.billing2
 
 import android.annotation.SuppressLint
+import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import app.billing.flow.BillingEngine
 import app.billing.flow.BillingSettings
@@ -143,6 +144,20 @@ class BillingManager @Inject constructor(
      */
     var pushToken: String? = null
         private set
+
+    /**
+     * Starts billing at app start: the store's purchases are loaded and the subscription is asked
+     * for; without the store's answer nothing is purchased.
+     */
+    fun init(context: Context) {
+        settings.billingManager()
+        checkSubscription()
+    }
+
+    /** The subscription state each time it changes. */
+    fun updates(callback: (BillingState) -> Unit) = observeDistinctPurchaseState(callback)
+
+    fun purchaseUpdates(): Observable<Purchase2> = purchaseUpdates
 
     fun updatePushToken(token: String) {
         pushToken = token

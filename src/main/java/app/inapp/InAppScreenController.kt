@@ -15,7 +15,7 @@ import app.consent2.GdprConsent
 import app.consent4.EventTracker
 import logging.Logger2
 import app.navigation.ScreenRouter
-import app.pricing.WaitingPriceHelper
+import waitprice.WaitingPriceHelper
 import app.shop.ShopProduct
 import app.shop.ShopProductInApp
 import app.shop.christmas.AdsInteractor

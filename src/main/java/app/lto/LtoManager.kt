@@ -67,9 +67,9 @@ private class AppVersionFilter(
 }
 
 internal class LtoManager(
-    private val context: Context,
+    val context: Context,
     private val campaignsTracker: CampaignsTracker,
-    private val offerStore: OfferPrefs,
+    val offerStore: OfferPrefs,
 ) {
     var ltoCampaigns: List<ILtoCampaign>? = null
 
@@ -164,7 +164,7 @@ internal class LtoManager(
     fun activate(
         campaign: ILtoCampaign,
         spot: String,
-        launchedTrigger: String,
+        launchedTrigger: String?,
         hasPriority: Boolean,
     ) {
         // Earlier stored state for this offer is wiped so a re-activation starts fresh.
@@ -175,7 +175,7 @@ internal class LtoManager(
 
         EventKind.entries.forEach { eventTracker.remove(it, campaign.offerName) }
         // Counters are reset both for the offer alone and for the offer combined with the suffix.
-        val key = campaignKey(campaign.offerName, launchedTrigger)
+        val key = campaignKey(campaign.offerName, launchedTrigger.orEmpty())
         EventKind.entries.forEach { eventTracker.remove(it, key) }
 
         // A stored time of 0 means none is saved yet, so this suffix keeps its first activation
@@ -209,23 +209,6 @@ internal class LtoManager(
             ?.products
             ?.map { it.productId }
             ?.toSet() ?: emptySet()
-
-    private fun computeEndTime(
-        campaign: ILtoCampaign,
-        startTime: Long,
-    ): Long {
-        // Earliest of three limits wins: the duration end, the forced finish (seconds turned to
-        // milliseconds), and a force-stopped period end. Start 1_000_000 with duration 60_000
-        // gives 1_060_000; a forcedFinishTimeSec of 1_030 cuts it to 1_030_000.
-        var endTime = startTime + campaign.ltoContext.duration
-        val forcedFinishMillis = campaign.ltoContext.forcedFinishTimeSec?.toLong()?.times(1000)
-        if (forcedFinishMillis != null) endTime = minOf(endTime, forcedFinishMillis)
-        val periodLimit = campaign.ltoContext.periodLimit
-        if (periodLimit?.forceStop == true) {
-            endTime = minOf(endTime, campaign.ltoContext.periodLimit!!.endTimeMillis)
-        }
-        return endTime
-    }
 
     val activeOffers = CopyOnWriteArrayList<LtoInfo>()
 
@@ -328,6 +311,8 @@ internal class LtoManager(
 
     fun onOfferCompleted2(c: LtoInfo) = onOfferCompleted(c)
 
+    fun restoreFiltered(offers: List<LtoInfo>) = restore(offers)
+
     fun backupState2(activeOffers: List<LtoInfo>) = backupState(activeOffers)
 
     var inAppStatus: InAppStatus
@@ -370,6 +355,23 @@ internal class LtoManager(
     }
 
     companion object {
+        fun computeEndTime(
+            campaign: ILtoCampaign,
+            startTime: Long,
+        ): Long {
+            // Earliest of three limits wins: the duration end, the forced finish (seconds turned to
+            // milliseconds), and a force-stopped period end. Start 1_000_000 with duration 60_000
+            // gives 1_060_000; a forcedFinishTimeSec of 1_030 cuts it to 1_030_000.
+            var endTime = startTime + campaign.ltoContext.duration
+            val forcedFinishMillis = campaign.ltoContext.forcedFinishTimeSec?.toLong()?.times(1000)
+            if (forcedFinishMillis != null) endTime = minOf(endTime, forcedFinishMillis)
+            val periodLimit = campaign.ltoContext.periodLimit
+            if (periodLimit?.forceStop == true) {
+                endTime = minOf(endTime, campaign.ltoContext.periodLimit!!.endTimeMillis)
+            }
+            return endTime
+        }
+
         fun isVersionInRange(
             limit: VersionLimit,
             v: Version,

@@ -10,6 +10,9 @@ import com.talvotix.sdk.network.model.JSONRPCPayload
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import sdk.data.TalvotixLog
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.kotlin.subscribeBy
 
 internal class PurchaseManager(
     val appContext: Context,
@@ -35,14 +38,16 @@ internal class PurchaseManager(
     val enabled = AtomicBoolean()
 
     init {
-        val loadRecords = Pe.i_2(RecordLoader(this, 1)).i(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        val loadRecords = Single.fromCallable { RecordLoader(this, 1).call()!! }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
         // Stored records are appended after any added during loading. Saving is enabled only after
         // that, so no save can write a list that lacks the stored records.
-        Ze.d.f(Pe.k_2(loadRecords, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()), Ze.d.b_4) { records: List<PurchaseRecord> ->
+        @Suppress("UNCHECKED_CAST")
+        loadRecords.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribeBy(onSuccess = { loaded: Any ->
+            val records = loaded as List<PurchaseRecord>
             pendingRecords.addAll(records)
             enabled.set(true)
             verifyPendingRecords()
-        }
+        })
     }
 
     fun saveRecords() {
@@ -50,8 +55,8 @@ internal class PurchaseManager(
             return
         }
 
-        val saveTask = Pe.i_2(SaveRecordsTask(this)).i(io.reactivex.rxjava3.schedulers.Schedulers.io())
-        Pe.k_2(saveTask, io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).g(He.a_2.d, He.a_2.e)
+        val saveTask = Single.fromCallable(SaveRecordsTask(this)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        saveTask.observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING)
     }
 
     fun verifyPendingRecords() {

@@ -45,6 +45,24 @@ class ShopRepository @Inject constructor(
             .map { infos -> infos.map { it as ProductInfo }.associateBy { it.productId } }
     }
 
+    /** Whether the shop's items are loaded; opening the shop resets it, the add-numbers refill forces it on. */
+    var isLoaded = false
+        private set
+
+    fun setLoaded(value: Boolean) {
+        isLoaded = value
+    }
+
+    fun forceEnable() = setLoaded(true)
+
+    /** Set when the add-numbers flow asks the shop for a refill. */
+    var isRefillRequested = false
+        private set
+
+    fun setRefillRequested(value: Boolean) {
+        isRefillRequested = value
+    }
+
     fun setShopBadgeInGame(value: Boolean) {
         // Writes through the shared preference handle, so later reads see it.
         prefsDataSource.shopBadgeInGame.set(value)

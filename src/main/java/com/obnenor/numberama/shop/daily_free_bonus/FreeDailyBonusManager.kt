@@ -87,6 +87,9 @@ class FreeDailyBonusManager @Inject constructor(
             )
     }
 
+    /** Publishes the current bonus state at app start. */
+    fun start() = publishState()
+
     /**
      * Records the claim time and publishes the next unlock time for the claimed bonus.
      */

@@ -3,7 +3,7 @@ package com.obnenor.numberama.activity.campaigns.inapps.playable
 /**
  * When set, the dialog reports empty price text and zero discount.
  */
-internal data class PlayableCreativeAttributes(
+data class PlayableCreativeAttributes(
         val hiddenPrice: Boolean,
         val hiddenDiscount: Boolean
 )

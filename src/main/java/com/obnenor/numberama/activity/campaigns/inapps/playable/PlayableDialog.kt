@@ -25,7 +25,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 /** Fullscreen dialog that handles the playable overlay. Dismisses itself on close. */
-internal class PlayableDialog(
+class PlayableDialog(
     private val activity: Activity,
     private val offer: ShopProductInApp,
     private val productInfo: ProductInfo,
