@@ -83,7 +83,7 @@ class InAppScreenController @Inject constructor(
         // Restores purchases each time either source emits, but only after both have emitted at
         // least once. The paired value itself is never read.
         val constants = Observables.combineLatest(
-            BillingProvider.get().listObservable,
+            billingManager.settings.billingManager().listObservable,
             talvotix.readySubject
         ) { purchases, isReady -> purchases to isReady }
         disposables.add(
@@ -95,38 +95,24 @@ class InAppScreenController @Inject constructor(
         // Events are observed on the main thread, so rewardSlots and the campaign fields set by
         // updateCampaign are read there too.
         disposables.add(
-            billingManager.purchaseEventsView
+            billingManager.purchaseStatesView
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onNext = {
-                    when (it) {
-                        is InappPurchaseMade -> {
-                            // Only a purchase whose first product id matches a known slot is
-                            // rewarded. Any other purchase is logged and gets no reward and no
-                            // consume.
-                            val product = rewardSlots.find { slot -> slot.id == it.purchaseObj.firstProductId }
-                            if (product != null) {
-                                // A restored purchase counts as both external and silent. It sends
-                                // no PURCHASE_MADE event and no promo params, and its AppEvent is
-                                // flagged as billing-restored.
-                                processPurchase(
-                                    it.purchaseObj,
-                                    product,
-                                    it.isRestored,
-                                    it.isRestored,
-                                    campaignName,
-                                    campaignEvent
-                                )
-                            } else {
-                                logIllegalPurchase(it.purchaseObj, rewardSlots, it.isRestored)
-                            }
-                        }
-
-                        is ErrorFromBilling -> {
-                            // Billing errors without purchase info are dropped.
-                            it.purchaseInfo?.let { info -> purchaseResultEvent.postValue(info) }
-                        }
+                .subscribeBy(onNext = { purchase ->
+                    // Only a purchase whose first product id matches a known slot is rewarded. Any
+                    // other purchase is logged and gets no reward and no consume.
+                    val product = rewardSlots.find { slot -> slot.id == purchase.getFirstProductId() }
+                    if (product != null) {
+                        processPurchase(purchase, product, false, false, campaignName, campaignEvent)
+                    } else {
+                        logIllegalPurchase(purchase, rewardSlots, false)
                     }
                 })
+        )
+        // Billing errors go to the purchase result event.
+        disposables.add(
+            billingManager.purchaseEventsView
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onNext = { info -> purchaseResultEvent.postValue(info) })
         )
     }
 
@@ -154,7 +140,7 @@ class InAppScreenController @Inject constructor(
     ) {
         // The reward is applied before the consent check, so it is granted even when no AppEvent
         // is posted.
-        grantRewardInteractor.applyReward(product.reward, rewardType = CampaignBannerType.INAPP)
+        grantRewardInteractor.applyReward(product.reward, source = CampaignBannerType.INAPP)
         val event = if (!isExternal) CampaignEvent.PURCHASE_MADE else null
         val extraParams = when {
             isExternal -> null
@@ -166,18 +152,18 @@ class InAppScreenController @Inject constructor(
         }
 
         // The reward dialog event is posted only with GDPR consent.
-        if (gdpr.isGranted()) {
+        if (gdpr.isGranted) {
             val appEvent = AppEvent(
                 product.reward,
                 CampaignBannerType.INAPP,
-                event = event,
+                campaignEvent = event,
                 extraParams = extraParams,
                 isBillingRestored = isSilent
             )
             bonusGivenEvent.postValue(appEvent)
         }
 
-        if (product.isConsumable) {
+        if (product.consumable) {
             // Remember the token as consumed before asking billing to consume the purchase
             val billing = consumeInappInteractor.billingManager
             val provider = BillingProvider.get()
@@ -204,7 +190,7 @@ class InAppScreenController @Inject constructor(
             "promoName" to campaignName,
             "promoSource" to (event?.source ?: "emptyPromoSource"),
         )
-        campaignsRepository.track(
+        campaignsRepository.trackEvent(
             CampaignEvent.PROMO_CLOSED,
             params
         )
