@@ -169,7 +169,7 @@ class CampaignHandler(
         showNativeRateAndReview.postValue(Unit)
     }
 
-    override fun trackRateAndReviewResult(result: RateReviewResult, reason: RateReviewReason?) {
+    override fun trackRateAndReviewResult(result: RateAction, reason: RateStar?) {
         talvotix.trackCustomEvent("Rate Review Result", mapOfNotNull("result" to result.toString(), "reason" to reason?.toString()))
     }
 

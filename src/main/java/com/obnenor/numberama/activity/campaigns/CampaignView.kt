@@ -36,8 +36,8 @@ interface CampaignView
     fun onRateAndReviewClicked()
 
     fun trackRateAndReviewResult(
-        result: RateReviewResult,
-        reason: RateReviewReason?,
+        result: RateAction,
+        reason: RateStar?,
     )
 
     fun onContactUsClicked(target: ContactUsTarget)

@@ -10,6 +10,8 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.obnenor.numberama.databinding.DialogRateAndReviewBinding
 import app.di4.MainComponent
+import viewbinding.FragmentViewBinding
+import bindingcallbacks.BindingProviders
 
 /**
  * Rate dialog in which every button reports exactly one RateAction to the callback and then
@@ -25,10 +27,10 @@ class RateAndReviewDialogFragment : BaseFramedDialogFragment() {
 		fun rateReviewCallback(): RateReviewCallback
 	}
 
-	private val binding: DialogRateAndReviewBinding by f.e.a(
+	private val binding: DialogRateAndReviewBinding by FragmentViewBinding(
 			this,
 			{ fragment: Fragment -> DialogRateAndReviewBinding.bind(fragment.requireView()) },
-			g.a_2.a_6
+			BindingProviders
 	)
 	override val layoutId: Int = R.layout.dialog_rate_and_review
 

@@ -70,8 +70,8 @@ class PlayableDialog(
             settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             isLongClickable = false
             isHapticFeedbackEnabled = false
-            setOnLongClickListener(LongClickBlocker())
-            setOnTouchListener(TouchBlocker())
+            setOnLongClickListener(OnLongClickHandler())
+            setOnTouchListener(MotionEventTouchListener())
             // Registered before loadUrl so the page script finds PlayableInAppInterface as soon as
             // it loads.
             addJavascriptInterface(
