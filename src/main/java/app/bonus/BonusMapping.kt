@@ -1,6 +1,7 @@
 package app.bonus
 
 import app.notifications.NotificationType
+import com.obnenor.numberama.shop.BonusType
 
 /**
  * Has no else branch, so a new NotificationType value stops compilation until it is mapped here.

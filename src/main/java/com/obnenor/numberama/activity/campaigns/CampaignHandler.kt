@@ -60,7 +60,7 @@ class CampaignHandler(
     val tracker: TrackCampaignsInteractor,
     val router: ScreenRouter,
     val interCampaignsVM: InterCampaignsVM,
-    val rewardHandler: CampaignsViewModel,
+    val rewardHandler: CampaignViewModel,
     val bonusHandler: InAppScreenController,
     val subscriptionInteractor: PurchaseDependencies,
     val analytics: EventTracker,

@@ -6,11 +6,10 @@ import app.inapp.GrantRewardInteractor
 import app.campaign.CampaignFinder
 import app.campaign2.CampaignCallback
 import com.obnenor.numberama.base.vm.SingleLiveEvent
-import com.obnenor.numberama.game.dialogs.pause.PauseDialogAction
 import javax.inject.Inject
 import rewards.RewardAdManager
 
-class CampaignViewModel @Inject constructor(private val trackCampaignsInteractor: TrackCampaignsInteractor, private val rewardedVideoManager: RewardAdManager, private val mapper: CampaignProductsMapper, private val campaignsRepository: CampaignFinder, private val grantRewardInteractor: GrantRewardInteractor) : RateAndReviewListener {
+class CampaignViewModel @Inject constructor(private val trackCampaignsInteractor: TrackCampaignsInteractor, val rewardedVideoManager: RewardAdManager, private val mapper: CampaignProductsMapper, private val campaignsRepository: CampaignFinder, val grantRewardInteractor: GrantRewardInteractor) : RateAndReviewListener {
     private val rewardGivenEventSource = SingleLiveEvent<AppEvent>()
 
     private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
@@ -19,20 +18,13 @@ class CampaignViewModel @Inject constructor(private val trackCampaignsInteractor
      * The reward subscription starts at construction and is held in disposables.
      */
     init {
-        disposables.a(
-            Ze.d.h(
-                rewardedVideoManager.observeRewards(RewardPayload::class)
-                    .map(FunctionPredicateAdapter(RewardIdentityFunction.IDENTITY as (Any?) -> Any?)),
-                null,
-                null,
-                CampaignCallback(this, 1),
-                3
-            ))
+        disposables.add(
+            rewardedVideoManager.observeRewards(RewardPayload::class)
+                .map(FunctionPredicateAdapter(RewardIdentityFunction.IDENTITY as (Any?) -> Any?))
+                .subscribe(CampaignCallback(this, 1))
+        )
     }
 
-    private val pauseDialogEvent: SingleLiveEvent<PauseDialogAction> = SingleLiveEvent<PauseDialogAction>()
-
-    public override fun getRewardGivenEvent(): SingleLiveEvent<AppEvent> {
-        throw NullPointerException()
-    }
+    override val rewardGivenEvent: SingleLiveEvent<AppEvent>
+        get() = rewardGivenEventSource
 }

@@ -13,7 +13,7 @@ import com.talvotix.sdk.model.internal.Splashscreen
 import app.dispatch2.CallbackRunnable2
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToLong
-import prefs.increment
+import preference.increment
 import app.consent4.BundleMapper
 import app.consent4.EventFactory
 import app.consent4.EventTracker
@@ -68,7 +68,7 @@ class InterstitialRequestCallback(
 				Logger.d("TrackEvent: ${event.name} with ${event.params?.toString()}")
 
 				// The delayed task runs after splash.time seconds, for example 2.0 gives 2000 ms.
-				io.reactivex.rxjava3.schedulers.Schedulers.io().d(CallbackRunnable2(viewModel, 1), (splash.time * 1000L).roundToLong(), TimeUnit.MILLISECONDS)
+				io.reactivex.rxjava3.schedulers.Schedulers.io().scheduleDirect(CallbackRunnable2(viewModel, 1), (splash.time * 1000L).roundToLong(), TimeUnit.MILLISECONDS)
 				return
 			}
 		}

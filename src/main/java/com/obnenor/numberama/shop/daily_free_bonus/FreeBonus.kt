@@ -9,14 +9,11 @@ import com.google.gson.annotations.SerializedName
 class FreeBonus {
 
     @SerializedName("type")
-    private var type: String = ""
+    var type: String = ""
 
     @SerializedName("quantity")
-    private var quantity: Int = 0
+    var quantity: Int = 0
 
-    fun getType() = type
-
-    fun getQuantity() = quantity
 
     /**
      * Two bonuses are equal when both type and quantity match, and hashCode uses the same pair.

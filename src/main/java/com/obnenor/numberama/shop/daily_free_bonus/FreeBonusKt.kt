@@ -6,6 +6,7 @@ import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Locale
+import logging.Logger
 
 /**
  * Empty input gives an empty list without calling Gson; the result may be shorter than the JSON
@@ -24,7 +25,7 @@ internal fun createListFromJson(json: String): List<FreeDailyBonusData> {
     }
 
     // Output order follows the natural ordering of FreeBonus, not the order in the JSON.
-    val sortedList = list.sortedBy { it }
+    val sortedList = list.sortedBy { it.type }
 
     val rewardList = mutableListOf<FreeDailyBonusData>()
 
