@@ -30,6 +30,7 @@ import com.obnenor.numberama.activity.campaigns.inapps.playable.PlayableDialog
 import com.obnenor.numberama.activity.loader.FullscreenLoaderController
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.game.dialogs.pause.PromoCampaign
+import com.obnenor.numberama.game.dialogs.pause.PromoData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Observables
@@ -46,15 +47,15 @@ class InAppScreenController @Inject constructor(
 
     val appAnalytics: EventTracker,
 
-    private val trackCampaignsInteractor: TrackCampaignsInteractor,
-    private val adsInteractor: AdsInteractor,
+    val trackCampaignsInteractor: TrackCampaignsInteractor,
+    val adsInteractor: AdsInteractor,
     private val appEventsRepository: AppEventsRepository,
     private val waitPriceHelper: WaitingPriceHelper,
-    private val purchaseInappInteractor: PurchaseInappInteractor,
+    val purchaseInappInteractor: PurchaseInappInteractor,
     private val consumeInappInteractor: PurchaseTracker,
     private val shopRepository: ShopRepository,
     private val fullscreenLoaderManager: FullscreenLoaderController,
-    private val soundEffectPlayer: SoundManager,
+    val soundEffectPlayer: SoundManager,
     private val promoObserver: LoadingState,
     val gdpr: GdprConsent,
     val dialogObserver: ActiveRequestCounter,
@@ -71,6 +72,9 @@ class InAppScreenController @Inject constructor(
     override val bonusGivenEvent = SingleLiveEvent<AppEvent>()
     val purchaseResultEvent = SingleLiveEvent<PurchaseErrorInfo>()
     val promoCampaignEvent = SingleLiveEvent<PromoCampaign>()
+
+    /** The pause screen's in-app offer, posted by the presenter for the pause offer campaigns. */
+    val inAppPromoSectionData = SingleLiveEvent<PromoData>()
 
     var rewardSlots: ArrayList<ShopProductInApp> = ArrayList()
     private var campaignEvent: CampaignEvent? = null

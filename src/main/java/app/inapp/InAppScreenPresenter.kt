@@ -15,13 +15,13 @@ import app.shop.ShopProductRewarded
 import app.shop.ShopProductSub
 import app.sound.SoundEffect
 import app.util.ui.setFragmentArguments
-import com.obnenor.numberama.activity.campaigns.inapps.buytool.SimpleRefillArgsInitializer
+import com.obnenor.numberama.activity.campaigns.inapps.buytool.ShopInappArgsWriter as SimpleRefillArgsInitializer
 import com.obnenor.numberama.activity.campaigns.inapps.buytool.SimpleRefillDialogFragment
-import com.obnenor.numberama.activity.campaigns.inapps.chooseinapp.ChooseInappArgsInitializer
+import com.obnenor.numberama.activity.campaigns.inapps.chooseinapp.ArgumentsBundler as ChooseInappArgsInitializer
 import com.obnenor.numberama.activity.campaigns.inapps.chooseinapp.ChooseInappDialogFragment
 import com.obnenor.numberama.activity.campaigns.no_ads.CampaignArgsInitializer
 import com.obnenor.numberama.activity.campaigns.no_ads.NoAdsDialog
-import com.obnenor.numberama.game.dialogs.pause.PauseDialogState
+import com.obnenor.numberama.game.dialogs.pause.PromoData
 import com.talvotix.sdk.model.CampaignType
 import com.talvotix.sdk.model.InAppCampaign
 
@@ -49,7 +49,7 @@ class InAppScreenPresenter(
             event == CampaignEvent.HINT_TOOL_LAST_USED || event == CampaignEvent.UNDO_TOOL_LAST_USED ||
             event == CampaignEvent.BOMB_TOOL_LAST_USED || event == CampaignEvent.SWAP_TOOL_LAST_USED
         ) {
-            controller.soundPlayer.play(SoundEffect.PopupOffer)
+            controller.soundEffectPlayer.play(SoundEffect.PopupOffer)
         }
         when (screenId) {
             ScreenId.SHOP -> {
@@ -69,18 +69,18 @@ class InAppScreenPresenter(
                 }
                 // With ads off, products whose reward contains no-ads are dropped, and
                 // subscriptions are always kept. This local list shadows the items property.
-                val items = if (controller.adsManager.isAdsEnabled()) items else items.filter {
+                val items = if (controller.adsInteractor.isAdsEnabled()) items else items.filter {
                     // This when is used as a value and has no else, so a new ShopProduct subtype
                     // needs a branch here.
                     when (it) {
-                        is ShopProductInApp -> !it.reward.containsNoAds()
+                        is ShopProductInApp -> !it.reward.hasNoAds
                         is ShopProductSub -> true
-                        is ShopProductRewarded -> !it.reward.containsNoAds()
-                        is ShopProductBonus -> !it.reward.containsNoAds()
+                        is ShopProductRewarded -> !it.reward.hasNoAds
+                        is ShopProductBonus -> !it.reward.hasNoAds
                     }
                 }
                 val factory = ShopFactory(items, source)
-                controller.navigator.navigate(
+                controller.router.navigate(
                     ScreenCommand(
                         "shop_screen",
                         factory,
@@ -90,16 +90,9 @@ class InAppScreenPresenter(
                 // The shop opens either way. Only the shown tracking and the "Shop Open" event are
                 // skipped.
                 if (!skipImpression) {
-                    controller.campaignAnalytics.trackShown(CampaignType.INAPP)
-                    val trackEvent = EventFactory.create(
-                        "Shop Open",
-                        "Source" to source.analyticsName
-                    )
-                    // The same event object goes to analytics and to the local event log, so the
-                    // two stay in step.
-                    controller.analytics.send(trackEvent)
-                    controller.analytics.eventLog.append(trackEvent)
-                    Logger2.d("TrackEvent: ${trackEvent.name} with ${trackEvent.params?.toString()}")
+                    controller.trackCampaignsInteractor.trackImpression(CampaignType.INAPP)
+                    // Sent to analytics and logged by the tracker.
+                    controller.appAnalytics.trackEvent("Shop Open", "Source" to source.analyticsName)
                 }
             }
 
@@ -107,15 +100,15 @@ class InAppScreenPresenter(
                 // No dialog is shown here. The first product goes straight to the purchase flow,
                 // with "Promo" as its source whatever the event.
                 products.firstOrNull()?.let { campaignProduct ->
-                    controller.campaignAnalytics.trackShown(campaign.type)
-                    controller.campaignAnalytics.trackPurchaseClick(campaign.type, campaignProduct.id)
-                    controller.purchaseLauncher.launch(
+                    controller.trackCampaignsInteractor.trackImpression(campaign.type)
+                    controller.trackCampaignsInteractor.trackProductClick(campaign.type, campaignProduct.id)
+                    controller.purchaseInappInteractor.launchPurchase(
                         activity,
                         campaignProduct.id,
                         "Promo",
                         EventCategoryMapper.toCategory(event),
                         campaignProduct.reward,
-                        campaignProduct.currencyCode,
+                        campaignProduct.consumable,
                         false
                     )
                 }
@@ -123,8 +116,8 @@ class InAppScreenPresenter(
 
             ScreenId.CHOOSE_INAPP_DIALOG, ScreenId.CHOOSE_INAPP_DIALOG_NEW -> {
                 // The variant is read from state, not from the screenId parameter.
-                val isNewCampaign = state.screenId() == ScreenId.CHOOSE_INAPP_DIALOG_NEW
-                val offerConfig = state.offerConfig()
+                val isNewCampaign = state.screenType == ScreenId.CHOOSE_INAPP_DIALOG_NEW
+                val offerConfig = state.buttonTypeEnum
                 Logger2.d("Choose Inapps: products = $products")
                 // This dialog is shown even when products is empty, and it receives the whole
                 // list.
@@ -141,10 +134,10 @@ class InAppScreenPresenter(
                         )
                     )
                 }.run {
-                    show(activity.supportFragmentManager, "choose_inapp_dlg")
+                    show(this@InAppScreenPresenter.activity.supportFragmentManager, "choose_inapp_dlg")
                 }
                 // Tracked after show is called, and tracked even if products is empty.
-                controller.campaignAnalytics.trackShown(campaign.type)
+                controller.trackCampaignsInteractor.trackImpression(campaign.type)
             }
 
             ScreenId.SIMPLE_REFILL_POPUP -> {
@@ -160,9 +153,9 @@ class InAppScreenPresenter(
                             )
                         )
                     }.run {
-                        show(activity.supportFragmentManager, "simple_refill_popup")
+                        show(this@InAppScreenPresenter.activity.supportFragmentManager, "simple_refill_popup")
                     }
-                    controller.campaignAnalytics.trackShown(campaign.type)
+                    controller.trackCampaignsInteractor.trackImpression(campaign.type)
                 }
             }
 
@@ -170,31 +163,20 @@ class InAppScreenPresenter(
                 // The pause offers only post state for whatever observes pauseDialogState. The
                 // price is looked up at the moment of posting.
                 products.firstOrNull()?.let { product ->
-                    controller.pauseDialogState.postValue(
-                        PauseDialogState.Offer(
-                            product,
-                            controller.productInfoProvider.getProductInfo(product.id).price,
-                            state.isHighlighted(),
-                            state.offerConfig(),
-                            campaign.type,
-                            event
-                        )
+                    controller.inAppPromoSectionData.postValue(
+                        PromoData.InAppPromo(product, event, campaign.type)
                     )
-                    controller.campaignAnalytics.trackShown(campaign.type)
+                    controller.trackCampaignsInteractor.trackImpression(campaign.type)
                 }
             }
 
             // The sale variant carries the product but no price or offer config.
             ScreenId.PAUSE_SALE_POPUP -> {
                 products.firstOrNull()?.let { product ->
-                    controller.pauseDialogState.postValue(
-                        PauseDialogState.Event(
-                            event,
-                            campaign.type,
-                            product
-                        )
+                    controller.inAppPromoSectionData.postValue(
+                        PromoData.InAppRefillPromo(product, event, campaign.type)
                     )
-                    controller.campaignAnalytics.trackShown(campaign.type)
+                    controller.trackCampaignsInteractor.trackImpression(campaign.type)
                 }
             }
 
@@ -211,13 +193,13 @@ class InAppScreenPresenter(
                             )
                         )
                     }.run {
-                        show(activity.supportFragmentManager, "NoAdsDialog")
+                        show(this@InAppScreenPresenter.activity.supportFragmentManager, "NoAdsDialog")
                     }
-                    controller.campaignAnalytics.trackShown(campaign.type)
+                    controller.trackCampaignsInteractor.trackImpression(campaign.type)
                 }
             }
 
-            else -> Logger2.e("Can't present inapp screen creative. Unknown screenId=${state?.creativeId()}")
+            else -> Logger2.e("Can't present inapp screen creative. Unknown screenId=${state.screenId}")
         }
     }
 }

@@ -25,9 +25,9 @@ class DaggerFreeBonusComponent private constructor(
     }
 
     fun inject(dialog: FreeBonusDialog) {
-        dialog.soundEffectPlayer = activityComponent.getSoundPlayer()
-        dialog.promoObserver = activityComponent.getLoadingState()
-        dialog.dialogObserver = activityComponent.getDeeplinkHandler()
+        dialog.soundEffectPlayer = activityComponent.soundPlayer
+        dialog.promoObserver = activityComponent.loadingState
+        dialog.dialogObserver = activityComponent.activeRequestCounter
         val args = fragment.requireArguments()
         val viewModel = Provider {
             FreeBonusViewModel(
@@ -35,9 +35,9 @@ class DaggerFreeBonusComponent private constructor(
                 args.getSerializable(FreeBonusDialog.ARG_SHOP_REWARD) as ShopProductRewarded,
                 args.getCampaignType(),
                 args.getCampaignEvent()!!,
-                activityComponent.getCampaignsInteractor(),
-                RewardsWatchesManager(activityComponent.getPreferences()),
-                TrackCampaignsInteractor(activityComponent.getTalvotix()),
+                activityComponent.campaignsInteractor,
+                RewardsWatchesManager(activityComponent.preferences),
+                TrackCampaignsInteractor(activityComponent.talvotix),
             ) as androidx.lifecycle.ViewModel
         }
         dialog.viewModelProvider = AppViewModelFactory(ImmutableMap.of(FreeBonusViewModel::class.java, viewModel))

@@ -8,7 +8,6 @@ import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.settings.ContactUsTarget
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.CampaignType
-import inapp.InAppPurchaseListener
 import subscriptions.SubsScreenSource
 
 /**
@@ -17,7 +16,6 @@ import subscriptions.SubsScreenSource
  */
 interface CampaignView
     : CampaignLifecycleListener,
-        InAppPurchaseListener,
         RateAndReviewListener,
         LoginBonusGiver {
     // SingleLiveEvent fields carry one-shot UI signals, not state.

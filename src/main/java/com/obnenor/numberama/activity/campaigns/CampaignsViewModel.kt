@@ -25,6 +25,9 @@ class CampaignViewModel @Inject constructor(private val trackCampaignsInteractor
         )
     }
 
+    /** The pause screen's rewarded offer. */
+    val rewardPromoSectionData = SingleLiveEvent<com.obnenor.numberama.game.dialogs.pause.PromoData>()
+
     override val rewardGivenEvent: SingleLiveEvent<AppEvent>
         get() = rewardGivenEventSource
 }

@@ -20,21 +20,21 @@ class NoAdsModule(val dialog: NoAdsDialog) {
     fun injectDependencies(activityComponent: MainComponent): NoAdsModule = apply { component = activityComponent }
 
     fun inject(dialog: NoAdsDialog) {
-        dialog.soundEffectPlayer = component.getSoundPlayer()
-        dialog.promoObserver = component.getLoadingState()
-        dialog.dialogObserver = component.getDeeplinkHandler()
-        dialog.galadrielRepository = component.getGaladrielRepository()
+        dialog.soundEffectPlayer = component.soundPlayer
+        dialog.promoObserver = component.loadingState
+        dialog.dialogObserver = component.activeRequestCounter
+        dialog.galadrielRepository = component.galadrielRepository
         val args = dialog.requireArguments()
         val viewModel = Provider {
             NoAdsViewModel(
-                component.getNotificationRepository(),
+                component.notificationRepository,
                 args.getSerializable(NoAdsDialog.SHOP_INAPP_ARG) as ShopProductInApp,
-                component.getFeaturesRepository(),
-                TrackCampaignsInteractor(component.getTalvotix()),
+                component.featuresRepository,
+                TrackCampaignsInteractor(component.talvotix),
                 component.getPurchaseRepository(),
                 args.getCampaignType(),
                 args.getCampaignEvent()!!,
-                component.getBillingManager(),
+                component.billingManager,
             ) as androidx.lifecycle.ViewModel
         }
         dialog.viewModelProvider = AppViewModelFactory(ImmutableMap.of(NoAdsViewModel::class.java, viewModel))

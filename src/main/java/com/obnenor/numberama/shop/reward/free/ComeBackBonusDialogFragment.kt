@@ -71,14 +71,14 @@ class ComeBackBonusDialogFragment : BaseRewardGivenDialogFragment<ComeBackBonusV
                 requireArguments().getString(ARG_PRODUCT_ID)!!,
                 reward,
                 requireArguments().getCampaignEvent()!!,
-                activityComponent.getCampaignsInteractor(),
-                TrackCampaignsInteractor(activityComponent.getTalvotix()),
-                activityComponent.getAppAnalytics(),
+                activityComponent.campaignsInteractor,
+                TrackCampaignsInteractor(activityComponent.talvotix),
+                activityComponent.appAnalytics,
             ) as androidx.lifecycle.ViewModel
         }
-        soundEffectPlayer = activityComponent.getSoundPlayer()
-        promoObserver = activityComponent.getLoadingState()
-        dialogObserver = activityComponent.getDeeplinkHandler()
+        soundEffectPlayer = activityComponent.soundPlayer
+        promoObserver = activityComponent.loadingState
+        dialogObserver = activityComponent.activeRequestCounter
         // The factory map holds only ComeBackBonusViewModel, so this dialog can build no other
         // view model through it.
         viewModelProvider = AppViewModelFactory(ImmutableMap.of(ComeBackBonusViewModel::class.java, viewModelFactory))

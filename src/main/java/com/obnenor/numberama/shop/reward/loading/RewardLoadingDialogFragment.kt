@@ -59,13 +59,13 @@ class RewardLoadingDialogFragment :
                 campaignReward,
                 requireArguments().getCampaignEvent()!!,
                 requireArguments().getCampaignType(),
-                activityComponent.getCampaignsInteractor(),
+                activityComponent.campaignsInteractor,
             ) as androidx.lifecycle.ViewModel
         }
 
-        soundEffectPlayer = activityComponent.getSoundPlayer()
-        promoObserver = activityComponent.getLoadingState()
-        dialogObserver = activityComponent.getDeeplinkHandler()
+        soundEffectPlayer = activityComponent.soundPlayer
+        promoObserver = activityComponent.loadingState
+        dialogObserver = activityComponent.activeRequestCounter
         // The factory map holds only RewardLoadingViewModel, so no other view model class can be
         // created for this fragment.
         viewModelProvider = AppViewModelFactory(ImmutableMap.of(RewardLoadingViewModel::class.java, viewModelFactory))
