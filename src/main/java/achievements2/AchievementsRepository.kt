@@ -22,6 +22,11 @@ class AchievementsRepository @Inject constructor(
      * Locally unlocked keys, empty until something is stored.
      */
     private val achievements = preferences.getStringSet("achievements", emptySet())
+
+    /**
+     * The locally unlocked keys, uploaded with the granted ones when the state syncs.
+     */
+    val unlockedAchievementIds get() = achievements
     /**
      * Keys whose progress has reached the target but which are not yet unlocked.
      */

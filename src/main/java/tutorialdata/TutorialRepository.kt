@@ -15,7 +15,7 @@ import prefs.PreferenceEntry
 class TutorialRepository @Inject constructor(
         appPrefs: AppPreferences,
         val fileDataSource: TutorialFileDataSource,
-        @Named private val numberColors: NumberColors
+        @Named val numberColors: NumberColors
 ) {
 
     /**
@@ -39,7 +39,7 @@ class TutorialRepository @Inject constructor(
                 5, 1, 4, 2, 6, 2, 5, 1, 3).map {
             FieldNumber(it)
         }.mapIndexed { i, number ->
-            ClassicFieldElement(number, null, i, numberColors.colorOf(number, i / 9, null))
+            ClassicFieldElement(number, null, i, numberColors.colorFor(number, i / 9, null))
         }
     )
 

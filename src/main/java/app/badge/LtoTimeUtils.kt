@@ -8,7 +8,7 @@ fun LtoInfo.remainingMillis(): Long = endTimeMillis - System.currentTimeMillis()
 /**
  * For example, lastMinutesTimer 5 gives 300000 ms, and null counts as 0.
  */
-private fun timerMillis(creative: BadgeCreative): Long =
+fun timerMillis(creative: BadgeCreative): Long =
     (creative.lastMinutesTimer ?: 0) * 60_000L
 
 fun LtoInfo.hasActiveTimer(): Boolean =
