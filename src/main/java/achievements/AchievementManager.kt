@@ -1,15 +1,13 @@
 package achievements
 
-import analytics.bundleToMap
-import analytics.createEvent
 import app.achievements.Achievement
-import app.bootstrap.OfferAnalyticsLambda
 import christmas.tle.AddTaskIdActionAlt
 import christmas.tle.ChristmasTleController
-import christmas.toIntList
+import christmas.tle.TaskIdUtils
 import game.GameMode
 import logging.Logger
 import app.util.ui.updateSet
+import storage.changeSet
 import app.sound.SoundEffect
 
 import javax.inject.Inject
@@ -25,14 +23,14 @@ class AchievementManager @Inject constructor(
     fun checkTasks() {
         // With no status, task 1 is assumed. Task numbers start at 1, so task N uses
         // AchievementType ordinal N-1, and N must not exceed the type count.
-        val currentTaskNumber = tleManager.status.value?.nextTaskNumber ?: 1
+        val currentTaskNumber = tleManager.status.info?.nextTaskNumber ?: 1
         val taskType = AchievementType.values()[currentTaskNumber - 1]
         val currentTaskProgress = getTaskProgress(taskType)
 
         if (currentTaskProgress >= taskType.target) {
             val tleInfoRepo = tleManager.tleInfoRepository
-            val isPending = currentTaskNumber in tleInfoRepo.pendingTasks.get().toIntList()
-            val isCompleted = currentTaskNumber in tleInfoRepo.completedTasks.get().toIntList()
+            val isPending = currentTaskNumber in TaskIdUtils.toIntList(tleInfoRepo.pendingTasks.get())
+            val isCompleted = currentTaskNumber in TaskIdUtils.toIntList(tleInfoRepo.completedTasks.get())
 
             // A task that is already pending or completed returns here, so its event, sound and
             // queueing happen once.
@@ -41,14 +39,7 @@ class AchievementManager @Inject constructor(
             val taskIdString = currentTaskNumber.toString()
             // Report the finished task
             val tracker = tleManager.analytics
-            // The same event goes to the backend, the saved event store, the relay and the log.
-            val event = createEvent("Christmas Task Finished", "Task" to taskIdString)
-            val params = event.params
-            val paramMap = bundleToMap(params) { it.toString() }
-            tracker.backend.logEvent(event.name, paramMap)
-            tracker.saveEvent(event)
-            tracker.eventRelay.accept(event)
-            Logger.log("TrackEvent: ${event.name} with ${params?.toString()}")
+            tracker.trackEvent("Christmas Task Finished", "Task" to taskIdString)
 
             // The pending set is updated before tleEvents signals, so subscribers that read it see
             // this task.
@@ -57,10 +48,10 @@ class AchievementManager @Inject constructor(
             tleManager.soundEffectPlayer.play(SoundEffect.Achievement)
 
             // Finishing the last remaining task grants AchievementType's CHRISTMAS_WIZARD achievement
-            val currentStatus = tleManager.status.value
+            val currentStatus = tleManager.status.info
             if (currentStatus != null && currentStatus.completedTasksCount == currentStatus.totalTasksCount - 1) {
                  val wizardAchievement = Achievement.CHRISTMAS_WIZARD
-                 tleManager.achievementsRepository.pendingAchievements.updateSet(OfferAnalyticsLambda(wizardAchievement, 3))
+                 tleManager.achievementsRepository.pendingAchievements.changeSet { add(wizardAchievement.key) }
                  tracker.trackAchievementUnlocked(wizardAchievement)
             }
         }
@@ -105,7 +96,7 @@ class AchievementManager @Inject constructor(
 
     fun addPlayTime(mode: GameMode, time: Long) {
         // Guard against adding play time if TLE is not active.
-        if (!tleManager.isTleActive()) return
+        if (!tleManager.isTleActive) return
 
         val prevTimeEntry = repository.prefs.longEntry(0L, "prev_time_${mode.key}")
         val currentTimeStartEntry = repository.prefs.longEntry(0L, "current_start_time_${mode.key}")

@@ -20,6 +20,12 @@ class AchievementTexts @Inject constructor(private val app: Application) {
 
     val secondaryText = lazy(SecondaryTextProvider())
 
+    /**
+     * The hour and minute suffixes of the time left on the Christmas task card.
+     */
+    val hours = lazy { app.getString(R.string.tle_time_hours) }
+    val minutes = lazy { app.getString(R.string.tle_time_minutes) }
+
     inner class SecondaryTextProvider: Function0<String> {
         override fun invoke(): String {
             return app.getString(R.string.solitaire_depned_feature_locked_text)

@@ -6,10 +6,7 @@ import app.achievements.Achievement
 import app.achievements.AchievementItem
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
-import app.consent4.ConsentFlows
-import app.consent4.EventFactory
 import app.consent4.EventTracker
-import app.functions2.ConditionalMapper
 import app.navigation.ScreenDispatcher
 import app.navigation.ScreenRouter
 import app.store.AppEventsRepository
@@ -19,7 +16,7 @@ import app.wordle.WordleStateRepository
 import christmas.tle.ChristmasTaskProvider
 import christmas.tle.ChristmasTleController
 import christmas.tle.TleStatus
-import christmas.tle.toIntList
+import christmas.tle.TaskIdUtils
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
@@ -27,8 +24,9 @@ import com.obnenor.numberama.game.dialogs.achievment.AchievementBonus
 import com.obnenor.numberama.game.dialogs.achievment.AchievementBoxType
 import com.obnenor.numberama.game.dialogs.achievment.GrantAchievementData
 import achievements2.SetToAchievementsMapper
-import achievements2.SetToAchievementsMapperB
 import achievements2.SetUnionCombiner
+import app.achievements.AchievementItemFactory
+import io.reactivex.BackpressureStrategy
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.Observables
@@ -40,7 +38,6 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import logging.Logger
 import remoteconfig.FeaturesRepository
-import undo.UndoBounceListener
 
 class AchievementsViewModel @Inject constructor(
     private val getAchievementsInteractor: AchievementsDependencies,
@@ -76,11 +73,7 @@ class AchievementsViewModel @Inject constructor(
         startHighlightTimer()
         // Returning to the screen is not counted as a new opening.
         if (!isReturn) {
-            analytics.trackEvents(
-                EventFactory.createBoth(
-                    ConsentFlows.trackEvent("Achievements Opened", "Source" to screenSource.analyticsName)
-                )
-            )
+            analytics.trackEvent("Achievements Opened", "Source" to screenSource.analyticsName)
         }
     }
 
@@ -134,25 +127,32 @@ class AchievementsViewModel @Inject constructor(
     }
 
     private fun subscribeToAchievements() {
-        val repository = getAchievementsInteractor.repository
+        val repository = getAchievementsInteractor.achievementsRepository
 
         // combineLatest emits only after every source has emitted at least once, so an empty
         // storage must still emit to show anything.
         val achievementItems = Observable.combineLatest(
-            repository.achievementsStorage.observe(),
-            repository.progressStorage.get().observe(),
-            SetUnionCombiner()
+            Observable.fromPublisher(repository.unlockedAchievementIds.asObservable().toFlowable(BackpressureStrategy.LATEST)),
+            Observable.fromPublisher(repository.pendingAchievements.asObservable().toFlowable(BackpressureStrategy.LATEST)),
+            SetUnionCombiner<Set<String>, Set<String>, Set<String>>()
         )
             .subscribeOn(Schedulers.io())
-            .map(SetToAchievementsMapper.INSTANCE)
+            .map { SetToAchievementsMapper(it) }
 
-        val grantedItems = repository.grantedStorage.observe()
-            .subscribeOn(Schedulers.io())
-            .map(SetToAchievementsMapperB.INSTANCE)
-
-        val achievementsStream = Observables.combineLatest(achievementItems, grantedItems)
-            .map(UndoBounceListener(getAchievementsInteractor, 2))
-            .map(ConditionalMapper(getAchievementsInteractor, 4))
+        // Every achievement becomes an item, with its stored progress and its pending and
+        // unlocked (locally or granted remotely) state; the listed ones only trigger the rebuild.
+        val achievementsStream = achievementItems
+            .map { _ ->
+                Achievement.all().map { achievement ->
+                    AchievementItemFactory.create(
+                        achievement,
+                        repository.isPending(achievement),
+                        repository.isKeyUnlocked(achievement.key),
+                        repository.getProgress(achievement),
+                        false
+                    )
+                }
+            }
 
         // Also re-emits whenever the TLE status changes or refreshSubject fires.
         val itemsWithTle = Observable.combineLatest(
@@ -165,13 +165,12 @@ class AchievementsViewModel @Inject constructor(
             result.addAll(mappedList)
             if (tleStatus.isActive) {
                 tleStatus.info?.let { info ->
-                    val achieved = tleBuilder.repository.completedTasks.get()
-                        .toIntList()
+                    val achieved = TaskIdUtils.toIntList(tleBuilder.tleInfoRepository.completedTasks.get())
                         .contains(info.nextTaskNumber)
                     // nextTaskNumber is 1-based, so 1 maps to TASK_1; values outside 1..size throw
                     // here.
                     val item = AchievementType.values()[info.nextTaskNumber - 1]
-                    val progress = tleBuilder.controller.progressOf(item)
+                    val progress = tleBuilder.tasksController.getTaskProgress(item)
                     // Equals nextTaskNumber for any index that passed the line above.
                     val num = AchievementType.values().indexOf(item) + 1
                     val data = ProgressData(
@@ -234,7 +233,7 @@ class AchievementsViewModel @Inject constructor(
                     )
 
                     val timeLeft = info.nextTaskTime - System.currentTimeMillis()
-                    val labels = tleBuilder.timeLabels
+                    val labels = tleBuilder.timeFormatter
                     // Example: 5,400,000 ms gives 1 hour and 30 minutes, shown with both labels;
                     // 7,200,000 ms gives 2 hours with no minutes part.
                     val time = if (timeLeft >= 3600000L) {
@@ -257,7 +256,7 @@ class AchievementsViewModel @Inject constructor(
                         AchievementItemFilter.TleAchievementFilter(
                             AchievementData(
                                 hasUnlockedTask = info.hasUnlockedTask,
-                                nextTaskData = data,
+                                nextTask = data,
                                 nextTaskTime = time,
                                 nextTasBonus = info.nextTaskBonus,
                                 completedTasksCount = info.completedTasksCount,
@@ -343,12 +342,12 @@ class AchievementsViewModel @Inject constructor(
     fun onBackClicked() {
         val isWordleGuessCodeUnsolved = wordleRepository.needsNewGame()
         val data = mapOf("guessCodeUnsolved" to isWordleGuessCodeUnsolved)
-        campaignsRepository.onEvent(CampaignEvent.ACHIEVEMENTS_BACK_TAPPED, data)
+        campaignsRepository.trackEvent(CampaignEvent.ACHIEVEMENTS_BACK_TAPPED, data)
         router.clearHistory()
     }
 
     fun onCompleteTleTaskClicked(info: AchievementData) {
-        analytics.trackAchievementBonus(AnalyticsScreen.ACHIEVEMENTS_SCREEN)
+        analytics.trackAchievementBonus(AchievementSource.ACHIEVEMENTS_SCREEN)
 
         val achievement = Achievement.CHRISTMAS_WIZARD
         val bonuses = info.nextTasBonus.map { AchievementBonus(it.key, it.value) }
@@ -367,13 +366,13 @@ class AchievementsViewModel @Inject constructor(
                 achievement = achievement,
                 bonuses = bonuses,
                 boxType = boxType,
-                isChallenge = completedTasks == totalTasdks - 1
+                isLatestTleAchievement = completedTasks == totalTasdks - 1
             )
         )
     }
 
     fun onUnlockAchievementClicked(item: AchievementItem) {
-        analytics.trackAchievementBonus(AnalyticsScreen.ACHIEVEMENTS_SCREEN)
+        analytics.trackAchievementBonus(AchievementSource.ACHIEVEMENTS_SCREEN)
 
         val achievement = item.achievement
         // TLE achievements always use the fixed refill amounts instead of remote bonuses, and
@@ -389,7 +388,7 @@ class AchievementsViewModel @Inject constructor(
                 achievement = achievement,
                 bonuses = bonuses.map { AchievementBonus(it.key, it.value) },
                 boxType = if (achievement.isTle) AchievementBoxType.GOLD else AchievementBoxType.DEFAULT,
-                isChallenge = achievement.isTle
+                isLatestTleAchievement = achievement.isTle
             )
         )
     }

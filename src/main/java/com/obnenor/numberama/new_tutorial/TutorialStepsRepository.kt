@@ -163,12 +163,12 @@ class TutorialStepsRepository @Inject constructor(
         }
 
     fun isFinishedForMode(gameTypeWithMode: GameMode): Boolean =
-        (inGameTutorialDataSource.prefs.booleanPref(TUTORIAL_FINISHED + gameTypeWithMode.key, false).get()
+        (inGameTutorialDataSource.prefs.booleanPreference(TUTORIAL_FINISHED + gameTypeWithMode.key, false).get()
                 || oldTutorialRepository.isFinished())
 
     fun markFinished(gameTypeWithMode: GameMode) {
         // Only the per-mode flag is written, and it is never cleared here.
-        inGameTutorialDataSource.prefs.booleanPref(TUTORIAL_FINISHED + gameTypeWithMode.key, false)
+        inGameTutorialDataSource.prefs.booleanPreference(TUTORIAL_FINISHED + gameTypeWithMode.key, false)
             .set(true)
     }
 
