@@ -30,7 +30,7 @@ class AssetImageCallback(
         }
 
         finalDrawable?.let {
-            badgeView.getAnimationView().setImageDrawable(it)
+            badgeView.animationView.setImageDrawable(it)
         }
     }
 }

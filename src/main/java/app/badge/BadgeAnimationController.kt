@@ -30,7 +30,7 @@ class BadgeAnimationController @Inject constructor(val config: FeaturesRepositor
         for(key in badges.keyIterator()){
             // SparseArray keys iterate in ascending order, so this picks the lowest ready key at
             // or after currentIndex.
-            if (key >= currentIndex && isAnimationReady(badges[key].getAnimationView())) {
+            if (key >= currentIndex && isAnimationReady(badges[key].animationView)) {
                 index = key
                 break
             }
@@ -41,7 +41,7 @@ class BadgeAnimationController @Inject constructor(val config: FeaturesRepositor
             // Stays -1 when no badge is ready, which AutoStartTask treats as a reason to retry.
             index = -1
             for(key in badges.keyIterator()){
-                if (isAnimationReady(badges[key].getAnimationView())) {
+                if (isAnimationReady(badges[key].animationView)) {
                     index = key
                     break
                 }
@@ -53,14 +53,14 @@ class BadgeAnimationController @Inject constructor(val config: FeaturesRepositor
 
         //Start animation
         val bestView = badges[currentIndex]
-        val animating = bestView?.getAnimationView()?.isAnimating ?: false
+        val animating = bestView?.animationView?.isAnimating ?: false
         // A view that is already animating is left alone rather than restarted.
         if (bestView != null && !animating) {
             if (playNow) {
                 Logger2.log("play $currentIndex")
                 // resumeAnimation continues from the current progress, while the delayed path
                 // restarts from the beginning.
-                bestView.getAnimationView().resumeAnimation()
+                bestView.animationView.resumeAnimation()
             } else {
                 // A non-positive configured interval falls back to 7000 ms.
                 val delay = if (config.ltoBadgeAnimationInterval > 0) {
@@ -70,7 +70,7 @@ class BadgeAnimationController @Inject constructor(val config: FeaturesRepositor
                 }
                 handler.postDelayed({
                     Logger2.log("play $currentIndex")
-                    bestView.getAnimationView().playAnimation()
+                    bestView.animationView.playAnimation()
                 }, delay)
             }
         }
@@ -80,8 +80,8 @@ class BadgeAnimationController @Inject constructor(val config: FeaturesRepositor
             val key = badges.keyAt(i)
             val badge = badges.valueAt(i)
             // Only the selected badge may keep animating.
-            if (key != currentIndex && badge.getAnimationView().isAnimating) {
-                badge.getAnimationView().cancelAnimation()
+            if (key != currentIndex && badge.animationView.isAnimating) {
+                badge.animationView.cancelAnimation()
             }
         }
     }

@@ -16,11 +16,11 @@ class BadgeAnimationEndListener(
         // Ends reported by a badge that is no longer current are ignored.
         if (manager.currentIndex == expectedIndex) {
             Logger2.log("on end ${manager.currentIndex}")
-            (badgeView.getAnimationView().drawable as? LottieDrawable)?.let {
+            (badgeView.animationView.drawable as? LottieDrawable)?.let {
                 // An infinitely repeating animation is cancelled here so it stops before the next
                 // badge.
                 if (it.repeatCount == ValueAnimator.INFINITE) {
-                    badgeView.getAnimationView().cancelAnimation()
+                    badgeView.animationView.cancelAnimation()
                 }
             }
 

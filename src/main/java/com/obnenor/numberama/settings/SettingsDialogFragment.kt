@@ -53,7 +53,7 @@ class SettingsDialogFragment : BaseFramedContentDialogVMFragment<SettingsViewMod
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getBackground().updateLayoutParams {
+        background.updateLayoutParams {
             width =
                 resources.getDimensionPixelSize(R.dimen.dialog_small_background_width)
         }

@@ -11,7 +11,7 @@ import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.talvotix.sdk.model.config.AuthorizationStatus
-import io.reactivex.Completable
+import io.reactivex.rxjava3.core.Completable
 import javax.inject.Inject
 import logging.Logger2
 import app.sound.SoundEffect

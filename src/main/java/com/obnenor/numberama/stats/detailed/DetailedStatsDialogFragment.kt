@@ -27,12 +27,12 @@ class DetailedStatsDialogFragment : BaseFramedDialogFragmentVM<DetailedStatsView
     private val binding by viewBinding(ViewBindingFactory())
 
     override val layoutId: Int = R.layout.dialog_statistics
-    override fun getImvBackgroundLottie(): LottieAnimationView? = null
-    override fun getBackground(): View = binding.background
-    override fun getCloseBtn(): ImageView = binding.closeBtn
-    override fun getIcon(): ImageView = binding.icon
-    override fun getSparks(): ImageView = binding.sparks
-    override fun getContent(): ViewGroup? = null
+    override val imvBackgroundLottie: LottieAnimationView? = null
+    override val background: View get() = binding.background
+    override val closeBtn: ImageView get() = binding.closeBtn
+    override val icon: ImageView get() = binding.icon
+    override val sparks: ImageView get() = binding.sparks
+    override val content: ViewGroup? = null
     override val isDialogCancelable: Boolean = false
 
     /**
