@@ -1,16 +1,16 @@
 package tutorial
 
-import app.consent4.AppAnalytics
+import app.consent4.EventTracker
 import app.lordatec.LordaTecScheduler
 import app.game.json.AbstractPuzzleGame
 import app.board.CellState
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.tutorial.TutorialAdditionalEvent
-import game.hints.HintParams
+import game.hints.HintPair
 import remoteconfig.FeaturesRepository
 import tutorialdata.TutorialRepository
 import app.consent4.EventsToTrack
-import app.consent4.trackEvent
+import app.consent4.EventFactory.trackEvent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -25,7 +25,7 @@ import gamestate.GameState
 @StabilityInferred(parameters = 0)
 class TutorialViewModel @Inject constructor(
     private val featuresRepository: FeaturesRepository,
-    private val appAnalytics: AppAnalytics,
+    private val appAnalytics: EventTracker,
     private val idleHintManager: LordaTecScheduler,
     private val oldTutorial: TutorialRepository
 ) {
@@ -48,7 +48,7 @@ class TutorialViewModel @Inject constructor(
      */
     private var hintTimer: Disposable? = null
     private var swapTimer: Disposable? = null
-    private var currentStep: HintParams? = null
+    private var currentStep: HintPair? = null
 
     /**
      * The swap tutorial shows at most once. If it was already shown or the old tutorial is

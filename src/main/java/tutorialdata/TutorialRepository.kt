@@ -21,11 +21,11 @@ class TutorialRepository @Inject constructor(
     /**
      * Defaults to false, so isFinished stays false until true is stored.
      */
-    val finishedPref: PreferenceEntry<Boolean> = appPrefs.preference("tutorial_finished", false)
+    val finishedPref: PreferenceEntry<Boolean> = appPrefs.booleanPreference("tutorial_finished", false)
     /**
      * Defaults to the first tutorial step.
      */
-    val stepPref = appPrefs.enumPreference("tutorial_step_v131", TutorialStep.values().first())
+    val stepPref = appPrefs.rxPreferences().getEnum("tutorial_step_v131", TutorialStep.values().first(), TutorialStep::class.java)
     val specialSteps = listOf(2, 3, 6, 9, 18, 22, 23, 24, 25, 28, 29, 30)
 
     /**

@@ -9,7 +9,7 @@ class TutorialStateLoader(private val repository: TutorialRepository) : Callable
     override fun call(): ClassicGameFieldState? {
         with(repository) {
             // A fixed default board is used when no saved tutorial state loads.
-            return fileDataSource.load() ?: createDefaultState()
+            return fileDataSource.loadState() ?: createDefaultState()
         }
     }
 }
