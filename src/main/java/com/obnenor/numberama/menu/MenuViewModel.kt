@@ -15,7 +15,6 @@ import app.core.ScopedContextStore as FtuePreferences
 import app.functions2.GaladrielRepository
 import app.modes.GameModeTag
 import app.league.LeagueManager
-import app.support.LiveDataConverters.bindToLiveData
 import app.support.LiveDataConverters.toLiveData
 import app.navigation.AchievementsFactory
 import app.navigation.ClassicGameFactory
@@ -87,9 +86,12 @@ class MenuViewModel @Inject constructor(
     val showShop: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = !billingManager.isAdFree() }
     val showShopBadge: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 
-    val user: LiveData<User?> = galadrielRepository
-        .observeUser()
-        .bindToLiveData(onClearedDisposable)
+    val user: LiveData<User?> = MutableLiveData<User?>().also { userData ->
+        galadrielRepository
+            .observeUser()
+            .subscribe { userData.postValue(it) }
+            .addTo(onClearedDisposable)
+    }
 
     val leagueStatus: LiveData<LeagueStatus> = leagueManager
         .observeStatus()

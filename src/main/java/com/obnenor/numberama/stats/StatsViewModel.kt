@@ -38,7 +38,6 @@ import app.sync.StateSyncManager
 import app.sync.SyncStatus
 import timber.log.Timber
 import app.leaderboard.User as User2
-import app.support.LiveDataConverters.bindToLiveData
 import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.inject.Inject
@@ -69,11 +68,17 @@ class StatsViewModel @Inject constructor(
     val statsErrorEvent = SingleLiveEvent<StatsError>()
     val statsHideErrorEvent = SingleLiveEvent<Unit>()
 
-    val leagueStatus: LiveData<LeagueStatus> = leagueManager.observeStatus()
-        .bindToLiveData(onClearedDisposable)
+    val leagueStatus: LiveData<LeagueStatus> = MutableLiveData<LeagueStatus>().also { statusData ->
+        leagueManager.observeStatus()
+            .subscribe { statusData.postValue(it) }
+            .addTo(onClearedDisposable)
+    }
 
-    val user: LiveData<User2> = galadrielRepository.observeUser()
-        .bindToLiveData(onClearedDisposable)
+    val user: LiveData<User2> = MutableLiveData<User2>().also { userData ->
+        galadrielRepository.observeUser()
+            .subscribe { userData.postValue(it) }
+            .addTo(onClearedDisposable)
+    }
 
     lateinit var giveBonusesVm: LoginBonusGiver
 
