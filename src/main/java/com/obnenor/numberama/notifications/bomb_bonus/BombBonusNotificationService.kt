@@ -8,7 +8,7 @@ import app.di6.ServiceComponent
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import com.obnenor.numberama.notifications.NotificationRequest
 import dagger.internal.Preconditions
 import javax.inject.Inject
@@ -29,7 +29,7 @@ class BombBonusNotificationService : AppJobIntentService() {
     lateinit var notificationScheduler: NotificationScheduler
 
     private fun createServiceComponent(): ServiceComponent {
-        val serviceComponent = getServiceComponent(this)
+        val serviceComponent = getAppComponent()
         return AppComponentDelegate(serviceComponent)
     }
 

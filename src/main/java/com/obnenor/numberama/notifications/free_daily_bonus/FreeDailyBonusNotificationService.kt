@@ -7,7 +7,7 @@ import app.di6.ServiceComponent
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import dagger.internal.Preconditions
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ class FreeDailyBonusNotificationService : AppJobIntentService() {
     lateinit var notificationScheduler: NotificationScheduler
 
     private fun createServiceComponent(): ServiceComponent =
-        getServiceComponent(this).let(::AppComponentDelegate)
+        getAppComponent().let(::AppComponentDelegate)
 
     /**
      * The fields are filled in by hand here. onCreate runs before onHandleWork, so the lateinit

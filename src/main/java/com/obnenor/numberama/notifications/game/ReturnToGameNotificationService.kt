@@ -7,7 +7,7 @@ import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import dagger.internal.Preconditions
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class ReturnToGameNotificationService : AppJobIntentService() {
     protected lateinit var gameNotificationsPrefs: GameNotificationsPrefs
 
     private fun createServiceComponent(): ServiceComponent =
-        getServiceComponent(this).let(::AppComponentDelegate)
+        getAppComponent().let(::AppComponentDelegate)
 
     /**
      * GameNotificationsPrefs is built directly from the component's preferences instead of being

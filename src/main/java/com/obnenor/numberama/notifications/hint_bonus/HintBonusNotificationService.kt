@@ -9,7 +9,7 @@ import app.di6.ServiceComponent
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import com.obnenor.numberama.notifications.NotificationRequest
 import dagger.internal.Preconditions
 import javax.inject.Inject
@@ -28,7 +28,7 @@ class HintBonusNotificationService : AppJobIntentService() {
     lateinit var comeBackBonusManager: ComebackBonusManager
 
     private fun createServiceComponent(): ServiceComponent =
-        getServiceComponent(this).let(::AppComponentDelegate)
+        getAppComponent().let(::AppComponentDelegate)
 
     override fun onCreate() {
         super.onCreate()

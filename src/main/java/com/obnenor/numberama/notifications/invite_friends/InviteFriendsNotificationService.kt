@@ -7,7 +7,7 @@ import app.di6.ServiceComponent
 import app.di7.AppComponent
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import com.obnenor.numberama.notifications.NotificationRequest
 import dagger.internal.Preconditions
 import javax.inject.Inject
@@ -20,7 +20,7 @@ class InviteFriendsNotificationService : AppJobIntentService() {
     lateinit var notificationScheduler: NotificationScheduler
 
     private fun createServiceComponent(): ServiceComponent =
-        getServiceComponent(this).let(::AppComponentDelegate)
+        getAppComponent().let(::AppComponentDelegate)
 
     override fun onCreate() {
         super.onCreate()

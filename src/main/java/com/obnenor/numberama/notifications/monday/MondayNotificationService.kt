@@ -22,7 +22,7 @@ import javax.inject.Inject
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
 import app.leaderboard.User
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 
 @StabilityInferred(parameters = 0)
 class MondayNotificationService : AppJobIntentService() {
@@ -45,7 +45,7 @@ class MondayNotificationService : AppJobIntentService() {
     @Inject
     lateinit var comeBackBonusManager: ComebackBonusManager
 
-    private fun createServiceComponent(): ServiceComponent = AppComponentDelegate(getServiceComponent(this))
+    private fun createServiceComponent(): ServiceComponent = AppComponentDelegate(getAppComponent())
 
     override fun onCreate() {
         super.onCreate()

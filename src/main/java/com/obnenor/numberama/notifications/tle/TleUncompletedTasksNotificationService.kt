@@ -14,7 +14,7 @@ import app.rx.SchedulerFactory
 import app.rx.Schedulers
 import app.shop.DeepLinkSource
 import app.shop.RewardedShopItem
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import com.obnenor.numberama.notifications.NotificationRequest
 import javax.inject.Inject
 
@@ -29,7 +29,7 @@ class TleUncompletedTasksNotificationService : AppJobIntentService() {
     lateinit var tleManager: RewardedShopItem
 
     private fun createServiceComponent(): ServiceComponent {
-        val serviceComponent = getServiceComponent(this)
+        val serviceComponent = getAppComponent()
         return AppComponentDelegate(serviceComponent)
     }
 

@@ -9,7 +9,7 @@ import app.di6.ServiceComponent
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
 import promo.ComebackBonusManager
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import com.obnenor.numberama.notifications.NotificationRequest
 import java.util.Calendar
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class UseBonusNotificationService : AppJobIntentService() {
     lateinit var comeBackBonusManager: ComebackBonusManager
 
     private fun createServiceComponent(): ServiceComponent {
-        val serviceComponent = getServiceComponent(this)
+        val serviceComponent = getAppComponent()
         return AppComponentDelegate(serviceComponent)
     }
 

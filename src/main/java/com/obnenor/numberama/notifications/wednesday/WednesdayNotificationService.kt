@@ -11,7 +11,7 @@ import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
 import promo.ComebackBonusManager
 import app.social.InitListener2
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import com.obnenor.numberama.notifications.NotificationRequest
 import java.util.Calendar
 import javax.inject.Inject
@@ -30,7 +30,7 @@ class WednesdayNotificationService : AppJobIntentService() {
     lateinit var comeBackBonusManager: ComebackBonusManager
 
     private fun createServiceComponent(): ServiceComponent {
-        val serviceComponent = getServiceComponent(this)
+        val serviceComponent = getAppComponent()
         return AppComponentDelegate(serviceComponent)
     }
 

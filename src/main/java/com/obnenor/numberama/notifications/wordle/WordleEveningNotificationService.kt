@@ -12,7 +12,7 @@ import app.notifications.Interceptor
 import app.notifications.NotificationScheduler
 import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import app.wordle.WordleStateRepository
 import javax.inject.Inject
 
@@ -66,7 +66,7 @@ class WordleEveningNotificationService : AppJobIntentService() {
     }
 
     private fun createServiceComponent(): ServiceComponent =
-        AppComponentDelegate(getServiceComponent(this))
+        AppComponentDelegate(getAppComponent())
 
     companion object {
         private const val SERVICE_JOB_ID = 1011

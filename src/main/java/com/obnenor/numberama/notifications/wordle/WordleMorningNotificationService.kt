@@ -9,7 +9,7 @@ import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
 import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import app.wordle.WordleStateRepository
 import javax.inject.Inject
 
@@ -49,7 +49,7 @@ class WordleMorningNotificationService : AppJobIntentService() {
     }
 
     private fun createServiceComponent(): ServiceComponent =
-        AppComponentDelegate(getServiceComponent(this))
+        AppComponentDelegate(getAppComponent())
 
     companion object {
         private const val SERVICE_JOB_ID = 1010
