@@ -10,6 +10,7 @@ import app.functions2.GaladrielRepository
 import game.GameMode
 import app.leaderboard.GameProgress
 import app.leaderboard.Progress
+import app.game.json.GameStatsManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.Executors
 import javax.inject.Inject
@@ -92,9 +93,9 @@ class StateSyncManager @Inject constructor(
                             .map { it.key }
                             .toSet()
 
-                    // Holds one entry per GameMode key. If two modes share a key, associateBy
-                    // keeps the later one.
-                    val gameProgressMap = GameMode.entries
+                    // Holds one entry per mode that keeps stats. If two modes share a key,
+                    // associateBy keeps the later one.
+                    val gameProgressMap = GameStatsManager.STATS_MODES
                         .associateBy(
                             { it.key },
                             { gameMode ->
@@ -171,15 +172,10 @@ class StateSyncManager @Inject constructor(
                 logging.Logger.d("progressState:${it.size}")
 
                 val progressState = ProgressMapStateCreator(it)
-                val remoteProgressState =
-                    RemoteProgressState(userSession, cache, preferences, productSource)
 
-                // Local state is built from the fetched map first, and remote state is applied on
-                // top.
-                val initialState = progressState.create()
-                val updatedState = remoteProgressState.apply(initialState)
-
-                updatedState
+                // The state is built from the fetched map; it is applied once the restore is
+                // approved.
+                progressState.create()
             }
             .zipWith(restoreState) { state, approval -> Pair(state, approval) }
             .take(1)
@@ -204,6 +200,8 @@ class StateSyncManager @Inject constructor(
                     if (boosters != null) {
                         statsProvider.applyBoosters(boosters)
                     }
+
+                    syncRepository.prefsDataSource.grantedAchievements.set(progressMap.claimedAchievements)
 
                     progressMap
                         .gameProgress

@@ -74,20 +74,20 @@ class MondayNotificationService : AppJobIntentService() {
         // built each time the service is created.
         userInteractor =
             StatsRepository(
-                context = Preconditions.checkNotNull(appComponent.application),
-                userRepository = Preconditions.checkNotNull(appComponent.galadrielRepository),
+                app = Preconditions.checkNotNull(appComponent.application),
+                galadrielRepository = Preconditions.checkNotNull(appComponent.galadrielRepository),
                 appInfoRepository = Preconditions.checkNotNull(appComponent.appInfoRepository),
-                facebookManager =
+                fbLoginManager =
                     FacebookLoginManager(
                         appAnalytics = Preconditions.checkNotNull(appComponent.appAnalytics),
                         talvotix = Preconditions.checkNotNull(appComponent.talvotix),
-                        soundManager = Preconditions.checkNotNull(appComponent.soundPlayer),
+                        soundEffectPlayer = Preconditions.checkNotNull(appComponent.soundPlayer),
                         syncManager = Preconditions.checkNotNull(appComponent.syncManager),
                     ),
-                playerProgressManager = Preconditions.checkNotNull(appComponent.playerProgressManager),
+                pointsManager = Preconditions.checkNotNull(appComponent.playerProgressManager),
                 userCountryManager = UserCountryManager(Preconditions.checkNotNull(appComponent.application)),
                 achievementsRepository = Preconditions.checkNotNull(appComponent.achievementsRepository),
-                pointsManager = Preconditions.checkNotNull(appComponent.pointsManager),
+                leagueManager = Preconditions.checkNotNull(appComponent.pointsManager),
             )
     }
 
@@ -105,7 +105,7 @@ class MondayNotificationService : AppJobIntentService() {
         // fetched only for non-anonymous ones.
         galadrielRepository.observeUser().firstElement()
             .filter(NotActiveFilter)
-            .flatMap { userInteractor.observeUserStats().firstElement() }
+            .flatMap { userInteractor.observeUserRank().firstElement() }
             .subscribeOn(Schedulers.io())
             .subscribeBy(
             // Completes without stats, e.g. when the user is anonymous
