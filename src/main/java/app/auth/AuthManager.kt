@@ -158,8 +158,11 @@ class AuthManager internal constructor(
         if (reissue) {
             // Captured so the error handler compares against the token that was actually sent.
             val interceptor = storage.getAuthToken()
-            apiProvider.mainApi.value.reissueToken(apiProvider.storage.getEnvironment().url, "JWT $interceptor",
-                PayloadBuilder.reissueTokenPayload())
+            // Deferred, so a request that cannot even be built fails through the error handler.
+            io.reactivex.rxjava3.core.Single.defer {
+                apiProvider.mainApi.value.reissueToken(apiProvider.storage.getEnvironment().url, "JWT $interceptor",
+                    PayloadBuilder.reissueTokenPayload())
+            }
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
@@ -186,10 +189,12 @@ class AuthManager internal constructor(
         // dropped.
         refreshDisposable?.dispose()
 
-        refreshDisposable = apiProvider.mainApi.value.requestToken(apiProvider.storage.getEnvironment().url,
+        refreshDisposable = io.reactivex.rxjava3.core.Single.defer {
+            apiProvider.mainApi.value.requestToken(apiProvider.storage.getEnvironment().url,
                 PayloadBuilder.getTokenPayload(sdkConfig,
                     apiProvider.storage.prefs.getString("adjust_id", null),
                     apiProvider.storage.prefs.getString("ads_id", null)))
+        }
             .retry(3L)
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())

@@ -75,7 +75,7 @@ class ApproveSyncDialogFragment : BaseFramedDialogFragmentVM<ApproveSyncViewMode
     // Fills the base dialog's dependencies and the view model factory from the activity component
     override fun injectDependencies(activityComponent: MainComponent) {
         val approveSyncViewModelFactory = ApproveSyncViewModelFactory(
-            Provider { activityComponent.syncManager() }, Provider { activityComponent.appAnalytics() })
+            Provider { activityComponent.syncManager }, Provider { activityComponent.appAnalytics() })
         val soundPlayer = activityComponent.soundPlayer()
         // Each dependency is null-checked before injection, so a missing one fails here and not
         // later when it is used.
