@@ -20,6 +20,11 @@ class GaladrielRepository @Inject constructor(
      */
     fun getRemotePoints(): Int = max(0, prefsDataSource.getInitialRemotePoints().get())
 
+    /** The points the server holds for this user, added to the local ones. */
+    fun getBonus(): Int = getRemotePoints()
+
+    fun remotePoints(): Int = getRemotePoints()
+
     fun observeUser(): io.reactivex.rxjava3.core.Observable<User> {
         val source = prefsDataSource.getGaladrielUser().asObservable()
         // The preference emits on RxJava 2; its values are passed on to an RxJava 3 stream.
@@ -35,6 +40,9 @@ class GaladrielRepository @Inject constructor(
     fun isAuthorized(): Boolean = isLoggedIn
 
     fun isSignedIn(): Boolean = isLoggedIn
+
+    /** True while the game-server user is linked to a Facebook account (logged in). */
+    val isLinked: Boolean get() = isLoggedIn
 
     fun loginWithFacebook(token: String, userId: String) = fetchUser(userId, token)
 

@@ -22,6 +22,8 @@ class PrefsDataSource @Inject constructor(val prefs: AppPreferences) {
     fun getInitialRemotePoints() =
         prefs.getInt(-1, "initial_remote_points")
 
+    fun remotePoints() = getInitialRemotePoints()
+
     fun getInitialRemoteProgress() =
         prefs.getObject("initial_remote_progress", mapOf<GameMode, GameProgress>(), GalladrielRequestBuilder())
 

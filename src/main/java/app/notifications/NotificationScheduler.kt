@@ -91,6 +91,9 @@ class NotificationScheduler @Inject constructor(
         
     }
 
+    /** Removes the app's notifications still shown, so a new day's reminder stands alone. */
+    fun cancelAll() = androidx.core.app.NotificationManagerCompat.from(application).cancelAll()
+
     fun logSchedule(timeMillis: Long, id: String) {
         val date = DateUtils.formatDateTime(
             application, timeMillis,

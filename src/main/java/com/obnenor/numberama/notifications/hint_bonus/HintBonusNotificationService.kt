@@ -59,8 +59,8 @@ class HintBonusNotificationService : AppJobIntentService() {
             scheduleAlarm(time, NotificationScheduler.createPendingIntent(this, NotificationRequest.HINT_BONUS_LOCAL))
         }
 
-        // Shown only when a hot offer is present and the comeback bonus is active.
-        if (!billingManager.isHotOfferAbsent() && comeBackBonusManager.isActive()) {
+        // Shown only to non-premium users on a new comeback bonus day (as the Monday run does).
+        if (!billingManager.isPremium() && comeBackBonusManager.isNewDay()) {
             notificationsWrapper.showHintBonus()
         }
     }

@@ -3,7 +3,7 @@ package com.obnenor.numberama.notifications.use_bonuses
 import android.content.Intent
 import androidx.core.app.AppJobIntentService
 import app.billing2.BillingManager
-import app.di.Preconditions
+import dagger.internal.Preconditions
 import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
 import app.notifications.LocalNotifier
@@ -50,7 +50,7 @@ class UseBonusNotificationService : AppJobIntentService() {
         notificationScheduler.logSchedule(time, "USE_BONUSES_LOCAL")
         notificationScheduler.scheduleAlarm(time, NotificationScheduler.createPendingIntent(notificationScheduler, NotificationRequest.USE_BONUSES_LOCAL))
         // Premium users, or a day that is not new, get nothing until the next alarm.
-        if (!this.billingManager.premium && this.comeBackBonusManager.isNewDay) {
+        if (!this.billingManager.premium && this.comeBackBonusManager.isNewDay()) {
             this.notificationsWrapper.showUseBonuses()
         }
     }

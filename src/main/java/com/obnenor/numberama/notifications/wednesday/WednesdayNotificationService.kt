@@ -3,14 +3,13 @@ package com.obnenor.numberama.notifications.wednesday
 import android.content.Intent
 import androidx.core.app.AppJobIntentService
 import app.billing2.BillingManager
-import app.di.Preconditions
+import dagger.internal.Preconditions
 import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
 import app.functions2.GaladrielRepository
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
 import promo.ComebackBonusManager
-import app.social.InitListener2
 import util.getAppComponent
 import com.obnenor.numberama.notifications.NotificationRequest
 import java.util.Calendar
@@ -55,12 +54,12 @@ class WednesdayNotificationService : AppJobIntentService() {
         // A linked account only ever gets the name reminder. It never falls through to the
         // comeback reminder, even when no name is available.
         if (this.galadrielRepository.isLinked) {
-            // With no profile or no name, nothing is shown this time.
-            val fbName = InitListener2.instance.profile?.name
+            // With no stored name, nothing is shown this time.
+            val fbName = this.galadrielRepository.prefsDataSource.getGaladrielUser().get().name
             if (fbName != null) {
                 this.notificationsWrapper.showFbNameReminder(fbName)
             }
-        } else if (!this.billingManager.premium && this.comeBackBonusManager.isNewDay) {
+        } else if (!this.billingManager.premium && this.comeBackBonusManager.isNewDay()) {
             // Only unlinked, non-premium users on a new day reach this reminder.
             this.notificationsWrapper.showComebackReminder()
         }

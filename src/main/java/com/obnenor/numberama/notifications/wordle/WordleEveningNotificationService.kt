@@ -56,11 +56,11 @@ class WordleEveningNotificationService : AppJobIntentService() {
         notificationScheduler.scheduleAlarm(time, NotificationScheduler.createPendingIntent(notificationScheduler, NotificationRequest.WORDLE_EVENING_LOCAL))
 
         // Subscribers never see the evening reminder.
-        if(subsManager.isSubscribed) return
+        if(subsManager.isSubscriptionActive) return
 
         // Both must hold. The opt-in flag reads false until it is set, and needsNewGame must also
         // report that a game is due.
-        if(wordleRepository.dataSource.preferences.getBoolean("wordle_locals_enabled", false).get() && wordleRepository.needsNewGame()) {
+        if(wordleRepository.dataSource.prefs.booleanPreference("wordle_locals_enabled", false).get() && wordleRepository.needsNewGame()) {
             notificationsWrapper.showWordleEvening()
         }
     }

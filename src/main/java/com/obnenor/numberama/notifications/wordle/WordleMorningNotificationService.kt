@@ -38,8 +38,8 @@ class WordleMorningNotificationService : AppJobIntentService() {
         // This runs before the opt-in check, so it happens even when wordle locals are disabled.
         notificationScheduler.cancelAll()
         // The flag defaults to false, so nothing is shown until it has been enabled.
-        if(wordleRepository.dataSource.preferences.getBoolean("wordle_locals_enabled", false).get()) {
-            val wordleState = wordleRepository.dataSource.state.get().value
+        if(wordleRepository.dataSource.prefs.booleanPreference("wordle_locals_enabled", false).get()) {
+            val wordleState = wordleRepository.getWordleState()
 
             // Notify unless a game is already in progress
             if(wordleState == null || wordleState.game.isSolved || wordleState.game.guesses.isEmpty()) {
