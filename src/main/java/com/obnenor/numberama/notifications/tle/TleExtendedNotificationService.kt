@@ -7,17 +7,17 @@ import androidx.core.app.AppJobIntentService
 import com.obnenor.numberama.notifications.NotificationRequest
 import dagger.internal.Preconditions
 import app.di6.ServiceComponent
-import di.ServiceComponentImpl
-import app.di4.AppComponentImpl
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import app.di6.AppComponentDelegate
+import app.di7.AppComponent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import app.notifications.LocalNotifier
 import app.notifications.Interceptor
 import app.notifications.NotificationScheduler
 import timber.log.Timber
-import tle.TleManager
+import christmas.tle.ChristmasTleController
 import util.getAppComponent
 
 @StabilityInferred(parameters = 0)
@@ -27,7 +27,7 @@ class TleExtendedNotificationService : AppJobIntentService() {
     protected lateinit var notificationsWrapper: LocalNotifier
 
     @Inject
-    lateinit var tleManager: TleManager
+    lateinit var tleManager: ChristmasTleController
 
     @Inject
     lateinit var notificationsHelper: TleNotificationHelper
@@ -35,16 +35,16 @@ class TleExtendedNotificationService : AppJobIntentService() {
     @Inject
     lateinit var notificationScheduler: NotificationScheduler
 
-    private fun createServiceComponent(): ServiceComponent = ServiceComponentImpl(getAppComponent())
+    private fun createServiceComponent(): ServiceComponent = AppComponentDelegate(getAppComponent())
 
     override fun onCreate() {
         super.onCreate()
 
-        val serviceComponent = createServiceComponent() as ServiceComponentImpl
+        val serviceComponent = createServiceComponent() as AppComponentDelegate
 
-        notificationsWrapper = serviceComponent.createLocalNotificationManager()
+        notificationsWrapper = serviceComponent.localNotifier()
 
-        val appComponent = serviceComponent.appComponent as AppComponentImpl
+        val appComponent = serviceComponent.delegate as AppComponent
 
         tleManager = Preconditions.checkNotNull(appComponent.connectivityMonitor)
         notificationsHelper = TleNotificationHelper()
@@ -55,7 +55,7 @@ class TleExtendedNotificationService : AppJobIntentService() {
     @SuppressLint("CheckResult")
     override fun onHandleWork(intent: Intent) {
         // take(1) reads only the current state, so the stream ends after one element.
-        tleManager.observeState()
+        tleManager.statusUpdates()
             .take(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -63,15 +63,15 @@ class TleExtendedNotificationService : AppJobIntentService() {
                 onError = Timber.Forest::e,
                 onNext = { state ->
                     if (state.isActive) {
-                        val currentTask = state.task
+                        val currentTask = state.info
                         // With no current task, nothing is shown, but the next run is still
                         // scheduled.
                         currentTask?.let { task ->
                             with(notificationsHelper) {
-                                // Days since the task started. For example, start day 3 and
-                                // current day 5 give 2. On the start day the result is 0, and
-                                // nothing is shown.
-                                val days = getCurrentDay(task) - task.startDay
+                                // Days ahead of the completed tasks. For example, 3 tasks done
+                                // on day 5 give 2. With every day's task done the result is 0,
+                                // and nothing is shown.
+                                val days = getCurrentDay(task) - task.completedTasksCount
                                 // The new-task service uses the opposite Christmas check.
                                 if (isChristmasPeriod() && days > 0) {
                                     notificationsWrapper.showTleExtended()

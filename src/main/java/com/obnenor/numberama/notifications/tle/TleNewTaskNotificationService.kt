@@ -7,17 +7,17 @@ import androidx.core.app.AppJobIntentService
 import com.obnenor.numberama.notifications.NotificationRequest
 import dagger.internal.Preconditions
 import app.di6.ServiceComponent
-import di.ServiceComponentImpl
-import app.di4.AppComponentImpl
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
-import io.reactivex.schedulers.Schedulers
+import app.di6.AppComponentDelegate
+import app.di7.AppComponent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Inject
 import app.notifications.LocalNotifier
 import app.notifications.Interceptor
 import app.notifications.NotificationScheduler
 import timber.log.Timber
-import tle.TleManager
+import christmas.tle.ChristmasTleController
 import util.getAppComponent
 
 @StabilityInferred(parameters = 0)
@@ -27,7 +27,7 @@ class TleNewTaskNotificationService : AppJobIntentService() {
     protected lateinit var notificationsWrapper: LocalNotifier
 
     @Inject
-    lateinit var tleManager: TleManager
+    lateinit var tleManager: ChristmasTleController
 
     @Inject
     lateinit var notificationsHelper: TleNotificationHelper
@@ -35,16 +35,16 @@ class TleNewTaskNotificationService : AppJobIntentService() {
     @Inject
     lateinit var notificationScheduler: NotificationScheduler
 
-    private fun createServiceComponent(): ServiceComponent = ServiceComponentImpl(getAppComponent())
+    private fun createServiceComponent(): ServiceComponent = AppComponentDelegate(getAppComponent())
 
     override fun onCreate() {
         super.onCreate()
 
-        val serviceComponent = createServiceComponent() as ServiceComponentImpl
+        val serviceComponent = createServiceComponent() as AppComponentDelegate
 
-        notificationsWrapper = serviceComponent.createLocalNotificationManager()
+        notificationsWrapper = serviceComponent.localNotifier()
 
-        val appComponent = serviceComponent.appComponent as AppComponentImpl
+        val appComponent = serviceComponent.delegate as AppComponent
 
         tleManager = Preconditions.checkNotNull(appComponent.connectivityMonitor)
         notificationsHelper = TleNotificationHelper()
@@ -55,7 +55,7 @@ class TleNewTaskNotificationService : AppJobIntentService() {
     @SuppressLint("CheckResult")
     override fun onHandleWork(intent: Intent) {
         // Only the current state is read; take(1) ends the stream after one element.
-        tleManager.observeState()
+        tleManager.statusUpdates()
             .take(1)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -63,13 +63,13 @@ class TleNewTaskNotificationService : AppJobIntentService() {
                 onError = Timber.Forest::e,
                 onNext = { state ->
                     if (state.isActive) {
-                        val currentTask = state.task
+                        val currentTask = state.info
                         // A missing task skips the notification but not the rescheduling below.
                         currentTask?.let { task ->
                             with(notificationsHelper) {
-                                // For example, start day 4 and current day 7 give 3 and allow the
-                                // notification. A result of 0 or less shows nothing.
-                                val days = getCurrentDay(task) - task.startDay
+                                // Days ahead of the completed tasks: 4 tasks done on day 7 give 3
+                                // and allow the notification. A result of 0 or less shows nothing.
+                                val days = getCurrentDay(task) - task.completedTasksCount
                                 // Runs outside the Christmas period, the opposite of the
                                 // extended-task check.
                                 if (isChristmasPeriod().not() && days > 0) {

@@ -1,20 +1,17 @@
 package com.obnenor.numberama.notifications.tle
 
-import app.shop.DeepLinkSource
-import app.util.math.clamp
+import christmas.tle.TleInfo
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 class TleNotificationHelper {
     /**
-     * This is a 1-based day count since startTime, clamped to 0..maxDays. For example, 2.5 days
-     * after start gives 3.
+     * This is a 1-based day count since startTime, clamped to 0..totalTasksCount (one task a day).
+     * For example, 2.5 days after start gives 3.
      */
-    fun getCurrentDay(source: DeepLinkSource): Int =
-        clamp(
-            ((System.currentTimeMillis() - source.startTime) / TimeUnit.DAYS.toMillis(1))
-                .toInt() + 1, 0, source.maxDays
-        )
+    fun getCurrentDay(source: TleInfo): Int =
+        (((System.currentTimeMillis() - source.startTime) / TimeUnit.DAYS.toMillis(1))
+            .toInt() + 1).coerceIn(0, source.totalTasksCount)
 
     /**
      * This uses the device's default time zone and calendar.

@@ -3,17 +3,17 @@ package com.obnenor.numberama.notifications.tle
 import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.core.app.AppJobIntentService
-import app.di.Preconditions
+import dagger.internal.Preconditions
 import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
 import logging.Logger2
 import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
-import app.rx.CoroutineLauncher
-import app.rx.SchedulerFactory
-import app.rx.Schedulers
-import app.shop.DeepLinkSource
-import app.shop.RewardedShopItem
+import christmas.tle.ChristmasTleController
+import christmas.tle.TleInfo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import util.getAppComponent
 import com.obnenor.numberama.notifications.NotificationRequest
 import javax.inject.Inject
@@ -26,7 +26,7 @@ class TleUncompletedTasksNotificationService : AppJobIntentService() {
     @Inject
     lateinit var notificationScheduler: NotificationScheduler
     @Inject
-    lateinit var tleManager: RewardedShopItem
+    lateinit var tleManager: ChristmasTleController
 
     private fun createServiceComponent(): ServiceComponent {
         val serviceComponent = getAppComponent()
@@ -48,25 +48,24 @@ class TleUncompletedTasksNotificationService : AppJobIntentService() {
     @SuppressLint("CheckResult")
     override fun onHandleWork(intent: Intent) {
         // take(1) reads only the current state, so the subscription completes after one value.
-        val single = this.tleManager.observeState()
+        val single = this.tleManager.statusUpdates()
             .take(1)
-            .subscribeOn(Schedulers.io)
-            .observeOn(SchedulerFactory.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
-        CoroutineLauncher.launch(
-            single,
-            Logger2::e,
-            onSuccess = {
+        single.subscribeBy(
+            onError = { Logger2.logger.error(it, "Failed to read the TLE state") },
+            onNext = {
                 if (it.isActive) {
-                    val source: DeepLinkSource? = it.source
+                    val source: TleInfo? = it.info
                     if (source != null) {
                         // Remind on every third day the progress lags behind, once some progress exists
                         val currDayVal =
-                            notificationsHelper.getCurrentDay(source) - source.progress
+                            notificationsHelper.getCurrentDay(source) - source.completedTasksCount
                         // For example, current day 7 with progress 1 gives 6, a multiple of 3, so
                         // the reminder shows. Progress 0 never shows it, and December 25–31 is
                         // skipped.
-                        if (currDayVal > 0 && currDayVal % 3 == 0 && source.progress > 0 && !notificationsHelper.isChristmasPeriod()) {
+                        if (currDayVal > 0 && currDayVal % 3 == 0 && source.completedTasksCount > 0 && !notificationsHelper.isChristmasPeriod()) {
                             notificationsWrapper.showTleUncompletedTasks()
                         }
                     }
