@@ -8,7 +8,7 @@ class UpdateScoreAction(
 ) :
     kotlin.jvm.functions.Function1<String, Any> {
     /**
-     * The parameter is the auth token. The score is wrapped in CampaignsListener as the request
+     * The parameter is the auth token. The score is wrapped in UpdateScoreParams as the request
      * params.
      */
     override fun invoke(it: String): Any {

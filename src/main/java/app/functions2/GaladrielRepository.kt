@@ -58,6 +58,17 @@ class GaladrielRepository @Inject constructor(
             app.functions.FetchProgressAction(null, galadrielManager)(token) as io.reactivex.rxjava3.core.Single<app.leaderboard.ApiResponse<Any>>
         }.map { it as app.leaderboard.ApiResponse<*> }
 
+    /**
+     * Sends the server score (remote points plus [points]) for a logged-in user; once the server
+     * took it, the stored user gets that score (AddPointsCallable). Anonymous users send nothing.
+     */
+    fun sendPoints(points: Int): io.reactivex.rxjava3.core.Completable {
+        if (!isLoggedIn) return io.reactivex.rxjava3.core.Completable.complete()
+        return galadrielManager.authorizedRequest { token ->
+            app.functions.UpdateScoreAction(galadrielManager, getRemotePoints() + points)(token) as io.reactivex.rxjava3.core.Single<app.leaderboard.ApiResponse<Any>>
+        }.doOnSuccess { AddPointsCallable(this, points).call() }.ignoreElement()
+    }
+
     fun isUserIncomplete() =
         !prefsDataSource.getGaladrielUser().get().isAnonymous
     fun fetchUser(fbUserId: String, fbToken: String): io.reactivex.rxjava3.core.Completable {
