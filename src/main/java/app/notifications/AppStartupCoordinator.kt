@@ -15,7 +15,7 @@ import javax.inject.Inject
 class AppStartupCoordinator @Inject constructor(
     private val foregroundManager: ForegroundManager,
     val notificationScheduler: NotificationScheduler,
-    private val stateProvider: LocalNotifier,
+    val stateProvider: LocalNotifier,
     val tleManager: ChristmasTleController,
     val freeDailyBonusManager: FreeDailyBonusManager,
     val billingManager: BillingManager

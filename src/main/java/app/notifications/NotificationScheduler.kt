@@ -27,7 +27,7 @@ class NotificationScheduler @Inject constructor(
     private val gameStateObserver: GameStateObserver,
     private val appInfoRepository: AppInfoRepository
 ) {
-    private val alarmManager: AlarmManager =
+    val alarmManager: AlarmManager =
         application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     /**
