@@ -17,4 +17,10 @@ class FullnessRepository @Inject constructor(
 
     /** Seconds the game timer adds per real second: a dev setting, 1 in normal play. */
     fun getTimerTickIntervalSec(): Int = appPreferences.intPreference(1, "timer_tick_interval").get()
+
+    /** The same preferences; the dev settings read their flags through either name. */
+    val preferences: AppPreferences get() = appPreferences
+
+    /** Dev setting: rewards are granted at once, without a video. */
+    val skipReward: Boolean get() = appPreferences.booleanEntry("skip_rewards", false).get()
 }

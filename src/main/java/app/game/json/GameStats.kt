@@ -54,6 +54,12 @@ interface GameStats {
 
     fun resetStreaks()
 
+    /** League points accumulated over the earlier games of this mode. */
+    fun pointsCounter(): PreferenceEntry<Int> = prefsBackend.intEntry(0, prefixKey("prev_games_points"))
+
+    /** League points of the current game. */
+    fun bonusCounter(): PreferenceEntry<Int> = prefsBackend.intEntry(0, prefixKey("points"))
+
     /**
      * With prefix "classic", "time" becomes "classic_time"; modes need distinct prefixes or they
      * share stats.

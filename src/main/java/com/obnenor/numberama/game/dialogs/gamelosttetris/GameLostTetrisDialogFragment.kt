@@ -20,7 +20,7 @@ import com.obnenor.numberama.databinding.DialogGameOverBinding
 import app.di4.MainComponent
 import app.util.ui.TimeUtils
 import kotlin.reflect.KClass
-import rewards.RewardErrorMessages
+import rewards.toMessageRes
 import rewards.RewardState
 import rewards.VideoAdStatus
 import rewards.errorOf
@@ -166,7 +166,7 @@ class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisVi
         binding.timeLabel.isVisible = hasLoading.not() && hasError.not()
         binding.time.isVisible = hasLoading.not() && hasError.not()
         if (hasError) {
-            binding.errorMessage.setText(RewardErrorMessages.toMessageRes(errorOf(state)))
+            binding.errorMessage.setText(toMessageRes(errorOf(state)))
         }
     }
 
@@ -202,7 +202,7 @@ class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisVi
     /**
      * Bound to requireView(), so it is valid only between onViewCreated and onDestroyView.
      */
-    private val binding by viewBinding(BindingFactory(), callbackType = BindingProviders.defaultCallbackType)
+    private val binding by viewBinding(BindingFactory(), BindingProviders)
     private class BindingFactory : (Fragment) -> DialogGameOverBinding {
         override fun invoke(fragment: Fragment): DialogGameOverBinding = DialogGameOverBinding.bind(fragment.requireView())
     }

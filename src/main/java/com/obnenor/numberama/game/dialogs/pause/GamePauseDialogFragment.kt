@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import bindingcallbacks.ViewBindingCallbacks
+import bindingcallbacks.BindingProviders
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.loader.FullscreenLoaderController
@@ -47,7 +47,7 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
      */
     private val binding by viewBinding(
         { fragment: Fragment -> DialogPauseBinding.bind(fragment.requireView()) },
-        ViewBindingCallbacks.NO_OP
+        BindingProviders
     )
     override val shownAsDialog: Boolean = false
     override val viewModelClass: KClass<PauseViewModel> = PauseViewModel::class

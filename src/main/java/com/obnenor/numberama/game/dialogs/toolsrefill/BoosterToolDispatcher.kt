@@ -26,4 +26,11 @@ class BoosterToolDispatcher @Inject constructor(
             }
         }
     }
+
+    /** The names the other screens fill a tool by; each is useBooster. */
+    fun fill(type: BoosterType, amount: Int, bannerType: CampaignBannerType) = useBooster(type, amount, bannerType)
+
+    fun addTool(type: BoosterType, amount: Int, bannerType: CampaignBannerType) = useBooster(type, amount, bannerType)
+
+    fun use(type: BoosterType, amount: Int, bannerType: CampaignBannerType) = useBooster(type, amount, bannerType)
 }
