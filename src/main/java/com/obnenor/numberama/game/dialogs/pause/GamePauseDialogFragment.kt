@@ -189,13 +189,13 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
     private fun updateState(state: RewardState) {
         // Loading shows the loader and returns early. Every other status schedules a hide, and
         // only Error can open an error dialog.
-        if (state.status == VideoAdStatus.Loading) {
-            fullscreenLoaderManager.showLoaderImmediately()
+        if (state.state == VideoAdStatus.Loading) {
+            fullscreenLoaderManager.show2()
             return
         }
 
         fullscreenLoaderManager.scheduleHide()
-        if (state.status == VideoAdStatus.Error) {
+        if (state.state == VideoAdStatus.Error) {
             state.errorOf()
                 ?.let { showError(it) }
         }

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import app.di4.MainComponent
 import app.support.LocaleUtils
-import app.support.formatSpanned
-import app.support.recolorStyles
+import app.support.SpanFormatter
+import app.support.SpanStyler
 import app.util.ui.isNetworkConnected
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.airbnb.lottie.LottieAnimationView
@@ -74,13 +74,13 @@ class ShuffleDialogFragment : BaseFramedDialogFragmentVM<ShuffleDialogViewModel>
         // Zero or negative keeps the layout's own text; 3 shows "x3". The US locale keeps the
         // digits ASCII whatever the device language.
         if (multiplier > 0) {
-            binding.xAmount.text = String.format(LocaleUtils.getUsLocale(), "x%d", multiplier)
+            binding.xAmount.text = String.format(LocaleUtils.usLocale, "x%d", multiplier)
         }
         // Connectivity is read at click time. A detached fragment (null context) counts as
         // offline, so the shuffle is granted without a video.
         binding.shuffleBtn.setSoundClickListener {
             viewModel.onContinueClicked(
-                context?.isNetworkConnected() ?: false
+                context?.isNetworkConnected ?: false
             )
         }
         binding.retryBtn.setSoundClickListener { viewModel.onRetryRewardedClick() }
@@ -105,24 +105,24 @@ class ShuffleDialogFragment : BaseFramedDialogFragmentVM<ShuffleDialogViewModel>
      */
     private fun configMessage(multiplier: Int?) {
         val rewarded =
-            if (viewModel.isAdsEnabled && context?.isNetworkConnected() == true) R.string.shuffle_rewarded_body
+            if (viewModel.isAdsEnabled && context?.isNetworkConnected == true) R.string.shuffle_rewarded_body
             else R.string.shuffle_generic_body
-        binding.message.text = requireContext().getText(rewarded).formatSpanned(
-            multiplier.toString()
+        binding.message.text = SpanStyler.recolorStyles(
+            SpanFormatter.formatSpanned(null, requireContext().getText(rewarded), multiplier.toString()),
+            requireContext(), null
         )
-            .recolorStyles(requireContext(), null)
     }
 
     private fun setupViewHelper() {
         videoViewHelper.bind(
             view as ViewGroup,
-            normalViews = listOf(binding.title, binding.message),
+            idleViews = listOf(binding.title, binding.message),
             errorViews = listOf(binding.errorTitle, binding.errorMessage),
-            loadingViews = listOf(binding.progress, binding.loadingTitle, binding.loadingMessage),
-            disabledViews = if (viewModel.isAdBadgeEnabled)
+            progressViews = listOf(binding.progress, binding.loadingTitle, binding.loadingMessage),
+            watchButtonViews = if (viewModel.isAdBadgeEnabled)
                 listOf(binding.shuffleBtn, binding.adBadge) else listOf(binding.shuffleBtn),
-            retryVideoButton = listOf(binding.retryBtn),
-            progress = binding.errorMessage,
+            retryButtonViews = listOf(binding.retryBtn),
+            messageText = binding.errorMessage,
         )
         viewModel.videoState.observe(viewLifecycleOwner, FunctionObserver(videoViewHelper::render))
 

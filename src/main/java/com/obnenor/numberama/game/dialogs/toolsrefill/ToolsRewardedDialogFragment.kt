@@ -22,7 +22,7 @@ import com.obnenor.numberama.shop.getRewardColor
 import app.di4.MainComponent
 import javax.inject.Inject
 import ui.screen.LoadingStateController
-import support.requireLocaleUs
+import app.support.LocaleUtils
 import app.util.ui.formatPluralForFragment
 import kotlin.reflect.KClass
 
@@ -153,12 +153,12 @@ class ToolsRewardedDialogFragment : BaseFramedDialogFragmentVM<ToolsRefillDialog
         val root = view as ViewGroup
         videoViewHelper.bind(
             root,
-            normalViews = listOf(binding.title, binding.actionText),
+            idleViews = listOf(binding.title, binding.actionText),
             errorViews = listOf(binding.errorTitle, binding.errorMessage),
-            loadingViews = listOf(binding.progress, binding.loadingTitle, binding.loadingMessage),
-            offerViews = listOf(binding.getBtn, binding.adBadge),
-            readyViews = listOf(binding.retryBtn),
-            errorMessageView = binding.errorMessage
+            progressViews = listOf(binding.progress, binding.loadingTitle, binding.loadingMessage),
+            watchButtonViews = listOf(binding.getBtn, binding.adBadge),
+            retryButtonViews = listOf(binding.retryBtn),
+            messageText = binding.errorMessage
         )
 
         viewModel.videoState.observe(viewLifecycleOwner, Observer {
@@ -178,17 +178,17 @@ class ToolsRewardedDialogFragment : BaseFramedDialogFragmentVM<ToolsRefillDialog
         val amount = reward.hints ?: reward.bombs ?: reward.swaps ?: reward.undos ?: reward.addNumbers ?: 0
 
         val toolName =
-            if (isHint) formatPluralForFragment(requireLocaleUs(), R.plurals.plural_hint, amount)
-            else if (isBomb) formatPluralForFragment(requireLocaleUs(), R.plurals.plural_bomb, amount)
-            else if (isSwap) formatPluralForFragment(requireLocaleUs(), R.plurals.plural_swap, amount)
-            else formatPluralForFragment(requireLocaleUs(), R.plurals.plural_undo, amount)
+            if (isHint) formatPluralForFragment(LocaleUtils.usLocale, R.plurals.plural_hint, amount)
+            else if (isBomb) formatPluralForFragment(LocaleUtils.usLocale, R.plurals.plural_bomb, amount)
+            else if (isSwap) formatPluralForFragment(LocaleUtils.usLocale, R.plurals.plural_swap, amount)
+            else formatPluralForFragment(LocaleUtils.usLocale, R.plurals.plural_undo, amount)
 
         binding.title.text =
             when {
                 isAddNumber -> getString(R.string.tools_free_title_add)
                 else -> getString(R.string.tools_free_title, amount, toolName)
             }
-        binding.title.setTextColor(getRewardColor(reward, requireContext()))
+        binding.title.setTextColor(reward.getRewardColor(requireContext()))
         binding.actionText.setText(R.string.tools_free_hint)
         binding.getBtn.text =
             if (isAddNumber) getString(R.string.add)
