@@ -2,7 +2,7 @@ package com.obnenor.numberama.game.dialogs.pause
 
 import app.billing2.BillingManager
 import app.billing.PurchaseErrorState
-import app.billing.PurchaseInappInteractor
+import app.billing2.PurchaseInappInteractor
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import app.category.EventCategoryMapper
