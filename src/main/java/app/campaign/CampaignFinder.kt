@@ -63,7 +63,7 @@ class CampaignFinder @Inject constructor(
         // event name wins.
         if (result == null && campaignSelector.ltoCampaignManager.itemNames.contains(eventName)) {
             val matchingOffer = campaignSelector.ltoCampaignManager.activeOffers.find { it.spot == eventName }
-            result = matchingOffer?.campaign?.let { offerCampaign ->
+            result = (matchingOffer?.campaign as? Campaign)?.let { offerCampaign ->
                 CampaignResponse(
                     offerCampaign,
                     ImpressionSource.SourceType.PLACEMENT
@@ -139,6 +139,9 @@ class CampaignFinder @Inject constructor(
 
     /** Counts the event and opens the campaign it triggers, if any (the callers' other name for findCampaign). */
     fun trackEvent(event: CampaignEvent, params: Map<String, Any>? = null): Campaign? = findCampaign(event, params)
+
+    /** An app event (a granted reward's dialog closed): its follow-up campaign event, if any, is searched like any other. */
+    fun onAppEvent(event: app.inapp.AppEvent): Campaign? = event.nextEvent?.let { findCampaign(it) }
 
     fun sendEvent(event: CampaignEvent, params: Map<String, Any>? = null, payload: Map<String, Any>? = null): Campaign? =
         findCampaign(event, params, payload)

@@ -39,12 +39,12 @@ fun GameKeyboard(
 ) {
     val keyCount = state.game.keyboard.keys.size
     BoxWithConstraints(modifier = modifier) {
-        GameKeyboardContent(keyCount, state, inputHandler, enabled)
+        GameKeyboardContent(keyCount, state, inputHandler, enabled).invoke(this)
     }
 }
 
 @Composable
-private fun KeyboardKey(
+internal fun KeyboardKey(
     text: String,
     modifier: Modifier,
     status: EqualityStatus?,
