@@ -113,12 +113,12 @@ class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisVi
     private fun setupButtons(hasLives: Boolean) {
         binding.apply {
             homeBtn.setSoundClickListener {
-                getCallback()?.onHome()
+                callback?.onHome()
                 viewModel.onCloseDialog()
                 closeDialog()
             }
             restartBtn.setSoundClickListener {
-                getCallback()?.onRestart()
+                callback?.onRestart()
                 closeDialog()
             }
             playBtn.setSoundClickListener {
@@ -129,7 +129,7 @@ class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisVi
         // changes the layout.
         if (hasLives) {
             viewModel.respawnGranted.observe(viewLifecycleOwner, Observer {
-                getCallback()?.onRespawn()
+                callback?.onRespawn()
                 closeDialog()
             })
             viewModel.videoState.observe(viewLifecycleOwner, Observer {
@@ -170,7 +170,8 @@ class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisVi
         }
     }
 
-    override fun getCallback(): Callback? {
+    override val callback: Callback?
+        get() {
         // The parent fragment wins over the activity. If neither implements CallbackProvider, the
         // result is null and every callback call is skipped.
         val provider =

@@ -75,7 +75,7 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
      * The dialog cannot be cancelled. It closes only through the buttons, a confirmed restart, or
      * dismissDialogData.
      */
-    override fun isDialogCancelable() = false
+    override val isDialogCancelable = false
 
     override fun injectDependencies(activityComponent: MainComponent) {
         // The activity component fills the base dialog fields and the view model factory.

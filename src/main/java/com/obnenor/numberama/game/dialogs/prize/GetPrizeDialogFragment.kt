@@ -71,7 +71,7 @@ class GetPrizeDialogFragment : BaseFramedDialogFragment(), LightAnimatable {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super<BaseFramedDialogFragment>.onViewCreated(view, savedInstanceState)
         // Sets up the light view through the interface's default handling
         onViewCreated(binding.light)
 

@@ -90,7 +90,7 @@ class ShuffleDialogViewModel @Inject constructor(
     }
 
     val isAdBadgeEnabled: Boolean
-        get() = connectivityManager.context.isNetworkConnected() && isAdsEnabled
+        get() = connectivityManager.context.isNetworkConnected && isAdsEnabled
 
     fun onContinueClicked(hasNetwork: Boolean) {
         // With ads off or no network the shuffle is granted straight away, with no video.

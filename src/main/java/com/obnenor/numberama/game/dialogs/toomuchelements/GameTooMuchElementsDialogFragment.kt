@@ -19,7 +19,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
  */
 class GameTooMuchElementsDialogFragment : BaseFramedContentDialogFragment(), RestartDialogFragment.RestartCallbackProvider {
 
-    companion object
+    companion object {}
 
     override val contentLayoutId = R.layout.dialog_content_too_much_elements
     override val shownAsDialog = false

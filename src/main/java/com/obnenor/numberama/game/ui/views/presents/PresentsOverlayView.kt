@@ -14,8 +14,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.airbnb.lottie.LottieComposition as OverlayComposition
 import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
-import app.overlay.DispatchRunnable
 import app.overlay.PresentAnimationStep
+import app.powerups.PointsTier
 import app.powerups.PowerUp
 import app.presents.ResultListenerAdapter
 
@@ -163,7 +163,7 @@ internal class PresentsOverlayView(
 
         // Runs dispatchAnimationEndDelay ms before the translation finishes
         handler.postDelayed(
-            DispatchRunnable(0, this, overlayInfo),
+            { playDisappearance(overlayInfo) },
             presentDuration - dispatchAnimationEndDelay
         )
 
@@ -172,8 +172,27 @@ internal class PresentsOverlayView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Drops any pending DispatchRunnable so it cannot run after the view is detached.
+        // Drops any pending disappearance so it cannot run after the view is detached.
         handler.removeCallbacksAndMessages(null)
+    }
+
+    /**
+     * Plays the present's disappearance animation on its view; the composition is set before
+     * playAnimation so the new animation plays, not the previous one.
+     */
+    private fun playDisappearance(info: PresentAnimationInfo) {
+        val present = info.present
+        val composition = when (present) {
+            is PowerUp.Bomb -> bombDisappearanceComposition
+            is PowerUp.Undo -> undoDisappearanceComposition
+            is PowerUp.Hint -> hintDisappearanceComposition
+            is PowerUp.Points -> when (present.count) {
+                PointsTier.POINTS_1000, PointsTier.BONUS_POINTS_1000 -> points1kDisappearanceComposition
+                PointsTier.POINTS_2000, PointsTier.BONUS_POINTS_2000 -> points2kDisappearanceComposition
+            }
+        }
+        info.view.setComposition(composition)
+        info.view.playAnimation()
     }
 
     internal data class PresentAnimationInfo(
