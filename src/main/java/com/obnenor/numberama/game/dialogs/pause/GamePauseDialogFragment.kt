@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import bindingcallbacks.ViewBindingCallbacks
+import bindingcallbacks.BindingProviders
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.loader.FullscreenLoaderController
@@ -47,7 +47,7 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
      */
     private val binding by viewBinding(
         { fragment: Fragment -> DialogPauseBinding.bind(fragment.requireView()) },
-        ViewBindingCallbacks.NO_OP
+        BindingProviders
     )
     override val shownAsDialog: Boolean = false
     override val viewModelClass: KClass<PauseViewModel> = PauseViewModel::class
@@ -75,7 +75,7 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
      * The dialog cannot be cancelled. It closes only through the buttons, a confirmed restart, or
      * dismissDialogData.
      */
-    override fun isDialogCancelable() = false
+    override val isDialogCancelable = false
 
     override fun injectDependencies(activityComponent: MainComponent) {
         // The activity component fills the base dialog fields and the view model factory.
@@ -189,13 +189,13 @@ class GamePauseDialogFragment : BaseFramedDialogFragmentVM<PauseViewModel>(), Re
     private fun updateState(state: RewardState) {
         // Loading shows the loader and returns early. Every other status schedules a hide, and
         // only Error can open an error dialog.
-        if (state.status == VideoAdStatus.Loading) {
-            fullscreenLoaderManager.showLoaderImmediately()
+        if (state.state == VideoAdStatus.Loading) {
+            fullscreenLoaderManager.show2()
             return
         }
 
         fullscreenLoaderManager.scheduleHide()
-        if (state.status == VideoAdStatus.Error) {
+        if (state.state == VideoAdStatus.Error) {
             state.errorOf()
                 ?.let { showError(it) }
         }
