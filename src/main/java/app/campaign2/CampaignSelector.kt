@@ -48,6 +48,9 @@ class CampaignSelector internal constructor(
 ) {
     var pendingCampaigns: List<Campaign> = emptyList()
 
+    /** The offers' counters and times: the same stored file the LTO manager keeps them in. */
+    private val offerStore by lazy { OfferPrefs(context) }
+
     var campaigns: List<Campaign>? = null
 
     var referrer: String? = null
@@ -434,7 +437,7 @@ class CampaignSelector internal constructor(
                 // The per-activation count defaults to 0 when nothing is stored, and the limit is
                 // exclusive.
                 val allowPerActivation = ltoCampaign.ltoContext.impressionPerActivationLimit?.let { limit ->
-                    ltoCampaignManager.offerStore.prefs.getInt(
+                    offerStore.prefs.getInt(
                         OfferPrefs.CounterKeys.impressionKey(ltoCampaign.offerName), 0) < limit
                 } ?: true
 
@@ -523,7 +526,7 @@ class CampaignSelector internal constructor(
                         val periodInMinutes = event.activationPeriodInMinutes
 
                         val period = if (periodLimit != null && periodInMinutes != null) {
-                            val activationTime = ltoCampaignManager.offerStore.getActivateTime(key)
+                            val activationTime = offerStore.getActivateTime(key)
                             val periodEnd = TimeUnit.MINUTES.toMillis(periodInMinutes) + activationTime
 
                             // the period count only applies while the period is running
@@ -636,7 +639,7 @@ class CampaignSelector internal constructor(
 
                     //valid app version range
                     run {
-                        val version = Version(AppUtils.getAppVersionName(ltoCampaignManager.context))
+                        val version = Version(AppUtils.getAppVersionName(context))
                         val appVersionLimit = campaign.ltoContext.appVersionLimit
 
                         // A null appVersionLimit means no version restriction.
@@ -645,12 +648,12 @@ class CampaignSelector internal constructor(
                     } -> {
                         if (TalvotixLog.enabled) Log.d("[Talvotix]",
                             "LTO launch canceled: on app version limits. current=${Version(AppUtils.getAppVersionName(
-                                ltoCampaignManager.context))}")
+                                context))}")
                         false
                     }
 
                     //check activation interval
-                    System.currentTimeMillis() - ltoCampaignManager.offerStore.prefs.getLong(
+                    System.currentTimeMillis() - offerStore.prefs.getLong(
                         "completeTime.${campaign.offerName}", 0L) <= campaign.ltoContext.activationDelay -> {
                         if (TalvotixLog.enabled) Log.d("[Talvotix]", "LTO launch canceled: on activation interval.")
                         false
@@ -667,7 +670,7 @@ class CampaignSelector internal constructor(
 
                     //check activation count per period
                     !(campaign.ltoContext.periodLimit?.activationLimit?.let { limit ->
-                        val lastActivationTime = ltoCampaignManager.offerStore.getActivateTime(campaign.offerName)
+                        val lastActivationTime = offerStore.getActivateTime(campaign.offerName)
 
                         if (lastActivationTime >=
                             campaign.ltoContext.periodLimit!!.startTimeMillis) {
@@ -682,7 +685,7 @@ class CampaignSelector internal constructor(
                     else -> {
                         //reset activation period
                         val periodStart = campaign.ltoContext.periodLimit?.startTimeMillis
-                        val lastActivationTime = ltoCampaignManager.offerStore.getActivateTime(campaign.offerName)
+                        val lastActivationTime = offerStore.getActivateTime(campaign.offerName)
 
                         // When the last activation predates the current period start, the period
                         // counter is cleared before activating. The new period then counts from
@@ -694,7 +697,7 @@ class CampaignSelector internal constructor(
 
                         //reset trigger activation when its period is over
                         val activateKey = campaignKey(campaign.offerName, trigger.id)
-                        val triggerActivationTime = ltoCampaignManager.offerStore.getActivateTime(activateKey)
+                        val triggerActivationTime = offerStore.getActivateTime(activateKey)
                         val activationPeriod = trigger.activationPeriodInMinutes?.let {
                             TimeUnit.MINUTES.toMillis(it)
                         }
@@ -706,7 +709,7 @@ class CampaignSelector internal constructor(
                             System.currentTimeMillis() > activationPeriod + triggerActivationTime) {
                             ltoCampaignManager.eventTracker.remove(EventKind.PERIOD, activateKey)
 
-                            ltoCampaignManager.offerStore.prefs.edit()
+                            offerStore.prefs.edit()
                                 .putLong("activateTime.$activateKey", 0L)
                                 .apply()
                         }
@@ -869,7 +872,7 @@ class CampaignSelector internal constructor(
                 activeOffers.removeAll { updatedNames.contains(it.campaignName) }
                 activeOffers.addAll(updates)
 
-                manager.restoreFiltered(activeOffers)
+                manager.restore(activeOffers)
                 manager.backupState2(activeOffers)
             }
         }

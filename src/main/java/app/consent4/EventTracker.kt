@@ -15,7 +15,7 @@ import app.cmp.CmpSource
 import app.consent.ConsentChecker
 import app.consent2.GdprConsent
 import app.core.AnalyticsAction
-import app.ftue.FtueEventsStore
+import app.core.ScopedContextStore
 import app.functions2.GaladrielRepository
 import game.GameMode
 import logging.Logger
@@ -24,7 +24,7 @@ import app.lifecycle.Clock
 import client.TalvotixClient
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import com.obnenor.numberama.achievements.AnimatorUtils
+import com.obnenor.numberama.achievements.AchievementSource
 import com.obnenor.numberama.login.LoginDialog
 import com.obnenor.numberama.new_tutorial.TutorialStep
 import com.obnenor.numberama.shop.daily_free_bonus.GiftVioletResult
@@ -45,7 +45,7 @@ class EventTracker(
     val eventSink: CampaignsTracker,
     val preferences: AppInfoRepository,
     val remoteConfig: GaladrielRepository,
-    val ftueFlags: FtueEventsStore,
+    val ftueFlags: ScopedContextStore,
     val consentHelper: ConsentChecker
 ) {
     
@@ -66,9 +66,9 @@ class EventTracker(
      */
     fun addOneShotEvent(name: String) {
         val oneShotEvents =
-            preferences.store.setPref("oneShotEvents", emptySet<String>()).get().toMutableSet()
+            preferences.preferences.stringSetPref("oneShotEvents", emptySet<String>()).get().toMutableSet()
         oneShotEvents.add(name)
-        preferences.store.setPref("oneShotEvents", emptySet<String>()).set(oneShotEvents)
+        preferences.preferences.stringSetPref("oneShotEvents", emptySet<String>()).set(oneShotEvents)
     }
 
     /**
@@ -79,7 +79,14 @@ class EventTracker(
         analyticsLogger.trackCustomEvent(name, payload)
     }
 
-    fun trackAchievementBonus(achievemenType: AnimatorUtils) {
+    /** The daily code puzzle: opened (and from where), won in some attempts, or left unsolved until it expired. */
+    fun trackCodeGameOpen(source: nav.ScreenSource) = trackEvent("Code Game Open", "Source" to source.name)
+
+    fun trackCodeGameWon(attempts: Int) = trackEvent("Code Game Won", "Attempts" to attempts)
+
+    fun trackCodeGameExpired(attempts: Int) = trackEvent("Code Game Expired", "Attempts" to attempts)
+
+    fun trackAchievementBonus(achievemenType: AchievementSource) {
         val eventPayload =
             EventFactory.create("Achievement Bonus Received", "Source" to achievemenType.value)
 
@@ -214,14 +221,14 @@ class EventTracker(
         // Sends only while the per-name flag is unset and should_track_ftue_events is true. The
         // flag is keyed by name alone, so a later call with the same name but another Result is
         // dropped.
-        if (ftueFlags.boolPref(analyticsEvent.name, false).get() == false
-            && preferences.store.boolPref("should_track_ftue_events", false).get() == true
+        if (ftueFlags.booleanPreference(analyticsEvent.name, false).get() == false
+            && preferences.preferences.booleanPreference("should_track_ftue_events", false).get() == true
         ) {
                 trackEvents(eventsToTrack)
 
                 // The flag is set only after trackEvents returns, so a throw there leaves the name
                 // unsent and retryable.
-                ftueFlags.boolPref(analyticsEvent.name, false).set(true)
+                ftueFlags.booleanPreference(analyticsEvent.name, false).set(true)
         }
     }
 
@@ -355,8 +362,8 @@ class EventTracker(
      */
     fun trackFirstLaunchEvent(eventsToTrack: EventsToTrack) {
         val analyticsEvent = eventsToTrack.analyticsEvent
-        if (preferences.store.setPref("oneShotEvents", emptySet<String>()).get().contains(analyticsEvent.name)
-            || preferences.store.boolPref("should_track_first_launch_events", false).get() == false
+        if (preferences.preferences.stringSetPref("oneShotEvents", emptySet<String>()).get().contains(analyticsEvent.name)
+            || preferences.preferences.booleanPreference("should_track_first_launch_events", false).get() == false
         ) {
             return
         }

@@ -8,3 +8,6 @@ data class EventsToTrack(
     val analyticsEvent: EventPayload,
     val gandalfEvent: EventPayload?
 )
+
+/** The same payload for both sinks, so analyticsLogger gets it too. */
+fun EventPayload.toEventsToTrack() = EventsToTrack(this, this)

@@ -1,17 +1,12 @@
 package christmas.tle
 
 import android.view.View
-import app.consent4.BundleMapper
-import app.consent4.Event
 import app.consent4.EventFactory
-import app.consent4.EventTracker
+import app.consent4.toEventsToTrack
 import app.retry.ConnectivityManager2
 import app.util.ui.ContextExtensionsKt2
 import com.obnenor.numberama.activity.campaigns.CampaignRewardNavigator
 import com.obnenor.numberama.activity.campaigns.RateAndReviewDialogFragment
-import com.yandex.div.core.view2.divs.widgets.n_2
-import com.yandex.div.core.view2.divs.widgets.z_2
-import logging.Logger2
 
 /**
  * Dispatches on type, and target and param must match the classes that type expects or the casts
@@ -40,36 +35,20 @@ class ChristmasEventLambda(
                         repo.preferences.intPreference(0, "lastStartedTaskNumber").set(taskNumber)
 
                         val analytics = self.analytics
-                        val event: Event = EventFactory.trackEvent(
+                        val event = EventFactory.trackEvent(
                             "Christmas Task Started",
                             "Task" to taskNumber.toString(),
                         )
-                        val params = event.params
-                        val paramsMap = BundleMapper.toMap(params, EventTracker.BundleStringifyMapper.DEFAULT)
-                        analytics.eventLogger.logEvent(event.name, paramsMap)
-                        analytics.storeEvent(event)
-                        analytics.eventSink.send(event)
-                        Logger2.shared.debug("TrackEvent: ${event.name} with ${params?.toString()}")
+                        // Campaigns analytics, Facebook, Firebase and the log all get it.
+                        analytics.trackEvents(event.toEventsToTrack())
                     }
                 }
             }
             Unit
         }
 
-        // e.g. 3_000_000_000 shr 31 is 1, neither 0 nor -1, so it clamps to Int.MAX_VALUE.
-        TYPE_COLUMNS -> {
-            // Clamps the value to the Int range
-            val columnCount = (param as Long)
-                .takeIf { it shr 31 == 0L || it shr 31 == -1L }
-                ?.toInt()
-                ?: if (param > 0L) Int.MAX_VALUE else Int.MIN_VALUE
-
-            (target as n_2).setColumnCount(columnCount)
-        }
-
-        TYPE_DIVIDER -> (target as z_2)
-            .divider
-            .setVisibility(if (param as Boolean) View.VISIBLE else View.GONE)
+        // Kinds 1 and 2 set a div-kit grid's column count and a separator's visibility; that
+        // layout SDK is not in this build and nothing here makes those kinds.
         // Connectivity is checked once, when invoke runs.
         TYPE_NET -> io.reactivex.rxjava3.core.Observable.just(ContextExtensionsKt2.isNetworkConnected((target as ConnectivityManager2).context))
         TYPE_UNIT -> {

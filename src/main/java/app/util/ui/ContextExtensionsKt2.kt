@@ -17,7 +17,7 @@ import android.view.Display
 import android.view.WindowManager
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import app.di.ApplicationComponent
+import app.di7.AppComponent as ApplicationComponent
 import com.obnenor.numberama.app.App
 import java.lang.reflect.Method
 
@@ -32,6 +32,9 @@ val Application.applicationComponent: ApplicationComponent
 
 val Service.serviceComponent: ApplicationComponent
     get() = application.applicationComponent
+
+/** The app graph a service injects from (the same as serviceComponent). */
+fun getServiceComponent(service: Service): ApplicationComponent = service.serviceComponent
 
 fun Context.getColorCompat(@ColorRes color: Int): Int =
         ContextCompat.getColor(this, color)
@@ -84,6 +87,11 @@ val Context.isNetworkConnected: Boolean
         // No active network yields false rather than null.
         return network != null && network.isConnected
     }
+
+/** The file's functions for callers that name the file as an object. */
+object ContextExtensionsKt2 {
+    fun isNetworkConnected(context: Context): Boolean = context.isNetworkConnected
+}
 
 /**
  * The value follows the context's configuration, since resource qualifiers apply.

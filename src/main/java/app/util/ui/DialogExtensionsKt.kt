@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Build
 import android.view.WindowManager
 import app.support.FullscreenHelper
+import logging.Logger
 
 /**
  * Exceptions from dismiss are logged, not thrown.
@@ -12,7 +13,7 @@ fun Dialog.dismissSafely() {
     try {
         dismiss()
     } catch (error: Exception) {
-        lg.a_2.a.c(error)
+        Logger.error(error)
     }
 }
 
@@ -29,7 +30,7 @@ fun Dialog.showImmersive() {
 
     // Only on API 28 and above.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        window?.attributes?.let { androidx.activity.l.b(it) }
+        window?.attributes?.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
     }
 
     show()

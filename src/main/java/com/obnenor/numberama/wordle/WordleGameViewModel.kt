@@ -1,6 +1,6 @@
 package com.obnenor.numberama.wordle
 
-import ads.DependencyModules
+import app.shop.christmas.AdsInteractor
 import app.consent4.EventTracker
 import android.view.View
 import android.view.ViewGroup
@@ -21,13 +21,14 @@ import com.obnenor.numberama.wordle.model.WordleFeatures
 import com.obnenor.numberama.wordle.model.WordleGame
 import com.talvotix.sdk.model.BannerCampaign
 import app.support.ValueHolder
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.Observables
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.Observables
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxjava3.schedulers.Schedulers
 import logging.Logger2
 import app.navigation.ScreenRouter
 import app.store.AppEventsRepository
@@ -35,8 +36,7 @@ import app.store.AppInfoRepository
 import rewards.RewardAdManager
 import rewards.RewardState
 import rewards.VideoAdStatus
-import scheduling.AppSchedulers
-import screens.ScreenSource
+import nav.ScreenSource
 import app.wordle.Guess
 import app.wordle.WordleState
 import app.wordle.WordleStateRepository
@@ -53,7 +53,7 @@ class WordleGameViewModel @Inject constructor(
     private val billingManager: BillingManager,
     private val router: ScreenRouter,
     private val advertizer: Advertizer,
-    private val adsInteractor: DependencyModules,
+    private val adsInteractor: AdsInteractor,
     private val appInfoRepository: AppInfoRepository,
     private val getCampaignsInteractor: CampaignsInteractor,
     private val appEventsRepository: AppEventsRepository,
@@ -83,7 +83,7 @@ class WordleGameViewModel @Inject constructor(
     private fun clicksEnabled() = gameWonDelayDisposable == null
 
     private fun observeBannerCampaign() =
-        getCampaignsInteractor.campaignsRepository.events
+        campaignsRepository.events
             .map { it.campaign }
             .filter { it is BannerCampaign }
 
@@ -91,8 +91,7 @@ class WordleGameViewModel @Inject constructor(
         // This guards against subscribing twice.
         if (bannerStateChangeDisposable != null) return
         val adsObservable = observeBannerCampaign()
-        val subToBuyChange = appInfoRepository.getSubscriptionState()
-            .asObservable()
+        val subToBuyChange = billingManager.observePurchaseState()
             .distinctUntilChanged()
         // combineLatest waits for both a banner campaign and a subscription state. After that,
         // either one changing re-requests the banner.
@@ -153,7 +152,7 @@ class WordleGameViewModel @Inject constructor(
             it.copy(
                 game = it.game.copy(
                     maxGuesses = it.game.maxGuesses + 1,
-                    keyboardWithStatus = Keyboard.NumberKeyboard()
+                    keyboardKeys = Keyboard.NumberKeyboard()
                 ),
                 currentlyEnteringWord = null
             )
@@ -161,9 +160,9 @@ class WordleGameViewModel @Inject constructor(
     }
 
     private fun requestRewardedVideo() {
-        campaignsRepository.find(
-            eventCode = CampaignEvent.CODE_GAME_NEW_ATTEMPT,
-            funnelParams = mapOf(
+        campaignsRepository.findCampaign(
+            event = CampaignEvent.CODE_GAME_NEW_ATTEMPT,
+            params = mapOf(
                 "ARG_VIDEO_REWARD" to WordleViewModel()
             )
         )
@@ -171,7 +170,7 @@ class WordleGameViewModel @Inject constructor(
 
     private fun showGameWinDialog(attemptsCount: Int) {
         // This fires 500 ms after the win-delay timer, so about 1000 ms after the winning guess.
-        AppSchedulers.background.scheduleDirect({
+        Schedulers.computation().scheduleDirect({
             appEventsRepository.wordleGameWon.onNext(attemptsCount)
         }, 500L, TimeUnit.MILLISECONDS)
     }
@@ -260,7 +259,7 @@ class WordleGameViewModel @Inject constructor(
     fun currentState(): WordleState = wordleState().value!!
 
     private fun getNextGameTime(): Long {
-        val startTime = wordleRepository.getStartTime()
+        val startTime = wordleRepository.startTime
 
         val nextDate = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, startTime.first)
@@ -290,7 +289,7 @@ class WordleGameViewModel @Inject constructor(
         // startWith(1L) and interval's zero delay both emit at once. Tick values are ignored,
         // because the remaining time is read from the clock.
         countDownTimerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-            .startWith(1L)
+            .startWithItem(1L)
             .map { futureTimeMs - System.currentTimeMillis() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
@@ -396,7 +395,7 @@ class WordleGameViewModel @Inject constructor(
             guesses = listOf(),
             wordLength = wordleGameManager.wordLength,
             maxGuesses = wordleGameManager.maxGuesses,
-            keyboardWithStatus = Keyboard.NumberKeyboard()
+            keyboardKeys = Keyboard.NumberKeyboard()
         )
         // This is today's configured start time, not the current time, so it may lie before or
         // after now.
