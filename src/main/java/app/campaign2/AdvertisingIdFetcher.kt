@@ -7,6 +7,9 @@ import app.auth.AuthManager
 import app.wrappers.AdvertisingIdRequest
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.talvotix.sdk.core.GeneralStorage
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 import sdk.data.TalvotixLog
 
 class AdvertisingIdFetcher(
@@ -22,9 +25,9 @@ class AdvertisingIdFetcher(
             Log.d("[Talvotix]", "Fetch Advertising Info")
         }
         val request = AdvertisingIdRequest(context)
-        val single = Pe.a_2(request).i(af.a_2.c)
-        Pe.k_2(single, Ce.a_2.a())
-            .g({ result ->
+        val single = Single.create(request).subscribeOn(Schedulers.io())
+        single.observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 val info = result as AdvertisingIdClient.Info
                 // With limited ad tracking the id is treated as null, so opting out also counts as
                 // a change.
@@ -34,15 +37,15 @@ class AdvertisingIdFetcher(
                     Log.d("[Talvotix]", message)
                 }
                 // A changed advertising id invalidates the current token
-                if (storage.b.getString("ads_id", null) != id) {
+                if (storage.prefs.getString("ads_id", null) != id) {
                     // Storing the new id before the token calls means a repeated identical result
                     // resets nothing.
-                    val editor = storage.b.edit()
+                    val editor = storage.prefs.edit()
                     editor.putString("ads_id", id)
                     editor.apply()
                     adsRefresher.resetToken()
                     adsRefresher.fetchToken()
                 }
-            }, MenuActionConsumer(AdsFetchErrorLogger as (Any?) -> Any?, 0))
+            }, { AdsFetchErrorLogger(it) })
     }
 }

@@ -7,16 +7,16 @@ import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.obnenor.numberama.R
 import javax.inject.Inject
-import rewards.RewardErrorMessages
+import rewards.toMessageRes
 import rewards.RewardState
 import rewards.VideoAdStatus
 import rewards.VideoAdStatus.BannerFailed
 import rewards.VideoAdStatus.BannerShowing
-import com.talvotix.sdk.network.model.Error
+import rewards.VideoAdStatus.Error
 import rewards.VideoAdStatus.Idle
 import rewards.VideoAdStatus.Preload
 import rewards.VideoAdStatus.Showing
-import app.consent3.LoadResult.Success
+import rewards.VideoAdStatus.Success
 import rewards.errorOf
 
 /**
@@ -106,7 +106,7 @@ class LoadingStateController @Inject constructor() {
                 showViews(retryButtonViews)
 
                 // Falls back to the generic setup error text when the state carries no error.
-                val code = requestState.errorOf()?.let { RewardErrorMessages.toMessageRes(it) }
+                val code = requestState.errorOf()?.let { toMessageRes(it) }
                     ?: R.string.reward_setup_error
                 messageText?.setText(code)
             }
@@ -125,6 +125,9 @@ class LoadingStateController @Inject constructor() {
             BannerShowing -> {
             }
             Showing -> {
+            }
+            // The other stages are the request's own and change no views here.
+            else -> {
             }
         }
 

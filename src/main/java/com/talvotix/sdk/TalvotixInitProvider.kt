@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.util.Log
 import sdk.data.TalvotixLog
-import startup.MagifyInitializer
+import app.session.SdkBootstrap
 
 /**
  * Android creates content providers before Application.onCreate, so this provider starts
@@ -20,7 +20,7 @@ class TalvotixInitProvider : ContentProvider() {
         val application = context as? Application
 
         if (application != null) {
-            MagifyInitializer.init(application)
+            SdkBootstrap.init(application)
         } else {
             if (TalvotixLog.enabled) {
                 Log.d("[Talvotix]", "TalvotixInitProvider: initialization failed. Application cannot be null.")

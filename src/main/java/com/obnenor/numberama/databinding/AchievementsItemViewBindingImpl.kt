@@ -150,11 +150,11 @@ class AchievementsItemViewBindingImpl private constructor(
             }
             var achievement: Achievement? = null
             if (achievementItem != null) {
-                isProgressComplete = achievementItem.isProgressComplete()
+                isProgressComplete = achievementItem.isProgressComplete
                 isUnlocked = achievementItem.isUnlocked
                 imageRes = achievementItem.imageRes
                 achievement = achievementItem.achievement
-                progress = achievementItem.progress
+                progress = achievementItem.progressValue
                 nameRes = achievementItem.nameRes
             }
             if ((dirtyFlags and 0x3L) != 0L) {
@@ -179,8 +179,8 @@ class AchievementsItemViewBindingImpl private constructor(
             }
             var isOpen = false
             if (achievement != null) {
-                isOpen = achievement.isOpen
-                max = achievement.max
+                isOpen = isUnlocked
+                max = achievement.target.toInt()
             }
             if ((dirtyFlags and 0x3L) != 0L) {
                 dirtyFlags = dirtyFlags or if (isOpen) 32L else 16L
@@ -212,7 +212,7 @@ class AchievementsItemViewBindingImpl private constructor(
         // Bit 0x8 only comes from the 520 mask, so earnedMessage is read for finished progress.
         // Incomplete progress replaces it with descriptionRes.
         var descriptionText =
-            if ((dirtyFlags and 0x8L) != 0L && achievementItem != null) achievementItem.earnedMessage else 0
+            if ((dirtyFlags and 0x8L) != 0L && achievementItem != null) achievementItem.earnedTextRes else 0
         if (dirtyItem != 0L) {
             if (!isProgressComplete) {
                 descriptionText = descriptionRes
@@ -243,8 +243,8 @@ class AchievementsItemViewBindingImpl private constructor(
             // Shows truncated progress over max, e.g. progress 3.7 with max 10 gives "3/10".
             this.progressText.text = String.format(
                 "%d/%d",
-                achievementItem!!.progress.toInt(),
-                achievementItem.achievement.max
+                achievementItem!!.progressValue.toInt(),
+                achievementItem.achievement.target.toInt()
             )
             this.title.setText(nameRes)
         }

@@ -156,12 +156,12 @@ class AchievementsItemViewTleBindingImpl private constructor(
             var isLastGift = false
             var progressData: ProgressData? = null
             if (info != null) {
-                mainGiftGuarded = info.mainGiftGuarded
-                cooldownMessage = info.mainGiftCooldownMessage
+                mainGiftGuarded = info.hasUnlockedTask
+                cooldownMessage = info.nextTaskTime
                 // The last gift is the one whose current index is max - 1, e.g. current 4 with max
                 // 5.
-                isLastGift = info.mainGiftCurrent == info.mainGiftMax - 1
-                progressData = info.gameNumberProgressInfo
+                isLastGift = info.completedTasksCount == info.totalTasksCount - 1
+                progressData = info.nextTask
             }
             if ((dirtyFlags and 0x3L) != 0L) {
                 dirtyFlags = dirtyFlags or if (mainGiftGuarded) 160L else 80L
@@ -180,11 +180,11 @@ class AchievementsItemViewTleBindingImpl private constructor(
                 AppCompatResources.getDrawable(boxImage.context, 2131231151)
             }
             if (progressData != null) {
-                nameRes = progressData.name
-                earned = progressData.earned
-                completed = progressData.completed
-                max = progressData.max
-                descriptionRes = progressData.description
+                nameRes = progressData.titleRes
+                earned = progressData.progressValue
+                completed = progressData.progressValue >= progressData.targetValue
+                max = progressData.targetValue
+                descriptionRes = progressData.descriptionRes
             }
             if ((dirtyFlags and 0x3L) != 0L) {
                 dirtyFlags = dirtyFlags or if (completed) 2560L else 1280L
@@ -210,17 +210,17 @@ class AchievementsItemViewTleBindingImpl private constructor(
             // toInt truncates earned, e.g. 2.5 of 3 fills the bar to 2 and the text reads "2/3".
             this.progressBar.progress = earned.toInt()
             this.progressGroup.visibility = progressGroupVisibility
-            val progressInfo = info!!.gameNumberProgressInfo
-            this.progressText.text = String.format("%d/%d", progressInfo.earned.toInt(), progressInfo.max)
+            val progressInfo = info!!.nextTask
+            this.progressText.text = String.format("%d/%d", progressInfo.progressValue.toInt(), progressInfo.targetValue)
             this.title.setText(nameRes)
             TextViewBindingAdapter.setText(this.tvCooldownTimer, cooldownMessage)
-            val mainGiftCurrent = info.mainGiftCurrent
+            val mainGiftCurrent = info.completedTasksCount
             // While guarded the count is shown one higher. Current 2 with max 5 reads "3/5" when
             // guarded and "2/5" otherwise.
             this.tvMainGiftProgress.text = String.format(
                 "%d/%d",
-                if (info.mainGiftGuarded) mainGiftCurrent + 1 else mainGiftCurrent,
-                info.mainGiftMax
+                if (info.hasUnlockedTask) mainGiftCurrent + 1 else mainGiftCurrent,
+                info.totalTasksCount
             )
         }
     }

@@ -13,7 +13,7 @@ import android.view.View
 import com.obnenor.numberama.R
 import com.obnenor.numberama.league.LeagueStatus
 import kotlin.math.abs
-import leagues.getMaxPoints
+import app.league.getMaxPoints
 import app.league.isLeague1
 
 class LeagueProgressView(
