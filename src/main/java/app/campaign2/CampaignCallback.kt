@@ -2,7 +2,7 @@ package app.campaign2
 
 import app.inapp.AppEvent
 import app.inapp.CampaignBannerType
-import app.campaigns.CampaignsViewModel
+import com.obnenor.numberama.activity.campaigns.CampaignViewModel
 import com.obnenor.numberama.activity.campaigns.RewardPayload
 
 class CampaignCallback(val target: Any, val caseIndex: Int) :
@@ -18,7 +18,7 @@ class CampaignCallback(val target: Any, val caseIndex: Int) :
 
             else -> {
                 val payload = value as RewardPayload
-                val viewModel = this.target as CampaignsViewModel
+                val viewModel = this.target as CampaignViewModel
 
                 val reward = payload.reward
                 viewModel.grantRewardInteractor.grantReward(reward, null)

@@ -256,9 +256,7 @@ class PopupImageCallback(
                     // listener.
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         rootLayout.setOnApplyWindowInsetsListener(
-                            DisplayCutoutInsetsListener(
-                                handler
-                            )
+                            DisplayCutoutInsetsListener { handler(it) }
                         )
                     }
                 }

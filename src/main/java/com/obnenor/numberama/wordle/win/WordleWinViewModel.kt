@@ -13,7 +13,7 @@ import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import com.obnenor.numberama.game.dialogs.toolsrefill.FillToolInteractor
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import rewards.RewardAdManager
 
@@ -37,7 +37,7 @@ class WordleWinViewModel @Inject constructor(
 
         // Only push premium changes that differ from the current value
         billingManager
-            .stateChanges()
+            .observePurchaseState()
             .observeOn(AndroidSchedulers.mainThread())
             .filter { it.isPremium() != premiumStatusData.value }
             .subscribe { premiumStatusData.value = it.isPremium() }
@@ -78,7 +78,7 @@ class WordleWinViewModel @Inject constructor(
 
     fun onClose() {
         // Cleared on every close, whether or not anything was claimed.
-        wordleRepository.dataSource.preferences.getBoolean("WORDLE_PENDING_BONUS", false).set(false)
+        wordleRepository.dataSource.prefs.getBoolean("WORDLE_PENDING_BONUS", false).set(false)
         // A doubled reward already reported its own campaign event
         if (!isRewardDoubled) {
             campaignsRepository.sendEvent(CampaignEvent.CODE_GAME_PRIZE_CLAIMED)
@@ -87,16 +87,16 @@ class WordleWinViewModel @Inject constructor(
 
     fun onDoubleRewardClicked() {
         val shopReward = DailyBonus.prepare(ShopReward(
-            hint = bonuses.find { it.type == BoosterType.HINT }?.count,
-            undo = bonuses.find { it.type == BoosterType.UNDO }?.count,
-            revealer = bonuses.find { it.type == BoosterType.BOMB }?.count,
-            shuffle = bonuses.find { it.type == BoosterType.SWAP }?.count,
-            null,
-            false))
+            hints = bonuses.find { it.type == BoosterType.HINT }?.count,
+            undos = bonuses.find { it.type == BoosterType.UNDO }?.count,
+            bombs = bonuses.find { it.type == BoosterType.BOMB }?.count,
+            swaps = bonuses.find { it.type == BoosterType.SWAP }?.count,
+            addNumbers = null,
+            hasNoAds = false))
 
         campaignsRepository.sendEvent(CampaignEvent.DOUBLE_CODE_GAME_REWARD,
             payload = mapOf("ARG_VIDEO_REWARD" to
-                RewardPayload(1, null, shopReward)))
+                RewardPayload(null, shopReward)))
     }
 
     fun viewDestroyed() {
