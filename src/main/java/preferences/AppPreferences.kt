@@ -52,4 +52,16 @@ open class AppPreferences(val sharedPreferences: SharedPreferences) {
     fun stringPref(key: String) = stringEntry(key)
 
     fun stringSetPref(key: String, default: Set<String>) = getStringSet(key, default)
+
+    fun setPref(key: String, default: Set<String>) = getStringSet(key, default)
+
+    fun boolPref(key: String, default: Boolean) = booleanEntry(key, default)
+
+    fun booleanPref(key: String, default: Boolean) = booleanEntry(key, default)
+
+    fun preference(key: String, default: Boolean) = booleanEntry(key, default)
+
+    fun preference(key: String) = stringEntry(key)
+
+    fun intPref(default: Int, key: String) = intEntry(default, key)
 }

@@ -248,6 +248,11 @@ class FeaturesRepository @Inject constructor(
 
     val showMenuTutorial by BooleanOption(SettingKey.SHOW_MENU_TUTORIAL)
 
+    private val tutorialEnabled by BooleanOption(SettingKey.IS_TUTORIAL_ENABLED)
+
+    /** Whether the in-game tutorial steps run. */
+    fun isTutorialEnabled() = tutorialEnabled
+
     inner class DoubleOption(private val option: SettingKey) : ReadOnlyProperty<FeaturesRepository, Double> {
         override fun getValue(thisRef: FeaturesRepository, property: KProperty<*>): Double {
             val store = talvotix.getStateHolder()

@@ -80,6 +80,9 @@ class EventTracker(
     }
 
     /** The daily code puzzle: opened (and from where), won in some attempts, or left unsolved until it expired. */
+    /** The come-back bonus was taken, doubled by a video or not. */
+    fun trackComeBackBonus(doubled: Boolean) = trackEvent("Come Back Bonus", "Doubled" to doubled)
+
     fun trackCodeGameOpen(source: nav.ScreenSource) = trackEvent("Code Game Open", "Source" to source.name)
 
     fun trackCodeGameWon(attempts: Int) = trackEvent("Code Game Won", "Attempts" to attempts)

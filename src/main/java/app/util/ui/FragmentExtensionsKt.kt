@@ -14,8 +14,10 @@ inline fun FragmentManager.showDialogIfAbsent(
         fragmentBuilder().show(this, tag)
 }
 
-fun Fragment.setFragmentArguments(argsBuilder: Bundle.() -> Unit) {
+/** Sets a new arguments bundle built by argsBuilder and returns the fragment, for chaining. */
+fun <T : Fragment> T.setFragmentArguments(argsBuilder: Bundle.() -> Unit): T {
     val args = Bundle()
     args.argsBuilder()
     arguments = args
+    return this
 }
