@@ -12,6 +12,3 @@ fun <T : Any> PreferenceEntry<T>.observe(): io.reactivex.rxjava3.core.Observable
     val subscription = asObservable().subscribe({ emitter.onNext(it) }, { emitter.onError(it) })
     emitter.setCancellable { subscription.dispose() }
 }
-
-/** Adds one to a stored count. */
-fun PreferenceEntry<Int>.increment() = set(get() + 1)

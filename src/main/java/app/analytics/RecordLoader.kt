@@ -1,6 +1,7 @@
 package app.analytics
 
 import app.purchase.PurchaseManager
+import app.purchase.PurchaseRecord
 import com.google.gson.reflect.TypeToken
 import com.talvotix.sdk.model.AnalyticsConfiguration
 import sdk.data.JsonUtils
@@ -25,7 +26,10 @@ class RecordLoader(private val owner: Any, private val kind: Int) : Callable<Any
         }
         else -> run {
             val t = owner as PurchaseManager
-            t.recordStore.value.loadRecords()
+            // The stored purchase records, one JSON array; a missing or unreadable file gives none.
+            t.recordStore.value.readText()?.let {
+                JsonUtils.fromJsonType<List<PurchaseRecord>>(it, TypeToken.getParameterized(List::class.java, PurchaseRecord::class.java).type)
+            } ?: emptyList<PurchaseRecord>()
         }
     }
 

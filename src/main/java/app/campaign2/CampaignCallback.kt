@@ -21,8 +21,8 @@ class CampaignCallback(val target: Any, val caseIndex: Int) :
                 val viewModel = this.target as CampaignViewModel
 
                 val reward = payload.reward
-                viewModel.grantRewardInteractor.grantReward(reward, null)
-                viewModel.rewardedVideoManager.refresh()
+                viewModel.grantRewardInteractor.applyReward(reward, null)
+                viewModel.rewardedVideoManager.reset()
 
                 // The event is posted only for auto-claimed rewards; granting and the refresh
                 // happen either way.

@@ -80,6 +80,16 @@ class EventTracker(
     }
 
     /** The daily code puzzle: opened (and from where), won in some attempts, or left unsolved until it expired. */
+    /** The other names callers give the sinks: the event sink, the campaigns client and the stored settings. */
+    val dispatcher get() = eventSink
+    val talvotix get() = analyticsLogger
+    val appInfoRepository get() = preferences
+
+    /** Sends an event to every sink (campaigns analytics, Facebook, Firebase, the log). */
+    fun reportEvent(event: EventPayload) = trackEvents(event.toEventsToTrack())
+
+    fun trackAdjustEvent(eventPayload: EventPayload) = Companion.trackAdjustEvent(eventPayload)
+
     /** The come-back bonus was taken, doubled by a video or not. */
     fun trackComeBackBonus(doubled: Boolean) = trackEvent("Come Back Bonus", "Doubled" to doubled)
 

@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.View
 import app.refill.RefillCallback
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
-import lg.a_2
+import logging.Logger
 
 class RefillAnimationListener(val callback: RefillCallback?, val toolType: BoosterType,
                               val index: Int, val items: List<View>) : Animator.AnimatorListener {
@@ -20,7 +20,7 @@ class RefillAnimationListener(val callback: RefillCallback?, val toolType: Boost
                 callback?.onAllRefilled(toolType)
             }
         } catch (t: Throwable) {
-            a_2.a.c(t)
+            Logger.error(t)
         }
     }
     override fun onAnimationCancel(animation: Animator) {}
