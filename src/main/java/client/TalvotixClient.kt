@@ -74,10 +74,14 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
      * directly or through `getStorage()`, so none may be read before that assignment.
      */
     private val storage: Lazy<GeneralStorage> = lazy { GeneralStorage(application) }
-    private lateinit var authManager: AuthManager
-    private val stateHolder: Lazy<StateHolder> = lazy { StateHolder(this.getCampaignRepository(), this.getStorage()) }
+    @get:JvmName("authManagerProperty")
+    lateinit var authManager: AuthManager
+        private set
+    @get:JvmName("stateHolderProperty")
+    val stateHolder: StateHolder by lazy { StateHolder(this.getCampaignRepository(), this.getStorage()) }
     private val limitsStore: Lazy<LimitsManager> = lazy { LimitsManager(this.getStorage()) }
-    private val campaignRepository: Lazy<CampaignImpressionTracker> = lazy {
+    @get:JvmName("campaignRepositoryProperty")
+    val campaignRepository: CampaignImpressionTracker by lazy {
         CampaignImpressionTracker(deviceIdProvider.value, getStorage(), OfferPrefs(application), CounterPreferences(application, "counter.prefs"), getLimitsStore())
     }
     private val campaignManager: Lazy<CampaignSelector> = lazy {
@@ -86,7 +90,8 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
     internal val contextStorage: Lazy<PreferencesStore> = lazy {
         PreferencesStore(application, "campaigns", "context")
     }
-    private val spotsManager: Lazy<LtoManager> = lazy { LtoManager(application, getCampaignRepository(), OfferPrefs(application)) }
+    @get:JvmName("spotsManagerProperty")
+    internal val spotsManager: LtoManager by lazy { LtoManager(application, getCampaignRepository(), OfferPrefs(application)) }
     internal val contentHolder = ContentGroupHolder()
     private val currencyRates: CurrencyRatesController
     private val deviceIdProvider: Lazy<SessionTracker> = lazy { SessionTracker(getStorage()) }
@@ -104,6 +109,8 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
     val inAppChanges = PublishSubject.create<Unit>()
     val authorizationChanges = PublishSubject.create<Unit>()
     internal val syncManager: PurchaseManager
+    /** The purchase records' verifier, by the name the billing callbacks use. */
+    internal val purchaseTracker: PurchaseManager get() = syncManager
 
     @Nullable
     var packageReceiver: PackageInstallReceiver? = null
@@ -350,11 +357,11 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
 
     fun getAuthManager(): AuthManager = authManager
     fun getCampaignManager(): CampaignSelector = campaignManager.value
-    fun getCampaignRepository(): CampaignImpressionTracker = campaignRepository.value
-    fun getStateHolder(): StateHolder = stateHolder.value
+    fun getCampaignRepository(): CampaignImpressionTracker = campaignRepository
+    fun getStateHolder(): StateHolder = stateHolder
     fun getStorage(): GeneralStorage = storage.value
     internal fun getLimitsStore(): LimitsManager = limitsStore.value
-    internal fun getSpotsManager(): LtoManager = spotsManager.value
+    internal fun getSpotsManager(): LtoManager = spotsManager
     private fun getCampaignUpdateHandler(): CampaignUpdateHandler = campaignUpdateHandler.value
 
     /**

@@ -30,7 +30,7 @@ class FeaturesRepository @Inject constructor(
     private val talvotix: TalvotixClient
 ) {
 
-    private val gson = Gson()
+    val gson = Gson()
 
     /**
      * Emits once for every state change of the limits store, delivered on the scheduler passed to
@@ -377,6 +377,7 @@ class FeaturesRepository @Inject constructor(
     fun getBoosterAmounts() = getNewLeagueAllBoostersBonus()
     /** The remote state itself, for callers that read raw keys: configRepository.getConfig().getString(key). */
     val configRepository get() = this
+    val remoteConfig get() = this
     fun getConfig() = talvotix.getStateHolder()
 
     companion object {
