@@ -30,7 +30,7 @@ class FeaturesRepository @Inject constructor(
     private val talvotix: TalvotixClient
 ) {
 
-    private val gson = Gson()
+    val gson = Gson()
 
     /**
      * Emits once for every state change of the limits store, delivered on the scheduler passed to
@@ -248,6 +248,11 @@ class FeaturesRepository @Inject constructor(
 
     val showMenuTutorial by BooleanOption(SettingKey.SHOW_MENU_TUTORIAL)
 
+    private val tutorialEnabled by BooleanOption(SettingKey.IS_TUTORIAL_ENABLED)
+
+    /** Whether the in-game tutorial steps run. */
+    fun isTutorialEnabled() = tutorialEnabled
+
     inner class DoubleOption(private val option: SettingKey) : ReadOnlyProperty<FeaturesRepository, Double> {
         override fun getValue(thisRef: FeaturesRepository, property: KProperty<*>): Double {
             val store = talvotix.getStateHolder()
@@ -372,6 +377,7 @@ class FeaturesRepository @Inject constructor(
     fun getBoosterAmounts() = getNewLeagueAllBoostersBonus()
     /** The remote state itself, for callers that read raw keys: configRepository.getConfig().getString(key). */
     val configRepository get() = this
+    val remoteConfig get() = this
     fun getConfig() = talvotix.getStateHolder()
 
     companion object {

@@ -20,8 +20,8 @@ abstract class BaseFragment : Fragment() {
    */
   private val onPauseDisposable = CompositeDisposable()
   private val onStopDisposable = CompositeDisposable()
-  private val onDestroyViewDisposable = CompositeDisposable()
-  private val onDestroyDisposable = CompositeDisposable()
+  protected val onDestroyViewDisposable = CompositeDisposable()
+  protected val onDestroyDisposable = CompositeDisposable()
 
   abstract val layoutResId: Int
 
@@ -75,13 +75,11 @@ abstract class BaseFragment : Fragment() {
     return onStopDisposable
   }
 
-  fun getOnDestroyViewDisposable(): CompositeDisposable {
-    return onDestroyViewDisposable
-  }
-
-  fun getOnDestroyDisposable(): CompositeDisposable {
-    return onDestroyDisposable
-  }
-
   open fun onBackPressed() = false
+
+  companion object {
+    /** The listener of views that only swallow their clicks (BaseFragmentClickListener). */
+    @JvmStatic
+    fun ignoreClick(view: View) = Unit
+  }
 }

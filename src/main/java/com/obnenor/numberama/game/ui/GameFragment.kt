@@ -1,5 +1,7 @@
 package com.obnenor.numberama.game.ui
 
+import app.util.ui.getDimenPixels
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.badge.BadgeAnimationController
 import gamefield.view.FieldView
 import app.support.ActiveRequestCounter
@@ -51,7 +53,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.core.view.isVisible
 import com.obnenor.numberama.R
-import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantSource
+import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
 import com.obnenor.numberama.game.dialogs.achievment.GrantAchievementData
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import com.obnenor.numberama.shop.ShopItem
@@ -62,7 +64,6 @@ import util.isEnLocalization
 import gamefield.FieldSelectionMode
 import app.sound.SoundEffect
 import app.util.ui.isLandscape
-import threading.subscribeOnIo
 import minitutorial.MiniTutorialType
 import androidx.transition.TransitionManager
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombZoneSelection
@@ -73,7 +74,7 @@ import com.obnenor.numberama.base.BaseFragment
 import com.obnenor.numberama.game.dialogs.prize.GetPrizeDialogFragment
 import com.obnenor.numberama.game.dialogs.prize.RewardArgsInitializer
 import app.ui.gesture.GestureCallbacks
-import board.GameEnd
+import app.board.GameEndReason
 import app.league.isLeague1
 import app.util.ui.pulseScale
 import app.util.ui.setFragmentArguments
@@ -104,25 +105,23 @@ import gamestate.FieldType
 import game.GameMode
 import logging.Logger2
 import points.PointsData
-import points.PointsType
+import points.ScoreSource
 import app.shop.ShopReward
-import viewutils.dpToPxForView
 import app.util.ui.dpToPxInt
 import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedArgs
-import com.obnenor.numberama.game.dialogs.achievment.AchievementSource
+import com.obnenor.numberama.game.dialogs.achievment.GrantedArgsWriter
 import com.obnenor.numberama.game.dialogs.gameended.GameWonArgs
-import com.obnenor.numberama.game.dialogs.gamelostnopairs.GameLostNoPairsArgs
+import com.obnenor.numberama.game.dialogs.gamelostnopairs.GameLostArgs
 import com.obnenor.numberama.game.dialogs.gamelostnopairs.GameLostNoPairsDialogFragment
-import com.obnenor.numberama.game.dialogs.pause.PauseDialogArgs
-import com.obnenor.numberama.game.ui.views.PointsEndAction
-import com.obnenor.numberama.game.ui.views.PointsOverlayRemover
+import com.obnenor.numberama.game.dialogs.toomuchelements.GameTypeArgumentsWriter
+import com.obnenor.numberama.game.ui.views.DeferredActionRunner
+import com.obnenor.numberama.game.ui.views.PointsFadeAnimation
 import com.obnenor.numberama.league.LeagueStatus
-import com.obnenor.numberama.league.new_dialog.NewLeagueArgs
+import com.obnenor.numberama.league.new_dialog.NewLeagueArguments
 import com.obnenor.numberama.league.new_dialog.NewLeagueBonusData
 import com.obnenor.numberama.shop.BonusType
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusData
@@ -138,7 +137,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.updateLayoutParams
-import com.obnenor.numberama.game.dialogs.toomuchelements.TooMuchElementsArgs
 import app.theme.NumberColors
 import android.content.Context
 import androidx.core.util.forEach
@@ -468,7 +466,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
         // grant dialog
         viewModel.showAchievementGrantDialog.observe(viewLifecycleOwner) { it: GrantAchievementData ->
-            showAchievementGrantDialog(it, AchievementGrantSource.GAME_SCREEN_BUTTON)
+            showAchievementGrantDialog(it, AchievementGrantedSource.GAME_SCREEN_BUTTON)
         }
 
         // grant received dialog
@@ -476,7 +474,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             // skip showing this dialog while the new league dialog is shown
             if (childFragmentManager.findFragmentByTag("NewLeagueDialogFragment") is NewLeagueDialogFragment )
                 return@observe
-            showAchievementGrantDialog(it, AchievementGrantSource.GAME_SCREEN_FIELD)
+            showAchievementGrantDialog(it, AchievementGrantedSource.GAME_SCREEN_FIELD)
         }
         viewModel.hideAchievementGrantDialog.observe(viewLifecycleOwner) {
             val dialog = childFragmentManager.findFragmentByTag("AchievementGrantedDialog")
@@ -706,7 +704,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             baseBinding.bgLayer2.visibility = if (needToHideView) View.INVISIBLE else View.VISIBLE
             // The header and banner are hidden during selection only in landscape. In portrait
             // they stay as they are.
-            if (requireContext().isLandscape) {
+            if (requireContext().isLandscape()) {
                 baseBinding.gameHeaderView.visibility =
                     if (needToHideView) View.INVISIBLE else View.VISIBLE
                 baseBinding.bannerContainer.visibility =
@@ -726,7 +724,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             onDestroyViewDisposable.add(
                 Observable.just(1)
                     .delay(100, TimeUnit.MILLISECONDS)
-                    .subscribeOnIo()
+                    .subscribeOn(Schedulers.io())
                     .subscribe(PopupDialog())
             )
         }
@@ -779,7 +777,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     onDestroyViewDisposable.add(
                         Observable.just(1)
                             .delay(100, TimeUnit.MILLISECONDS)
-                            .subscribeOnIo()
+                            .subscribeOn(Schedulers.io())
                             .subscribe(FirstLastPairPopupAction())
                     )
                 }
@@ -787,7 +785,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     onDestroyViewDisposable.add(
                         Observable.just(1)
                             .delay(100, TimeUnit.MILLISECONDS)
-                            .subscribeOnIo()
+                            .subscribeOn(Schedulers.io())
                             .subscribe(FieldHintPopupAction())
                     )
                 }
@@ -813,7 +811,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     onDestroyViewDisposable.add(
                         Observable.just(1)
                             .delay(100, TimeUnit.MILLISECONDS)
-                            .subscribeOnIo()
+                            .subscribeOn(Schedulers.io())
                             .subscribe(SwapTutorialPopupAction())
                     )
                 }
@@ -921,11 +919,11 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun setupGameStateWithVM() {
         viewModel.showGameEndedDialog.observe(viewLifecycleOwner, ObserverAdapter {
             when (it.reason) {
-                GameEnd.CLASSIC_FIELD_NOT_CLEARED -> showGameLooseNoPairsClassicDialog()
-                GameEnd.EMPTY_FIELD -> showGameWonDialog(it)
+                GameEndReason.Loss -> showGameLooseNoPairsClassicDialog()
+                GameEndReason.GameSolved -> showGameWonDialog(it)
                 // No dialog is opened here for this reason.
-                GameEnd.NO_MORE_MOVES -> {}
-                GameEnd.TOO_MUCH_ELEMENTS -> showTooMuchElementsDialog()
+                GameEndReason.NoMoves -> {}
+                GameEndReason.ClassicTooMuchElements -> showTooMuchElementsDialog()
                 else -> {}
             }
         })
@@ -1683,9 +1681,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     private fun setupUndoMigration() {
         viewModel.showUndoRemovedDialogEvent.observe(viewLifecycleOwner) { count: Int ->
-            showDialogIfAbsent(
-                childFragmentManager, "MigrateUndoDialogFragment", UndoRemovedFactory(count)
-            )
+            childFragmentManager.showDialogIfAbsent("MigrateUndoDialogFragment", UndoRemovedFactory(count))
         }
         // Shown with no tag and without showDialogIfAbsent, so each event opens its own dialog.
         viewModel.showUndoConvertBoostersDialogEvent.observe(viewLifecycleOwner) { reward: ShopReward ->
@@ -1718,22 +1714,21 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
     }
 
-    private fun showAchievementGrantDialog(data: GrantAchievementData, source: AchievementSource) {
+    private fun showAchievementGrantDialog(data: GrantAchievementData, source: AchievementGrantedSource) {
 
         data.bonuses.forEach {
             it.viewLocation = getToolViewLocation(it.type)
         }
 
-        showWithVM(
-            AchievementGrantedDialog().setFragmentArguments(
-                AchievementGrantedArgs(
+        AchievementGrantedDialog().setFragmentArguments(
+                GrantedArgsWriter(
                     source = source,
                     data = data,
-                    isMandatory = true
+                    hasAnimation = true
                 )
-            ),
-            "AchievementGrantedDialog"
-        )
+            )
+
+            .showWithVM("AchievementGrantedDialog")
     }
 
     private fun showDailyFreeBonusDialog(
@@ -1744,12 +1739,11 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         val dataForAnimation =
             data.map { it.copy(viewPoint = getToolViewLocation(it.type)) }
 
-        showWithVM(
-            FreeDailyBonusDialogFragment.newInstance(
+        FreeDailyBonusDialogFragment.newInstance(
                 bonusType, dataForAnimation, ShopOpenedSource.GAME_SCREEN, true
-            ),
-            "DailyFreeBonusDialogFragment"
-        )
+            )
+
+            .showWithVM("DailyFreeBonusDialogFragment")
     }
 
     fun showDescriptionPopup(text: String,icon: Int? = null,gameTitle: String? = null, onClose: (()-> Unit)? = null) {
@@ -1851,7 +1845,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         val points = data.points
         val gameWonFragment = GameWonDialogFragment()
         gameWonFragment.setFragmentArguments(GameWonArgs(time, points))
-        showWithVM(gameWonFragment, "game_won_dlg")
+        gameWonFragment.showWithVM("game_won_dlg")
     }
 
     /**
@@ -1860,9 +1854,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
      */
     private fun showGameLooseNoPairsClassicDialog() {
         soundEffectPlayer.play(SoundEffect.NoMovesSound)
-        showDialogIfAbsent(childFragmentManager, "game_loose_no_pairs_dlg") {
+        childFragmentManager.showDialogIfAbsent("game_loose_no_pairs_dlg") {
             GameLostNoPairsDialogFragment().setFragmentArguments(
-                GameLostNoPairsArgs(gameTypeWithMode)
+                GameLostArgs(gameTypeWithMode)
             ).apply {
                 onRestartClick = RestartClickListener(this@GameFragment)
                 onReturnClick = ReturnClickListener(this@GameFragment)
@@ -1882,16 +1876,15 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             NewLeagueBonusData(boosterType, amount, getToolViewLocation(boosterType))
         }
 
-        showWithVM(
-            NewLeagueDialogFragment().setFragmentArguments(
-                NewLeagueArgs(
-                    tryToDisplayNow = true,
-                    status = status,
-                    data = data
+        NewLeagueDialogFragment().setFragmentArguments(
+                NewLeagueArguments(
+                    hasAnimation = true,
+                    leagueStatus = status,
+                    bonusData = data
                 )
-            ),
-            "NewLeagueDialogFragment"
-        )
+            )
+
+            .showWithVM("NewLeagueDialogFragment")
     }
 
     protected open fun showDialogsForEvent(event: UserSession.DialogEvent<*>) {
@@ -1911,7 +1904,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             }
 
             is UserSession.DialogEvent.ReturnBonus -> {
-                showDialogIfAbsent(childFragmentManager, ComeBackBonusDialogFragment.TAG) {
+                childFragmentManager.showDialogIfAbsent(ComeBackBonusDialogFragment.TAG) {
                     ComeBackBonusDialogFragment()
                 }
             }
@@ -1925,7 +1918,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             }
 
             is UserSession.DialogEvent.PurchasedRewardGiven -> {
-                showDialogIfAbsent(childFragmentManager, "purchased_reward_given") {
+                childFragmentManager.showDialogIfAbsent("purchased_reward_given") {
                     PurchasedRewardGivenDialogFragment.newInstance(event.data, event.source)
                 }
             }
@@ -1934,9 +1927,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     private fun showGameLooseWithoutElementsDialog() {
         soundEffectPlayer.play(SoundEffect.NoMovesSound)
-        showDialogIfAbsent(childFragmentManager, "game_loose_all_deleted_dlg") {
+        childFragmentManager.showDialogIfAbsent("game_loose_all_deleted_dlg") {
             GameLostNoPairsDialogFragment().setFragmentArguments(
-                GameLostNoPairsArgs(gameTypeWithMode)
+                GameLostArgs(gameTypeWithMode)
             ).apply {
                 onRestartClick = RestartClickListener(this@GameFragment)
                 onReturnClick = ReturnClickListener(this@GameFragment)
@@ -1947,11 +1940,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     internal fun showPauseDialog(anotherGameActive: Boolean = false) {
         // Prevents a second pause dialog. A repeat request only logs a warning.
         if (childFragmentManager.findFragmentByTag("pause_dlg") == null) {
-            showWithVM(
-                GamePauseDialogFragment().setFragmentArguments(
-                    PauseDialogArgs(gameTypeWithMode)
-                ), "pause_dlg", anotherGameActive
-            )
+            GamePauseDialogFragment().setFragmentArguments(
+                GameTypeArgumentsWriter(gameTypeWithMode)
+            ).showWithVM("pause_dlg", anotherGameActive)
         } else {
             Logger2.warn()
         }
@@ -1978,8 +1969,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 else -> R.dimen.points_animation_width_long
             }
             val heightDP = R.dimen.points_animation_height
-            val width = widthDP.dpToPxForView(this)
-            val height = heightDP.dpToPxForView(this)
+            val width = context.getDimenPixels(widthDP)
+            val height = context.getDimenPixels(heightDP)
             // Centres the label on the point. For example, a width of 60px at x = 200 gives left =
             // 170.
             val left = viewCoordinates.x - width / 2
@@ -2004,8 +1995,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     ).toFloat()
                 )
                 val colorRes = when (data.type) {
-                    PointsType.FIELD_POINTS, PointsType.ELEMENTS_UP -> R.color.points_color_field_points
-                    PointsType.ELEMENTS_COLUMN -> R.color.points_color_elements_up
+                    ScoreSource.SIMPLE, ScoreSource.TUTORIAL -> R.color.points_color_field_points
+                    ScoreSource.LINE_REMOVAL -> R.color.points_color_elements_up
                     else -> R.color.points_color_elements_column
                 }
                 setTextColor(ContextCompat.getColor(context, colorRes))
@@ -2022,7 +2013,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             // the view.
             val viewLayout = Point(left, top)
 
-            val onEnd = PointsOverlayRemover(this, pointsView, viewLayout)
+            val onEnd = PointsFadeAnimation(this, pointsView, viewLayout)
             // Fades to 0.7 and grows to 1.03 over 350 ms with deceleration. The end action runs
             // once the animation finishes.
             pointsView.animate()
@@ -2032,7 +2023,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 .setDuration(350L)
                 .setInterpolator(DecelerateInterpolator(1.2f))
                 .withStartAction { pointsView.visibility = View.VISIBLE }
-                .withEndAction(PointsEndAction(onEnd))
+                .withEndAction(DeferredActionRunner(onEnd, 0))
                 .start()
 
         }
@@ -2053,14 +2044,14 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // fieldView is lateinit and is read by the helpers below, so it must be set here before
         // any of them run.
         this.fieldView = fieldView
-        (view.findViewById<ViewGroup>(R.id.gameFieldContainer)).addView(fieldView)
+        (view.findViewById<ViewGroup>(R.id.gameFieldContainer))?.addView(fieldView)
 
         return view
     }
 
     override fun onDestroy() {
         // The view model is only called when isVMInitialized reports it exists.
-        if (isVMInitialized) viewModel.onDestroy()
+        if (isVMInitialized()) viewModel.onDestroy()
         super.onDestroy()
     }
 
@@ -2100,11 +2091,11 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
         val gameMode = gameTypeWithMode
         val fragment = GameTooMuchElementsDialogFragment().apply {
-            setFragmentArguments(TooMuchElementsArgs(gameMode))
+            setFragmentArguments(GameTypeArgumentsWriter(gameMode))
         }
         tooMuchElementsDialog = fragment
 
-        showWithVM(fragment, "game_loose_too_much_elements_dlg")
+        fragment.showWithVM("game_loose_too_much_elements_dlg")
     }
 
     override fun muchElementsCallback() = object : GameTooMuchElementsDialogFragment.MuchElementsCallback {

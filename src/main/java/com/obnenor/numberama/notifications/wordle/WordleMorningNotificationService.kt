@@ -9,7 +9,7 @@ import app.notifications.LocalNotifier
 import app.notifications.NotificationScheduler
 import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import app.wordle.WordleStateRepository
 import javax.inject.Inject
 
@@ -38,8 +38,8 @@ class WordleMorningNotificationService : AppJobIntentService() {
         // This runs before the opt-in check, so it happens even when wordle locals are disabled.
         notificationScheduler.cancelAll()
         // The flag defaults to false, so nothing is shown until it has been enabled.
-        if(wordleRepository.dataSource.preferences.getBoolean("wordle_locals_enabled", false).get()) {
-            val wordleState = wordleRepository.dataSource.state.get().value
+        if(wordleRepository.dataSource.prefs.booleanPreference("wordle_locals_enabled", false).get()) {
+            val wordleState = wordleRepository.getWordleState()
 
             // Notify unless a game is already in progress
             if(wordleState == null || wordleState.game.isSolved || wordleState.game.guesses.isEmpty()) {
@@ -49,7 +49,7 @@ class WordleMorningNotificationService : AppJobIntentService() {
     }
 
     private fun createServiceComponent(): ServiceComponent =
-        AppComponentDelegate(getServiceComponent(this))
+        AppComponentDelegate(getAppComponent())
 
     companion object {
         private const val SERVICE_JOB_ID = 1010
