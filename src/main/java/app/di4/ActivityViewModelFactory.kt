@@ -6,7 +6,7 @@ import app.consent2.GdprConsent
 import app.consent4.EventTracker
 import remoteconfig.FeaturesRepository
 import app.navigation.ScreenRouter
-import app.remoteconfig.ConfigRepository
+import config.ConfigRepository
 import com.obnenor.numberama.activity.LaunchRouter
 import com.obnenor.numberama.activity.StartupDependencies
 import com.obnenor.numberama.company_promo.BooleanStateHolder

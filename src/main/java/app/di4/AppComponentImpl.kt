@@ -6,7 +6,7 @@ import app.billing2.BillingManager
 import app.billing2.PurchaseInappInteractor
 import app.billing2.PurchaseTracker
 import app.campaign.CampaignFinder
-import app.campaigns.CampaignsViewModel
+import com.obnenor.numberama.activity.campaigns.CampaignViewModel
 import app.consent2.GdprConsent
 import app.consent4.EventTracker
 import app.di7.AppComponent
@@ -69,7 +69,6 @@ import com.obnenor.numberama.game.dialogs.gameended.GameWonDialogFragment
 import com.obnenor.numberama.game.dialogs.gamelostnopairs.GameLostNoPairsDialogFragment
 import com.obnenor.numberama.game.dialogs.pause.RestartDialogFragment
 import com.obnenor.numberama.game.dialogs.prize.GetPrizeDialogFragment
-import com.obnenor.numberama.game.dialogs.toolsrefill.FillToolInteractor
 import com.obnenor.numberama.game.dialogs.toomuchelements.GameTooMuchElementsDialogFragment
 import com.obnenor.numberama.game.dialogs.tutorial.MiniTutorialDialogFragment
 import com.obnenor.numberama.game.ui.GameUi
@@ -351,7 +350,15 @@ class AppComponentImpl(
                         appInfoRepositoryProvider.get()
                     )
                 },
-                Provider { CampaignsViewModel(campaignsRepositoryProvider.get(), connectivityManagerProvider.get()) },
+                Provider {
+                    CampaignViewModel(
+                        trackCampaignsInteractorProvider.get(),
+                        parent.campaignsInteractor,
+                        CampaignProductsMapper(),
+                        campaignsRepositoryProvider.get(),
+                        GrantRewardInteractor(boosterManagerProvider.get(), appInfoRepositoryProvider.get())
+                    )
+                },
                 inappCampaignsVMProvider,
                 CampaignListProvider(billingManagerProvider, trackCampaignsInteractorProvider, purchaseFlowProvider),
                 appAnalyticsProvider,
@@ -380,7 +387,7 @@ class AppComponentImpl(
                     StartBoostersGranter(
                         appInfoRepositoryProvider.get(),
                         featuresRepositoryProvider.get(),
-                        FillToolInteractor(boosterManagerProvider.get())
+                        boosterManagerProvider.get()
                     )
                 },
                 waitingPriceHelperProvider

@@ -27,7 +27,7 @@ import com.obnenor.numberama.activity.LaunchRouter
 import com.obnenor.numberama.activity.campaigns.CampaignHandler
 import com.obnenor.numberama.activity.campaigns.CampaignTracker
 import com.obnenor.numberama.activity.campaigns.CampaignsInteractor
-import app.campaigns.CampaignsViewModel
+import com.obnenor.numberama.activity.campaigns.CampaignViewModel
 import com.obnenor.numberama.activity.campaigns.InterCampaignsVM
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import com.obnenor.numberama.settings.SettingsDependencies
@@ -45,7 +45,7 @@ class CampaignsDelegateProvider(
     val trackCampaignsInteractor: Provider<TrackCampaignsInteractor>,
     val router: Provider<ScreenRouter>,
     val interCampaignsVM: Provider<InterCampaignsVM>,
-    val rewardedCampaignsVM: Provider<CampaignsViewModel>,
+    val rewardedCampaignsVM: Provider<CampaignViewModel>,
     val inappCampaignsVM: Provider<InAppScreenController>,
     val subscriptionInteractor: Provider<PurchaseDependencies>,
     val analytics: Provider<EventTracker>,
