@@ -24,6 +24,11 @@ class Clock(app: Application) : Application.ActivityLifecycleCallbacks {
 
   val resumeSubject = io.reactivex.rxjava3.subjects.PublishSubject.create<Unit>()
 
+  /** The background time after which a resume starts a new session (the campaign limits set it). */
+  var sessionsIntervalMs: Long
+    get() = timeoutMs
+    set(value) { timeoutMs = value }
+
   /** A session starts on each emission: the first resume, or a resume after the timeout. */
   val sessionStarted: io.reactivex.rxjava3.core.Observable<Unit> get() = resumeSubject
 

@@ -363,6 +363,14 @@ class LaunchRouter(
             else -> FragmentFactory.createClassicGameScreen(true)
         }
 
+    /**
+     * After the referral-code wait screen the start goes on; the code (null when none arrived in
+     * time) was already handed to the referral repository.
+     */
+    fun navigate(referralId: String?) {
+        startAfterConsentCheck()
+    }
+
     fun openDevMode() {
         navigator.navigateTo(ScreenCommand("dev_settings_screen", DevSettingsFactory(), true))
     }

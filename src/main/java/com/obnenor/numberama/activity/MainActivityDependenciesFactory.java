@@ -1,7 +1,7 @@
 package com.obnenor.numberama.activity;
 
 import app.billing2.BillingManager;
-import app.billing2.BillingStabilityMarker;
+import billing.HideAdsInteractor;
 import app.campaign.CampaignFinder;
 import com.obnenor.numberama.consent.ConsentFlowController;
 
@@ -14,14 +14,14 @@ import javax.inject.Provider;
 public final class MainActivityDependenciesFactory implements Provider {
   public final Provider<BillingManager> billingManagerProvider;
 
-  public final Provider<BillingStabilityMarker> repositoryProvider;
+  public final Provider<HideAdsInteractor> repositoryProvider;
 
   public final Provider<CampaignFinder> campaignsRepositoryProvider;
 
   public final Provider<ConsentFlowController> consentFlowControllerProvider;
 
   public MainActivityDependenciesFactory(Provider<BillingManager> billingManagerProvider,
-      Provider<BillingStabilityMarker> repositoryProvider,
+      Provider<HideAdsInteractor> repositoryProvider,
       Provider<CampaignFinder> campaignsRepositoryProvider,
       Provider<ConsentFlowController> consentFlowControllerProvider) {
     this.billingManagerProvider = billingManagerProvider;
@@ -37,7 +37,7 @@ public final class MainActivityDependenciesFactory implements Provider {
   @Override
   public final Object get() {
     BillingManager billingManager = billingManagerProvider.get();
-    BillingStabilityMarker repository = repositoryProvider.get();
+    HideAdsInteractor repository = repositoryProvider.get();
     CampaignFinder campaignsRepository = campaignsRepositoryProvider.get();
     ConsentFlowController consentFlowController = consentFlowControllerProvider.get();
     return new StartupDependencies(billingManager, repository, campaignsRepository, consentFlowController);

@@ -1,7 +1,7 @@
 package com.obnenor.numberama.activity
 
 import app.billing2.BillingManager
-import app.billing2.BillingStabilityMarker
+import billing.HideAdsInteractor
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import com.obnenor.numberama.consent.ConsentFlowController
@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class StartupDependencies @Inject constructor(
     val subsManager: BillingManager,
-    val hideAdsInteractor: BillingStabilityMarker,
+    val hideAdsInteractor: HideAdsInteractor,
     val campaignsRepository: CampaignFinder,
     val consentFlowController: ConsentFlowController
 ) {
@@ -33,9 +33,8 @@ class StartupDependencies @Inject constructor(
     fun sendPostMediatedCampaign(campaignEvent: CampaignEvent, params: Map<String, Any>) =
         sendCampaignEvent(campaignEvent, LinkedHashMap(params))
 
-    /** The ad-free subscription removes the ads. */
     val isAdsRemoved: Boolean
-        get() = subsManager.isAdFree()
+        get() = hideAdsInteractor.shouldHideAds
 
     val canRequestAds: Boolean
         get() = consentFlowController.canRequestAds
