@@ -123,7 +123,7 @@ class MainActivityViewModel @Inject constructor(
             add(
                 Observables.combineLatest(
                     sessionTracker.sessionStarted,
-                    gdpr.isConsentReady.filter { it }
+                    gdpr.grantedFlow.filter { it }
                 ).subscribeBy {
                     onSessionStarted()
                 }
@@ -436,9 +436,9 @@ class MainActivityViewModel @Inject constructor(
                 }
             }
 
-            // The retargeting bonus is granted only when consent is required or answered;
+            // The retargeting bonus is granted only once the GDPR consent is given;
             // otherwise it is only logged.
-            if (gdpr.isRequiredOrAnswered()) {
+            if (gdpr.isGranted) {
                 joinExperiment()
             } else {
                 analytics.trackEvent("Retargeted Users no GDPR")
