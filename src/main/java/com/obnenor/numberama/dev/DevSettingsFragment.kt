@@ -278,9 +278,7 @@ class DevSettingsFragment : BaseFragment() {
                 setMessage("It will clear all achievements granted for the user")
                 setCancelable(false)
                 setPositiveButton("Yes") { _, _ ->
-                    achievementsRepository.grantedAchievements.set(emptySet())
-                    achievementsRepository.notifiedAchievements.set(emptySet())
-                    achievementsRepository.claimedAchievements.set(emptySet())
+                    achievementsRepository.reset()
                 }
                 setNegativeButton("No") { _, _ -> }
             }.create().show()
@@ -293,7 +291,7 @@ class DevSettingsFragment : BaseFragment() {
                 setTitle("Confirm")
                 setMessage("Are you sure? It will reset all current event tasks progress.")
                 setCancelable(false)
-                setPositiveButton("Yes") { _, _ -> tleManager.resetProgress() }
+                setPositiveButton("Yes") { _, _ -> tleManager.reset() }
                 setNegativeButton("No") { _, _ -> }
             }.create().show()
         }
@@ -303,7 +301,7 @@ class DevSettingsFragment : BaseFragment() {
                 setMessage("Are you sure? It will reset current task progress.")
                 setCancelable(false)
                 setPositiveButton("Yes") { _, _ ->
-                    tleManager.currentTaskStore.preferences.storage().sharedPreferences.edit().clear().apply()
+                    tleManager.christmasRepository.prefs.sharedPreferences.edit().clear().apply()
                 }
                 setNegativeButton("No") { _, _ -> }
             }.create().show()
@@ -541,10 +539,10 @@ class DevSettingsFragment : BaseFragment() {
         // label, and the label is not refreshed after a reset.
         wordleRepository.getWordleState()
             .let {
-                tvCurrentWordleSecret.setText("Current wordle secret: ${it?.game?.secretWord}")
+                tvCurrentWordleSecret.setText("Current wordle secret: ${it?.game?.originalNumber}")
                 btnResetWordleState.setOnClickListener {
                     // Clears the whole wordle preferences file, not only the current game.
-                    wordleRepository.gameStateStore.wordlePreferences.storage().sharedPreferences.edit().clear().apply()
+                    wordleRepository.dataSource.prefs.sharedPreferences.edit().clear().apply()
                     Unit
                 }
             }
