@@ -66,7 +66,7 @@ import app.sound.SoundEffect
 import app.util.ui.isLandscape
 import minitutorial.MiniTutorialType
 import androidx.transition.TransitionManager
-import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombZoneSelection
+import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import java.util.LinkedList
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Observer
@@ -577,9 +577,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
      * Holds the bomb zone selection taken when the activate button was tapped and passes it to the
      * view model together with the field view.
      */
-    private inner class ActivateBombAction(private val round: BombZoneSelection) : () -> Unit {
+    private inner class ActivateBombAction(private val round: BombSelection) : () -> Unit {
         override fun invoke() {
-            viewModel.onBombActivated(round, fieldView)
+            viewModel.onBombSelectionFinished(round)
         }
     }
 

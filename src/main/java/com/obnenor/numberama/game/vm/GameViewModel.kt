@@ -134,7 +134,6 @@ import io.reactivex.rxjava3.core.Single
 import app.board.GameEndReason
 import app.elvenix.MoveResult
 import moves.MoveType
-import util.OptionalValue
 import app.addnumbers.LimitState
 import android.view.View
 import android.view.ViewGroup
@@ -174,7 +173,6 @@ import gametools.HintResultHandler
 import navigation.StatsScreenParams
 import network.isConnected
 import pairs.soundFor
-import prizes.EndPrizeReward
 import rewards.BonusRefillInfo
 import rewards.RewardSource
 import tooltracking.BombAction
@@ -1666,7 +1664,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     @SuppressLint("CheckResult")
     private fun updateGameEndState(reason: GameEndReason) {
         // The current game reference is cleared before stats are written.
-        appInfoRepository.currentGamePreference().set(OptionalValue(null))
+        appInfoRepository.lastIncompleteGameModePref().set(ValueHolder(null))
         updateServerPoints()
         // Points must be read here, before resetPoints at the end of this method clears them.
         val points = pointsManager.getPoints().getModePoints(gameTypeWithMode).current
@@ -2230,7 +2228,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         appLogic.deselect()
     }
 
-    fun onEndPrizeBonusGranted(reward: EndPrizeReward, point: Point?) {
+    fun onEndPrizeBonusGranted(reward: ShopReward, point: Point?) {
         // The timer stops before rewards are credited, so time cannot run out while the prize is
         // shown.
         timeLimitInteractor.stopTimer(gameTypeWithMode)
@@ -2754,6 +2752,25 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             gameAdditionalViewModels.timerState.startTime
         ).subscribeOn(Schedulers.io())
     }
+
+    // Calls the game fragment makes when its popups close.
+    /** The bombs popup closed; the player goes on choosing the bomb zone. */
+    fun onDefaultBombSelection() = setMiniTutorialIsShown(false)
+
+    fun onMiniTutorialPopupClosed() {
+        setMiniTutorialIsShown(false)
+        startMiniTutorialTimer()
+    }
+
+    fun onSwapsTutorialPopupClosed() = completeSwapTutorial()
+
+    /** A tap on the add button while it only explains itself: shows the field/numbers popup. */
+    fun onAddInfoRequested() = showMiniTutorial.postValue(MiniTutorialEvent(MiniTutorialType.Field))
+
+    /** Opening pause closes the mini tutorial's description popup. */
+    fun closeDescription() = hideMiniTutorial.postValue(Unit)
+
+    val isDailyFreeBonusAwaiting: Boolean get() = freeDailyBonusManager.hasAvailableBonus
 
     open fun setMiniTutorialIsShown(isShown: Boolean) {
         gameAdditionalViewModels.hintState.isMiniTutorialIsShown = isShown
