@@ -143,9 +143,9 @@ import androidx.core.util.forEach
 import com.obnenor.numberama.activity.MainActivity
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
-import animations.BoosterCallback
+import app.refill.RefillCallback
 import giftbox.RewardListener
-import com.obnenor.numberama.league.new_dialog.CloseResult
+import com.obnenor.numberama.league.new_dialog.NewLeagueDialogResult
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
 import app.achievements.Achievement
 
@@ -159,7 +159,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 	WordleWinDialog.WinCallbackProvider,
 	FreeDailyBonusDialogFragment.CallbackProvider,
 	UndoRemovedDialogFragment.CallbackProvider,
-	NewLeagueDialogFragment.CallbackHost {
+	NewLeagueDialogFragment.CallbackProvider {
 
 	@Inject
 	protected lateinit var advertizer: Advertizer
@@ -231,7 +231,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 	private val pointsFormat = DecimalFormat().apply {
 		// US symbols keep the formatting independent of the device locale. Only the grouping
 		// separator is replaced with a space.
-		decimalFormatSymbols = DecimalFormatSymbols(LocaleUtils.getUsLocale()).apply {
+		decimalFormatSymbols = DecimalFormatSymbols(LocaleUtils.usLocale).apply {
 			groupingSeparator = ' '
 		}
 		groupingSize = 3
@@ -401,7 +401,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
 	private fun formatPoints(): String =
 		viewModel.leagueStatusData.value?.let {
-			"${pointsFormat.format(it.points)} / ${pointsFormat.format(it.league.targetPoints)}"
+			"${pointsFormat.format(it.points)} / ${pointsFormat.format(it.league.maxPoints ?: it.points)}"
 		}.orEmpty()
 
 	private fun doOnPositionChange(view: View, body: (Point) -> Unit) {
@@ -1117,7 +1117,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
   private fun setupPresentsOverlayView() {
     // The end points are recomputed each time the tool buttons move, so present animations fly to
     // the current centers of the bomb, hint and undo views.
-    baseBinding.gameToolsButtons.doOnPositionChange {
+    doOnPositionChange(baseBinding.gameToolsButtons) {
       baseBinding.presentsOverlay.bombEndPosition =
         getCenterPointForToolView(baseBinding.gameToolsButtons.bombsView)
       baseBinding.presentsOverlay.hintEndPosition =
@@ -1127,7 +1127,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
     // The points view also has a position listener in setupPointsAnimationOverlay. Both overlays
     // follow the same position.
-    baseBinding.pointsView.doOnPositionChange {
+    doOnPositionChange(baseBinding.pointsView) {
       baseBinding.presentsOverlay.pointsEndPosition = it
     }
   }
@@ -1149,7 +1149,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
   }
 
   private fun setupPointsAnimationOverlay() {
-    baseBinding.pointsView.doOnPositionChange {
+    doOnPositionChange(baseBinding.pointsView) {
       baseBinding.pointsAnimationOverlay.pointsFinishPosition = it
     }
   }
@@ -1773,11 +1773,11 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             setText(text)
             setIcon(icon)
             setTitle(title)
-            setOnDismiss {
+            onDismiss = {
                 viewModel.setMiniTutorialIsShown(false)
                 baseBinding.gameSceneConstraintLayout.removeView(this)
             }
-            setCloseAction(onClose)
+            closeAction = onClose
         }
 
         // MATCH_CONSTRAINT width is 0dp. The start and end connections below stretch it to the
@@ -2117,8 +2117,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     override fun newNewLeagueDialogCallback() = object : NewLeagueDialogFragment.Callback {
         override fun onDialogClosed2() = viewModel.onDialogClosed()
-        override fun onDialogClosed(result: CloseResult) = viewModel.onDialogClosed()
-        override fun getBoosterCallback(): BoosterCallback? = null
+        override fun onDialogClosed(result: NewLeagueDialogResult) = viewModel.onDialogClosed()
+        override fun getBoosterCallback(): RefillCallback? = null
     }
 
     override fun codeGameWinCallback(): WordleWinDialog.WinCallback {
