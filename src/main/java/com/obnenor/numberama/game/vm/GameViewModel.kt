@@ -1142,12 +1142,14 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun loadStartFieldState() {
-        gameRepository.getGameWithStartState(numberColors)
+        // The saved game of this mode, if any, is read from its file off the main thread.
+        Single.fromCallable { java.util.Optional.ofNullable(gameRepository.createStateFactory().loadState()) }
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onSuccess = {
-                    val state = it.state
+                    val state = it.orElse(null)
                     if (state != null) {
                         // Both branches start the game, but outdated hints are removed only when
                         // no finish reason applies to the loaded state.
@@ -1158,7 +1160,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                             startGame(state)
                         }
                     } else {
-                        startNewGameFlow(it.newGameProps)
+                        // No saved game: the mode generates a new one.
+                        restartGame()
                     }
                 }
             )
@@ -1797,16 +1800,16 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         if (state.isSolved()) GameEndReason.GameSolved else null
 
     open fun checkPresent(stateChange: GameFieldStateChange) {
-        val change = stateChange.change
+        val change = stateChange.diff
         // Changes coming from undo never grant presents, so undoing and redoing cannot collect the
-        // same reward twice. Only Match, Bomb and Removal report removed elements. Other change
-        // kinds pass an empty list.
-        if (change != null && change.hasRemovedLines() && !stateChange.fromUndo) {
+        // same reward twice. Only a match, a bomb and a removal report removed elements. Other
+        // change kinds pass an empty list.
+        if (change != null && change.hasRemoved() && !stateChange.isReversed) {
             handlePresentsForLineRemove(
                 when (change) {
-                    is GameChange.Match -> change.removedElements
-                    is GameChange.Bomb -> change.removedElements
-                    is GameChange.Removal -> change.removedElements
+                    is GameChange.AfterClickChange -> change.removed
+                    is GameChange.BombChange -> change.removed
+                    is GameChange.RemoveMostPopularChange -> change.removed
                     else -> emptyList()
                 }
             )
@@ -2487,10 +2490,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // Clearing is asynchronous, so the speed reset and onGameStarted below run before the
         // success or error branch. The subscription is added to onClearedDisposable so it is
         // dropped with the view model.
-        gameRepository.clearSavedState().subscribe({
+        gameRepository.createObservable().subscribe({
             Logger.log("complete clearing")
 
-            gameAdditionalViewModels.timer.saveElapsed(gameRepository.createBoard().lastSaved)
+            // A restarted game starts its timer from zero.
+            gameAdditionalViewModels.timer.saveElapsed(0L)
             pointsData.updatePoints(pointsSumConsiderRemote, null)
             changePointsDisposable?.dispose()
             appLogic.setState(stateProducer())

@@ -200,17 +200,17 @@ class ClassicGameViewModel @Inject constructor(
     override fun restartGame() {
         // The start time is stamped before the new state is generated, so the timing includes
         // generation.
-        gameRepository.setStartTime(System.currentTimeMillis())
+        gameRepository.createBoard().startGame()
         restartGameState {
             gameRepository.createGenerator()
-                .createInitialState(numberColors, gameRepository.getCellCount())
+                .getStartingState(numberColors, gameRepository.cellCount)
         }
     }
 
     override fun startNewGameFlow(random: ClassicGameFieldState) {
         // This stamps the start time just as restartGame does, so both entry points time a game
         // the same way.
-        gameRepository.setStartTime(System.currentTimeMillis())
+        gameRepository.createBoard().startGame()
         startGame(random)
     }
 }
