@@ -144,7 +144,6 @@ import com.obnenor.numberama.activity.MainActivity
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
 import app.refill.RefillCallback
-import giftbox.RewardListener
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogResult
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
 import app.achievements.Achievement
@@ -1720,13 +1719,13 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             it.viewLocation = getToolViewLocation(it.type)
         }
 
-        AchievementGrantedDialog().setFragmentArguments(
+        AchievementGrantedDialog().apply { setFragmentArguments(
                 GrantedArgsWriter(
                     source = source,
                     data = data,
                     hasAnimation = true
                 )
-            )
+            ) }
 
             .showWithVM("AchievementGrantedDialog")
     }
@@ -1855,9 +1854,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun showGameLooseNoPairsClassicDialog() {
         soundEffectPlayer.play(SoundEffect.NoMovesSound)
         childFragmentManager.showDialogIfAbsent("game_loose_no_pairs_dlg") {
-            GameLostNoPairsDialogFragment().setFragmentArguments(
+            GameLostNoPairsDialogFragment().apply { setFragmentArguments(
                 GameLostArgs(gameTypeWithMode)
-            ).apply {
+            ) }.apply {
                 onRestartClick = RestartClickListener(this@GameFragment)
                 onReturnClick = ReturnClickListener(this@GameFragment)
             }
@@ -1876,13 +1875,13 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             NewLeagueBonusData(boosterType, amount, getToolViewLocation(boosterType))
         }
 
-        NewLeagueDialogFragment().setFragmentArguments(
+        NewLeagueDialogFragment().apply { setFragmentArguments(
                 NewLeagueArguments(
                     hasAnimation = true,
                     leagueStatus = status,
                     bonusData = data
                 )
-            )
+            ) }
 
             .showWithVM("NewLeagueDialogFragment")
     }
@@ -1928,9 +1927,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun showGameLooseWithoutElementsDialog() {
         soundEffectPlayer.play(SoundEffect.NoMovesSound)
         childFragmentManager.showDialogIfAbsent("game_loose_all_deleted_dlg") {
-            GameLostNoPairsDialogFragment().setFragmentArguments(
+            GameLostNoPairsDialogFragment().apply { setFragmentArguments(
                 GameLostArgs(gameTypeWithMode)
-            ).apply {
+            ) }.apply {
                 onRestartClick = RestartClickListener(this@GameFragment)
                 onReturnClick = ReturnClickListener(this@GameFragment)
             }
@@ -1940,9 +1939,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     internal fun showPauseDialog(anotherGameActive: Boolean = false) {
         // Prevents a second pause dialog. A repeat request only logs a warning.
         if (childFragmentManager.findFragmentByTag("pause_dlg") == null) {
-            GamePauseDialogFragment().setFragmentArguments(
+            GamePauseDialogFragment().apply { setFragmentArguments(
                 GameTypeArgumentsWriter(gameTypeWithMode)
-            ).showWithVM("pause_dlg", anotherGameActive)
+            ) }.showWithVM("pause_dlg", anotherGameActive)
         } else {
             Logger2.warn()
         }
@@ -2107,7 +2106,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     override fun freeDailyBonusCallback() = object : FreeDailyBonusDialogFragment.Callback {
         override fun onDialogClosed2() = viewModel.onDialogClosed()
         override fun onDialogClosed(source: ShopOpenedSource) = viewModel.onDialogClosed()
-        override fun getRewardListener(): RewardListener? = null
+        override fun getRewardListener(): RefillCallback? = null
     }
 
     override fun achievementGrantedCallback() = object : AchievementGrantedDialog.Callback {

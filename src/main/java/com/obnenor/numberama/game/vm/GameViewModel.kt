@@ -980,9 +980,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     private fun initAfterTutorial() {
         gameToolsVM.run {
-            blockers().remove("tutorial")
-            isActive = true
-            attach(appLogic)
+            // The tutorial's hold on idle hints is lifted and the tools search hints again.
+            idleHintManager.start("tutorial")
+            isHintSearchEnabled = true
         }
 
         // Drops any earlier subscription first, so running this again does not handle each field
