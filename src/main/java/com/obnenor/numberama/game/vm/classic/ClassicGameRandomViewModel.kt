@@ -18,9 +18,9 @@ import app.functions2.PrefsDataSource
 import gameplay.GameAdditionalViewModels
 import app.game2.GameInteractors
 import app.elvenix.GameChange
-import app.gamelogic.GameLogic
+import app.board.GameFieldController
 import app.gamelogic.isShuffleRequired
-import app.gamestate.GameFieldState
+import gamestate.GameState
 import game.GameMode
 import app.game3.AddOrShuffleState
 import app.game3.AddOrShuffleEnabled
@@ -33,13 +33,15 @@ import app.navigation.ScreenRouter
 import points.PointsCalculator
 import points.PointsZones
 import app.powerups.PowerUpGrants
-import app.progress.GameProgressRepository
+import app.game.json.GameStatsManager
 import app.sound.SoundEffect
 import app.sound.SoundManager
-import app.storage.LocalStore
+import app.gamestate.LocalStore
+import game.logic.classic.ClassicGameFieldState
+import game.logic.classic.ClassicFieldElement
 import app.support.ActivityTracker
 import app.theme.NumberColors
-import app.theme.NumberColorsHolder
+import app.theme.ZoneColorMapper
 import app.timelimit.TimeLimitInteractor
 import tips.TipsManager
 import christmas.tle.TaskRepository
@@ -49,9 +51,9 @@ import app.booster.CurrAndNextZones
 import app.booster.ZoneGenerator
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.base.vm.SingleLiveEvent
-import com.obnenor.numberama.game.logic.classic.CellFieldState
-import com.obnenor.numberama.game.logic.classic.ClassicGameLogic
-import com.obnenor.numberama.game.logic.classic.ClassicGameRandomLogic
+import game.logic.classic.AbstractFieldState
+import game.logic.classic.ShuffledFieldState
+import points.ZoneKoefPointsCalculator
 import game.logic.classic.PointsZone
 import game.logic.classic.ZoneColor
 import com.obnenor.numberama.menu.TutorialHandState
@@ -108,7 +110,7 @@ class ClassicGameRandomViewModel @Inject constructor(
     wordleRepository: WordleStateRepository,
     freeDailyBonusManager: FreeDailyBonusManager,
     foregroundManager: ForegroundManager,
-    gameProgressRepository: GameProgressRepository,
+    gameProgressRepository: GameStatsManager,
     tutorialHandHelper: TutorialHandState,
     timeLimitInteractor: TimeLimitInteractor,
 ) : BaseClassicGameViewModel(
@@ -148,13 +150,13 @@ class ClassicGameRandomViewModel @Inject constructor(
             when (addOrShuffleEnabledState.value?.addOrShuffle) {
                 AddOrShuffleState.ADD -> showNoPairsUseAddEvent.postValue(true)
                 AddOrShuffleState.SHUFFLE -> showNoPairsUseShuffleEvent.postValue(true)
-                else -> Timber.b("Error getting state of Add/Shuffle")
+                else -> Timber.e("Error getting state of Add/Shuffle")
             }
         }
         handleReverseOfReshuffle()
     }
 
-    private fun checkShuffleEnabled(gameFieldState: GameFieldState, hint: GameHintState?) {
+    private fun checkShuffleEnabled(gameFieldState: GameState, hint: GameHintState?) {
         // Only the latest request may publish a result. Otherwise a slow earlier check could
         // overwrite a newer Add/Shuffle state.
         checkShuffleDisposable?.dispose()
@@ -167,8 +169,8 @@ class ClassicGameRandomViewModel @Inject constructor(
                 // Shuffle is forced only when no hint exists and the field is a CellFieldState
                 // that requires it. Any other state type counts as not required.
                 val mustShuffle = isHintUnavailable &&
-                    (gameFieldState as? CellFieldState)?.let { isShuffleRequired(it) } == true
-                Timber.a("check shuffle, curr hint $hint")
+                    (gameFieldState as? ClassicGameFieldState)?.let { isShuffleRequired(it) } == true
+                Timber.d("check shuffle, curr hint $hint")
                 if (mustShuffle) {
                     AddOrShuffleState.SHUFFLE
                 } else {
@@ -245,19 +247,19 @@ class ClassicGameRandomViewModel @Inject constructor(
     }
 
     private fun setPointsZones(zone: PointsZone) {
-        Timber.a("set points zone, mult ${zone.multiplier}")
+        Timber.d("set points zone, mult ${zone.pointMult}")
         val zones = listOf(zone)
         // postValue, because this runs from the interval and reverse-change threads as well as the
         // main thread.
-        currZoneMultiplier.postValue(zone.multiplier)
-        (appLogic as ClassicGameRandomLogic).let {
+        currZoneMultiplier.postValue(zone.pointMult)
+        (appLogic as ShuffledFieldState).let {
             it.zones = zones
-            it.pointsCalculator = PointsCalculator(PointsZones(zones))
+            it.generator = ZoneKoefPointsCalculator(PointsZones(zones))
         }
         numberColors.let {
             // Number colours get the same zone list, so cell colouring matches the points
             // calculator.
-            if (it is NumberColorsHolder) it.zones = zones
+            if (it is ZoneColorMapper) it.zones = zones
         }
     }
 
@@ -265,12 +267,12 @@ class ClassicGameRandomViewModel @Inject constructor(
         updateZoneDisposable?.dispose()
         // With no current zone, or a non-solid target (next check), newZone is never applied. Any
         // running animation has already been cancelled.
-        val lastZone = (appLogic as ClassicGameLogic).currentZones().lastOrNull() ?: return
+        val lastZone = (appLogic as AbstractFieldState).zones.lastOrNull() ?: return
         // A gradient left by an interrupted animation counts as whichever end colour it is closer
         // to: below 0.5 it is from, otherwise to.
         val currColor = when (val color = lastZone.zoneColor) {
             is ZoneColor.SolidZoneColor -> color.color
-            is ZoneColor.GradientZoneColor -> if (color.progress < .5f) color.from else color.to
+            is ZoneColor.GradientZoneColor -> if (color.fraction < .5f) color.fromColor else color.toColor
         }
         val newColor = (newZone.zoneColor as? ZoneColor.SolidZoneColor)?.color ?: return
         if (currColor == newColor) {
@@ -285,7 +287,7 @@ class ClassicGameRandomViewModel @Inject constructor(
         // animation skips its onComplete, so the new one starts from the last gradient.
         updateZoneDisposable = Observable.interval(25, TimeUnit.MILLISECONDS)
             .takeWhile { aLong: Long ->
-                Timber.a("take while $aLong")
+                Timber.d("take while $aLong")
                 aLong < timeTicks
             }
             .map { aLong: Long ->
@@ -301,11 +303,11 @@ class ClassicGameRandomViewModel @Inject constructor(
                     setPointsZones(newZone)
                 },
                 onComplete = {
-                    Timber.a("on complete set zone ${newZone.multiplier}")
+                    Timber.d("on complete set zone ${newZone.pointMult}")
                     setPointsZones(newZone)
                 },
                 onNext = {
-                    Timber.a("onNext set zone to mult ${it.multiplier}")
+                    Timber.d("onNext set zone to mult ${it.pointMult}")
                     setPointsZones(it)
                 }
             )
@@ -313,19 +315,19 @@ class ClassicGameRandomViewModel @Inject constructor(
 
     // Starts with an empty zone list and calculator. Real zones are set later through
     // setPointsZones.
-    override fun createInitGameLogic(): GameLogic {
+    override fun createInitGameLogic(): GameFieldController {
         val emptyItems = emptyList<Nothing>()
-        return ClassicGameRandomLogic(
-            CellFieldState(
+        return ShuffledFieldState(
+            ClassicGameFieldState(
                 emptyItems,
-                fieldOptionEnabled = featuresRepository.isFieldOptionEnabled()
+                isDiagonalMatchEnabled = featuresRepository.diagonalMatchEnabled()
             ),
             presentsManager,
             numberColors
         ).also {
             it.zones = emptyItems
             val pointsZones = PointsZones(emptyItems)
-            it.pointsCalculator = PointsCalculator(pointsZones)
+            it.generator = ZoneKoefPointsCalculator(pointsZones)
         }
     }
 
@@ -341,7 +343,7 @@ class ClassicGameRandomViewModel @Inject constructor(
         updatePointsZone(nextPointsZone)
         nextZone = followingZone
         soundEffectPlayer.play(SoundEffect.MixNumbers)
-        (appLogic as ClassicGameRandomLogic).shuffle(nextPointsZone, numberColors)
+        (appLogic as ShuffledFieldState).shuffleNumbers(nextPointsZone, numberColors)
         gameToolsVM.let {
             // Reset, then rebind, so the tools work on the shuffled state.
             it.resetState()
@@ -365,7 +367,7 @@ class ClassicGameRandomViewModel @Inject constructor(
         updatePointsZone(nextPointsZone)
         nextZone = followingZone
         soundEffectPlayer.play(SoundEffect.MixNumbers)
-        (appLogic as ClassicGameRandomLogic).shuffle(nextPointsZone, numberColors)
+        (appLogic as ShuffledFieldState).shuffleNumbers(nextPointsZone, numberColors)
         gameToolsVM.let {
             it.resetState()
             it.bindAppLogic(appLogic)
@@ -378,7 +380,7 @@ class ClassicGameRandomViewModel @Inject constructor(
         analytics.logEvent(event)
         // The same event goes both to the tracker log and to its listener.
         analytics.eventListener.onEvent(event)
-        Timber.a("TrackEvent: ${event.name} with ${event.params?.toString()}")
+        Timber.d("TrackEvent: ${event.name} with ${event.params?.toString()}")
     }
 
     override fun restartGame() {
