@@ -37,6 +37,7 @@ import app.game.json.GameStatsManager
 import app.sound.SoundEffect
 import app.sound.SoundManager
 import app.gamestate.LocalStore
+import app.consent4.EventsToTrack
 import game.logic.classic.ClassicGameFieldState
 import game.logic.classic.ClassicFieldElement
 import app.support.ActivityTracker
@@ -141,7 +142,7 @@ class ClassicGameRandomViewModel @Inject constructor(
             .set(true)
         setPointsZones(getInitPointsZone())
         gameToolsVM.onFinish = {
-            checkShuffleEnabled(appLogic.currentFieldState(), GameHintState.Unavailable)
+            checkShuffleEnabled(appLogic.state, GameHintState.Unavailable)
             highLightAddAction()
         }
         gameToolsVM.onStateUpdate = ::checkShuffleEnabled
@@ -179,13 +180,13 @@ class ClassicGameRandomViewModel @Inject constructor(
                     // For example, 30 cells left of a 120 maximum gives 0.25, which is below a 0.3
                     // threshold, so Shuffle is offered. A zero maximum gives NaN or infinity, and
                     // this rule then never fires.
-                    val fillRatio = remainingCells.size.toFloat() / gameFieldState.maxCellCount()
+                    val fillRatio = remainingCells.size.toFloat() / gameRepository.cellCount
                     when {
-                        gameShuffleInteractor.canShuffle(gameFieldState) &&
-                            fillRatio < gameShuffleInteractor.shuffleThreshold.toDouble() -> AddOrShuffleState.SHUFFLE
+                        gameShuffleInteractor.meetsThreshold(gameFieldState) &&
+                            fillRatio < gameShuffleInteractor.featureFlagA.value -> AddOrShuffleState.SHUFFLE
                         // With no hint available, Shuffle wins whenever it is possible, however
                         // full the field is.
-                        isHintUnavailable && gameShuffleInteractor.canShuffle(gameFieldState) -> AddOrShuffleState.SHUFFLE
+                        isHintUnavailable && gameShuffleInteractor.meetsThreshold(gameFieldState) -> AddOrShuffleState.SHUFFLE
                         else -> AddOrShuffleState.ADD
                     }
                 }
@@ -207,39 +208,39 @@ class ClassicGameRandomViewModel @Inject constructor(
     }
 
     private fun getInitPointsZone(): PointsZone {
-        val zoneRepo = gameShuffleInteractor.gameRepository
+        val zoneRepo = gameShuffleInteractor.classicRandomRepo
         // During the in-game tutorial both zones are always fresh initial zones, and they
         // overwrite any saved pair.
         val zonePair = if (isInGameTutorialFinished().not()) {
-            val initZone = ZoneGenerator.createInitialZone()
-            val nextZone = ZoneGenerator.createInitialZone()
-            zoneRepo.saveZones(initZone, nextZone)
+            val initZone = gameShuffleInteractor.createRandomZone()
+            val nextZone = gameShuffleInteractor.createRandomZone()
+            zoneRepo.saveState(initZone, nextZone)
             CurrAndNextZones(initZone, nextZone)
         } else {
             // A missing saved current zone falls back to the initial zone. A missing next zone is
             // derived from the current one, and the pair is saved back so both prefs are filled.
-            val currZone = zoneRepo.zonesPrefs.currentZone.get().value ?: ZoneGenerator.createInitialZone()
-            val nextZone = zoneRepo.zonesPrefs.nextZone.get().value ?: ZoneGenerator.createNextZone(currZone)
-            zoneRepo.saveZones(currZone, nextZone)
+            val currZone = zoneRepo.prefsDataSource.currentZone.get().value ?: gameShuffleInteractor.createRandomZone()
+            val nextZone = zoneRepo.prefsDataSource.nextZone.get().value ?: gameShuffleInteractor.pickDifferentZone(currZone)
+            zoneRepo.saveState(currZone, nextZone)
             CurrAndNextZones(currZone, nextZone)
         }
         // Side effect: the lateinit nextZone is first assigned here, from the init block.
         nextZone = zonePair.next
-        return zonePair.current
+        return zonePair.curr
     }
 
     // Undoing a reshuffle restores the zones generated from the undone change's zone. BUFFER keeps
     // every change, so none are dropped under load.
     private fun handleReverseOfReshuffle() {
-        getFieldStateChangeSubject()
+        fieldStateChangeSubject
             .subscribeOn(Schedulers.computation())
             .observeOn(Schedulers.computation())
             .toFlowable(BackpressureStrategy.BUFFER)
             .subscribe {
-                val reshuffle = it.change as? GameChange.ReshuffleChange
-                if (it.isReverse && reshuffle != null) {
-                    val zones = gameShuffleInteractor.nextZones(reshuffle.zone)
-                    updatePointsZone(zones.current)
+                val reshuffle = it.diff as? GameChange.ReshuffleChange
+                if (it.isReversed && reshuffle != null) {
+                    val zones = gameShuffleInteractor.advance(reshuffle.zoneBeforeReshuffle)
+                    updatePointsZone(zones.curr)
                     nextZone = zones.next
                 }
             }
@@ -339,15 +340,14 @@ class ClassicGameRandomViewModel @Inject constructor(
     fun makeTutorialShuffle() {
         // The upcoming zone becomes active, and the generator supplies the one after it. nextZone
         // must be read before it is replaced.
-        val (nextPointsZone, followingZone) = gameShuffleInteractor.nextZones(nextZone)
+        val (nextPointsZone, followingZone) = gameShuffleInteractor.advance(nextZone)
         updatePointsZone(nextPointsZone)
         nextZone = followingZone
         soundEffectPlayer.play(SoundEffect.MixNumbers)
         (appLogic as ShuffledFieldState).shuffleNumbers(nextPointsZone, numberColors)
         gameToolsVM.let {
             // Reset, then rebind, so the tools work on the shuffled state.
-            it.resetState()
-            it.bindAppLogic(appLogic)
+            it.onRestart(appLogic)
         }
         updateTutorialState()
     }
@@ -363,43 +363,39 @@ class ClassicGameRandomViewModel @Inject constructor(
     }
 
     fun onShuffleGranted(remainingZoneStepLimit: Int) {
-        val (nextPointsZone, followingZone) = gameShuffleInteractor.nextZones(nextZone)
+        val (nextPointsZone, followingZone) = gameShuffleInteractor.advance(nextZone)
         updatePointsZone(nextPointsZone)
         nextZone = followingZone
         soundEffectPlayer.play(SoundEffect.MixNumbers)
         (appLogic as ShuffledFieldState).shuffleNumbers(nextPointsZone, numberColors)
         gameToolsVM.let {
-            it.resetState()
-            it.bindAppLogic(appLogic)
+            it.onRestart(appLogic)
         }
         // The multiplier is reported as "X" plus the argument, for example 3 gives "X3".
         val event = EventFactory.create(
             "Dynamic New Level",
             Pair("Multiplier", "X$remainingZoneStepLimit")
         )
-        analytics.logEvent(event)
-        // The same event goes both to the tracker log and to its listener.
-        analytics.eventListener.onEvent(event)
-        Timber.d("TrackEvent: ${event.name} with ${event.params?.toString()}")
+        analytics.trackEvents(EventsToTrack(event, event))
     }
 
     override fun restartGame() {
         // The start time is stamped before the field is rebuilt.
-        gameRepository.setStartTime(System.currentTimeMillis())
+        gameRepository.createBoard().startGame()
         restartGameState {
             with(gameRepository) {
-                getFieldFactory().createField(numberColors, getFieldSettings())
+                createGenerator().getStartingState(numberColors, cellCount)
             }
         }
     }
 
-    override fun restartGameState(stateProducer: () -> GameFieldState) {
+    override fun restartGameState(stateProducer: () -> GameState) {
         // Every restart begins from the initial zone. The pair is saved so a later restore
         // matches, and stateProducer runs last, after the zones are in place.
         super.restartGameState {
-            val currZone = ZoneGenerator.createInitialZone()
-            val followingZone = ZoneGenerator.createNextZone(currZone)
-            gameShuffleInteractor.gameRepository.saveZones(currZone, followingZone)
+            val currZone = gameShuffleInteractor.createRandomZone()
+            val followingZone = gameShuffleInteractor.pickDifferentZone(currZone)
+            gameShuffleInteractor.classicRandomRepo.saveState(currZone, followingZone)
             setPointsZones(currZone)
             nextZone = followingZone
             stateProducer()
@@ -409,9 +405,9 @@ class ClassicGameRandomViewModel @Inject constructor(
     override fun skipTutorialClicked() {
         super.skipTutorialClicked()
         // Both saved zones must be present. Otherwise zone is null and the `!!` below throws.
-        val multipliersZones = gameShuffleInteractor.gameRepository.let { repo ->
-            val savedCurrent = repo.zonesPrefs.currentZone.get().value
-            val savedNext = repo.zonesPrefs.nextZone.get().value
+        val multipliersZones = gameShuffleInteractor.classicRandomRepo.let { repo ->
+            val savedCurrent = repo.prefsDataSource.currentZone.get().value
+            val savedNext = repo.prefsDataSource.nextZone.get().value
             if (savedCurrent != null && savedNext != null) {
                 CurrAndNextZones(
                     savedCurrent,
@@ -421,12 +417,12 @@ class ClassicGameRandomViewModel @Inject constructor(
                 null
             }
         }
-        val zone = multipliersZones?.current
+        val zone = multipliersZones?.curr
         // Keep the upcoming multiplier but take the color of the saved current zone
         val upcomingZone = nextZone
         // nextZone becomes the zone generated after the recoloured one, not the recoloured zone
         // itself. The active zone is left unchanged.
-        nextZone = gameShuffleInteractor.nextZones(
+        nextZone = gameShuffleInteractor.advance(
             upcomingZone.copy(zoneColor = zone!!.zoneColor)
         ).next
     }
