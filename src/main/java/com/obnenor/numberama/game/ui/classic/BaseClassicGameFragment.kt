@@ -15,7 +15,6 @@ import com.obnenor.numberama.game.ui.views.gamefield.ClassicGameFieldView
 import com.obnenor.numberama.game.vm.classic.BaseClassicGameViewModel
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
-import kotlin.math.roundToInt
 import app.board.CellState
 import app.sound.SoundEffect
 
@@ -110,7 +109,7 @@ abstract class BaseClassicGameFragment<VM : BaseClassicGameViewModel>
             // The offset is applied now only when scale is above 1. Otherwise it is kept as
             // pendingScrollLine for the view to apply.
             if (scrollState.scale > 1) {
-                val endY = newScrollPx.roundToInt()
+                val endY = newScrollPx
 
                 // set the offset directly and restart the scroller at it
                 scrollState.setOffset(endY)

@@ -379,6 +379,12 @@ class ClassicGameRandomViewModel @Inject constructor(
         analytics.trackEvents(EventsToTrack(event, event))
     }
 
+    override fun startNewGameFlow(state: ClassicGameFieldState) {
+        // Stamped like restartGame, so both entry points time a game the same way.
+        gameRepository.createBoard().startGame()
+        startGame(state)
+    }
+
     override fun restartGame() {
         // The start time is stamped before the field is rebuilt.
         gameRepository.createBoard().startGame()

@@ -122,9 +122,9 @@ class TetrisGameRandomViewModel @Inject constructor(
         restartGameState {
             // The field is generated from this mode's colors and a random source taken from the
             // repository.
-            gameRepository.createGenerator().generate(
+            gameRepository.createGenerator().getStartingState(
                 numberColors,
-                gameRepository.createRandom()
+                gameRepository.cellCount
             )
         }
     }
