@@ -133,7 +133,6 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import app.board.GameEndReason
 import app.elvenix.MoveResult
-import moves.MoveType
 import app.addnumbers.LimitState
 import android.view.View
 import android.view.ViewGroup
@@ -1432,7 +1431,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     private fun onGameStarted() {
         // The game type is stored before the start is logged and before the other start steps run.
-        appInfoRepository.getGameType().set(ValueHolder(gameTypeWithMode))
+        appInfoRepository.lastIncompleteGameModePref().set(ValueHolder(gameTypeWithMode))
         gameLevelInteractor.logGameStarted(gameTypeWithMode)
 
         soundEffectPlayer.play(SoundEffect.Start)
@@ -1579,9 +1578,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         analytics.trackGameTutorial(tutorialSteps[0] == currentTutorialStep, TutorialStatus.SKIPPED)
     }
 
-    private fun trackGestureMethodIfPaired(paired: MoveResult?, gestureMethod: TouchAction) {
-        // A null result gives a null type, so nothing is tracked.
-        if (paired?.type == MoveType.CHANGE && paired.isPaired()) {
+    private fun trackGestureMethodIfPaired(paired: GameChange?, gestureMethod: TouchAction) {
+        // A null result is no pair, so nothing is tracked; a pair crosses its two cells.
+        if (paired is GameChange.AfterClickChange && paired.hasSpecialChange()) {
             analytics.trackChangeGestureMethod(gestureMethod)
         }
     }
@@ -2381,7 +2380,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             // The callback reads appLogic again each time it runs, so it uses the current
             // logic instance.
             Schedulers.io().scheduleDirect(HoverTask(appLogic, position, index, hoverVMDelegate) {
-                val pair = soundFor(it, appLogic.currentField(), appLogic.board().elements())
+                val pair = soundFor(it, appLogic.state, appLogic.state.elements())
                 if (pair != null) soundEffectPlayer.play(pair)
                 trackGestureMethodIfPaired(it, TouchAction.SWIPE)
                 gameToolsVM.handleSelection(it, appLogic)
@@ -2399,7 +2398,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             }
         }
         val pair = appLogic.selectItem(position)
-        val sound = soundFor(pair, appLogic.currentField(), appLogic.board().elements())
+        val sound = soundFor(pair, appLogic.state, appLogic.state.elements())
         if (sound != null) soundEffectPlayer.play(sound)
         gameToolsVM.handleSelection(pair, appLogic)
         // The gesture method is tracked after handleSelection, and only when the selection formed
@@ -2737,7 +2736,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
      * are not saved either.
      */
     open fun saveGameState(): Completable {
-        if (appLogic.state.isFinished()) {
+        if (appLogic.state.isSolved()) {
             return Completable.complete()
         }
         pointsManager.saveAsync()
@@ -2751,10 +2750,10 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         }
         // The save runs on the io scheduler; callers get a Completable and decide where to observe
         // it.
-        return gameRepository.saveGame(
-            appLogic.state,
-            gameAdditionalViewModels.timerState.startTime
-        ).subscribeOn(Schedulers.io())
+        // The field goes to the mode's state file.
+        val state = appLogic.state
+        return Completable.fromAction { gameRepository.createStateFactory().saveState(state) }
+            .subscribeOn(Schedulers.io())
     }
 
     // Calls the game fragment makes when its popups close.
