@@ -475,6 +475,15 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         )
     }
 
+    /** The hint button's search result: shows the pair on the field and spends one hint. */
+    fun onHintResult(result: GameHintState) {
+        if (result !is GameHintState.Available) return
+        appLogic.applyHint(result.hint)
+        hintsController().useHint(mode, true)
+        // The shown pair is used up; the next tap searches again.
+        hintSubject.onNext(GameHintState.Unavailable)
+    }
+
     /** After a restart the old hint no longer applies. */
     fun onRestart(appLogic: GameFieldController) {
         hintSubject.onNext(GameHintState.Unavailable)

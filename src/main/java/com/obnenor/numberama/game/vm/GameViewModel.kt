@@ -56,6 +56,7 @@ import com.obnenor.numberama.new_tutorial.TutorialStepDescription
 import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
 import game.hints.HintPair
+import game.hints.GameHintState
 import points.PointsData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -167,8 +168,6 @@ import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
 import gamemodes.GameVariant
-import gametools.ConsumerAdapter
-import gametools.HintResultHandler
 import navigation.StatsScreenParams
 import network.isConnected
 import pairs.soundFor
@@ -2269,33 +2268,25 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
         showGameEndedDialog(reason)
 
-        val type = analyticsGameType.resolve(variant)
+        val type = analyticsGameType.toTag(startFieldTypeFromAppLogic)
         // Loss and Already both log "Game Finished", only Win logs "Game Won", and NoMoves and
         // SadFactor log nothing.
         when (reason) {
             GameEndReason.Already -> {
-                analytics.log(
-                    TrackedEvents.of(
-                        EventBuilder.build("Game Finished", mapOf("Type" to type))
-                    )
-                )
+                analytics.trackEvent("Game Finished", "Type" to type)
             }
             GameEndReason.Win -> {
-                val payload = EventBuilder.build("Game Won", mapOf("Type" to type))
-                analytics.log(TrackedEvent(payload, payload))
+                analytics.trackEvent("Game Won", "Type" to type)
             }
             GameEndReason.Loss -> {
-                analytics.log(
-                    TrackedEvents.of(
-                        EventBuilder.build("Game Finished", mapOf("Type" to type))
-                    )
-                )
+                analytics.trackEvent("Game Finished", "Type" to type)
             }
             GameEndReason.NoMoves -> {
             }
             GameEndReason.SadFactor -> {
 
             }
+            else -> Unit
         }
         idleHintManager.pause("game")
         updateGameEndState(reason)
@@ -2326,22 +2317,21 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             if (isBlasted) {
                 // No new hint while an element is hinted and none is active
                 if (gameToolsVM.appLogic.state.elements().any { it.isHint } &&
-                    gameToolsVM.appLogic.board().elements().none { it.isActive() }
+                    gameToolsVM.appLogic.state.elements().none { it.isCrossed }
                 ) {
                     return
                 }
                 val hintSubject = gameToolsVM.hintSubject
                 // Starts a search when the subject holds no hint yet
                 // No value also when the subject has completed or failed.
-                if (hintSubject.value == null) {
+                if (hintSubject.value !is GameHintState.Available) {
                     gameToolsVM.searchHint(gameToolsVM.appLogic)
                 }
                 // The earlier subscription is disposed first, so one click never leaves two
                 // handlers receiving hint results.
                 gameToolsVM.hintDisposable?.dispose()
                 val observable = hintSubject.observeOn(AndroidSchedulers.mainThread())
-                val handler = HintResultHandler(gameToolsVM)
-                gameToolsVM.hintDisposable = observable.subscribe(ConsumerAdapter(handler, 0))
+                gameToolsVM.hintDisposable = observable.subscribe(gameToolsVM::onHintResult)
                 val statsInteractor = gameToolsVM.interactors().statsInteractor
                 // Using a hint resets the level's count of moves made without a hint to 0.
                 statsInteractor.progressRepository.levelStats().setMovesWithoutHint(0)
@@ -2597,7 +2587,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // Both values are read, but the pause event is sent without parameters.
         analyticsGameType
         startFieldTypeFromAppLogic
-        analytics.track(TrackedEvents.of(EventFactory.create("Pause Tapped")))
+        analytics.trackEvent("Pause Tapped")
         // Reset on every pause tap.
         awayTimeMs = 0
     }
