@@ -112,7 +112,6 @@ import analytics.eventName
 import base.BaseGameActivity
 import com.obnenor.numberama.game.dialogs.achievment.AchievementBonus
 import com.obnenor.numberama.game.dialogs.achievment.AchievementDialogStyle
-import gamefield.GameFinishedReason
 import hints.ToolHintEvent
 import hints.ToolHintType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -167,7 +166,6 @@ import android.graphics.Point
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
-import gamemodes.GameVariant
 import navigation.StatsScreenParams
 import network.isConnected
 import pairs.soundFor
@@ -450,7 +448,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     open val newHintEvent: SingleLiveEvent<Unit> get() = gameToolsVM.hintEvent
 
     val startFieldTypeFromAppLogic: GameMode?
-        get() = appLogic.getSession().getStartFieldType()
+        get() = appLogic.state.startFieldType
 
     override val statsInteractor: LinesRemovedTracker<T, FE> get() = gameInteractors.statsInteractor
     override val undosInteractor: BoosterComponents get() = gameInteractors.undosInteractor
@@ -1082,7 +1080,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // The gameFinished check keeps a solved board from finishing the game a second
                 // time on a later change.
                 if (state.isSolved() && !gameFinished) {
-                    onGameFinished(GameFinishedReason.GameSolved, state.finishResult())
+                    onGameFinished(GameEndReason.GameSolved, state.startFieldType)
                 }
                 // Swap mode completes only on a forward swap, never on its undo.
                 if (action is FieldAction.Swap && !isUndo) {
@@ -1879,7 +1877,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     open fun handlePresentsForLineRemove(removedElements: List<CellState>) = Unit
 
     /**
-     * savedStateHandle must be assigned first, because isTutorialOnlyMode and
+     * savedStateHandle must be assigned first, because isTutorialOnlyMode() and
      * isInGameTutorialFinished read from it. Before this they always return false and
      * true-or-repository, respectively.
      */
@@ -2253,11 +2251,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     open fun onFieldStateChanged(state: GameState) {}
 
-    fun onGameFinished(reason: GameEndReason, variant: GameVariant?) {
+    fun onGameFinished(reason: GameEndReason, variant: GameMode?) {
 
         // Hints are turned off and timers stopped before the dialog shows, so no hint or tutorial
         // step fires over it.
-        hintsInteractor.isActive = false
+        gameToolsVM.isHintSearchEnabled = false
         gameAdditionalViewModels.hint.hintTimerDisposable?.dispose()
         stopMiniTutorialTimer()
         gameFinished = true
@@ -2268,7 +2266,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
         showGameEndedDialog(reason)
 
-        val type = analyticsGameType.toTag(startFieldTypeFromAppLogic)
+        val type = analyticsGameType.toTag(variant)
         // Loss and Already both log "Game Finished", only Win logs "Game Won", and NoMoves and
         // SadFactor log nothing.
         when (reason) {
@@ -2953,7 +2951,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         appLogic.setState(gameState)
 
         // Tools are restarted only once the in-game tutorial is finished.
-        if (isInGameTutorialFinished) {
+        if (isInGameTutorialFinished()) {
             gameToolsVM.onRestart(appLogic)
         }
         onGameStarted()
@@ -2971,7 +2969,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                         gameRepository = gameRepository,
                         hasHint = it.gameHint != null,
                         freeCellsAmount = appLogic.state.cells().count { cell ->
-                            !cell.isClicked() && !cell.isEmpty()
+                            !cell.isClicked && !cell.isEmpty
                         }
                     )
                 }
@@ -3035,7 +3033,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             // The last step is taken from the repository's list for this mode with false as its
             // second argument.
             if (currentTutorialStep == inGameTutorialRepository.getTutorialSteps(gameTypeWithMode, false).last()) {
-                if (isTutorialOnlyMode) {
+                if (isTutorialOnlyMode()) {
                     // In tutorial-only mode the last step never finishes the tutorial; the counter
                     // keeps growing on later matches.
                     return
