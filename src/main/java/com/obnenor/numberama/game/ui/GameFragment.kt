@@ -105,7 +105,6 @@ import gamestate.FieldType
 import game.GameMode
 import logging.Logger2
 import points.PointsData
-import points.ScoreSource
 import app.shop.ShopReward
 import app.util.ui.dpToPxInt
 import android.graphics.Typeface
@@ -145,7 +144,6 @@ import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
 import app.refill.RefillCallback
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogResult
-import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
 import app.achievements.Achievement
 
 abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F, FE>> :
@@ -490,8 +488,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // guess word win dialog
         viewModel.showWordleWinDialog.observe(viewLifecycleOwner) { it: Int ->
             // configured bonuses keyed by booster name, or the defaults when not configured
-            val configBonuses = featuresRepository.configHolder.getConfig()
-                .getMap("guess_code_game_bonuses") as? Map<String, Any>
+            val configBonuses = featuresRepository.configRepository.getConfig()
+                .remoteValues?.get("guess_code_game_bonuses") as? Map<String, Any>
             // Config keys other than "bombs", "hints", "swaps" and "undos" map to a null key and
             // are dropped. The defaults apply only when the config entry is missing or is not a
             // map.
