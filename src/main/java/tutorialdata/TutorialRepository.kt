@@ -15,17 +15,17 @@ import prefs.PreferenceEntry
 class TutorialRepository @Inject constructor(
         appPrefs: AppPreferences,
         val fileDataSource: TutorialFileDataSource,
-        @Named private val numberColors: NumberColors
+        @Named val numberColors: NumberColors
 ) {
 
     /**
      * Defaults to false, so isFinished stays false until true is stored.
      */
-    val finishedPref: PreferenceEntry<Boolean> = appPrefs.preference("tutorial_finished", false)
+    val finishedPref: PreferenceEntry<Boolean> = appPrefs.booleanPreference("tutorial_finished", false)
     /**
      * Defaults to the first tutorial step.
      */
-    val stepPref = appPrefs.enumPreference("tutorial_step_v131", TutorialStep.values().first())
+    val stepPref = appPrefs.rxPreferences().getEnum("tutorial_step_v131", TutorialStep.values().first(), TutorialStep::class.java)
     val specialSteps = listOf(2, 3, 6, 9, 18, 22, 23, 24, 25, 28, 29, 30)
 
     /**
@@ -39,7 +39,7 @@ class TutorialRepository @Inject constructor(
                 5, 1, 4, 2, 6, 2, 5, 1, 3).map {
             FieldNumber(it)
         }.mapIndexed { i, number ->
-            ClassicFieldElement(number, null, i, numberColors.colorOf(number, i / 9, null))
+            ClassicFieldElement(number, null, i, numberColors.colorFor(number, i / 9, null))
         }
     )
 

@@ -20,6 +20,11 @@ class GaladrielRepository @Inject constructor(
      */
     fun getRemotePoints(): Int = max(0, prefsDataSource.getInitialRemotePoints().get())
 
+    /** The points the server holds for this user, added to the local ones. */
+    fun getBonus(): Int = getRemotePoints()
+
+    fun remotePoints(): Int = getRemotePoints()
+
     fun observeUser(): io.reactivex.rxjava3.core.Observable<User> {
         val source = prefsDataSource.getGaladrielUser().asObservable()
         // The preference emits on RxJava 2; its values are passed on to an RxJava 3 stream.
@@ -36,6 +41,9 @@ class GaladrielRepository @Inject constructor(
 
     fun isSignedIn(): Boolean = isLoggedIn
 
+    /** True while the game-server user is linked to a Facebook account (logged in). */
+    val isLinked: Boolean get() = isLoggedIn
+
     fun loginWithFacebook(token: String, userId: String) = fetchUser(userId, token)
 
     /** Uploads the progress map (saveProgress) with the current token. */
@@ -49,6 +57,17 @@ class GaladrielRepository @Inject constructor(
         galadrielManager.authorizedRequest { token ->
             app.functions.FetchProgressAction(null, galadrielManager)(token) as io.reactivex.rxjava3.core.Single<app.leaderboard.ApiResponse<Any>>
         }.map { it as app.leaderboard.ApiResponse<*> }
+
+    /**
+     * Sends the server score (remote points plus [points]) for a logged-in user; once the server
+     * took it, the stored user gets that score (AddPointsCallable). Anonymous users send nothing.
+     */
+    fun sendPoints(points: Int): io.reactivex.rxjava3.core.Completable {
+        if (!isLoggedIn) return io.reactivex.rxjava3.core.Completable.complete()
+        return galadrielManager.authorizedRequest { token ->
+            app.functions.UpdateScoreAction(galadrielManager, getRemotePoints() + points)(token) as io.reactivex.rxjava3.core.Single<app.leaderboard.ApiResponse<Any>>
+        }.doOnSuccess { AddPointsCallable(this, points).call() }.ignoreElement()
+    }
 
     fun isUserIncomplete() =
         !prefsDataSource.getGaladrielUser().get().isAnonymous

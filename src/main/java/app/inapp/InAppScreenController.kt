@@ -15,7 +15,7 @@ import app.consent2.GdprConsent
 import app.consent4.EventTracker
 import logging.Logger2
 import app.navigation.ScreenRouter
-import app.pricing.WaitingPriceHelper
+import waitprice.WaitingPriceHelper
 import app.shop.ShopProduct
 import app.shop.ShopProductInApp
 import app.shop.christmas.AdsInteractor
@@ -30,6 +30,7 @@ import com.obnenor.numberama.activity.campaigns.inapps.playable.PlayableDialog
 import com.obnenor.numberama.activity.loader.FullscreenLoaderController
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.game.dialogs.pause.PromoCampaign
+import com.obnenor.numberama.game.dialogs.pause.PromoData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Observables
@@ -46,15 +47,15 @@ class InAppScreenController @Inject constructor(
 
     val appAnalytics: EventTracker,
 
-    private val trackCampaignsInteractor: TrackCampaignsInteractor,
-    private val adsInteractor: AdsInteractor,
+    val trackCampaignsInteractor: TrackCampaignsInteractor,
+    val adsInteractor: AdsInteractor,
     private val appEventsRepository: AppEventsRepository,
     private val waitPriceHelper: WaitingPriceHelper,
-    private val purchaseInappInteractor: PurchaseInappInteractor,
+    val purchaseInappInteractor: PurchaseInappInteractor,
     private val consumeInappInteractor: PurchaseTracker,
     private val shopRepository: ShopRepository,
     private val fullscreenLoaderManager: FullscreenLoaderController,
-    private val soundEffectPlayer: SoundManager,
+    val soundEffectPlayer: SoundManager,
     private val promoObserver: LoadingState,
     val gdpr: GdprConsent,
     val dialogObserver: ActiveRequestCounter,
@@ -72,6 +73,9 @@ class InAppScreenController @Inject constructor(
     val purchaseResultEvent = SingleLiveEvent<PurchaseErrorInfo>()
     val promoCampaignEvent = SingleLiveEvent<PromoCampaign>()
 
+    /** The pause screen's in-app offer, posted by the presenter for the pause offer campaigns. */
+    val inAppPromoSectionData = SingleLiveEvent<PromoData>()
+
     var rewardSlots: ArrayList<ShopProductInApp> = ArrayList()
     private var campaignEvent: CampaignEvent? = null
     private var campaignName: String? = null
@@ -83,7 +87,7 @@ class InAppScreenController @Inject constructor(
         // Restores purchases each time either source emits, but only after both have emitted at
         // least once. The paired value itself is never read.
         val constants = Observables.combineLatest(
-            BillingProvider.get().listObservable,
+            billingManager.settings.billingManager().listObservable,
             talvotix.readySubject
         ) { purchases, isReady -> purchases to isReady }
         disposables.add(
@@ -95,38 +99,24 @@ class InAppScreenController @Inject constructor(
         // Events are observed on the main thread, so rewardSlots and the campaign fields set by
         // updateCampaign are read there too.
         disposables.add(
-            billingManager.purchaseEventsView
+            billingManager.purchaseStatesView
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeBy(onNext = {
-                    when (it) {
-                        is InappPurchaseMade -> {
-                            // Only a purchase whose first product id matches a known slot is
-                            // rewarded. Any other purchase is logged and gets no reward and no
-                            // consume.
-                            val product = rewardSlots.find { slot -> slot.id == it.purchaseObj.firstProductId }
-                            if (product != null) {
-                                // A restored purchase counts as both external and silent. It sends
-                                // no PURCHASE_MADE event and no promo params, and its AppEvent is
-                                // flagged as billing-restored.
-                                processPurchase(
-                                    it.purchaseObj,
-                                    product,
-                                    it.isRestored,
-                                    it.isRestored,
-                                    campaignName,
-                                    campaignEvent
-                                )
-                            } else {
-                                logIllegalPurchase(it.purchaseObj, rewardSlots, it.isRestored)
-                            }
-                        }
-
-                        is ErrorFromBilling -> {
-                            // Billing errors without purchase info are dropped.
-                            it.purchaseInfo?.let { info -> purchaseResultEvent.postValue(info) }
-                        }
+                .subscribeBy(onNext = { purchase ->
+                    // Only a purchase whose first product id matches a known slot is rewarded. Any
+                    // other purchase is logged and gets no reward and no consume.
+                    val product = rewardSlots.find { slot -> slot.id == purchase.getFirstProductId() }
+                    if (product != null) {
+                        processPurchase(purchase, product, false, false, campaignName, campaignEvent)
+                    } else {
+                        logIllegalPurchase(purchase, rewardSlots, false)
                     }
                 })
+        )
+        // Billing errors go to the purchase result event.
+        disposables.add(
+            billingManager.purchaseEventsView
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(onNext = { info -> purchaseResultEvent.postValue(info) })
         )
     }
 
@@ -154,7 +144,7 @@ class InAppScreenController @Inject constructor(
     ) {
         // The reward is applied before the consent check, so it is granted even when no AppEvent
         // is posted.
-        grantRewardInteractor.applyReward(product.reward, rewardType = CampaignBannerType.INAPP)
+        grantRewardInteractor.applyReward(product.reward, source = CampaignBannerType.INAPP)
         val event = if (!isExternal) CampaignEvent.PURCHASE_MADE else null
         val extraParams = when {
             isExternal -> null
@@ -166,18 +156,18 @@ class InAppScreenController @Inject constructor(
         }
 
         // The reward dialog event is posted only with GDPR consent.
-        if (gdpr.isGranted()) {
+        if (gdpr.isGranted) {
             val appEvent = AppEvent(
                 product.reward,
                 CampaignBannerType.INAPP,
-                event = event,
+                campaignEvent = event,
                 extraParams = extraParams,
                 isBillingRestored = isSilent
             )
             bonusGivenEvent.postValue(appEvent)
         }
 
-        if (product.isConsumable) {
+        if (product.consumable) {
             // Remember the token as consumed before asking billing to consume the purchase
             val billing = consumeInappInteractor.billingManager
             val provider = BillingProvider.get()
@@ -204,7 +194,7 @@ class InAppScreenController @Inject constructor(
             "promoName" to campaignName,
             "promoSource" to (event?.source ?: "emptyPromoSource"),
         )
-        campaignsRepository.track(
+        campaignsRepository.trackEvent(
             CampaignEvent.PROMO_CLOSED,
             params
         )

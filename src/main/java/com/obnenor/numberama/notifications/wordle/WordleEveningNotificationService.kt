@@ -12,7 +12,7 @@ import app.notifications.Interceptor
 import app.notifications.NotificationScheduler
 import app.di6.AppComponentDelegate
 import app.di6.ServiceComponent
-import app.util.ui.getServiceComponent
+import util.getAppComponent
 import app.wordle.WordleStateRepository
 import javax.inject.Inject
 
@@ -56,17 +56,17 @@ class WordleEveningNotificationService : AppJobIntentService() {
         notificationScheduler.scheduleAlarm(time, NotificationScheduler.createPendingIntent(notificationScheduler, NotificationRequest.WORDLE_EVENING_LOCAL))
 
         // Subscribers never see the evening reminder.
-        if(subsManager.isSubscribed) return
+        if(subsManager.isSubscriptionActive) return
 
         // Both must hold. The opt-in flag reads false until it is set, and needsNewGame must also
         // report that a game is due.
-        if(wordleRepository.dataSource.preferences.getBoolean("wordle_locals_enabled", false).get() && wordleRepository.needsNewGame()) {
+        if(wordleRepository.dataSource.prefs.booleanPreference("wordle_locals_enabled", false).get() && wordleRepository.needsNewGame()) {
             notificationsWrapper.showWordleEvening()
         }
     }
 
     private fun createServiceComponent(): ServiceComponent =
-        AppComponentDelegate(getServiceComponent(this))
+        AppComponentDelegate(getAppComponent())
 
     companion object {
         private const val SERVICE_JOB_ID = 1011
