@@ -31,11 +31,22 @@ import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import com.obnenor.numberama.shop.BonusType
 import com.obnenor.numberama.shop.RewardedErrorDialogFragment
 import com.obnenor.numberama.wordle.win.view.FallingBonusView
-import giftbox.BoxAnimations
-import giftbox.BoxOpenAnimations
-import giftbox.RewardListener
+import animation.createBoxAnimator
+import animation.createBoxSlideAnimator
+import animation.createBoxSparksAnimator
+import animation.createBoxTopAnimator
+import animation.createDimFadeAnimator
+import animation.createRotationAnimator
+import animation.createSparksAnimator
+import animation.createViewsAnimator
+import animation.fadeInLights
+import app.refill.RefillCallback as RewardListener
 import java.util.LinkedList
 import javax.inject.Inject
+import javax.inject.Provider
+import com.google.common.collect.ImmutableMap
+import com.obnenor.numberama.app.di.vm.AppViewModelFactory
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterToolDispatcher
 import kotlin.reflect.KClass
 import analytics.ShopOpenedSource
 
@@ -72,7 +83,7 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
     @Inject
     lateinit var bonuses: List<FreeDailyBonusData>
 
-    private val layoutId = R.layout.dialog_daily_free_bonus
+    override val layoutId = R.layout.dialog_daily_free_bonus
     override val isDimEnabled: Boolean
         get() = _isDimEnabled
 
@@ -87,9 +98,7 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
         FreeDailyBonusViewModel::class
 
     private var _shownAsDialog: Boolean = false
-    private var isDialogCancelable: Boolean = false
-
-    override fun isDialogCancelable(): Boolean = this.isDialogCancelable
+    override var isDialogCancelable: Boolean = false
 
     private val hasAnimation by lazy {
         requireArguments().getBoolean(EXTRA_HAS_ANIMATION)
@@ -200,7 +209,7 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
         viewModel.showClaimAnimationEvent.observe(viewLifecycleOwner, FunctionObserver { bonusesUpdate ->
             bonuses = bonusesUpdate.bonuses
 
-            if (bonusesUpdate.isDoubled) {
+            if (bonusesUpdate.doubled) {
                 setupFloatingBoosters(visible = true)
 
                 // Leaves the doubled boosters on screen for 1200 ms before the closing animation
@@ -279,12 +288,12 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
                     }
 
                     views.forEach { view ->
-                        view.setupData(bonus.boosterType, bonus.count, visible)
+                        view.setupData(bonus.type, bonus.count, visible)
                     }
 
                     // Keyed by booster type, so a second bonus with the same type replaces the
                     // first one's entry.
-                    floatingBoosterViewMap[bonus.boosterType] = views
+                    floatingBoosterViewMap[bonus.type] = views
                 }
             }
         }
@@ -315,14 +324,14 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
         val animators = ArrayList<Animator>(bonuses.size)
 
         bonuses.forEach { bonus ->
-            val views = floatingBoosterViewMap[bonus.boosterType]!!
+            val views = floatingBoosterViewMap[bonus.type]!!
 
             animators.add(
                 createCollectAnimatorSet(
                     views,
-                    bonus.reward,
+                    bonus.viewPoint,
                     callback?.getRewardListener(),
-                    bonus.boosterType
+                    bonus.type
                 )
             )
         }
@@ -374,11 +383,11 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
     private fun buildVioletOpenAnimation(collectAnimationSet: Animator) {
         val animatorSet = AnimatorSet()
 
-        val shakeBoxAnimator = BoxAnimations.shakeBox(binding.box, binding.boxTop, binding.sparks)
-        val glowLightAnimator = BoxAnimations.glowLight(binding.light, binding.lightInBox)
+        val shakeBoxAnimator = createBoxSparksAnimator(binding.box, binding.boxTop, binding.sparks)
+        val glowLightAnimator = fadeInLights(binding.light, binding.lightInBox)
         // Reads measuredWidth, so this only works after layout.
-        val boxTopAsideAnimator = BoxOpenAnimations.slideBoxTopAside(binding.rootView.measuredWidth, binding.boxTop)
-        val lightSpinAnimator: Animator = BoxAnimations.spinLight(binding.light).apply {
+        val boxTopAsideAnimator = createBoxTopAnimator(binding.rootView.measuredWidth, binding.boxTop)
+        val lightSpinAnimator: Animator = createRotationAnimator(binding.light).apply {
             startDelay = 750L
         }
 
@@ -485,15 +494,15 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
 
         val introAnimator = AnimatorSet().apply {
             playTogether(
-                BoxOpenAnimations.flyBoxOpen(
-                    rect = clonedRect,
-                    box = binding.box,
-                    boxTop = binding.boxTop,
+                createBoxSlideAnimator(
+                    smallestOverFallingCrossY = clonedRect,
+                    pBox = binding.box,
+                    pBoxTop = binding.boxTop,
                     null
                 ),
-                BoxOpenAnimations.fadeOutDim(binding.dim),
-                BoxOpenAnimations.scaleInTexts(fadeAnimatedViews),
-                BoxOpenAnimations.spinSparks(binding.sparks),
+                createDimFadeAnimator(binding.dim),
+                createViewsAnimator(ArrayList(fadeAnimatedViews)),
+                createSparksAnimator(binding.sparks),
             )
         }
 
@@ -522,7 +531,7 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
         // fly out through the collect animation.
         if (viewModel.isPremium.value!! || !hasAnimation) {
             animator.playSequentially(
-                BoxAnimations.fadeOutViews(
+                createBoxAnimator(
                     binding.box,
                     binding.boxTop,
                     binding.sparks,
@@ -566,7 +575,7 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
 
         if (!viewModel.isPremium.value!!) {
             // For non-premium users the light keeps spinning while the exit plays.
-            addToAnimators(BoxAnimations.spinLight(binding.light)).start()
+            addToAnimators(createRotationAnimator(binding.light)).start()
         }
     }
 
@@ -586,8 +595,27 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
     }
 
     override fun injectDependencies(activityComponent: MainComponent) {
-        DaggerFreeDailyBonusDialogComponent.factory().create(activityComponent, FragmentHolder(this), requireArguments()).inject(this)
+        // The view model is built from the arguments (bonuses, bonus type, shop source) and the
+        // activity component's shared services.
+        val args = requireArguments()
+        bonuses = args.getParcelableArrayList<FreeDailyBonusData>(EXTRA_REWARD) ?: emptyList()
+        val viewModelFactory = Provider {
+            FreeDailyBonusViewModel(
+                bonuses,
+                activityComponent.billingManager,
+                activityComponent.dailyFreeBonusManager,
+                bonusType,
+                BoosterToolDispatcher(activityComponent.boosterManager),
+                activityComponent.campaignsInteractor,
+                activityComponent.localStorage,
+                activityComponent.appAnalytics,
+                ShopOpenedSource.entries.getOrElse(args.getInt("ShopOpenedSource", -1)) { ShopOpenedSource.UNKNOWN },
+            ) as androidx.lifecycle.ViewModel
+        }
+        soundEffectPlayer = activityComponent.soundPlayer
+        promoObserver = activityComponent.loadingState
+        dialogObserver = activityComponent.activeRequestCounter
+        viewModelProvider = AppViewModelFactory(ImmutableMap.of(FreeDailyBonusViewModel::class.java, viewModelFactory))
     }
 
-    override fun getLayoutId(): Int = layoutId
 }
