@@ -14,10 +14,10 @@ class FreeDailyBonusDialogFactory(
      */
     override fun invoke(): DialogFragment {
         return FreeDailyBonusDialogFragment.newInstance(
-            bonusData.type,
-            bonusData.bonusList(),
+            bonusData.tier,
+            bonusData.getBonuses(),
             source,
-            isPreview = false
+            hasAnimation = true
         )
     }
 }

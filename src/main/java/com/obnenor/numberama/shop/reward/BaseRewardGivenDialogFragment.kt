@@ -27,6 +27,7 @@ import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.databinding.DialogRewardGivenBinding
 import app.shop.RewardType
 import app.shop.ShopReward
+import com.obnenor.numberama.view.reward.rewardIconRes
 
 abstract class BaseRewardGivenDialogFragment<VM : BaseViewModel> :
     BaseFramedContentDialogVMFragment<VM>() {
@@ -67,27 +68,8 @@ abstract class BaseRewardGivenDialogFragment<VM : BaseViewModel> :
      * sets reward icon
      * */
     open fun setImage(reward: ShopReward) {
-        val resId = when (reward.rewardType) {
-            RewardType.COIN -> R.drawable.reward_coin_50
-            RewardType.BLUE_BOMB -> R.drawable.reward_bomb_blue_33
-            RewardType.FREE_HINTS -> R.drawable.reward_hint_10
-            RewardType.UNDO -> R.drawable.reward_undo_10
-            RewardType.RED_BOMB -> R.drawable.reward_bomb_red_33
-            RewardType.SWAP -> R.drawable.reward_swap_33
-            RewardType.LEVEL -> R.drawable.inventory_big_pic_level
-            // TOOL has no big picture, so it logs and passes 0, which leaves the icon without an
-            // image.
-            RewardType.TOOL -> {
-                Logger2.logW("wrong tool reward getting big pic")
-                0
-            }
-            RewardType.GOLD_BOMB_BASE -> R.drawable.inventory_gift_bomb_revive_big_pic
-            RewardType.GOLD_BOMB_BASE_REVIVE -> R.drawable.inventory_gift_bomb_revive_big_pic
-            RewardType.GOLD_BOMB_PLUS -> R.drawable.reward_bomb_gold_plus
-            RewardType.ADD_NUMBER -> R.drawable.reward_add_number_50
-            RewardType.NO_ADS,
-            RewardType.STARTER_PACK -> R.drawable.ic_first_purchase_combo_big_pic
-        }
+        // The reward's own icon (its tools and pack).
+        val resId = reward.rewardIconRes()
 
         baseBinding.icon.setImageResource(resId)
     }
