@@ -29,7 +29,7 @@ import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import com.obnenor.numberama.activity.campaigns.inapps.playable.PlayableDialog
 import com.obnenor.numberama.activity.loader.FullscreenLoaderController
 import com.obnenor.numberama.base.vm.SingleLiveEvent
-import com.obnenor.numberama.game.dialogs.pause.PromoCampaign
+import com.talvotix.sdk.model.PromoCampaign
 import com.obnenor.numberama.game.dialogs.pause.PromoData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -198,6 +198,12 @@ class InAppScreenController @Inject constructor(
             CampaignEvent.PROMO_CLOSED,
             params
         )
+    }
+
+    /** A promo campaign on screen: its purchases are attributed to it. */
+    fun onCampaignPresented(event: CampaignEvent, campaign: String) {
+        this.campaignName = campaign
+        this.campaignEvent = event
     }
 
     fun updateCampaign(

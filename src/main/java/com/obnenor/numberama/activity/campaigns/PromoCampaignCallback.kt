@@ -10,12 +10,12 @@ class PromoCampaignCallback(private val owner: CampaignHandler) :
      */
     override fun onShown(type: CampaignType) {
         owner.tracker.trackShown(type)
-        owner.promoTracker.onPromoShown("promogandalf")
-        owner.rateReview.onPromoShown()
+        owner.promoTracker.addTag("promogandalf")
+        owner.rateReview.acquire()
     }
 
     override fun onHidden() {
-        owner.promoTracker.onPromoHidden("promogandalf")
-        owner.rateReview.onPromoHidden()
+        owner.promoTracker.removeTag("promogandalf")
+        owner.rateReview.release()
     }
 }

@@ -20,14 +20,14 @@ internal class PromoCampaignCallbacks(
     }
 
     override fun onStart() {
-        host.promoTracker.start("promogandalf")
-        host.rateReview.start()
+        host.promoTracker.addTag("promogandalf")
+        host.rateReview.acquire()
     }
 
     override fun onComplete(type: CampaignType) {
         host.tracker.trackClose(type)
-        host.promoTracker.stop("promogandalf")
-        host.rateReview.stop()
+        host.promoTracker.removeTag("promogandalf")
+        host.rateReview.release()
     }
 
     override fun onAction(type: CampaignType) {

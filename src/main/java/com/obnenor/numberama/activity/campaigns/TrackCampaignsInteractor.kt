@@ -78,6 +78,14 @@ class TrackCampaignsInteractor @Inject constructor(
 
 	fun trackAdsFailed(campaignType: CampaignType, reason: String) = trackImpressionFail(campaignType, reason)
 
+	/** A campaign shown on screen is its impression. */
+	fun trackShown(type: CampaignType) = trackImpression(type)
+
+	/** Closing is only logged: the campaigns backend has no close event. */
+	fun trackClose(type: CampaignType) {
+		Logger.d("Gandalf: track close $type")
+	}
+
 	/** A playable page that loaded is the campaign's impression. */
 	fun trackPageLoaded(type: CampaignType) = trackImpression(type)
 
