@@ -5,7 +5,6 @@ import android.util.Log
 import app.analytics.RecordLoader
 import app.auth.ApiProvider
 import app.auth.AuthManager
-import app.common.ErrorCallback
 import com.talvotix.sdk.network.model.JSONRPCPayload
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean

@@ -2,7 +2,7 @@ package app.shop.christmas
 
 import achievements.AchievementManager
 import app.game.json.AbstractPuzzleGame
-import app.game.state.GameStateObserver
+import game.GameStateObserver
 import app.state.FullnessRepository
 import app.tetris.field.TetrisFieldElement
 import app.tetris.field.TetrisGameFieldState

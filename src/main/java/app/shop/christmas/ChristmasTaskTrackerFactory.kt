@@ -2,7 +2,7 @@ package app.shop.christmas
 
 import achievements.AchievementManager
 import app.di.TetrisGameRepository
-import app.game.state.GameStateObserver
+import game.GameStateObserver
 import app.state.FullnessRepository
 import javax.inject.Provider
 

@@ -6,7 +6,7 @@ import app.game.AbstractGameViewModel
 import app.game.json.AbstractPuzzleGame
 import app.game.json.GameStats
 import gamestate.GameState
-import app.game.state.GameStateObserver
+import game.GameStateObserver
 import app.state.FullnessRepository
 
 abstract class LinesRemovedTracker<T : GameState, FE : CellState>(

@@ -42,7 +42,7 @@ import com.talvotix.sdk.model.RateReviewCampaign
 import com.talvotix.sdk.model.internal.PlayableCreative
 import app.shop.ShopProduct
 import popup.PopupType
-import app.screen.Screen
+import navigation.Screen
 import subscriptions.SubsScreenSource
 import update.InAppUpdateManager
 import waitprice.WaitingPriceHelper
