@@ -15,7 +15,7 @@ class BillingProvider(val source: Any, val kind: Int) : Provider<Any> {
             }
             else -> {
                 // The sync manager is checked for null before it is returned.
-                val repository = (source as MainComponent).getSyncManager()
+                val repository = (source as MainComponent).syncManager
                 Preconditions.checkNotNullFromProvides(repository)
                 return repository
             }

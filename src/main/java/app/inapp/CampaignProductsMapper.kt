@@ -60,7 +60,7 @@ class CampaignProductsMapper @Inject constructor() {
      * A null map gives null; otherwise the map is turned into JSON text for Gson.
      */
     fun parseCampaign(context: Map<String, Any>?): ScreenState? = context?.let {
-        with(JsonUtils2) { gson.fromJsonOrNull(JSONObject(it).toString(), ScreenState::class.java) }
+        JsonUtils2.fromJsonOrNull(gson, JSONObject(it).toString(), ScreenState::class.java)
     }
 
 
@@ -99,7 +99,7 @@ class CampaignProductsMapper @Inject constructor() {
     }
 
     private fun parseProductContext(context: JSONObject): CampaignProductContext? =
-        with(JsonUtils2) { gson.fromJsonOrNull(context.toString(), CampaignProductContext::class.java) }
+        JsonUtils2.fromJsonOrNull(gson, context.toString(), CampaignProductContext::class.java)
 
 
     companion object {

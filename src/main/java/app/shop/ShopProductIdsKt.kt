@@ -10,7 +10,7 @@ fun List<ShopProduct>.toProductIds(): ArrayList<String> {
         forEach { item ->
             val id = when (item) {
                 is ShopProductInApp -> item.id
-                is ShopProductSub -> SubscriptionSkuMapper.toSku(item.type)
+                is ShopProductSub -> SubscriptionSkuMapper.toSkuId(item.type)
                 else -> null
             }
             id?.let { id -> it.add(id) }

@@ -36,7 +36,7 @@ class ShopItemsBuilder @Inject constructor(
       val shopItem = when (shopProduct) {
         is ShopProductSub -> {
           val type = shopProduct.type
-          val productId = SubscriptionSkuMapper.toSku(type)
+          val productId = SubscriptionSkuMapper.toSkuId(type)
           val productInfo = skusDetailsMap[productId]
           // A subscription with no price info is still listed, with an empty price.
           val price = productInfo?.priceFormatted ?: ""

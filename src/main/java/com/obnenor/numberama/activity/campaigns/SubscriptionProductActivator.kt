@@ -30,7 +30,7 @@ internal class SubscriptionProductActivator(
                 currentActivity = presenter.currentActivity!!,
                 name = campaign.name,
                 productId = productByBackendID.productId,
-                source = presenter.subsScreenSourceMapper.map(event),
+                source = CampaignEventMapper.mapEvent(event),
                 event = event,
                 type = campaign.type,
                 purchaseRetryAction = PurchaseRetryAction(presenter),

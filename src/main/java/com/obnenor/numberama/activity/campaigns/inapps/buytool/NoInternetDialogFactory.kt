@@ -13,7 +13,7 @@ class NoInternetDialogFactory : () -> NoInternetDialog {
     override fun invoke() = NoInternetDialog().apply {
         setFragmentArguments(
             NoInternetArgsInitializer(
-                isCloseButtonVisible = false,
+                withRetry = false,
                 action = NoInternetAction.Any
             )
         )

@@ -30,7 +30,7 @@ internal class ArgumentsBundler(
         // reordering TripleButtonType changes their meaning.
         bundle.putInt("TripleButtonType", tripleButtonType?.ordinal?:-1)
         bundle.setCampaignEvent(rewardData)
-        bundle.setCampaignType(campaignType)
+        campaignType?.let { bundle.setCampaignType(it) }
         bundle.setCampaignName(source)
         bundle.putSerializable("ShopProductRewarded", shopProductRewarded)
     }

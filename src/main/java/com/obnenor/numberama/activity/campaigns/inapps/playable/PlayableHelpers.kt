@@ -25,4 +25,5 @@ internal fun ShopReward.getRewardCount(type: RewardType): Int = when (type) {
     RewardType.UNDOS -> undos
     RewardType.BOMBS -> bombs
     RewardType.SWAPS -> swaps
+    else -> null
 } ?: 0
