@@ -167,15 +167,17 @@ class RewardAdManager @Inject constructor(
 
             val counterValue = rewardsWatchedCounter.get()
 
-            storage.trackPeriodicEvents(
+            this@RewardAdManager.storage.trackPeriodicEvents(
                 counterValue,
                 listOf(5, 10, 15, 20, 25, 30, 40, 50, 70, 100, 200),
-                mapKey = RewardsWatchedKeyMapper
+                baseEventName = RewardsWatchedKeyMapper,
+                gandalfOnly = false,
+                adjustEventName = RewardsWatchedKeyMapper
             )
 
 
-            val preferences = storage.preferences
-            val eventSink = storage.eventSink
+            val preferences = this@RewardAdManager.storage.preferences
+            val eventSink = this@RewardAdManager.storage.eventSink
 
             // event tracking
             val oneShotKey = when (counterValue) {
@@ -197,7 +199,7 @@ class RewardAdManager @Inject constructor(
                 )
             ) {
 
-                eventSink.send(EventFactory.create(eventKey))
+                eventSink.track(EventFactory.create(eventKey))
 
                 EventTracker.trackAdjustEvent(EventFactory.create(oneShotKey))
             }
@@ -215,8 +217,8 @@ class RewardAdManager @Inject constructor(
             if (interEvent.isNotEmpty()) {
                 val events = preferences.oneShotEvents
                 if (events.contains(interEvent).not()) {
-                    eventSink.send(EventFactory.create(interEvent))
-                    storage.addOneShotEvent(interEvent)
+                    eventSink.track(EventFactory.create(interEvent))
+                    this@RewardAdManager.storage.addOneShotEvent(interEvent)
                 }
             }
         }
