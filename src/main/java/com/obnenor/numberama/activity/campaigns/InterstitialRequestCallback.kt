@@ -14,7 +14,8 @@ import app.dispatch2.CallbackRunnable2
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToLong
 import preference.increment
-import app.consent4.BundleMapper
+import app.consent4.BundleStringifyMapper
+import app.consent4.toMap
 import app.consent4.EventFactory
 import app.consent4.EventTracker
 
@@ -63,8 +64,7 @@ class InterstitialRequestCallback(
 				viewModel.showLoadingInterPopup.postValue(true)
 				val analytics = viewModel.analytics
 				val event = EventFactory.trackEvent("Interstitial Attention Screen")
-				analytics.reportEvent(event)
-				analytics.dispatcher.send(event)
+				analytics.eventSink.track(event)
 				Logger.d("TrackEvent: ${event.name} with ${event.params?.toString()}")
 
 				// The delayed task runs after splash.time seconds, for example 2.0 gives 2000 ms.
@@ -119,13 +119,12 @@ class InterstitialRequestCallback(
 		val showedEvent = EventFactory.trackEvent(
 				"Interstitial Showed", "Source" to appCampaignEvent.source
 		)
-		val showedParams = BundleMapper.toMap(showedEvent.params, EventTracker.Destination.TALVOTIX)
-		analytics.talvotix.trackCustomEvent(showedEvent.name, showedParams)
-		analytics.reportEvent(showedEvent)
-		analytics.dispatcher.send(showedEvent)
+		val showedParams = showedEvent.params.toMap(BundleStringifyMapper)
+		analytics.analyticsLogger.trackCustomEvent(showedEvent.name, showedParams)
+		analytics.eventSink.track(showedEvent)
 		Logger.d("TrackEvent: ${showedEvent.name} with ${showedEvent.params?.toString()}")
 
-		val appPrefs = analytics.appInfoRepository.preferences
+		val appPrefs = analytics.preferences.preferences
 
 		// The 5 and 10 milestones fire only within 24 hours of gdpr_accept_date. With no stored
 		// date the default 0 makes the gap far larger, so nothing fires.
@@ -135,8 +134,8 @@ class InterstitialRequestCallback(
 			if (installDate <= TimeUnit.HOURS.toMillis(24)) {
 				// For example, counter 5 gives "d0_5_interstitials_videos".
 				val watchedEvaluated = "d0_${counter}_interstitials_videos"
-				analytics.dispatcher.send(EventFactory.trackEvent(watchedEvaluated))
-				analytics.trackAdjustEvent(
+				analytics.eventSink.track(EventFactory.trackEvent(watchedEvaluated))
+				EventTracker.trackAdjustEvent(
 						EventFactory.trackEvent(
 								when (counter) {
 									5 -> "883aj7"
@@ -162,7 +161,7 @@ class InterstitialRequestCallback(
 			val events = appPrefs.getStringSet("oneShotEvents", emptySet<String>()).get() as Set<String>
 
 			if (!events.contains(watchedEp)) {
-				analytics.dispatcher.send(EventFactory.trackEvent(watchedEp))
+				analytics.eventSink.track(EventFactory.trackEvent(watchedEp))
 				analytics.addOneShotEvent(watchedEp)
 			}
 		}
