@@ -2,6 +2,7 @@ package appdi
 
 import achievements2.AchievementsRepository
 import android.app.Application
+import androidx.preference.PreferenceManager
 import app.billing.flow.AppConfig
 import app.billing.flow.BillingSettings
 import app.billing2.BillingManager
@@ -152,8 +153,9 @@ class DefaultAppComponent private constructor(
     private fun <T : Any> single(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 
     private val applicationProvider: Provider<Application> = Provider { appModule.app }
+    // The app's own settings live in the default shared preferences.
     private val preferencesProvider = single {
-        AppPreferences(appModule.app.getSharedPreferences("app_preferences", Application.MODE_PRIVATE))
+        AppPreferences(PreferenceManager.getDefaultSharedPreferences(appModule.app))
     }
     private val appInfoRepositoryProvider = single { AppInfoRepository(preferencesProvider.get()) }
     private val talvotixProvider = single { TalvotixClientProvider(appModule, appInfoRepositoryProvider).get() }
@@ -165,7 +167,9 @@ class DefaultAppComponent private constructor(
     private val activityTrackerProvider = single { ActivityTracker() }
     private val companyPromoObserverProvider = single { BooleanStateHolder() }
     private val ftuePreferencesProvider = single { ScopedContextStore(appModule.app, "ftue_preferences") }
-    private val consentManagerProvider = single { ConsentManager(appModule.app) {} }
+    // Consent SDK logging off; the settings id resource the config names is not in this tree, so the
+    // SDK's default id stays.
+    private val consentManagerProvider = single { ConsentManager(appModule.app) { debug = false } }
     private val consentCheckerProvider = single { ConsentChecker(appModule.app, consentManagerProvider.get()) }
     private val facebookLoggerProvider = single {
         FacebookLogger(appModule.app, gdprProvider.get(), consentCheckerProvider.get())
@@ -394,6 +398,7 @@ class DefaultAppComponent private constructor(
     override val galadrielRepository: GaladrielRepository get() = galadrielRepositoryProvider.get()
     override val notificationScheduler: NotificationScheduler get() = notificationSchedulerProvider.get()
     override val connectivityMonitor: ChristmasTleController get() = tleManagerProvider.get()
+    override val tleManager: ChristmasTleController get() = tleManagerProvider.get()
     override val companyPromoObserver: BooleanStateHolder get() = companyPromoObserverProvider.get()
     override val hapticFeedback: ScreenRouter by lazy { ScreenRouter() }
     override val pointsManager: LeagueManager get() = leagueManagerProvider.get()
