@@ -8,7 +8,7 @@ class CallbackRunnable2(@JvmField val target: Any, @JvmField val kind: Int) : Ru
             1 -> {
                 val vm = target as InterCampaignsVM
                 // postValue notifies observers later, so pendingAction runs before they see false.
-                vm.isShowing.postValue(false)
+                vm.showLoadingInterPopup.postValue(false)
                 vm.pendingAction?.run()
                 // Cleared so a repeat call does not rerun the same action.
                 vm.pendingAction = null

@@ -32,7 +32,7 @@ class InAppBillingBridge(
             queryDetailsMethod.invokeSafe(billingResultClass, query, consentArgs)
                 ?.let { getBuyIntentMethod.invokeSafe(billingResultClass, it) }
         } catch (t: Throwable) {
-            CrashShield.handleThrowable(this, t)
+            CrashShield.shieldCrash(this, t)
             null
         }
     }

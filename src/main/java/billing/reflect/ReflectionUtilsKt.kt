@@ -16,7 +16,7 @@ object ReflectionUtilsKt {
         } catch (e: NoSuchMethodException) {
             null
         } catch (t: Throwable) {
-            CrashShield.handleThrowable(ReflectionUtilsKt::class.java, t)
+            CrashShield.shieldCrash(ReflectionUtilsKt::class.java, t)
             null
         }
     }
@@ -37,7 +37,7 @@ object ReflectionUtilsKt {
                 null
             }
         } catch (t: Throwable) {
-            CrashShield.handleThrowable(ReflectionUtilsKt::class.java, t)
+            CrashShield.shieldCrash(ReflectionUtilsKt::class.java, t)
             null
         }
     }
@@ -50,7 +50,7 @@ object ReflectionUtilsKt {
         } catch (e: ClassNotFoundException) {
             null
         } catch (t: Throwable) {
-            CrashShield.handleThrowable(ReflectionUtilsKt::class.java, t)
+            CrashShield.shieldCrash(ReflectionUtilsKt::class.java, t)
             null
         }
     }
@@ -63,7 +63,7 @@ object ReflectionUtilsKt {
         } catch (e: NoSuchMethodException) {
             null
         } catch (t: Throwable) {
-            CrashShield.handleThrowable(ReflectionUtilsKt::class.java, t)
+            CrashShield.shieldCrash(ReflectionUtilsKt::class.java, t)
             null
         }
     }

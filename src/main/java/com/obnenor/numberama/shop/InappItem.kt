@@ -16,7 +16,7 @@ class InappItem(
   /**
    * Unlike the bonus items, which accept any item, this accepts only a fully equal InappItem.
    */
-  override fun acceptsItem(item: DiffItem) = item is InappItem && this == item
+  override fun isSameItem(item: DiffItem) = item is InappItem && this == item
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -236,7 +236,7 @@ class ShopRecyclerAdapter(
             (binding as ShopItemFreeBonusLargeBinding).tvCooldownTimer
         }
         val bonusItem = item as ShopItem
-        if (bonusItem.remainingTime() > 0L) {
+        if (bonusItem.getTimeNextGift() > 0L) {
             // The holder's previous timer is stopped first, so a recycled view never has two
             // timers writing its text.
             holder.timer?.cancel()
@@ -254,6 +254,6 @@ class ShopRecyclerAdapter(
         bonusItem: ShopItem
     ): CountDownTimer = CooldownTimer(
         view,
-        bonusItem.remainingTime() - System.currentTimeMillis()
+        bonusItem.getTimeNextGift() - System.currentTimeMillis()
     )
 }
