@@ -1,18 +1,18 @@
 package com.obnenor.numberama.shop
 
-import androidx.fragment.app.DialogFragment
+import com.obnenor.numberama.base.BaseDialogFragment
 import analytics.ShopOpenedSource
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusDialogFragment
 
 class FreeDailyBonusDialogFactory(
     private val bonusData: ShopItem,
     private val source: ShopOpenedSource
-) : () -> DialogFragment {
+) : () -> BaseDialogFragment {
 
     /**
      * Builds a new non-preview dialog on each call from the item's type and bonus list.
      */
-    override fun invoke(): DialogFragment {
+    override fun invoke(): BaseDialogFragment {
         return FreeDailyBonusDialogFragment.newInstance(
             bonusData.tier,
             bonusData.getBonuses(),

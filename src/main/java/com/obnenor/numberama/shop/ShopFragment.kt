@@ -16,6 +16,11 @@ import com.obnenor.numberama.base.BaseVMFragment
 import com.obnenor.numberama.databinding.ShopFragmentBinding
 import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 import kotlin.reflect.KClass
+import com.obnenor.numberama.shop.ShopItem2 as ShopGridItem
+import com.obnenor.numberama.shop.ShopFakeGridItem as ShopSpacerItem
+import com.obnenor.numberama.shop.InappItem as ShopInappItem
+import com.obnenor.numberama.shop.ShopFreeBonusVioletSmall as ShopHalfWidthItem
+import com.obnenor.numberama.shop.ShopFreeBonusGoldenSmall as ShopHalfWidthCardItem
 
 class ShopFragment : BaseVMFragment<ShopViewModel>() {
 
@@ -52,8 +57,7 @@ class ShopFragment : BaseVMFragment<ShopViewModel>() {
             val (shopItem, source) = it
             // Uses the activity's fragment manager, unlike the other dialogs here, which use
             // childFragmentManager.
-            showDialogIfAbsent(
-                requireActivity().supportFragmentManager,
+            requireActivity().supportFragmentManager.showDialogIfAbsent(
                 "DailyFreeBonusDialogFragment",
                 FreeDailyBonusDialogFactory(shopItem, source)
             )
@@ -125,7 +129,7 @@ class ShopFragment : BaseVMFragment<ShopViewModel>() {
     private fun setupRewardGivenDialog() {
         viewModel.rewardGivenEvent.observe(viewLifecycleOwner, Observer{ reward ->
             PurchasedRewardGivenDialogFragment.newInstance(reward, CampaignBannerType.REWARD).apply{
-                setOnContinueClick {
+                onContinueClick = {
                     viewModel.onRewardGivenDialogContinueClicked()
                     dismiss()
                 }
