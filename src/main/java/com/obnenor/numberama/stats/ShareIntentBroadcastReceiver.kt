@@ -12,7 +12,7 @@ class ShareIntentBroadcastReceiver : BroadcastReceiver() {
      * Does nothing unless the application is App with analytics available.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        (context?.applicationContext as? App)?.appComponent?.getAppAnalytics()?.let { appAnalytics ->
+        (context?.applicationContext as? App)?.appComponent?.appAnalytics?.let { appAnalytics ->
             val componentName = intent.takeIf { it != null && it.extras != null }?.extras?.get(Intent.EXTRA_CHOSEN_COMPONENT) as? ComponentName
             // An unknown target is still logged, as Undefined.
             val packageName = componentName?.packageName ?: "Undefined"
