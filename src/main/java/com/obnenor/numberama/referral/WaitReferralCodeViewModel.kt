@@ -1,19 +1,19 @@
 package com.obnenor.numberama.referral
 
 import com.obnenor.numberama.base.vm.BaseViewModel
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.functions.BiFunction
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
-import navigation.NavigationInteractor
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import com.obnenor.numberama.activity.LaunchRouter
 import repository.ReferralRepository
 import javax.inject.Inject
 import java.util.concurrent.TimeUnit
 
 class WaitReferralCodeViewModel @Inject constructor(
         private val referralRepository: ReferralRepository,
-        private val navigationInteractor: NavigationInteractor
+        private val navigationInteractor: LaunchRouter
 ) : BaseViewModel() {
 
     private val minWaitTime = TimeUnit.SECONDS.toMillis(2)
@@ -34,6 +34,6 @@ class WaitReferralCodeViewModel @Inject constructor(
         singleSource.subscribeBy(
                 onSuccess = { referralId -> navigationInteractor.navigate(referralId) },
                 onError = { navigationInteractor.navigate(null) }
-        ).addTo(compositeDisposable)
+        ).addTo(onClearedDisposable)
     }
 }
