@@ -35,7 +35,7 @@ import app.support.ActiveRequestCounter
 import app.support.LoadingState
 import app.sync.StateSyncManager
 import app.wordle.WordleStateRepository
-import billing.HideAdsInteractor
+import app.billing2.BillingStabilityMarker
 import client.TalvotixClient
 import com.google.common.collect.ImmutableMap
 import com.obnenor.advertizer.Advertizer
@@ -93,6 +93,55 @@ import update.InAppUpdateManager
 import waitprice.WaitingPriceHelper
 
 import javax.inject.Provider
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import achievements.AchievementManager
+import achievements.ChallengeFactory
+import app.achievements.Achievement
+import app.achievements.AchievementItemFactory
+import app.shop.christmas.GameShopInteractor
+import app.support.EmptyMarker
+import christmas.tle.ChristmasTaskProvider
+import com.obnenor.numberama.achievements.AchievementTexts
+import com.obnenor.numberama.achievements.AchievementsDependencies
+import com.obnenor.numberama.achievements.AchievementsFragment
+import com.obnenor.numberama.achievements.AchievementsSource
+import com.obnenor.numberama.achievements.AchievementsViewModel
+import com.obnenor.numberama.activity.ShareManager
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterToolDispatcher
+import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
+import com.obnenor.numberama.league.new_dialog.NewLeagueViewModel
+import com.obnenor.numberama.menu.MenuFragment
+import com.obnenor.numberama.menu.MenuViewModel
+import com.obnenor.numberama.menu.TutorialHandState
+import com.obnenor.numberama.menu.utils.LeagueBadgeHelper
+import com.obnenor.numberama.settings.SettingsDialogFragment
+import com.obnenor.numberama.settings.SettingsViewModel
+import com.obnenor.numberama.stats.StatsFragment
+import com.obnenor.numberama.stats.StatsInteractor
+import com.obnenor.numberama.stats.StatsViewModel
+import com.obnenor.numberama.stats.detailed.DetailedStatsDialogFragment
+import com.obnenor.numberama.stats.detailed.DetailedStatsViewModel
+import common.LottieManager
+import game.GameMode
+import gamemode.GameTypeArguments
+import popup.PopupType
+import app.shop.christmas.AchievementsInteractor
+import app.timelimit.TimeLimitInteractor
+import app.timelimit.TimeLimitRepository
+import com.obnenor.numberama.free_bonus.RewardsWatchesManager
+import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
+import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
+import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedViewModel
+import com.obnenor.numberama.game.dialogs.achievment.GrantAchievementData
+import com.obnenor.numberama.game.dialogs.gamelosttetris.GameLostTetrisDialogFragment
+import com.obnenor.numberama.game.dialogs.gamelosttetris.GameLostTetrisViewModel
+import com.obnenor.numberama.game.dialogs.pause.GamePauseDialogFragment
+import com.obnenor.numberama.game.dialogs.pause.PauseViewModel
+import com.obnenor.numberama.game.dialogs.shuffle.ShuffleDialogFragment
+import com.obnenor.numberama.game.dialogs.shuffle.ShuffleDialogViewModel
+import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRefillDialogViewModel
+import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRewardedDialogFragment
 
 /**
  * Activity-level component: wires MainActivity and its dialogs and delegates
@@ -139,6 +188,11 @@ class AppComponentImpl(
     val bgControllerProvider: Provider<BgController>
     val splashViewControllerProvider: Provider<SplashViewController>
     val connectivityManagerProvider: Provider<ConnectivityManager2>
+    val statsRepositoryProvider: Provider<StatsRepository>
+    /**
+     * One time-limit repository per component: it keeps the start of each timed run.
+     */
+    val timeLimitRepositoryProvider: Provider<TimeLimitRepository>
 
     /**
      * Every later factory takes the providers made above it, so each assignment must come after
@@ -182,17 +236,18 @@ class AppComponentImpl(
         val appEventsRepositoryProvider = Provider { parent.bannerManager }
         val shopRepositoryProvider = Provider { parent.notificationRepository }
         connectivityManagerProvider = DoubleCheck.provider(Provider { ConnectivityManager2(module.activity) })
+        timeLimitRepositoryProvider = DoubleCheck.provider(Provider { TimeLimitRepository(parent.featuresRepository) })
         // One PermissionManager per component. The navigation interactor and MainActivity receive
         // the same instance.
         permissionManagerProvider = DoubleCheck.provider(Provider { PermissionManager() })
-        // One LoaderController per component, used by the purchase flow, the offers manager,
-        // MainActivity and the loaderComponent getter. Without the memoization each of them could
-        // hold a different loader.
+        // One LoaderController per component, used by the in-app screen controller, the price
+        // helper, MainActivity and the loaderComponent getter. Without the memoization each of them
+        // could hold a different loader.
         loaderControllerProvider = DoubleCheck.provider(Provider { FullscreenLoaderController(module.activity) })
         val startInteractorProvider = DoubleCheck.provider(Provider {
             StartupDependencies(
                 billingManagerProvider.get(),
-                HideAdsInteractor(billingManagerProvider.get(), appInfoRepositoryProvider.get()),
+                BillingStabilityMarker(),
                 campaignsRepositoryProvider.get(),
                 consentFlowControllerProvider.get()
             )
@@ -203,7 +258,7 @@ class AppComponentImpl(
             Provider { parent.classicRandomGameRepository },
             Provider { parent.tetrisGameRepository }
         ) as Provider<ConfigRepository>
-        val statsRepositoryProvider = DoubleCheck.provider(Provider {
+        statsRepositoryProvider = DoubleCheck.provider(Provider {
             StatsRepository(
                 parent.application,
                 parent.galadrielRepository,
@@ -262,7 +317,7 @@ class AppComponentImpl(
                 campaignsRepositoryProvider.get(),
                 appAnalyticsProvider.get(),
                 trackCampaignsInteractorProvider.get(),
-                AdsInteractor(parent.advertizer, parent.campaignsInteractor),
+                AdsInteractor(billingManagerProvider.get(), appInfoRepositoryProvider.get(), campaignsRepositoryProvider.get(), consentFlowControllerProvider.get()),
                 appEventsRepositoryProvider.get(),
                 waitingPriceHelperProvider.get(),
                 purchaseInappInteractorProvider.get(),
@@ -325,7 +380,7 @@ class AppComponentImpl(
                     StartBoostersGranter(
                         appInfoRepositoryProvider.get(),
                         featuresRepositoryProvider.get(),
-                        FillToolInteractor(boosterManagerProvider.get(), appInfoRepositoryProvider.get())
+                        FillToolInteractor(boosterManagerProvider.get())
                     )
                 },
                 waitingPriceHelperProvider
@@ -534,6 +589,236 @@ class AppComponentImpl(
     override fun injectInfoDialog(dialog: InfoDialogFragment) = injectBase(dialog)
 
     override fun injectGameWon(dialog: GameWonDialogFragment) = injectBase(dialog)
+
+    /**
+     * A factory that answers the one view-model class a screen asks for; the view model is built
+     * when the screen first asks.
+     */
+    private fun <VM : ViewModel> viewModelFactory(viewModelClass: Class<VM>, create: () -> VM): ViewModelProvider.Factory =
+        AppViewModelFactory(mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(viewModelClass to Provider { create() }))
+
+    private fun facebookLoginManager() = FacebookLoginManager(
+        parentComponent.appAnalytics,
+        parentComponent.talvotix,
+        parentComponent.soundPlayer,
+        parentComponent.syncManager
+    )
+
+    override fun injectMenu(fragment: MenuFragment) {
+        fragment.soundEffectPlayer = parentComponent.soundPlayer
+        fragment.featuresRepository = parentComponent.featuresRepository
+        fragment.leagueBadgeHelper = LeagueBadgeHelper(EmptyMarker())
+        fragment.lottieManager = LottieManager()
+        fragment.viewModelProvider = viewModelFactory(MenuViewModel::class.java) {
+            MenuViewModel(
+                parentComponent.hapticFeedback,
+                parentComponent.featuresRepository,
+                parentComponent.appAnalytics,
+                parentComponent.billingManager,
+                parentComponent.localStorage,
+                GameShopInteractor(parentComponent.billingManager, parentComponent.dailyFreeBonusManager),
+                parentComponent.galadrielRepository,
+                parentComponent.pointsManager,
+                facebookLoginManager(),
+                parentComponent.appInfoRepository,
+                statsRepositoryProvider.get(),
+                connectivityManagerProvider.get(),
+                parentComponent.progressRepository,
+                parentComponent.ftuePreferences,
+                parentComponent.foregroundManager,
+                TutorialHandState(parentComponent.appInfoRepository, parentComponent.featuresRepository),
+                parentComponent.bannerManager
+            )
+        }
+    }
+
+    override fun injectSettings(dialog: SettingsDialogFragment) {
+        injectBase(dialog)
+        dialog.fullscreenLoaderManager = loaderControllerProvider.get()
+        dialog.viewModelProvider = viewModelFactory(SettingsViewModel::class.java) {
+            SettingsViewModel(
+                parentComponent.appInfoRepository,
+                parentComponent.hapticFeedback,
+                statsRepositoryProvider.get(),
+                facebookLoginManager(),
+                parentComponent.appAnalytics,
+                campaignsCoordinatorProvider.get(),
+                parentComponent.syncManager,
+                consentFlowControllerProvider.get()
+            )
+        }
+    }
+
+    /**
+     * The source, the return flag and the last claimed achievement come from the screen's
+     * arguments (OpenArgumentsBuilder); an unknown source reads as the main menu button.
+     */
+    override fun injectAchievements(fragment: AchievementsFragment) {
+        fragment.soundEffectPlayer = parentComponent.soundPlayer
+        val args = fragment.arguments
+        val tleManager = parentComponent.tleManager
+        fragment.viewModelProvider = viewModelFactory(AchievementsViewModel::class.java) {
+            AchievementsViewModel(
+                AchievementsDependencies(parentComponent.achievementsRepository, AchievementItemFactory(), parentComponent.featuresRepository),
+                parentComponent.hapticFeedback,
+                parentComponent.appAnalytics,
+                parentComponent.bannerManager,
+                parentComponent.localStorage,
+                AchievementsSource.entries.getOrNull(args?.getInt("AchievementsOpenSource", -1) ?: -1)
+                    ?: AchievementsSource.MAIN_MENU_BUTTON,
+                tleManager,
+                ChristmasTaskProvider(
+                    AchievementManager(tleManager.christmasRepository, tleManager),
+                    ChallengeFactory(),
+                    AchievementTexts(parentComponent.application),
+                    tleManager.tleInfoRepository
+                ),
+                parentComponent.featuresRepository,
+                parentComponent.wordleRepository.settings,
+                args?.getSerializable("EXTRA_LAST_CLAIMED_ACHIEVEMENT") as Achievement?,
+                args?.getBoolean("EXTRA_IS_RETURN", false) ?: false
+            )
+        }
+    }
+
+    /**
+     * The screen source comes from the arguments (StatsArgumentsInitializer); an unknown one reads
+     * as the menu.
+     */
+    override fun injectStats(fragment: StatsFragment) {
+        fragment.soundEffectPlayer = parentComponent.soundPlayer
+        @Suppress("UNCHECKED_CAST")
+        fragment.mainActivityViewModel = ViewModelProvider(
+            appModule.activity,
+            AppViewModelFactory(ImmutableMap.of(MainActivityViewModel::class.java, mainActivityViewModelFactory as Provider<ViewModel>))
+        )[MainActivityViewModel::class.java]
+        fragment.lottieManager = LottieManager()
+        fragment.leagueBadgeHelper = LeagueBadgeHelper(EmptyMarker())
+        fragment.shareManager = ShareManager(appModule.activity)
+        val source = PopupType.entries.getOrNull(fragment.arguments?.getInt("StatsScreenSource", -1) ?: -1) ?: PopupType.Menu
+        fragment.viewModelProvider = viewModelFactory(StatsViewModel::class.java) {
+            StatsViewModel(
+                statsRepositoryProvider.get(),
+                parentComponent.hapticFeedback,
+                facebookLoginManager(),
+                parentComponent.appAnalytics,
+                parentComponent.pointsManager,
+                parentComponent.galadrielRepository,
+                source,
+                parentComponent.localStorage,
+                parentComponent.syncManager,
+                parentComponent.featuresRepository
+            )
+        }
+    }
+
+    /**
+     * The game mode comes from the arguments; without one the classic mode is shown.
+     */
+    override fun injectDetailedStats(dialog: DetailedStatsDialogFragment) {
+        injectBase(dialog)
+        val gameType = dialog.arguments?.let(GameTypeArguments::read) ?: GameMode.CLASSIC
+        dialog.viewModelProvider = viewModelFactory(DetailedStatsViewModel::class.java) {
+            DetailedStatsViewModel(
+                gameType,
+                StatsInteractor(parentComponent.progressRepository),
+                parentComponent.progressRepository,
+                parentComponent.appAnalytics
+            )
+        }
+    }
+
+    override fun injectPause(dialog: GamePauseDialogFragment) {
+        injectBase(dialog)
+        dialog.fullscreenLoaderManager = loaderControllerProvider.get()
+        dialog.shopRepository = parentComponent.notificationRepository
+        dialog.viewModelProvider = viewModelFactory(PauseViewModel::class.java) {
+            PauseViewModel(
+                parentComponent.localStorage,
+                getPurchaseRepository(),
+                TrackCampaignsInteractor(parentComponent.talvotix),
+                parentComponent.billingManager,
+                campaignsCoordinatorProvider.get(),
+                parentComponent.campaignsInteractor,
+                GrantRewardInteractor(parentComponent.boosterManager, parentComponent.appInfoRepository),
+                connectivityManagerProvider.get(),
+                parentComponent.hapticFeedback,
+                parentComponent.wordleRepository.settings,
+                TimeLimitInteractor(timeLimitRepositoryProvider.get())
+            )
+        }
+    }
+
+    override fun injectGameLostTetris(dialog: GameLostTetrisDialogFragment) {
+        injectBase(dialog)
+        dialog.viewModelProvider = viewModelFactory(GameLostTetrisViewModel::class.java) {
+            GameLostTetrisViewModel(parentComponent.billingManager, parentComponent.campaignsInteractor, parentComponent.localStorage)
+        }
+    }
+
+    override fun injectShuffle(dialog: ShuffleDialogFragment) {
+        injectBase(dialog)
+        dialog.viewModelProvider = viewModelFactory(ShuffleDialogViewModel::class.java) {
+            ShuffleDialogViewModel(
+                AdsInteractor(parentComponent.billingManager, parentComponent.appInfoRepository, parentComponent.localStorage, consentFlowControllerProvider.get()),
+                parentComponent.campaignsInteractor,
+                parentComponent.localStorage,
+                connectivityManagerProvider.get()
+            )
+        }
+    }
+
+    override fun injectToolsRewarded(dialog: ToolsRewardedDialogFragment) {
+        injectBase(dialog)
+        dialog.viewModelProvider = viewModelFactory(ToolsRefillDialogViewModel::class.java) {
+            ToolsRefillDialogViewModel(
+                BoosterToolDispatcher(parentComponent.boosterManager),
+                parentComponent.appAnalytics,
+                RewardsWatchesManager(parentComponent.preferences),
+                parentComponent.campaignsInteractor,
+                TrackCampaignsInteractor(parentComponent.talvotix)
+            )
+        }
+    }
+
+    /**
+     * The granted data and its source come from the dialog's arguments; an unknown source reads
+     * as the achievements screen.
+     */
+    override fun injectAchievementGranted(dialog: AchievementGrantedDialog) {
+        injectBase(dialog)
+        val args = dialog.requireArguments()
+        dialog.viewModelProvider = viewModelFactory(AchievementGrantedViewModel::class.java) {
+            AchievementGrantedViewModel(
+                args.getParcelable<GrantAchievementData>(AchievementGrantedDialog.EXTRA_ACHIEVEMENT_DATA)!!,
+                AchievementsInteractor(parentComponent.achievementsRepository, parentComponent.progressRepository),
+                parentComponent.billingManager,
+                parentComponent.localStorage,
+                AchievementGrantedSource.entries.getOrNull(args.getInt("AchievementGrantedSource"))
+                    ?: AchievementGrantedSource.ACHIEVEMENTS_SCREEN,
+                BoosterToolDispatcher(parentComponent.boosterManager),
+                parentComponent.tleManager,
+                parentComponent.campaignsInteractor,
+                parentComponent.appAnalytics
+            )
+        }
+    }
+
+    /**
+     * The bonus list comes from the dialog's arguments, so it must be opened with them.
+     */
+    override fun injectNewLeague(dialog: NewLeagueDialogFragment) {
+        injectBase(dialog)
+        dialog.viewModelProvider = viewModelFactory(NewLeagueViewModel::class.java) {
+            NewLeagueViewModel(
+                parentComponent.billingManager,
+                parentComponent.campaignsInteractor,
+                parentComponent.localStorage,
+                BoosterToolDispatcher(parentComponent.boosterManager),
+                dialog.requireArguments().getParcelableArrayList(NewLeagueDialogFragment.EXTRA_NEW_LEAGUE_BONUS_DATA)!!
+            )
+        }
+    }
 
     /**
      * Each forwarding provider reads the parent's property on every get(), so these classes add no

@@ -42,7 +42,7 @@ import com.talvotix.sdk.model.RateReviewCampaign
 import com.talvotix.sdk.model.internal.PlayableCreative
 import app.shop.ShopProduct
 import popup.PopupType
-import screen.Screen
+import app.screen.Screen
 import subscriptions.SubsScreenSource
 import update.InAppUpdateManager
 import waitprice.WaitingPriceHelper
@@ -60,7 +60,7 @@ class CampaignHandler(
     val tracker: TrackCampaignsInteractor,
     val router: ScreenRouter,
     val interCampaignsVM: InterCampaignsVM,
-    val rewardHandler: CampaignsViewModel,
+    val rewardHandler: CampaignViewModel,
     val bonusHandler: InAppScreenController,
     val subscriptionInteractor: PurchaseDependencies,
     val analytics: EventTracker,
@@ -169,7 +169,7 @@ class CampaignHandler(
         showNativeRateAndReview.postValue(Unit)
     }
 
-    override fun trackRateAndReviewResult(result: RateReviewResult, reason: RateReviewReason?) {
+    override fun trackRateAndReviewResult(result: RateAction, reason: RateStar?) {
         talvotix.trackCustomEvent("Rate Review Result", mapOfNotNull("result" to result.toString(), "reason" to reason?.toString()))
     }
 

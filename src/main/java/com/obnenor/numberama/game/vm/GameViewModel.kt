@@ -13,6 +13,7 @@ import app.campaign.CampaignFinder
 import achievements.AchievementManager
 import app.consent4.EventTracker
 import app.factories.BoosterManager
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import remoteconfig.FeaturesRepository
 import app.lifecycle.ForegroundManager
 import app.functions2.GaladrielRepository
@@ -122,20 +123,15 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sound.SoundEffect
 import timber.log.Timber
 import ads.AdPlacement
-import ads.bombsLeftOf
-import ads.hintsLeftOf
 import android.annotation.SuppressLint
-import boosters.bombsLeft
-import boosters.hintsLeft
 import com.obnenor.numberama.new_tutorial.isBefore
 import com.obnenor.numberama.tutorial.TutorialStatus
 import app.game2.GameInteractors
 import gametype.GameType
-import input.GestureMethod
+import gamefield.TouchAction
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import app.board.GameEndReason
-import logic.PairRules
 import app.elvenix.MoveResult
 import moves.MoveType
 import util.OptionalValue
@@ -155,7 +151,6 @@ import tracking.EventBuilder
 import campaigns.CampaignTrigger
 import com.obnenor.numberama.achievements.AchievementsSource
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
-import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRefillType
 import com.obnenor.numberama.league.new_dialog.LeagueResult
 import com.obnenor.numberama.shop.ShopItem
 import app.inapp.CampaignBannerType
@@ -170,16 +165,10 @@ import app.shop.booster.BoosterSwapCooldown
 import app.booster.BoosterLimit
 import app.booster.BoosterComponents
 import android.graphics.Point
-import boosters.addBombs
-import boosters.addHints
-import boosters.addSwaps
-import boosters.addUndos
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
-import com.obnenor.numberama.game.dialogs.toolsrefill.ToolType
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
 import gamemodes.GameVariant
-import gamestate.FieldState
 import gametools.ConsumerAdapter
 import gametools.HintResultHandler
 import navigation.StatsScreenParams
@@ -217,28 +206,28 @@ private fun increment(counter: Preference<Int>, by: Int = 1) = counter.set(count
 abstract class GameViewModel<T : GameState, FE : CellState>(
     private val router: ScreenRouter,
     val gameToolsVM: BaseGameViewModel<T, FE>,
-    private val boosterManager: BoosterManager,
+    protected val boosterManager: BoosterManager,
     private val gameAdditionalViewModels: GameAdditionalViewModels,
     private val gameInteractors: GameInteractors<T, FE>,
     private val analytics: EventTracker,
     private val galadrielRepository: GaladrielRepository,
     private val billingManager: BillingManager,
     private val activityTracker: ActivityTracker,
-    private val soundEffectPlayer: SoundManager,
+    protected val soundEffectPlayer: SoundManager,
     private val leagueManager: LeagueManager,
     private val appEventsRepository: AppEventsRepository,
-    private val pointsManager: PointsRepository,
-    private val appInfoRepository: AppInfoRepository,
+    protected val pointsManager: PointsRepository,
+    protected val appInfoRepository: AppInfoRepository,
     private val advertizer: Advertizer,
     private val achievementsRepository: AchievementsRepository,
-    private val numberColors: NumberColors,
+    protected val numberColors: NumberColors,
     private val campaignsRepository: CampaignFinder,
     private val idleHintManager: IdleHintManager,
-    private val featuresRepository: FeaturesRepository,
+    protected val featuresRepository: FeaturesRepository,
     private val tipsManager: TipsManager,
     private val tleManager: ChristmasTleController,
     private val tleInfoRepository: TaskRepository,
-    private val christmasTaskController: AchievementManager,
+    protected val christmasTaskController: AchievementManager,
     private val galadrielPrefsDataSource: PrefsDataSource,
     private val inGameTutorialRepository: TutorialStepsRepository,
     private val wordleRepository: WordleStateRepository,
@@ -989,7 +978,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
      * The remote bonus is added on top of the stored points, for example 50 + 120 = 170.
      */
     private val pointsSumConsiderRemote: Int
-        get() = galadrielRepository.getBonus() + pointsManager.getPoints().value
+        get() = galadrielRepository.getBonus() + pointsManager.getPoints().total()
 
     private fun initAfterTutorial() {
         gameToolsVM.run {
@@ -1197,8 +1186,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun migrateUndoBoosters() {
-        val undoBoostersRemoved = featuresRepository.undoBoostersRemoved
-        val undoCount = boosterManager.undoBooster().count
+        val undoBoostersRemoved = featuresRepository.undoConvertEnabled
+        val undoCount = boosterManager.getStatus().undos
         // The dialog shows only when the feature flag is on and undo boosters are still left to
         // report.
         if (undoBoostersRemoved && undoCount > 0) {
@@ -1496,12 +1485,12 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     private fun unpause(trackEvent: Boolean) {
         if (trackEvent) {
-            val hintsCount = boosterManager.hintsLeft()
-            val bombsCount = boosterManager.bombsLeft()
+            val hintsCount = boosterManager.getHints()
+            val bombsCount = boosterManager.getBombs()
             val params = mapOf(
                 "tleCompleted" to !tleManager.isActive(),
-                "hintsLeft" to hintsLeftOf(hintsCount).value,
-                "bombsLeft" to bombsLeftOf(bombsCount).value,
+                "hintsLeft" to HintBuckets.hintBucket(hintsCount).value,
+                "bombsLeft" to CountBuckets.bucketFor(bombsCount).value,
                 "guessCodeUnsolved" to wordleRepository.isCodeUnsolved(),
                 "freeGiftsAvailable" to freeDailyBonusManager.isGiftAvailable(),
                 "awayTime" to TimeUnit.MILLISECONDS.toSeconds(awayTimeMs.coerceAtLeast(0L)),
@@ -1541,11 +1530,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun removeOutdatedHints() {
-        val stuckTiles = appLogic.getField().getElements().filter { it.isHinted() }
+        val stuckTiles = appLogic.state.elements.filter { it.isHint }
         // Only a pair of exactly two hinted tiles that can no longer be paired is cleared; any
         // other count is left alone.
-        if (stuckTiles.size == 2 && !PairRules.canPair(appLogic.getField(), stuckTiles[0], stuckTiles[1])) {
-            appLogic.clearHints()
+        if (stuckTiles.size == 2 && !appLogic.state.areLinkable(stuckTiles[0], stuckTiles[1])) {
+            appLogic.clearFlags()
         }
     }
 
@@ -1589,7 +1578,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         analytics.trackGameTutorial(tutorialSteps[0] == currentTutorialStep, TutorialStatus.SKIPPED)
     }
 
-    private fun trackGestureMethodIfPaired(paired: MoveResult?, gestureMethod: GestureMethod) {
+    private fun trackGestureMethodIfPaired(paired: MoveResult?, gestureMethod: TouchAction) {
         // A null result gives a null type, so nothing is tracked.
         if (paired?.type == MoveType.CHANGE && paired.isPaired()) {
             analytics.trackChangeGestureMethod(gestureMethod)
@@ -1680,7 +1669,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         appInfoRepository.currentGamePreference().set(OptionalValue(null))
         updateServerPoints()
         // Points must be read here, before resetPoints at the end of this method clears them.
-        val points = pointsManager.getPoints().forMode(gameTypeWithMode)
+        val points = pointsManager.getPoints().getModePoints(gameTypeWithMode).current
         gameAdditionalViewModels.timer.timeSpent?.toLong()?.let { timeInGame ->
             val statsInteractor = statsInteractor
             val achievementsInteractor = achievementsInteractor
@@ -1688,11 +1677,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // A reset on exit still records score and time, but does not count as a game
                 // played or won.
                 if (GameEndReason.ResetGameOnExit == reason) {
-                    addGameResult(points.score, timeInGame)
+                    addGameResult(points, timeInGame)
                 } else {
                     val isFieldCleared = GameEndReason.GameSolved == reason
                     getStatsStorage().incrementGamesPlayed()
-                    addGameResult(points.score, timeInGame)
+                    addGameResult(points, timeInGame)
                     if (isFieldCleared) {
                         getStatsStorage().incrementGamesWon()
                         val currentRecord = getStatsStorage().getBestTime()
@@ -1866,15 +1855,15 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             )
         )
 
-        val currencyPointsState = pointsManager.getPoints().forMode(gameTypeWithMode)
+        val currencyPointsState = pointsManager.getPoints().getModePoints(gameTypeWithMode)
 
         gameAdditionalViewModels.gameTimer.elapsedMs?.let {
 
             // Time is recorded against the points value of the current mode only. If the timer has
             // no value, both time trackers are skipped and only an error is logged.
-            statsInteractor.tracker.addTime(currencyPointsState.value, it)
+            statsInteractor.tracker.addTime(currencyPointsState.current, it)
 
-            christmasTaskController.trackTime(gameTypeWithMode,it)
+            christmasTaskController.addPlayTime(gameTypeWithMode, it)
 
         } ?: Logger2.error("Time spent in game is null")
 
@@ -1949,7 +1938,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                     }
                     // Tutorial moves are scored with a zero base and TUTORIAL mode.
                     checkCrossedElements(state, ScoreContext(0, ScoreMode.TUTORIAL))
-                    onFieldStateChanged(state.fieldState)
+                    onFieldStateChanged(state.state)
                 }
                 .addTo(onClearedDisposable)
         }
@@ -2013,16 +2002,16 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         appEventsRepository.events.onNext(
             AppEvent(reward, CampaignBannerType.REWARD)
         )
-        boosterManager.addBooster(ToolsRefillType.HINT, reward.hints ?: 0, null)
-        boosterManager.addBooster(ToolsRefillType.SWAP, reward.swaps ?: 0, null)
+        boosterManager.addBooster(BoosterType.HINT, reward.hints ?: 0, null)
+        boosterManager.addBooster(BoosterType.SWAP, reward.swaps ?: 0, null)
         boosterManager.addBooster(
-            ToolsRefillType.UNDO, -boosterManager.getStatus().max, null
+            BoosterType.UNDO, -boosterManager.getStatus().undos, null
         )
     }
 
     fun migrateUndo() {
         // Half of the remaining undos, rounded up.
-        val count = (if (boosterManager.getStatus().max % 2 == 0) boosterManager.getStatus().max else boosterManager.getStatus().max + 1) / 2
+        val count = (if (boosterManager.getStatus().undos % 2 == 0) boosterManager.getStatus().undos else boosterManager.getStatus().undos + 1) / 2
         // For example, a max of 5 gives (5 + 1) / 2 = 3, and a max of 4 gives 2. The same count
         // fills two fields of the reward.
         showUndoConvertBoostersDialogEvent.postValue(ShopReward(count, null, null, count, null, false))
@@ -2095,7 +2084,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // Pauses idle hints under the "bomb" key; the cancel and finish paths resume the
                 // same key, so the pause and resume must stay paired.
                 gameToolsVM.lordaTec().pause("bomb")
-                gameToolsVM.appLogic.resetSelection()
+                gameToolsVM.appLogic.clearHover()
                 gameToolsVM.onBombSelectionStarted.invoke()
             } else if (isNotCharged) {
                 gameToolsVM.onBombNotReady.invoke()
@@ -2106,7 +2095,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     open fun onBombSelectionCancelled() {
         val gameToolsVM = gameToolsVM
         gameToolsVM.selectionMode.value = FieldSelectionMode.REGULAR
-        gameToolsVM.lordaTec().resume("bomb")
+        gameToolsVM.lordaTec().start("bomb")
         gameToolsVM.toolsTracker().trackBombAction(BombAction.CANCEL)
     }
 
@@ -2114,11 +2103,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val gameToolsVM = gameToolsVM
         // The explosion runs before the mode resets, so handleSelection sees the bomb result while
         // bomb selection is still active.
-        val result = gameToolsVM.appLogic.explodeBomb(selection)
+        val result = gameToolsVM.appLogic.applyBomb(selection)
         val appLogic = gameToolsVM.appLogic
-        gameToolsVM.handleSelection(result.selection, appLogic)
+        gameToolsVM.handleSelection(result.diff, appLogic)
         gameToolsVM.selectionMode.value = FieldSelectionMode.REGULAR
-        gameToolsVM.lordaTec().resume("bomb")
+        gameToolsVM.lordaTec().start("bomb")
         gameToolsVM.toolsTracker().trackBombAction(BombAction.BLOWN_UP)
         val statsInteractor = gameToolsVM.interactors().statsInteractor
         val userStats = statsInteractor.userStats
@@ -2138,7 +2127,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             val bombBoosters = bombsInteractor.boosterManager
             // Takes one bomb; the refill and out-of-bombs handling run only when this call returns
             // 0.
-            if (bombBoosters.add(ToolType.BOMB, -1, null) == 0) {
+            if (bombBoosters.addBooster(BoosterType.BOMB, -1, null) == 0) {
                 val dialogs = listOf(AchievementGrantedDialog::class.java, NewLeagueDialogFragment::class.java)
                 val isDialogShown = bombsInteractor.dialogTracker.isAnyShown(dialogs)
                 // No refill prompt after a bomb clears the field or while an achievement or
@@ -2247,11 +2236,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         timeLimitInteractor.stopTimer(gameTypeWithMode)
         // Null reward fields are skipped, so each booster type is added only when the prize
         // includes it.
-        reward.addNumbers?.toInt()?.let { boosterManager.add(ToolType.ADD_NUMBERS, it, RewardSource.END_PRIZE) }
-        reward.hints?.toInt()?.let { boosterManager.addHints(it, RewardSource.END_PRIZE) }
-        reward.bombs?.toInt()?.let { boosterManager.addBombs(it, RewardSource.END_PRIZE) }
-        reward.undos?.toInt()?.let { boosterManager.addUndos(it, RewardSource.END_PRIZE) }
-        reward.swaps?.toInt()?.let { boosterManager.addSwaps(it, RewardSource.END_PRIZE) }
+        reward.addNumbers?.toInt()?.let { boosterManager.addBooster(BoosterType.ADD_NUMBERS, it, null) }
+        reward.hints?.toInt()?.let { boosterManager.addBooster(BoosterType.HINT, it, null) }
+        reward.bombs?.toInt()?.let { boosterManager.addBooster(BoosterType.BOMB, it, null) }
+        reward.undos?.toInt()?.let { boosterManager.addBooster(BoosterType.UNDO, it, null) }
+        reward.swaps?.toInt()?.let { boosterManager.addBooster(BoosterType.SWAP, it, null) }
 
         val inAppRewardEvent = BonusRefillInfo(
             reward = reward,
@@ -2263,7 +2252,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         appEventsRepository.rewardEvents.onNext(inAppRewardEvent)
     }
 
-    open fun onFieldStateChanged(state: FieldState) {}
+    open fun onFieldStateChanged(state: GameState) {}
 
     fun onGameFinished(reason: GameEndReason, variant: GameVariant?) {
 
@@ -2336,7 +2325,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             }
             if (isBlasted) {
                 // No new hint while an element is hinted and none is active
-                if (gameToolsVM.appLogic.board().elements().any { it.isHinted() } &&
+                if (gameToolsVM.appLogic.state.elements().any { it.isHint } &&
                     gameToolsVM.appLogic.board().elements().none { it.isActive() }
                 ) {
                     return
@@ -2371,7 +2360,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val appLogic = appLogic
         // A hover ends only if more than 30 ms have passed since the last hover was accepted.
         if (System.currentTimeMillis() > hoverVMDelegate.lastHoverTime + 30) {
-            appLogic.finishHover()
+            appLogic.clearHover()
         }
     }
 
@@ -2393,14 +2382,14 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             Schedulers.io().scheduleDirect(HoverTask(appLogic, position, index, hoverVMDelegate) {
                 val pair = soundFor(it, appLogic.currentField(), appLogic.board().elements())
                 if (pair != null) soundEffectPlayer.play(pair)
-                trackGestureMethodIfPaired(it, GestureMethod.SWIPE)
+                trackGestureMethodIfPaired(it, TouchAction.SWIPE)
                 gameToolsVM.handleSelection(it, appLogic)
                 Unit
             })
         }
     }
 
-    fun onItemSelected(position: Int, method: GestureMethod) {
+    fun onItemSelected(position: Int, method: TouchAction) {
         if (!isTutorialFinishedOnUi()) {
             checkStepWithoutMatches()
             // During the tutorial, only the click the current step expects gets through.
@@ -2753,9 +2742,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // Christmas task time is recorded only when the timer has a start time.
         gameAdditionalViewModels.timerState.startTime?.toLong()?.let {
             val type = gameTypeWithMode
-            if (christmasTaskController.isEnabled) {
+            if (christmasTaskController.tleManager.isTleActive) {
                 christmasTaskController.saveSpentTime(type, it)
-                christmasTaskController.updateTask()
+                christmasTaskController.checkTasks()
             }
         }
         // The save runs on the io scheduler; callers get a Completable and decide where to observe
@@ -2810,13 +2799,13 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     fun showGameEndedDialog(reason: GameEndReason) {
         // Points are read now, not when the dialog is posted 880 ms later.
-        val points = pointsManager.getPoints().forMode(gameTypeWithMode)
+        val points = pointsManager.getPoints().getModePoints(gameTypeWithMode).current
 
         val disposable = Schedulers.io()
             .scheduleDirect(
                 {
                     // postValue is used because this runs on an io thread.
-                    showGameEndedDialog.postValue(GameEndResult(reason, points))
+                    showGameEndedDialog.postValue(createGameEndResult(reason, points))
                 },
                 880L,
                 TimeUnit.MILLISECONDS

@@ -20,7 +20,7 @@ import com.obnenor.numberama.databinding.DialogGameOverBinding
 import app.di4.MainComponent
 import app.util.ui.TimeUtils
 import kotlin.reflect.KClass
-import rewards.RewardErrorMessages
+import rewards.toMessageRes
 import rewards.RewardState
 import rewards.VideoAdStatus
 import rewards.errorOf
@@ -113,12 +113,12 @@ class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisVi
     private fun setupButtons(hasLives: Boolean) {
         binding.apply {
             homeBtn.setSoundClickListener {
-                getCallback()?.onHome()
+                callback?.onHome()
                 viewModel.onCloseDialog()
                 closeDialog()
             }
             restartBtn.setSoundClickListener {
-                getCallback()?.onRestart()
+                callback?.onRestart()
                 closeDialog()
             }
             playBtn.setSoundClickListener {
@@ -129,7 +129,7 @@ class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisVi
         // changes the layout.
         if (hasLives) {
             viewModel.respawnGranted.observe(viewLifecycleOwner, Observer {
-                getCallback()?.onRespawn()
+                callback?.onRespawn()
                 closeDialog()
             })
             viewModel.videoState.observe(viewLifecycleOwner, Observer {
@@ -166,11 +166,12 @@ class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisVi
         binding.timeLabel.isVisible = hasLoading.not() && hasError.not()
         binding.time.isVisible = hasLoading.not() && hasError.not()
         if (hasError) {
-            binding.errorMessage.setText(RewardErrorMessages.toMessageRes(errorOf(state)))
+            binding.errorMessage.setText(toMessageRes(errorOf(state)))
         }
     }
 
-    override fun getCallback(): Callback? {
+    override val callback: Callback?
+        get() {
         // The parent fragment wins over the activity. If neither implements CallbackProvider, the
         // result is null and every callback call is skipped.
         val provider =
@@ -202,7 +203,7 @@ class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisVi
     /**
      * Bound to requireView(), so it is valid only between onViewCreated and onDestroyView.
      */
-    private val binding by viewBinding(BindingFactory(), callbackType = BindingProviders.defaultCallbackType)
+    private val binding by viewBinding(BindingFactory(), BindingProviders)
     private class BindingFactory : (Fragment) -> DialogGameOverBinding {
         override fun invoke(fragment: Fragment): DialogGameOverBinding = DialogGameOverBinding.bind(fragment.requireView())
     }
