@@ -97,7 +97,7 @@ class LoginFragment : BaseVMFragment<LoginViewModel>(), LoginDialog.CallbackProv
             .subscribeBy(onNext = {
                 viewModel.onGuestClicked()
             })
-            .addTo(getOnDestroyViewDisposable())
+            .addTo(onDestroyViewDisposable)
         binding.guestBtn.setSoundClickListener {
             guestClickEventSubject.onNext(Unit)
         }
