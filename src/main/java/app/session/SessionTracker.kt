@@ -20,11 +20,13 @@ class SessionTracker(val storage: GeneralStorage) {
             .subscribe(SessionIncrementer(this, 0))
     }
 
-    /** Follows the app's foreground state, so that session starts are counted while it is in front. */
+    /**
+     * Follows the app's foreground state, so that session starts are counted while it is in front.
+     * Only the first state is passed to foregroundEvents: it opens the combineLatest above, which
+     * then fires once per session start, not again on each foreground change.
+     */
     fun start() {
-        SdkBootstrap.booleanEvents.subscribe { isForeground ->
-            foreground = isForeground
-            foregroundEvents.onNext(isForeground)
-        }
+        SdkBootstrap.booleanEvents.subscribe { isForeground -> foreground = isForeground }
+        SdkBootstrap.booleanEvents.take(1).subscribe { foregroundEvents.onNext(it) }
     }
 }
