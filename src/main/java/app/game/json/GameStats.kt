@@ -54,6 +54,14 @@ interface GameStats {
 
     fun resetStreaks()
 
+    /** The in-game hint tutorial was shown; one flag shared by every mode. */
+    val isHintShown: PreferenceEntry<Boolean>
+        get() = prefsBackend.booleanEntry("wasHintTutorialShown", false)
+
+    /** The in-game swap tutorial was shown; one flag shared by every mode. */
+    val isSwapShown: PreferenceEntry<Boolean>
+        get() = prefsBackend.booleanEntry("wasSwapTutorialShown", false)
+
     /** League points accumulated over the earlier games of this mode. */
     fun pointsCounter(): PreferenceEntry<Int> = prefsBackend.intEntry(0, prefixKey("prev_games_points"))
 

@@ -7,4 +7,5 @@ package com.obnenor.numberama.game.dialogs.achievment
 enum class AchievementGrantedSource {
     GAME_SCREEN_FIELD,
     ACHIEVEMENTS_SCREEN,
+    GAME_SCREEN_BUTTON,
 }
