@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Point
+import android.graphics.Typeface
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Handler
@@ -71,5 +72,13 @@ class ExplodeAnimator {
         canvas.drawBitmap(scaledBitmap, 0F, 0F, paint)
 
         Handler().postDelayed(PointsAnimationRunnable(activity, coloredBitmap, frameLayout, fieldContainer), 10)
+    }
+
+    /** The name the game and tutorial screens call showNumberEffect by (color is the cell's number color). */
+    fun explode(parent: FragmentActivity, fieldView: ViewGroup, fieldElement: Point, drawableIndex: Int, direction: Int) =
+        showNumberEffect(parent, fieldView, fieldElement, drawableIndex, direction)
+
+    fun setTypeFace(typeface: Typeface) {
+        paint.typeface = typeface
     }
 }

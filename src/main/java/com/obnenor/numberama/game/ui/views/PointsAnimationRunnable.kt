@@ -13,7 +13,7 @@ import particleranges.OffsetRange
 import particleranges.ScaleRange
 import particleranges.VelocityRange
 import particles.AnimationEndListener
-import app.animation.AnimationUpdateListener
+import particles.AnimationUpdateListener
 import particles.PointsAnimation
 import particles.PointsView
 import app.ads4.DispatchRunnable
@@ -132,6 +132,7 @@ class PointsAnimationRunnable(
             spawns += 1
         }
         account.view = PointsView(account.parent.context)
+        account.view.particles = account.particles
         account.parent.addView(account.view)
         account.view.endPoint = account.endPoint
         // Linear from 0 to the lifetime in ms, so the animated value equals elapsed milliseconds.
