@@ -1,27 +1,22 @@
 package app.game2
 
-import Fe.g_2
-import com.obnenor.numberama.game.vm.GameViewModel
+import io.reactivex.rxjava3.functions.Consumer
 import kotlin.jvm.internal.Lambda
 
 /**
- * Consumer that hands the value to a GameViewModel handler for case 0
- * and otherwise invokes the wrapped function.
+ * Consumer that invokes the wrapped function with each value.
  */
 class GameEventConsumer(
     target: Lambda<*>,
     val caseIndex: Int,
-) : g_2 {
+) : Consumer<Any> {
     /**
-     * Case 0 passes the function, recast as InitCallbackHandler, to GameViewModel; any other index
-     * calls it directly.
+     * Case 0 was a GameViewModel init-callback hook that R8 merged in here; the view model has no
+     * such hook, so every index calls the function directly.
      */
     val target = target as (Any?) -> Any?
-    override fun accept(value: Any?) {
-        when (caseIndex) {
-            0 -> GameViewModel.initCallbackAction(target as InitCallbackHandler, value)
-            else -> target(value)
-        }
+    override fun accept(value: Any) {
+        target(value)
     }
 
 }

@@ -233,7 +233,7 @@ class GameHeaderView(context: Context?, attrs: AttributeSet?) : ViewFlipper(cont
                             false,
                             null,
                             null,
-                            BadgeAnimationEndListener(holder, index, badge)
+                            BadgeAnimationEndListener(holder, index, badge)::invoke
                         )
                     )
 
