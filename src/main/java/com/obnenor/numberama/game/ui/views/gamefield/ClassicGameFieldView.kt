@@ -6,30 +6,28 @@ import android.graphics.Point
 import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.ViewCompat
-import animation.DiffFactory
+import diff.DefaultDiffCalculator
 import animation.PositionAnimation
-import animator.FieldStateAnimator
+import app.animation2.AnimationController
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelector
 import app.elvenix.GameChange
-import drawers.GameFieldGridDrawer
+import app.presents.GameFieldGridDrawer
 import app.presents.PresentsAnimationController
 import app.board.CellState
 import app.board.GameFieldStateChange
 import app.board.SelectedElement
-import fieldview.DelayedLineHighlight
-import fieldview.DelayedLineScroll
 import gamefield.view.FieldView
+import gamefield.view.LineRemovalRunnable
+import gamefield.view.ScrollToColumnRunnable
 import fieldview.LineRemovalCallback
 import fieldview.PresentCallback
-import fieldview.ScrollState
+import gamefield.view.OverScrollController
 import fieldview.WaveCallback
 import gamestate.FieldType
 import gamestate.GameState
 import app.ui.gesture.ScrollGestureHandler
-import if_.A_2
-import kotlin.jvm.internal.U_2
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max
@@ -38,10 +36,10 @@ import kotlin.math.roundToInt
 import app.numbers.UpwardNumberDrawer
 import points.PointsDrawer
 import runnables.ViewRunnable
-import utils.clamp
+import androidx.core.math.MathUtils.clamp
 import app.util.ui.dpToPxInt
 import ui.getDimenPixels
-import wave.WaveCrossedDrawer
+import app.wave.ClassicWaveHelper
 
 @StabilityInferred(parameters = 0)
 class ClassicGameFieldView @JvmOverloads constructor(
@@ -50,9 +48,9 @@ class ClassicGameFieldView @JvmOverloads constructor(
     withLifesBar: Boolean = false,
 ) : FieldView(context, attributeSet, 0) {
 
-    private val scrollState = ScrollState(context)
+    private val scrollState = OverScrollController(context)
 
-    private val animationController = FieldStateAnimator(DiffFactory())
+    private val animationController = AnimationController(DefaultDiffCalculator())
     private val fieldNumberDrawer = UpwardNumberDrawer(context)
 
     override var fieldState: GameState = ClassicGameFieldState(
@@ -62,7 +60,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
 
     private val gameFieldGridDrawer = GameFieldGridDrawer(context, FieldType.CLASSIC)
     private val pointsDrawer: PointsDrawer = PointsDrawer(context, LineRemovalCallback(this))
-    private val waveCrossedDrawer: WaveCrossedDrawer = WaveCrossedDrawer(context, WaveCallback(this, 0))
+    private val waveCrossedDrawer: ClassicWaveHelper = ClassicWaveHelper(context, WaveCallback(this, 0))
     private val specialTileDrawer: PresentsAnimationController =
         PresentsAnimationController(
             context,
@@ -90,7 +88,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
      * margin.
      */
     fun isInsideScrollRange(y: Float): Boolean {
-        return y > scrollState.currScrollShift && y < scrollState.currScrollShift + height - scrollLimitPadding
+        return y > scrollState.pendingOffset && y < scrollState.pendingOffset + height - scrollLimitPadding
     }
 
     override fun getCellAt(x: Float, y: Float): SelectedElement? {
@@ -100,19 +98,19 @@ class ClassicGameFieldView @JvmOverloads constructor(
         // 6 * 4 + 3 = 27
         val safeX = clamp(
             x,
-            getFieldRenderPadding().toFloat(),
-            (width - getFieldRenderPadding() - 1).toFloat()
+            fieldRenderPadding.toFloat(),
+            (width - fieldRenderPadding - 1).toFloat()
         )
         // Only the lower bound is clamped. Rows past the visible range are bounded by the line
         // clamp below.
-        val safeY = clamp(y, getFieldRenderPadding().toFloat(), Float.MAX_VALUE)
+        val safeY = clamp(y, fieldRenderPadding.toFloat(), Float.MAX_VALUE)
         val firstLineAfterShift =
-            floor((scrollState.currScrollShift - topPadding) / getNumberBlockHeightInPx() + 1).toInt()
+            floor((scrollState.pendingOffset - topPadding) / numberBlockHeightInPx + 1).toInt()
         val lastLineAfterShift =
-            floor(((scrollState.currScrollShift + (height - topPadding)) / getNumberBlockHeightInPx() - 1)).toInt()
+            floor(((scrollState.pendingOffset + (height - topPadding)) / numberBlockHeightInPx - 1)).toInt()
         val xIndex = max(
             0, min(
-                getColumnsNumber() - 1, ((safeX - getFieldRenderPadding()) / getNumberBlockWidthInPx()).toInt()
+                columnsNumber - 1, ((safeX - fieldRenderPadding) / numberBlockWidthInPx).toInt()
             )
         )
 
@@ -120,7 +118,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
             firstLineAfterShift,
             min(
                 lastLineAfterShift,
-                ((safeY - getFieldRenderPadding() - topPadding) / getNumberBlockHeightInPx()).toInt()
+                ((safeY - fieldRenderPadding - topPadding) / numberBlockHeightInPx).toInt()
             )
         )
 
@@ -138,7 +136,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
             // Invalidation is posted again only while the scroller is still running, so frames
             // continue until it finishes.
             if (computeScrollOffset() && !isFinished) {
-                scrollState.scrollTo(currY)
+                scrollState.updateOffset(currY.toFloat())
                 ViewCompat.postInvalidateOnAnimation(this@ClassicGameFieldView)
             }
         }
@@ -152,16 +150,16 @@ class ClassicGameFieldView @JvmOverloads constructor(
     ): SelectedElement? {
         // Touches on the side padding or edge give null here, where getCellAt clamps them into the
         // first or last column.
-        if (x <= getFieldRenderPadding() || x >= width - getFieldRenderPadding()) {
+        if (x <= fieldRenderPadding || x >= width - fieldRenderPadding) {
             return null
         }
 
-        val xIndex = U_2.a((x - getFieldRenderPadding()) / getNumberBlockWidthInPx())
+        val xIndex = ((x - fieldRenderPadding) / numberBlockWidthInPx).roundToInt()
         // Touch y is in view coordinates, so the scroll shift is added to measure from the top of
         // the content.
-        val positionFromTop = (scrollState.currScrollShift + y - getFieldRenderPadding() - topPadding)
+        val positionFromTop = (scrollState.pendingOffset + y - fieldRenderPadding - topPadding)
         val selected =
-            U_2.a(positionFromTop / getNumberBlockHeightInPx()) * fieldState.columnsNumber + xIndex
+            (positionFromTop / numberBlockHeightInPx).roundToInt() * fieldState.columnsNumber + xIndex
 
         // With addNew an index past the last element is returned, so a cell can be addressed where
         // none exists yet.
@@ -175,26 +173,26 @@ class ClassicGameFieldView @JvmOverloads constructor(
     override fun getCellY(position: Int): Float {
         // This is in content coordinates. The scroll shift is applied by the canvas translation in
         // onDraw.
-        return getRowOf(position) * getNumberBlockHeightInPx() + getFieldRenderPadding() + topPadding
+        return getRowOf(position) * numberBlockHeightInPx + fieldRenderPadding + topPadding
     }
 
     override fun getCellX(position: Int): Float {
-        return (position % fieldState.columnsNumber) * getNumberBlockWidthInPx() + getFieldRenderPadding()
+        return (position % fieldState.columnsNumber) * numberBlockWidthInPx + fieldRenderPadding
     }
 
     override fun getBombController(): BombSelector = bombController
 
-    fun getCurrScrollShift(): Float = scrollState.currScrollShift
+    fun getCurrScrollShift(): Float = scrollState.pendingOffset
 
-    override fun getFieldStateAnimator(): FieldStateAnimator = animationController
+    override fun getAnimationController(): AnimationController = animationController
 
     override fun getFirstVisibleLine(): Int =
-        U_2.a((scrollState.currScrollShift - topPadding) / getNumberBlockHeightInPx())
+        ((scrollState.pendingOffset - topPadding) / numberBlockHeightInPx).roundToInt()
 
     override fun getGameFieldGridDrawer(): GameFieldGridDrawer = gameFieldGridDrawer
 
     override fun getLastVisibleLine(): Int =
-        U_2.a((scrollState.currScrollShift + (height - topPadding)) / getNumberBlockHeightInPx())
+        ((scrollState.pendingOffset + (height - topPadding)) / numberBlockHeightInPx).roundToInt()
 
     /**
      * One line more than the field holds.
@@ -212,30 +210,30 @@ class ClassicGameFieldView @JvmOverloads constructor(
     override fun onFieldSizeChanged(w: Int, h: Int, fieldState: GameState) {
         //Затем находим размеры ячеек из размеров border
         fieldState.columnsNumber.takeIf { it != 0 }?.let {
-            setNumberBlockWidthInPx((w - getFieldRenderPadding() * 2) / it.toFloat())
+            numberBlockWidthInPx = (w - fieldRenderPadding * 2) / it.toFloat()
         }
         // Cells are square.
-        setNumberBlockHeightInPx(getNumberBlockWidthInPx())
+        numberBlockHeightInPx = numberBlockWidthInPx
 
         //Опеределяем максимально возможный скроллинг таким образом, чтобы последняя линия была у самого низа поля
         val maxScroll: Float = max(
-            getNumberBlockHeightInPx() * this.fieldState.linesNumber.toFloat() + getFieldRenderPadding() + scrollLimitPadding - height,
+            numberBlockHeightInPx * this.fieldState.linesNumber.toFloat() + fieldRenderPadding + scrollLimitPadding - height,
             0f
         )
 
-        val oldMaxScroll = scrollState.maxScrollShift
+        val oldMaxScroll = scrollState.upperBound
         scrollState.apply {
-            // When the field shrinks, the larger earlier limit is kept in maxImpactScrollShift.
+            // When the field shrinks, the larger earlier limit is kept in lowerBound.
             if (maxScroll < oldMaxScroll) {
-                maxImpactScrollShift = max(oldMaxScroll, maxImpactScrollShift)
+                lowerBound = max(oldMaxScroll, lowerBound)
             }
-            maxScrollShift = maxScroll
+            upperBound = maxScroll
             // A pending line is only applied once scrolling is possible. Otherwise it stays set
             // for a later size change.
-            if (maxScrollShift > 0) {
+            if (upperBound > 0) {
                 pendingScrollLine?.let {
-                    val scrollY = U_2.a(it.toFloat())
-                    scrollTo(scrollY)
+                    val scrollY = (it.toFloat()).roundToInt()
+                    updateOffset(scrollY.toFloat())
                     // A zero-distance scroll starts the scroller at scrollY, so computeScroll
                     // continues from the new shift.
                     scroller.startScroll(0, scrollY, 0, 0, 10)
@@ -247,20 +245,20 @@ class ClassicGameFieldView @JvmOverloads constructor(
 
         // The drawers take the cell sizes computed above, so they must run after them.
         waveCrossedDrawer.apply {
-            cellWidthInPx = getNumberBlockWidthInPx()
-            cellHeightInPx = getNumberBlockHeightInPx()
+            cellWidthInPx = numberBlockWidthInPx
+            cellHeightInPx = numberBlockHeightInPx
             calculateDrawBounds()
         }
 
         pointsDrawer.apply {
             this.w = w
-            this.h = getNumberBlockHeightInPx()
+            this.h = numberBlockHeightInPx
             calculateDrawBounds()
         }
 
         specialTileDrawer.apply {
-            cw = getNumberBlockWidthInPx()
-            ch = getNumberBlockHeightInPx()
+            cw = numberBlockWidthInPx
+            ch = numberBlockHeightInPx
         }
     }
 
@@ -270,8 +268,8 @@ class ClassicGameFieldView @JvmOverloads constructor(
      */
     override fun getCellCenter(position: Int): Point =
         Point(
-            (getCellX(position) + getNumberBlockWidthInPx() / 2).roundToInt(),
-            (getCellY(position) + getNumberBlockHeightInPx() / 2 - scrollState.currScrollShift).roundToInt()
+            (getCellX(position) + numberBlockWidthInPx / 2).roundToInt(),
+            (getCellY(position) + numberBlockHeightInPx / 2 - scrollState.pendingOffset).roundToInt()
         )
 
     override fun onFieldStateChange(fieldStateChange: GameFieldStateChange) {
@@ -290,9 +288,9 @@ class ClassicGameFieldView @JvmOverloads constructor(
             val removedElements = removed ?: emptyList()
             // Each highlighted line starts 150 ms after the one before it: 0, 150, 300 ms and so
             // on.
-            A_2.H(removedElements.map { getRowOf(it.index) })
+            removedElements.map { getRowOf(it.index) }.distinct()
                 .forEachIndexed { index, line ->
-                    postDelayed(DelayedLineHighlight(this, line), index * 150L)
+                    postDelayed(LineRemovalRunnable(this, line), index * 150L)
                 }
         }
         // The superclass handles the change after the highlights are posted.
@@ -310,7 +308,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
     }
 
     override fun onLineChanged(line: Int) {
-        postDelayed(DelayedLineScroll(this, line), 100)
+        postDelayed(ScrollToColumnRunnable(this, line), 100)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -321,14 +319,14 @@ class ClassicGameFieldView @JvmOverloads constructor(
         //Сдвигаем канвас для всех визуальных элементов
         canvas.translate(0.0f, -getCurrScrollShift())
 
-        val firstLine = U_2.a((getCurrScrollShift() - topPadding) / getNumberBlockHeightInPx())
+        val firstLine = ((getCurrScrollShift() - topPadding) / numberBlockHeightInPx).roundToInt()
         // ceil includes a partly visible bottom row.
         val lastLine =
-            ceil(((getCurrScrollShift() + (height - topPadding)) / getNumberBlockHeightInPx()).toDouble()).roundToInt()
+            ceil(((getCurrScrollShift() + (height - topPadding)) / numberBlockHeightInPx).toDouble()).roundToInt()
 
         gameFieldGridDrawer.drawGrid(
-            canvas, getNumberBlockHeightInPx(), topPadding, getFieldRenderPadding(),
-            width - getFieldRenderPadding() * 2, height - getFieldRenderPadding(),
+            canvas, numberBlockHeightInPx, topPadding, fieldRenderPadding,
+            width - fieldRenderPadding * 2, height - fieldRenderPadding,
             fieldState.columnsNumber, firstLine, lastLine
         )
 
@@ -353,8 +351,8 @@ class ClassicGameFieldView @JvmOverloads constructor(
         }
 
         // Only a nonzero rounded shift is reported from here.
-        if (scrollState.currScrollShift.roundToInt() != 0) {
-            onShiftYChanged(scrollState.currScrollShift.roundToInt())
+        if (scrollState.pendingOffset.roundToInt() != 0) {
+            onShiftYChanged(scrollState.pendingOffset.roundToInt())
         }
     }
 
@@ -366,7 +364,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
         //Получаем номера из игрового поля
         val gameFieldState = fieldState
         //Если ширина клеток установлена, выводим номера на экран
-        if (getNumberBlockHeightInPx() > 0) {
+        if (numberBlockHeightInPx > 0) {
             for (cellState in gameFieldState.elements) {
                 drawCell(
                     canvas,
@@ -379,7 +377,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
 
             // Disappearing cells are drawn after the current ones, so they appear on top, with
             // deleteClicked false.
-            for (cellState in getFieldStateAnimator().currentDiff.disappearingElements) {
+            for (cellState in getAnimationController().currentDiff.disappearingElements) {
                 drawCell(
                     canvas,
                     cellState,
@@ -398,7 +396,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
         lastVisibleRow: Int,
         deleteClicked: Boolean
     ) {
-        val animationState = getFieldStateAnimator().animationStateOf(cellState.index, deleteClicked)
+        val animationState = getAnimationController().animationStateOf(cellState.index, deleteClicked)
         val positionAnimation = animationState.position as? PositionAnimation.PositionMove
         // This is how many rows a moving cell still lies from its final row. With linesMoved 4 and
         // progress 0.25 it is 3.
@@ -417,8 +415,8 @@ class ClassicGameFieldView @JvmOverloads constructor(
                 cellState.index,
                 getCellX(cellState.index),
                 getCellY(cellState.index),
-                getNumberBlockWidthInPx(),
-                getNumberBlockHeightInPx()
+                numberBlockWidthInPx,
+                numberBlockHeightInPx
             )
 
             fieldNumberDrawer.drawNumber(
@@ -428,8 +426,8 @@ class ClassicGameFieldView @JvmOverloads constructor(
                 classicNumbersBitmaps = numberColors,
                 x = getCellX(cellState.index),
                 y = getCellY(cellState.index),
-                boxWidth = getNumberBlockWidthInPx(),
-                boxHeight = getNumberBlockHeightInPx(),
+                boxWidth = numberBlockWidthInPx,
+                boxHeight = numberBlockHeightInPx,
                 explosionState = bombController.explosion.state,
                 tutorialState = bombController.tutorial.state,
                 swapDrawer = swapDrawer,
@@ -446,7 +444,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
 
                     // The present is moved by the same animation shift as its number.
                     val shift = fieldNumberDrawer.getShift(
-                        animationState, getNumberBlockWidthInPx(), getNumberBlockHeightInPx()
+                        animationState, numberBlockWidthInPx, numberBlockHeightInPx
                     )
                     specialTileDrawer.draw(
                         canvas,
@@ -468,12 +466,12 @@ class ClassicGameFieldView @JvmOverloads constructor(
         scrollState.apply {
             // All scroll state returns to its starting values, and the redraw shows the top of the
             // field.
-            maxScrollShift = 0f
-            currScrollShift = 0f
-            startMomentumScroll = -1f
-            startScroll = -1f
-            timeOfScrollAnimatorStart = 0L
-            maxImpactScrollShift = 0f
+            upperBound = 0f
+            pendingOffset = 0f
+            position = -1f
+            lastPosition = -1f
+            start = 0L
+            lowerBound = 0f
         }
         invalidate()
     }
@@ -482,7 +480,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
         return gameFieldGestureDetector
     }
 
-    override fun getWaveCrossedDrawer(): WaveCrossedDrawer = waveCrossedDrawer
+    override fun getClassicWaveHelper(): ClassicWaveHelper = waveCrossedDrawer
 
     override fun getFieldNumberDrawer(): UpwardNumberDrawer = fieldNumberDrawer
 
@@ -493,6 +491,6 @@ class ClassicGameFieldView @JvmOverloads constructor(
     override fun setTutorialMode(tutorialOn: Boolean) {
         tutorialMode = tutorialOn
         // Scrolling is disabled for as long as tutorial mode is on.
-        scrollState.isScrollEnabled = !tutorialOn
+        scrollState.isEnabled = !tutorialOn
     }
 }
