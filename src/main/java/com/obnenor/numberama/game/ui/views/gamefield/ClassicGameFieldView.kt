@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.ViewCompat
 import diff.DefaultDiffCalculator
-import animation.PositionAnimation
+import diff.MoveState
 import app.animation2.AnimationController
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
@@ -19,12 +19,11 @@ import app.board.CellState
 import app.board.GameFieldStateChange
 import app.board.SelectedElement
 import gamefield.view.FieldView
+import gamefield.view.CallbackLambda
+import gamefield.view.InvalidateViewLambda
 import gamefield.view.LineRemovalRunnable
 import gamefield.view.ScrollToColumnRunnable
-import fieldview.LineRemovalCallback
-import fieldview.PresentCallback
 import gamefield.view.OverScrollController
-import fieldview.WaveCallback
 import gamestate.FieldType
 import gamestate.GameState
 import app.ui.gesture.ScrollGestureHandler
@@ -34,7 +33,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import app.numbers.UpwardNumberDrawer
-import points.PointsDrawer
+import app.animation.LineRemovalAnimator
 import runnables.ViewRunnable
 import androidx.core.math.MathUtils.clamp
 import app.util.ui.dpToPxInt
@@ -48,36 +47,36 @@ class ClassicGameFieldView @JvmOverloads constructor(
     withLifesBar: Boolean = false,
 ) : FieldView(context, attributeSet, 0) {
 
-    private val scrollState = OverScrollController(context)
+    val scrollState = OverScrollController(context)
 
-    private val animationController = AnimationController(DefaultDiffCalculator())
-    private val fieldNumberDrawer = UpwardNumberDrawer(context)
+    /** The name the line runnables read the scroll state by. */
+    val overScrollController: OverScrollController get() = scrollState
 
-    override var fieldState: GameState = ClassicGameFieldState(
-        visibleElements = emptyList(),
-        isGameOver = false,
-    )
+    override val fieldStateAnimator = AnimationController(DefaultDiffCalculator())
+    override val fieldNumberDrawer = UpwardNumberDrawer(context)
 
-    private val gameFieldGridDrawer = GameFieldGridDrawer(context, FieldType.CLASSIC)
-    private val pointsDrawer: PointsDrawer = PointsDrawer(context, LineRemovalCallback(this))
-    private val waveCrossedDrawer: ClassicWaveHelper = ClassicWaveHelper(context, WaveCallback(this, 0))
+    override var fieldState: GameState = ClassicGameFieldState(emptyList())
+
+    override val gameFieldGridDrawer = GameFieldGridDrawer(context, FieldType.CLASSIC)
+    internal val lineRemovalAnimator = LineRemovalAnimator(context, InvalidateViewLambda(this))
+    override val waveCrossedDrawer: ClassicWaveHelper = ClassicWaveHelper(context, CallbackLambda(this, CallbackLambda.TYPE_INVALIDATE))
     private val specialTileDrawer: PresentsAnimationController =
         PresentsAnimationController(
             context,
-            PresentCallback(this, 0)
+            CallbackLambda(this, CallbackLambda.TYPE_INVALIDATE)
         )
 
-    private val bombController: BombSelector =
+    override val bombController: BombSelector =
         BombSelector(this, this, FieldType.CLASSIC, scrollState)
     private val topPadding: Int = if (withLifesBar) getDimenPixels(2131166721, context) else 0
     private val bottomPadding: Int = getDimenPixels(2131165293, context)
-    private val scrollLimitPadding = topPadding + bottomPadding + 10.dpToPxInt()
+    private val scrollLimitPadding = topPadding + bottomPadding + dpToPxInt(10)
 
     var onShiftYChanged: (Int) -> Unit = { }
 
     var shouldDrawHiddenPresents: () -> Boolean = { false }
 
-    private val gameFieldGestureDetector = ScrollGestureHandler(this, scrollState, this)
+    override val gameFieldGestureDetector = ScrollGestureHandler(this, scrollState, this)
 
     private var tutorialMode: Boolean = false
 
@@ -91,7 +90,9 @@ class ClassicGameFieldView @JvmOverloads constructor(
         return y > scrollState.pendingOffset && y < scrollState.pendingOffset + height - scrollLimitPadding
     }
 
-    override fun getCellAt(x: Float, y: Float): SelectedElement? {
+    override fun findElementAt(x: Float, y: Float): SelectedElement? = getCellAt(x, y)
+
+    fun getCellAt(x: Float, y: Float): SelectedElement? {
         //Находим индекс клика по ячейке по формуле:
         //element's index = number of line * columns number + column position
         //For example, if we have 6 columns and press 4 row have third column, element's index:
@@ -143,7 +144,9 @@ class ClassicGameFieldView @JvmOverloads constructor(
     }
 
 
-    override fun findCellAt(
+    override fun hitTestElement(x: Float, y: Float, allowHintHit: Boolean): SelectedElement? = findCellAt(x, y, allowHintHit)
+
+    fun findCellAt(
         x: Float,
         y: Float,
         addNew: Boolean
@@ -170,44 +173,42 @@ class ClassicGameFieldView @JvmOverloads constructor(
         }
     }
 
-    override fun getCellY(position: Int): Float {
+    override fun getLineTop(index: Int): Float = getCellY(index)
+
+    override fun getLineBottom(index: Int): Float = getCellX(index)
+
+    fun getCellY(position: Int): Float {
         // This is in content coordinates. The scroll shift is applied by the canvas translation in
         // onDraw.
-        return getRowOf(position) * numberBlockHeightInPx + fieldRenderPadding + topPadding
+        return indexToRow(position) * numberBlockHeightInPx + fieldRenderPadding + topPadding
     }
 
-    override fun getCellX(position: Int): Float {
+    fun getCellX(position: Int): Float {
         return (position % fieldState.columnsNumber) * numberBlockWidthInPx + fieldRenderPadding
     }
 
-    override fun getBombController(): BombSelector = bombController
-
     fun getCurrScrollShift(): Float = scrollState.pendingOffset
 
-    override fun getAnimationController(): AnimationController = animationController
-
-    override fun getFirstVisibleLine(): Int =
+    override val firstVisibleLine: Int get() =
         ((scrollState.pendingOffset - topPadding) / numberBlockHeightInPx).roundToInt()
 
-    override fun getGameFieldGridDrawer(): GameFieldGridDrawer = gameFieldGridDrawer
-
-    override fun getLastVisibleLine(): Int =
+    override val lastVisibleLine: Int get() =
         ((scrollState.pendingOffset + (height - topPadding)) / numberBlockHeightInPx).roundToInt()
 
     /**
      * One line more than the field holds.
      */
-    override fun getMaxVisibleLinesNumber(): Int = (fieldState.linesNumber + 1).toInt()
+    override val maxVisibleLinesNumber: Int get() = (fieldState.linesNumber + 1).toInt()
 
-    override fun getVisibleBottom(): Float {
-        return height.toFloat() - bottomPadding
-    }
+    override val visibleBottom: Float
+        get() = height.toFloat() - bottomPadding
 
-    override fun getVisibleTop(): Float {
-        return topPadding.toFloat()
-    }
+    override val visibleTop: Float
+        get() = topPadding.toFloat()
 
-    override fun onFieldSizeChanged(w: Int, h: Int, fieldState: GameState) {
+    override fun updateLayout(w: Int, h: Int, fieldState: GameState) = onFieldSizeChanged(w, h, fieldState)
+
+    fun onFieldSizeChanged(w: Int, h: Int, fieldState: GameState) {
         //Затем находим размеры ячеек из размеров border
         fieldState.columnsNumber.takeIf { it != 0 }?.let {
             numberBlockWidthInPx = (w - fieldRenderPadding * 2) / it.toFloat()
@@ -245,15 +246,15 @@ class ClassicGameFieldView @JvmOverloads constructor(
 
         // The drawers take the cell sizes computed above, so they must run after them.
         waveCrossedDrawer.apply {
-            cellWidthInPx = numberBlockWidthInPx
-            cellHeightInPx = numberBlockHeightInPx
-            calculateDrawBounds()
+            viewWidth = numberBlockWidthInPx
+            viewHeight = numberBlockHeightInPx
+            updateScales()
         }
 
-        pointsDrawer.apply {
-            this.w = w
-            this.h = numberBlockHeightInPx
-            calculateDrawBounds()
+        lineRemovalAnimator.apply {
+            this.lineTop = w.toFloat()
+            this.lineHeight = numberBlockHeightInPx
+            updateScale()
         }
 
         specialTileDrawer.apply {
@@ -266,19 +267,21 @@ class ClassicGameFieldView @JvmOverloads constructor(
      * getCellX and getCellY are content coordinates, so the shift is subtracted to give a point in
      * the view.
      */
-    override fun getCellCenter(position: Int): Point =
+    override fun getElementPoint(elementIdx: Int): Point = getCellCenter(elementIdx)
+
+    fun getCellCenter(position: Int): Point =
         Point(
             (getCellX(position) + numberBlockWidthInPx / 2).roundToInt(),
             (getCellY(position) + numberBlockHeightInPx / 2 - scrollState.pendingOffset).roundToInt()
         )
 
-    override fun onFieldStateChange(fieldStateChange: GameFieldStateChange) {
+    fun onFieldStateChange(fieldStateChange: GameFieldStateChange) {
         // Only forward changes that remove cells highlight lines. Reversed changes skip this.
         if (fieldStateChange.diff?.hasRemoved() == true && !fieldStateChange.isReversed) {
             val removed = when (fieldStateChange.diff) {
                 is GameChange.AddedChange -> null
-                is GameChange.AfterClickChange -> fieldStateChange.diff.changed
-                is GameChange.BombChange -> fieldStateChange.diff.removed
+                is GameChange.AfterClickChange -> fieldStateChange.diff.changed.map { it.pos }
+                is GameChange.BombChange -> fieldStateChange.diff.removed.map { it.index }
                 is GameChange.RemoveMostPopularChange -> null
                 is GameChange.ReshuffleChange -> null
                 is GameChange.SwapChange -> null
@@ -288,26 +291,36 @@ class ClassicGameFieldView @JvmOverloads constructor(
             val removedElements = removed ?: emptyList()
             // Each highlighted line starts 150 ms after the one before it: 0, 150, 300 ms and so
             // on.
-            removedElements.map { getRowOf(it.index) }.distinct()
+            removedElements.map { indexToRow(it) }.distinct()
                 .forEachIndexed { index, line ->
                     postDelayed(LineRemovalRunnable(this, line), index * 150L)
                 }
         }
         // The superclass handles the change after the highlights are posted.
-        super.onFieldStateChange(fieldStateChange)
+        onFieldStateChanged(fieldStateChange)
     }
 
-    override fun getNumberColor(cellState: CellState): Int = numberColors.getColor(
+    override fun indexOfElement(currentElement: CellState): Int = getNumberColor(currentElement)
+
+    fun getNumberColor(cellState: CellState): Int = numberColors.colorFor(
         element = cellState.number,
-        line = getRowOf(cellState.index),
-        addNumberCount = fieldState.addNumberCount,
+        index = indexToRow(cellState.index),
+        cycleIndex = fieldState.addNumberCount,
     )
 
-    override fun isTutorialMode(): Boolean {
+    fun isTutorialMode(): Boolean {
         return tutorialMode
     }
 
-    override fun onLineChanged(line: Int) {
+    override fun animateToColumn(index: Int) = onLineChanged(index)
+
+    override fun onSwapAnimationsEnd() {}
+
+    override fun onFieldEmpty() {}
+
+    override fun isSwapSelectionActive(): Boolean = tutorialMode
+
+    fun onLineChanged(line: Int) {
         postDelayed(ScrollToColumnRunnable(this, line), 100)
     }
 
@@ -340,11 +353,11 @@ class ClassicGameFieldView @JvmOverloads constructor(
             point.set(getCellX(i), getCellY(i))
         }
 
-        pointsDrawer.run {
-            items.forEach { item ->
+        lineRemovalAnimator.run {
+            elements.forEach { item ->
                 val bmp = item.drawable
                 canvas.save()
-                canvas.translate(0f, item.y - h / 10)
+                canvas.translate(0f, item.lineTopPx - lineHeight / 10)
                 bmp.draw(canvas)
                 canvas.restore()
             }
@@ -377,7 +390,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
 
             // Disappearing cells are drawn after the current ones, so they appear on top, with
             // deleteClicked false.
-            for (cellState in getAnimationController().currentDiff.disappearingElements) {
+            for (cellState in fieldStateAnimator.store.elements) {
                 drawCell(
                     canvas,
                     cellState,
@@ -396,8 +409,8 @@ class ClassicGameFieldView @JvmOverloads constructor(
         lastVisibleRow: Int,
         deleteClicked: Boolean
     ) {
-        val animationState = getAnimationController().animationStateOf(cellState.index, deleteClicked)
-        val positionAnimation = animationState.position as? PositionAnimation.PositionMove
+        val animationState = fieldStateAnimator.getPositionState(cellState.index, deleteClicked)
+        val positionAnimation = animationState.shift as? MoveState.PositionMove
         // This is how many rows a moving cell still lies from its final row. With linesMoved 4 and
         // progress 0.25 it is 3.
         val diff = if (positionAnimation != null) {
@@ -458,11 +471,11 @@ class ClassicGameFieldView @JvmOverloads constructor(
         }
     }
 
-    override fun startWaveAnimation() {
+    fun startWaveAnimation() {
         postDelayed(ViewRunnable(this, 1), 200)
     }
 
-    override fun resetScroll() {
+    fun resetScroll() {
         scrollState.apply {
             // All scroll state returns to its starting values, and the redraw shows the top of the
             // field.
@@ -476,15 +489,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun getGameFieldGestureDetector(): ScrollGestureHandler {
-        return gameFieldGestureDetector
-    }
-
-    override fun getClassicWaveHelper(): ClassicWaveHelper = waveCrossedDrawer
-
-    override fun getFieldNumberDrawer(): UpwardNumberDrawer = fieldNumberDrawer
-
-    override fun clearDrawableCaches() {
+    fun clearDrawableCaches() {
         specialTileDrawer.clearCaches()
     }
 
