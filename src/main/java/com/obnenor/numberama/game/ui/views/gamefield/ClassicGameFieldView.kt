@@ -7,7 +7,9 @@ import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.ViewCompat
 import diff.DefaultDiffCalculator
+import diff.AnimatedElementState
 import diff.MoveState
+import app.numbers.BaseNumberDrawer
 import app.animation2.AnimationController
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
@@ -258,8 +260,8 @@ class ClassicGameFieldView @JvmOverloads constructor(
         }
 
         specialTileDrawer.apply {
-            cw = numberBlockWidthInPx
-            ch = numberBlockHeightInPx
+            scale = numberBlockWidthInPx
+            spacing = numberBlockHeightInPx
         }
     }
 
@@ -423,7 +425,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
         val isInVisibleRange =
             !(cellState.index < (firstVisibleRow - diff) * fieldState.columnsNumber || cellState.index > (lastVisibleRow - diff + 1) * fieldState.columnsNumber)
         if (isInVisibleRange) {
-            swapDrawer.drawBackground(
+            swapDrawer.drawItem(
                 canvas,
                 cellState.index,
                 getCellX(cellState.index),
@@ -432,31 +434,15 @@ class ClassicGameFieldView @JvmOverloads constructor(
                 numberBlockHeightInPx
             )
 
-            fieldNumberDrawer.drawNumber(
-                canvas = canvas,
-                positionInField = cellState.index,
-                columns = fieldState.columnsNumber,
-                classicNumbersBitmaps = numberColors,
-                x = getCellX(cellState.index),
-                y = getCellY(cellState.index),
-                boxWidth = numberBlockWidthInPx,
-                boxHeight = numberBlockHeightInPx,
-                explosionState = bombController.explosion.state,
-                tutorialState = bombController.tutorial.state,
-                swapDrawer = swapDrawer,
-                addNumberCount = fieldState.addNumberCount,
-                element = cellState,
-                deleteClicked = deleteClicked,
-                animation = animationState,
-            )
+            drawNumberOf(canvas, cellState, animationState)
             (cellState as? ClassicFieldElement)?.present
-                ?.takeIf { cellState.isClicked() && deleteClicked || shouldDrawHiddenPresents() }
+                ?.takeIf { cellState.isClicked && deleteClicked || shouldDrawHiddenPresents() }
                 ?.let { present ->
                     val x = getCellX(cellState.index) //ячейка
                     val y = getCellY(cellState.index)
 
                     // The present is moved by the same animation shift as its number.
-                    val shift = fieldNumberDrawer.getShift(
+                    val shift = fieldNumberDrawer.computeOffset(
                         animationState, numberBlockWidthInPx, numberBlockHeightInPx
                     )
                     specialTileDrawer.draw(
@@ -469,6 +455,40 @@ class ClassicGameFieldView @JvmOverloads constructor(
                     )
                 }
         }
+    }
+
+    /**
+     * The number of one cell with its fades (bomb explosion, bomb tutorial, swap, crossing out) and
+     * its hint or click background, as the tetris field draws it.
+     */
+    private fun drawNumberOf(canvas: Canvas, cellState: CellState, animationState: AnimatedElementState) {
+        val number = cellState.number
+        if (number.isEmpty) return
+        val explosion = bombController.explosion.state
+        val selectedNumbers = explosion.animator
+        val explosionAlpha =
+            if (selectedNumbers != null && cellState.index !in selectedNumbers.positions) explosion.notSelectedNumberAlpha else 1f
+        val tutorialSelection = bombController.tutorial.state.selection
+        val tutorialAlpha =
+            if (tutorialSelection != null && cellState.index !in tutorialSelection.positions) bombController.tutorial.state.notSelectedNumbersAlpha else 1f
+        val swapAlpha = swapDrawer.swapScales[cellState.index] ?: 1f
+        val alpha = (BaseNumberDrawer.computeScale(animationState, number) * explosionAlpha * tutorialAlpha * swapAlpha * 255).roundToInt()
+        val shift = fieldNumberDrawer.computeOffset(animationState, numberBlockWidthInPx, numberBlockHeightInPx)
+        val left = getCellX(cellState.index) - shift.x
+        val top = getCellY(cellState.index) + shift.y
+        if (number.hint) {
+            fieldNumberDrawer.bitmapLoader.draw(canvas, alpha, left, top, numberBlockWidthInPx, numberBlockHeightInPx)
+        }
+        if (number.clicked || number.pending) {
+            fieldNumberDrawer.fallbackLoader.draw(
+                canvas = canvas, alpha = alpha, shadow = number.clicked,
+                left = left, top = top, w = numberBlockWidthInPx, h = numberBlockHeightInPx
+            )
+        }
+        fieldNumberDrawer.drawNumber(
+            canvas, alpha, number.value, getNumberColor(cellState), left, top,
+            numberBlockWidthInPx, numberBlockHeightInPx, swapDrawer.getSwapScale(cellState.index)
+        )
     }
 
     fun startWaveAnimation() {
