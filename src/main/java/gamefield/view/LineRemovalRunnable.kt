@@ -29,7 +29,7 @@ class LineRemovalRunnable(
             drawable.setComposition(composition)
             drawable.setCallback(view)
             // The scale goes into the bounds, which LottieDrawable draws its composition into.
-            val scale = removalAnimator.drawableOption
+            val scale = removalAnimator.scale
             drawable.setBounds(0, 0, (composition.bounds.width() * scale).toInt(), (composition.bounds.height() * scale).toInt())
             drawable.speed = 1.2F
             drawable.playAnimation()
@@ -37,7 +37,7 @@ class LineRemovalRunnable(
             val element = LineRemovalAnimElement(y, drawable)
             drawable.addAnimatorListener(LineRemovalListener(removalAnimator, element))
             // The element is added only after both listeners are attached.
-            removalAnimator.animations.add(element)
+            removalAnimator.elements.add(element)
         }
     }
 }

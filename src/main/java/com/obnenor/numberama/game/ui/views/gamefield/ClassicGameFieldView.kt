@@ -477,13 +477,10 @@ class ClassicGameFieldView @JvmOverloads constructor(
         val left = getCellX(cellState.index) - shift.x
         val top = getCellY(cellState.index) + shift.y
         if (number.hint) {
-            fieldNumberDrawer.bitmapLoader.draw(canvas, alpha, left, top, numberBlockWidthInPx, numberBlockHeightInPx)
+            fieldNumberDrawer.hintDrawer.drawHint(canvas, alpha, left, top, numberBlockWidthInPx, numberBlockHeightInPx)
         }
         if (number.clicked || number.pending) {
-            fieldNumberDrawer.fallbackLoader.draw(
-                canvas = canvas, alpha = alpha, shadow = number.clicked,
-                left = left, top = top, w = numberBlockWidthInPx, h = numberBlockHeightInPx
-            )
+            fieldNumberDrawer.highlightDrawer.drawHighlight(canvas, alpha, number.clicked, left, top, numberBlockWidthInPx, numberBlockHeightInPx)
         }
         fieldNumberDrawer.drawNumber(
             canvas, alpha, number.value, getNumberColor(cellState), left, top,

@@ -291,7 +291,7 @@ class TetrisGameFieldView @JvmOverloads constructor(context: Context, attr: Attr
 
         // Hint and click backgrounds go under the number, and get a shadow only when clicked.
         if (number.hint) {
-            fieldNumberDrawer.bitmapLoader.draw(
+            fieldNumberDrawer.hintDrawer.drawHint(
                 canvas, alpha,
                 left,
                 top1,
@@ -302,15 +302,7 @@ class TetrisGameFieldView @JvmOverloads constructor(context: Context, attr: Attr
 
         // draw clickable
         if (number.clicked || number.pending) {
-            fieldNumberDrawer.fallbackLoader.draw(
-                canvas = canvas,
-                alpha = alpha,
-                shadow = number.clicked,
-                left = left,
-                top = top1,
-                w = numberBlockWidthInPx,
-                h = numberBlockHeightInPx
-            )
+            fieldNumberDrawer.highlightDrawer.drawHighlight(canvas, alpha, number.clicked, left, top1, numberBlockWidthInPx, numberBlockHeightInPx)
         }
 
         var selectedScale = 1f
