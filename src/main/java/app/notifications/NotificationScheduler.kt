@@ -27,7 +27,7 @@ class NotificationScheduler @Inject constructor(
     private val gameStateObserver: GameStateObserver,
     private val appInfoRepository: AppInfoRepository
 ) {
-    private val alarmManager: AlarmManager =
+    val alarmManager: AlarmManager =
         application.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     /**
@@ -90,6 +90,9 @@ class NotificationScheduler @Inject constructor(
         }
         
     }
+
+    /** Removes the app's notifications still shown, so a new day's reminder stands alone. */
+    fun cancelAll() = androidx.core.app.NotificationManagerCompat.from(application).cancelAll()
 
     fun logSchedule(timeMillis: Long, id: String) {
         val date = DateUtils.formatDateTime(

@@ -25,7 +25,7 @@ import java.util.Locale
 import javax.inject.Inject
 
 /** Fullscreen dialog that handles the playable overlay. Dismisses itself on close. */
-internal class PlayableDialog(
+class PlayableDialog(
     private val activity: Activity,
     private val offer: ShopProductInApp,
     private val productInfo: ProductInfo,
@@ -70,8 +70,8 @@ internal class PlayableDialog(
             settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             isLongClickable = false
             isHapticFeedbackEnabled = false
-            setOnLongClickListener(LongClickBlocker())
-            setOnTouchListener(TouchBlocker())
+            setOnLongClickListener(OnLongClickHandler())
+            setOnTouchListener(MotionEventTouchListener())
             // Registered before loadUrl so the page script finds PlayableInAppInterface as soon as
             // it loads.
             addJavascriptInterface(
