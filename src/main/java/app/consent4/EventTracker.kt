@@ -196,7 +196,7 @@ class EventTracker(
     }
 
     fun trackDeepLink(deepLinkSource: DeepLinkSource) {
-        val eventPayload = EventFactory.create("Deep Link", "Source" to deepLinkSource.value)
+        val eventPayload = EventFactory.create("Deep Link", "Source" to deepLinkSource.name.lowercase())
 
         analyticsLogger.trackCustomEvent(
             eventPayload.name,

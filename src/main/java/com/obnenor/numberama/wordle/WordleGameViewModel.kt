@@ -232,7 +232,7 @@ class WordleGameViewModel @Inject constructor(
         }
         bannerContainer.visibility = View.VISIBLE
         advertizer.getBanner()?.setBannerContainer(bannerContainer)
-        advertizer.getBanner()?.noInternetView = R.layout.layout_banner_no_connection
+        advertizer.getBanner()?.setNoInternetView(R.layout.layout_banner_no_connection)
         advertizer.getBanner()?.show()
     }
 
