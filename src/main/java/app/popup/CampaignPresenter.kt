@@ -19,11 +19,9 @@ import com.talvotix.sdk.model.internal.ImageCreative
 import com.talvotix.sdk.model.internal.NotificationAlertCreative
 import com.talvotix.sdk.model.internal.SystemAlertCreative
 import kotlin.jvm.internal.Ref
-import listeners.PresenterCallbacks
 import talvotix.internal.ImmersiveMode
 import sdk.data.TalvotixLog
 import tasks.DelayedCampaignTask
-import app.consent3.ActionWrapper
 
 /**
  * Tracks one popup at a time. The campaign, listener and dialog fields describe the popup on
@@ -33,7 +31,7 @@ class CampaignPresenter public constructor(
     @JvmField
     public val delaySeconds: Int? = null,
     @JvmField
-    public val callbacks: PresenterCallbacks? = null,
+    public val callbacks: PopupAnimator? = null,
 ) {
     @JvmField
     public var dialog: PopupDialog? = null
@@ -47,7 +45,7 @@ class CampaignPresenter public constructor(
     @JvmField
     val isVisible: Boolean = false
 
-    public fun showAlertDialog(
+    internal fun showAlertDialog(
         activity: Activity,
         campaign: Campaign,
         alertInfo: AlertInfo,
@@ -167,7 +165,7 @@ class CampaignPresenter public constructor(
                         creative.actionBtn,
                     ),
                     listener,
-                    ActionWrapper(clickListener, 1)
+                    clickListener
                 )
             }
             is NotificationAlertCreative -> {

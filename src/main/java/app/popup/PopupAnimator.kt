@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
  * Subclasses must override the three open methods. Here they throw, and createAlphaAnimator
  * depends on getDuration.
  */
-internal open class PopupAnimator {
+open class PopupAnimator {
     /**
      * Kept so a new animation can cancel or detach the one already running.
      */
