@@ -112,10 +112,11 @@ class ShopItemFreeBonusSmallBindingImpl private constructor(
         if ((dirtyFlags and 0x3L) != 0L) {
             val cooldownMillis: Long
             if (item != null) {
-                giftAvailable = item.giftAvailable
-                isLocked = item.isLocked
-                bonusType = item.bonusType
-                cooldownMillis = item.cooldownMillis
+                // A gift to give, claimable now (no wait left), its tier and the wait left.
+                giftAvailable = item.getBonuses().isNotEmpty()
+                isLocked = item.isAvailableNow()
+                bonusType = item.tier
+                cooldownMillis = item.getTimeNextGift()
             } else {
                 cooldownMillis = 0L
                 isLocked = false

@@ -144,11 +144,11 @@ class ShopItemInappBindingImpl : ShopItemInappBinding {
                 // read item.reward
                 boostRewardGetReward = item.reward
                 // read item.amount
-                boostRewardGetAmount = item.amount
+                boostRewardGetAmount = item.sale
                 // read item.decor
-                boostRewardGetDecor = item.decor
+                boostRewardGetDecor = item.packSize
                 // read item.product
-                productGet = item.product
+                productGet = item.shopInApp
                 if(isPopular) {
                     // The popular flag is kept as 0 or 1 and turned back into a Boolean for
                     // bindSale.
@@ -157,7 +157,7 @@ class ShopItemInappBindingImpl : ShopItemInappBinding {
             }
             // With no item, rewardColor receives a null reward.
             boostRewardGetColor = ShopBindingAdapters.rewardColor(boostRewardGetReward, root.context)
-            val java_lang_StringProductGetPrice = productGet!!.price
+            val java_lang_StringProductGetPrice = productGet!!.cost
             val productGetPriceJavaLangObjectNull = java_lang_StringProductGetPrice.isEmpty()
             // Only an empty price triggers the fallback; any non-empty text is shown as-is.
             if (productGetPriceJavaLangObjectNull) {
@@ -171,7 +171,7 @@ class ShopItemInappBindingImpl : ShopItemInappBinding {
             TextViewBindingAdapter.setText(this.btnBuy, productGetPrice)
             ShopBindingAdapters.bindDecor(this.imvDecor, boostRewardGetDecor)
 
-            rewardResId = item!!.reward.iconResFor(item.decor)
+            rewardResId = item!!.reward.iconResFor(item.packSize)
             this.inappImage.setImageResource(rewardResId)
 
             this.tvBoostAmount.setTextColor(boostRewardGetColor)

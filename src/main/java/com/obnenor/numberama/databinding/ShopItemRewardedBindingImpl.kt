@@ -148,7 +148,7 @@ class ShopItemRewardedBindingImpl : ShopItemRewardedBinding {
                 // The sale value, not a reward amount, feeds the sale badge.
                 boostRewardGetAmount = item.sale
                 //read item.rewardsLeftToWatch
-                boostRewardGetRewardsLeftToWatch = item.rewardsLeftToWatch
+                boostRewardGetRewardsLeftToWatch = item.rewardedsLeftToWatch
                 // packSize acts as the decor here and also selects the reward icon below.
                 boostRewardGetDecor = item.packSize
                 if(isPopular) {
