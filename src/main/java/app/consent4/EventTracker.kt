@@ -90,6 +90,9 @@ class EventTracker(
 
     fun trackAdjustEvent(eventPayload: EventPayload) = Companion.trackAdjustEvent(eventPayload)
 
+    /** How the player made a pair: by tapping or by swiping. */
+    fun trackChangeGestureMethod(method: gamefield.TouchAction) = trackEvent("Change Gesture Method", "Method" to method.name)
+
     /** The come-back bonus was taken, doubled by a video or not. */
     fun trackComeBackBonus(doubled: Boolean) = trackEvent("Come Back Bonus", "Doubled" to doubled)
 

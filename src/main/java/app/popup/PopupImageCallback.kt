@@ -18,7 +18,6 @@ import com.talvotix.sdk.model.NotificationCampaign
 import com.talvotix.sdk.model.PromoCampaign
 import com.talvotix.sdk.model.RateReviewCampaign
 import com.talvotix.sdk.model.internal.ImageCreative
-import app.game.data.MultiCaseHandler
 import talvotix.internal.DisplayCutoutInsetsListener
 import talvotix.internal.ImmersiveMode
 import kotlin.jvm.internal.Ref
@@ -250,8 +249,15 @@ class PopupImageCallback(
                 val rootLayout: View? = findViewById(rootLayoutId)
 
                 if (rootLayout != null) {
-                    val handler =
-                        MultiCaseHandler(rootLayout, 2)
+                    // A positive top cutout inset becomes the top padding of the campaign's content
+                    // child; its other paddings follow the root's.
+                    val handler = { inset: Int ->
+                        if (inset > 0) {
+                            rootLayout.findViewById<View>(2131362069)?.setPaddingRelative(
+                                rootLayout.paddingStart, inset, rootLayout.paddingEnd, rootLayout.paddingBottom
+                            )
+                        }
+                    }
                     // Display cutout insets exist only from API 28 (P), so older devices get no
                     // listener.
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

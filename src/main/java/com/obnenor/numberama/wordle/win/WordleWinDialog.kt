@@ -2,9 +2,9 @@ package com.obnenor.numberama.wordle.win
 
 import app.animation2.AnimatorListenerAdapter
 import app.di7.AppComponent
-import rewards.RewardCallback
+import app.refill.RefillCallback
 import app.util.ui.cancelAndClear
-import viewutils.getScreenRect
+import app.util.ui.ViewAnimations.getScreenRect
 import app.wordle.bonus.createCollectAnimatorSet
 import app.wordle.bonus.createFadeOutAnimator
 import app.wordle.bonus.createFlyIntoRectAnimator
@@ -300,7 +300,7 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
         val totalAnim = AnimatorSet()
 
         val fadeOutAnim = createFadeOutAnimator(
-            targets = listOf(
+            items = listOf(
                 binding.dim,
                 binding.title,
                 binding.subtitle,
@@ -313,10 +313,10 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
             playTogether(
                 bonuses.map { bonus ->
                     createCollectAnimatorSet(
-                        fallViews = bonusViewsMap[bonus.type]!!,
-                        endPoint = bonus.viewPoint,
+                        items = bonusViewsMap[bonus.type]!!,
+                        targetPoint = bonus.viewPoint,
                         callback = callback?.getRewardCallback(),
-                        rewardType = bonus.type
+                        toolType = bonus.type
                     )
                 }
             )
@@ -381,7 +381,7 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
     }
 
     interface WinCallback : BaseDialogFragment.DialogCallback {
-        fun getRewardCallback(): RewardCallback?
+        fun getRewardCallback(): RefillCallback?
     }
 
     override val callback: WinCallback?
