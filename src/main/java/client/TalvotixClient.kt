@@ -433,6 +433,15 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
 
     fun setAuthorized(status: AuthorizationStatus) = setAuthorizationStatus(status)
 
+    /** Once the player consents, the advertising id may be read and sent with the next token. */
+    fun onConsentGranted() = app.campaign2.AdvertisingIdFetcher(application, getStorage(), authManager).fetchAdvertisingInfo()
+
+    /** A later Adjust id from the attribution tracker. */
+    fun onTracked(adid: String) = setAdjustId(adid)
+
+    /** Every product of a store purchase counts as bought. */
+    fun onPurchase(purchase: billing.Purchase) = purchase.productIdList.forEach { onProductPurchased(it) }
+
     /** The server environment; stored, and read when the API is first built. */
     var environment: app.auth.Environment
         get() = getStorage().getEnvironment()

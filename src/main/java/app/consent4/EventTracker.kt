@@ -80,6 +80,17 @@ class EventTracker(
     }
 
     /** The daily code puzzle: opened (and from where), won in some attempts, or left unsolved until it expired. */
+    /** The Adjust id, once the attribution SDK has one (the stand-in never has). */
+    val adid: String? get() = com.adjust.sdk.Adjust.getAdid()
+
+    /** Starts analytics: Firebase's consent follows the player's GDPR answer from now on. */
+    fun initialize() {
+        gdprConsent.grantedFlow.distinctUntilChanged().subscribe { ConsentGrantHandler(eventSink)(it) }
+    }
+
+    /** The first session after install, with the stored install time. */
+    fun trackFirstSession(installTimestamp: String) = trackEvent("First Session", "Install Time" to installTimestamp)
+
     /** The other names callers give the sinks: the event sink, the campaigns client and the stored settings. */
     val dispatcher get() = eventSink
     val talvotix get() = analyticsLogger
