@@ -1,7 +1,12 @@
 package com.obnenor.numberama.wordle.win
 
 import app.animation2.AnimatorListenerAdapter
-import app.di7.AppComponent
+import app.di4.MainComponent
+import androidx.lifecycle.ViewModel
+import com.obnenor.numberama.app.App
+import com.obnenor.numberama.app.di.vm.AppViewModelFactory
+import com.obnenor.numberama.game.dialogs.toolsrefill.FillToolInteractor
+import javax.inject.Provider
 import app.refill.RefillCallback
 import app.util.ui.cancelAndClear
 import app.util.ui.ViewAnimations.getScreenRect
@@ -68,12 +73,22 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
 
     override val isDimEnabled: Boolean = false
 
-    override fun injectDependencies(activityComponent: AppComponent) {
-        DaggerWordleWinComponent.builder()
-            .appComponent(activityComponent)
-            .dialog(this)
-            .build()
-            .inject(this)
+    override fun injectDependencies(activityComponent: MainComponent) {
+        // The dialog's graph: the bonuses its arguments carry (WinArgsWriter) and the view model
+        // built from the app and activity graphs.
+        val app = (requireActivity().application as App).appComponent
+        bonuses = requireArguments().getParcelableArrayList<WordleBonusData>(EXTRA_BONUSES) ?: arrayListOf()
+        val viewModel = Provider<ViewModel> {
+            WordleWinViewModel(
+                bonuses,
+                activityComponent.billingManager(),
+                FillToolInteractor(app.boosterManager),
+                app.localStorage,
+                app.campaignsInteractor,
+                app.wordleRepository.settings,
+            )
+        }
+        viewModelProvider = AppViewModelFactory(mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(WordleWinViewModel::class.java to viewModel))
     }
 
     override fun onDestroyView() {
