@@ -101,6 +101,19 @@ class EventTracker(
 
     fun trackAdjustEvent(eventPayload: EventPayload) = Companion.trackAdjustEvent(eventPayload)
 
+    /** A bonus was handed out (violet or golden gift, retargeting, leaderboard...). */
+    fun trackBonuses(type: com.obnenor.numberama.shop.BonusType) = trackEvent("Bonus Received", "Type" to type.name)
+
+    /** A new league was reached; its place among all leagues goes with it (1-based). */
+    fun logLeagueAchieved(league: com.obnenor.numberama.league.GameLeague, leagues: List<com.obnenor.numberama.league.GameLeague>) =
+        trackEvent("League Achieved", "League" to league.tier.name, "Position" to leagues.indexOf(league) + 1)
+
+    fun logLeagueProgress(tier: app.league.LeagueTier) = trackEvent("League Progress", "League" to tier.name)
+
+    /** The session count is reported for every checkpoint (5, 10, 20...) that divides it. */
+    fun sendSessionsProgress(sessionCount: Int, thresholds: List<Int>) =
+        trackPeriodicEvents(sessionCount, thresholds, { "Sessions $it" }, false, { "sessions_$it" })
+
     /** How the player made a pair: by tapping or by swiping. */
     fun trackChangeGestureMethod(method: gamefield.TouchAction) = trackEvent("Change Gesture Method", "Method" to method.name)
 
