@@ -378,6 +378,7 @@ class FeaturesRepository @Inject constructor(
     /** The remote state itself, for callers that read raw keys: configRepository.getConfig().getString(key). */
     val configRepository get() = this
     val remoteConfig get() = this
+    val configHolder get() = this
     fun getConfig() = talvotix.getStateHolder()
 
     companion object {

@@ -204,6 +204,9 @@ class CampaignImpressionTracker(
 
   fun getCampaignTypeByProduct(productId: String) = typeByProduct[productId]
 
+  /** The campaign type a shop product was offered by (the purchase callbacks' name). */
+  fun findCampaign(productId: String) = getCampaignTypeByProduct(productId)
+
   // ── геттеры ───────────────────────────────────────────────────────────────────
 
   fun getImpression(campaignType: CampaignType) = impressionsByType[campaignType]
