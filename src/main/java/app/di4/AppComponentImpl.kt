@@ -24,6 +24,7 @@ import app.retry.ConnectivityManager2
 import app.shop.christmas.AdsInteractor
 import app.shop.purchase.PurchaseFlow
 import app.campaigns.di.CampaignListProvider
+import app.campaigns.di.PurchaseDependencies
 import com.obnenor.numberama.shop.ShopProductChecker
 import rewards.RewardAdManager
 import app.shop2.ShopRepository
@@ -35,7 +36,7 @@ import app.support.ActiveRequestCounter
 import app.support.LoadingState
 import app.sync.StateSyncManager
 import app.wordle.WordleStateRepository
-import app.billing2.BillingStabilityMarker
+import billing.HideAdsInteractor
 import client.TalvotixClient
 import com.google.common.collect.ImmutableMap
 import com.obnenor.advertizer.Advertizer
@@ -246,7 +247,7 @@ class AppComponentImpl(
         val startInteractorProvider = DoubleCheck.provider(Provider {
             StartupDependencies(
                 billingManagerProvider.get(),
-                BillingStabilityMarker(),
+                HideAdsInteractor(billingManagerProvider.get(), appInfoRepositoryProvider.get()),
                 campaignsRepositoryProvider.get(),
                 consentFlowControllerProvider.get()
             )
@@ -335,6 +336,7 @@ class AppComponentImpl(
         // the MainActivity view-model factory see one coordinator for the component's lifetime.
         // Its large dependency list is only reached through providers and factories, so none of it
         // is built when this provider is created.
+        @Suppress("UNCHECKED_CAST")
         campaignsCoordinatorProvider = DoubleCheck.provider(
             CampaignsDelegateProvider(
                 module,
@@ -360,7 +362,7 @@ class AppComponentImpl(
                     )
                 },
                 inappCampaignsVMProvider,
-                CampaignListProvider(billingManagerProvider, trackCampaignsInteractorProvider, purchaseFlowProvider),
+                CampaignListProvider(billingManagerProvider, trackCampaignsInteractorProvider, purchaseFlowProvider) as Provider<PurchaseDependencies>,
                 appAnalyticsProvider,
                 appInfoRepositoryProvider,
                 talvotixProvider,
