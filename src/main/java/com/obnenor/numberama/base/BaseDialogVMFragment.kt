@@ -13,14 +13,14 @@ abstract class BaseDialogVMFragment<VM: BaseViewModel>: BaseDialogFragment() {
     @Inject
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
-    abstract fun getViewModelClass(): KClass<VM>
+    abstract val viewModelClass: KClass<VM>
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This runs after super.onAttach, so injectDependencies must already have set
         // viewModelProvider. The ViewModel is scoped to this fragment.
         viewModel = ViewModelProvider(this, viewModelProvider)
-            .get(getViewModelClass().java)
+            .get(viewModelClass.java)
         onVMCreated(viewModel)
     }
 
