@@ -56,6 +56,7 @@ import com.obnenor.numberama.new_tutorial.TutorialStepDescription
 import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
 import game.hints.HintPair
+import game.hints.GameHintState
 import points.PointsData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -111,7 +112,6 @@ import analytics.eventName
 import base.BaseGameActivity
 import com.obnenor.numberama.game.dialogs.achievment.AchievementBonus
 import com.obnenor.numberama.game.dialogs.achievment.AchievementDialogStyle
-import gamefield.GameFinishedReason
 import hints.ToolHintEvent
 import hints.ToolHintType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -133,8 +133,6 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import app.board.GameEndReason
 import app.elvenix.MoveResult
-import moves.MoveType
-import util.OptionalValue
 import app.addnumbers.LimitState
 import android.view.View
 import android.view.ViewGroup
@@ -168,13 +166,9 @@ import android.graphics.Point
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
-import gamemodes.GameVariant
-import gametools.ConsumerAdapter
-import gametools.HintResultHandler
 import navigation.StatsScreenParams
 import network.isConnected
 import pairs.soundFor
-import prizes.EndPrizeReward
 import rewards.BonusRefillInfo
 import rewards.RewardSource
 import tooltracking.BombAction
@@ -454,7 +448,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     open val newHintEvent: SingleLiveEvent<Unit> get() = gameToolsVM.hintEvent
 
     val startFieldTypeFromAppLogic: GameMode?
-        get() = appLogic.getSession().getStartFieldType()
+        get() = appLogic.state.startFieldType
 
     override val statsInteractor: LinesRemovedTracker<T, FE> get() = gameInteractors.statsInteractor
     override val undosInteractor: BoosterComponents get() = gameInteractors.undosInteractor
@@ -982,9 +976,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     private fun initAfterTutorial() {
         gameToolsVM.run {
-            blockers().remove("tutorial")
-            isActive = true
-            attach(appLogic)
+            // The tutorial's hold on idle hints is lifted and the tools search hints again.
+            idleHintManager.start("tutorial")
+            isHintSearchEnabled = true
         }
 
         // Drops any earlier subscription first, so running this again does not handle each field
@@ -1086,7 +1080,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // The gameFinished check keeps a solved board from finishing the game a second
                 // time on a later change.
                 if (state.isSolved() && !gameFinished) {
-                    onGameFinished(GameFinishedReason.GameSolved, state.finishResult())
+                    onGameFinished(GameEndReason.GameSolved, state.startFieldType)
                 }
                 // Swap mode completes only on a forward swap, never on its undo.
                 if (action is FieldAction.Swap && !isUndo) {
@@ -1144,12 +1138,14 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun loadStartFieldState() {
-        gameRepository.getGameWithStartState(numberColors)
+        // The saved game of this mode, if any, is read from its file off the main thread.
+        Single.fromCallable { java.util.Optional.ofNullable(gameRepository.createStateFactory().loadState()) }
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { it.printStackTrace() },
                 onSuccess = {
-                    val state = it.state
+                    val state = it.orElse(null)
                     if (state != null) {
                         // Both branches start the game, but outdated hints are removed only when
                         // no finish reason applies to the loaded state.
@@ -1160,7 +1156,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                             startGame(state)
                         }
                     } else {
-                        startNewGameFlow(it.newGameProps)
+                        // No saved game: the mode generates a new one.
+                        restartGame()
                     }
                 }
             )
@@ -1431,7 +1428,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     private fun onGameStarted() {
         // The game type is stored before the start is logged and before the other start steps run.
-        appInfoRepository.getGameType().set(ValueHolder(gameTypeWithMode))
+        appInfoRepository.lastIncompleteGameModePref().set(ValueHolder(gameTypeWithMode))
         gameLevelInteractor.logGameStarted(gameTypeWithMode)
 
         soundEffectPlayer.play(SoundEffect.Start)
@@ -1578,9 +1575,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         analytics.trackGameTutorial(tutorialSteps[0] == currentTutorialStep, TutorialStatus.SKIPPED)
     }
 
-    private fun trackGestureMethodIfPaired(paired: MoveResult?, gestureMethod: TouchAction) {
-        // A null result gives a null type, so nothing is tracked.
-        if (paired?.type == MoveType.CHANGE && paired.isPaired()) {
+    private fun trackGestureMethodIfPaired(paired: GameChange?, gestureMethod: TouchAction) {
+        // A null result is no pair, so nothing is tracked; a pair crosses its two cells.
+        if (paired is GameChange.AfterClickChange && paired.hasSpecialChange()) {
             analytics.trackChangeGestureMethod(gestureMethod)
         }
     }
@@ -1666,7 +1663,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     @SuppressLint("CheckResult")
     private fun updateGameEndState(reason: GameEndReason) {
         // The current game reference is cleared before stats are written.
-        appInfoRepository.currentGamePreference().set(OptionalValue(null))
+        appInfoRepository.lastIncompleteGameModePref().set(ValueHolder(null))
         updateServerPoints()
         // Points must be read here, before resetPoints at the end of this method clears them.
         val points = pointsManager.getPoints().getModePoints(gameTypeWithMode).current
@@ -1799,16 +1796,16 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         if (state.isSolved()) GameEndReason.GameSolved else null
 
     open fun checkPresent(stateChange: GameFieldStateChange) {
-        val change = stateChange.change
+        val change = stateChange.diff
         // Changes coming from undo never grant presents, so undoing and redoing cannot collect the
-        // same reward twice. Only Match, Bomb and Removal report removed elements. Other change
-        // kinds pass an empty list.
-        if (change != null && change.hasRemovedLines() && !stateChange.fromUndo) {
+        // same reward twice. Only a match, a bomb and a removal report removed elements. Other
+        // change kinds pass an empty list.
+        if (change != null && change.hasRemoved() && !stateChange.isReversed) {
             handlePresentsForLineRemove(
                 when (change) {
-                    is GameChange.Match -> change.removedElements
-                    is GameChange.Bomb -> change.removedElements
-                    is GameChange.Removal -> change.removedElements
+                    is GameChange.AfterClickChange -> change.removed
+                    is GameChange.BombChange -> change.removed
+                    is GameChange.RemoveMostPopularChange -> change.removed
                     else -> emptyList()
                 }
             )
@@ -1880,7 +1877,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     open fun handlePresentsForLineRemove(removedElements: List<CellState>) = Unit
 
     /**
-     * savedStateHandle must be assigned first, because isTutorialOnlyMode and
+     * savedStateHandle must be assigned first, because isTutorialOnlyMode() and
      * isInGameTutorialFinished read from it. Before this they always return false and
      * true-or-repository, respectively.
      */
@@ -2230,7 +2227,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         appLogic.deselect()
     }
 
-    fun onEndPrizeBonusGranted(reward: EndPrizeReward, point: Point?) {
+    fun onEndPrizeBonusGranted(reward: ShopReward, point: Point?) {
         // The timer stops before rewards are credited, so time cannot run out while the prize is
         // shown.
         timeLimitInteractor.stopTimer(gameTypeWithMode)
@@ -2254,11 +2251,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     open fun onFieldStateChanged(state: GameState) {}
 
-    fun onGameFinished(reason: GameEndReason, variant: GameVariant?) {
+    fun onGameFinished(reason: GameEndReason, variant: GameMode?) {
 
         // Hints are turned off and timers stopped before the dialog shows, so no hint or tutorial
         // step fires over it.
-        hintsInteractor.isActive = false
+        gameToolsVM.isHintSearchEnabled = false
         gameAdditionalViewModels.hint.hintTimerDisposable?.dispose()
         stopMiniTutorialTimer()
         gameFinished = true
@@ -2269,33 +2266,25 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
         showGameEndedDialog(reason)
 
-        val type = analyticsGameType.resolve(variant)
+        val type = analyticsGameType.toTag(variant)
         // Loss and Already both log "Game Finished", only Win logs "Game Won", and NoMoves and
         // SadFactor log nothing.
         when (reason) {
             GameEndReason.Already -> {
-                analytics.log(
-                    TrackedEvents.of(
-                        EventBuilder.build("Game Finished", mapOf("Type" to type))
-                    )
-                )
+                analytics.trackEvent("Game Finished", "Type" to type)
             }
             GameEndReason.Win -> {
-                val payload = EventBuilder.build("Game Won", mapOf("Type" to type))
-                analytics.log(TrackedEvent(payload, payload))
+                analytics.trackEvent("Game Won", "Type" to type)
             }
             GameEndReason.Loss -> {
-                analytics.log(
-                    TrackedEvents.of(
-                        EventBuilder.build("Game Finished", mapOf("Type" to type))
-                    )
-                )
+                analytics.trackEvent("Game Finished", "Type" to type)
             }
             GameEndReason.NoMoves -> {
             }
             GameEndReason.SadFactor -> {
 
             }
+            else -> Unit
         }
         idleHintManager.pause("game")
         updateGameEndState(reason)
@@ -2326,22 +2315,21 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             if (isBlasted) {
                 // No new hint while an element is hinted and none is active
                 if (gameToolsVM.appLogic.state.elements().any { it.isHint } &&
-                    gameToolsVM.appLogic.board().elements().none { it.isActive() }
+                    gameToolsVM.appLogic.state.elements().none { it.isCrossed }
                 ) {
                     return
                 }
                 val hintSubject = gameToolsVM.hintSubject
                 // Starts a search when the subject holds no hint yet
                 // No value also when the subject has completed or failed.
-                if (hintSubject.value == null) {
+                if (hintSubject.value !is GameHintState.Available) {
                     gameToolsVM.searchHint(gameToolsVM.appLogic)
                 }
                 // The earlier subscription is disposed first, so one click never leaves two
                 // handlers receiving hint results.
                 gameToolsVM.hintDisposable?.dispose()
                 val observable = hintSubject.observeOn(AndroidSchedulers.mainThread())
-                val handler = HintResultHandler(gameToolsVM)
-                gameToolsVM.hintDisposable = observable.subscribe(ConsumerAdapter(handler, 0))
+                gameToolsVM.hintDisposable = observable.subscribe(gameToolsVM::onHintResult)
                 val statsInteractor = gameToolsVM.interactors().statsInteractor
                 // Using a hint resets the level's count of moves made without a hint to 0.
                 statsInteractor.progressRepository.levelStats().setMovesWithoutHint(0)
@@ -2380,7 +2368,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             // The callback reads appLogic again each time it runs, so it uses the current
             // logic instance.
             Schedulers.io().scheduleDirect(HoverTask(appLogic, position, index, hoverVMDelegate) {
-                val pair = soundFor(it, appLogic.currentField(), appLogic.board().elements())
+                val pair = soundFor(it, appLogic.state, appLogic.state.elements())
                 if (pair != null) soundEffectPlayer.play(pair)
                 trackGestureMethodIfPaired(it, TouchAction.SWIPE)
                 gameToolsVM.handleSelection(it, appLogic)
@@ -2398,7 +2386,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             }
         }
         val pair = appLogic.selectItem(position)
-        val sound = soundFor(pair, appLogic.currentField(), appLogic.board().elements())
+        val sound = soundFor(pair, appLogic.state, appLogic.state.elements())
         if (sound != null) soundEffectPlayer.play(sound)
         gameToolsVM.handleSelection(pair, appLogic)
         // The gesture method is tracked after handleSelection, and only when the selection formed
@@ -2489,10 +2477,11 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // Clearing is asynchronous, so the speed reset and onGameStarted below run before the
         // success or error branch. The subscription is added to onClearedDisposable so it is
         // dropped with the view model.
-        gameRepository.clearSavedState().subscribe({
+        gameRepository.createObservable().subscribe({
             Logger.log("complete clearing")
 
-            gameAdditionalViewModels.timer.saveElapsed(gameRepository.createBoard().lastSaved)
+            // A restarted game starts its timer from zero.
+            gameAdditionalViewModels.timer.saveElapsed(0L)
             pointsData.updatePoints(pointsSumConsiderRemote, null)
             changePointsDisposable?.dispose()
             appLogic.setState(stateProducer())
@@ -2596,7 +2585,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // Both values are read, but the pause event is sent without parameters.
         analyticsGameType
         startFieldTypeFromAppLogic
-        analytics.track(TrackedEvents.of(EventFactory.create("Pause Tapped")))
+        analytics.trackEvent("Pause Tapped")
         // Reset on every pause tap.
         awayTimeMs = 0
     }
@@ -2735,7 +2724,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
      * are not saved either.
      */
     open fun saveGameState(): Completable {
-        if (appLogic.state.isFinished()) {
+        if (appLogic.state.isSolved()) {
             return Completable.complete()
         }
         pointsManager.saveAsync()
@@ -2749,11 +2738,30 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         }
         // The save runs on the io scheduler; callers get a Completable and decide where to observe
         // it.
-        return gameRepository.saveGame(
-            appLogic.state,
-            gameAdditionalViewModels.timerState.startTime
-        ).subscribeOn(Schedulers.io())
+        // The field goes to the mode's state file.
+        val state = appLogic.state
+        return Completable.fromAction { gameRepository.createStateFactory().saveState(state) }
+            .subscribeOn(Schedulers.io())
     }
+
+    // Calls the game fragment makes when its popups close.
+    /** The bombs popup closed; the player goes on choosing the bomb zone. */
+    fun onDefaultBombSelection() = setMiniTutorialIsShown(false)
+
+    fun onMiniTutorialPopupClosed() {
+        setMiniTutorialIsShown(false)
+        startMiniTutorialTimer()
+    }
+
+    fun onSwapsTutorialPopupClosed() = completeSwapTutorial()
+
+    /** A tap on the add button while it only explains itself: shows the field/numbers popup. */
+    fun onAddInfoRequested() = showMiniTutorial.postValue(MiniTutorialEvent(MiniTutorialType.Field))
+
+    /** Opening pause closes the mini tutorial's description popup. */
+    fun closeDescription() = hideMiniTutorial.postValue(Unit)
+
+    val isDailyFreeBonusAwaiting: Boolean get() = freeDailyBonusManager.hasAvailableBonus
 
     open fun setMiniTutorialIsShown(isShown: Boolean) {
         gameAdditionalViewModels.hintState.isMiniTutorialIsShown = isShown
@@ -2943,7 +2951,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         appLogic.setState(gameState)
 
         // Tools are restarted only once the in-game tutorial is finished.
-        if (isInGameTutorialFinished) {
+        if (isInGameTutorialFinished()) {
             gameToolsVM.onRestart(appLogic)
         }
         onGameStarted()
@@ -2961,7 +2969,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                         gameRepository = gameRepository,
                         hasHint = it.gameHint != null,
                         freeCellsAmount = appLogic.state.cells().count { cell ->
-                            !cell.isClicked() && !cell.isEmpty()
+                            !cell.isClicked && !cell.isEmpty
                         }
                     )
                 }
@@ -3025,7 +3033,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             // The last step is taken from the repository's list for this mode with false as its
             // second argument.
             if (currentTutorialStep == inGameTutorialRepository.getTutorialSteps(gameTypeWithMode, false).last()) {
-                if (isTutorialOnlyMode) {
+                if (isTutorialOnlyMode()) {
                     // In tutorial-only mode the last step never finishes the tutorial; the counter
                     // keeps growing on later matches.
                     return

@@ -18,9 +18,9 @@ import app.functions2.PrefsDataSource
 import gameplay.GameAdditionalViewModels
 import app.game2.GameInteractors
 import app.elvenix.GameChange
-import app.gamelogic.GameLogic
+import app.board.GameFieldController
 import app.gamelogic.isShuffleRequired
-import app.gamestate.GameFieldState
+import gamestate.GameState
 import game.GameMode
 import app.game3.AddOrShuffleState
 import app.game3.AddOrShuffleEnabled
@@ -33,13 +33,16 @@ import app.navigation.ScreenRouter
 import points.PointsCalculator
 import points.PointsZones
 import app.powerups.PowerUpGrants
-import app.progress.GameProgressRepository
+import app.game.json.GameStatsManager
 import app.sound.SoundEffect
 import app.sound.SoundManager
-import app.storage.LocalStore
+import app.gamestate.LocalStore
+import app.consent4.EventsToTrack
+import game.logic.classic.ClassicGameFieldState
+import game.logic.classic.ClassicFieldElement
 import app.support.ActivityTracker
 import app.theme.NumberColors
-import app.theme.NumberColorsHolder
+import app.theme.ZoneColorMapper
 import app.timelimit.TimeLimitInteractor
 import tips.TipsManager
 import christmas.tle.TaskRepository
@@ -49,9 +52,9 @@ import app.booster.CurrAndNextZones
 import app.booster.ZoneGenerator
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.base.vm.SingleLiveEvent
-import com.obnenor.numberama.game.logic.classic.CellFieldState
-import com.obnenor.numberama.game.logic.classic.ClassicGameLogic
-import com.obnenor.numberama.game.logic.classic.ClassicGameRandomLogic
+import game.logic.classic.AbstractFieldState
+import game.logic.classic.ShuffledFieldState
+import points.ZoneKoefPointsCalculator
 import game.logic.classic.PointsZone
 import game.logic.classic.ZoneColor
 import com.obnenor.numberama.menu.TutorialHandState
@@ -108,7 +111,7 @@ class ClassicGameRandomViewModel @Inject constructor(
     wordleRepository: WordleStateRepository,
     freeDailyBonusManager: FreeDailyBonusManager,
     foregroundManager: ForegroundManager,
-    gameProgressRepository: GameProgressRepository,
+    gameProgressRepository: GameStatsManager,
     tutorialHandHelper: TutorialHandState,
     timeLimitInteractor: TimeLimitInteractor,
 ) : BaseClassicGameViewModel(
@@ -139,7 +142,7 @@ class ClassicGameRandomViewModel @Inject constructor(
             .set(true)
         setPointsZones(getInitPointsZone())
         gameToolsVM.onFinish = {
-            checkShuffleEnabled(appLogic.currentFieldState(), GameHintState.Unavailable)
+            checkShuffleEnabled(appLogic.state, GameHintState.Unavailable)
             highLightAddAction()
         }
         gameToolsVM.onStateUpdate = ::checkShuffleEnabled
@@ -148,13 +151,13 @@ class ClassicGameRandomViewModel @Inject constructor(
             when (addOrShuffleEnabledState.value?.addOrShuffle) {
                 AddOrShuffleState.ADD -> showNoPairsUseAddEvent.postValue(true)
                 AddOrShuffleState.SHUFFLE -> showNoPairsUseShuffleEvent.postValue(true)
-                else -> Timber.b("Error getting state of Add/Shuffle")
+                else -> Timber.e("Error getting state of Add/Shuffle")
             }
         }
         handleReverseOfReshuffle()
     }
 
-    private fun checkShuffleEnabled(gameFieldState: GameFieldState, hint: GameHintState?) {
+    private fun checkShuffleEnabled(gameFieldState: GameState, hint: GameHintState?) {
         // Only the latest request may publish a result. Otherwise a slow earlier check could
         // overwrite a newer Add/Shuffle state.
         checkShuffleDisposable?.dispose()
@@ -167,8 +170,8 @@ class ClassicGameRandomViewModel @Inject constructor(
                 // Shuffle is forced only when no hint exists and the field is a CellFieldState
                 // that requires it. Any other state type counts as not required.
                 val mustShuffle = isHintUnavailable &&
-                    (gameFieldState as? CellFieldState)?.let { isShuffleRequired(it) } == true
-                Timber.a("check shuffle, curr hint $hint")
+                    (gameFieldState as? ClassicGameFieldState)?.let { isShuffleRequired(it) } == true
+                Timber.d("check shuffle, curr hint $hint")
                 if (mustShuffle) {
                     AddOrShuffleState.SHUFFLE
                 } else {
@@ -177,13 +180,13 @@ class ClassicGameRandomViewModel @Inject constructor(
                     // For example, 30 cells left of a 120 maximum gives 0.25, which is below a 0.3
                     // threshold, so Shuffle is offered. A zero maximum gives NaN or infinity, and
                     // this rule then never fires.
-                    val fillRatio = remainingCells.size.toFloat() / gameFieldState.maxCellCount()
+                    val fillRatio = remainingCells.size.toFloat() / gameRepository.cellCount
                     when {
-                        gameShuffleInteractor.canShuffle(gameFieldState) &&
-                            fillRatio < gameShuffleInteractor.shuffleThreshold.toDouble() -> AddOrShuffleState.SHUFFLE
+                        gameShuffleInteractor.meetsThreshold(gameFieldState) &&
+                            fillRatio < gameShuffleInteractor.featureFlagA.value -> AddOrShuffleState.SHUFFLE
                         // With no hint available, Shuffle wins whenever it is possible, however
                         // full the field is.
-                        isHintUnavailable && gameShuffleInteractor.canShuffle(gameFieldState) -> AddOrShuffleState.SHUFFLE
+                        isHintUnavailable && gameShuffleInteractor.meetsThreshold(gameFieldState) -> AddOrShuffleState.SHUFFLE
                         else -> AddOrShuffleState.ADD
                     }
                 }
@@ -205,39 +208,39 @@ class ClassicGameRandomViewModel @Inject constructor(
     }
 
     private fun getInitPointsZone(): PointsZone {
-        val zoneRepo = gameShuffleInteractor.gameRepository
+        val zoneRepo = gameShuffleInteractor.classicRandomRepo
         // During the in-game tutorial both zones are always fresh initial zones, and they
         // overwrite any saved pair.
         val zonePair = if (isInGameTutorialFinished().not()) {
-            val initZone = ZoneGenerator.createInitialZone()
-            val nextZone = ZoneGenerator.createInitialZone()
-            zoneRepo.saveZones(initZone, nextZone)
+            val initZone = gameShuffleInteractor.createRandomZone()
+            val nextZone = gameShuffleInteractor.createRandomZone()
+            zoneRepo.saveState(initZone, nextZone)
             CurrAndNextZones(initZone, nextZone)
         } else {
             // A missing saved current zone falls back to the initial zone. A missing next zone is
             // derived from the current one, and the pair is saved back so both prefs are filled.
-            val currZone = zoneRepo.zonesPrefs.currentZone.get().value ?: ZoneGenerator.createInitialZone()
-            val nextZone = zoneRepo.zonesPrefs.nextZone.get().value ?: ZoneGenerator.createNextZone(currZone)
-            zoneRepo.saveZones(currZone, nextZone)
+            val currZone = zoneRepo.prefsDataSource.currentZone.get().value ?: gameShuffleInteractor.createRandomZone()
+            val nextZone = zoneRepo.prefsDataSource.nextZone.get().value ?: gameShuffleInteractor.pickDifferentZone(currZone)
+            zoneRepo.saveState(currZone, nextZone)
             CurrAndNextZones(currZone, nextZone)
         }
         // Side effect: the lateinit nextZone is first assigned here, from the init block.
         nextZone = zonePair.next
-        return zonePair.current
+        return zonePair.curr
     }
 
     // Undoing a reshuffle restores the zones generated from the undone change's zone. BUFFER keeps
     // every change, so none are dropped under load.
     private fun handleReverseOfReshuffle() {
-        getFieldStateChangeSubject()
+        fieldStateChangeSubject
             .subscribeOn(Schedulers.computation())
             .observeOn(Schedulers.computation())
             .toFlowable(BackpressureStrategy.BUFFER)
             .subscribe {
-                val reshuffle = it.change as? GameChange.ReshuffleChange
-                if (it.isReverse && reshuffle != null) {
-                    val zones = gameShuffleInteractor.nextZones(reshuffle.zone)
-                    updatePointsZone(zones.current)
+                val reshuffle = it.diff as? GameChange.ReshuffleChange
+                if (it.isReversed && reshuffle != null) {
+                    val zones = gameShuffleInteractor.advance(reshuffle.zoneBeforeReshuffle)
+                    updatePointsZone(zones.curr)
                     nextZone = zones.next
                 }
             }
@@ -245,19 +248,19 @@ class ClassicGameRandomViewModel @Inject constructor(
     }
 
     private fun setPointsZones(zone: PointsZone) {
-        Timber.a("set points zone, mult ${zone.multiplier}")
+        Timber.d("set points zone, mult ${zone.pointMult}")
         val zones = listOf(zone)
         // postValue, because this runs from the interval and reverse-change threads as well as the
         // main thread.
-        currZoneMultiplier.postValue(zone.multiplier)
-        (appLogic as ClassicGameRandomLogic).let {
+        currZoneMultiplier.postValue(zone.pointMult)
+        (appLogic as ShuffledFieldState).let {
             it.zones = zones
-            it.pointsCalculator = PointsCalculator(PointsZones(zones))
+            it.generator = ZoneKoefPointsCalculator(PointsZones(zones))
         }
         numberColors.let {
             // Number colours get the same zone list, so cell colouring matches the points
             // calculator.
-            if (it is NumberColorsHolder) it.zones = zones
+            if (it is ZoneColorMapper) it.zones = zones
         }
     }
 
@@ -265,12 +268,12 @@ class ClassicGameRandomViewModel @Inject constructor(
         updateZoneDisposable?.dispose()
         // With no current zone, or a non-solid target (next check), newZone is never applied. Any
         // running animation has already been cancelled.
-        val lastZone = (appLogic as ClassicGameLogic).currentZones().lastOrNull() ?: return
+        val lastZone = (appLogic as AbstractFieldState).zones.lastOrNull() ?: return
         // A gradient left by an interrupted animation counts as whichever end colour it is closer
         // to: below 0.5 it is from, otherwise to.
         val currColor = when (val color = lastZone.zoneColor) {
             is ZoneColor.SolidZoneColor -> color.color
-            is ZoneColor.GradientZoneColor -> if (color.progress < .5f) color.from else color.to
+            is ZoneColor.GradientZoneColor -> if (color.fraction < .5f) color.fromColor else color.toColor
         }
         val newColor = (newZone.zoneColor as? ZoneColor.SolidZoneColor)?.color ?: return
         if (currColor == newColor) {
@@ -285,7 +288,7 @@ class ClassicGameRandomViewModel @Inject constructor(
         // animation skips its onComplete, so the new one starts from the last gradient.
         updateZoneDisposable = Observable.interval(25, TimeUnit.MILLISECONDS)
             .takeWhile { aLong: Long ->
-                Timber.a("take while $aLong")
+                Timber.d("take while $aLong")
                 aLong < timeTicks
             }
             .map { aLong: Long ->
@@ -301,11 +304,11 @@ class ClassicGameRandomViewModel @Inject constructor(
                     setPointsZones(newZone)
                 },
                 onComplete = {
-                    Timber.a("on complete set zone ${newZone.multiplier}")
+                    Timber.d("on complete set zone ${newZone.pointMult}")
                     setPointsZones(newZone)
                 },
                 onNext = {
-                    Timber.a("onNext set zone to mult ${it.multiplier}")
+                    Timber.d("onNext set zone to mult ${it.pointMult}")
                     setPointsZones(it)
                 }
             )
@@ -313,19 +316,19 @@ class ClassicGameRandomViewModel @Inject constructor(
 
     // Starts with an empty zone list and calculator. Real zones are set later through
     // setPointsZones.
-    override fun createInitGameLogic(): GameLogic {
+    override fun createInitGameLogic(): GameFieldController {
         val emptyItems = emptyList<Nothing>()
-        return ClassicGameRandomLogic(
-            CellFieldState(
+        return ShuffledFieldState(
+            ClassicGameFieldState(
                 emptyItems,
-                fieldOptionEnabled = featuresRepository.isFieldOptionEnabled()
+                isDiagonalMatchEnabled = featuresRepository.diagonalMatchEnabled()
             ),
             presentsManager,
             numberColors
         ).also {
             it.zones = emptyItems
             val pointsZones = PointsZones(emptyItems)
-            it.pointsCalculator = PointsCalculator(pointsZones)
+            it.generator = ZoneKoefPointsCalculator(pointsZones)
         }
     }
 
@@ -337,15 +340,14 @@ class ClassicGameRandomViewModel @Inject constructor(
     fun makeTutorialShuffle() {
         // The upcoming zone becomes active, and the generator supplies the one after it. nextZone
         // must be read before it is replaced.
-        val (nextPointsZone, followingZone) = gameShuffleInteractor.nextZones(nextZone)
+        val (nextPointsZone, followingZone) = gameShuffleInteractor.advance(nextZone)
         updatePointsZone(nextPointsZone)
         nextZone = followingZone
         soundEffectPlayer.play(SoundEffect.MixNumbers)
-        (appLogic as ClassicGameRandomLogic).shuffle(nextPointsZone, numberColors)
+        (appLogic as ShuffledFieldState).shuffleNumbers(nextPointsZone, numberColors)
         gameToolsVM.let {
             // Reset, then rebind, so the tools work on the shuffled state.
-            it.resetState()
-            it.bindAppLogic(appLogic)
+            it.onRestart(appLogic)
         }
         updateTutorialState()
     }
@@ -361,43 +363,45 @@ class ClassicGameRandomViewModel @Inject constructor(
     }
 
     fun onShuffleGranted(remainingZoneStepLimit: Int) {
-        val (nextPointsZone, followingZone) = gameShuffleInteractor.nextZones(nextZone)
+        val (nextPointsZone, followingZone) = gameShuffleInteractor.advance(nextZone)
         updatePointsZone(nextPointsZone)
         nextZone = followingZone
         soundEffectPlayer.play(SoundEffect.MixNumbers)
-        (appLogic as ClassicGameRandomLogic).shuffle(nextPointsZone, numberColors)
+        (appLogic as ShuffledFieldState).shuffleNumbers(nextPointsZone, numberColors)
         gameToolsVM.let {
-            it.resetState()
-            it.bindAppLogic(appLogic)
+            it.onRestart(appLogic)
         }
         // The multiplier is reported as "X" plus the argument, for example 3 gives "X3".
         val event = EventFactory.create(
             "Dynamic New Level",
             Pair("Multiplier", "X$remainingZoneStepLimit")
         )
-        analytics.logEvent(event)
-        // The same event goes both to the tracker log and to its listener.
-        analytics.eventListener.onEvent(event)
-        Timber.a("TrackEvent: ${event.name} with ${event.params?.toString()}")
+        analytics.trackEvents(EventsToTrack(event, event))
+    }
+
+    override fun startNewGameFlow(state: ClassicGameFieldState) {
+        // Stamped like restartGame, so both entry points time a game the same way.
+        gameRepository.createBoard().startGame()
+        startGame(state)
     }
 
     override fun restartGame() {
         // The start time is stamped before the field is rebuilt.
-        gameRepository.setStartTime(System.currentTimeMillis())
+        gameRepository.createBoard().startGame()
         restartGameState {
             with(gameRepository) {
-                getFieldFactory().createField(numberColors, getFieldSettings())
+                createGenerator().getStartingState(numberColors, cellCount)
             }
         }
     }
 
-    override fun restartGameState(stateProducer: () -> GameFieldState) {
+    override fun restartGameState(stateProducer: () -> GameState) {
         // Every restart begins from the initial zone. The pair is saved so a later restore
         // matches, and stateProducer runs last, after the zones are in place.
         super.restartGameState {
-            val currZone = ZoneGenerator.createInitialZone()
-            val followingZone = ZoneGenerator.createNextZone(currZone)
-            gameShuffleInteractor.gameRepository.saveZones(currZone, followingZone)
+            val currZone = gameShuffleInteractor.createRandomZone()
+            val followingZone = gameShuffleInteractor.pickDifferentZone(currZone)
+            gameShuffleInteractor.classicRandomRepo.saveState(currZone, followingZone)
             setPointsZones(currZone)
             nextZone = followingZone
             stateProducer()
@@ -407,9 +411,9 @@ class ClassicGameRandomViewModel @Inject constructor(
     override fun skipTutorialClicked() {
         super.skipTutorialClicked()
         // Both saved zones must be present. Otherwise zone is null and the `!!` below throws.
-        val multipliersZones = gameShuffleInteractor.gameRepository.let { repo ->
-            val savedCurrent = repo.zonesPrefs.currentZone.get().value
-            val savedNext = repo.zonesPrefs.nextZone.get().value
+        val multipliersZones = gameShuffleInteractor.classicRandomRepo.let { repo ->
+            val savedCurrent = repo.prefsDataSource.currentZone.get().value
+            val savedNext = repo.prefsDataSource.nextZone.get().value
             if (savedCurrent != null && savedNext != null) {
                 CurrAndNextZones(
                     savedCurrent,
@@ -419,12 +423,12 @@ class ClassicGameRandomViewModel @Inject constructor(
                 null
             }
         }
-        val zone = multipliersZones?.current
+        val zone = multipliersZones?.curr
         // Keep the upcoming multiplier but take the color of the saved current zone
         val upcomingZone = nextZone
         // nextZone becomes the zone generated after the recoloured one, not the recoloured zone
         // itself. The active zone is left unchanged.
-        nextZone = gameShuffleInteractor.nextZones(
+        nextZone = gameShuffleInteractor.advance(
             upcomingZone.copy(zoneColor = zone!!.zoneColor)
         ).next
     }

@@ -6,42 +6,41 @@ import android.graphics.Point
 import android.util.AttributeSet
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.ViewCompat
-import animation.DiffFactory
-import animation.PositionAnimation
-import animator.FieldStateAnimator
+import diff.DefaultDiffCalculator
+import diff.AnimatedElementState
+import diff.MoveState
+import app.numbers.BaseNumberDrawer
+import app.animation2.AnimationController
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelector
 import app.elvenix.GameChange
-import drawers.GameFieldGridDrawer
+import app.presents.GameFieldGridDrawer
 import app.presents.PresentsAnimationController
 import app.board.CellState
 import app.board.GameFieldStateChange
 import app.board.SelectedElement
-import fieldview.DelayedLineHighlight
-import fieldview.DelayedLineScroll
 import gamefield.view.FieldView
-import fieldview.LineRemovalCallback
-import fieldview.PresentCallback
-import fieldview.ScrollState
-import fieldview.WaveCallback
+import gamefield.view.CallbackLambda
+import gamefield.view.InvalidateViewLambda
+import gamefield.view.LineRemovalRunnable
+import gamefield.view.ScrollToColumnRunnable
+import gamefield.view.OverScrollController
 import gamestate.FieldType
 import gamestate.GameState
 import app.ui.gesture.ScrollGestureHandler
-import if_.A_2
-import kotlin.jvm.internal.U_2
 import kotlin.math.ceil
 import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
 import app.numbers.UpwardNumberDrawer
-import points.PointsDrawer
+import app.animation.LineRemovalAnimator
 import runnables.ViewRunnable
-import utils.clamp
+import androidx.core.math.MathUtils.clamp
 import app.util.ui.dpToPxInt
 import ui.getDimenPixels
-import wave.WaveCrossedDrawer
+import app.wave.ClassicWaveHelper
 
 @StabilityInferred(parameters = 0)
 class ClassicGameFieldView @JvmOverloads constructor(
@@ -50,36 +49,36 @@ class ClassicGameFieldView @JvmOverloads constructor(
     withLifesBar: Boolean = false,
 ) : FieldView(context, attributeSet, 0) {
 
-    private val scrollState = ScrollState(context)
+    val scrollState = OverScrollController(context)
 
-    private val animationController = FieldStateAnimator(DiffFactory())
-    private val fieldNumberDrawer = UpwardNumberDrawer(context)
+    /** The name the line runnables read the scroll state by. */
+    val overScrollController: OverScrollController get() = scrollState
 
-    override var fieldState: GameState = ClassicGameFieldState(
-        visibleElements = emptyList(),
-        isGameOver = false,
-    )
+    override val fieldStateAnimator = AnimationController(DefaultDiffCalculator())
+    override val fieldNumberDrawer = UpwardNumberDrawer(context)
 
-    private val gameFieldGridDrawer = GameFieldGridDrawer(context, FieldType.CLASSIC)
-    private val pointsDrawer: PointsDrawer = PointsDrawer(context, LineRemovalCallback(this))
-    private val waveCrossedDrawer: WaveCrossedDrawer = WaveCrossedDrawer(context, WaveCallback(this, 0))
+    override var fieldState: GameState = ClassicGameFieldState(emptyList())
+
+    override val gameFieldGridDrawer = GameFieldGridDrawer(context, FieldType.CLASSIC)
+    internal val lineRemovalAnimator = LineRemovalAnimator(context, InvalidateViewLambda(this))
+    override val waveCrossedDrawer: ClassicWaveHelper = ClassicWaveHelper(context, CallbackLambda(this, CallbackLambda.TYPE_INVALIDATE))
     private val specialTileDrawer: PresentsAnimationController =
         PresentsAnimationController(
             context,
-            PresentCallback(this, 0)
+            CallbackLambda(this, CallbackLambda.TYPE_INVALIDATE)
         )
 
-    private val bombController: BombSelector =
+    override val bombController: BombSelector =
         BombSelector(this, this, FieldType.CLASSIC, scrollState)
     private val topPadding: Int = if (withLifesBar) getDimenPixels(2131166721, context) else 0
     private val bottomPadding: Int = getDimenPixels(2131165293, context)
-    private val scrollLimitPadding = topPadding + bottomPadding + 10.dpToPxInt()
+    private val scrollLimitPadding = topPadding + bottomPadding + dpToPxInt(10)
 
     var onShiftYChanged: (Int) -> Unit = { }
 
     var shouldDrawHiddenPresents: () -> Boolean = { false }
 
-    private val gameFieldGestureDetector = ScrollGestureHandler(this, scrollState, this)
+    override val gameFieldGestureDetector = ScrollGestureHandler(this, scrollState, this)
 
     private var tutorialMode: Boolean = false
 
@@ -90,29 +89,31 @@ class ClassicGameFieldView @JvmOverloads constructor(
      * margin.
      */
     fun isInsideScrollRange(y: Float): Boolean {
-        return y > scrollState.currScrollShift && y < scrollState.currScrollShift + height - scrollLimitPadding
+        return y > scrollState.pendingOffset && y < scrollState.pendingOffset + height - scrollLimitPadding
     }
 
-    override fun getCellAt(x: Float, y: Float): SelectedElement? {
+    override fun findElementAt(x: Float, y: Float): SelectedElement? = getCellAt(x, y)
+
+    fun getCellAt(x: Float, y: Float): SelectedElement? {
         //Находим индекс клика по ячейке по формуле:
         //element's index = number of line * columns number + column position
         //For example, if we have 6 columns and press 4 row have third column, element's index:
         // 6 * 4 + 3 = 27
         val safeX = clamp(
             x,
-            getFieldRenderPadding().toFloat(),
-            (width - getFieldRenderPadding() - 1).toFloat()
+            fieldRenderPadding.toFloat(),
+            (width - fieldRenderPadding - 1).toFloat()
         )
         // Only the lower bound is clamped. Rows past the visible range are bounded by the line
         // clamp below.
-        val safeY = clamp(y, getFieldRenderPadding().toFloat(), Float.MAX_VALUE)
+        val safeY = clamp(y, fieldRenderPadding.toFloat(), Float.MAX_VALUE)
         val firstLineAfterShift =
-            floor((scrollState.currScrollShift - topPadding) / getNumberBlockHeightInPx() + 1).toInt()
+            floor((scrollState.pendingOffset - topPadding) / numberBlockHeightInPx + 1).toInt()
         val lastLineAfterShift =
-            floor(((scrollState.currScrollShift + (height - topPadding)) / getNumberBlockHeightInPx() - 1)).toInt()
+            floor(((scrollState.pendingOffset + (height - topPadding)) / numberBlockHeightInPx - 1)).toInt()
         val xIndex = max(
             0, min(
-                getColumnsNumber() - 1, ((safeX - getFieldRenderPadding()) / getNumberBlockWidthInPx()).toInt()
+                columnsNumber - 1, ((safeX - fieldRenderPadding) / numberBlockWidthInPx).toInt()
             )
         )
 
@@ -120,7 +121,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
             firstLineAfterShift,
             min(
                 lastLineAfterShift,
-                ((safeY - getFieldRenderPadding() - topPadding) / getNumberBlockHeightInPx()).toInt()
+                ((safeY - fieldRenderPadding - topPadding) / numberBlockHeightInPx).toInt()
             )
         )
 
@@ -138,30 +139,32 @@ class ClassicGameFieldView @JvmOverloads constructor(
             // Invalidation is posted again only while the scroller is still running, so frames
             // continue until it finishes.
             if (computeScrollOffset() && !isFinished) {
-                scrollState.scrollTo(currY)
+                scrollState.updateOffset(currY.toFloat())
                 ViewCompat.postInvalidateOnAnimation(this@ClassicGameFieldView)
             }
         }
     }
 
 
-    override fun findCellAt(
+    override fun hitTestElement(x: Float, y: Float, allowHintHit: Boolean): SelectedElement? = findCellAt(x, y, allowHintHit)
+
+    fun findCellAt(
         x: Float,
         y: Float,
         addNew: Boolean
     ): SelectedElement? {
         // Touches on the side padding or edge give null here, where getCellAt clamps them into the
         // first or last column.
-        if (x <= getFieldRenderPadding() || x >= width - getFieldRenderPadding()) {
+        if (x <= fieldRenderPadding || x >= width - fieldRenderPadding) {
             return null
         }
 
-        val xIndex = U_2.a((x - getFieldRenderPadding()) / getNumberBlockWidthInPx())
+        val xIndex = ((x - fieldRenderPadding) / numberBlockWidthInPx).roundToInt()
         // Touch y is in view coordinates, so the scroll shift is added to measure from the top of
         // the content.
-        val positionFromTop = (scrollState.currScrollShift + y - getFieldRenderPadding() - topPadding)
+        val positionFromTop = (scrollState.pendingOffset + y - fieldRenderPadding - topPadding)
         val selected =
-            U_2.a(positionFromTop / getNumberBlockHeightInPx()) * fieldState.columnsNumber + xIndex
+            (positionFromTop / numberBlockHeightInPx).roundToInt() * fieldState.columnsNumber + xIndex
 
         // With addNew an index past the last element is returned, so a cell can be addressed where
         // none exists yet.
@@ -172,70 +175,68 @@ class ClassicGameFieldView @JvmOverloads constructor(
         }
     }
 
-    override fun getCellY(position: Int): Float {
+    override fun getLineTop(index: Int): Float = getCellY(index)
+
+    override fun getLineBottom(index: Int): Float = getCellX(index)
+
+    fun getCellY(position: Int): Float {
         // This is in content coordinates. The scroll shift is applied by the canvas translation in
         // onDraw.
-        return getRowOf(position) * getNumberBlockHeightInPx() + getFieldRenderPadding() + topPadding
+        return indexToRow(position) * numberBlockHeightInPx + fieldRenderPadding + topPadding
     }
 
-    override fun getCellX(position: Int): Float {
-        return (position % fieldState.columnsNumber) * getNumberBlockWidthInPx() + getFieldRenderPadding()
+    fun getCellX(position: Int): Float {
+        return (position % fieldState.columnsNumber) * numberBlockWidthInPx + fieldRenderPadding
     }
 
-    override fun getBombController(): BombSelector = bombController
+    fun getCurrScrollShift(): Float = scrollState.pendingOffset
 
-    fun getCurrScrollShift(): Float = scrollState.currScrollShift
+    override val firstVisibleLine: Int get() =
+        ((scrollState.pendingOffset - topPadding) / numberBlockHeightInPx).roundToInt()
 
-    override fun getFieldStateAnimator(): FieldStateAnimator = animationController
-
-    override fun getFirstVisibleLine(): Int =
-        U_2.a((scrollState.currScrollShift - topPadding) / getNumberBlockHeightInPx())
-
-    override fun getGameFieldGridDrawer(): GameFieldGridDrawer = gameFieldGridDrawer
-
-    override fun getLastVisibleLine(): Int =
-        U_2.a((scrollState.currScrollShift + (height - topPadding)) / getNumberBlockHeightInPx())
+    override val lastVisibleLine: Int get() =
+        ((scrollState.pendingOffset + (height - topPadding)) / numberBlockHeightInPx).roundToInt()
 
     /**
      * One line more than the field holds.
      */
-    override fun getMaxVisibleLinesNumber(): Int = (fieldState.linesNumber + 1).toInt()
+    override val maxVisibleLinesNumber: Int get() = (fieldState.linesNumber + 1).toInt()
 
-    override fun getVisibleBottom(): Float {
-        return height.toFloat() - bottomPadding
-    }
+    override val visibleBottom: Float
+        get() = height.toFloat() - bottomPadding
 
-    override fun getVisibleTop(): Float {
-        return topPadding.toFloat()
-    }
+    override val visibleTop: Float
+        get() = topPadding.toFloat()
 
-    override fun onFieldSizeChanged(w: Int, h: Int, fieldState: GameState) {
+    override fun updateLayout(w: Int, h: Int, fieldState: GameState) = onFieldSizeChanged(w, h, fieldState)
+
+    fun onFieldSizeChanged(w: Int, h: Int, fieldState: GameState) {
         //Затем находим размеры ячеек из размеров border
         fieldState.columnsNumber.takeIf { it != 0 }?.let {
-            setNumberBlockWidthInPx((w - getFieldRenderPadding() * 2) / it.toFloat())
+            numberBlockWidthInPx = (w - fieldRenderPadding * 2) / it.toFloat()
         }
         // Cells are square.
-        setNumberBlockHeightInPx(getNumberBlockWidthInPx())
+        numberBlockHeightInPx = numberBlockWidthInPx
 
         //Опеределяем максимально возможный скроллинг таким образом, чтобы последняя линия была у самого низа поля
         val maxScroll: Float = max(
-            getNumberBlockHeightInPx() * this.fieldState.linesNumber.toFloat() + getFieldRenderPadding() + scrollLimitPadding - height,
+            numberBlockHeightInPx * this.fieldState.linesNumber.toFloat() + fieldRenderPadding + scrollLimitPadding - height,
             0f
         )
 
-        val oldMaxScroll = scrollState.maxScrollShift
+        val oldMaxScroll = scrollState.upperBound
         scrollState.apply {
-            // When the field shrinks, the larger earlier limit is kept in maxImpactScrollShift.
+            // When the field shrinks, the larger earlier limit is kept in lowerBound.
             if (maxScroll < oldMaxScroll) {
-                maxImpactScrollShift = max(oldMaxScroll, maxImpactScrollShift)
+                lowerBound = max(oldMaxScroll, lowerBound)
             }
-            maxScrollShift = maxScroll
+            upperBound = maxScroll
             // A pending line is only applied once scrolling is possible. Otherwise it stays set
             // for a later size change.
-            if (maxScrollShift > 0) {
+            if (upperBound > 0) {
                 pendingScrollLine?.let {
-                    val scrollY = U_2.a(it.toFloat())
-                    scrollTo(scrollY)
+                    val scrollY = (it.toFloat()).roundToInt()
+                    updateOffset(scrollY.toFloat())
                     // A zero-distance scroll starts the scroller at scrollY, so computeScroll
                     // continues from the new shift.
                     scroller.startScroll(0, scrollY, 0, 0, 10)
@@ -247,20 +248,20 @@ class ClassicGameFieldView @JvmOverloads constructor(
 
         // The drawers take the cell sizes computed above, so they must run after them.
         waveCrossedDrawer.apply {
-            cellWidthInPx = getNumberBlockWidthInPx()
-            cellHeightInPx = getNumberBlockHeightInPx()
-            calculateDrawBounds()
+            viewWidth = numberBlockWidthInPx
+            viewHeight = numberBlockHeightInPx
+            updateScales()
         }
 
-        pointsDrawer.apply {
-            this.w = w
-            this.h = getNumberBlockHeightInPx()
-            calculateDrawBounds()
+        lineRemovalAnimator.apply {
+            this.lineTop = w.toFloat()
+            this.lineHeight = numberBlockHeightInPx
+            updateScale()
         }
 
         specialTileDrawer.apply {
-            cw = getNumberBlockWidthInPx()
-            ch = getNumberBlockHeightInPx()
+            scale = numberBlockWidthInPx
+            spacing = numberBlockHeightInPx
         }
     }
 
@@ -268,19 +269,21 @@ class ClassicGameFieldView @JvmOverloads constructor(
      * getCellX and getCellY are content coordinates, so the shift is subtracted to give a point in
      * the view.
      */
-    override fun getCellCenter(position: Int): Point =
+    override fun getElementPoint(elementIdx: Int): Point = getCellCenter(elementIdx)
+
+    fun getCellCenter(position: Int): Point =
         Point(
-            (getCellX(position) + getNumberBlockWidthInPx() / 2).roundToInt(),
-            (getCellY(position) + getNumberBlockHeightInPx() / 2 - scrollState.currScrollShift).roundToInt()
+            (getCellX(position) + numberBlockWidthInPx / 2).roundToInt(),
+            (getCellY(position) + numberBlockHeightInPx / 2 - scrollState.pendingOffset).roundToInt()
         )
 
-    override fun onFieldStateChange(fieldStateChange: GameFieldStateChange) {
+    fun onFieldStateChange(fieldStateChange: GameFieldStateChange) {
         // Only forward changes that remove cells highlight lines. Reversed changes skip this.
         if (fieldStateChange.diff?.hasRemoved() == true && !fieldStateChange.isReversed) {
             val removed = when (fieldStateChange.diff) {
                 is GameChange.AddedChange -> null
-                is GameChange.AfterClickChange -> fieldStateChange.diff.changed
-                is GameChange.BombChange -> fieldStateChange.diff.removed
+                is GameChange.AfterClickChange -> fieldStateChange.diff.changed.map { it.pos }
+                is GameChange.BombChange -> fieldStateChange.diff.removed.map { it.index }
                 is GameChange.RemoveMostPopularChange -> null
                 is GameChange.ReshuffleChange -> null
                 is GameChange.SwapChange -> null
@@ -290,27 +293,37 @@ class ClassicGameFieldView @JvmOverloads constructor(
             val removedElements = removed ?: emptyList()
             // Each highlighted line starts 150 ms after the one before it: 0, 150, 300 ms and so
             // on.
-            A_2.H(removedElements.map { getRowOf(it.index) })
+            removedElements.map { indexToRow(it) }.distinct()
                 .forEachIndexed { index, line ->
-                    postDelayed(DelayedLineHighlight(this, line), index * 150L)
+                    postDelayed(LineRemovalRunnable(this, line), index * 150L)
                 }
         }
         // The superclass handles the change after the highlights are posted.
-        super.onFieldStateChange(fieldStateChange)
+        onFieldStateChanged(fieldStateChange)
     }
 
-    override fun getNumberColor(cellState: CellState): Int = numberColors.getColor(
+    override fun indexOfElement(currentElement: CellState): Int = getNumberColor(currentElement)
+
+    fun getNumberColor(cellState: CellState): Int = numberColors.colorFor(
         element = cellState.number,
-        line = getRowOf(cellState.index),
-        addNumberCount = fieldState.addNumberCount,
+        index = indexToRow(cellState.index),
+        cycleIndex = fieldState.addNumberCount,
     )
 
-    override fun isTutorialMode(): Boolean {
+    fun isTutorialMode(): Boolean {
         return tutorialMode
     }
 
-    override fun onLineChanged(line: Int) {
-        postDelayed(DelayedLineScroll(this, line), 100)
+    override fun animateToColumn(index: Int) = onLineChanged(index)
+
+    override fun onSwapAnimationsEnd() {}
+
+    override fun onFieldEmpty() {}
+
+    override fun isSwapSelectionActive(): Boolean = tutorialMode
+
+    fun onLineChanged(line: Int) {
+        postDelayed(ScrollToColumnRunnable(this, line), 100)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -321,14 +334,14 @@ class ClassicGameFieldView @JvmOverloads constructor(
         //Сдвигаем канвас для всех визуальных элементов
         canvas.translate(0.0f, -getCurrScrollShift())
 
-        val firstLine = U_2.a((getCurrScrollShift() - topPadding) / getNumberBlockHeightInPx())
+        val firstLine = ((getCurrScrollShift() - topPadding) / numberBlockHeightInPx).roundToInt()
         // ceil includes a partly visible bottom row.
         val lastLine =
-            ceil(((getCurrScrollShift() + (height - topPadding)) / getNumberBlockHeightInPx()).toDouble()).roundToInt()
+            ceil(((getCurrScrollShift() + (height - topPadding)) / numberBlockHeightInPx).toDouble()).roundToInt()
 
         gameFieldGridDrawer.drawGrid(
-            canvas, getNumberBlockHeightInPx(), topPadding, getFieldRenderPadding(),
-            width - getFieldRenderPadding() * 2, height - getFieldRenderPadding(),
+            canvas, numberBlockHeightInPx, topPadding, fieldRenderPadding,
+            width - fieldRenderPadding * 2, height - fieldRenderPadding,
             fieldState.columnsNumber, firstLine, lastLine
         )
 
@@ -342,19 +355,19 @@ class ClassicGameFieldView @JvmOverloads constructor(
             point.set(getCellX(i), getCellY(i))
         }
 
-        pointsDrawer.run {
-            items.forEach { item ->
+        lineRemovalAnimator.run {
+            elements.forEach { item ->
                 val bmp = item.drawable
                 canvas.save()
-                canvas.translate(0f, item.y - h / 10)
+                canvas.translate(0f, item.lineTopPx - lineHeight / 10)
                 bmp.draw(canvas)
                 canvas.restore()
             }
         }
 
         // Only a nonzero rounded shift is reported from here.
-        if (scrollState.currScrollShift.roundToInt() != 0) {
-            onShiftYChanged(scrollState.currScrollShift.roundToInt())
+        if (scrollState.pendingOffset.roundToInt() != 0) {
+            onShiftYChanged(scrollState.pendingOffset.roundToInt())
         }
     }
 
@@ -366,7 +379,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
         //Получаем номера из игрового поля
         val gameFieldState = fieldState
         //Если ширина клеток установлена, выводим номера на экран
-        if (getNumberBlockHeightInPx() > 0) {
+        if (numberBlockHeightInPx > 0) {
             for (cellState in gameFieldState.elements) {
                 drawCell(
                     canvas,
@@ -379,7 +392,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
 
             // Disappearing cells are drawn after the current ones, so they appear on top, with
             // deleteClicked false.
-            for (cellState in getFieldStateAnimator().currentDiff.disappearingElements) {
+            for (cellState in fieldStateAnimator.store.elements) {
                 drawCell(
                     canvas,
                     cellState,
@@ -398,8 +411,8 @@ class ClassicGameFieldView @JvmOverloads constructor(
         lastVisibleRow: Int,
         deleteClicked: Boolean
     ) {
-        val animationState = getFieldStateAnimator().animationStateOf(cellState.index, deleteClicked)
-        val positionAnimation = animationState.position as? PositionAnimation.PositionMove
+        val animationState = fieldStateAnimator.getPositionState(cellState.index, deleteClicked)
+        val positionAnimation = animationState.shift as? MoveState.PositionMove
         // This is how many rows a moving cell still lies from its final row. With linesMoved 4 and
         // progress 0.25 it is 3.
         val diff = if (positionAnimation != null) {
@@ -412,41 +425,25 @@ class ClassicGameFieldView @JvmOverloads constructor(
         val isInVisibleRange =
             !(cellState.index < (firstVisibleRow - diff) * fieldState.columnsNumber || cellState.index > (lastVisibleRow - diff + 1) * fieldState.columnsNumber)
         if (isInVisibleRange) {
-            swapDrawer.drawBackground(
+            swapDrawer.drawItem(
                 canvas,
                 cellState.index,
                 getCellX(cellState.index),
                 getCellY(cellState.index),
-                getNumberBlockWidthInPx(),
-                getNumberBlockHeightInPx()
+                numberBlockWidthInPx,
+                numberBlockHeightInPx
             )
 
-            fieldNumberDrawer.drawNumber(
-                canvas = canvas,
-                positionInField = cellState.index,
-                columns = fieldState.columnsNumber,
-                classicNumbersBitmaps = numberColors,
-                x = getCellX(cellState.index),
-                y = getCellY(cellState.index),
-                boxWidth = getNumberBlockWidthInPx(),
-                boxHeight = getNumberBlockHeightInPx(),
-                explosionState = bombController.explosion.state,
-                tutorialState = bombController.tutorial.state,
-                swapDrawer = swapDrawer,
-                addNumberCount = fieldState.addNumberCount,
-                element = cellState,
-                deleteClicked = deleteClicked,
-                animation = animationState,
-            )
+            drawNumberOf(canvas, cellState, animationState)
             (cellState as? ClassicFieldElement)?.present
-                ?.takeIf { cellState.isClicked() && deleteClicked || shouldDrawHiddenPresents() }
+                ?.takeIf { cellState.isClicked && deleteClicked || shouldDrawHiddenPresents() }
                 ?.let { present ->
                     val x = getCellX(cellState.index) //ячейка
                     val y = getCellY(cellState.index)
 
                     // The present is moved by the same animation shift as its number.
-                    val shift = fieldNumberDrawer.getShift(
-                        animationState, getNumberBlockWidthInPx(), getNumberBlockHeightInPx()
+                    val shift = fieldNumberDrawer.computeOffset(
+                        animationState, numberBlockWidthInPx, numberBlockHeightInPx
                     )
                     specialTileDrawer.draw(
                         canvas,
@@ -460,39 +457,62 @@ class ClassicGameFieldView @JvmOverloads constructor(
         }
     }
 
-    override fun startWaveAnimation() {
+    /**
+     * The number of one cell with its fades (bomb explosion, bomb tutorial, swap, crossing out) and
+     * its hint or click background, as the tetris field draws it.
+     */
+    private fun drawNumberOf(canvas: Canvas, cellState: CellState, animationState: AnimatedElementState) {
+        val number = cellState.number
+        if (number.isEmpty) return
+        val explosion = bombController.explosion.state
+        val selectedNumbers = explosion.animator
+        val explosionAlpha =
+            if (selectedNumbers != null && cellState.index !in selectedNumbers.positions) explosion.notSelectedNumberAlpha else 1f
+        val tutorialSelection = bombController.tutorial.state.selection
+        val tutorialAlpha =
+            if (tutorialSelection != null && cellState.index !in tutorialSelection.positions) bombController.tutorial.state.notSelectedNumbersAlpha else 1f
+        val swapAlpha = swapDrawer.swapScales[cellState.index] ?: 1f
+        val alpha = (BaseNumberDrawer.computeScale(animationState, number) * explosionAlpha * tutorialAlpha * swapAlpha * 255).roundToInt()
+        val shift = fieldNumberDrawer.computeOffset(animationState, numberBlockWidthInPx, numberBlockHeightInPx)
+        val left = getCellX(cellState.index) - shift.x
+        val top = getCellY(cellState.index) + shift.y
+        if (number.hint) {
+            fieldNumberDrawer.hintDrawer.drawHint(canvas, alpha, left, top, numberBlockWidthInPx, numberBlockHeightInPx)
+        }
+        if (number.clicked || number.pending) {
+            fieldNumberDrawer.highlightDrawer.drawHighlight(canvas, alpha, number.clicked, left, top, numberBlockWidthInPx, numberBlockHeightInPx)
+        }
+        fieldNumberDrawer.drawNumber(
+            canvas, alpha, number.value, getNumberColor(cellState), left, top,
+            numberBlockWidthInPx, numberBlockHeightInPx, swapDrawer.getSwapScale(cellState.index)
+        )
+    }
+
+    fun startWaveAnimation() {
         postDelayed(ViewRunnable(this, 1), 200)
     }
 
-    override fun resetScroll() {
+    fun resetScroll() {
         scrollState.apply {
             // All scroll state returns to its starting values, and the redraw shows the top of the
             // field.
-            maxScrollShift = 0f
-            currScrollShift = 0f
-            startMomentumScroll = -1f
-            startScroll = -1f
-            timeOfScrollAnimatorStart = 0L
-            maxImpactScrollShift = 0f
+            upperBound = 0f
+            pendingOffset = 0f
+            position = -1f
+            lastPosition = -1f
+            start = 0L
+            lowerBound = 0f
         }
         invalidate()
     }
 
-    override fun getGameFieldGestureDetector(): ScrollGestureHandler {
-        return gameFieldGestureDetector
-    }
-
-    override fun getWaveCrossedDrawer(): WaveCrossedDrawer = waveCrossedDrawer
-
-    override fun getFieldNumberDrawer(): UpwardNumberDrawer = fieldNumberDrawer
-
-    override fun clearDrawableCaches() {
+    fun clearDrawableCaches() {
         specialTileDrawer.clearCaches()
     }
 
     override fun setTutorialMode(tutorialOn: Boolean) {
         tutorialMode = tutorialOn
         // Scrolling is disabled for as long as tutorial mode is on.
-        scrollState.isScrollEnabled = !tutorialOn
+        scrollState.isEnabled = !tutorialOn
     }
 }
