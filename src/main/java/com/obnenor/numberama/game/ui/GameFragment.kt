@@ -865,7 +865,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             viewModel.onSwapItemsChanged(it)
         }
         viewModel.fieldStateChangeData.observe(viewLifecycleOwner,
-            ObserverAdapter { fieldView.updateFieldState(it) })
+            ObserverAdapter { fieldView.onFieldStateChanged(it) })
 
         viewModel.cancelFieldLongPress.observe(viewLifecycleOwner, ObserverAdapter {
             fieldView.gameFieldGestureDetector.isLongPressActive = false
@@ -886,12 +886,12 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     explodeAnimator.explode(
                         parent = activity,
                         fieldView = baseBinding.fieldViewContainer,
-                        fieldElement = fieldView.getPointFor(item.before.index),
+                        fieldElement = fieldView.getElementPoint(item.before.index),
                         drawableIndex = item.before.number.value,
                         direction = fieldView.getDirectionFor(item.before),
                     )
                 }
-                fieldView.applyStateChange(newPair)
+                fieldView.animateWaveCross(newPair)
 
                 // show points animation in correct position
 
@@ -928,7 +928,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             baseBinding.pointsView.setPoints(it)
         })
         viewModel.pointsData.pointsChanges.observe(viewLifecycleOwner, ObserverAdapter {
-            baseBinding.pointsView.animatePointsChange(it.points)
+            baseBinding.pointsView.animatePointsChange(viewModel.pointsData.currentPoints)
             baseBinding.multiplierTextView.pulseScale(0L)
         })
         viewModel.showPauseDialog.observe(viewLifecycleOwner, Observer {
@@ -1443,7 +1443,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private inner class PauseClickAction(fragment: GameFragment<*, *, *>) : BasePauseAction(fragment) {
         override fun pauseAction() {
             // Opening pause also closes the game description.
-            childFragmentManager.showDialogIfAbsent("GamePauseDialogFragment", GamePauseDialogFactory(this@GameFragment))
+            showPauseDialog()
             viewModel.onPauseClicked()
             viewModel.closeDescription()
         }
@@ -1671,7 +1671,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // this step's move runs, 250 ms later.
         secondHandler.removeCallbacksAndMessages(null)
         secondHandler.postDelayed({
-            val point = fieldView.getPointForIndex(secondElement.index)
+            val point = fieldView.getElementPoint(secondElement.index)
             baseBinding.tutorialHandView.moveTo(point, null)
         }, 250L)
     }
@@ -1946,7 +1946,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
 
     private fun showPointsOverlayAnimation(index: Int, data: PointsData) {
-        val point = fieldView.getPointForIndex(index)
+        val point = fieldView.getElementPoint(index)
         // Converts the field-local cell point into overlay coordinates by adding the container's
         // left and top, then lifts it 24dp.
         val viewCoordinates = Point(
@@ -2231,8 +2231,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // the request.
         handHandler.removeCallbacksAndMessages(null)
         handHandler.postDelayed({
-            val startP = fieldView.getElementPosition(hint.first.index)
-            val endP = fieldView.getElementPosition(hint.second.index)
+            val startP = fieldView.getElementPoint(hint.first.index)
+            val endP = fieldView.getElementPoint(hint.second.index)
             baseBinding.tutorialHandView.animateHand(startP, endP)
         }, 250L)
     }
@@ -2261,8 +2261,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // 20 ms until the width is positive.
         val cellWidth = fieldView.numberBlockWidth.takeIf { it > 0 }
         if (cellWidth != null) {
-            val startP = fieldView.getElementPosition(hp.first.index)
-            val endP = fieldView.getElementPosition(hp.second.index)
+            val startP = fieldView.getElementPoint(hp.first.index)
+            val endP = fieldView.getElementPoint(hp.second.index)
             baseBinding.tutorialArrowsView.showArrows(startP, endP, cellWidth, 0)
         } else {
             // Field is not measured yet, try again shortly
