@@ -2513,7 +2513,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             addNumbersInteractor.onClickedWithZero()
             return
         }
-        analytics.trackFtueEvent("ftue_add_numbers")
+        EventFactory.create("ftue_add_numbers").let { analytics.trackFtueEvent(EventsToTrack(it, it)) }
 
         val limited = addNumbersState.value is LimitState.Limited
 
@@ -2525,7 +2525,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             "Mode" to if (limited) "Limited" else "Unlimited"
         )) {
             analytics.logFacebookEvent(this)
-            analytics.trackEvent(this)
+            analytics.trackEvents(EventsToTrack(this, this))
         }
 
     }
