@@ -106,7 +106,6 @@ import tracking.Analytics
 import tracking.mapToString
 import app.achievements.Achievement
 import actions.ActionType
-import actions.FieldAction
 import analytics.AnalyticsEvent
 import analytics.eventName
 import base.BaseGameActivity
@@ -989,16 +988,15 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             .observeOn(Schedulers.computation())
             .toFlowable(BackpressureStrategy.BUFFER)
             .subscribe {
-                val action = it.action
-                val isUndo = it.isUndo
+                val action = it.diff
+                val isUndo = it.isReversed
                 val state = it.state
                 checkCrossedElements(it, changePoints(it))
                 checkPresent(it)
                 val stats = statsInteractor
                 val achievements = achievementsInteractor
-                if (action is FieldAction.Remove) {
-                    val result = action.resolve(state.columnsNumber)
-                    val removedCells = result.removedCells
+                if (action is GameChange.AfterClickChange) {
+                    val removedCells = action.removed
                     if (removedCells.isNotEmpty()) {
                         // Integer division by two: 4 removed cells count as 2 pairs, and 5 cells
                         // also count as 2.
@@ -1071,19 +1069,19 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                         stats.session.hasChanges = true
                     }
                     // Runs for every Remove action, including one that removed no cells.
-                    stats.onCellsChanged(result.changes, isUndo)
-                } else if (action is FieldAction.Update) {
-                    stats.onCellsChanged(action.resolve(state.columnsNumber).changes, isUndo)
+                    stats.onCellsChanged(action.changed, isUndo)
+                } else if (action is GameChange.AddedChange) {
+                    stats.onCellsChanged(action.changed, isUndo)
                 }
                 gameToolsVM.handleFieldStateChange(it)
-                it.removedPair?.let(::onNewPairRemoved)
+                it.newPair?.let(::onNewPairRemoved)
                 // The gameFinished check keeps a solved board from finishing the game a second
                 // time on a later change.
                 if (state.isSolved() && !gameFinished) {
                     onGameFinished(GameEndReason.GameSolved, state.startFieldType)
                 }
                 // Swap mode completes only on a forward swap, never on its undo.
-                if (action is FieldAction.Swap && !isUndo) {
+                if (action is GameChange.SwapChange && !isUndo) {
                     onSwapModeCompleted(action)
                 }
                 onFieldStateChanged(state)
