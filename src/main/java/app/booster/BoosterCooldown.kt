@@ -26,6 +26,12 @@ class BoosterCooldown @Inject constructor(
     val fragmentObserver: FragmentStateTracker,
 ) {
     var timerDisposable: Disposable? = null
+    /** The delayed out-of-bombs refill offer, cancelled when the game view model is cleared. */
+    var refillDisposable: Disposable? = null
+
+    // How the game view model names the premium check and the stored bomb settings.
+    val premiumManager: BillingManager get() = billingManager
+    val settings: AppInfoRepository get() = appInfoRepository
     /**
      * Read on first access only; later feature changes leave the duration unchanged.
      */

@@ -2072,7 +2072,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val isNotCharged = chargingState == null || chargingState.filledPart < 0.999f
         if (isEmpty) {
             val bombsInteractor = gameToolsVM.interactors().bombsInteractor
-            bombsInteractor.campaignsRepository.savePrizeBonusGranted(CampaignEvent.BOMB_TOOL_ZERO_CLICK)
+            bombsInteractor.campaignsRepository.trackEvent(CampaignEvent.BOMB_TOOL_ZERO_CLICK)
         } else if (isBlasted) {
             if (isAvailable) {
                 gameToolsVM.selectionMode.value = FieldSelectionMode.BOMB_SELECTION
@@ -2124,7 +2124,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             // 0.
             if (bombBoosters.addBooster(BoosterType.BOMB, -1, null) == 0) {
                 val dialogs = listOf(AchievementGrantedDialog::class.java, NewLeagueDialogFragment::class.java)
-                val isDialogShown = bombsInteractor.dialogTracker.isAnyShown(dialogs)
+                val isDialogShown = bombsInteractor.fragmentObserver.anyFragmentVisible(dialogs)
                 // No refill prompt after a bomb clears the field or while an achievement or
                 // new-league dialog is open.
                 if (!result.field.isCleared() && !isDialogShown) {
@@ -2306,7 +2306,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 if (value is BoosterLimit.Limited && value.amountLeft <= 0) {
                     gameToolsVM.soundEffectPlayer.play(SoundEffect.PopupNegative)
                     val hintsInteractor = gameToolsVM.hintsInteractor()
-                    hintsInteractor.campaignsRepository.savePrizeBonusGranted(CampaignEvent.HINT_TOOL_ZERO_CLICK)
+                    hintsInteractor.campaignsRepository.trackEvent(CampaignEvent.HINT_TOOL_ZERO_CLICK)
                     return
                 }
             }
@@ -2414,7 +2414,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val limitedOffer = gameAdditionalViewModels.limitedOffer
         // With no connection, the offer is not recorded and a no-connection event is posted.
         if (isConnected(limitedOffer.connectivity.context)) {
-            limitedOffer.campaignsRepository.savePrizeBonusGranted(event)
+            limitedOffer.campaignsRepository.trackEvent(event)
         } else {
             limitedOffer.showNoConnection.postValue(Unit)
         }
