@@ -877,7 +877,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 // A pair was found, so pending hand hints and tutorial arrows are cancelled before
                 // the explosion starts.
                 handHandler.removeCallbacksAndMessages(null)
-                baseBinding.tutorialArrowsView.stop()
+                baseBinding.tutorialArrowsView.clearArrows()
                 baseBinding.tutorialHandView.reset()
 
                 // Explosions read the "before" index and number, so they must run before
@@ -1527,8 +1527,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                         // Drops every runnable still queued on handHandler, so no pending hand
                         // step can run after the tutorial has ended.
                         handHandler.removeCallbacksAndMessages(null)
-                        tutorialArrowsView.stop()
-                        tutorialHandView.stop()
+                        tutorialArrowsView.clearArrows()
+                        tutorialHandView.reset()
                     }
                 }
             }
@@ -1620,8 +1620,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 router.clearHistory()
             } else {
                 viewModel.skipTutorialClicked()
-                baseBinding.tutorialArrowsView.stop()
-                baseBinding.tutorialHandView.stop()
+                baseBinding.tutorialArrowsView.clearArrows()
+                baseBinding.tutorialHandView.reset()
             }
         }
 
@@ -1672,7 +1672,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         secondHandler.removeCallbacksAndMessages(null)
         secondHandler.postDelayed({
             val point = fieldView.getElementPoint(secondElement.index)
-            baseBinding.tutorialHandView.moveTo(point, null)
+            baseBinding.tutorialHandView.show(point, null)
         }, 250L)
     }
 
@@ -2233,20 +2233,20 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         handHandler.postDelayed({
             val startP = fieldView.getElementPoint(hint.first.index)
             val endP = fieldView.getElementPoint(hint.second.index)
-            baseBinding.tutorialHandView.animateHand(startP, endP)
+            baseBinding.tutorialHandView.show(startP, endP)
         }, 250L)
     }
 
     private fun stopHandAnim() {
         handHandler.removeCallbacksAndMessages(null)
-        baseBinding.tutorialHandView.hideHand()
+        baseBinding.tutorialHandView.reset()
     }
 
     private fun stopSwapTutorial() {
         fieldView.setTutorialMode(false)
         fieldView.currentTutorialElement = null
         handHandler.removeCallbacksAndMessages(null)
-        baseBinding.tutorialHandView.hideHand()
+        baseBinding.tutorialHandView.reset()
     }
 
     private fun stopPendingAchievementBounce() {
