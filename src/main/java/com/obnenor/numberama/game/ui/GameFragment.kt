@@ -727,7 +727,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
         // Emits only when the zone's active state changes. If the view mode has no value yet, the
         // change is ignored.
-        onDestroyViewDisposable.add(fieldView.bombController.selection.zone.activeState.distinctUntilChanged()
+        onDestroyViewDisposable.add(fieldView.bombController.selectedSubject.distinctUntilChanged()
             .subscribe {
                 viewModel.gameFieldViewMode.value?.let { viewMode ->
                     updateBombActivationViewVisibility(viewMode, true)
@@ -868,7 +868,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             ObserverAdapter { fieldView.onFieldStateChanged(it) })
 
         viewModel.cancelFieldLongPress.observe(viewLifecycleOwner, ObserverAdapter {
-            fieldView.gameFieldGestureDetector.isLongPressActive = false
+            fieldView.gameFieldGestureDetector.isSelecting = false
         })
 
         viewModel.newPairWithPointsEvent
@@ -1699,7 +1699,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
         baseBinding.gameToolsButtons.undosView.onButtonTappedListener = { isLongTap ->
             viewModel.onReverseClicked(isLongTap, numberColors())
-            fieldView.waveCrossedDrawer.crossedPoints.clear()
+            fieldView.waveCrossedDrawer.elements.clear()
         }
 
         viewModel.undosState.observe(viewLifecycleOwner) { state ->
