@@ -117,6 +117,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import com.f2prateek.rx.preferences2.Preference
 import app.support.ValueHolder
+import prefs.observe
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sound.SoundEffect
@@ -1295,8 +1296,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // distinctUntilChanged drops repeats of the combined value.
         Observables
             .combineLatest(
-                appInfoRepository.preferences.a("show_achievements_badge", false).a(),
-                appInfoRepository.preferences.a("show_leaderboard_badge", false).a(),
+                appInfoRepository.preferences.booleanEntry("show_achievements_badge", false).observe(),
+                appInfoRepository.preferences.booleanEntry("show_leaderboard_badge", false).observe(),
             ) { achievement, leaderboard -> achievement || leaderboard }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
@@ -1332,7 +1333,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                     .a()
                     .subscribeOn(Schedulers.io())
                     .map { it.isNotEmpty() },
-                appInfoRepository.preferences.a("show_achievements_badge", false).a(),
+                appInfoRepository.preferences.booleanEntry("show_achievements_badge", false).observe(),
                 enoughPairsMatchedForHighlight.distinctUntilChanged(),
             ) { hasPendingAchievements, hasPendingTle, showBadge, enoughPairsMatched ->
                 (hasPendingAchievements || hasPendingTle || showBadge) && enoughPairsMatched
@@ -1341,7 +1342,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             .subscribeBy {
                 if (it) {
                     // The first-time flag is only ever set to true here, never reset.
-                    appInfoRepository.preferences.a("achievements_badge_was_shown_first_time", false).set(true)
+                    appInfoRepository.preferences.booleanEntry("achievements_badge_was_shown_first_time", false).set(true)
                 }
 
                 showPendingAchievementsBadge.postValue(it)
