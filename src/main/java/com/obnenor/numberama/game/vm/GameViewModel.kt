@@ -1194,7 +1194,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private fun observeAppStopState() {
         // Passes only the change into the stopped state, so repeated true values show one pause
         // dialog.
-        activityTracker.appStopped
+        activityTracker.startedState.map { started -> !started }
             .distinctUntilChanged()
             .filter { it }
             .subscribe {
@@ -1220,8 +1220,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         gameToolsVM.run {
             // Cancels the current bomb and hint subscriptions once the achievement dialog is
             // posted.
-            interactors().bombsInteractor.subscription?.dispose()
-            interactors().hintsInteractor.subscription?.dispose()
+            interactors().bombsInteractor.timerDisposable?.dispose()
+            interactors().hintsInteractor.timerDisposable?.dispose()
         }
     }
 
