@@ -521,7 +521,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             pointsManager.addPoints(points.value, gameTypeWithMode)
             christmasTaskController.addPoints(points.value)
 
-            val totalNew = pointsManager.points.claimPoints(gameTypeWithMode).total
+            val totalNew = pointsManager.getPoints().getModePoints(gameTypeWithMode).total
             val gameMode = gameLevelInteractor.gameMode
             if (gameMode != null) {
                 val gameStats = gameLevelInteractor.gameStats
@@ -835,7 +835,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             // After a special, added or swap change the pair search restarts; when a pair was
             // found it restarts only if the target pair is not found yet.
             when {
-                diff?.hasSpecialChange == true ||
+                diff?.hasSpecialChange() == true ||
                         diff is GameChange.AddedChange ||
                         diff is GameChange.SwapChange -> {
                     if (pairHintFound) {
