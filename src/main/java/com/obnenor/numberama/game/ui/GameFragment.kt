@@ -128,7 +128,6 @@ import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 import com.obnenor.numberama.shop.reward.free.ComeBackBonusDialogFragment
 import java.util.Locale
 import extensions.getScreenCenter
-import reward.RewardCallback
 import rewardanimation.LifecycleRewardCallback
 import android.content.res.Configuration
 import android.os.Bundle
@@ -2126,7 +2125,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
              * Ties the falling-reward animation callback to the view lifecycle rather than to the
              * fragment's lifecycle.
              */
-            override fun getRewardCallback(): RewardCallback =
+            override fun getRewardCallback(): RefillCallback? =
                 LifecycleRewardCallback(
                     viewLifecycleOwner.lifecycle,
                     baseBinding.gameToolsButtons.rewardFallingAnimationCallback
