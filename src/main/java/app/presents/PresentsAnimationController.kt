@@ -2,7 +2,9 @@ package app.presents
 
 import android.animation.Animator
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.drawable.Drawable
+import app.board.CellState
 import android.os.Handler
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
@@ -124,6 +126,46 @@ class PresentsAnimationController(val context: Context, val onFinished: () -> Un
             PointsTier.POINTS_1000, PointsTier.BONUS_POINTS_1000 -> pointsDrawable1k
             PointsTier.POINTS_2000, PointsTier.BONUS_POINTS_2000 -> pointsDrawable2k
         }
+    }
+
+    /**
+     * Draws a cell's present tile at (x, y), scale wide and spacing tall: its appearance animation
+     * the first time the present shows, afterwards the present's background drawable. The view is
+     * the animation's callback, so it redraws while the animation runs.
+     */
+    fun draw(canvas: Canvas, x: Float, y: Float, cell: CellState, present: PowerUp, view: View) {
+        val item = cell as? ClassicFieldElement ?: return
+        val running = runningAnimations[item.pos] ?: if (item.pos !in completedIds) {
+            appearanceFor(present)?.let { composition ->
+                startPresentAnimation(item, composition, view).also { runningAnimations[item.pos] = it }
+            }
+        } else {
+            null
+        }
+        canvas.save()
+        canvas.translate(x, y)
+        if (running != null) {
+            running.draw(canvas)
+        } else {
+            mapToDrawable(present)?.apply {
+                setBounds(0, 0, scale.toInt(), spacing.toInt())
+                draw(canvas)
+            }
+        }
+        canvas.restore()
+    }
+
+    private fun appearanceFor(present: PowerUp): LottieComposition? = when (present) {
+        is PowerUp.Bomb -> bombAppearance
+        is PowerUp.Hint -> hintAppearance
+        is PowerUp.Undo -> undoAppearance
+        is PowerUp.Points -> if (present.count.points >= 2000) points2kAppearance else points1kAppearance
+    }
+
+    /** Drops the running animations and the shown times, for a new field. */
+    fun clearCaches() {
+        runningAnimations.clear()
+        lastShownTimes.clear()
     }
 
     fun loadPresentAnimation(fileName: String, callback: (LottieComposition) -> Unit) {
