@@ -106,7 +106,6 @@ import tracking.Analytics
 import tracking.mapToString
 import app.achievements.Achievement
 import actions.ActionType
-import actions.FieldAction
 import analytics.AnalyticsEvent
 import analytics.eventName
 import base.BaseGameActivity
@@ -118,6 +117,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import com.f2prateek.rx.preferences2.Preference
 import app.support.ValueHolder
+import prefs.observe
 import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sound.SoundEffect
@@ -521,7 +521,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             pointsManager.addPoints(points.value, gameTypeWithMode)
             christmasTaskController.addPoints(points.value)
 
-            val totalNew = pointsManager.points.claimPoints(gameTypeWithMode).total
+            val totalNew = pointsManager.getPoints().getModePoints(gameTypeWithMode).total
             val gameMode = gameLevelInteractor.gameMode
             if (gameMode != null) {
                 val gameStats = gameLevelInteractor.gameStats
@@ -835,7 +835,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             // After a special, added or swap change the pair search restarts; when a pair was
             // found it restarts only if the target pair is not found yet.
             when {
-                diff?.hasSpecialChange == true ||
+                diff?.hasSpecialChange() == true ||
                         diff is GameChange.AddedChange ||
                         diff is GameChange.SwapChange -> {
                     if (pairHintFound) {
@@ -989,16 +989,15 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             .observeOn(Schedulers.computation())
             .toFlowable(BackpressureStrategy.BUFFER)
             .subscribe {
-                val action = it.action
-                val isUndo = it.isUndo
+                val action = it.diff
+                val isUndo = it.isReversed
                 val state = it.state
                 checkCrossedElements(it, changePoints(it))
                 checkPresent(it)
                 val stats = statsInteractor
                 val achievements = achievementsInteractor
-                if (action is FieldAction.Remove) {
-                    val result = action.resolve(state.columnsNumber)
-                    val removedCells = result.removedCells
+                if (action is GameChange.AfterClickChange) {
+                    val removedCells = action.removed
                     if (removedCells.isNotEmpty()) {
                         // Integer division by two: 4 removed cells count as 2 pairs, and 5 cells
                         // also count as 2.
@@ -1071,19 +1070,19 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                         stats.session.hasChanges = true
                     }
                     // Runs for every Remove action, including one that removed no cells.
-                    stats.onCellsChanged(result.changes, isUndo)
-                } else if (action is FieldAction.Update) {
-                    stats.onCellsChanged(action.resolve(state.columnsNumber).changes, isUndo)
+                    stats.onCellsChanged(action.changed, isUndo)
+                } else if (action is GameChange.AddedChange) {
+                    stats.onCellsChanged(action.changed, isUndo)
                 }
                 gameToolsVM.handleFieldStateChange(it)
-                it.removedPair?.let(::onNewPairRemoved)
+                it.newPair?.let(::onNewPairRemoved)
                 // The gameFinished check keeps a solved board from finishing the game a second
                 // time on a later change.
                 if (state.isSolved() && !gameFinished) {
                     onGameFinished(GameEndReason.GameSolved, state.startFieldType)
                 }
                 // Swap mode completes only on a forward swap, never on its undo.
-                if (action is FieldAction.Swap && !isUndo) {
+                if (action is GameChange.SwapChange && !isUndo) {
                     onSwapModeCompleted(action)
                 }
                 onFieldStateChanged(state)
@@ -1195,7 +1194,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private fun observeAppStopState() {
         // Passes only the change into the stopped state, so repeated true values show one pause
         // dialog.
-        activityTracker.appStopped
+        activityTracker.startedState.map { started -> !started }
             .distinctUntilChanged()
             .filter { it }
             .subscribe {
@@ -1221,8 +1220,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         gameToolsVM.run {
             // Cancels the current bomb and hint subscriptions once the achievement dialog is
             // posted.
-            interactors().bombsInteractor.subscription?.dispose()
-            interactors().hintsInteractor.subscription?.dispose()
+            interactors().bombsInteractor.timerDisposable?.dispose()
+            interactors().hintsInteractor.timerDisposable?.dispose()
         }
     }
 
@@ -1297,8 +1296,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // distinctUntilChanged drops repeats of the combined value.
         Observables
             .combineLatest(
-                appInfoRepository.preferences.a("show_achievements_badge", false).a(),
-                appInfoRepository.preferences.a("show_leaderboard_badge", false).a(),
+                appInfoRepository.preferences.booleanEntry("show_achievements_badge", false).observe(),
+                appInfoRepository.preferences.booleanEntry("show_leaderboard_badge", false).observe(),
             ) { achievement, leaderboard -> achievement || leaderboard }
             .distinctUntilChanged()
             .observeOn(AndroidSchedulers.mainThread())
@@ -1334,7 +1333,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                     .a()
                     .subscribeOn(Schedulers.io())
                     .map { it.isNotEmpty() },
-                appInfoRepository.preferences.a("show_achievements_badge", false).a(),
+                appInfoRepository.preferences.booleanEntry("show_achievements_badge", false).observe(),
                 enoughPairsMatchedForHighlight.distinctUntilChanged(),
             ) { hasPendingAchievements, hasPendingTle, showBadge, enoughPairsMatched ->
                 (hasPendingAchievements || hasPendingTle || showBadge) && enoughPairsMatched
@@ -1343,7 +1342,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             .subscribeBy {
                 if (it) {
                     // The first-time flag is only ever set to true here, never reset.
-                    appInfoRepository.preferences.a("achievements_badge_was_shown_first_time", false).set(true)
+                    appInfoRepository.preferences.booleanEntry("achievements_badge_was_shown_first_time", false).set(true)
                 }
 
                 showPendingAchievementsBadge.postValue(it)
@@ -2074,7 +2073,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val isNotCharged = chargingState == null || chargingState.filledPart < 0.999f
         if (isEmpty) {
             val bombsInteractor = gameToolsVM.interactors().bombsInteractor
-            bombsInteractor.campaignsRepository.savePrizeBonusGranted(CampaignEvent.BOMB_TOOL_ZERO_CLICK)
+            bombsInteractor.campaignsRepository.trackEvent(CampaignEvent.BOMB_TOOL_ZERO_CLICK)
         } else if (isBlasted) {
             if (isAvailable) {
                 gameToolsVM.selectionMode.value = FieldSelectionMode.BOMB_SELECTION
@@ -2126,7 +2125,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             // 0.
             if (bombBoosters.addBooster(BoosterType.BOMB, -1, null) == 0) {
                 val dialogs = listOf(AchievementGrantedDialog::class.java, NewLeagueDialogFragment::class.java)
-                val isDialogShown = bombsInteractor.dialogTracker.isAnyShown(dialogs)
+                val isDialogShown = bombsInteractor.fragmentObserver.anyFragmentVisible(dialogs)
                 // No refill prompt after a bomb clears the field or while an achievement or
                 // new-league dialog is open.
                 if (!result.field.isCleared() && !isDialogShown) {
@@ -2308,7 +2307,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 if (value is BoosterLimit.Limited && value.amountLeft <= 0) {
                     gameToolsVM.soundEffectPlayer.play(SoundEffect.PopupNegative)
                     val hintsInteractor = gameToolsVM.hintsInteractor()
-                    hintsInteractor.campaignsRepository.savePrizeBonusGranted(CampaignEvent.HINT_TOOL_ZERO_CLICK)
+                    hintsInteractor.campaignsRepository.trackEvent(CampaignEvent.HINT_TOOL_ZERO_CLICK)
                     return
                 }
             }
@@ -2416,7 +2415,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val limitedOffer = gameAdditionalViewModels.limitedOffer
         // With no connection, the offer is not recorded and a no-connection event is posted.
         if (isConnected(limitedOffer.connectivity.context)) {
-            limitedOffer.campaignsRepository.savePrizeBonusGranted(event)
+            limitedOffer.campaignsRepository.trackEvent(event)
         } else {
             limitedOffer.showNoConnection.postValue(Unit)
         }
@@ -2513,7 +2512,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             addNumbersInteractor.onClickedWithZero()
             return
         }
-        analytics.trackFtueEvent("ftue_add_numbers")
+        EventFactory.create("ftue_add_numbers").let { analytics.trackFtueEvent(EventsToTrack(it, it)) }
 
         val limited = addNumbersState.value is LimitState.Limited
 
@@ -2525,7 +2524,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             "Mode" to if (limited) "Limited" else "Unlimited"
         )) {
             analytics.logFacebookEvent(this)
-            analytics.trackEvent(this)
+            analytics.trackEvents(EventsToTrack(this, this))
         }
 
     }
