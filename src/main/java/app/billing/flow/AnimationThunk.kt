@@ -5,9 +5,7 @@ import android.graphics.Point
 import android.view.KeyEvent
 import android.view.animation.AccelerateInterpolator
 import android.widget.TextView
-import app.callbacks.BillingCallback
 import app.dispatch3.PairActionRunnable
-import app.rx.RxCalls
 import com.obnenor.numberama.game.ui.views.PointsAnimationOverlayView
 
 /**
@@ -23,30 +21,10 @@ internal class AnimationThunk(
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                val manager = captured as BillingManager
-
-                // The flag is set before the flow launches, so it is already true while the flow
-                // runs.
-                manager.purchaseInProgress = true
-
-                val repository = manager.repository
-                val params = extra as PurchaseFlowParams
-
+                // The same purchase launch as LaunchPurchaseTask: the flag is set, the flow starts and
+                // the first purchase event for the product is published.
                 // For kind 0, view must be an Activity, or this cast throws.
-                repository.launchPurchaseFlow(view as Activity, params)
-
-                // Wait for the first purchase update that belongs to the requested product
-                val updates = repository.purchaseUpdates().take(1L)
-                // This keeps only updates whose productId exactly equals params.productId.
-                val matcher = ProductMatcher(captured = params, kind = 0)
-
-                Ze.d.h(
-                    RxCalls.observeOn(updates.filter(FilterPredicate(predicate = matcher, kind = 0)), "observeOn(...)"),
-                    null,
-                    null,
-                    BillingCallback(manager, 1),
-                    3,
-                )
+                LaunchPurchaseTask(captured as BillingManager, view as Activity, extra as PurchaseFlowParams, 0)()
                 Unit
             }
             else -> {
