@@ -6,7 +6,6 @@ import rewards.VideoAdStatus
 import rewards.errorOf
 import app.consent4.EventFactory
 import app.consent4.EventTracker
-import analytics.toFireAnalytics
 import android.app.Activity
 import android.graphics.Point
 import android.os.Handler
@@ -24,10 +23,15 @@ import app.shop.RewardedLoadingState
 import app.shop.ShopProduct
 import app.shop.ShopReward
 import app.shop.toProductIds
-import com.obnenor.numberama.shop.daily_free_bonus.FreeBonusParser
+import com.obnenor.numberama.shop.daily_free_bonus.createListFromJson
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusData
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
-import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusRewardState
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyGoldenReward as FreeDailyBonusRewardState
+import com.obnenor.numberama.shop.ShopItem as DailyBonus
+import com.obnenor.numberama.shop.ShopRewardedItem as RewardedShopItem
+import com.obnenor.numberama.shop.ShopFreeBonusVioletSmall as CampaignRules
+import com.obnenor.numberama.shop.ShopFreeBonusGoldenSmall as PopupDialog
+import app.campaigns.di.SubscriptionPeriod
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState
 import com.obnenor.numberama.shop.daily_free_bonus.mapFreeBonuses
 import com.talvotix.sdk.model.CampaignType
@@ -100,7 +104,7 @@ class ShopViewModel @Inject constructor(
         observeProducts(
             products,
             rewardedLoadingStateSubject,
-            freeDailyBonusManager.events.observeOn(AndroidSchedulers.mainThread())
+            freeDailyBonusManager.stateSubject.observeOn(AndroidSchedulers.mainThread())
         )
 
         // Shows the cached items and the current bonus snapshot straight away, before the live
@@ -108,7 +112,7 @@ class ShopViewModel @Inject constructor(
         setProducts(getInitialStoreItems())
 
         // Opening the shop clears the badge flag and resets the repository's loaded flag.
-        shopRepository.settings.preferences.booleanSetting("show_shop_badge", false).set(false)
+        shopRepository.prefsDataSource.prefs.booleanEntry("show_shop_badge", false).set(false)
         shopRepository.setLoaded(false)
     }
 
@@ -153,7 +157,7 @@ class ShopViewModel @Inject constructor(
         ) { products, adsLoadingState, freeBonus ->
             val productsMapped = products.map { creatorItem ->
                 when (creatorItem) {
-                    is RewardedShopItem -> creatorItem.copy(isWatchLoading = creatorItem.reward == adsLoadingState.reward)
+                    is RewardedShopItem -> creatorItem.copy(isLoading = creatorItem.reward == adsLoadingState.reward)
                     else -> creatorItem
                 }
             }
@@ -177,7 +181,7 @@ class ShopViewModel @Inject constructor(
     private fun observePurchaseMade() {
         billingManager.purchaseMade
             .observeOn(AndroidSchedulers.mainThread()).subscribeBy(onNext = {
-                removePurchasedProduct(it.firstProductId)
+                removePurchasedProduct(it.getFirstProductId())
                 closeIfFromGame()
             }).addTo(onClearedDisposable)
     }
@@ -213,19 +217,19 @@ class ShopViewModel @Inject constructor(
             .subscribeBy(
                 onError = { },
                 onNext = {
-                    val usesLeft = it.item.rewardsLeftToWatch
+                    val usesLeft = it.item.rewardedsLeftToWatch
                     val reward = it.reward
                     if (usesLeft > 1) {
                         // more views are needed before the reward is granted
-                        shopProductsInteractor.rewardProgress.trackWatched(reward)
+                        shopProductsInteractor.rewardProgress.incrementWatches(reward)
                     } else {
                         // This is the last required view (one or fewer left), so the reward is
                         // recorded and granted. For example, a rewardsToGet of 3 is passed to
                         // markUsed as 2.
-                        val claimedTimes = it.item.rewardsToGet
+                        val claimedTimes = it.item.rewardedsToGet
                         shopProductsInteractor.rewards
-                            .record(reward, CampaignBannerType.REWARD)
-                        shopProductsInteractor.rewardProgress.markUsed(reward, claimedTimes - 1)
+                            .applyReward(reward, CampaignBannerType.REWARD)
+                        shopProductsInteractor.rewardProgress.decrementWatches(reward, claimedTimes - 1)
                         rewardGivenEvent.postValue(reward)
                     }
                 }
@@ -234,8 +238,8 @@ class ShopViewModel @Inject constructor(
 
         rewardedVideoManager.observeRewards<FreeDailyBonusRewardState>()
             .subscribeBy(onNext = {
-                showGrantDialog(it.bonus)
-                rewardedVideoManager.clearPendingReward()
+                showGrantDialog(it.data)
+                rewardedVideoManager.clearRequest()
             })
             .addTo(onClearedDisposable)
 
@@ -257,7 +261,7 @@ class ShopViewModel @Inject constructor(
      */
     private fun removePurchasedProduct(productId: String) {
         recyclerItems.value?.toMutableList()?.let { items ->
-            if (items.removeAll { it is InappItem && it.product.productId == productId && !it.product.consumable }) {
+            if (items.removeAll { it is InappItem && it.shopInApp.productId == productId && !it.shopInApp.consumable }) {
                 setProducts(items)
             }
         }
@@ -278,9 +282,9 @@ class ShopViewModel @Inject constructor(
             else -> CampaignEvent.SHOP_BOMB_REWARD
         }
 
-        val result = campaignsRepository.talvotix(
+        val result = campaignsRepository.sendEvent(
             event = event,
-            extraArgs = mapOf("ARG_VIDEO_REWARD" to data)
+            payload = mapOf("ARG_VIDEO_REWARD" to data)
         )
         // A null result means no campaign handled the event, so no video will start.
         if (result == null) {
@@ -291,10 +295,10 @@ class ShopViewModel @Inject constructor(
     fun getInitialStoreItems(): List<ShopListItem> {
         val ids = products.toProductIds()
         val inappItems = shopProductsInteractor.checker
-            .getCached(ids)
-            .let { PrizeContinueListener.buildItems(products, it, mutableMapOf()) }
+            .getProductInfosById(ids)
+            .let { shopProductsInteractor.shopItemsBuilder.buildShopItems(products, it, mutableMapOf()) }
 
-        val initialItems = freeDailyBonusManager.events
+        val initialItems = freeDailyBonusManager.stateSubject
             .value
             ?.let { mapFreeBonuses(it) }
             ?: emptyList()
@@ -308,10 +312,10 @@ class ShopViewModel @Inject constructor(
 
     private fun setProducts(products: List<ShopListItem>) {
         val violetCampaign: List<FreeDailyBonusData> =
-            FreeBonusParser.parse(featuresRepository.configRepository.getConfig().getString("free_violet_gift"))
+            createListFromJson(featuresRepository.configRepository.getConfig().getString("free_violet_gift"))
         val hintPopupRules = CampaignRules(violetCampaign, false, 30000L)
         val goldenCampaign: List<FreeDailyBonusData> =
-            FreeBonusParser.parse(featuresRepository.configRepository.getConfig().getString("free_golden_gift"))
+            createListFromJson(featuresRepository.configRepository.getConfig().getString("free_golden_gift"))
         val popupRules = PopupDialog(goldenCampaign, false, 0L)
 
         recyclerItems.value = products.toMutableList()
@@ -338,9 +342,9 @@ class ShopViewModel @Inject constructor(
 
     private fun startGoldenRewardFlow(bonus: DailyBonus) {
         val data = FreeDailyBonusRewardState(bonus)
-        campaignsRepository.talvotix(
+        campaignsRepository.sendEvent(
             CampaignEvent.GIFT_GOLDEN_CLAIM_REWARDED,
-            extraArgs = mapOf("ARG_VIDEO_REWARD" to data)
+            payload = mapOf("ARG_VIDEO_REWARD" to data)
         )
     }
 
@@ -360,8 +364,8 @@ class ShopViewModel @Inject constructor(
                 {
                     appEventsRepository.events.onNext(
                         AppEvent(
-                            event = reward,
-                            source = CampaignBannerType.REWARD,
+                            reward = reward,
+                            bannerType = CampaignBannerType.REWARD,
                             sourcePoint = sourcePoint
                         )
                     )
@@ -374,10 +378,10 @@ class ShopViewModel @Inject constructor(
     fun onInappClick(activity: Activity?, inappItem: InappItem) {
         if (isRewardLoading) return
         activity?.let {
-            val product = inappItem.product
+            val product = inappItem.shopInApp
             val productId = product.productId
             trackCampaignsInteractor.track(CampaignType.INAPP, productId)
-            purchaseInappInteractor.purchase(
+            purchaseInappInteractor.launchPurchase(
                 it,
                 productId,
                 when (shopOpenedSource) {
@@ -386,7 +390,7 @@ class ShopViewModel @Inject constructor(
                     else -> "Shop ${shopOpenedSource.title}"
                 },
                 EventCategory.Shop,
-                inappItem.shopProduct,
+                inappItem.reward,
                 product.consumable,
                 false
             )
@@ -400,15 +404,11 @@ class ShopViewModel @Inject constructor(
     fun onBonusClick(bonus: DailyBonus) {
         // Unavailable bonuses are ignored. Violet bonuses are granted directly, and all other
         // types go through the tracked rewarded-video flow.
-        if (!bonus.isAvailable) return
-        if (bonus.type == BonusType.VIOLET) {
+        if (!bonus.isAvailableNow()) return
+        if (bonus.tier == BonusType.VIOLET) {
             showGrantDialog(bonus)
         } else {
-            appAnalytics.trackEvents(
-                EventFactory.create(
-                    "Gift Golden Tapped"
-                ).toFireAnalytics()
-            )
+            appAnalytics.trackEvent("Gift Golden Tapped")
             startGoldenRewardFlow(bonus)
         }
     }
@@ -421,8 +421,8 @@ class ShopViewModel @Inject constructor(
             showNoInternetDialog.postValue(NoInternetAction.Any)
             return
         }
-        campaignsRepository.talvotix(
-            if (item.subscription.isTrial) CampaignEvent.SHOP_SUBSCRIPTION_TRIAL
+        campaignsRepository.trackEvent(
+            if (item.type == SubscriptionPeriod.WEEK_7_TRIAL) CampaignEvent.SHOP_SUBSCRIPTION_TRIAL
             else CampaignEvent.SHOP_SUBSCRIPTION_NONTRIAL
         )
     }
@@ -432,7 +432,7 @@ class ShopViewModel @Inject constructor(
             // Posted to the main looper with a 500 ms delay, so the back-tap campaign fires after
             // clearHistory below has already run.
             Handler(Looper.getMainLooper()).postDelayed(
-                { campaignsRepository.talvotix(CampaignEvent.SHOP_BACK_TAPPED) },
+                { campaignsRepository.trackEvent(CampaignEvent.SHOP_BACK_TAPPED) },
                 500
             )
         }
