@@ -16,6 +16,13 @@ import com.obnenor.numberama.base.BaseVMFragment
 import com.obnenor.numberama.databinding.ShopFragmentBinding
 import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 import kotlin.reflect.KClass
+import analytics.ShopOpenedSource
+import app.inapp.GrantRewardInteractor
+import com.google.common.collect.ImmutableMap
+import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
+import com.obnenor.numberama.app.di.vm.AppViewModelFactory
+import com.obnenor.numberama.free_bonus.RewardsWatchesManager
+import javax.inject.Provider
 import com.obnenor.numberama.shop.ShopItem2 as ShopGridItem
 import com.obnenor.numberama.shop.ShopFakeGridItem as ShopSpacerItem
 import com.obnenor.numberama.shop.InappItem as ShopInappItem
@@ -129,8 +136,8 @@ class ShopFragment : BaseVMFragment<ShopViewModel>() {
     private fun setupRewardGivenDialog() {
         viewModel.rewardGivenEvent.observe(viewLifecycleOwner, Observer{ reward ->
             PurchasedRewardGivenDialogFragment.newInstance(reward, CampaignBannerType.REWARD).apply{
-                onContinueClick = {
-                    viewModel.onRewardGivenDialogContinueClicked()
+                onContinueClick = { data ->
+                    this@ShopFragment.viewModel.onRewardGivenContinue(data.shopReward, 0L, data.mainImageLocation)
                     dismiss()
                 }
             }.show(childFragmentManager, "reward_given_dlg_${reward.hashCode()}")
@@ -147,8 +154,31 @@ class ShopFragment : BaseVMFragment<ShopViewModel>() {
     }
 
     override fun injectDependencies(appComponent: AppComponent, activityComponent: MainComponent) {
-        DaggerShopFragmentComponent.factory().create(activityComponent, ShopFragmentHolder(this))
-            .inject(this)
+        // The view model is built from the arguments (products, source) and the app's services.
+        val args = requireArguments()
+        val shopRepository = appComponent.notificationRepository
+        val watches = RewardsWatchesManager(appComponent.preferences)
+        val grant = GrantRewardInteractor(appComponent.boosterManager, appComponent.appInfoRepository)
+        val viewModelFactory = Provider {
+            ShopViewModel(
+                appComponent.hapticFeedback,
+                appComponent.appAnalytics,
+                appComponent.billingManager,
+                PrizeContinueListener(shopRepository, watches, grant, ShopItemsBuilder(appComponent.application, grant, shopRepository, watches)),
+                TrackCampaignsInteractor(appComponent.talvotix),
+                appComponent.localStorage,
+                appComponent.bannerManager,
+                activityComponent.getPurchaseRepository(),
+                appComponent.campaignsInteractor,
+                ShopOpenedSource.entries.getOrElse(args.getInt("ShopOpenedSource", -1)) { ShopOpenedSource.UNKNOWN },
+                activityComponent.getConnectivityManager(),
+                appComponent.featuresRepository,
+                appComponent.dailyFreeBonusManager,
+                shopRepository,
+                args.getSerializable(ARG_PRODUCTS),
+            ) as androidx.lifecycle.ViewModel
+        }
+        viewModelProvider = AppViewModelFactory(ImmutableMap.of(ShopViewModel::class.java, viewModelFactory))
     }
 
     override fun onDestroyView() {
