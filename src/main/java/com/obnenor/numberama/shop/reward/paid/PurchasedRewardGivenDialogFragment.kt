@@ -4,29 +4,26 @@ import android.os.Bundle
 import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.obnenor.numberama.R
-import com.obnenor.numberama.activity.campaigns.inapps.BonusRefillSource
+import app.inapp.CampaignBannerType as BonusRefillSource
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory
-import com.obnenor.numberama.base.DialogInjector
-import com.obnenor.numberama.base.FragmentViewModelSetter
 import com.obnenor.numberama.databinding.DialogContentPurchasedRewardBinding
 import com.obnenor.numberama.shop.reward.BaseRewardGivenDialogFragment
 import com.google.common.collect.ImmutableMap
-import dagger.internal.Preconditions
 import app.di4.MainComponent
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
-import shop.RewardType.*
+import app.shop.RewardType.*
 import app.shop.ShopReward
 import app.sound.SoundEffect
 import timber.log.Timber
 import app.util.ui.formatPluralForFragment
-import ui.getScreenLocation
-import ui.withArguments
+import util.getScreenLocation
+import extensions.withArguments
 import app.support.LocaleUtils
 import app.support.SpanFormatter
-import util.recolorStyles
+import app.support.SpanStyler
 import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenViewModelFactory
 import java.util.concurrent.TimeUnit
 
@@ -74,25 +71,16 @@ class PurchasedRewardGivenDialogFragment
     // Each component value is null-checked before injection, so a missing binding fails here
     // rather than at first use.
     override fun injectDependencies(activityComponent: MainComponent) {
-        val soundManager = activityComponent.soundManager()
-        Preconditions.checkNotNullFromComponent(soundManager)
-        DialogInjector.injectSoundManager(this, soundManager)
-        val loadingState = activityComponent.loadingState()
-        Preconditions.checkNotNullFromComponent(loadingState)
-        DialogInjector.injectLoadingState(this, loadingState)
-        val activeRequestCounter = activityComponent.activeRequestCounter()
-        Preconditions.checkNotNullFromComponent(activeRequestCounter)
-        DialogInjector.injectActiveRequestCounter(this, activeRequestCounter)
+        soundEffectPlayer = activityComponent.soundPlayer
+        promoObserver = activityComponent.loadingState
+        dialogObserver = activityComponent.activeRequestCounter
 
         // The factory map holds only this ViewModel class, so no other ViewModel type can be built
         // from it.
-        FragmentViewModelSetter.setViewModelFactory(
-            this,
-            AppViewModelFactory(
-                ImmutableMap.of(
-                    PurchasedRewardGivenViewModel::class.java,
-                    PurchasedRewardGivenViewModelFactory.INSTANCE
-                )
+        viewModelProvider = AppViewModelFactory(
+            ImmutableMap.of(
+                PurchasedRewardGivenViewModel::class.java,
+                PurchasedRewardGivenViewModelFactory.InstanceHolder.INSTANCE as javax.inject.Provider<androidx.lifecycle.ViewModel>
             )
         )
     }
@@ -113,7 +101,7 @@ class PurchasedRewardGivenDialogFragment
             .observeOn(AndroidSchedulers.mainThread())
             .throttleFirst(1000, TimeUnit.MILLISECONDS)
             .subscribeBy(onNext = {
-                onContinueClick(PurchaseRewardShopData(reward, baseBinding.icon.getScreenLocation()))
+                onContinueClick(PurchaseRewardShopData(reward, getScreenLocation(baseBinding.icon)))
             })
             .addTo(onDestroyViewDisposable)
     }
@@ -123,67 +111,65 @@ class PurchasedRewardGivenDialogFragment
         // This when is used as a value and has no else, so every reward type must be listed or the
         // build fails.
         text = when (reward.rewardType) {
-            PRODUCT_ID_REVIVE -> getString(R.string.shop_activity_infinite_revives)
-            PRODUCT_ID_HINTS -> SpanFormatter.formatSpanned(
+            HINTS -> SpanFormatter.formatSpanned(
                 LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_parameter_2),
                 reward.hints,
                 formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_hint, reward.hints ?: 0)
             )
-            PRODUCT_ID_UNDOS -> SpanFormatter.formatSpanned(
+            UNDOS -> SpanFormatter.formatSpanned(
                 LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_parameter_2),
                 reward.undos,
                 formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_undo, reward.undos ?: 0)
             )
-            PRODUCT_ID_BOMBS -> SpanFormatter.formatSpanned(
+            BOMBS -> SpanFormatter.formatSpanned(
                 LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_parameter_2),
                 reward.bombs,
                 formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_bomb, reward.bombs ?: 0)
             )
-            PRODUCT_ID_SWAPS -> SpanFormatter.formatSpanned(
+            SWAPS -> SpanFormatter.formatSpanned(
                 LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_parameter_2),
                 reward.swaps,
                 formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_swap, reward.swaps ?: 0)
             )
-            PRODUCT_ID_ALL_HINTS -> getString(R.string.shop_activity_all_hints)
             // Two-item formats take count and word pairs in the order they appear in the text.
-            PRODUCT_ID_HINTS_AND_UNDOS -> SpanFormatter.formatSpanned(
+            HINTS_UNDOS -> SpanFormatter.formatSpanned(
                 LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_2_parameters),
                 reward.hints, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_hint, reward.hints ?: 0),
                 reward.undos, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_undo, reward.undos ?: 0)
             )
-            PRODUCT_ID_HINTS_AND_SWAPS -> SpanFormatter.formatSpanned(
+            HINTS_SWAPS -> SpanFormatter.formatSpanned(
                 LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_2_parameters),
                 reward.hints, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_hint, reward.hints ?: 0),
                 reward.swaps, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_swap, reward.swaps ?: 0)
             )
-            PRODUCT_ID_HINTS_AND_BOMBS -> SpanFormatter.formatSpanned(
+            HINTS_BOMBS -> SpanFormatter.formatSpanned(
                 LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_2_parameters),
                 reward.hints, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_hint, reward.hints ?: 0),
                 reward.bombs, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_bomb, reward.bombs ?: 0)
             )
-            PRODUCT_ID_UNDOS_AND_BOMBS -> SpanFormatter.formatSpanned(
+            UNDOS_BOMBS -> SpanFormatter.formatSpanned(
                 LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_2_parameters),
                 reward.undos, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_undo, reward.undos ?: 0),
                 reward.bombs, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_bomb, reward.bombs ?: 0)
             )
-            PRODUCT_ID_SWAPS_AND_BOMBS -> SpanFormatter.formatSpanned(
+            SWAPS_BOMBS -> SpanFormatter.formatSpanned(
                 LocaleUtils.usLocale,
                 getText(R.string.parameter_colon_and_2_parameters),
                 reward.swaps, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_swap, reward.swaps ?: 0),
                 reward.bombs, formatPluralForFragment(LocaleUtils.usLocale, R.plurals.shop_activity_bomb, reward.bombs ?: 0)
             )
-            PRODUCT_ID_INFINITE_REVIVES -> getString(R.string.shop_activity_infinite_revives)
-            PRODUCT_ID_SPLIT_REWARD -> getString(R.string.shop_activity_infinite_revives)
-            PRODUCT_ID_PREMIUM_UNTIL_WIN -> getString(R.string.premium_waiver)
+            // No-ads rewards are premium; the reward kinds without a message of their own show none.
+            NO_ADS, NO_ADS_MIX -> getString(R.string.premium_waiver)
+            ADD_NUMBERS, HINTS_UNDOS_BOMBS, HINTS_SWAPS_BOMBS -> ""
 
-        }.recolorStyles(requireContext(), null)
+        }.let { SpanStyler.recolorStyles(it, requireContext(), null) }
     }
 }
