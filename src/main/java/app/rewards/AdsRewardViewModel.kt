@@ -1,7 +1,7 @@
 package app.rewards
 
 import androidx.compose.runtime.internal.StabilityInferred
-import app.analytics.AppEventsRepository
+import app.store.AppEventsRepository
 import app.campaign.CampaignFinder
 import app.inapp.AppEvent
 import app.navigation.ScreenRouter

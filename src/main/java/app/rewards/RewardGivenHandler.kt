@@ -14,12 +14,12 @@ class RewardGivenHandler(val viewModel: AdsRewardViewModel) :
         Logger.d("reward given dialog ${event.reward}")
         val rewardType = event.reward.rewardType
         // NO_ADS and silent rewards get no popup. Their campaign event is tracked instead.
-        if (rewardType != RewardType.NO_ADS && !event.silent) {
+        if (rewardType != RewardType.NO_ADS && !event.isBillingRestored) {
             viewModel.rewardEvent.postValue(event)
         } else {
             // If there is no campaign event, nothing is tracked.
             event.campaignEvent?.let { campaignEvent ->
-                viewModel.campaignsRepository.track(campaignEvent, event.source)
+                viewModel.campaignsRepository.trackEvent(campaignEvent)
             }
         }
     }

@@ -24,7 +24,7 @@ class CampaignRewardNavigator {
                 )
             // Continue hands off to PurchasedRewardCallback, which shows this dialog again for the
             // new reward.
-            dialog.setOnContinueClick(PurchasedRewardCallback(dialog, appEvent, this))
+            dialog.onContinueClick = PurchasedRewardCallback(dialog, appEvent, this)
             // The tag includes the reward's hash, so different rewards get distinct tags.
             dialog.show(rewardActivity.supportFragmentManager, "inapp_reward_" + appEvent.reward.hashCode())
         }

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import app.campaign.CampaignEvent
 import app.consent4.EventFactory
-import app.consent4.TrackedEvent
 import app.inapp.AppEvent
 import app.inapp.CampaignBannerType
 import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData as PurchaseRewardData
@@ -21,7 +20,7 @@ class PurchasedRewardCallback(
         // Only retargeting banners also log this event.
         if (event.bannerType == CampaignBannerType.RETARGETING) {
             navigator.analytics?.logFacebookEvent(
-                TrackedEvent.of(EventFactory.create("Retargeting Bonus Received")).event
+                EventFactory.create("Retargeting Bonus Received")
             )
         }
         // Default follow-up event; only REWARD banners may replace it below.
