@@ -4,7 +4,7 @@ import android.util.Log
 import app.analytics.EventModelType
 import app.auth.AuthManager
 import app.auth.PayloadBuilder
-import app.log.DebugLog
+import sdk.data.TalvotixLog as DebugLog
 import app.lto.LtoManager
 import app.purchase.PurchaseRecord
 import billing.Product
@@ -27,12 +27,12 @@ class CampaignPurchaseCallback(val kind: Int, val captured: Any, val extra: Any)
                 val product = p as Product
                 val talvotix = (captured as BillingManager).analytics
                 // Micros to units as text. For example, 4990000 becomes "4.99".
-                val price = ((product.priceAmountMicros / 1000000.0)).toString()
+                val price = ((product.priceMicros / 1000000.0)).toString()
                 val purchase = extra as Purchase2
                 val orderId = purchase.orderId
-                val shopItemId = product.productId
+                val shopItemId = product.id
                 val currency = product.currency
-                val campaign: CampaignType? = talvotix.getCampaignRepository().findCampaign(shopItemId)
+                val campaign: CampaignType? = talvotix.getCampaignRepository().getCampaignTypeByProduct(shopItemId)
                 // With no linked campaign it returns early, so nothing is tracked,
                 // onProductPurchased is not called and no record is made.
                 if (campaign == null) {
@@ -62,8 +62,8 @@ class CampaignPurchaseCallback(val kind: Int, val captured: Any, val extra: Any)
                     val purchaseToken = purchase.purchaseToken
                     if (purchaseToken != null) {
                         // Throws if stateHolder is null.
-                        val tracker = talvotix.stateHolder ?: throw UninitializedPropertyAccessException("purchaseTracker")
-                        tracker.track(
+                        val tracker = talvotix.purchaseTracker
+                        tracker.addRecord(
                             PurchaseRecord(
                                 shopItemId,
                                 orderId,
@@ -84,7 +84,7 @@ class CampaignPurchaseCallback(val kind: Int, val captured: Any, val extra: Any)
             else -> {
                 val error = p as Throwable
                 // A fresh payload is built for each error and passed with the flag set to true.
-                val payload: JSONRPCPayload = PayloadBuilder.build()
+                val payload: JSONRPCPayload = PayloadBuilder.reissueTokenPayload()
                 (captured as AuthManager).handleTokenError(extra as String, error, payload, true)
                 return Unit
             }
