@@ -71,6 +71,7 @@ class InAppScreenController @Inject constructor(
 
     override val bonusGivenEvent = SingleLiveEvent<AppEvent>()
     val purchaseResultEvent = SingleLiveEvent<PurchaseErrorInfo>()
+    val showPurchaseErrorDialog get() = purchaseResultEvent
     val promoCampaignEvent = SingleLiveEvent<PromoCampaign>()
 
     /** The pause screen's in-app offer, posted by the presenter for the pause offer campaigns. */

@@ -106,6 +106,12 @@ class CampaignHandler(
     val rewardEvent = SingleLiveEvent<app.shop.ShopReward>()
     val pauseDialogEvent get() = bonusHandler.inAppPromoSectionData
 
+    override val inAppPromoSectionData get() = bonusHandler.inAppPromoSectionData
+    override val rewardPromoSectionData get() = rewardHandler.rewardPromoSectionData
+    override val showPurchaseErrorDialog get() = bonusHandler.showPurchaseErrorDialog
+    override val productGranted get() = rewardEvent
+    override val bannerPromoLinkData get() = pauseDialogEvent
+
     override fun presentCampaign(
         campaignEvent: CampaignEvent,
         customParams: Map<String, String>?,

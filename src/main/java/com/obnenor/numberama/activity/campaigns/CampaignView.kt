@@ -23,6 +23,13 @@ interface CampaignView
     val showNativeRateAndReview: SingleLiveEvent<Unit>
     val feedbackErrorEvent: SingleLiveEvent<Unit>
 
+    // The pause screen's promo sections and purchase results.
+    val inAppPromoSectionData: SingleLiveEvent<com.obnenor.numberama.game.dialogs.pause.PromoData>
+    val rewardPromoSectionData: SingleLiveEvent<com.obnenor.numberama.game.dialogs.pause.PromoData>
+    val showPurchaseErrorDialog: SingleLiveEvent<app.billing.PurchaseErrorState>
+    val productGranted: SingleLiveEvent<app.shop.ShopReward>
+    val bannerPromoLinkData: SingleLiveEvent<com.obnenor.numberama.game.dialogs.pause.PromoData>
+
     // Returns null when no campaign is shown. LaunchRouter passes its shop source map as
     // whenCampaignFinished.
     fun presentCampaign(
