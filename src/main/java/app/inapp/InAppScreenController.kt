@@ -9,6 +9,7 @@ import app.billing2.BillingManager
 import app.billing2.PurchaseErrorInfo
 import app.billing2.PurchaseInappInteractor
 import app.billing2.PurchaseTracker
+import app.billing2.PurchaseConsumedCallback
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import app.consent2.GdprConsent
@@ -170,18 +171,17 @@ class InAppScreenController @Inject constructor(
 
         if (product.consumable) {
             // Remember the token as consumed before asking billing to consume the purchase
-            val billing = consumeInappInteractor.billingManager
-            val provider = BillingProvider.get()
+            val provider = billingManager.settings.billingManager()
             val token = purchase.purchaseToken
-            provider.prefsStore.prefs.edit {
-                putBoolean(PrefsStore.consumedKey(token), true)
+            provider.helper.prefs.edit {
+                putBoolean(PrefsStore.keyFor(token), true)
             }
-            // Listeners learn on the main thread that the token is consumed, without waiting for
-            // the billing callback.
-            runOnMainThread { provider.onTokenConsumed(token) }
-            // Consumption is requested by product id; onConsumed runs only from this callback.
-            billing.consumePurchases(listOf(purchase.firstProductId)) {
-                consumeInappInteractor.onConsumed(purchase)
+            // Once the store consumed it, the product is queried again and the purchase flow
+            // forgets its pending purchase (PurchaseConsumedCallback).
+            billingManager.billingClient.consume(token).subscribe {
+                billingManager.queryProducts(listOf(purchase.getFirstProductId())) {
+                    PurchaseConsumedCallback(consumeInappInteractor, purchase)(it)
+                }
             }
         }
     }
