@@ -1,10 +1,15 @@
 package com.obnenor.numberama.wordle.win
 
 import app.animation2.AnimatorListenerAdapter
-import app.di7.AppComponent
-import rewards.RewardCallback
+import app.di4.MainComponent
+import androidx.lifecycle.ViewModel
+import com.obnenor.numberama.app.App
+import com.obnenor.numberama.app.di.vm.AppViewModelFactory
+import com.obnenor.numberama.game.dialogs.toolsrefill.FillToolInteractor
+import javax.inject.Provider
+import app.refill.RefillCallback
 import app.util.ui.cancelAndClear
-import viewutils.getScreenRect
+import app.util.ui.ViewAnimations.getScreenRect
 import app.wordle.bonus.createCollectAnimatorSet
 import app.wordle.bonus.createFadeOutAnimator
 import app.wordle.bonus.createFlyIntoRectAnimator
@@ -68,12 +73,22 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
 
     override val isDimEnabled: Boolean = false
 
-    override fun injectDependencies(activityComponent: AppComponent) {
-        DaggerWordleWinComponent.builder()
-            .appComponent(activityComponent)
-            .dialog(this)
-            .build()
-            .inject(this)
+    override fun injectDependencies(activityComponent: MainComponent) {
+        // The dialog's graph: the bonuses its arguments carry (WinArgsWriter) and the view model
+        // built from the app and activity graphs.
+        val app = (requireActivity().application as App).appComponent
+        bonuses = requireArguments().getParcelableArrayList<WordleBonusData>(EXTRA_BONUSES) ?: arrayListOf()
+        val viewModel = Provider<ViewModel> {
+            WordleWinViewModel(
+                bonuses,
+                activityComponent.billingManager(),
+                FillToolInteractor(app.boosterManager),
+                app.localStorage,
+                app.campaignsInteractor,
+                app.wordleRepository.settings,
+            )
+        }
+        viewModelProvider = AppViewModelFactory(mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(WordleWinViewModel::class.java to viewModel))
     }
 
     override fun onDestroyView() {
@@ -300,7 +315,7 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
         val totalAnim = AnimatorSet()
 
         val fadeOutAnim = createFadeOutAnimator(
-            targets = listOf(
+            items = listOf(
                 binding.dim,
                 binding.title,
                 binding.subtitle,
@@ -313,10 +328,10 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
             playTogether(
                 bonuses.map { bonus ->
                     createCollectAnimatorSet(
-                        fallViews = bonusViewsMap[bonus.type]!!,
-                        endPoint = bonus.viewPoint,
+                        items = bonusViewsMap[bonus.type]!!,
+                        targetPoint = bonus.viewPoint,
                         callback = callback?.getRewardCallback(),
-                        rewardType = bonus.type
+                        toolType = bonus.type
                     )
                 }
             )
@@ -381,7 +396,7 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
     }
 
     interface WinCallback : BaseDialogFragment.DialogCallback {
-        fun getRewardCallback(): RewardCallback?
+        fun getRewardCallback(): RefillCallback?
     }
 
     override val callback: WinCallback?
