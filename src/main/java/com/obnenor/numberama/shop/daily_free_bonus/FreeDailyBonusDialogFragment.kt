@@ -465,7 +465,7 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
         val flyAnimations = floatingBoosterViewMap.values
             .mapIndexedNotNull { _, views ->
                 val view = views.firstOrNull() ?: return@mapIndexedNotNull null
-                createFlyIntoRectAnimator(binding.box.getScreenRect(), view)
+                createFlyIntoRectAnimator(android.graphics.Rect().also { binding.box.getScreenRect().round(it) }, view)
             }
 
         val flyAnimationSet = AnimatorSet().apply {
