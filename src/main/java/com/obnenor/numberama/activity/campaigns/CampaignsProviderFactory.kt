@@ -53,10 +53,12 @@ class CampaignsProviderFactory : Provider<Any> {
 				val app = firstProvider.get() as Application
 				ConsentManager(
 						app,
-						OfferAnalyticsLambda(
-								app,
-							  2
-						)
+						{
+							OfferAnalyticsLambda(
+									app,
+								  2
+							)(this)
+						}
 				)
 			}
 		}
