@@ -80,6 +80,17 @@ class EventTracker(
     }
 
     /** The daily code puzzle: opened (and from where), won in some attempts, or left unsolved until it expired. */
+    /** The Adjust id, once the attribution SDK has one (the stand-in never has). */
+    val adid: String? get() = com.adjust.sdk.Adjust.getAdid()
+
+    /** Starts analytics: Firebase's consent follows the player's GDPR answer from now on. */
+    fun initialize() {
+        gdprConsent.grantedFlow.distinctUntilChanged().subscribe { ConsentGrantHandler(eventSink)(it) }
+    }
+
+    /** The first session after install, with the stored install time. */
+    fun trackFirstSession(installTimestamp: String) = trackEvent("First Session", "Install Time" to installTimestamp)
+
     /** The other names callers give the sinks: the event sink, the campaigns client and the stored settings. */
     val dispatcher get() = eventSink
     val talvotix get() = analyticsLogger
@@ -89,6 +100,22 @@ class EventTracker(
     fun reportEvent(event: EventPayload) = trackEvents(event.toEventsToTrack())
 
     fun trackAdjustEvent(eventPayload: EventPayload) = Companion.trackAdjustEvent(eventPayload)
+
+    /** A bonus was handed out (violet or golden gift, retargeting, leaderboard...). */
+    fun trackBonuses(type: com.obnenor.numberama.shop.BonusType) = trackEvent("Bonus Received", "Type" to type.name)
+
+    /** A new league was reached; its place among all leagues goes with it (1-based). */
+    fun logLeagueAchieved(league: com.obnenor.numberama.league.GameLeague, leagues: List<com.obnenor.numberama.league.GameLeague>) =
+        trackEvent("League Achieved", "League" to league.tier.name, "Position" to leagues.indexOf(league) + 1)
+
+    fun logLeagueProgress(tier: app.league.LeagueTier) = trackEvent("League Progress", "League" to tier.name)
+
+    /** The session count is reported for every checkpoint (5, 10, 20...) that divides it. */
+    fun sendSessionsProgress(sessionCount: Int, thresholds: List<Int>) =
+        trackPeriodicEvents(sessionCount, thresholds, { "Sessions $it" }, false, { "sessions_$it" })
+
+    /** How the player made a pair: by tapping or by swiping. */
+    fun trackChangeGestureMethod(method: gamefield.TouchAction) = trackEvent("Change Gesture Method", "Method" to method.name)
 
     /** The come-back bonus was taken, doubled by a video or not. */
     fun trackComeBackBonus(doubled: Boolean) = trackEvent("Come Back Bonus", "Doubled" to doubled)
@@ -196,7 +223,7 @@ class EventTracker(
     }
 
     fun trackDeepLink(deepLinkSource: DeepLinkSource) {
-        val eventPayload = EventFactory.create("Deep Link", "Source" to deepLinkSource.value)
+        val eventPayload = EventFactory.create("Deep Link", "Source" to deepLinkSource.name.lowercase())
 
         analyticsLogger.trackCustomEvent(
             eventPayload.name,
