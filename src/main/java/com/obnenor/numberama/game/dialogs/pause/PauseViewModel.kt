@@ -6,17 +6,17 @@ import app.billing2.PurchaseInappInteractor
 import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import app.category.EventCategoryMapper
-import app.connectivity.ConnectivityManager
+import app.retry.ConnectivityManager2
 import app.inapp.GrantRewardInteractor
 import app.navigation.ScreenRouter
 import app.navigation.WordleGameScreen
 import app.router.ScreenCommand
 import app.shop.ShopProductInApp
 import app.shop.ShopReward
-import app.source.GameScreenSource
+import nav.ScreenSource
 import app.state3.SavedStateInitializable
 import app.timelimit.TimeLimitInteractor
-import app.timelimit.TimerViewState
+import timer.TimerState
 import game.GameMode
 import app.util.ui.isNetworkConnected
 import app.wordle.WordleStateRepository
@@ -27,7 +27,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.obnenor.numberama.activity.campaigns.CampaignHandler
 import com.obnenor.numberama.activity.campaigns.CampaignView
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
-import com.obnenor.numberama.activity.campaigns.getLinkAuthority
+import android.net.Uri
 import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.login.NoInternetAction
@@ -49,7 +49,7 @@ class PauseViewModel @Inject constructor(
     private val campaignsVMDelegate: CampaignHandler,
     private val rewardedVideoManager: RewardAdManager,
     private val grantRewardInteractor: GrantRewardInteractor,
-    private val connectivityManager: ConnectivityManager,
+    private val connectivityManager: ConnectivityManager2,
     private val router: ScreenRouter,
     private val wordleRepository: WordleStateRepository,
     private val timeLimitInteractor: TimeLimitInteractor
@@ -71,9 +71,9 @@ class PauseViewModel @Inject constructor(
     val onRewardGranted = SingleLiveEvent<ShopReward>()
     val videoState = SingleLiveEvent<RewardState>()
 
-    override var savedStateHandle: SavedStateHandle? = null
+    var savedStateHandle: SavedStateHandle? = null
 
-    val showTimerViews = SingleLiveEvent<TimerViewState>()
+    val showTimerViews = SingleLiveEvent<TimerState>()
 
     init {
         val wordlePromoIsAvailable =
@@ -84,7 +84,7 @@ class PauseViewModel @Inject constructor(
         )
         // Asks for the pause promo campaign. guessCodeUnsolved passes whether the word game
         // currently needs a new game.
-        campaignsRepository.talvotix(event = CampaignEvent.PAUSE_PROMO, inputParams = params)
+        campaignsRepository.findCampaign(CampaignEvent.PAUSE_PROMO, params)
 
         // Any purchase update closes the dialog. It is switched to the main thread before the
         // dismiss event fires.
@@ -104,7 +104,7 @@ class PauseViewModel @Inject constructor(
     }
 
     private fun handlePromoLinkClick(promo: PromoData.LinkPromo) {
-        val authority = getLinkAuthority(promo.link)
+        val authority = Uri.parse(promo.link).authority
         // Only the "open_wordle" authority is handled. Any other link does nothing and is not
         // tracked as a click.
         if (authority == "open_wordle") {
@@ -112,7 +112,7 @@ class PauseViewModel @Inject constructor(
             // The dialog is dismissed before the word game screen is brought to the front.
             dismissDialogData.call()
             router.bringToFront(
-                ScreenCommand("wordle_screen", WordleGameScreen(GameScreenSource.Pause), false)
+                ScreenCommand("wordle_screen", WordleGameScreen(ScreenSource.Pause), false)
             )
         }
     }
@@ -122,10 +122,10 @@ class PauseViewModel @Inject constructor(
         // reward, close the dialog, then clear the pending request.
         onClearedDisposable.add(
             rewardedVideoManager
-                .observeRewards(VideoEvent::class)
+                .observeRewards { it is VideoEvent }
                 .map { it as VideoEvent }
                 .subscribeBy(onNext = { videoEvent ->
-                    grantRewardInteractor.grantReward(videoEvent.reward, null)
+                    grantRewardInteractor.applyReward(videoEvent.reward, null)
                     onRewardGranted.postValue(videoEvent.reward)
                     dismissDialogData.call()
                     rewardedVideoManager.clearRequest()
@@ -147,14 +147,14 @@ class PauseViewModel @Inject constructor(
         event: CampaignEvent,
         type: CampaignType
     ) {
-        purchaseInappInteractor.purchase(
+        purchaseInappInteractor.launchPurchase(
             activity = activity,
             productId = product.id,
             source = "Promo",
             category = EventCategoryMapper.toCategory(event),
-            rewards = product.reward,
-            consumable = product.consumable,
-            autoGrantIsAllowed = false
+            reward = product.reward,
+            isConsumable = product.consumable,
+            secondaryFlag = false
         )
         // Tracked as soon as the purchase is started, whatever its outcome.
         trackCampaignsInteractor.trackCampaign(type, product.id)
@@ -170,8 +170,8 @@ class PauseViewModel @Inject constructor(
         rewardedVideoManager.requestReward(
             videoEvent,
             campaignType = type,
-            source = event.eventName,
-            placement = rewardName,
+            adType = event.eventName,
+            productId = rewardName,
         )
         // Tracked when the video is requested, before any reward is granted.
         trackCampaignsInteractor.trackCampaign(type, rewardName)
@@ -195,7 +195,7 @@ class PauseViewModel @Inject constructor(
         campaignType: CampaignType
     ) {
         // The offline check covers every promo type, link promos included.
-        if (!connectivityManager.context.isNetworkConnected()) {
+        if (!connectivityManager.context.isNetworkConnected) {
             showNoInternetDialog.postValue(NoInternetAction.Any)
             return
         }
