@@ -53,9 +53,9 @@ class GameStatsManager @Inject constructor(
      * This when must cover every mode of STATS_MODES, so a new stats mode needs a branch here.
      */
     fun getStatsForMode(gameType: GameMode): GameStats = when (gameType) {
-        GameMode.ClassicGame19 -> classicGame19PrefsDataSource
-        GameMode.ClassicGameRandom -> classicGameRandomPrefsDataSource
-        GameMode.TetrisGame -> tetrisGameRandomPrefsDataSource
+        GameMode.ClassicGame19, GameMode.CLASSIC -> classicGame19PrefsDataSource
+        GameMode.ClassicGameRandom, GameMode.DYNAMIC -> classicGameRandomPrefsDataSource
+        GameMode.TetrisGame, GameMode.TETRIS_RANDOM -> tetrisGameRandomPrefsDataSource
         else -> throw IllegalArgumentException("no stats for $gameType")
     }
 
@@ -169,7 +169,11 @@ class GameStatsManager @Inject constructor(
     }
 
     companion object {
-        /** The modes that keep their own statistics; GameMode names menu options and other modes too. */
-        val STATS_MODES = listOf(GameMode.ClassicGame19, GameMode.ClassicGameRandom, GameMode.TetrisGame)
+        /**
+         * The modes that keep their own statistics, by the names the game screens use (CLASSIC,
+         * DYNAMIC, TETRIS_RANDOM; ClassicGame19, ClassicGameRandom and TetrisGame name the same
+         * three); GameMode names menu options and other modes too.
+         */
+        val STATS_MODES = listOf(GameMode.CLASSIC, GameMode.DYNAMIC, GameMode.TETRIS_RANDOM)
     }
 }
