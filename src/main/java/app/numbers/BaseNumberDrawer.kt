@@ -17,6 +17,7 @@ import app.board.FieldNumber
 import diff.AnimatedElementState as CellDiff
 import diff.MoveState as CellMove
 import logging.AppLogger
+import app.presents.CellHighlightDrawer
 import app.util.ui.dpToPxInt
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -27,6 +28,9 @@ import kotlin.math.roundToInt
  */
 abstract class BaseNumberDrawer(protected val context: Context) {
     abstract val isUpward: Boolean
+
+    /** Draws the background of a clicked (selected) cell under its number. */
+    val highlightDrawer = CellHighlightDrawer(context)
 
     /**
      * Resolved once per drawer: the platform's hidden high-text-contrast flag is read by
