@@ -66,7 +66,7 @@ import app.sound.SoundEffect
 import app.util.ui.isLandscape
 import minitutorial.MiniTutorialType
 import androidx.transition.TransitionManager
-import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombZoneSelection
+import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import java.util.LinkedList
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Observer
@@ -105,7 +105,6 @@ import gamestate.FieldType
 import game.GameMode
 import logging.Logger2
 import points.PointsData
-import points.ScoreSource
 import app.shop.ShopReward
 import app.util.ui.dpToPxInt
 import android.graphics.Typeface
@@ -143,10 +142,8 @@ import androidx.core.util.forEach
 import com.obnenor.numberama.activity.MainActivity
 import io.reactivex.rxjava3.core.Observable
 import timber.log.Timber
-import animations.BoosterCallback
-import giftbox.RewardListener
-import com.obnenor.numberama.league.new_dialog.CloseResult
-import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
+import app.refill.RefillCallback
+import com.obnenor.numberama.league.new_dialog.NewLeagueDialogResult
 import app.achievements.Achievement
 
 abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F, FE>> :
@@ -159,7 +156,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 	WordleWinDialog.WinCallbackProvider,
 	FreeDailyBonusDialogFragment.CallbackProvider,
 	UndoRemovedDialogFragment.CallbackProvider,
-	NewLeagueDialogFragment.CallbackHost {
+	NewLeagueDialogFragment.CallbackProvider {
 
 	@Inject
 	protected lateinit var advertizer: Advertizer
@@ -231,7 +228,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 	private val pointsFormat = DecimalFormat().apply {
 		// US symbols keep the formatting independent of the device locale. Only the grouping
 		// separator is replaced with a space.
-		decimalFormatSymbols = DecimalFormatSymbols(LocaleUtils.getUsLocale()).apply {
+		decimalFormatSymbols = DecimalFormatSymbols(LocaleUtils.usLocale).apply {
 			groupingSeparator = ' '
 		}
 		groupingSize = 3
@@ -401,7 +398,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
 	private fun formatPoints(): String =
 		viewModel.leagueStatusData.value?.let {
-			"${pointsFormat.format(it.points)} / ${pointsFormat.format(it.league.targetPoints)}"
+			"${pointsFormat.format(it.points)} / ${pointsFormat.format(it.league.maxPoints ?: it.points)}"
 		}.orEmpty()
 
 	private fun doOnPositionChange(view: View, body: (Point) -> Unit) {
@@ -491,8 +488,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // guess word win dialog
         viewModel.showWordleWinDialog.observe(viewLifecycleOwner) { it: Int ->
             // configured bonuses keyed by booster name, or the defaults when not configured
-            val configBonuses = featuresRepository.configHolder.getConfig()
-                .getMap("guess_code_game_bonuses") as? Map<String, Any>
+            val configBonuses = featuresRepository.configRepository.getConfig()
+                .remoteValues?.get("guess_code_game_bonuses") as? Map<String, Any>
             // Config keys other than "bombs", "hints", "swaps" and "undos" map to a null key and
             // are dropped. The defaults apply only when the config entry is missing or is not a
             // map.
@@ -577,9 +574,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
      * Holds the bomb zone selection taken when the activate button was tapped and passes it to the
      * view model together with the field view.
      */
-    private inner class ActivateBombAction(private val round: BombZoneSelection) : () -> Unit {
+    private inner class ActivateBombAction(private val round: BombSelection) : () -> Unit {
         override fun invoke() {
-            viewModel.onBombActivated(round, fieldView)
+            viewModel.onBombSelectionFinished(round)
         }
     }
 
@@ -1117,7 +1114,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
   private fun setupPresentsOverlayView() {
     // The end points are recomputed each time the tool buttons move, so present animations fly to
     // the current centers of the bomb, hint and undo views.
-    baseBinding.gameToolsButtons.doOnPositionChange {
+    doOnPositionChange(baseBinding.gameToolsButtons) {
       baseBinding.presentsOverlay.bombEndPosition =
         getCenterPointForToolView(baseBinding.gameToolsButtons.bombsView)
       baseBinding.presentsOverlay.hintEndPosition =
@@ -1127,7 +1124,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
     // The points view also has a position listener in setupPointsAnimationOverlay. Both overlays
     // follow the same position.
-    baseBinding.pointsView.doOnPositionChange {
+    doOnPositionChange(baseBinding.pointsView) {
       baseBinding.presentsOverlay.pointsEndPosition = it
     }
   }
@@ -1149,7 +1146,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
   }
 
   private fun setupPointsAnimationOverlay() {
-    baseBinding.pointsView.doOnPositionChange {
+    doOnPositionChange(baseBinding.pointsView) {
       baseBinding.pointsAnimationOverlay.pointsFinishPosition = it
     }
   }
@@ -1720,13 +1717,13 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             it.viewLocation = getToolViewLocation(it.type)
         }
 
-        AchievementGrantedDialog().setFragmentArguments(
+        AchievementGrantedDialog().apply { setFragmentArguments(
                 GrantedArgsWriter(
                     source = source,
                     data = data,
                     hasAnimation = true
                 )
-            )
+            ) }
 
             .showWithVM("AchievementGrantedDialog")
     }
@@ -1773,11 +1770,11 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             setText(text)
             setIcon(icon)
             setTitle(title)
-            setOnDismiss {
+            onDismiss = {
                 viewModel.setMiniTutorialIsShown(false)
                 baseBinding.gameSceneConstraintLayout.removeView(this)
             }
-            setCloseAction(onClose)
+            closeAction = onClose
         }
 
         // MATCH_CONSTRAINT width is 0dp. The start and end connections below stretch it to the
@@ -1855,9 +1852,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun showGameLooseNoPairsClassicDialog() {
         soundEffectPlayer.play(SoundEffect.NoMovesSound)
         childFragmentManager.showDialogIfAbsent("game_loose_no_pairs_dlg") {
-            GameLostNoPairsDialogFragment().setFragmentArguments(
+            GameLostNoPairsDialogFragment().apply { setFragmentArguments(
                 GameLostArgs(gameTypeWithMode)
-            ).apply {
+            ) }.apply {
                 onRestartClick = RestartClickListener(this@GameFragment)
                 onReturnClick = ReturnClickListener(this@GameFragment)
             }
@@ -1876,13 +1873,13 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             NewLeagueBonusData(boosterType, amount, getToolViewLocation(boosterType))
         }
 
-        NewLeagueDialogFragment().setFragmentArguments(
+        NewLeagueDialogFragment().apply { setFragmentArguments(
                 NewLeagueArguments(
                     hasAnimation = true,
                     leagueStatus = status,
                     bonusData = data
                 )
-            )
+            ) }
 
             .showWithVM("NewLeagueDialogFragment")
     }
@@ -1928,9 +1925,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun showGameLooseWithoutElementsDialog() {
         soundEffectPlayer.play(SoundEffect.NoMovesSound)
         childFragmentManager.showDialogIfAbsent("game_loose_all_deleted_dlg") {
-            GameLostNoPairsDialogFragment().setFragmentArguments(
+            GameLostNoPairsDialogFragment().apply { setFragmentArguments(
                 GameLostArgs(gameTypeWithMode)
-            ).apply {
+            ) }.apply {
                 onRestartClick = RestartClickListener(this@GameFragment)
                 onReturnClick = ReturnClickListener(this@GameFragment)
             }
@@ -1940,9 +1937,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     internal fun showPauseDialog(anotherGameActive: Boolean = false) {
         // Prevents a second pause dialog. A repeat request only logs a warning.
         if (childFragmentManager.findFragmentByTag("pause_dlg") == null) {
-            GamePauseDialogFragment().setFragmentArguments(
+            GamePauseDialogFragment().apply { setFragmentArguments(
                 GameTypeArgumentsWriter(gameTypeWithMode)
-            ).showWithVM("pause_dlg", anotherGameActive)
+            ) }.showWithVM("pause_dlg", anotherGameActive)
         } else {
             Logger2.warn()
         }
@@ -2107,7 +2104,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     override fun freeDailyBonusCallback() = object : FreeDailyBonusDialogFragment.Callback {
         override fun onDialogClosed2() = viewModel.onDialogClosed()
         override fun onDialogClosed(source: ShopOpenedSource) = viewModel.onDialogClosed()
-        override fun getRewardListener(): RewardListener? = null
+        override fun getRewardListener(): RefillCallback? = null
     }
 
     override fun achievementGrantedCallback() = object : AchievementGrantedDialog.Callback {
@@ -2117,8 +2114,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
     override fun newNewLeagueDialogCallback() = object : NewLeagueDialogFragment.Callback {
         override fun onDialogClosed2() = viewModel.onDialogClosed()
-        override fun onDialogClosed(result: CloseResult) = viewModel.onDialogClosed()
-        override fun getBoosterCallback(): BoosterCallback? = null
+        override fun onDialogClosed(result: NewLeagueDialogResult) = viewModel.onDialogClosed()
+        override fun getBoosterCallback(): RefillCallback? = null
     }
 
     override fun codeGameWinCallback(): WordleWinDialog.WinCallback {
