@@ -379,6 +379,8 @@ class FeaturesRepository @Inject constructor(
     val configRepository get() = this
     val remoteConfig get() = this
     val configHolder get() = this
+    /** Seconds the swap booster stays on cooldown. */
+    val boosterCooldownSec get() = swapPremiumCooldownSeconds
     fun getConfig() = talvotix.getStateHolder()
 
     companion object {
@@ -396,6 +398,9 @@ class FeaturesRepository @Inject constructor(
         )
 
         val defaultPresentPair:  Pair<Int, Int> = Pair(9, 0)
+
+        /** The boosters a solved daily code grants when "guess_code_game_bonuses" is missing. */
+        val DEFAULT_GUESS_CODE_BONUSES: Map<BoosterType, Int> = toolsRefillDefaults
 
     }
 
