@@ -109,6 +109,7 @@ import game.GameStateObserver
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import app.auth.Environment
 import tutorialdata.TutorialFileDataSource
@@ -185,6 +186,7 @@ class DefaultAppComponent private constructor(
             .baseUrl(Environment.PROD.url)
             .client(okHttpClientProvider.get())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -7,6 +7,7 @@ import com.talvotix.sdk.core.GeneralStorage
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import sdk.data.JsonUtils
 
@@ -20,6 +21,7 @@ class ApiProvider(val httpClient: OkHttpClient, val storage: GeneralStorage)
 	val retrofit: Lazy<Retrofit> = lazy {
 		Retrofit.Builder().baseUrl(storage.getEnvironment().url).client(httpClient).addCallAdapterFactory(
 			RxJava2CallAdapterFactory.create()
+		).addCallAdapterFactory(RxJava3CallAdapterFactory.create()
 		).addConverterFactory(GsonConverterFactory.create(JsonUtils.getGson())).build()
 	}
 
