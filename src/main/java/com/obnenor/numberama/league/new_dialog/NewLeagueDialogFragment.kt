@@ -59,7 +59,8 @@ class NewLeagueDialogFragment :
     override val layoutId: Int = R.layout.dialog_new_league_new
     override var shownAsDialog: Boolean = false
 
-    override fun getViewModelClass(): KClass<NewLeagueViewModel> = NewLeagueViewModel::class
+    override val viewModelClass: KClass<NewLeagueViewModel>
+        get() = NewLeagueViewModel::class
 
     override val callback: Callback?
         get() {
