@@ -94,8 +94,8 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
     override val shownAsDialog: Boolean
         get() = _shownAsDialog
 
-    override fun getViewModelClass(): KClass<FreeDailyBonusViewModel> =
-        FreeDailyBonusViewModel::class
+    override val viewModelClass: KClass<FreeDailyBonusViewModel>
+        get() = FreeDailyBonusViewModel::class
 
     private var _shownAsDialog: Boolean = false
     override var isDialogCancelable: Boolean = false
