@@ -477,10 +477,6 @@ class MainActivityViewModel @Inject constructor(
     override val feedbackErrorEvent: SingleLiveEvent<Unit>
         get() = campaignsVMDelegate.feedbackErrorEvent
 
-    val showPurchaseErrorDialog get() = campaignsVMDelegate.bonusHandler.purchaseResultEvent
-
-    val inAppPromoSectionData get() = campaignsVMDelegate.pauseDialogEvent
-
     override fun onCleared() {
         super.onCleared()
 
