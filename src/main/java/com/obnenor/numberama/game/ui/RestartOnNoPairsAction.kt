@@ -6,7 +6,7 @@ class RestartOnNoPairsAction(
     override fun invoke() {
         // The field view is reset before the view model restarts the game.
         with(fragment) {
-            fieldView.reset()
+            fieldView.onReset()
             viewModel.onRestartFromGameLooseNoPairs()
         }
     }

@@ -147,11 +147,11 @@ class ClassicGameViewModel @Inject constructor(
         // A feature flag picks which stored counter drives the milestone. The other counter is
         // ignored, so the two may disagree.
         val currentPairsCounter: Int = if (featuresRepository.totalPairsFromStats) {
-            gameRepository.prefsDataSource.currentPairsStat.get()
+            gameRepository.prefsSource.currentPairsRemoved
         } else {
-            gameRepository.prefsDataSource.totalPairsRemoved.get()
+            gameRepository.prefsSource.pairsRemovedTotal.get()
         }
-        val addRowsPairsStep = featuresRepository.addRowsPairsStep
+        val addRowsPairsStep = featuresRepository.showAddRowsAnimationAfterNPairs
 
         // Fires only when the counter equals the step exactly, so a counter that is already past
         // it never triggers the notice again.
