@@ -49,7 +49,7 @@ abstract class BaseTetrisGameFragment<VM : BaseTetrisGameViewModel> :
 
         soundEffectPlayer.play(SoundEffect.Lose)
 
-        val livesLeft = viewModel.livesLeftAmount
+        val livesLeft = viewModel.getLivesLeftAmount()
         val timeSpent = result.timeMs
         GameLostTetrisDialogFragment()
             .apply { setFragmentArguments(ArgsBundleWriter(result.points, livesLeft, timeSpent)) }

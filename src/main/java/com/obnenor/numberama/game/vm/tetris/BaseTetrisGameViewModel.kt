@@ -149,8 +149,8 @@ abstract class BaseTetrisGameViewModel(
         return rowsNumber > gameFieldState.columnsNumber * maxLinesAmount
     }
 
-    override val isGameStateSuitableForAddBtnCampaign: Boolean
-        get() = !gameFinished && !checkMaxLinesReached(appLogic.state)
+    override fun isGameStateSuitableForAddBtnCampaign(): Boolean =
+        !gameFinished && !checkMaxLinesReached(appLogic.state)
 
     // Revives the game: removes the most frequent visible number and every cell past the line limit.
     fun onContinueAfterLostDialog() {
@@ -183,11 +183,12 @@ abstract class BaseTetrisGameViewModel(
             // counted below.
             GameChange.RemoveMostPopularChange(emptyList(), emptyList())
         }
-        appLogic.setGameState(appLogic.state.applyDiff(change, null))
+        appLogic.emitState(appLogic.state.applyDiff(change, null))
         gameToolsVM.onBoostersChanged(change, appLogic)
         // Counts one used life per revive, whether or not anything was removed.
-        tetrisRepository.createPrefsDataSource().let { prefs ->
-            prefs.currGameLivesUsed.set(prefs.currGameLivesUsed.get() + 1)
+        tetrisRepository.prefsDataSource.let { prefs ->
+            val livesUsed = prefs.prefs.intEntry(0, prefs.prefixKey("curr_game_lives_used"))
+            livesUsed.set(livesUsed.get() + 1)
         }
         if (christmasTaskController.tleManager.isTleActive) {
             christmasTaskController.repository.prefs.booleanEntry("used_revive", false).set(true)
@@ -196,15 +197,15 @@ abstract class BaseTetrisGameViewModel(
     }
 
     fun getLivesLeftAmount(): Int {
-        val prefs = tetrisRepository.createPrefsDataSource()
-        val used = prefs.currGameLivesUsed.get()
+        val prefs = tetrisRepository.prefsDataSource
+        val used = prefs.prefs.intEntry(0, prefs.prefixKey("curr_game_lives_used")).get()
         // Clamped at zero, so with 3 free lives and 5 used this returns 0, not -2.
-        return max(0, featuresRepository.amountFreeLivesHalloween - used)
+        return max(0, featuresRepository.tetrisLivesAmount - used)
     }
 
     override fun createInitGameLogic(): GameFieldController {
         return TetrisGameField(
-            TetrisGameFieldState(emptyList(), null, featuresRepository.initialFieldSetting(), columnsNumber = 30),
+            TetrisGameFieldState(emptyList(), columnsNumber = 30, isDiagonalMatchEnabled = featuresRepository.diagonalMatchEnabled()),
             numberColors
         )
     }
