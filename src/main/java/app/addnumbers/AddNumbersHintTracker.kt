@@ -15,6 +15,7 @@ import app.wordle.WordleStateRepository
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import game.GameMode
 import app.shop.christmas.AdsInteractor
 import app.boosters.Booster
 import app.shop2.ShopRepository
@@ -56,6 +57,19 @@ class AddNumbersHintTracker @Inject constructor(
             )
         }
     }
+
+    /**
+     * A game start tops the add-numbers boosters up to the configured start amount, where the
+     * remote config limits add numbers for this mode; premium players are never limited.
+     */
+    fun refillOnGameStart(mode: GameMode) {
+        if (billingManager.isPremium() || !LimitModeChecker.isLimited(featuresRepository.limitAddNumbersConfig, mode)) return
+        val missing = featuresRepository.addNumbersStart - boosterManager.status.addNumbers
+        if (missing > 0) boosterManager.addBooster(BoosterType.ADD_NUMBERS, missing, null)
+    }
+
+    /** Add was tapped with no add-numbers booster left: the refill flow starts. */
+    fun onClickedWithZero() = genius()
 
     private fun genius() {
         // The shop is force-enabled 330 ms later on the main scheduler, while the refill flag is

@@ -32,6 +32,9 @@ abstract class AbstractGameViewModel(
         fileSource
 
     override fun createBoard(): GameStats = prefsSource
+
+    /** The mode's statistics, by the name the christmas line tracker reads them. */
+    val gameStats: PrefsGameStatistics get() = prefsSource
     /**
      * The scroll reset runs only after the base completion finishes, so the stored position is
      * zeroed after that work.

@@ -8,7 +8,7 @@ import app.support.ValueHolder
 import javax.inject.Inject
 
 class ClassicGameRandomPrefsSource @Inject constructor(
-    private val prefs: AppPreferences
+    override val prefs: AppPreferences
 ) : PrefsGameStatistics() {
     override val prefix = "classic_random"
 

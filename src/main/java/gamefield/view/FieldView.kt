@@ -15,7 +15,6 @@ import app.animation2.BackwardUpdateListener
 import app.animation2.DelayedInterpolator
 import app.animation2.ForwardUpdateListener
 import app.animation2.RemoveOnEndListener
-import app.billing.flow.RefreshAction
 import app.board.CellState
 import app.board.GameFieldStateChange
 import app.board.NewGamePair
@@ -714,7 +713,7 @@ abstract class FieldView : View, ElementsHandler {
                 val index = midIdx + columnsNumber / 2
                 bombController.selectElement(max(lowerBound, min(upperBound, index)))
                 bombController.getSelectedElements()?.let { selectedElements ->
-                    val initElements = RefreshAction(bombController, 1)
+                    val initElements = { bombController.view.invalidate() }
                     val tutorialState = tutorial.state
                     // Checked again because selectElement runs between the outer check and this
                     // point.

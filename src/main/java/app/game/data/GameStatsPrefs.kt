@@ -9,7 +9,7 @@ import prefs.PreferenceEntry
  * Stats use prefixKey, so each prefix keeps its own counters. The tutorial flags use fixed keys
  * shared across prefixes. Int and long entries default to 0.
  */
-abstract class GameStatsPrefs(val prefs: AppPreferences) : PrefsGameStatistics() {
+abstract class GameStatsPrefs(override val prefs: AppPreferences) : PrefsGameStatistics() {
     override val prefsBackend: AppPreferences get() = prefs
 
 

@@ -9,6 +9,9 @@ import preferences.AppPreferences
 interface GameStats {
     val prefsBackend: AppPreferences
 
+    /** The same preferences, by the name the christmas line tracker reads them. */
+    val prefs: AppPreferences get() = prefsBackend
+
     val prefix: String
     val pairsRemovedStat: PreferenceEntry<Int>
     val noUndosStreakCount: Int
@@ -138,5 +141,10 @@ interface GameStats {
         if (prefsBackend.intEntry(0, prefixKey("prev_games_max_pairs_removed")).get() < currentPairs) {
             prefsBackend.intEntry(0, prefixKey("prev_games_max_pairs_removed")).set(currentPairs)
         }
+    }
+
+    companion object {
+        /** The prefixed key of name in stats, as prefixKey gives it. */
+        fun keyFor(stats: GameStats, name: String): String = stats.prefixKey(name)
     }
 }

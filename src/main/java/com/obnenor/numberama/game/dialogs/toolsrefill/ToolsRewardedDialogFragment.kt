@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.campaign.CampaignEvent
 import app.campaign.getCampaignEvent
+import app.campaign.putCampaignEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedDialogFragment
@@ -36,6 +37,16 @@ class ToolsRewardedDialogFragment : BaseFramedDialogFragmentVM<ToolsRefillDialog
         const val TAG = "tools_rewarded_dialog"
         private const val ARG_PRODUCT_ID = "arg_product_id"
         private const val ARG_PRODUCT_REWARD = "arg_product_reward"
+
+        /** The campaign event goes into the arguments too; the dialog reports it with the reward. */
+        fun newInstance(event: CampaignEvent, productId: String, reward: ShopProductRewarded) =
+            ToolsRewardedDialogFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_PRODUCT_ID, productId)
+                    putSerializable(ARG_PRODUCT_REWARD, reward)
+                    putCampaignEvent(event)
+                }
+            }
     }
 
     /**

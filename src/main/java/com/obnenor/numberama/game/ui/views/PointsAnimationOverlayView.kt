@@ -10,4 +10,7 @@ class PointsAnimationOverlayView(context: Context, attrs: AttributeSet?) : Frame
      * Stays (0, 0) until assigned.
      */
     var pointsFinishPosition: Point = Point(0, 0)
+
+    /** Where the points label flies to: the finish position. */
+    val targetPoint: Point get() = pointsFinishPosition
 }
