@@ -128,7 +128,6 @@ import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 import com.obnenor.numberama.shop.reward.free.ComeBackBonusDialogFragment
 import java.util.Locale
 import extensions.getScreenCenter
-import reward.RewardCallback
 import rewardanimation.LifecycleRewardCallback
 import android.content.res.Configuration
 import android.os.Bundle
@@ -727,7 +726,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
         // Emits only when the zone's active state changes. If the view mode has no value yet, the
         // change is ignored.
-        onDestroyViewDisposable.add(fieldView.bombController.selection.zone.activeState.distinctUntilChanged()
+        onDestroyViewDisposable.add(fieldView.bombController.selectedSubject.distinctUntilChanged()
             .subscribe {
                 viewModel.gameFieldViewMode.value?.let { viewMode ->
                     updateBombActivationViewVisibility(viewMode, true)
@@ -865,10 +864,10 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             viewModel.onSwapItemsChanged(it)
         }
         viewModel.fieldStateChangeData.observe(viewLifecycleOwner,
-            ObserverAdapter { fieldView.updateFieldState(it) })
+            ObserverAdapter { fieldView.onFieldStateChanged(it) })
 
         viewModel.cancelFieldLongPress.observe(viewLifecycleOwner, ObserverAdapter {
-            fieldView.gameFieldGestureDetector.isLongPressActive = false
+            fieldView.gameFieldGestureDetector.isSelecting = false
         })
 
         viewModel.newPairWithPointsEvent
@@ -877,7 +876,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 // A pair was found, so pending hand hints and tutorial arrows are cancelled before
                 // the explosion starts.
                 handHandler.removeCallbacksAndMessages(null)
-                baseBinding.tutorialArrowsView.stop()
+                baseBinding.tutorialArrowsView.clearArrows()
                 baseBinding.tutorialHandView.reset()
 
                 // Explosions read the "before" index and number, so they must run before
@@ -886,12 +885,12 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     explodeAnimator.explode(
                         parent = activity,
                         fieldView = baseBinding.fieldViewContainer,
-                        fieldElement = fieldView.getPointFor(item.before.index),
+                        fieldElement = fieldView.getElementPoint(item.before.index),
                         drawableIndex = item.before.number.value,
                         direction = fieldView.getDirectionFor(item.before),
                     )
                 }
-                fieldView.applyStateChange(newPair)
+                fieldView.animateWaveCross(newPair)
 
                 // show points animation in correct position
 
@@ -928,7 +927,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             baseBinding.pointsView.setPoints(it)
         })
         viewModel.pointsData.pointsChanges.observe(viewLifecycleOwner, ObserverAdapter {
-            baseBinding.pointsView.animatePointsChange(it.points)
+            baseBinding.pointsView.animatePointsChange(viewModel.pointsData.currentPoints)
             baseBinding.multiplierTextView.pulseScale(0L)
         })
         viewModel.showPauseDialog.observe(viewLifecycleOwner, Observer {
@@ -1443,7 +1442,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private inner class PauseClickAction(fragment: GameFragment<*, *, *>) : BasePauseAction(fragment) {
         override fun pauseAction() {
             // Opening pause also closes the game description.
-            childFragmentManager.showDialogIfAbsent("GamePauseDialogFragment", GamePauseDialogFactory(this@GameFragment))
+            showPauseDialog()
             viewModel.onPauseClicked()
             viewModel.closeDescription()
         }
@@ -1527,8 +1526,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                         // Drops every runnable still queued on handHandler, so no pending hand
                         // step can run after the tutorial has ended.
                         handHandler.removeCallbacksAndMessages(null)
-                        tutorialArrowsView.stop()
-                        tutorialHandView.stop()
+                        tutorialArrowsView.clearArrows()
+                        tutorialHandView.reset()
                     }
                 }
             }
@@ -1620,8 +1619,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 router.clearHistory()
             } else {
                 viewModel.skipTutorialClicked()
-                baseBinding.tutorialArrowsView.stop()
-                baseBinding.tutorialHandView.stop()
+                baseBinding.tutorialArrowsView.clearArrows()
+                baseBinding.tutorialHandView.reset()
             }
         }
 
@@ -1671,8 +1670,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // this step's move runs, 250 ms later.
         secondHandler.removeCallbacksAndMessages(null)
         secondHandler.postDelayed({
-            val point = fieldView.getPointForIndex(secondElement.index)
-            baseBinding.tutorialHandView.moveTo(point, null)
+            val point = fieldView.getElementPoint(secondElement.index)
+            baseBinding.tutorialHandView.show(point, null)
         }, 250L)
     }
 
@@ -1699,7 +1698,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
         baseBinding.gameToolsButtons.undosView.onButtonTappedListener = { isLongTap ->
             viewModel.onReverseClicked(isLongTap, numberColors())
-            fieldView.waveCrossedDrawer.crossedPoints.clear()
+            fieldView.waveCrossedDrawer.elements.clear()
         }
 
         viewModel.undosState.observe(viewLifecycleOwner) { state ->
@@ -1946,7 +1945,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
 
     private fun showPointsOverlayAnimation(index: Int, data: PointsData) {
-        val point = fieldView.getPointForIndex(index)
+        val point = fieldView.getElementPoint(index)
         // Converts the field-local cell point into overlay coordinates by adding the container's
         // left and top, then lifts it 24dp.
         val viewCoordinates = Point(
@@ -2126,7 +2125,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
              * Ties the falling-reward animation callback to the view lifecycle rather than to the
              * fragment's lifecycle.
              */
-            override fun getRewardCallback(): RewardCallback =
+            override fun getRewardCallback(): RefillCallback? =
                 LifecycleRewardCallback(
                     viewLifecycleOwner.lifecycle,
                     baseBinding.gameToolsButtons.rewardFallingAnimationCallback
@@ -2231,22 +2230,22 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // the request.
         handHandler.removeCallbacksAndMessages(null)
         handHandler.postDelayed({
-            val startP = fieldView.getElementPosition(hint.first.index)
-            val endP = fieldView.getElementPosition(hint.second.index)
-            baseBinding.tutorialHandView.animateHand(startP, endP)
+            val startP = fieldView.getElementPoint(hint.first.index)
+            val endP = fieldView.getElementPoint(hint.second.index)
+            baseBinding.tutorialHandView.show(startP, endP)
         }, 250L)
     }
 
     private fun stopHandAnim() {
         handHandler.removeCallbacksAndMessages(null)
-        baseBinding.tutorialHandView.hideHand()
+        baseBinding.tutorialHandView.reset()
     }
 
     private fun stopSwapTutorial() {
         fieldView.setTutorialMode(false)
         fieldView.currentTutorialElement = null
         handHandler.removeCallbacksAndMessages(null)
-        baseBinding.tutorialHandView.hideHand()
+        baseBinding.tutorialHandView.reset()
     }
 
     private fun stopPendingAchievementBounce() {
@@ -2261,8 +2260,8 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // 20 ms until the width is positive.
         val cellWidth = fieldView.numberBlockWidth.takeIf { it > 0 }
         if (cellWidth != null) {
-            val startP = fieldView.getElementPosition(hp.first.index)
-            val endP = fieldView.getElementPosition(hp.second.index)
+            val startP = fieldView.getElementPoint(hp.first.index)
+            val endP = fieldView.getElementPoint(hp.second.index)
             baseBinding.tutorialArrowsView.showArrows(startP, endP, cellWidth, 0)
         } else {
             // Field is not measured yet, try again shortly
