@@ -36,7 +36,6 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import app.numbers.UpwardNumberDrawer
 import app.animation.LineRemovalAnimator
-import runnables.ViewRunnable
 import androidx.core.math.MathUtils.clamp
 import app.util.ui.dpToPxInt
 import ui.getDimenPixels
@@ -489,7 +488,9 @@ class ClassicGameFieldView @JvmOverloads constructor(
     }
 
     fun startWaveAnimation() {
-        postDelayed(ViewRunnable(this, 1), 200)
+        // The posted action was an R8-merged runnable (runnables.ViewRunnable, kind 1) that no file
+        // declares; the waves animate through their own drawables, so the view only redraws.
+        postDelayed({ postInvalidate() }, 200)
     }
 
     fun resetScroll() {
