@@ -68,6 +68,9 @@ interface GameStats {
     /** League points accumulated over the earlier games of this mode. */
     fun pointsCounter(): PreferenceEntry<Int> = prefsBackend.intEntry(0, prefixKey("prev_games_points"))
 
+    /** The mode's points when the current game started: those of the earlier games. */
+    fun startPoints(): Int = pointsCounter().get()
+
     /** League points of the current game. */
     fun bonusCounter(): PreferenceEntry<Int> = prefsBackend.intEntry(0, prefixKey("points"))
 
