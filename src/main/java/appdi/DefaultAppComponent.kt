@@ -259,7 +259,8 @@ class DefaultAppComponent private constructor(
         LocalStore(
             ClassicFileDataSource(appModule.app, numberColorsProvider.get()),
             classicRandomPrefsProvider.get(),
-            presentsGameFactoryProvider.get(),
+            // Its own factory: the dynamic game sets dynamicMode on it.
+            PresentsGameFactory(PowerUpGrants(featuresRepositoryProvider.get(), billingManagerProvider.get()), featuresRepositoryProvider.get()),
             featuresRepositoryProvider.get()
         )
     }

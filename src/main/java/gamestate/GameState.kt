@@ -87,6 +87,9 @@ interface GameState {
     /** Solved when no cell is left that is neither crossed out nor empty. */
     fun isSolved(): Boolean = elements.all { it.isClicked || it.isEmpty }
 
+    /** A field with cells is laid out and in play. */
+    fun isReady(): Boolean = elements.isNotEmpty()
+
     /** The hint search tries diagonal pairs only when diagonal matching is on. */
     val fallbackAllowed: Boolean get() = isDiagonalMatchEnabled
 

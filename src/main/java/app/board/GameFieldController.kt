@@ -127,6 +127,31 @@ interface GameFieldController {
         )
     }
 
+    /** Drops the selected cell (a tap on the empty field). */
+    fun deselect() {
+        val gameState = state
+        if (gameState.elements.any { it.isCrossed }) {
+            emitState(
+                GameFieldStateChange(
+                    gameState.withElements(
+                        gameState.elements.map { element ->
+                            if (element.isCrossed) element.withCrossed(false) else element
+                        }
+                    ),
+                    null,
+                    false,
+                    null
+                )
+            )
+        }
+    }
+
+    /** The tutorial was skipped: its selection and hint marks leave the field. */
+    fun markSkipped() {
+        deselect()
+        clearFlags()
+    }
+
     fun clearHover() {
         val gameState = state
         // Skips emitting when no cell is revealed, so nothing is published for an unchanged field.

@@ -34,6 +34,9 @@ abstract class AbstractGameViewModel(
     override fun createBoard(): GameStats = prefsSource
 
     /** The mode's statistics, by the name the christmas line tracker reads them. */
+    /** The factory of this mode's fields (each mode's repository has its own). */
+    fun getFieldFactory(): PresentsGameFactory = initStateFactory
+
     val gameStats: PrefsGameStatistics get() = prefsSource
     /**
      * The scroll reset runs only after the base completion finishes, so the stored position is

@@ -4,6 +4,9 @@ import app.board.CellState
 import gamestate.FieldType
 import gamestate.GameState
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import app.theme.NumberColors
+import game.GameMode
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -65,6 +68,31 @@ abstract class AbstractPuzzleGame<T : GameState, FE : CellState> {
         1, 3, 2, 9, 5, 3, 1, 4, 9,
         5, 5, 8, 3, 5, 8, 2, 9, 5
     )
+
+    /** A new game's starting field, as the game screen's start flow takes it. */
+    class NewGame<T>(val newGameProps: T)
+
+    fun getGameWithStartState(numberColors: NumberColors): Single<NewGame<T>> =
+        Single.fromCallable { NewGame(createGenerator().getStartingState(numberColors, cellCount)) }
+
+    /**
+     * The tutorial's fixed field, whose cells the tutorial steps' pairs address: the hard mode's
+     * steps on boxLookup (regionLookup holds the same digits), the other modes' on rowLookup, and
+     * columnLookup for the short tutorial.
+     */
+    fun getGameWithTutorialState(numberColors: NumberColors, mode: GameMode, isLongTutorial: Boolean): Single<NewGame<T>> =
+        Single.fromCallable {
+            val digits = when {
+                mode == GameMode.HARD -> if (isLongTutorial) boxLookup else regionLookup
+                isLongTutorial -> rowLookup
+                else -> columnLookup
+            }
+            NewGame(createGenerator().createStateFromValues(numberColors, digits))
+        }
+
+    /** The game ended: its saved field goes, so the next start begins a new game. */
+    fun removeSavedGame(): Completable =
+        Completable.fromAction { createStateFactory().clearFile() }.subscribeOn(Schedulers.io())
 
     open fun createObservable(): Completable {
         val task = ClearCachesTask(this)

@@ -10,6 +10,7 @@ import app.theme.NumberColors
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
 import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
 /**
@@ -19,6 +20,12 @@ import javax.inject.Inject
 class PresentsGameFactory @Inject constructor(private val presentsManager: PowerUpGrants, private val featuresRepository: FeaturesRepository) : PuzzleGenerator<ClassicGameFieldState, ClassicFieldElement>() {
 
     private var presentsByNumber = mapOf<Int, PowerUp>()
+
+    /**
+     * Set by the dynamic game (classic from a random field): its fields are zoned, with no add
+     * count, and get shuffled instead of new rows.
+     */
+    val dynamicMode = AtomicBoolean(false)
 
     override fun copyState(state: ClassicGameFieldState): ClassicGameFieldState = state.copy(diffsHistory = LinkedBlockingDeque())
 
@@ -42,10 +49,10 @@ class PresentsGameFactory @Inject constructor(private val presentsManager: Power
     }
 
     override fun createGameState(elements: ArrayList<ClassicFieldElement>): ClassicGameFieldState {
-        // A fresh state always starts with addNumberCount at 0.
+        // A fresh state starts with addNumberCount at 0, a dynamic one with none.
         return ClassicGameFieldState(
             elements = elements,
-            addNumberCount = 0,
+            addNumberCount = if (dynamicMode.get()) null else 0,
             isDiagonalMatchEnabled = featuresRepository.isDiagonalMatchEnabled
         )
     }

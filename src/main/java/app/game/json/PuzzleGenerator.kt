@@ -16,6 +16,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 abstract class PuzzleGenerator<GFS : GameState, FE : CellState>() {
 
     val _startingStateReady = AtomicBoolean(false)
+
+    /** Set once the tutorial is done: from then on every new game gets a newly built field. */
+    val tutorialDone: AtomicBoolean get() = _startingStateReady
     lateinit var _startingGameState: GFS
 
     val random = Random()
