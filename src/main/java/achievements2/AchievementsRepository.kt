@@ -27,6 +27,9 @@ class AchievementsRepository @Inject constructor(
      * The locally unlocked keys, uploaded with the granted ones when the state syncs.
      */
     val unlockedAchievementIds get() = achievements
+
+    /** The granted (claimed) keys; a grant adds the achievement's key. */
+    val grantedAchievements get() = remotePrefs.grantedAchievements
     /**
      * Keys whose progress has reached the target but which are not yet unlocked.
      */

@@ -17,4 +17,7 @@ class TutorialHandState @Inject constructor(appInfoRepository: AppInfoRepository
      */
     val tutorialHandShown: PreferenceEntry<Boolean> = appInfoRepository.storage.booleanPreference("tutorial_hand_was_shown", true)
 
+    /** A started game counts as the hand shown: the menu no longer points at play. */
+    val gameStartedPreference: PreferenceEntry<Boolean> get() = tutorialHandShown
+
 }
