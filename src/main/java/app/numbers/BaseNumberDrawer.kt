@@ -1,5 +1,6 @@
 package app.numbers
 
+import app.presents.HintRectDrawer
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -31,6 +32,9 @@ abstract class BaseNumberDrawer(protected val context: Context) {
 
     /** Draws the background of a clicked (selected) cell under its number. */
     val highlightDrawer = CellHighlightDrawer(context)
+
+    /** Draws the hint frame around a cell of the hinted pair. */
+    val hintDrawer = HintRectDrawer(context)
 
     /**
      * Resolved once per drawer: the platform's hidden high-text-contrast flag is read by
