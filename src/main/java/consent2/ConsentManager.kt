@@ -74,6 +74,15 @@ class ConsentManager(
         Usercentrics.initialize(applicationContext, options)
     }
 
+    /**
+     * App start: asks the SDK, already initialized above, to get ready in the background. The
+     * status itself is taken later by the consent flow (ConsentStatusHandler), so the result and
+     * any error are ignored here.
+     */
+    fun init(app: Application) {
+        Usercentrics.isReady(ReadyStatusIgnorer, ErrorIgnorer)
+    }
+
     fun showBanner(activity: AppCompatActivity, callback: (ConsentFormResult) -> Unit) {
         // Without a status from ConsentStatusHandler no banner is built and callback is never
         // invoked.

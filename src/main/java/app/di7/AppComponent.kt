@@ -51,6 +51,8 @@ import christmas.tle.ChristmasTleController
 import app.session.SessionTracker
 import app.sound.BackgroundMusic
 import com.obnenor.numberama.app.App
+import extensions.observeState
+import app.league.GenerateLeaguesFunction
 
 @Singleton
 interface AppComponent {
@@ -208,4 +210,37 @@ interface AppComponent {
     fun prefs(): AppInfoRepository
 
     fun dailyBonus(): FreeDailyBonusManager
+}
+
+/**
+ * The cloud sync of the player's progress for the app's lifetime (App starts it through
+ * WordleFeatures.get(this).progressTracker()): coming to the foreground syncs the saved progress
+ * in, going to the background saves this device's progress; saving reports nothing back.
+ */
+class ProgressSyncObserver(
+    private val syncManager: StateSyncManager,
+    private val foregroundManager: ForegroundManager,
+) {
+    fun observe() {
+        foregroundManager.observeState { foreground ->
+            if (foreground) syncManager.syncState() else syncManager.saveState({}, {})
+        }
+    }
+}
+
+/**
+ * Builds the league levels from the remote config's bottom-league score, now and after each config
+ * change (App starts it through WordleFeatures.get(this).levels()). LeagueManager.observeStatus
+ * emits nothing until the levels exist.
+ */
+class LeagueLevelsObserver(
+    private val featuresRepository: FeaturesRepository,
+    private val leagueManager: LeagueManager,
+) {
+    fun observe() {
+        val generateLeagues = GenerateLeaguesFunction(leagueManager)
+        featuresRepository.observeOption { sausageLeagueScore }
+            .distinctUntilChanged()
+            .subscribe { maxPoints -> generateLeagues(maxPoints) }
+    }
 }

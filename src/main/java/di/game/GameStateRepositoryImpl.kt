@@ -7,6 +7,7 @@ import app.game.PrefsGameStatistics
 import app.game.json.PresentsGameFactory
 import javax.inject.Inject
 import javax.inject.Singleton
+import prefs.PreferenceEntry
 
 /**
  * One shared instance that wires the file, prefs and generator sources into the base view model.
@@ -30,4 +31,26 @@ class GameStateRepositoryImpl @Inject constructor(
      * Read on every access, so changes to the features repository's initial lines show through.
      */
     override val cellCount: Int get() = featuresRepository.classicInitialLines
+
+    /** The situational tutorial flags (the dev settings reset them); tutorialState is the same set. */
+    fun tutorialPreferences(): TutorialFlags = TutorialFlags(gameStats)
+
+    val tutorialState: TutorialFlags get() = tutorialPreferences()
+}
+
+/**
+ * The situational in-game tutorial flags of the classic game (the dev settings reset them). Hint and
+ * bomb are the flags the game reads; add-numbers and combo have no reader in the game yet and keep
+ * their own keys, unprefixed like the others (one flag for every mode).
+ */
+class TutorialFlags(private val stats: PrefsGameStatistics) {
+    fun hintTutorialShown(): PreferenceEntry<Boolean> = stats.isHintShown
+
+    fun bombTutorialShown(): PreferenceEntry<Boolean> = stats.bombTutorialShown()
+
+    fun addNumbersTutorialShown(): PreferenceEntry<Boolean> =
+        stats.prefsBackend.booleanEntry("wasAddNumbersTutorialShown", false)
+
+    fun comboTutorialShown(): PreferenceEntry<Boolean> =
+        stats.prefsBackend.booleanEntry("wasComboTutorialShown", false)
 }

@@ -46,6 +46,15 @@ import navigation.Screen
 import subscriptions.SubsScreenSource
 import update.InAppUpdateManager
 import waitprice.WaitingPriceHelper
+import app.category.EventCategoryMapper
+import app.inapp.AppEvent
+import app.inapp.CampaignBannerType
+import app.shop.ShopProductInApp
+import app.shop.ShopProductRewarded
+import app.shop.ShopReward
+import app.util.ui.showDialogIfAbsent
+import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRewardedDialogFragment
+import com.talvotix.sdk.model.config.AuthorizationStatus
 
 /**
  * The campaign side of the main, pause and settings screens (MainActivityViewModel delegates
@@ -207,6 +216,85 @@ class CampaignHandler(
 
     /** The login reward itself is granted by the login flow; no campaign follows a login here. */
     override fun giveBonusesForLogin(fromLogin: Boolean, dialogActivity: Screen?, popupType: PopupType, hideAll: Boolean) {
+    }
+
+    /**
+     * Tracks PROMO_CLOSED for the popup. A rewarded product that came with it (the refill and
+     * choose-in-app popups carry one) is offered next, as the watch-an-ad dialog.
+     */
+    override fun handlePromoCreativeClosed(
+        activity: AppCompatActivity,
+        event: CampaignEvent?,
+        campaignName: String,
+        reward: ShopProductRewarded?,
+    ) {
+        bonusHandler.sendPromoClosed(event, campaignName)
+        val productId = reward?.id ?: return
+        if (event != null) {
+            activity.supportFragmentManager.showDialogIfAbsent(
+                ToolsRewardedDialogFragment.TAG,
+                ToolsRewardedDialogFactory(productId, reward, event)
+            )
+        }
+    }
+
+    /** The free bonus dialog only counts the watched videos: the reward is granted here and shown. */
+    override fun onFreeBonusGranted(reward: ShopReward) {
+        rewardHandler.grantRewardInteractor.applyReward(reward, CampaignBannerType.FREE_BONUS)
+        bonusHandler.bonusGivenEvent.postValue(
+            AppEvent(reward, CampaignBannerType.FREE_BONUS, campaignEvent = campaignEvent, campaignName = campaignName)
+        )
+    }
+
+    override fun onSimpleRefillButtonClicked(activity: AppCompatActivity, product: ShopProductInApp, event: CampaignEvent?, type: CampaignType) =
+        purchaseInApp(activity, product, event, type)
+
+    override fun onChooseInAppCompleted(activity: AppCompatActivity, product: ShopProductInApp, event: CampaignEvent?, type: CampaignType) =
+        purchaseInApp(activity, product, event, type)
+
+    /**
+     * Starts the store purchase of a popup's in-app. The product joins the controller's reward
+     * slots first, so the purchase that comes back is rewarded and attributed to the campaign.
+     */
+    private fun purchaseInApp(activity: AppCompatActivity, product: ShopProductInApp, event: CampaignEvent?, type: CampaignType) {
+        if (event != null) {
+            bonusHandler.updateCampaign(campaignName ?: "", event, listOf(product), isPurchaseFlow = true)
+        } else if (bonusHandler.rewardSlots.none { it.id == product.id }) {
+            bonusHandler.rewardSlots.add(product)
+        }
+        bonusHandler.purchaseInappInteractor.launchPurchase(
+            activity,
+            product.id,
+            "Promo",
+            EventCategoryMapper.toCategory(event),
+            product.reward,
+            product.consumable,
+            false
+        )
+        tracker.trackProductClick(type, product.id)
+    }
+
+    /** A login from a campaign popup: the campaigns client learns it, and the account's progress is synced. */
+    override fun onLoggedIn(clickedBeforeAuth: Boolean, isNewAccountCreated: Boolean, isClicked: Boolean) {
+        talvotix.setAuthorized(AuthorizationStatus.AUTHORIZED)
+        syncManager.syncState()
+    }
+
+    override fun onLoginDialogClosed(event: CampaignEvent, campaignName: String) {
+        bonusHandler.sendPromoClosed(event, campaignName)
+    }
+
+    override fun onLoggedInClicked(type: CampaignType) {
+        tracker.trackClick(type)
+    }
+
+    /** The tools dialog has already filled the booster; the granted reward is published for the screens. */
+    override fun onRewardedToolsGranted(reward: ShopReward, event: CampaignEvent?) {
+        rewardEvent.postValue(reward)
+    }
+
+    override fun onRewardedToolsClosed(reward: ShopReward) {
+        bonusHandler.sendPromoClosed(campaignEvent, campaignName ?: "")
     }
 
     fun clear() {

@@ -5,6 +5,11 @@ import app.inapp.AppEvent
 import app.consent4.EventTracker
 import com.obnenor.numberama.activity.MainActivity
 import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
+import androidx.fragment.app.DialogFragment
+import app.util.ui.openStore
+import app.util.ui.showDialogIfAbsent
+import com.obnenor.numberama.ads.inter.InterLoadingDialogFragment
+import review.ReviewManager
 
 class CampaignRewardNavigator {
     var listener: CampaignView? = null
@@ -28,5 +33,58 @@ class CampaignRewardNavigator {
             // The tag includes the reward's hash, so different rewards get distinct tags.
             dialog.show(rewardActivity.supportFragmentManager, "inapp_reward_" + appEvent.reward.hashCode())
         }
+    }
+
+    // The campaign view model's one-shot events, shown over the activity (MainActivity observes
+    // them inside with(campaignsPlugin)). With no activity set each of them does nothing.
+
+    fun onRateAndReview(unit: Unit) {
+        val currentActivity = activity ?: return
+        val dialog = RateAndReviewDialogFragment()
+        rateAndReviewDialog = dialog
+        dialog.show(currentActivity.supportFragmentManager, RATE_AND_REVIEW_TAG)
+    }
+
+    /**
+     * Play's in-app review service is not here (reviewManager is a stand-in with no flow to
+     * launch), so the store page opens instead.
+     */
+    fun onNativeRateAndReview(reviewManager: ReviewManager, unit: Unit) {
+        activity?.openStore()
+    }
+
+    /** Shows the interstitial loading popup while true and dismisses it on false. */
+    fun onLoadingInterPopup(show: Boolean) {
+        val fragmentManager = activity?.supportFragmentManager ?: return
+        if (show) {
+            fragmentManager.showDialogIfAbsent(InterLoadingDialogFragment.TAG, InterLoadingDialogFactory)
+        } else {
+            (fragmentManager.findFragmentByTag(InterLoadingDialogFragment.TAG) as? DialogFragment)
+                ?.dismissAllowingStateLoss()
+        }
+    }
+
+    fun onSplashWithMinTime(minTime: Long) {
+        activity?.showSplash(minTime)
+    }
+
+    fun onHideSplash(unit: Unit) {
+        activity?.hideSplash()
+    }
+
+    fun onBonusGiven(appEvent: AppEvent) = showRewardGivenDialog(activity, appEvent)
+
+    fun onRewardGiven(appEvent: AppEvent) = showRewardGivenDialog(activity, appEvent)
+
+    fun onFeedbackError(unit: Unit) {
+        activity?.showFeedbackErrorDialog()
+    }
+
+    companion object {
+        const val RATE_AND_REVIEW_TAG = "rate_and_review_dialog"
+
+        /** The static form R8 glue (EventTrackingHandler) calls. */
+        fun showRewardGivenDialog(navigator: CampaignRewardNavigator, rewardActivity: AppCompatActivity?, appEvent: AppEvent) =
+            navigator.showRewardGivenDialog(rewardActivity, appEvent)
     }
 }

@@ -9,6 +9,9 @@ import com.obnenor.numberama.settings.ContactUsTarget
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.CampaignType
 import subscriptions.SubsScreenSource
+import app.shop.ShopProductInApp
+import app.shop.ShopProductRewarded
+import app.shop.ShopReward
 
 /**
  * Presenter contract that combines campaign lifecycle, in-app purchase, rate-review and
@@ -58,4 +61,30 @@ interface CampaignView
         type: CampaignType,
         purchaseRetryAction: () -> Unit,
     )
+
+    // The main screen's popup results (MainActivity hands each dialog callback on to these).
+
+    /** A campaign popup closed; reward is the rewarded product that came with it, if any. */
+    fun handlePromoCreativeClosed(
+        activity: AppCompatActivity,
+        event: CampaignEvent?,
+        campaignName: String,
+        reward: ShopProductRewarded?,
+    )
+
+    fun onFreeBonusGranted(reward: ShopReward)
+
+    fun onSimpleRefillButtonClicked(activity: AppCompatActivity, product: ShopProductInApp, event: CampaignEvent?, type: CampaignType)
+
+    fun onChooseInAppCompleted(activity: AppCompatActivity, product: ShopProductInApp, event: CampaignEvent?, type: CampaignType)
+
+    fun onLoggedIn(clickedBeforeAuth: Boolean, isNewAccountCreated: Boolean, isClicked: Boolean)
+
+    fun onLoginDialogClosed(event: CampaignEvent, campaignName: String)
+
+    fun onLoggedInClicked(type: CampaignType)
+
+    fun onRewardedToolsGranted(reward: ShopReward, event: CampaignEvent?)
+
+    fun onRewardedToolsClosed(reward: ShopReward)
 }
