@@ -388,6 +388,8 @@ class DefaultAppComponent private constructor(
     }
     override val achievementsRepository: AchievementsRepository get() = achievementsRepositoryProvider.get()
     override val boosterManager: BoosterManager get() = boosterManagerProvider.get()
+    override val gameStateObserver: GameStateObserver get() = gameStateObserverProvider.get()
+
     override val wordleRepository: WordleFeatures by lazy {
         WordleFeatures(featuresRepositoryProvider.get(), wordleStateRepositoryProvider.get())
     }

@@ -142,6 +142,43 @@ import com.obnenor.numberama.game.dialogs.shuffle.ShuffleDialogFragment
 import com.obnenor.numberama.game.dialogs.shuffle.ShuffleDialogViewModel
 import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRefillDialogViewModel
 import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRewardedDialogFragment
+import com.obnenor.numberama.game.ui.GameFragment
+import com.obnenor.numberama.game.ui.LtoSoundHelper
+import com.obnenor.numberama.game.ui.classic.ClassicGameNineteenFragment
+import com.obnenor.numberama.game.ui.classic.ClassicGameRandomFragment
+import com.obnenor.numberama.game.ui.tetris.TetrisGameRandomFragment
+import com.obnenor.numberama.game.vm.classic.ClassicGameViewModel
+import com.obnenor.numberama.game.vm.classic.ClassicGameRandomViewModel
+import com.obnenor.numberama.game.vm.tetris.TetrisGameRandomViewModel
+import com.obnenor.numberama.new_tutorial.InGameTutorialDataSource
+import com.obnenor.numberama.new_tutorial.TutorialStepsMapper
+import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
+import app.addnumbers.AddNumbersHintTracker
+import app.badge.BadgeAnimationController
+import app.booster.BoosterComponents
+import app.booster.BoosterCooldown
+import app.booster.HintManager
+import app.booster.ZoneGenerator
+import app.game2.ClassicGameInteractors
+import app.game2.ExtendedGameInteractors
+import app.game2.GaladrielStats
+import app.game2.GameInteractorsImpl
+import app.game3.DynamicGameViewModel
+import app.game3.TetrisRandomGameViewModel
+import app.idlehint.IdleHintManager
+import app.lordatec.LordaTecScheduler
+import app.powerups.PowerUpGrants
+import app.shop.booster.BoosterSwapCooldown
+import app.shop.christmas.ChristmasTaskTracker
+import app.shop.christmas.ClassicLinesRemovedTracker
+import app.shop.christmas.ExtendedLinesRemovedTracker
+import app.shop.christmas.GameLevelInteractor
+import app.shop.christmas.GameLogicInteractor
+import app.theme.FieldColorMapper
+import app.timer.AchievementTimer
+import gameplay.GameAdditionalViewModels
+import tips.TipsManager
+import tutorial.TutorialViewModel
 
 /**
  * Activity-level component: wires MainActivity and its dialogs and delegates
@@ -827,6 +864,227 @@ class AppComponentImpl(
                 dialog.requireArguments().getParcelableArrayList(NewLeagueDialogFragment.EXTRA_NEW_LEAGUE_BONUS_DATA)!!
             )
         }
+    }
+
+    /**
+     * The members every game screen shares: the sound player, the GameFragment fields and the
+     * game's view model factory.
+     */
+    private fun injectGame(fragment: GameFragment<*, *, *>, viewModelProvider: ViewModelProvider.Factory) {
+        fragment.soundEffectPlayer = parentComponent.soundPlayer
+        fragment.setGameDependencies(
+            parentComponent.advertizer,
+            BadgeAnimationController(parentComponent.featuresRepository),
+            parentComponent.remoteConfig,
+            parentComponent.gameStateManager,
+            parentComponent.activeRequestCounter,
+            parentComponent.featuresRepository,
+            LeagueBadgeHelper(EmptyMarker()),
+            LtoSoundHelper(parentComponent.soundPlayer),
+            parentComponent.hapticFeedback
+        )
+        fragment.viewModelProvider = viewModelProvider
+    }
+
+    /**
+     * What the three game view models take besides their own repository and tools, built anew for
+     * each game screen (as the dialogs' view models are).
+     */
+    private inner class GameScreenGraph {
+        val p = parentComponent
+        val adsInteractor = AdsInteractor(p.billingManager, p.appInfoRepository, p.localStorage, consentFlowControllerProvider.get())
+        val tleManager = p.tleManager
+        val achievementManager = AchievementManager(tleManager.christmasRepository, tleManager)
+        val scheduler = LordaTecScheduler(p.featuresRepository, p.appInfoRepository, p.activeRequestCounter, p.playerProgressManager)
+        val gameAdditionalViewModels = GameAdditionalViewModels(AchievementTimer(p.devSettingsRepository), p.localStorage, p.application)
+        val powerUpGrants = PowerUpGrants(p.featuresRepository, p.billingManager)
+        val idleHintManager = IdleHintManager(scheduler)
+        val tutorialSteps = TutorialStepsRepository(
+            InGameTutorialDataSource(p.preferences),
+            TutorialStepsMapper(p.hintRepository),
+            p.tutorialRepository,
+            p.featuresRepository
+        )
+        val tutorialHandState = TutorialHandState(p.appInfoRepository, p.featuresRepository)
+        val timeLimitInteractor = TimeLimitInteractor(timeLimitRepositoryProvider.get())
+
+        fun tutorialViewModel() = TutorialViewModel(p.featuresRepository, p.appAnalytics, scheduler, p.tutorialRepository)
+
+        fun achievementsInteractor() = AchievementsInteractor(p.achievementsRepository, p.progressRepository)
+        fun trackCampaigns() = TrackCampaignsInteractor(p.talvotix)
+        fun campaigns() = CampaignsInteractor(p.localStorage, p.talvotix)
+        fun galadrielStats() = GaladrielStats(p.galadrielRepository, p.playerProgressManager)
+        fun gameShop() = GameShopInteractor(p.billingManager, p.dailyFreeBonusManager)
+        fun addNumbers() = AddNumbersHintTracker(
+            p.billingManager, p.boosterManager, p.featuresRepository, p.localStorage, p.notificationRepository,
+            p.appAnalytics, adsInteractor, p.wordleRepository.settings, p.progressRepository
+        )
+        fun hints() = HintManager(p.billingManager, p.boosterManager, p.appAnalytics, p.featuresRepository, p.localStorage, p.sessionRepository, p.notificationRepository)
+        fun undos() = BoosterComponents(p.billingManager, p.boosterManager, p.appAnalytics, p.localStorage, p.notificationRepository, p.appInfoRepository)
+        fun bombs() = BoosterCooldown(
+            p.billingManager, p.boosterManager, p.appAnalytics, p.featuresRepository, p.localStorage,
+            p.notificationRepository, p.appInfoRepository, p.sessionRepository
+        )
+        fun swaps() = BoosterSwapCooldown(p.billingManager, p.boosterManager, p.appAnalytics, p.featuresRepository, p.localStorage, p.appInfoRepository, p.notificationRepository)
+        fun gameLevel() = GameLevelInteractor(p.progressRepository, p.talvotix)
+        fun initBoosters() = StartBoostersGranter(p.appInfoRepository, p.featuresRepository, p.boosterManager)
+    }
+
+    override fun injectClassicGameNineteen(fragment: ClassicGameNineteenFragment) {
+        fragment.numberColors = parentComponent.numberColors
+        injectGame(fragment, viewModelFactory(ClassicGameViewModel::class.java) {
+            val g = GameScreenGraph()
+            val p = parentComponent
+            val interactors = ClassicGameInteractors(
+                g.achievementsInteractor(), g.adsInteractor,
+                ClassicLinesRemovedTracker(p.classicGameNineteenRepository, p.devSettingsRepository, g.achievementManager, p.gameStateObserver),
+                g.trackCampaigns(), g.campaigns(), GameLogicInteractor(), g.galadrielStats(), g.gameShop(), g.addNumbers(),
+                g.hints(), g.undos(), g.bombs(), g.swaps(), g.gameLevel(), g.initBoosters()
+            )
+            ClassicGameViewModel(
+                p.hapticFeedback,
+                app.game3.ClassicGameViewModel(interactors, p.billingManager, p.appAnalytics, p.soundPlayer, g.tutorialViewModel(), p.featuresRepository),
+                g.gameAdditionalViewModels,
+                p.classicGameNineteenRepository,
+                interactors,
+                p.appAnalytics,
+                p.devSettingsRepository,
+                p.boosterManager,
+                g.powerUpGrants,
+                p.billingManager,
+                p.galadrielRepository,
+                p.soundPlayer,
+                p.activityTracker,
+                p.pointsManager,
+                p.bannerManager,
+                p.playerProgressManager,
+                p.appInfoRepository,
+                p.advertizer,
+                p.achievementsRepository,
+                fragment.numberColors,
+                p.localStorage,
+                g.idleHintManager,
+                p.featuresRepository,
+                TipsManager(),
+                g.tleManager,
+                g.tleManager.tleInfoRepository,
+                g.achievementManager,
+                p.galadrielRepository.prefsDataSource,
+                g.tutorialSteps,
+                p.wordleRepository.settings,
+                p.dailyFreeBonusManager,
+                p.foregroundManager,
+                p.progressRepository,
+                g.tutorialHandState,
+                g.timeLimitInteractor
+            )
+        })
+    }
+
+    override fun injectClassicGameRandom(fragment: ClassicGameRandomFragment) {
+        fragment.numberColors = parentComponent.numberColors
+        injectGame(fragment, viewModelFactory(ClassicGameRandomViewModel::class.java) {
+            val g = GameScreenGraph()
+            val p = parentComponent
+            val interactors = ExtendedGameInteractors(
+                g.achievementsInteractor(), g.adsInteractor,
+                ExtendedLinesRemovedTracker(p.classicRandomGameRepository, p.devSettingsRepository, g.achievementManager, p.gameStateObserver),
+                g.trackCampaigns(), g.campaigns(), GameLogicInteractor(), g.galadrielStats(), g.gameShop(), g.addNumbers(),
+                g.hints(), g.undos(), g.bombs(), g.swaps(), g.gameLevel(), g.initBoosters()
+            )
+            ClassicGameRandomViewModel(
+                p.hapticFeedback,
+                DynamicGameViewModel(
+                    interactors, p.billingManager, p.appAnalytics, p.featuresRepository, p.devSettingsRepository,
+                    p.soundPlayer, g.tutorialViewModel()
+                ),
+                g.gameAdditionalViewModels,
+                p.classicRandomGameRepository,
+                interactors,
+                p.appAnalytics,
+                p.devSettingsRepository,
+                p.boosterManager,
+                ZoneGenerator(p.featuresRepository, p.classicRandomGameRepository, p.devSettingsRepository),
+                g.powerUpGrants,
+                p.billingManager,
+                p.galadrielRepository,
+                p.soundPlayer,
+                p.activityTracker,
+                p.pointsManager,
+                p.bannerManager,
+                p.playerProgressManager,
+                p.appInfoRepository,
+                p.advertizer,
+                p.achievementsRepository,
+                fragment.numberColors,
+                p.localStorage,
+                g.idleHintManager,
+                p.featuresRepository,
+                TipsManager(),
+                g.tleManager,
+                g.tleManager.tleInfoRepository,
+                g.achievementManager,
+                p.galadrielRepository.prefsDataSource,
+                g.tutorialSteps,
+                p.wordleRepository.settings,
+                p.dailyFreeBonusManager,
+                p.foregroundManager,
+                p.progressRepository,
+                g.tutorialHandState,
+                g.timeLimitInteractor
+            )
+        })
+    }
+
+    /** The tetris field colours its numbers by value (FieldColorMapper), not by points zone. */
+    override fun injectTetrisGameRandom(fragment: TetrisGameRandomFragment) {
+        fragment.numberColors = FieldColorMapper(parentComponent.application)
+        injectGame(fragment, viewModelFactory(TetrisGameRandomViewModel::class.java) {
+            val g = GameScreenGraph()
+            val p = parentComponent
+            val interactors = GameInteractorsImpl(
+                g.achievementsInteractor(), g.adsInteractor,
+                ChristmasTaskTracker(p.tetrisGameRepository, p.devSettingsRepository, g.achievementManager, p.gameStateObserver),
+                g.trackCampaigns(), g.campaigns(), GameLogicInteractor(), g.galadrielStats(), g.gameShop(), g.addNumbers(),
+                g.hints(), g.undos(), g.bombs(), g.swaps(), g.gameLevel(), g.initBoosters()
+            )
+            TetrisGameRandomViewModel(
+                p.hapticFeedback,
+                TetrisRandomGameViewModel(interactors, p.billingManager, p.appAnalytics, p.soundPlayer, g.tutorialViewModel(), p.featuresRepository),
+                g.gameAdditionalViewModels,
+                p.tetrisGameRepository,
+                interactors,
+                p.appAnalytics,
+                p.boosterManager,
+                p.galadrielRepository,
+                p.billingManager,
+                p.soundPlayer,
+                p.activityTracker,
+                p.pointsManager,
+                p.bannerManager,
+                p.playerProgressManager,
+                p.appInfoRepository,
+                p.advertizer,
+                p.achievementsRepository,
+                fragment.numberColors,
+                p.localStorage,
+                g.idleHintManager,
+                p.featuresRepository,
+                TipsManager(),
+                g.tleManager,
+                g.tleManager.tleInfoRepository,
+                g.achievementManager,
+                p.galadrielRepository.prefsDataSource,
+                g.tutorialSteps,
+                p.wordleRepository.settings,
+                p.dailyFreeBonusManager,
+                p.foregroundManager,
+                p.progressRepository,
+                p.devSettingsRepository,
+                g.tutorialHandState,
+                g.timeLimitInteractor
+            )
+        })
     }
 
     /**

@@ -1,6 +1,9 @@
 package app.di4
 
 import app.di7.AppComponent
+import com.obnenor.numberama.game.ui.classic.ClassicGameNineteenFragment
+import com.obnenor.numberama.game.ui.classic.ClassicGameRandomFragment
+import com.obnenor.numberama.game.ui.tetris.TetrisGameRandomFragment
 import app.billing2.PurchaseInappInteractor
 import app.retry.ConnectivityManager2
 import app.consent4.EventTracker
@@ -146,6 +149,11 @@ interface MainComponent : AppComponent {
     /**
      * MainActivity is injected here. Its fields are not set until this call returns.
      */
+    // The game screens: each sets the view model factory and the game fragment's members.
+    fun injectClassicGameNineteen(fragment: ClassicGameNineteenFragment)
+    fun injectClassicGameRandom(fragment: ClassicGameRandomFragment)
+    fun injectTetrisGameRandom(fragment: TetrisGameRandomFragment)
+
     fun injectMainActivity(activity: MainActivity)
 
 }

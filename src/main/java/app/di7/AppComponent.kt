@@ -182,6 +182,9 @@ interface AppComponent {
 
     val tutorialRepository: TutorialRepository
 
+    /** Whether a game was started in this install (the game trackers set it, notifications read it). */
+    val gameStateObserver: game.GameStateObserver
+
     /**
      * What App.onCreate starts, by the role it plays there.
      */
