@@ -179,6 +179,9 @@ import app.timer.AchievementTimer
 import gameplay.GameAdditionalViewModels
 import tips.TipsManager
 import tutorial.TutorialViewModel
+import com.obnenor.numberama.referral.InviteFriendsForHintsDialog
+import com.obnenor.numberama.referral.ReferralBonusesDialogFragment
+import repository.ReferralRepository
 
 /**
  * Activity-level component: wires MainActivity and its dialogs and delegates
@@ -864,6 +867,18 @@ class AppComponentImpl(
                 dialog.requireArguments().getParcelableArrayList(NewLeagueDialogFragment.EXTRA_NEW_LEAGUE_BONUS_DATA)!!
             )
         }
+    }
+
+    override fun inject(dialog: InviteFriendsForHintsDialog) {
+        injectBase(dialog)
+        dialog.referralRepository = ReferralRepository()
+        dialog.shareManager = ShareManager(appModule.activity)
+        dialog.billingManager = parentComponent.billingManager
+    }
+
+    override fun inject(dialog: ReferralBonusesDialogFragment) {
+        injectBase(dialog)
+        dialog.billingManager = parentComponent.billingManager
     }
 
     /**

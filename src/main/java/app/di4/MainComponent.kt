@@ -1,6 +1,8 @@
 package app.di4
 
 import app.di7.AppComponent
+import com.obnenor.numberama.referral.InviteFriendsForHintsDialog
+import com.obnenor.numberama.referral.ReferralBonusesDialogFragment
 import com.obnenor.numberama.game.ui.classic.ClassicGameNineteenFragment
 import com.obnenor.numberama.game.ui.classic.ClassicGameRandomFragment
 import com.obnenor.numberama.game.ui.tetris.TetrisGameRandomFragment
@@ -149,6 +151,10 @@ interface MainComponent : AppComponent {
     /**
      * MainActivity is injected here. Its fields are not set until this call returns.
      */
+    // The referral dialogs (their injectDependencies call inject(this)).
+    fun inject(dialog: InviteFriendsForHintsDialog)
+    fun inject(dialog: ReferralBonusesDialogFragment)
+
     // The game screens: each sets the view model factory and the game fragment's members.
     fun injectClassicGameNineteen(fragment: ClassicGameNineteenFragment)
     fun injectClassicGameRandom(fragment: ClassicGameRandomFragment)

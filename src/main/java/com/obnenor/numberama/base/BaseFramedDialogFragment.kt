@@ -18,6 +18,13 @@ abstract class BaseFramedDialogFragment : BaseDialogFragment() {
         fun onCloseRequested() {
             Logger2.log("Do nothing on CLOSE click")
         }
+
+        /** The default close handling, for callbacks that override onCloseRequested with it. */
+        object NoOpCloseHandler {
+            fun doNothing() {
+                Logger2.log("Do nothing on CLOSE click")
+            }
+        }
     }
 
     /**
