@@ -6,7 +6,7 @@ import app.consent4.EventTracker
 import com.obnenor.numberama.activity.MainActivity
 import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 import androidx.fragment.app.DialogFragment
-import app.util.ui.openStore
+import logging.Logger2
 import app.util.ui.showDialogIfAbsent
 import com.obnenor.numberama.ads.inter.InterLoadingDialogFragment
 import review.ReviewManager
@@ -47,10 +47,11 @@ class CampaignRewardNavigator {
 
     /**
      * Play's in-app review service is not here (reviewManager is a stand-in with no flow to
-     * launch), so the store page opens instead.
+     * launch), so no review card shows, as on a device without the service; the rate dialog's own
+     * buttons already open the store page.
      */
     fun onNativeRateAndReview(reviewManager: ReviewManager, unit: Unit) {
-        activity?.openStore()
+        Logger2.d("In-app review is not available")
     }
 
     /** Shows the interstitial loading popup while true and dismisses it on false. */
