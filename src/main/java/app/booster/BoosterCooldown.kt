@@ -32,9 +32,21 @@ class BoosterCooldown @Inject constructor(
     // How the game view model names the premium check and the stored bomb settings.
     val premiumManager: BillingManager get() = billingManager
     val settings: AppInfoRepository get() = appInfoRepository
+    /** The tool events of the bomb (its use is reported as the first bomb used). */
+    val toolsTracker: EventTracker get() = analytics
+    /** Set when the last bomb is spent; the out-of-bombs refill offer follows it. */
+    val bombsOut = BombsOut()
     /**
      * Read on first access only; later feature changes leave the duration unchanged.
      */
     val bombDurationMillis = lazy { TimeUnit.SECONDS.toMillis(featuresRepository.bombPremiumCooldownSeconds) }
 
+}
+
+/** Whether the player has run out of bombs. */
+class BombsOut {
+    val outOfBombs: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> =
+        io.reactivex.rxjava3.subjects.BehaviorSubject.createDefault(false)
+
+    fun setOutOfBombs(out: Boolean) = outOfBombs.onNext(out)
 }

@@ -96,21 +96,18 @@ import gameplay.GameAdditionalViewModels
 import logging.Logger
 import minitutorial.MiniTutorialEvent
 import minitutorial.MiniTutorialType
-import minitutorial.PairCounter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.tetris.field.TetrisGameFieldState
-import tracking.Analytics
-import tracking.mapToString
+import app.consent4.BundleStringifyMapper
+import app.consent4.toMap
 import app.achievements.Achievement
-import actions.ActionType
-import analytics.AnalyticsEvent
-import analytics.eventName
-import base.BaseGameActivity
+import app.elvenix.ChangeType as ActionType
+import app.consent4.EventFactory.create as eventName
 import com.obnenor.numberama.game.dialogs.achievment.AchievementBonus
-import com.obnenor.numberama.game.dialogs.achievment.AchievementDialogStyle
+import com.obnenor.numberama.game.dialogs.achievment.AchievementBoxType as AchievementDialogStyle
 import hints.ToolHintEvent
 import hints.ToolHintType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -122,10 +119,9 @@ import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sound.SoundEffect
 import timber.log.Timber
-import ads.AdPlacement
 import android.annotation.SuppressLint
-import com.obnenor.numberama.new_tutorial.isBefore
-import com.obnenor.numberama.tutorial.TutorialStatus
+import com.obnenor.numberama.new_tutorial.precedesLastOfType as isBefore
+import com.obnenor.numberama.tutorial.TutorialResult as TutorialStatus
 import app.game2.GameInteractors
 import gametype.GameType
 import gamefield.TouchAction
@@ -145,20 +141,18 @@ import app.inapp.AppEvent
 import logging.Logger2
 import minitutorial.ToolButtonHighlight
 import rxsupport.subscribeSafely
-import tracking.EventBuilder
-import campaigns.CampaignTrigger
 import com.obnenor.numberama.achievements.AchievementsSource
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import com.obnenor.numberama.league.new_dialog.LeagueResult
 import com.obnenor.numberama.shop.ShopItem
 import app.inapp.CampaignBannerType
 import app.shop.christmas.LinesRemovedTracker
-import navigation.AchievementsScreenArgs
-import navigation.StatsScreenArgs
-import score.ScoreContext
-import score.ScoreMode
-import screens.ScreenDestination
-import stats.StatsSource
+import app.navigation.AchievementsFactory as AchievementsScreenArgs
+import app.navigation.StatsFactory as StatsScreenArgs
+import points.PointsData as ScoreContext
+import points.ScoreSource as ScoreMode
+import app.router.ScreenCommand as ScreenDestination
+import popup.PopupType as StatsSource
 import app.shop.booster.BoosterSwapCooldown
 import app.booster.BoosterLimit
 import app.booster.BoosterComponents
@@ -166,16 +160,12 @@ import android.graphics.Point
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
-import navigation.StatsScreenParams
-import network.isConnected
+import com.obnenor.advertizer.common.isNetworkAvailable as isConnected
 import pairs.soundFor
-import rewards.BonusRefillInfo
 import rewards.RewardSource
-import tooltracking.BombAction
-import tooltracking.UsedTool
-import tracking.TrackedEvent
-import tracking.TrackedEvents
-import toolevents.ToolEvent
+import app.boosters.BombResult as BombAction
+import app.boosters.Booster as UsedTool
+import app.boosters.SwapResult as ToolEvent
 import tooltips.TooltipEvent
 import tooltips.TooltipType
 import app.ads3.EmptyAdListener
@@ -189,6 +179,15 @@ import io.reactivex.rxjava3.core.Completable
 import repository.GameRepository
 import app.billing.runOnMainThread
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import app.boosters.BombResult
+import app.boosters.Booster
+import app.boosters.SwapResult
+import app.consent4.CampaignsTracker
+import app.consent4.EventPayload
+import app.consent4.toEventsToTrack
+import app.elvenix.ChangeType
+import app.navigation.StatsFactory
+import popup.PopupType
 
 /** Adds [by] to a stored counter. */
 private fun increment(counter: Preference<Int>, by: Int = 1) = counter.set(counter.get() + by)
@@ -948,7 +947,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val eventName = eventPayload.name
 
         val al = analytics.analyticsLogger
-        al.trackCustomEvent(eventName, eventPayload.bundle.mapToString(Analytics.BundleMapper))
+        al.trackCustomEvent(eventName, eventPayload.bundle.toMap(BundleStringifyMapper))
         analytics.logFacebookEvent(eventPayload)
         analytics.eventTracker.track(eventPayload)
         Logger.info("TrackEvent: $eventName with ${eventPayload.bundle}")
@@ -1209,7 +1208,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private fun notifyNewAchievementReceived(achievement: Achievement) {
         // Golden achievements always use the fixed PRIZES map. Others use the per-achievement
         // bonuses from the features repository.
-        val gemsBonus = (if (achievement.isGolden) BaseGameActivity.PRIZES
+        val gemsBonus = (if (achievement.isGolden) ChristmasTleController.REFILL_AMOUNTS
         else featuresRepository.achievementBonuses(achievement)).entries
             .map { AchievementBonus(it.key, it.value) }
         val type =
@@ -1282,7 +1281,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         Observables
             .combineLatest(
                 observeBannerCampaign(),
-                appInfoRepository.tappedBannerId().a().distinctUntilChanged(),
+                appInfoRepository.tappedBannerId().observe().distinctUntilChanged(),
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -1325,12 +1324,12 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             .combineLatest(
                 achievementsRepository
                     .pendingAchievements
-                    .a()
+                    .observe()
                     .subscribeOn(Schedulers.io())
                     .map { it.isNotEmpty() },
                 tleInfoRepository
                     .tleInfo
-                    .a()
+                    .observe()
                     .subscribeOn(Schedulers.io())
                     .map { it.isNotEmpty() },
                 appInfoRepository.preferences.booleanEntry("show_achievements_badge", false).observe(),
@@ -1413,7 +1412,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private fun observeRemotePoints() {
         galadrielPrefsDataSource
             .remotePoints()
-            .a()
+            .observe()
             .filter { it >= 0 }
             .distinctUntilChanged()
             .subscribeBy(
@@ -2148,7 +2147,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             campaignsRepository.savePrizeBonusGranted(it, bonusRefillInfo.campaignSource)
         }
         if (bonusRefillInfo.openStats) router.forward(
-            K4.d(
+            ScreenDestination(
                 "stats_screen",
                 StatsScreenParams(fromSplash = false, targetScreen = StatsSource.BonusClaimed),
                 false
@@ -2396,7 +2395,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     fun onLeagueClicked() {
         tipsManager.hideOrIgnoreTip(true)
         router.forward(
-            K4.d(
+            ScreenDestination(
                 "stats_screen",
                 StatsScreenParams(fromSplash = false, targetScreen = StatsSource.Game),
                 false
@@ -3078,3 +3077,153 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     abstract fun startNewGameFlow(state: T)
 }
 
+/*
+ * The names the game view model gives to members that its collaborators carry under other names:
+ * each one forwards to the collaborator's own member.
+ */
+
+// Analytics (EventTracker)
+
+/** The campaigns event sink the tracker reports to. */
+val EventTracker.eventTracker: CampaignsTracker get() = eventSink
+
+fun EventTracker.log(events: EventsToTrack) = trackEvents(events)
+
+fun EventTracker.logEvent(events: EventsToTrack) = trackEvents(events)
+
+/** Start (true) or end of the short tutorial: the additional tutorial events. */
+fun EventTracker.trackGameTutorial(isStart: Boolean, status: TutorialResult) =
+    trackAdditionalTutorialStep(isStart, status)
+
+/** A step of the full tutorial finished or skipped. */
+fun EventTracker.trackGameTutorialStep(step: TutorialStep, status: TutorialResult) =
+    trackMainTutorialStep(step, status)
+
+/** The open event of a tutorial, named by whether it is the short one. */
+fun EventTracker.trackTutorialOpen(mode: GameMode, result: TutorialResult, isShort: Boolean) =
+    trackTutorialOpen(mode, result, isModeSpecific = isShort)
+
+/** A tool was used: reported once, as the first use of that booster. */
+fun EventTracker.trackToolUsed(tool: Booster) = trackFirstBoosterUsed(tool)
+
+/** How bomb mode ended (cancelled or blown up). */
+fun EventTracker.trackBombAction(action: BombResult) = trackBombTapped(action)
+
+/** How swap mode ended. */
+fun EventTracker.trackSwapMode(action: SwapResult) = trackSwapTapped(action)
+
+/** One event for both sinks: AnalyticsEvent(event, event) or AnalyticsEvent.from(event). */
+object AnalyticsEvent {
+    operator fun invoke(analyticsEvent: EventPayload, gandalfEvent: EventPayload?) =
+        EventsToTrack(analyticsEvent, gandalfEvent)
+
+    fun from(event: EventPayload): EventsToTrack = event.toEventsToTrack()
+}
+
+fun EventFactory.of(event: EventPayload): EventsToTrack = event.toEventsToTrack()
+
+object EventBuilder {
+    fun build(name: String, vararg params: Pair<String, *>): EventPayload = EventFactory.create(name, *params)
+}
+
+/** A change that starts a new level of numbers: new rows added to the field. */
+fun GameChange.isLevelStart(): Boolean = type == ChangeType.ADD_NEW
+
+// Campaigns
+
+/** The campaign events the game screen fires from its buttons. */
+object CampaignTrigger {
+    val MENU_BUTTON_TAPPED = CampaignEvent.MENU_FROM_BACK_OPEN
+    val BANNER = CampaignEvent.BANNER
+    val NEW_LEAGUE_REACHED = CampaignEvent.NEW_LEAGUE_REACHED
+}
+
+/** Where an interstitial is shown: closing the pause after a return from the background. */
+object AdPlacement {
+    val PAUSE_CLOSED = CampaignEvent.PAUSE_CLOSED_HOME
+}
+
+fun CampaignFinder.trigger(event: CampaignEvent) = trackEvent(event)
+
+fun CampaignFinder.trackEvent(event: CampaignEvent, extras: Map<String, Any>) = trackEvent(event, params = extras)
+
+/** A campaign prize was granted and its animation played: the campaign hears of it with its source. */
+fun CampaignFinder.savePrizeBonusGranted(event: CampaignEvent, source: String?) =
+    trackEvent(event, source?.let { mapOf("source" to it) })
+
+// Rewards
+
+/** The reward a bonus animation plays: an app event of the reward kind. */
+typealias BonusRefillInfo = AppEvent
+
+fun BonusRefillInfo(reward: ShopReward, rewardSource: RewardSource, bombRewardPoint: Point?): AppEvent =
+    AppEvent(reward, CampaignBannerType.REWARD, sourceName = rewardSource.name, endPoint = bombRewardPoint)
+
+val AppEvent.campaignSource: String? get() = sourceName
+
+/** The new-league reward opens the league (stats) screen once its animation has played. */
+val AppEvent.openStats: Boolean get() = sourceName == RewardSource.NEW_LEAGUE.name
+
+/** The stats screen on the given page; the game never opens it as the splash's follow-up. */
+@Suppress("UNUSED_PARAMETER")
+fun StatsScreenParams(fromSplash: Boolean, targetScreen: PopupType?) = StatsFactory(false, targetScreen)
+
+val Achievement.isGolden: Boolean get() = isTle
+
+// Tutorial
+
+fun TutorialStepsRepository.isFinished(mode: GameMode): Boolean = isFinishedForMode(mode)
+
+/** The short tutorial is the one shown once the tutorial was finished in another mode. */
+fun TutorialStepsRepository.isShort(mode: GameMode): Boolean = isCompleted(mode)
+
+fun TutorialStepsRepository.getTutorialSteps(mode: GameMode, forceFull: Boolean): List<TutorialStep> =
+    getSteps(mode, forceFull)
+
+/** The hint pair a field change shows: its two hint cells. */
+val GameFieldStateChange.gameHint: HintPair?
+    get() = state.cells.filter { it.isHint }.takeIf { it.size == 2 }?.let { HintPair(it[0], it[1]) }
+
+// Features, events, gifts
+
+fun <T : Any> FeaturesRepository.observe(option: (FeaturesRepository) -> T): Observable<T> = observeOption(option)
+
+val FeaturesRepository.isSnowFlakesEnabled: Boolean get() = snowFlakesEnabled
+
+val FeaturesRepository.isSmallBomb: Boolean get() = smallBombSize
+
+/** The full tutorial includes the first-hint step. */
+val FeaturesRepository.isLongTutorialEnabled: Boolean get() = isTutorialEnabled()
+
+val ForegroundManager.stateChanges: Observable<Boolean> get() = foregroundSubject
+
+fun ChristmasTleController.isActive(): Boolean = isTleActive
+
+/** The TLE tasks waiting to be claimed. */
+val TaskRepository.tleInfo get() = pendingTasks
+
+fun TaskRepository.observeTLEAchievementGranted(): Observable<Unit> = tleEvents
+
+fun WordleStateRepository.isCodeUnsolved(): Boolean = needsNewGame()
+
+fun FreeDailyBonusManager.isGiftAvailable(): Boolean = hasAvailableBonus
+
+val FreeDailyBonusManager.isAvailable: Boolean get() = hasAvailableBonus
+
+/** Whether [step] comes before the last step of [emptyStep]'s kind in [allSteps]. */
+fun precedesLastOfType(step: TutorialStep, emptyStep: TutorialStep.EmptyStep, allSteps: List<TutorialStep>): Boolean =
+    step.precedesLastOfType(emptyStep, allSteps)
+
+/** Counts the pairs a player could make on a field: cells still in play that match and link. */
+object PairCounter {
+    fun countPairs(state: GameState): Int {
+        val cells = state.cells.filter { !it.isEmpty && !it.isClicked }
+        var pairs = 0
+        for (i in cells.indices) {
+            for (j in i + 1 until cells.size) {
+                if (state.areLinkable(cells[i], cells[j])) pairs++
+            }
+        }
+        return pairs
+    }
+}
