@@ -188,6 +188,12 @@ import app.consent4.toEventsToTrack
 import app.elvenix.ChangeType
 import app.navigation.StatsFactory
 import popup.PopupType
+import app.shop.christmas.GameShopInteractor
+import app.shop.christmas.AchievementsInteractor
+import app.game2.GaladrielStats
+import com.obnenor.numberama.league.Points
+import achievements.StatsRepository
+import com.obnenor.advertizer.ads.Banner
 
 /** Adds [by] to a stored counter. */
 private fun increment(counter: Preference<Int>, by: Int = 1) = counter.set(counter.get() + by)
@@ -238,6 +244,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         const val PAIRS_TO_HIGHLIGHT_ACHIEVEMENTS = 5
         private const val IHM_REASON = "lifecycle"
         const val P_SKIP_IMPRESSION = "PARAM_SKIP_EVENT_IMPRESSION"
+
+        /** Hands a foreground change (true: the app came to the front) to the screen's handler. */
+        fun foregroundStateAction(action: ForegroundStateAction, state: Any?) = action(state as Boolean)
     }
 
     // Field-injected after construction; reading it before injection throws
@@ -3227,3 +3236,54 @@ object PairCounter {
         return pairs
     }
 }
+
+// Shop, stats and achievements
+
+val GameShopInteractor.shopButtonState: Observable<Boolean> get() = shopVisibility
+
+val GameShopInteractor.shopBadgeState: Observable<Boolean> get() = shopBadgeVisibility
+
+/** Pairs matched in all games of all modes. */
+fun GameStatsManager.getPairsMatchedCount(): Int = getTotalPairsRemovedAll()
+
+fun GameStatsManager.getWinsCount(type: GameType): Int = getStatsForMode(type.mode).winsCount
+
+val GaladrielStats.pointsRepository: PointsRepository get() = pointsManager
+
+val GaladrielStats.repository: GaladrielRepository get() = galadrielRepository
+
+val Points.total: Int get() = total()
+
+fun AchievementsInteractor.grant(achievement: Achievement) = unlock(achievement)
+
+/** The running game's repository, whose counters the tracker keeps. */
+val <T : GameState, FE : CellState> LinesRemovedTracker<T, FE>.gameRepository: GameRepository<T, FE> get() = counterHost
+
+/** The tuning values (such as the points multiplier of a pair) come from the dev settings. */
+val LinesRemovedTracker<*, *>.remoteConfig: FullnessRepository get() = devSettings
+
+/** The Christmas task run: its controller, the stats the tasks read, and the task check. */
+val AchievementManager.eventManager: ChristmasTleController get() = tleManager
+
+val AchievementManager.storage: StatsRepository get() = repository
+
+fun AchievementManager.updateProgress() = checkTasks()
+
+/** The field a change left. */
+val GameFieldStateChange.field: GameState get() = gameFieldState
+
+/** No number left in play. */
+fun GameState.isCleared(): Boolean = isSolved()
+
+val Advertizer.banner: Banner? get() = getBanner()
+
+/** The remote features a game state carries: diagonal matching. */
+class GameFeatures(val isDiagonalMatchEnabled: Boolean)
+
+fun FeaturesRepository.getFeatures(): GameFeatures = GameFeatures(isDiagonalMatchEnabled)
+
+fun GameState.withFeatures(features: GameFeatures): GameState = withDiagonalMatchEnabled(features.isDiagonalMatchEnabled)
+
+/** What the game screen does when the app goes to the background or comes back. */
+typealias ForegroundStateAction = (Boolean) -> Unit
+

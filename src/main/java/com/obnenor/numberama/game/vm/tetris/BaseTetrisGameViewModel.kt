@@ -22,7 +22,6 @@ import gameplay.GameAdditionalViewModels
 import app.game2.GameInteractors
 import app.game3.BaseGameViewModel
 import app.elvenix.GameChange
-import app.elvenix.NumberChangeType
 import app.elvenix.toNumberChange
 import gamestate.GameState
 import app.idlehint.IdleHintManager
@@ -50,6 +49,9 @@ import com.obnenor.numberama.menu.TutorialHandState
 import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
 import kotlin.math.max
+import app.board.CellState
+import app.elvenix.NumberChange
+import app.elvenix.changeWith
 
 abstract class BaseTetrisGameViewModel(
     router: ScreenRouter,
@@ -223,3 +225,11 @@ abstract class BaseTetrisGameViewModel(
         finishAndRestartGameAfterRestart()
     }
 }
+
+/** How a change marks a cell: HIGHLIGHT shows it as a hint. */
+enum class NumberChangeType(val apply: (CellState) -> CellState) {
+    HIGHLIGHT({ it.withHint(true) })
+}
+
+fun CellState.toNumberChange(type: NumberChangeType): NumberChange = changeWith(type.apply)
+
