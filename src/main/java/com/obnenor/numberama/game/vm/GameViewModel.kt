@@ -194,6 +194,8 @@ import app.game2.GaladrielStats
 import com.obnenor.numberama.league.Points
 import achievements.StatsRepository
 import com.obnenor.advertizer.ads.Banner
+import app.game.json.GameStats
+import prefs.PreferenceEntry
 
 /** Adds [by] to a stored counter. */
 private fun increment(counter: Preference<Int>, by: Int = 1) = counter.set(counter.get() + by)
@@ -3287,3 +3289,38 @@ fun GameState.withFeatures(features: GameFeatures): GameState = withDiagonalMatc
 /** What the game screen does when the app goes to the background or comes back. */
 typealias ForegroundStateAction = (Boolean) -> Unit
 
+// The game repository's stats (GameStats keeps them under the mode's key prefix)
+
+fun GameRepository<*, *>.prefs(): GameStats = createBoard()
+
+fun GameRepository<*, *>.getStatistics(): GameStats = createBoard()
+
+/** Whether the add button may still be highlighted: on until the player has used it. */
+fun GameStats.highlightAddActionEnabled(): PreferenceEntry<Boolean> =
+    prefsBackend.booleanEntry(prefixKey("highlight_add_button"), true)
+
+/** The value AbstractPuzzleGame.setSeed stored. */
+fun GameStats.seed(): Long = allGamesMaxNoUndos.get()
+
+/** Seconds already played in the saved game. */
+fun GameStats.getTimeSpent(): Long = currentTimeStat.get()
+
+/** When the game screen last started. */
+val GameStats.lastStartTime: PreferenceEntry<Long> get() = prefsBackend.longEntry(0L, prefixKey("start_time"))
+
+/** What the player has already been shown: hintFlag is the first/last number mini tutorial. */
+class GameUserState(stats: GameStats) {
+    val hintFlag: PreferenceEntry<Boolean> = stats.prefsBackend.booleanEntry("wasFirstLastNumberTutorialShown", false)
+}
+
+val GameRepository<*, *>.userState: GameUserState get() = GameUserState(createBoard())
+
+// Campaign events of the tools
+
+val BoosterSwapCooldown.campaignDispatcher: CampaignFinder get() = campaignsRepository
+
+fun CampaignFinder.dispatch(event: CampaignEvent) = trackEvent(event)
+
+
+/** A finished game's points join the mode's total and the current game's count starts again from zero. */
+fun PointsRepository.resetPoints(mode: GameMode) = claimPoints(mode)
