@@ -196,6 +196,7 @@ import achievements.StatsRepository
 import com.obnenor.advertizer.ads.Banner
 import app.game.json.GameStats
 import prefs.PreferenceEntry
+import com.talvotix.sdk.analytics.model.LevelStateInfo
 
 /** Adds [by] to a stored counter. */
 private fun increment(counter: Preference<Int>, by: Int = 1) = counter.set(counter.get() + by)
@@ -3324,3 +3325,29 @@ fun CampaignFinder.dispatch(event: CampaignEvent) = trackEvent(event)
 
 /** A finished game's points join the mode's total and the current game's count starts again from zero. */
 fun PointsRepository.resetPoints(mode: GameMode) = claimPoints(mode)
+
+fun LevelStateInfo.setLevel(level: Int) {
+    this.level = level
+}
+
+fun LevelStateInfo.setMaxLevel(level: Int) {
+    maxLevel = level
+}
+
+// The Christmas (TLE) tasks the game feeds; nothing is counted while no TLE runs
+
+/** Points scored count towards the all-games points tasks. */
+fun AchievementManager.addPoints(points: Int) {
+    if (!tleManager.isTleActive) return
+    val total = repository.prefs.intEntry(0, "all_games_total_points")
+    total.set(total.get() + points)
+}
+
+/** The play time of the running session of [mode], which the time tasks add to the banked time. */
+fun AchievementManager.saveSpentTime(mode: GameMode, time: Long) {
+    if (!tleManager.isTleActive) return
+    repository.getCurrentTime(mode).set(time)
+}
+
+/** A finished game banks its play time. */
+fun AchievementManager.onGameFinished(mode: GameMode, timeInGame: Long) = addPlayTime(mode, timeInGame)

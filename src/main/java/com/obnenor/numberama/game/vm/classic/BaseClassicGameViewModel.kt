@@ -57,6 +57,7 @@ import app.consent4.EventFactory
 import app.consent4.EventTracker
 import app.consent4.EventsToTrack
 import app.wordle.WordleStateRepository
+import com.obnenor.numberama.game.vm.addPoints
 
 /**
  * Adds presents, tracked scroll position and billing-state forwarding on top of the shared game
