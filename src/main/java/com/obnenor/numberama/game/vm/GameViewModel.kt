@@ -196,7 +196,6 @@ import achievements.StatsRepository
 import com.obnenor.advertizer.ads.Banner
 import app.game.json.GameStats
 import prefs.PreferenceEntry
-import com.talvotix.sdk.analytics.model.LevelStateInfo
 
 /** Adds [by] to a stored counter. */
 private fun increment(counter: Preference<Int>, by: Int = 1) = counter.set(counter.get() + by)
@@ -3325,14 +3324,6 @@ fun CampaignFinder.dispatch(event: CampaignEvent) = trackEvent(event)
 
 /** A finished game's points join the mode's total and the current game's count starts again from zero. */
 fun PointsRepository.resetPoints(mode: GameMode) = claimPoints(mode)
-
-fun LevelStateInfo.setLevel(level: Int) {
-    this.level = level
-}
-
-fun LevelStateInfo.setMaxLevel(level: Int) {
-    maxLevel = level
-}
 
 // The Christmas (TLE) tasks the game feeds; nothing is counted while no TLE runs
 
