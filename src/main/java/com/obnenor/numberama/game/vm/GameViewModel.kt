@@ -728,13 +728,13 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private fun getHintForCurrentTutorialStep(): HintPair {
         // Copy the counter once so both cell lookups below read the same pair of the step.
         val matchedOnCurrentStep = matchedOnCurrentStep
-        // Each pair is a triple whose second and third items are cell indexes; the `!!` throws if
+        // Each pair holds the two cell indexes; the `!!` throws if
         // no cell on the field has that index.
         val cell1 = appLogic.state.cells.firstOrNull {
-            it.index == currentTutorialStep.pairs[matchedOnCurrentStep].second
+            it.index == currentTutorialStep.pairs[matchedOnCurrentStep].first
         }!!
         val cell2 = appLogic.state.cells.firstOrNull {
-            it.index == currentTutorialStep.pairs[matchedOnCurrentStep].third
+            it.index == currentTutorialStep.pairs[matchedOnCurrentStep].second
         }!!
         // A step pair that cannot be linked is only logged with the tutorial log and recorded to
         // Crashlytics; the hint is still returned and shown.
