@@ -120,7 +120,6 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sound.SoundEffect
 import timber.log.Timber
 import android.annotation.SuppressLint
-import com.obnenor.numberama.new_tutorial.precedesLastOfType as isBefore
 import com.obnenor.numberama.tutorial.TutorialResult as TutorialStatus
 import app.game2.GameInteractors
 import gametype.GameType
@@ -196,6 +195,8 @@ import achievements.StatsRepository
 import com.obnenor.advertizer.ads.Banner
 import app.game.json.GameStats
 import prefs.PreferenceEntry
+import com.talvotix.sdk.model.BannerCampaign
+import com.talvotix.sdk.analytics.model.LevelStateInfo
 
 /** Adds [by] to a stored counter. */
 private fun increment(counter: Preference<Int>, by: Int = 1) = counter.set(counter.get() + by)
@@ -576,7 +577,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 if (isLongTutorial) {
                     val step = currentTutorialStep
                     val shouldUploadTutorialLog =
-                        step !is TutorialStep.EmptyStep && step !is TutorialStep.IdStep && step !is TutorialStep.BaseStep
+                        step !is TutorialStep.EmptyStep && step !is TutorialStep.ShortStep && step !is TutorialStep.BaseLevelStep
                     if (shouldUploadTutorialLog || shouldForceTutorialLogCollection) {
                         tutorialLog += "\nCurrent tutorial step: ${step::class.java}." +
                                 " Pairs matched on current step:${matchedOnCurrentStep}." +
@@ -680,8 +681,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         if (!isShortTutorial() && gameTypeWithMode != GameMode.DYNAMIC) {
             val step = currentTutorialStep
             val shouldAssesCompleteTask = step is TutorialStep.EmptyStep
-                    || step is TutorialStep.IdStep
-                    || step is TutorialStep.BaseStep
+                    || step is TutorialStep.ShortStep
+                    || step is TutorialStep.BaseLevelStep
             if (shouldAssesCompleteTask) {
                 // The pre-increment counts this action before the comparison, so the second
                 // qualifying action triggers the advance.
@@ -718,7 +719,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun handleFingerAnimation() {
-        if (currentTutorialStep is TutorialStep.PairStep) {
+        if (currentTutorialStep is TutorialStep.PairsStep) {
             val tutorialPair = getHintForCurrentTutorialStep()
             startHandAnimationEvent.postValue(tutorialPair)
             appLogic.applyHint(tutorialPair)
@@ -746,7 +747,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun handleArrowAnimation() {
-        if (currentTutorialStep is TutorialStep.ListStep) {
+        if (currentTutorialStep is TutorialStep.BaseTileStep) {
             val hint = getHintForCurrentTutorialStep()
             startArrowAnimationEvent.postValue(hint)
             appLogic.applyHint(hint)
@@ -881,7 +882,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val shortTutorialPairsEnabled = isShortTutorial() || gameTypeWithMode == GameMode.DYNAMIC
         if (shortTutorialPairsEnabled) {
             val currentStep = currentTutorialStep
-            if (currentStep is TutorialStep.BaseStep ||
+            if (currentStep is TutorialStep.BaseLevelStep ||
                 currentStep is TutorialStep.EmptyStep
             ) {
                 // Cleared first so a pair from an earlier step is not kept when the next event has
@@ -934,7 +935,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun handleBanner() {
-        if (currentTutorialStep is TutorialStep.BaseStep) {
+        if (currentTutorialStep is TutorialStep.BaseLevelStep) {
             // The banner state is observed at most once, however often a base step is handled.
             if (bannerStateChangeDisposable != null) return
             observeBannerStateChange()
@@ -1238,10 +1239,10 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     /**
      * Emits the first campaign that has recommendations and drops emissions where there is none.
      */
-    private fun observeBannerCampaign() = getCampaignsInteractor
-        .repository
-        .campaignsRx
-        .map { it.firstOrNull { rewards -> rewards.recommendations.isNotEmpty() } }
+    private fun observeBannerCampaign() = campaignsRepository
+        .events
+        .map { it.campaign }
+        .filter { it is BannerCampaign }
         .filter { it != null }
 
     private fun observeSnowFlakesChange() {
@@ -1574,7 +1575,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     private fun trackFtueTutorialSkippedFull() {
         // A skip of the full tutorial is tracked only when it happens before the final step.
-        if (currentTutorialStep.isBefore(TutorialStep.Final(0), tutorialSteps)) {
+        if (currentTutorialStep.isBefore(TutorialStep.LevelStep, tutorialSteps)) {
             analytics.trackGameTutorialStep(currentTutorialStep, TutorialStatus.SKIPPED)
         }
     }
@@ -1829,7 +1830,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // currentTutorialStep is lateinit, so calling this before a step is assigned throws.
         // NoStep blocks every click.
         if(currentTutorialStep is TutorialStep.NoStep){ return false }
-        if (useShortTutorial && (currentTutorialStep is TutorialStep.BaseStep || currentTutorialStep is TutorialStep.EmptyStep)){
+        if (useShortTutorial && (currentTutorialStep is TutorialStep.BaseLevelStep || currentTutorialStep is TutorialStep.EmptyStep)){
             // A null first or second cell in the short tutorial pair makes that cell unmatched, so
             // with no pair set every click is rejected.
             if(currentShortTutorialPair?.first!=null && position == currentShortTutorialPair!!.first!!.index){ return true }
@@ -2933,7 +2934,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
         // Tutorial-open analytics is sent only when precedesLastOfType holds for the current step
         // against EmptyStep(0) in tutorialSteps.
-        if (precedesLastOfType(currentTutorialStep, TutorialStep.EmptyStep(0), tutorialSteps)) {
+        if (precedesLastOfType(currentTutorialStep, TutorialStep.EmptyStep(), tutorialSteps)) {
             analytics.trackTutorialOpen(
                 mode = gameTypeWithMode,
                 result = TutorialResult.SKIPPED,
@@ -3342,3 +3343,18 @@ fun AchievementManager.saveSpentTime(mode: GameMode, time: Long) {
 
 /** A finished game banks its play time. */
 fun AchievementManager.onGameFinished(mode: GameMode, timeInGame: Long) = addPlayTime(mode, timeInGame)
+
+/** Whether this step comes before the last step of [step]'s kind in [allSteps]. */
+fun TutorialStep.isBefore(step: TutorialStep, allSteps: List<TutorialStep>): Boolean =
+    allSteps.indexOf(this) < allSteps.indexOfLast { step.javaClass.isInstance(it) }
+
+
+/** The level reached now in the game in play. */
+fun LevelStateInfo.setLevel(level: Int) {
+    this.level = level
+}
+
+/** Keeps the highest level reached: a lower one leaves it. */
+fun LevelStateInfo.setMaxLevel(level: Int) {
+    maxLevel = maxOf(maxLevel ?: level, level)
+}
