@@ -96,21 +96,18 @@ import gameplay.GameAdditionalViewModels
 import logging.Logger
 import minitutorial.MiniTutorialEvent
 import minitutorial.MiniTutorialType
-import minitutorial.PairCounter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.tetris.field.TetrisGameFieldState
-import tracking.Analytics
-import tracking.mapToString
+import app.consent4.BundleStringifyMapper
+import app.consent4.toMap
 import app.achievements.Achievement
-import actions.ActionType
-import analytics.AnalyticsEvent
-import analytics.eventName
-import base.BaseGameActivity
+import app.elvenix.ChangeType as ActionType
+import app.consent4.EventFactory.create as eventName
 import com.obnenor.numberama.game.dialogs.achievment.AchievementBonus
-import com.obnenor.numberama.game.dialogs.achievment.AchievementDialogStyle
+import com.obnenor.numberama.game.dialogs.achievment.AchievementBoxType as AchievementDialogStyle
 import hints.ToolHintEvent
 import hints.ToolHintType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -122,10 +119,8 @@ import io.reactivex.rxjava3.kotlin.Observables
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sound.SoundEffect
 import timber.log.Timber
-import ads.AdPlacement
 import android.annotation.SuppressLint
-import com.obnenor.numberama.new_tutorial.isBefore
-import com.obnenor.numberama.tutorial.TutorialStatus
+import com.obnenor.numberama.tutorial.TutorialResult as TutorialStatus
 import app.game2.GameInteractors
 import gametype.GameType
 import gamefield.TouchAction
@@ -145,20 +140,18 @@ import app.inapp.AppEvent
 import logging.Logger2
 import minitutorial.ToolButtonHighlight
 import rxsupport.subscribeSafely
-import tracking.EventBuilder
-import campaigns.CampaignTrigger
 import com.obnenor.numberama.achievements.AchievementsSource
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
 import com.obnenor.numberama.league.new_dialog.LeagueResult
 import com.obnenor.numberama.shop.ShopItem
 import app.inapp.CampaignBannerType
 import app.shop.christmas.LinesRemovedTracker
-import navigation.AchievementsScreenArgs
-import navigation.StatsScreenArgs
-import score.ScoreContext
-import score.ScoreMode
-import screens.ScreenDestination
-import stats.StatsSource
+import app.navigation.AchievementsFactory as AchievementsScreenArgs
+import app.navigation.StatsFactory as StatsScreenArgs
+import points.PointsData as ScoreContext
+import points.ScoreSource as ScoreMode
+import app.router.ScreenCommand as ScreenDestination
+import popup.PopupType as StatsSource
 import app.shop.booster.BoosterSwapCooldown
 import app.booster.BoosterLimit
 import app.booster.BoosterComponents
@@ -166,16 +159,12 @@ import android.graphics.Point
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
-import navigation.StatsScreenParams
-import network.isConnected
+import com.obnenor.advertizer.common.isNetworkAvailable as isConnected
 import pairs.soundFor
-import rewards.BonusRefillInfo
 import rewards.RewardSource
-import tooltracking.BombAction
-import tooltracking.UsedTool
-import tracking.TrackedEvent
-import tracking.TrackedEvents
-import toolevents.ToolEvent
+import app.boosters.BombResult as BombAction
+import app.boosters.Booster as UsedTool
+import app.boosters.SwapResult as ToolEvent
 import tooltips.TooltipEvent
 import tooltips.TooltipType
 import app.ads3.EmptyAdListener
@@ -189,6 +178,25 @@ import io.reactivex.rxjava3.core.Completable
 import repository.GameRepository
 import app.billing.runOnMainThread
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import app.boosters.BombResult
+import app.boosters.Booster
+import app.boosters.SwapResult
+import app.consent4.CampaignsTracker
+import app.consent4.EventPayload
+import app.consent4.toEventsToTrack
+import app.elvenix.ChangeType
+import app.navigation.StatsFactory
+import popup.PopupType
+import app.shop.christmas.GameShopInteractor
+import app.shop.christmas.AchievementsInteractor
+import app.game2.GaladrielStats
+import com.obnenor.numberama.league.Points
+import achievements.StatsRepository
+import com.obnenor.advertizer.ads.Banner
+import app.game.json.GameStats
+import prefs.PreferenceEntry
+import com.talvotix.sdk.model.BannerCampaign
+import com.talvotix.sdk.analytics.model.LevelStateInfo
 
 /** Adds [by] to a stored counter. */
 private fun increment(counter: Preference<Int>, by: Int = 1) = counter.set(counter.get() + by)
@@ -239,6 +247,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         const val PAIRS_TO_HIGHLIGHT_ACHIEVEMENTS = 5
         private const val IHM_REASON = "lifecycle"
         const val P_SKIP_IMPRESSION = "PARAM_SKIP_EVENT_IMPRESSION"
+
+        /** Hands a foreground change (true: the app came to the front) to the screen's handler. */
+        fun foregroundStateAction(action: ForegroundStateAction, state: Any?) = action(state as Boolean)
     }
 
     // Field-injected after construction; reading it before injection throws
@@ -566,7 +577,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 if (isLongTutorial) {
                     val step = currentTutorialStep
                     val shouldUploadTutorialLog =
-                        step !is TutorialStep.EmptyStep && step !is TutorialStep.IdStep && step !is TutorialStep.BaseStep
+                        step !is TutorialStep.EmptyStep && step !is TutorialStep.ShortStep && step !is TutorialStep.BaseLevelStep
                     if (shouldUploadTutorialLog || shouldForceTutorialLogCollection) {
                         tutorialLog += "\nCurrent tutorial step: ${step::class.java}." +
                                 " Pairs matched on current step:${matchedOnCurrentStep}." +
@@ -670,8 +681,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         if (!isShortTutorial() && gameTypeWithMode != GameMode.DYNAMIC) {
             val step = currentTutorialStep
             val shouldAssesCompleteTask = step is TutorialStep.EmptyStep
-                    || step is TutorialStep.IdStep
-                    || step is TutorialStep.BaseStep
+                    || step is TutorialStep.ShortStep
+                    || step is TutorialStep.BaseLevelStep
             if (shouldAssesCompleteTask) {
                 // The pre-increment counts this action before the comparison, so the second
                 // qualifying action triggers the advance.
@@ -708,7 +719,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun handleFingerAnimation() {
-        if (currentTutorialStep is TutorialStep.PairStep) {
+        if (currentTutorialStep is TutorialStep.PairsStep) {
             val tutorialPair = getHintForCurrentTutorialStep()
             startHandAnimationEvent.postValue(tutorialPair)
             appLogic.applyHint(tutorialPair)
@@ -718,13 +729,13 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private fun getHintForCurrentTutorialStep(): HintPair {
         // Copy the counter once so both cell lookups below read the same pair of the step.
         val matchedOnCurrentStep = matchedOnCurrentStep
-        // Each pair is a triple whose second and third items are cell indexes; the `!!` throws if
+        // Each pair holds the two cell indexes; the `!!` throws if
         // no cell on the field has that index.
         val cell1 = appLogic.state.cells.firstOrNull {
-            it.index == currentTutorialStep.pairs[matchedOnCurrentStep].second
+            it.index == currentTutorialStep.pairs[matchedOnCurrentStep].first
         }!!
         val cell2 = appLogic.state.cells.firstOrNull {
-            it.index == currentTutorialStep.pairs[matchedOnCurrentStep].third
+            it.index == currentTutorialStep.pairs[matchedOnCurrentStep].second
         }!!
         // A step pair that cannot be linked is only logged with the tutorial log and recorded to
         // Crashlytics; the hint is still returned and shown.
@@ -736,7 +747,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun handleArrowAnimation() {
-        if (currentTutorialStep is TutorialStep.ListStep) {
+        if (currentTutorialStep is TutorialStep.BaseTileStep) {
             val hint = getHintForCurrentTutorialStep()
             startArrowAnimationEvent.postValue(hint)
             appLogic.applyHint(hint)
@@ -871,7 +882,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val shortTutorialPairsEnabled = isShortTutorial() || gameTypeWithMode == GameMode.DYNAMIC
         if (shortTutorialPairsEnabled) {
             val currentStep = currentTutorialStep
-            if (currentStep is TutorialStep.BaseStep ||
+            if (currentStep is TutorialStep.BaseLevelStep ||
                 currentStep is TutorialStep.EmptyStep
             ) {
                 // Cleared first so a pair from an earlier step is not kept when the next event has
@@ -924,7 +935,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     }
 
     private fun handleBanner() {
-        if (currentTutorialStep is TutorialStep.BaseStep) {
+        if (currentTutorialStep is TutorialStep.BaseLevelStep) {
             // The banner state is observed at most once, however often a base step is handled.
             if (bannerStateChangeDisposable != null) return
             observeBannerStateChange()
@@ -948,7 +959,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val eventName = eventPayload.name
 
         val al = analytics.analyticsLogger
-        al.trackCustomEvent(eventName, eventPayload.bundle.mapToString(Analytics.BundleMapper))
+        al.trackCustomEvent(eventName, eventPayload.bundle.toMap(BundleStringifyMapper))
         analytics.logFacebookEvent(eventPayload)
         analytics.eventTracker.track(eventPayload)
         Logger.info("TrackEvent: $eventName with ${eventPayload.bundle}")
@@ -1209,7 +1220,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private fun notifyNewAchievementReceived(achievement: Achievement) {
         // Golden achievements always use the fixed PRIZES map. Others use the per-achievement
         // bonuses from the features repository.
-        val gemsBonus = (if (achievement.isGolden) BaseGameActivity.PRIZES
+        val gemsBonus = (if (achievement.isGolden) ChristmasTleController.REFILL_AMOUNTS
         else featuresRepository.achievementBonuses(achievement)).entries
             .map { AchievementBonus(it.key, it.value) }
         val type =
@@ -1228,10 +1239,10 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     /**
      * Emits the first campaign that has recommendations and drops emissions where there is none.
      */
-    private fun observeBannerCampaign() = getCampaignsInteractor
-        .repository
-        .campaignsRx
-        .map { it.firstOrNull { rewards -> rewards.recommendations.isNotEmpty() } }
+    private fun observeBannerCampaign() = campaignsRepository
+        .events
+        .map { it.campaign }
+        .filter { it is BannerCampaign }
         .filter { it != null }
 
     private fun observeSnowFlakesChange() {
@@ -1282,7 +1293,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         Observables
             .combineLatest(
                 observeBannerCampaign(),
-                appInfoRepository.tappedBannerId().a().distinctUntilChanged(),
+                appInfoRepository.tappedBannerId().observe().distinctUntilChanged(),
             )
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy {
@@ -1325,12 +1336,12 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             .combineLatest(
                 achievementsRepository
                     .pendingAchievements
-                    .a()
+                    .observe()
                     .subscribeOn(Schedulers.io())
                     .map { it.isNotEmpty() },
                 tleInfoRepository
                     .tleInfo
-                    .a()
+                    .observe()
                     .subscribeOn(Schedulers.io())
                     .map { it.isNotEmpty() },
                 appInfoRepository.preferences.booleanEntry("show_achievements_badge", false).observe(),
@@ -1413,7 +1424,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     private fun observeRemotePoints() {
         galadrielPrefsDataSource
             .remotePoints()
-            .a()
+            .observe()
             .filter { it >= 0 }
             .distinctUntilChanged()
             .subscribeBy(
@@ -1564,7 +1575,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
     private fun trackFtueTutorialSkippedFull() {
         // A skip of the full tutorial is tracked only when it happens before the final step.
-        if (currentTutorialStep.isBefore(TutorialStep.Final(0), tutorialSteps)) {
+        if (currentTutorialStep.isBefore(TutorialStep.LevelStep, tutorialSteps)) {
             analytics.trackGameTutorialStep(currentTutorialStep, TutorialStatus.SKIPPED)
         }
     }
@@ -1819,7 +1830,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // currentTutorialStep is lateinit, so calling this before a step is assigned throws.
         // NoStep blocks every click.
         if(currentTutorialStep is TutorialStep.NoStep){ return false }
-        if (useShortTutorial && (currentTutorialStep is TutorialStep.BaseStep || currentTutorialStep is TutorialStep.EmptyStep)){
+        if (useShortTutorial && (currentTutorialStep is TutorialStep.BaseLevelStep || currentTutorialStep is TutorialStep.EmptyStep)){
             // A null first or second cell in the short tutorial pair makes that cell unmatched, so
             // with no pair set every click is rejected.
             if(currentShortTutorialPair?.first!=null && position == currentShortTutorialPair!!.first!!.index){ return true }
@@ -2148,7 +2159,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             campaignsRepository.savePrizeBonusGranted(it, bonusRefillInfo.campaignSource)
         }
         if (bonusRefillInfo.openStats) router.forward(
-            K4.d(
+            ScreenDestination(
                 "stats_screen",
                 StatsScreenParams(fromSplash = false, targetScreen = StatsSource.BonusClaimed),
                 false
@@ -2396,7 +2407,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     fun onLeagueClicked() {
         tipsManager.hideOrIgnoreTip(true)
         router.forward(
-            K4.d(
+            ScreenDestination(
                 "stats_screen",
                 StatsScreenParams(fromSplash = false, targetScreen = StatsSource.Game),
                 false
@@ -2923,7 +2934,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
         // Tutorial-open analytics is sent only when precedesLastOfType holds for the current step
         // against EmptyStep(0) in tutorialSteps.
-        if (precedesLastOfType(currentTutorialStep, TutorialStep.EmptyStep(0), tutorialSteps)) {
+        if (precedesLastOfType(currentTutorialStep, TutorialStep.EmptyStep(), tutorialSteps)) {
             analytics.trackTutorialOpen(
                 mode = gameTypeWithMode,
                 result = TutorialResult.SKIPPED,
@@ -3078,3 +3089,272 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     abstract fun startNewGameFlow(state: T)
 }
 
+/*
+ * The names the game view model gives to members that its collaborators carry under other names:
+ * each one forwards to the collaborator's own member.
+ */
+
+// Analytics (EventTracker)
+
+/** The campaigns event sink the tracker reports to. */
+val EventTracker.eventTracker: CampaignsTracker get() = eventSink
+
+fun EventTracker.log(events: EventsToTrack) = trackEvents(events)
+
+fun EventTracker.logEvent(events: EventsToTrack) = trackEvents(events)
+
+/** Start (true) or end of the short tutorial: the additional tutorial events. */
+fun EventTracker.trackGameTutorial(isStart: Boolean, status: TutorialResult) =
+    trackAdditionalTutorialStep(isStart, status)
+
+/** A step of the full tutorial finished or skipped. */
+fun EventTracker.trackGameTutorialStep(step: TutorialStep, status: TutorialResult) =
+    trackMainTutorialStep(step, status)
+
+/** The open event of a tutorial, named by whether it is the short one. */
+fun EventTracker.trackTutorialOpen(mode: GameMode, result: TutorialResult, isShort: Boolean) =
+    trackTutorialOpen(mode, result, isModeSpecific = isShort)
+
+/** A tool was used: reported once, as the first use of that booster. */
+fun EventTracker.trackToolUsed(tool: Booster) = trackFirstBoosterUsed(tool)
+
+/** How bomb mode ended (cancelled or blown up). */
+fun EventTracker.trackBombAction(action: BombResult) = trackBombTapped(action)
+
+/** How swap mode ended. */
+fun EventTracker.trackSwapMode(action: SwapResult) = trackSwapTapped(action)
+
+/** One event for both sinks: AnalyticsEvent(event, event) or AnalyticsEvent.from(event). */
+object AnalyticsEvent {
+    operator fun invoke(analyticsEvent: EventPayload, gandalfEvent: EventPayload?) =
+        EventsToTrack(analyticsEvent, gandalfEvent)
+
+    fun from(event: EventPayload): EventsToTrack = event.toEventsToTrack()
+}
+
+fun EventFactory.of(event: EventPayload): EventsToTrack = event.toEventsToTrack()
+
+object EventBuilder {
+    fun build(name: String, vararg params: Pair<String, *>): EventPayload = EventFactory.create(name, *params)
+}
+
+/** A change that starts a new level of numbers: new rows added to the field. */
+fun GameChange.isLevelStart(): Boolean = type == ChangeType.ADD_NEW
+
+// Campaigns
+
+/** The campaign events the game screen fires from its buttons. */
+object CampaignTrigger {
+    val MENU_BUTTON_TAPPED = CampaignEvent.MENU_FROM_BACK_OPEN
+    val BANNER = CampaignEvent.BANNER
+    val NEW_LEAGUE_REACHED = CampaignEvent.NEW_LEAGUE_REACHED
+}
+
+/** Where an interstitial is shown: closing the pause after a return from the background. */
+object AdPlacement {
+    val PAUSE_CLOSED = CampaignEvent.PAUSE_CLOSED_HOME
+}
+
+fun CampaignFinder.trigger(event: CampaignEvent) = trackEvent(event)
+
+fun CampaignFinder.trackEvent(event: CampaignEvent, extras: Map<String, Any>) = trackEvent(event, params = extras)
+
+/** A campaign prize was granted and its animation played: the campaign hears of it with its source. */
+fun CampaignFinder.savePrizeBonusGranted(event: CampaignEvent, source: String?) =
+    trackEvent(event, source?.let { mapOf("source" to it) })
+
+// Rewards
+
+/** The reward a bonus animation plays: an app event of the reward kind. */
+typealias BonusRefillInfo = AppEvent
+
+fun BonusRefillInfo(reward: ShopReward, rewardSource: RewardSource, bombRewardPoint: Point?): AppEvent =
+    AppEvent(reward, CampaignBannerType.REWARD, sourceName = rewardSource.name, endPoint = bombRewardPoint)
+
+val AppEvent.campaignSource: String? get() = sourceName
+
+/** The new-league reward opens the league (stats) screen once its animation has played. */
+val AppEvent.openStats: Boolean get() = sourceName == RewardSource.NEW_LEAGUE.name
+
+/** The stats screen on the given page; the game never opens it as the splash's follow-up. */
+@Suppress("UNUSED_PARAMETER")
+fun StatsScreenParams(fromSplash: Boolean, targetScreen: PopupType?) = StatsFactory(false, targetScreen)
+
+val Achievement.isGolden: Boolean get() = isTle
+
+// Tutorial
+
+fun TutorialStepsRepository.isFinished(mode: GameMode): Boolean = isFinishedForMode(mode)
+
+/** The short tutorial is the one shown once the tutorial was finished in another mode. */
+fun TutorialStepsRepository.isShort(mode: GameMode): Boolean = isCompleted(mode)
+
+fun TutorialStepsRepository.getTutorialSteps(mode: GameMode, forceFull: Boolean): List<TutorialStep> =
+    getSteps(mode, forceFull)
+
+/** The hint pair a field change shows: its two hint cells. */
+val GameFieldStateChange.gameHint: HintPair?
+    get() = state.cells.filter { it.isHint }.takeIf { it.size == 2 }?.let { HintPair(it[0], it[1]) }
+
+// Features, events, gifts
+
+fun <T : Any> FeaturesRepository.observe(option: (FeaturesRepository) -> T): Observable<T> = observeOption(option)
+
+val FeaturesRepository.isSnowFlakesEnabled: Boolean get() = snowFlakesEnabled
+
+val FeaturesRepository.isSmallBomb: Boolean get() = smallBombSize
+
+/** The full tutorial includes the first-hint step. */
+val FeaturesRepository.isLongTutorialEnabled: Boolean get() = isTutorialEnabled()
+
+val ForegroundManager.stateChanges: Observable<Boolean> get() = foregroundSubject
+
+fun ChristmasTleController.isActive(): Boolean = isTleActive
+
+/** The TLE tasks waiting to be claimed. */
+val TaskRepository.tleInfo get() = pendingTasks
+
+fun TaskRepository.observeTLEAchievementGranted(): Observable<Unit> = tleEvents
+
+fun WordleStateRepository.isCodeUnsolved(): Boolean = needsNewGame()
+
+fun FreeDailyBonusManager.isGiftAvailable(): Boolean = hasAvailableBonus
+
+val FreeDailyBonusManager.isAvailable: Boolean get() = hasAvailableBonus
+
+/** Whether [step] comes before the last step of [emptyStep]'s kind in [allSteps]. */
+fun precedesLastOfType(step: TutorialStep, emptyStep: TutorialStep.EmptyStep, allSteps: List<TutorialStep>): Boolean =
+    step.precedesLastOfType(emptyStep, allSteps)
+
+/** Counts the pairs a player could make on a field: cells still in play that match and link. */
+object PairCounter {
+    fun countPairs(state: GameState): Int {
+        val cells = state.cells.filter { !it.isEmpty && !it.isClicked }
+        var pairs = 0
+        for (i in cells.indices) {
+            for (j in i + 1 until cells.size) {
+                if (state.areLinkable(cells[i], cells[j])) pairs++
+            }
+        }
+        return pairs
+    }
+}
+
+// Shop, stats and achievements
+
+val GameShopInteractor.shopButtonState: Observable<Boolean> get() = shopVisibility
+
+val GameShopInteractor.shopBadgeState: Observable<Boolean> get() = shopBadgeVisibility
+
+/** Pairs matched in all games of all modes. */
+fun GameStatsManager.getPairsMatchedCount(): Int = getTotalPairsRemovedAll()
+
+fun GameStatsManager.getWinsCount(type: GameType): Int = getStatsForMode(type.mode).winsCount
+
+val GaladrielStats.pointsRepository: PointsRepository get() = pointsManager
+
+val GaladrielStats.repository: GaladrielRepository get() = galadrielRepository
+
+val Points.total: Int get() = total()
+
+fun AchievementsInteractor.grant(achievement: Achievement) = unlock(achievement)
+
+/** The running game's repository, whose counters the tracker keeps. */
+val <T : GameState, FE : CellState> LinesRemovedTracker<T, FE>.gameRepository: GameRepository<T, FE> get() = counterHost
+
+/** The tuning values (such as the points multiplier of a pair) come from the dev settings. */
+val LinesRemovedTracker<*, *>.remoteConfig: FullnessRepository get() = devSettings
+
+/** The Christmas task run: its controller, the stats the tasks read, and the task check. */
+val AchievementManager.eventManager: ChristmasTleController get() = tleManager
+
+val AchievementManager.storage: StatsRepository get() = repository
+
+fun AchievementManager.updateProgress() = checkTasks()
+
+/** The field a change left. */
+val GameFieldStateChange.field: GameState get() = gameFieldState
+
+/** No number left in play. */
+fun GameState.isCleared(): Boolean = isSolved()
+
+val Advertizer.banner: Banner? get() = getBanner()
+
+/** The remote features a game state carries: diagonal matching. */
+class GameFeatures(val isDiagonalMatchEnabled: Boolean)
+
+fun FeaturesRepository.getFeatures(): GameFeatures = GameFeatures(isDiagonalMatchEnabled)
+
+fun GameState.withFeatures(features: GameFeatures): GameState = withDiagonalMatchEnabled(features.isDiagonalMatchEnabled)
+
+/** What the game screen does when the app goes to the background or comes back. */
+typealias ForegroundStateAction = (Boolean) -> Unit
+
+// The game repository's stats (GameStats keeps them under the mode's key prefix)
+
+fun GameRepository<*, *>.prefs(): GameStats = createBoard()
+
+fun GameRepository<*, *>.getStatistics(): GameStats = createBoard()
+
+/** Whether the add button may still be highlighted: on until the player has used it. */
+fun GameStats.highlightAddActionEnabled(): PreferenceEntry<Boolean> =
+    prefsBackend.booleanEntry(prefixKey("highlight_add_button"), true)
+
+/** The value AbstractPuzzleGame.setSeed stored. */
+fun GameStats.seed(): Long = allGamesMaxNoUndos.get()
+
+/** Seconds already played in the saved game. */
+fun GameStats.getTimeSpent(): Long = currentTimeStat.get()
+
+/** When the game screen last started. */
+val GameStats.lastStartTime: PreferenceEntry<Long> get() = prefsBackend.longEntry(0L, prefixKey("start_time"))
+
+/** What the player has already been shown: hintFlag is the first/last number mini tutorial. */
+class GameUserState(stats: GameStats) {
+    val hintFlag: PreferenceEntry<Boolean> = stats.prefsBackend.booleanEntry("wasFirstLastNumberTutorialShown", false)
+}
+
+val GameRepository<*, *>.userState: GameUserState get() = GameUserState(createBoard())
+
+// Campaign events of the tools
+
+val BoosterSwapCooldown.campaignDispatcher: CampaignFinder get() = campaignsRepository
+
+fun CampaignFinder.dispatch(event: CampaignEvent) = trackEvent(event)
+
+
+/** A finished game's points join the mode's total and the current game's count starts again from zero. */
+fun PointsRepository.resetPoints(mode: GameMode) = claimPoints(mode)
+
+// The Christmas (TLE) tasks the game feeds; nothing is counted while no TLE runs
+
+/** Points scored count towards the all-games points tasks. */
+fun AchievementManager.addPoints(points: Int) {
+    if (!tleManager.isTleActive) return
+    val total = repository.prefs.intEntry(0, "all_games_total_points")
+    total.set(total.get() + points)
+}
+
+/** The play time of the running session of [mode], which the time tasks add to the banked time. */
+fun AchievementManager.saveSpentTime(mode: GameMode, time: Long) {
+    if (!tleManager.isTleActive) return
+    repository.getCurrentTime(mode).set(time)
+}
+
+/** A finished game banks its play time. */
+fun AchievementManager.onGameFinished(mode: GameMode, timeInGame: Long) = addPlayTime(mode, timeInGame)
+
+/** Whether this step comes before the last step of [step]'s kind in [allSteps]. */
+fun TutorialStep.isBefore(step: TutorialStep, allSteps: List<TutorialStep>): Boolean =
+    allSteps.indexOf(this) < allSteps.indexOfLast { step.javaClass.isInstance(it) }
+
+
+/** The level reached now in the game in play. */
+fun LevelStateInfo.setLevel(level: Int) {
+    this.level = level
+}
+
+/** Keeps the highest level reached: a lower one leaves it. */
+fun LevelStateInfo.setMaxLevel(level: Int) {
+    maxLevel = maxOf(maxLevel ?: level, level)
+}
