@@ -3,7 +3,7 @@ package app.overlay
 import app.consent4.ConsentFlows
 import app.consent4.EventFactory
 import app.consent4.EventTracker
-import com.obnenor.numberama.game.ui.views.presents.PresentsOverlayView
+import app.presents.PresentsAnimationController
 import com.talvotix.sdk.model.LtoInfo
 import com.talvotix.sdk.model.LtoPromoCampaign
 import com.talvotix.sdk.model.PromoApp
@@ -17,7 +17,7 @@ class OverlayPromoLambda(val owner: Any?, val kind: Int) : (Any?) -> Any {
         return when (kind) {
             0 -> {
                 value as LottieComposition
-                (owner as PresentsOverlayView).hintAppearanceComposition = value
+                (owner as PresentsAnimationController).hintAppearance = value
                 Unit
             }
             1 -> {

@@ -4,9 +4,9 @@ import achievements.AchievementEvent
 import achievements.AchievementTracker
 import bonus.DailyBonusViewData
 import com.obnenor.numberama.notifications.NotificationRequest
-import com.obnenor.numberama.shop.daily_free_bonus.DailyBonusState
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState as DailyBonusState
 import kotlin.jvm.internal.Lambda
-import notifications.NotificationHolder
+import app.notifications.AppStartupCoordinator as NotificationHolder
 import com.airbnb.lottie.LottieComposition
 
 /**

@@ -2,9 +2,16 @@ package app.presents
 
 import com.obnenor.numberama.notifications.NotificationRequest
 import kotlin.jvm.internal.Lambda
-import notifications.NotificationHolder
-import tasks.TaskNotificationState
+import app.notifications.AppStartupCoordinator as NotificationHolder
+import christmas.tle.TleStatus as TaskNotificationState
 import com.airbnb.lottie.LottieComposition
+import android.app.PendingIntent
+import app.notifications.AppStartupCoordinator
+import app.notifications.Interceptor
+import app.notifications.NotificationScheduler
+import christmas.tle.TleStatus
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusData
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState
 
 /**
  * The return type is Any because type 1 answers a Boolean; the other types fall through to Unit.
@@ -50,3 +57,47 @@ class TaskNotificationCallback(private val target: Any, private val type: Int) :
         return Unit
     }
 }
+
+/*
+ * The names the notification callbacks (DailyBonusCallback, TaskNotificationCallback) read the
+ * startup coordinator, its scheduler and the states they schedule from by.
+ */
+
+val AppStartupCoordinator.scheduler: NotificationScheduler get() = notificationScheduler
+
+val NotificationScheduler.timeProvider: Interceptor get() = notificationsDateCalculator
+
+/** The next time the clock shows [hour]:[minute], today or later. */
+fun Interceptor.nextTimeAt(hour: Int, minute: Int): Long = nextTimeMillis(hour, minute)
+
+/**
+ * Cancels the alarm of the notification named [tag] (a NotificationRequest name) and logs the new
+ * time, so the schedule that follows replaces it rather than adding a second one.
+ */
+fun NotificationScheduler.cancelTag(timeMillis: Long, tag: String) {
+    alarmManager.cancel(NotificationScheduler.createPendingIntent(this, NotificationRequest.valueOf(tag)))
+    logSchedule(timeMillis, tag)
+}
+
+fun NotificationScheduler.schedule(timeMillis: Long, intent: PendingIntent) = scheduleAlarm(timeMillis, intent)
+
+fun NotificationScheduler.buildRequest(request: NotificationRequest): PendingIntent =
+    NotificationScheduler.createPendingIntent(this, request)
+
+/** The task event runs (its task notifications are due). */
+val TleStatus.enabled: Boolean get() = isActive
+
+/** When the event's next task unlocks; null while no event is known. */
+val TleStatus.time: Long? get() = info?.nextTaskTime
+
+/** The violet (free) gift's bonuses; null when there is none. */
+val FreeDailyBonusState.freeBonuses: List<FreeDailyBonusData>? get() = violetBonus
+
+/** When the violet gift can be claimed; 0 means now. */
+val FreeDailyBonusState.freeBonusesAvailableAt: Long get() = timeNextVioletGiftAvailable
+
+/** The golden (daily) gift's bonuses; null when there is none. */
+val FreeDailyBonusState.dailyBonuses: List<FreeDailyBonusData>? get() = goldenBonus
+
+/** When the golden gift can be claimed; 0 means now. */
+val FreeDailyBonusState.dailyBonusAvailableAt: Long get() = timeNextGoldenBonusAvailable

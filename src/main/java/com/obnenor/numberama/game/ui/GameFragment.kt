@@ -84,7 +84,6 @@ import kotlin.math.max
 import com.obnenor.numberama.shop.RewardedErrorDialogFragment
 import rewards.RewardedError
 import minitutorial.ToolButtonHighlight
-import com.obnenor.numberama.game.ui.views.hints.CallbackListener
 import com.obnenor.numberama.game.ui.views.hints.GameFillBonusAnimationView
 import app.inapp.AppEvent
 import tips.TipInfo
@@ -144,6 +143,9 @@ import timber.log.Timber
 import app.refill.RefillCallback
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogResult
 import app.achievements.Achievement
+import com.obnenor.numberama.game.dialogs.prize.GetPrizeRewardData
+import com.obnenor.numberama.game.ui.views.GameHeaderView
+import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData
 
 abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F, FE>> :
 	BaseVMFragment<VM>(),
@@ -182,7 +184,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 	protected lateinit var ltoSoundHelper: LtoSoundHelper
 
 	@Inject
-	protected lateinit var router: ScreenRouter
+	lateinit var router: ScreenRouter
 
 	lateinit var fieldView: FieldView
 
@@ -505,7 +507,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 ?.filterNotNullKeys()
                 ?: FeaturesRepository.DEFAULT_GUESS_CODE_BONUSES
             val input = bonuses.entries
-                .map { entry -> WordleBonusData(entry.key, (entry.value as Number).toInt(), getToolViewLocation(entry.key)) }
+                .mapTo(ArrayList()) { entry -> WordleBonusData(entry.key, (entry.value as Number).toInt(), getToolViewLocation(entry.key)) }
             val dialog = WordleWinDialog.newInstance(WinArgsWriter(input, it))
             dialog.showWithVM(WordleWinDialog::class.java.simpleName)
         }
@@ -972,7 +974,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             if (childFragmentManager.findFragmentByTag(GetPrizeDialogFragment::class.java.simpleName) == null) {
                 val dialogFragment = GetPrizeDialogFragment()
                 dialogFragment.setFragmentArguments(RewardArgsInitializer(it))
-                dialogFragment.setOnContinueClick(PrizeContinueListener(dialogFragment, this@GameFragment))
+                dialogFragment.setOnContinueClick(PrizeBonusGrantAction(dialogFragment, this@GameFragment))
                 dialogFragment.show(
                     childFragmentManager,
                     GetPrizeDialogFragment::class.java.simpleName
@@ -1173,7 +1175,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun setupRewardAnimation() {
         val callback = baseBinding.gameToolsButtons.rewardFallingAnimationCallback
         viewModel.fillRewardAnimationStart.observe(viewLifecycleOwner, Observer { event ->
-            val action = LoginPopupAction(event.popup, this@GameFragment)
+            val action = LoginPopupAction(event.bannerType, this@GameFragment)
             val listener = BonusAnimationCompleteListener(callback, action, this@GameFragment, event)
             // Target points are measured when the event arrives, so they match the current layout
             // and orientation.
@@ -1182,15 +1184,15 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             val bombsPoint = getCenterPointForToolView(baseBinding.gameToolsButtons.bombsView)
             val swapsPoint = getCenterPointForToolView(baseBinding.gameToolsButtons.swapsView)
             val addPoint = getCenterPointForToolView(baseBinding.gameToolsButtons.addView)
-            val amount = event.boosters
-            // Amounts and target points go in undo, hint, bomb, swap, add order.
+            val amount = event.reward
+            // Amounts go in hint, undo, bomb, swap, add order, target points in undo, hint, bomb, swap, add order.
             baseBinding.gameHintsAddedAnimationView.startAnimation(
-                amount.undos,
                 amount.hints,
+                amount.undos,
                 amount.bombs,
                 amount.swaps,
-                amount.adds,
-                amount.fills,
+                amount.addNumbers,
+                amount.hasNoAds,
                 undosPoint,
                 hintsPoint,
                 bombsPoint,
@@ -1198,7 +1200,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 addPoint,
                 resources.configuration.orientation,
                 listener,
-                event.animationType
+                event.sourcePoint
             )
         })
     }
@@ -1376,10 +1378,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
     }
 
-    protected fun showAchievements(achievements: List<Achievement>, reward: Reward?) {
-        childFragmentManager.showDialogIfAbsent("AchievementsDialog", AchievementsDialogCreator(this@GameFragment))
-    }
-
     /**
      * True only if a bonus is waiting and no dialog with FreeDailyBonusDialogFragment.TAG is
      * attached yet, so a second one is not stacked.
@@ -1387,13 +1385,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     private fun shouldShowDailyBonusDialog(): Boolean =
         viewModel.isDailyFreeBonusAwaiting &&
                 childFragmentManager.findFragmentByTag(FreeDailyBonusDialogFragment.TAG) == null
-
-    private fun AchievementsDialogCreator(
-        provider: GameFragment<*, *, *>): AchievementsDialog.Factory {
-        return AchievementsDialog.Factory(
-            listener = DialogClosedListener(),
-        )
-    }
 
     /**
      * Records the click time first, then calls the pauseAction hook. The default hook does
@@ -1418,27 +1409,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         }
     }
 
-    /**
-     * The leaderboard fields are read once, when the factory is built; each is null when
-     * scoreLeaderboard is null.
-     */
-    class GamePauseDialogFactory(private val clickProvider: GameFragment<*, *, *>): GamePauseDialogFragment.Factory(
-        score = clickProvider.viewModel.scoreLeaderboard?.score,
-        hasTopPlayerUserImage = clickProvider.viewModel.scoreLeaderboard?.hasTopPlayerUserImage,
-        modelIdentifier = clickProvider.viewModel.scoreLeaderboard?.modelIdentifier,
-        nickname = clickProvider.viewModel.scoreLeaderboard?.nickname,
-        lastName = clickProvider.viewModel.scoreLeaderboard?.lastName,
-        platform = clickProvider.viewModel.scoreLeaderboard?.platform
-    ) {
-
-        /**
-         * The fragment itself receives the pause dialog callbacks.
-         */
-        override fun getListener(): PauseCallback? {
-            return clickProvider
-        }
-    }
-
     private inner class PauseClickAction(fragment: GameFragment<*, *, *>) : BasePauseAction(fragment) {
         override fun pauseAction() {
             // Opening pause also closes the game description.
@@ -1447,31 +1417,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             viewModel.closeDescription()
         }
     }
-
-    private inner class BonusAnimationCompleteListener(
-        private val callback: CallbackListener?,
-        private val action: LoginPopupAction,
-        private val context: GameFragment<*, *, *>,
-        private val singleEvent: AppEvent
-    ) : GameFillBonusAnimationView.AnimationCompleteListener {
-        override fun onAnimationComplete() {
-            // The login popup logic starts only when the event carries a non-empty popup.
-            if (!singleEvent.popup.isNullOrEmpty()) {
-                AppEventController.startLoginPopupLogic(
-                    context.requireContext(),
-                    context.viewLifecycleOwner,
-                    context.childFragmentManager,
-                    action,
-                    singeEvent = singleEvent,
-                    parentViewForAnimation = context.baseBinding.mainLayout
-                )
-            }
-            // Runs whether or not a popup was started, so the tool buttons always get the
-            // completion signal.
-            callback?.invoke()
-        }
-    }
-
 
     private fun setupTopControls() {
         with(baseBinding) {
@@ -1537,9 +1482,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 baseBinding.tutorialHintView.let{
                     with(it){
                         showHint(
-                            text = description.text,
-                            position = description.position,
-                            arrowSide = description.arrowSide
+                            title = description.title,
+                            desc = description.subtitle,
+                            iconRes = description.tutorialIcon
                         )
                     }
                 }
@@ -1650,19 +1595,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         showPauseDialog()
     }
 
-    open fun setoptPopupIfNeeded() {
-        viewModel.optTooltip.asLiveData(requireContext()).also { liveData ->
-            liveData.observe(viewLifecycleOwner) {
-                // Null emissions mean no tooltip is pending, so they are ignored.
-                if (it == null) return@observe
-                showDescriptionPopup(it.description)
-                // response with new state to viewModel - set false
-                viewModel.optimizerTooltipDisplayed(it)
-            }
-        }
-    }
-
-    private fun showSwapTutorialStep(secondElement: FE) {
+    private fun showSwapTutorialStep(secondElement: CellState) {
         fieldView.setTutorialMode(true)
         fieldView.currentTutorialElement = secondElement
         val secondHandler = handHandler
@@ -1883,44 +1816,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             .showWithVM("NewLeagueDialogFragment")
     }
 
-    protected open fun showDialogsForEvent(event: UserSession.DialogEvent<*>) {
-        when(event) {
-            is UserSession.DialogEvent.DailyFreeBonuses -> {
-                showDailyFreeBonusDialog(
-                    event.bonusType, event.data.map { it.toBonusData() }
-                )
-            }
-            is UserSession.DialogEvent.DailyPack -> {
-                // Packs are sold in the shop, opened through the shop campaign.
-                viewModel.onShopClicked(false)
-            }
-
-            is UserSession.DialogEvent.WeeklyPack -> {
-                viewModel.onShopClicked(false)
-            }
-
-            is UserSession.DialogEvent.ReturnBonus -> {
-                childFragmentManager.showDialogIfAbsent(ComeBackBonusDialogFragment.TAG) {
-                    ComeBackBonusDialogFragment()
-                }
-            }
-
-            is UserSession.DialogEvent.GrantAchievement -> {
-                showAchievementGrantDialog(event.data, event.source)
-            }
-
-            is UserSession.DialogEvent.NewLeague -> {
-                showNewLeagueDialog(event.status)
-            }
-
-            is UserSession.DialogEvent.PurchasedRewardGiven -> {
-                childFragmentManager.showDialogIfAbsent("purchased_reward_given") {
-                    PurchasedRewardGivenDialogFragment.newInstance(event.data, event.source)
-                }
-            }
-        }
-    }
-
     private fun showGameLooseWithoutElementsDialog() {
         soundEffectPlayer.play(SoundEffect.NoMovesSound)
         childFragmentManager.showDialogIfAbsent("game_loose_all_deleted_dlg") {
@@ -2109,6 +2004,13 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     override fun achievementGrantedCallback() = object : AchievementGrantedDialog.Callback {
         override fun onDialogClosed2() = viewModel.onDialogClosed()
         override fun onDialogClosed(source: AchievementGrantedSource, achievement: Achievement?) = viewModel.onDialogClosed()
+
+        /** The granted boosters fly to the tool buttons, which bounce as each one lands. */
+        override val reward: RefillCallback?
+            get() = LifecycleRewardCallback(
+                viewLifecycleOwner.lifecycle,
+                baseBinding.gameToolsButtons.rewardFallingAnimationCallback
+            )
     }
 
     override fun newNewLeagueDialogCallback() = object : NewLeagueDialogFragment.Callback {
@@ -2213,7 +2115,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // The bomb hint stays hidden while the bomb controller is still animating, even in bomb
         // selection mode.
         val showView = controllerSelectionMode == FieldSelectionMode.BOMB_SELECTION &&
-            !fieldView.bombController.state.animation.isAnimating()
+            !fieldView.bombController.explosion.state.isActive()
 
         baseBinding.gameBombActivationView.isGone = !showView
     }
@@ -2337,6 +2239,32 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         viewModel.onGameScreenClicked()
     }
 
+    /** A tap on a dialog's continue button counts as a tap on the game screen. */
+    private fun handleUserInteraction() = onUserInteraction()
+
+    /**
+     * Opens what [open] opens; the shop click goes through the campaign event SHOP_GAME_CLICK,
+     * and the ads interactor decides there whether an interstitial shows first.
+     */
+    private fun openWithInterad(open: () -> Unit) = open()
+
+    private fun openShop() = viewModel.onShopClicked(false)
+
+    /**
+     * Runs once the prize dialog has faded out: the tool buttons bounce, so the boosters the prize
+     * granted show on them.
+     */
+    fun restoreBonusAnimation() {
+        if (view == null) return
+        with(baseBinding.gameToolsButtons.rewardFallingAnimationCallback) {
+            hintsImageBounce()
+            undosImageBounce()
+            bombsImageBounce()
+            swapsImageBounce()
+            addImageBounce()
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The value is false on a fresh creation and is only true when saved state carries it
@@ -2438,4 +2366,40 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     .commit()
         }
     }
+}
+
+/*
+ * The names the game screen calls its collaborators by, where those classes give the same thing
+ * under another name.
+ */
+
+/** The tier of a free daily bonus shop item (violet or golden). */
+val ShopItem.bonusType: BonusType get() = tier
+
+/** The bonuses a free daily bonus shop item grants. */
+fun ShopItem.freeDailyBonuses(): List<FreeDailyBonusData> = getBonuses()
+
+/** The daily code win dialog with its arguments (WinArgsWriter: bonuses and attempts). */
+fun WordleWinDialog.Companion.newInstance(args: (Bundle) -> Unit): WordleWinDialog =
+    WordleWinDialog().setFragmentArguments(args)
+
+/** The colour a cell's number is drawn in; the pair explosion tints its bubble with it. */
+fun FieldView.getDirectionFor(cell: CellState): Int = indexOfElement(cell)
+
+fun GetPrizeDialogFragment.setOnContinueClick(listener: (GetPrizeRewardData) -> Unit) {
+    onContinueClick = listener
+}
+
+fun PurchasedRewardGivenDialogFragment.setOnContinueClick(listener: (PurchaseRewardShopData) -> Unit) {
+    onContinueClick = listener
+}
+
+/** true while a dialog (or another request the counter tracks) is open. */
+val ActiveRequestCounter.stateObservable: Observable<Boolean> get() = activeState
+
+/** The controller that plays the header's limited-offer badges one after another. */
+val GameHeaderView.badgeAnimationController: BadgeAnimationController? get() = badgeHolder
+
+fun GameHeaderView.setBadgeAnimationController(controller: BadgeAnimationController?) {
+    badgeHolder = controller
 }

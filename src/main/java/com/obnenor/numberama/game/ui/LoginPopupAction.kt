@@ -2,7 +2,7 @@ package com.obnenor.numberama.game.ui
 
 import app.navigation.StatsFactory
 import app.router.ScreenCommand
-import popups.PopupType
+import popup.PopupType
 import app.inapp.CampaignBannerType
 
 class LoginPopupAction(

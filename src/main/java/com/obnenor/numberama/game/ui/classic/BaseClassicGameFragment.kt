@@ -17,6 +17,8 @@ import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
 import app.board.CellState
 import app.sound.SoundEffect
+import com.obnenor.numberama.base.views.FadingEdgeLayout
+import gamefield.view.OverScrollController
 
 abstract class BaseClassicGameFragment<VM : BaseClassicGameViewModel>
  : GameFragment<ClassicGameFieldState, ClassicFieldElement, VM>() {
@@ -28,7 +30,7 @@ abstract class BaseClassicGameFragment<VM : BaseClassicGameViewModel>
 
 
     override fun createGameFieldView(context: Context): FieldView =
-        ClassicGameFieldView(context, scrollable = true).apply {
+        ClassicGameFieldView(context).apply {
             numberColors = this@BaseClassicGameFragment.numberColors()
             soundEffectPlayer = this@BaseClassicGameFragment.soundEffectPlayer
         }
@@ -50,8 +52,8 @@ abstract class BaseClassicGameFragment<VM : BaseClassicGameViewModel>
                 val yTopEdge = classicGameFieldView.getCellY(last.index) - classicGameFieldView.topPadding
                 val offset = classicGameFieldView.getCellY(first.index) - classicGameFieldView.topPadding
 
-                val canNotScrollTopEdge = !ClassicGameFieldView.isInsideScrollRange(yTopEdge, classicGameFieldView)
-                val canNotScrollBottomEdge = !ClassicGameFieldView.isInsideScrollRange(offset, classicGameFieldView)
+                val canNotScrollTopEdge = !classicGameFieldView.isInsideScrollRange(yTopEdge)
+                val canNotScrollBottomEdge = !classicGameFieldView.isInsideScrollRange(offset)
 
                 if (canNotScrollTopEdge || canNotScrollBottomEdge) {
                     // Scrolls to the first hint, 2dp above it, over 250 ms.
@@ -152,3 +154,27 @@ abstract class BaseClassicGameFragment<VM : BaseClassicGameViewModel>
         )
     }
 }
+
+/*
+ * The names the classic game screens read the field's scroll by, where the field view and its
+ * scroll state give the same values under other names.
+ */
+
+/** How far the field is scrolled now, in px from its top. */
+val OverScrollController.currentY: Float get() = pendingOffset
+
+/** How far the field can scroll, in px; up to 1 the field does not scroll yet. */
+val OverScrollController.scale: Float get() = upperBound
+
+/** Moves the field's scroll to [offset] px at once. */
+fun OverScrollController.setOffset(offset: Int) = updateOffset(offset.toFloat())
+
+/** How far the field is scrolled, in px (the header's creatures tap scrolls back to 0). */
+val ClassicGameFieldView.currScrollShift: Float get() = getCurrScrollShift()
+
+/**
+ * The field fades out over its top [paddingTopPx] (under the header) and its bottom
+ * [paddingBottomPx] (over the tool buttons) while it scrolls.
+ */
+fun FadingEdgeLayout.setFieldPadding(paddingBottomPx: Int, paddingTopPx: Int) =
+    setVerticalFadeLengths(paddingTopPx, paddingBottomPx)

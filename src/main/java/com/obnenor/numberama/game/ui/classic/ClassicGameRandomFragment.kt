@@ -122,7 +122,7 @@ class ClassicGameRandomFragment : BaseClassicGameFragment<ClassicGameRandomViewM
      */
     private fun showShuffleDialog(){
         soundEffectPlayer.play(SoundEffect.PopupOffer)
-        ShuffleDialogFragment().apply { setFragmentArguments(MultiplierArgsWriter(viewModel.nextZone.pointMult)) }
+        ShuffleDialogFragment().apply { setFragmentArguments(MultiplierArgsWriter(this@ClassicGameRandomFragment.viewModel.nextZone.pointMult)) }
             .showWithVM("game_shuffle_dlg")
     }
 
