@@ -157,4 +157,10 @@ class GameDescriptionPopup @JvmOverloads constructor(
         dismissAnimation?.cancel()
         super.onDetachedFromWindow()
     }
+
+    companion object {
+        /** The description text's click: consumed and ignored, so a tap on the text closes nothing. */
+        @JvmStatic
+        fun onViewClick(view: View) {}
+    }
 }
