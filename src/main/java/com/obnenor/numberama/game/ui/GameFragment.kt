@@ -143,8 +143,6 @@ import timber.log.Timber
 import app.refill.RefillCallback
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogResult
 import app.achievements.Achievement
-import com.obnenor.numberama.game.dialogs.prize.GetPrizeRewardData
-import com.obnenor.numberama.game.ui.views.GameHeaderView
 import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData
 
 abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F, FE>> :
@@ -507,7 +505,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 ?.filterNotNullKeys()
                 ?: FeaturesRepository.DEFAULT_GUESS_CODE_BONUSES
             val input = bonuses.entries
-                .mapTo(ArrayList()) { entry -> WordleBonusData(entry.key, (entry.value as Number).toInt(), getToolViewLocation(entry.key)) }
+                .map { entry -> WordleBonusData(entry.key, (entry.value as Number).toInt(), getToolViewLocation(entry.key)) }
             val dialog = WordleWinDialog.newInstance(WinArgsWriter(input, it))
             dialog.showWithVM(WordleWinDialog::class.java.simpleName)
         }
@@ -2115,7 +2113,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         // The bomb hint stays hidden while the bomb controller is still animating, even in bomb
         // selection mode.
         val showView = controllerSelectionMode == FieldSelectionMode.BOMB_SELECTION &&
-            !fieldView.bombController.explosion.state.isActive()
+            !fieldView.bombController.state.animation.isAnimating()
 
         baseBinding.gameBombActivationView.isGone = !showView
     }
@@ -2379,16 +2377,8 @@ val ShopItem.bonusType: BonusType get() = tier
 /** The bonuses a free daily bonus shop item grants. */
 fun ShopItem.freeDailyBonuses(): List<FreeDailyBonusData> = getBonuses()
 
-/** The daily code win dialog with its arguments (WinArgsWriter: bonuses and attempts). */
-fun WordleWinDialog.Companion.newInstance(args: (Bundle) -> Unit): WordleWinDialog =
-    WordleWinDialog().setFragmentArguments(args)
-
 /** The colour a cell's number is drawn in; the pair explosion tints its bubble with it. */
 fun FieldView.getDirectionFor(cell: CellState): Int = indexOfElement(cell)
-
-fun GetPrizeDialogFragment.setOnContinueClick(listener: (GetPrizeRewardData) -> Unit) {
-    onContinueClick = listener
-}
 
 fun PurchasedRewardGivenDialogFragment.setOnContinueClick(listener: (PurchaseRewardShopData) -> Unit) {
     onContinueClick = listener
@@ -2396,10 +2386,3 @@ fun PurchasedRewardGivenDialogFragment.setOnContinueClick(listener: (PurchaseRew
 
 /** true while a dialog (or another request the counter tracks) is open. */
 val ActiveRequestCounter.stateObservable: Observable<Boolean> get() = activeState
-
-/** The controller that plays the header's limited-offer badges one after another. */
-val GameHeaderView.badgeAnimationController: BadgeAnimationController? get() = badgeHolder
-
-fun GameHeaderView.setBadgeAnimationController(controller: BadgeAnimationController?) {
-    badgeHolder = controller
-}

@@ -30,7 +30,7 @@ abstract class BaseClassicGameFragment<VM : BaseClassicGameViewModel>
 
 
     override fun createGameFieldView(context: Context): FieldView =
-        ClassicGameFieldView(context).apply {
+        ClassicGameFieldView(context, scrollable = true).apply {
             numberColors = this@BaseClassicGameFragment.numberColors()
             soundEffectPlayer = this@BaseClassicGameFragment.soundEffectPlayer
         }
@@ -52,8 +52,8 @@ abstract class BaseClassicGameFragment<VM : BaseClassicGameViewModel>
                 val yTopEdge = classicGameFieldView.getCellY(last.index) - classicGameFieldView.topPadding
                 val offset = classicGameFieldView.getCellY(first.index) - classicGameFieldView.topPadding
 
-                val canNotScrollTopEdge = !classicGameFieldView.isInsideScrollRange(yTopEdge)
-                val canNotScrollBottomEdge = !classicGameFieldView.isInsideScrollRange(offset)
+                val canNotScrollTopEdge = !ClassicGameFieldView.isInsideScrollRange(yTopEdge, classicGameFieldView)
+                val canNotScrollBottomEdge = !ClassicGameFieldView.isInsideScrollRange(offset, classicGameFieldView)
 
                 if (canNotScrollTopEdge || canNotScrollBottomEdge) {
                     // Scrolls to the first hint, 2dp above it, over 250 ms.
@@ -168,9 +168,6 @@ val OverScrollController.scale: Float get() = upperBound
 
 /** Moves the field's scroll to [offset] px at once. */
 fun OverScrollController.setOffset(offset: Int) = updateOffset(offset.toFloat())
-
-/** How far the field is scrolled, in px (the header's creatures tap scrolls back to 0). */
-val ClassicGameFieldView.currScrollShift: Float get() = getCurrScrollShift()
 
 /**
  * The field fades out over its top [paddingTopPx] (under the header) and its bottom
