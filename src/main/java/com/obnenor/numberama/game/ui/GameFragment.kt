@@ -2237,6 +2237,29 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
         viewModel.onGameScreenClicked()
     }
 
+    /** The screen's collaborators from the activity graph (MainComponent's game screen entry points). */
+    fun setGameDependencies(
+        advertizer: Advertizer,
+        badgeAnimationController: BadgeAnimationController,
+        campaignPresenter: CampaignPresenter,
+        comeBackBonusManager: ComebackBonusManager,
+        dialogObserver: ActiveRequestCounter,
+        featuresRepository: FeaturesRepository,
+        leagueBadgeHelper: LeagueBadgeHelper,
+        ltoSoundHelper: LtoSoundHelper,
+        router: ScreenRouter
+    ) {
+        this.advertizer = advertizer
+        this.badgeAnimationController = badgeAnimationController
+        this.campaignPresenter = campaignPresenter
+        this.comeBackBonusManager = comeBackBonusManager
+        this.dialogObserver = dialogObserver
+        this.featuresRepository = featuresRepository
+        this.leagueBadgeHelper = leagueBadgeHelper
+        this.ltoSoundHelper = ltoSoundHelper
+        this.router = router
+    }
+
     /** A tap on a dialog's continue button counts as a tap on the game screen. */
     private fun handleUserInteraction() = onUserInteraction()
 
