@@ -1198,7 +1198,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 addPoint,
                 resources.configuration.orientation,
                 listener,
-                event.sourcePoint
+                event.endPoint
             )
         })
     }
