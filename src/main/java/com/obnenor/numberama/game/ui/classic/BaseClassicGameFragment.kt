@@ -17,6 +17,8 @@ import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
 import app.board.CellState
 import app.sound.SoundEffect
+import com.obnenor.numberama.base.views.FadingEdgeLayout
+import gamefield.view.OverScrollController
 
 abstract class BaseClassicGameFragment<VM : BaseClassicGameViewModel>
  : GameFragment<ClassicGameFieldState, ClassicFieldElement, VM>() {
@@ -152,3 +154,24 @@ abstract class BaseClassicGameFragment<VM : BaseClassicGameViewModel>
         )
     }
 }
+
+/*
+ * The names the classic game screens read the field's scroll by, where the field view and its
+ * scroll state give the same values under other names.
+ */
+
+/** How far the field is scrolled now, in px from its top. */
+val OverScrollController.currentY: Float get() = pendingOffset
+
+/** How far the field can scroll, in px; up to 1 the field does not scroll yet. */
+val OverScrollController.scale: Float get() = upperBound
+
+/** Moves the field's scroll to [offset] px at once. */
+fun OverScrollController.setOffset(offset: Int) = updateOffset(offset.toFloat())
+
+/**
+ * The field fades out over its top [paddingTopPx] (under the header) and its bottom
+ * [paddingBottomPx] (over the tool buttons) while it scrolls.
+ */
+fun FadingEdgeLayout.setFieldPadding(paddingBottomPx: Int, paddingTopPx: Int) =
+    setVerticalFadeLengths(paddingTopPx, paddingBottomPx)
