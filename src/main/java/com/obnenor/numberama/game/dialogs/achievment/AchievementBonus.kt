@@ -19,4 +19,10 @@ data class AchievementBonus(
         count = count,
         viewLocation = Point()
     )
+
+    /** The booster the bonus grants (the grant dialog's name for [type]). */
+    val boosterType: BoosterType get() = type
+
+    /** Where the bonus flies to on screen (the grant dialog's name for [viewLocation]). */
+    val position: Point get() = viewLocation
 }

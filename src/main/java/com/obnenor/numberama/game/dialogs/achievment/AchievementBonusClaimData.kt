@@ -6,4 +6,7 @@ package com.obnenor.numberama.game.dialogs.achievment
 data class AchievementBonusClaimData(
     val bonuses: List<AchievementBonus>,
     val doubled: Boolean = true
-)
+) {
+    /** The rewarded x2 went through, so the doubled boosters are shown before closing. */
+    val isSuccess: Boolean get() = doubled
+}

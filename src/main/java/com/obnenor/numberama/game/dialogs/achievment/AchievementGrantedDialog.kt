@@ -14,15 +14,14 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import animation.BonusTarget
-import animation.createBoxAppearAnimator
-import animation.createDisappearAnimator
-import animation.createExpandFromRectAnimator
-import animation.createFadeInAllAnimator
-import animation.createFadeInAnimator
-import animation.createLightAppearAnimator
-import animation.createLightRotateAnimator
-import animation.createSlideAndFadeAnimator
+import app.refill.RefillCallback as BonusTarget
+import animation.createBoxSparksAnimator as createBoxAppearAnimator
+import animation.createBoxAnimator as createDisappearAnimator
+import animation.createBoxSlideAnimator as createExpandFromRectAnimator
+import animation.createDimFadeAnimator as createFadeInAnimator
+import animation.fadeInLights as createLightAppearAnimator
+import animation.createRotationAnimator as createLightRotateAnimator
+import animation.createBoxTopAnimator as createSlideAndFadeAnimator
 import animation.createSparksAnimator
 import app.wordle.bonus.createCollectAnimatorSet
 import app.wordle.bonus.createFadeOutAnimator
@@ -38,7 +37,7 @@ import app.support.SpanStyler
 import app.di4.MainComponent
 import app.sound.SoundEffect
 import app.util.ui.cancelAndClear
-import ui.getScreenRect
+import app.util.ui.getScreenRect
 import by.kirich1409.viewbindingdelegate.viewBinding
 import java.util.LinkedList
 import javax.inject.Inject
@@ -102,7 +101,7 @@ class AchievementGrantedDialog : BaseDialogVMFragment<AchievementGrantedViewMode
         val animators = getBonuses().map { data: AchievementBonus ->
             val views = floatingBoosterViewMap[data.boosterType]!!
             val point = data.position
-            val callback = getCallback()
+            val callback = this.callback
             return@map createCollectAnimatorSet(views, point, callback?.reward, data.boosterType)
         }
         fallSet.playTogether(animators)
@@ -366,7 +365,7 @@ class AchievementGrantedDialog : BaseDialogVMFragment<AchievementGrantedViewMode
 
         viewModel.closeDialogEvent.observe(viewLifecycleOwner) { closeSource: AchievementGrantedSource ->
             val achievement = achievementData.achievement.takeIf { source == AchievementGrantedSource.GAME_SCREEN_FIELD }
-            getCallback()?.onDialogClosed(closeSource, achievement)
+            callback?.onDialogClosed(closeSource, achievement)
             closeDialog()
         }
 
@@ -509,7 +508,7 @@ class AchievementGrantedDialog : BaseDialogVMFragment<AchievementGrantedViewMode
      * The parent fragment takes precedence over the activity. The result is null when neither
      * provides a callback.
      */
-    override fun getCallback(): Callback? {
+    override val callback: Callback? get() {
         val parentCallbackProvider = parentFragment as? CallbackProvider
         val callbackProvider = parentCallbackProvider ?: (activity as? CallbackProvider)
         return callbackProvider?.achievementGrantedCallback()
@@ -533,7 +532,7 @@ class AchievementGrantedDialog : BaseDialogVMFragment<AchievementGrantedViewMode
     }
 
     private fun stopAnimators() {
-        bounceAnimators.forEach { cancelAndClear(it) }
+        bounceAnimators.forEach { it.cancelAndClear() }
         // cancel() ends the animator at once, and its end listener removes it from the list
         animators.toList().forEach { it.cancel() }
         // Clearing also drops any entry whose cancel did not reach its end listener, for example

@@ -1,5 +1,6 @@
 package com.obnenor.numberama.game.dialogs.achievment
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.achievements.Achievement
 import app.consent4.BundleMapper
@@ -10,13 +11,13 @@ import app.campaign.CampaignEvent
 import app.campaign.CampaignFinder
 import app.inapp.CampaignBannerType
 import app.shop.christmas.AchievementsInteractor
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import timber.log.Timber
 import prefs.PreferenceUpdater
 import rewards.RewardAdManager
-import shop.DailyBonus
+import app.shop.DailyBonus
 import app.shop.ShopReward
 import christmas.tle.AddTaskIdAction
 import christmas.tle.ChristmasTleController
@@ -45,7 +46,11 @@ class AchievementGrantedViewModel @Inject constructor(
 
     val isPremium = MutableLiveData<Boolean>()
 
-    val closeDialogEvent = SingleLiveEvent<AchievementGrantedSource?>()
+    /** The dialog reads the premium state through this call form; the same LiveData as [isPremium]. */
+    @JvmName("isPremiumLiveData")
+    fun isPremium(): LiveData<Boolean> = isPremium
+
+    val closeDialogEvent = SingleLiveEvent<AchievementGrantedSource>()
 
     val showClaimAnimationEvent = SingleLiveEvent<AchievementBonusClaimData>()
 
@@ -83,14 +88,14 @@ class AchievementGrantedViewModel @Inject constructor(
                 PreferenceUpdater.update(repo.pendingTaskIds, RemoveTaskIdAction(taskNumber, 0))
                 PreferenceUpdater.update(repo.completedTaskIds, AddTaskIdAction(taskNumber))
 
-                val storage = tleManager.christmasRepository.application.storage
+                val storage = tleManager.christmasRepository.prefs
                 // Clears every key in that preferences file, not only task keys.
-                storage.preferences.edit().clear().apply()
+                storage.sharedPreferences.edit().clear().apply()
                 if (isFinished) {
                     // Runs only when the last task is granted, recording the event's end time.
                     val lastTleCompleted = repo.prefs.longPreference(0L, "lastCompleteTleEndTime")
                     lastTleCompleted.set(it.endTime)
-                    val newStatus = TleStatus(6)
+                    val newStatus = TleStatus()
                     // The status is assigned before it is emitted, so subscribers reading
                     // tleManager.status see the new value.
                     tleManager.status = newStatus
@@ -136,8 +141,10 @@ class AchievementGrantedViewModel @Inject constructor(
     }
 
     private fun observeReward() {
-        rewardedVideoManager.observeStateOf(RewardPayload::class)
+        rewardedVideoManager.observeRewards(RewardPayload::class)
             .map { it as RewardPayload }
+            // Rewards arrive on the io scheduler; the claim event is set on the main thread.
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = {
                 val x2Bonuses = data.bonuses.map {
                     AchievementBonus(
@@ -155,18 +162,17 @@ class AchievementGrantedViewModel @Inject constructor(
         // Only the first bonus of each type is counted; a missing type gives null.
         val dailyBonus = DailyBonus.fromReward(
             ShopReward(
-                hintsCount = bonuses.firstOrNull { it.type == BoosterType.HINT }?.count,
-                undoCount = bonuses.firstOrNull { it.type == BoosterType.UNDO }?.count,
-                bombCount = bonuses.firstOrNull { it.type == BoosterType.BOMB }?.count,
-                swapCount = bonuses.firstOrNull { it.type == BoosterType.SWAP }?.count,
-                freeNoAdsDuration = null,
-                isAnimated = false
+                hints = bonuses.firstOrNull { it.type == BoosterType.HINT }?.count,
+                undos = bonuses.firstOrNull { it.type == BoosterType.UNDO }?.count,
+                bombs = bonuses.firstOrNull { it.type == BoosterType.BOMB }?.count,
+                swaps = bonuses.firstOrNull { it.type == BoosterType.SWAP }?.count,
+                addNumbers = null,
+                hasNoAds = false
             )
         )
         val rewardArgs = mapOf(
             "ARG_VIDEO_REWARD" to RewardPayload(
-                rewardViewId = 1,
-                analyticsSource = null,
+                label = null,
                 reward = dailyBonus
             )
         )
@@ -174,7 +180,7 @@ class AchievementGrantedViewModel @Inject constructor(
         // observeReward.
         campaignsRepository.sendEvent(
             event = CampaignEvent.DOUBLE_ACHIEVEMENTS_REWARD,
-            arguments = rewardArgs
+            payload = rewardArgs
         )
     }
 

@@ -13,4 +13,7 @@ data class GrantAchievementData(
     val bonuses: List<AchievementBonus>,
     val boxType: AchievementBoxType,
     val isLatestTleAchievement: Boolean
-) : Parcelable
+) : Parcelable {
+    /** The grant dialog's name for the fourth field; it keeps it when it rebuilds the data after a claim. */
+    val showProgress: Boolean get() = isLatestTleAchievement
+}
