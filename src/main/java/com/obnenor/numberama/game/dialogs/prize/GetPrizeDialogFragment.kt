@@ -38,6 +38,12 @@ class GetPrizeDialogFragment : BaseFramedDialogFragment(), LightAnimatable {
 
     var onContinueClick: (GetPrizeRewardData) -> Unit = { Logger.i("no continue click listener") }
 
+    /** Sets what the start button does (the host's form of setting [onContinueClick]). */
+    @JvmName("setContinueClickListener")
+    fun setOnContinueClick(listener: (GetPrizeRewardData) -> Unit) {
+        onContinueClick = listener
+    }
+
     /**
      * Fades the content first, then the whole view. Returns the 300 ms content fade length, but
      * the dialog itself closes at 400 ms.

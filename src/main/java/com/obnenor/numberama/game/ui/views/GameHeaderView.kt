@@ -39,6 +39,13 @@ class GameHeaderView(context: Context?, attrs: AttributeSet?) : ViewFlipper(cont
     var onCreaturesClick: () -> Unit = {}
     var onLimitedOfferClick: (event: CampaignEvent) -> Unit = {}
     var badgeHolder: BadgeAnimationController? = null
+
+    /** The badge controller the game screen hands over (the same holder as [badgeHolder]). */
+    val badgeAnimationController: BadgeAnimationController? get() = badgeHolder
+
+    fun setBadgeAnimationController(controller: BadgeAnimationController) {
+        badgeHolder = controller
+    }
     var snowFlakesEnabled: Boolean = false
 
     init {

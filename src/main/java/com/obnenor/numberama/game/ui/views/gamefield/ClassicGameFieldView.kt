@@ -48,6 +48,11 @@ class ClassicGameFieldView @JvmOverloads constructor(
     withLifesBar: Boolean = false,
 ) : FieldView(context, attributeSet, 0) {
 
+    /** A field that scrolls only when [scrollable] (the mode fragments build it this way). */
+    constructor(context: Context, scrollable: Boolean) : this(context, null, false) {
+        scrollState.isEnabled = scrollable
+    }
+
     val scrollState = OverScrollController(context)
 
     /** The name the line runnables read the scroll state by. */
@@ -69,9 +74,9 @@ class ClassicGameFieldView @JvmOverloads constructor(
 
     override val bombController: BombSelector =
         BombSelector(this, this, FieldType.CLASSIC, scrollState)
-    private val topPadding: Int = if (withLifesBar) getDimenPixels(2131166721, context) else 0
+    val topPadding: Int = if (withLifesBar) getDimenPixels(2131166721, context) else 0
     private val bottomPadding: Int = getDimenPixels(2131165293, context)
-    private val scrollLimitPadding = topPadding + bottomPadding + dpToPxInt(10)
+    val scrollLimitPadding = topPadding + bottomPadding + dpToPxInt(10)
 
     var onShiftYChanged: (Int) -> Unit = { }
 
@@ -189,6 +194,10 @@ class ClassicGameFieldView @JvmOverloads constructor(
     }
 
     fun getCurrScrollShift(): Float = scrollState.pendingOffset
+
+    /** The current scroll shift as a property (the game screen's form of [getCurrScrollShift]). */
+    @get:JvmName("currScrollShiftValue")
+    val currScrollShift: Float get() = getCurrScrollShift()
 
     override val firstVisibleLine: Int get() =
         ((scrollState.pendingOffset - topPadding) / numberBlockHeightInPx).roundToInt()
@@ -515,5 +524,11 @@ class ClassicGameFieldView @JvmOverloads constructor(
         tutorialMode = tutorialOn
         // Scrolling is disabled for as long as tutorial mode is on.
         scrollState.isEnabled = !tutorialOn
+    }
+
+    companion object {
+        /** Whether a field y lies inside the visible scroll range of [view]. */
+        @JvmStatic
+        fun isInsideScrollRange(y: Float, view: ClassicGameFieldView): Boolean = view.isInsideScrollRange(y)
     }
 }

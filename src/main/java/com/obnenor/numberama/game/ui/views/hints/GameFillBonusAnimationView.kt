@@ -783,4 +783,9 @@ class GameFillBonusAnimationView @JvmOverloads constructor(
         private const val BIG_HINT_JUMP_SMALL_SCALE = 0.9f
     }
 
+
+    /** A reward-animation listener that only waits for the whole animation to complete. */
+    interface AnimationCompleteListener : HintListener {
+        override fun onAnimationComplete()
+    }
 }

@@ -5,7 +5,7 @@ package com.obnenor.numberama.game.ui.views.hints
  * bounces the button's image, the end of its flight bounces the badge; refill hints show nothing
  * unless a listener overrides them.
  */
-interface HintListener {
+interface HintListener : CallbackListener {
     fun hintsImageBounce() {}
     fun hintsBadgeBounce() {}
     fun undosImageBounce() {}
@@ -34,6 +34,9 @@ interface HintListener {
         onFallingFinished()
         onAnimationComplete()
     }
+
+    /** The completion signal, given when a caller's own animation around the rewards is over. */
+    override fun invoke() = onAnimationComplete()
 
     fun showHintRefill() {}
     fun showUndoRefill() {}

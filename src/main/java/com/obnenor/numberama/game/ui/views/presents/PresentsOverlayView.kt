@@ -15,6 +15,7 @@ import com.obnenor.numberama.R
 import com.airbnb.lottie.LottieComposition as OverlayComposition
 import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
 import app.overlay.PresentAnimationStep
+import app.game.present.PresentInfo
 import app.powerups.PointsTier
 import app.powerups.PowerUp
 import app.presents.ResultListenerAdapter
@@ -168,6 +169,50 @@ internal class PresentsOverlayView(
         )
 
         presentView.startAnimation(translateAnimation)
+    }
+
+    /**
+     * Adds a present's view over its cell (startPoint: the cell's top-left in this overlay, one
+     * block in size) and starts it: a BOUNCE first step plays the present's bounce and then flies,
+     * a TRANSLATE_AND_SCALE step flies at once to where the present's reward is shown.
+     */
+    fun buildAnimationView(blockWidth: Int, blockHeight: Int, presentInfo: PresentInfo, startPoint: Point) {
+        val present = presentInfo.present
+        val view = LottieAnimationView(context).apply {
+            layoutParams = LayoutParams(blockWidth, blockHeight)
+            x = startPoint.x.toFloat()
+            y = startPoint.y.toFloat()
+        }
+        addView(view)
+        val endPosition = when (present) {
+            is PowerUp.Bomb -> bombEndPosition
+            is PowerUp.Undo -> undoEndPosition
+            is PowerUp.Hint -> hintEndPosition
+            is PowerUp.Points -> pointsEndPosition
+        }
+        val info = PresentAnimationInfo(
+            view, blockWidth, present, startPoint, endPosition,
+            presentInfo.firstAnimationStep, presentInfo.animationEndAction
+        )
+        view.addAnimatorListener(OverlayAnimatorListener(info))
+        when (presentInfo.firstAnimationStep) {
+            PresentAnimationStep.BOUNCE -> {
+                view.tag = PresentAnimationStep.BOUNCE
+                view.setComposition(
+                    when (present) {
+                        is PowerUp.Bomb -> bombBounceComposition
+                        is PowerUp.Undo -> undoBounceComposition
+                        is PowerUp.Hint -> hintBounceComposition
+                        is PowerUp.Points -> when (present.count) {
+                            PointsTier.POINTS_1000, PointsTier.BONUS_POINTS_1000 -> points1kBounceComposition
+                            PointsTier.POINTS_2000, PointsTier.BONUS_POINTS_2000 -> points2kBounceComposition
+                        }
+                    }
+                )
+                view.playAnimation()
+            }
+            PresentAnimationStep.TRANSLATE_AND_SCALE -> startPresentAnimation(info)
+        }
     }
 
     override fun onDetachedFromWindow() {

@@ -11,4 +11,10 @@ class BombExplosionHolder(val elementHandler: ElementsHandler, val view: View) {
 
     val state = ExplosionState()
     var animator: Animator? = null
+
+    /** The explosion's animation as the game screen reads it (animation.isAnimating()). */
+    val animation: BombExplosionHolder get() = this
+
+    /** True while an explosion animator runs or its state still holds a selection. */
+    fun isAnimating(): Boolean = animator != null || state.isAnimating
 }

@@ -79,6 +79,9 @@ class BombSelector(
 
     val shake = BombFieldMetrics()
     val tutorial = BombTutorialAnimator(view)
+
+    /** The selector's running state as the game screen reads it: the explosion holder. */
+    val state: BombExplosionHolder get() = explosion
     val selectedSubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     val selectionEvents = PublishSubject.create<Unit>()
