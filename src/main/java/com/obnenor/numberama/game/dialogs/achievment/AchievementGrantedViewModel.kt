@@ -95,7 +95,7 @@ class AchievementGrantedViewModel @Inject constructor(
                     // Runs only when the last task is granted, recording the event's end time.
                     val lastTleCompleted = repo.prefs.longPreference(0L, "lastCompleteTleEndTime")
                     lastTleCompleted.set(it.endTime)
-                    val newStatus = TleStatus()
+                    val newStatus = TleStatus(6)
                     // The status is assigned before it is emitted, so subscribers reading
                     // tleManager.status see the new value.
                     tleManager.status = newStatus
