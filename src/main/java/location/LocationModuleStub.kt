@@ -1,6 +1,8 @@
 package location
 
-internal class LocationModuleStub : V8.a_2 {
+import com.onesignal.location.ILocationManager
+
+internal class LocationModuleStub : ILocationManager {
 
     companion object {
         /**

@@ -1,6 +1,6 @@
 package notification
 
-import channel.ChannelDefinition
+import com.onesignal.notifications.internal.common.NotificationGenerationJob as ChannelDefinition
 import org.json.JSONArray
 
 /**

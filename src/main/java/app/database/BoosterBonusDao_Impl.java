@@ -27,6 +27,9 @@ public final class BoosterBonusDao_Impl implements BoosterBonusDao {
   // use this same converter, or stored values will not round-trip.
   public final ToolTypeConverter __boosterTypeConverter = ToolTypeConverter.INSTANCE;
 
+  // The same numbers, as the Kotlin adapters of com.obnenor.numberama.database read them.
+  public final BoosterTypeColumn __converter = BoosterTypeColumn.INSTANCE;
+
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<BoosterBonusEntity> __insertionAdapterOfBoosterBonusEntity;

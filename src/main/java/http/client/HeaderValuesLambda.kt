@@ -8,9 +8,9 @@ internal class HeaderValuesLambda(private val sink: (String, String) -> Unit) : 
         value as List<String>
         // Content-Length and Content-Type never reach sink.
         if ("Content-Length" != name && "Content-Type" != name) {
-            // Names in LightAnimationHost.a get one sink call per value; others are joined into
+            // Names in DATE_HEADERS get one sink call per value; others are joined into
             // one value, e.g. [a, b] becomes "a,b".
-            if (name !in LightAnimationHost.a) {
+            if (name !in DATE_HEADERS) {
                 // Cookie values are joined with "; " instead of ",".
                 val separator = if ("Cookie" == name) "; " else ","
                 sink(name, value.joinToString(separator))
@@ -22,3 +22,6 @@ internal class HeaderValuesLambda(private val sink: (String, String) -> Unit) : 
         }
     }
 }
+
+/** Dates hold commas of their own, so these headers are never joined (ktor's list). */
+private val DATE_HEADERS = setOf("Date", "Expires", "Last-Modified", "If-Modified-Since", "If-Unmodified-Since")

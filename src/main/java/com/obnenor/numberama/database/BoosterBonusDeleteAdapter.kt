@@ -2,6 +2,7 @@ package com.obnenor.numberama.database
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
+import app.storage.BoosterBonusEntity as BoosterBonus
 
 internal class BoosterBonusDeleteAdapter : EntityDeleteOrUpdateAdapter<BoosterBonus>() {
   /**

@@ -2,6 +2,8 @@ package com.obnenor.numberama.database
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
+import app.database.BoosterBonusDao_Impl
+import app.storage.BoosterBonusEntity as BoosterBonus
 
 internal class BoosterBonusInsertAdapter(
   private val `__db`: BoosterBonusDao_Impl,

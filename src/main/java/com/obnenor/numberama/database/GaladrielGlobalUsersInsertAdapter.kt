@@ -2,6 +2,7 @@ package com.obnenor.numberama.database
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
+import app.storage.RankedLeaderboardPlayer as GaladrielGlobalDBUser
 
 internal class GaladrielGlobalUsersInsertAdapter : EntityInsertAdapter<GaladrielGlobalDBUser>() {
   /**

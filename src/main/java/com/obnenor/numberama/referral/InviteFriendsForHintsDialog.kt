@@ -7,26 +7,23 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import repository.ReferralRepository
-import com.obnenor.gandalf.model.CampaignType
+import com.talvotix.sdk.model.CampaignType
 import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedDialogFragment
-import h8.ReferralSource
-import i2.ShareManager
+import com.obnenor.numberama.activity.ShareManager
 import javax.inject.Inject
-import k9.formatBoldText
-import m4.withArguments
-import r2.ActivityComponent
+import com.airbnb.lottie.LottieAnimationView
+import com.obnenor.numberama.databinding.DialogInviteFriendsForHintBinding
+import viewbinding.FragmentViewBinding
+import bindingcallbacks.BindingProviders
+import android.widget.ImageView
+import android.widget.LinearLayout
+import extensions.withArguments
+import app.di4.MainComponent as ActivityComponent
 import app.campaign.CampaignEvent
-import s3.getEventArg
-import s3.put
 import app.billing2.BillingManager
-import w3.LightDialog
 import com.obnenor.numberama.base.getCampaignName
 import com.obnenor.numberama.base.getCampaignType
-import w3.getSource
-import w3.putCampaignName
-import w3.putCampaignType
-import w3.putSource
 
 /**
  * Invite prompt whose texts and hint labels switch on premium status; callers build it through
@@ -79,6 +76,17 @@ class InviteFriendsForHintsDialog : BaseFramedDialogFragment(), LightDialog {
     override val isCloseButtonRequired = true
 
     override var lightAnimator: Animator? = null
+
+    private val binding: DialogInviteFriendsForHintBinding by FragmentViewBinding(
+        this, { fragment: androidx.fragment.app.Fragment -> DialogInviteFriendsForHintBinding.bind(fragment.requireView()) }, BindingProviders
+    )
+
+    override val background: View get() = binding.background
+    override val content: LinearLayout get() = binding.content
+    override val closeBtn: ImageView get() = binding.closeBtn
+    override val icon: ImageView get() = binding.icon
+    override val sparks: ImageView get() = binding.sparks
+    override val imvBackgroundLottie: LottieAnimationView? = null
 
     @Inject
     lateinit var referralRepository: ReferralRepository
@@ -148,7 +156,7 @@ class InviteFriendsForHintsDialog : BaseFramedDialogFragment(), LightDialog {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super<BaseFramedDialogFragment>.onViewCreated(view, savedInstanceState)
         super<LightDialog>.onViewCreated(requireView().findViewById<View>(R.id.light))
 
         // Read once per view creation; the texts do not change if premium status changes while the
@@ -199,4 +207,17 @@ class InviteFriendsForHintsDialog : BaseFramedDialogFragment(), LightDialog {
                 if (isFacebookMessengerInstalledAndCanShare()) View.VISIBLE else View.GONE
         }
     }
+}
+
+/**
+ * Members injection from the activity graph, called from injectDependencies (in onAttach, so the
+ * activity is there for the share sheet).
+ */
+fun ActivityComponent.inject(dialog: InviteFriendsForHintsDialog) {
+    dialog.soundEffectPlayer = soundPlayer()
+    dialog.promoObserver = loadingState()
+    dialog.dialogObserver = activeRequestCounter()
+    dialog.referralRepository = ReferralRepository()
+    dialog.shareManager = ShareManager(dialog.requireActivity())
+    dialog.billingManager = billingManager()
 }

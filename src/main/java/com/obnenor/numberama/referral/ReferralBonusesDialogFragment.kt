@@ -9,13 +9,17 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.bumptech.glide.Glide
 import javax.inject.Inject
-import o3.GaladrielGlobalUser
-import p8.SoundEvent
-import r2.ActivityComponent
+import android.widget.LinearLayout
+import com.airbnb.lottie.LottieAnimationView
+import com.obnenor.numberama.databinding.DialogReferralBonusesBinding
+import viewbinding.FragmentViewBinding
+import bindingcallbacks.BindingProviders
+import app.leaderboard.GlobalUser as GaladrielGlobalUser
+import app.sound.SoundEffect as SoundEvent
+import app.di4.MainComponent as ActivityComponent
 import app.billing2.BillingManager
-import u9.AvatarTransform
-import m4.withArguments
-import w3.LightDialog
+import com.bumptech.glide.load.engine.DiskCacheStrategy as AvatarTransform
+import extensions.withArguments
 
 class ReferralBonusesDialogFragment : BaseFramedDialogFragment(), LightDialog {
 
@@ -40,6 +44,17 @@ class ReferralBonusesDialogFragment : BaseFramedDialogFragment(), LightDialog {
 
     override var lightAnimator: Animator? = null
 
+    private val binding: DialogReferralBonusesBinding by FragmentViewBinding(
+        this, { fragment: androidx.fragment.app.Fragment -> DialogReferralBonusesBinding.bind(fragment.requireView()) }, BindingProviders
+    )
+
+    override val background: View get() = binding.background
+    override val content: LinearLayout get() = binding.content
+    override val closeBtn: ImageView get() = binding.closeBtn
+    override val icon: ImageView get() = binding.icon
+    override val sparks: ImageView get() = binding.sparks
+    override val imvBackgroundLottie: LottieAnimationView? = null
+
     @Inject
     lateinit var billingManager: BillingManager
 
@@ -62,7 +77,7 @@ class ReferralBonusesDialogFragment : BaseFramedDialogFragment(), LightDialog {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+        super<BaseFramedDialogFragment>.onViewCreated(view, savedInstanceState)
         super<LightDialog>.onViewCreated(requireView().findViewById<View>(R.id.light))
 
         // Cast to a non-null type, so missing arguments throw here; create() is what supplies
@@ -87,9 +102,17 @@ class ReferralBonusesDialogFragment : BaseFramedDialogFragment(), LightDialog {
     private fun setupAvatar(url: String?) {
         Glide.with(this)
             .load(url)
-            .c0(20000)
-            .f(AvatarTransform.transform)
+            .timeout(20000)
+            .diskCacheStrategy(AvatarTransform.ALL)
             .placeholder(com.obnenor.number.puzzle.R.drawable.placeholder)
             .into(requireView().findViewById<ImageView>(R.id.ivAvatar))
     }
+}
+
+/** Members injection from the activity graph, called from injectDependencies. */
+fun ActivityComponent.inject(dialog: ReferralBonusesDialogFragment) {
+    dialog.soundEffectPlayer = soundPlayer()
+    dialog.promoObserver = loadingState()
+    dialog.dialogObserver = activeRequestCounter()
+    dialog.billingManager = billingManager()
 }
