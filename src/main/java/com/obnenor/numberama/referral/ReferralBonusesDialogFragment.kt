@@ -18,7 +18,7 @@ import app.leaderboard.GlobalUser as GaladrielGlobalUser
 import app.sound.SoundEffect as SoundEvent
 import app.di4.MainComponent as ActivityComponent
 import app.billing2.BillingManager
-import com.bumptech.glide.load.engine.DiskCacheStrategy as AvatarTransform
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import extensions.withArguments
 
 class ReferralBonusesDialogFragment : BaseFramedDialogFragment(), LightDialog {
@@ -103,7 +103,7 @@ class ReferralBonusesDialogFragment : BaseFramedDialogFragment(), LightDialog {
         Glide.with(this)
             .load(url)
             .timeout(20000)
-            .diskCacheStrategy(AvatarTransform.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(com.obnenor.number.puzzle.R.drawable.placeholder)
             .into(requireView().findViewById<ImageView>(R.id.ivAvatar))
     }
