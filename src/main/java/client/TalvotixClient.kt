@@ -65,6 +65,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import app.counters.BonusCounterKey
+import app.util.ui.toSubscriptionState
+import com.obnenor.billing.data.BillingState
 
 class TalvotixClient(androidApp: Application, config: ClientConfig) {
     val application: Application
@@ -331,6 +334,10 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
                 impression.eventParams
             ).copy(name)
             analyticsTracker.trackImpression(eventType, event, params)
+            // Taking a bonus campaign's free boosters counts against its bonus limits.
+            if (eventType == EventModelType.CLICK && (campaignType == CampaignType.BONUS || campaignType == CampaignType.LTO_BONUS)) {
+                boosterStream.onNext(impression.campaign.name)
+            }
             // Per-product impressions for nested campaigns are sent only for IMPRESSION events.
             if (eventType == EventModelType.IMPRESSION) {
                 val productIds = impression.campaign.nestedCampaigns?.map { it.productId } ?: emptyList()
@@ -442,12 +449,79 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
     /** Every product of a store purchase counts as bought. */
     fun onPurchase(purchase: billing.Purchase) = purchase.productIdList.forEach { onProductPurchased(it) }
 
+    /** The client itself, by the name App reads its state through. */
+    fun talvotix(): TalvotixClient = this
+
+    /** Whether the client has applied its contexts (saved, bundled, then each remote one); true once init is done. */
+    fun getState(): Observable<Boolean> = initializedSubject.map { isReady.get() }
+
+    /** A ready client tells whoever waits on [readySubject] (the in-app screen restores purchases then). */
+    fun onState(ready: Boolean) {
+        if (ready) readySubject.onNext(Unit)
+    }
+
+    /** The remote analytics tweak ("gandalf_analytics_tweak_enabled"): the app's events reach the campaigns analytics only while it is on. */
+    var analyticsTweakEnabled = false
+        private set
+
+    fun onTweak(enabled: Boolean) {
+        analyticsTweakEnabled = enabled
+    }
+
+    /**
+     * The app's foreground state: coming back to the foreground after a context was applied asks
+     * the server for a fresh one.
+     */
+    fun onContext(foreground: Boolean) {
+        val returned = foreground && !isForeground && contextSyncTime != null
+        isForeground = foreground
+        if (returned) loadContext()
+    }
+
+    /** Names of the BONUS campaigns whose free boosters the player took (a CLICK on a bonus campaign). */
+    val boosterStream: PublishSubject<String> = PublishSubject.create()
+
+    /**
+     * Counts one granted free bonus of the campaign in every scope its bonus limits read (global,
+     * session, daily), so the campaign stops once a limit is reached.
+     */
+    fun onBoosters(campaignName: String, appState: app.lifecycle.ForegroundManager) {
+        if (TalvotixLog.enabled) Log.d("[Talvotix]", "Bonus granted: $campaignName (foreground=$isForeground, $appState)")
+        val counters = getCampaignRepository().periodCounters
+        counters.increment(BonusCounterKey.GLOBAL, campaignName)
+        counters.increment(BonusCounterKey.SESSION, campaignName)
+        counters.increment(BonusCounterKey.DAILY, campaignName)
+    }
+
+    /** Each change of the store subscription (BillingManager.updates) becomes the client's subscription state. */
+    fun onGame(state: BillingState) = setSubscriptionState(state.status.toSubscriptionState())
+
+    /** The SDK's settings as the dev tools change them: edit [SdkSettings.config], then applyConfig(). */
+    fun sdk(): SdkSettings = sdkSettings
+    private val sdkSettings by lazy { SdkSettings() }
+
+    inner class SdkSettings {
+        val config = SdkConfig(userConfig.turnOffGeoIP == true)
+
+        /** Geo IP travels with the token request, so the stored token is dropped and asked for again. */
+        fun applyConfig() {
+            userConfig.turnOffGeoIP = config.disableGeoIp
+            getAuthManager().resetToken()
+        }
+    }
+
+    class SdkConfig(var disableGeoIp: Boolean)
+
+    /** Asks the server for a fresh campaigns context. */
+    fun refresh() = loadContext()
+
     /** The server environment; stored, and read when the API is first built. */
     var environment: app.auth.Environment
         get() = getStorage().getEnvironment()
         set(value) = getStorage().prefs.edit()!!.putString("environment", value.name).apply()
 
     fun trackCustomEvent(event: String, map: Map<String, Any>?) {
+        if (!analyticsTweakEnabled) return
         analyticsTracker.onTrackCustomEvent(event, map)
     }
 

@@ -8,6 +8,7 @@ class AdjustAttribution {
     @JvmField var network: String? = null
     @JvmField var campaign: String? = null
     @JvmField var adgroup: String? = null
+    @JvmField var adid: String? = null
 }
 
 class AdjustEvent(val eventToken: String)

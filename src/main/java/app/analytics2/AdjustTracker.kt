@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.rx3.asObservable
+import io.reactivex.rxjava3.core.Observable
 
 internal class AdjustTracker(
     val application: Application,
@@ -82,7 +85,7 @@ internal class AdjustTracker(
 
         // Without consent, offline mode lasts until grantedFlow first emits true; take(1) ignores
         // later changes.
-        if (!gdpr.isGranted()) {
+        if (!gdpr.isGranted) {
             // Adjust stays offline until consent is granted for the first time
             Adjust.setOfflineMode(true)
             gdpr.grantedFlow
@@ -94,6 +97,9 @@ internal class AdjustTracker(
             scope.launch { ensureAdjustIdIsKnown() }
         }
     }
+
+    /** Every known Adjust id, now and on each change (the campaigns client sends it with its token). */
+    fun trackSubscriberSource(): Observable<String> = adidFlow.filterNotNull().asObservable()
 
     private fun AttributionListenerFanOut.registerSelf() = apply {
         listeners += this@AdjustTracker

@@ -3,7 +3,7 @@ package app.campaign2
 import android.util.Log
 import app.auth.ContextExtractor
 import app.auth.PredicateMapper
-import app.network.ApiService
+import app.api.ApiService
 import com.talvotix.sdk.network.model.ContextParams
 import com.talvotix.sdk.network.model.JSONRPCPayload
 import sdk.data.TalvotixLog

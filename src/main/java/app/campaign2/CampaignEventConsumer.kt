@@ -8,6 +8,9 @@ class CampaignEventConsumer(
     target: Lambda<*>,
     val caseIndex: Int,
 ) : Consumer<Any> {
+    /** A single-case consumer (index 0). */
+    constructor(target: Lambda<*>) : this(target, 0)
+
     /**
      * The when has only an else branch, so every index calls target.
      */

@@ -15,7 +15,7 @@ import sdk.data.TalvotixLog
 class ContextErrorCallback(
     private val manager: ContextManager,
     private val token: String
-) : (Throwable?) -> Unit {
+) : kotlin.jvm.internal.Lambda<Unit>(1), (Throwable?) -> Unit {
 
     override fun invoke(error: Throwable?) {
         if (error is HttpException) {

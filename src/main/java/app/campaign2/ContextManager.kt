@@ -13,7 +13,7 @@ class ContextManager(
     val authRepository: AuthManager,
     generalStorage: GeneralStorage,
     sessionCounter: SessionTracker,
-    val config: InitListener2
+    val config: UserConfig
 ) {
     
     /**

@@ -12,3 +12,7 @@ class ContextSuccessCallback(
         manager.contextSubject.onNext(context)
     }
 }
+
+/** The context request's success path, as a consumer of the response chain. */
+@Suppress("UNCHECKED_CAST")
+fun LambdaConsumer(callback: ContextSuccessCallback) = LambdaConsumer(callback as Function1<Any?, Any?>)

@@ -9,7 +9,7 @@ import com.talvotix.sdk.model.config.User
 
 import java.util.Locale
 
-internal data class UserConfig(
+data class UserConfig(
     val context: Context,
     val storage: GeneralStorage,
     val application: Application,

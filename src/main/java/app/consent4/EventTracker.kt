@@ -88,6 +88,21 @@ class EventTracker(
         gdprConsent.grantedFlow.distinctUntilChanged().subscribe { ConsentGrantHandler(eventSink)(it) }
     }
 
+    /**
+     * Adjust, started on first use: the app token stored in the settings, the sandbox when the
+     * resources name it, the app's client id; attribution changes reload the campaigns.
+     */
+    internal val adjustTracker: app.analytics2.AdjustTracker by lazy {
+        val settings = app.analyticsconfig.AdjustSettings(
+            appToken = preferences.preferences.stringEntry("adjust_app_token").get(),
+            isDebug = application.getString(com.obnenor.numberama.R.string.adjust_environment) ==
+                com.adjust.sdk.AdjustConfig.ENVIRONMENT_SANDBOX,
+            clientId = preferences.clientIdPref().get(),
+            attributionListener = AttributionListener(this)
+        )
+        app.analytics2.AdjustTracker(application, settings, gdprConsent)
+    }
+
     /** The first session after install, with the stored install time. */
     fun trackFirstSession(installTimestamp: String) = trackEvent("First Session", "Install Time" to installTimestamp)
 

@@ -70,6 +70,9 @@ class GeneralStorage(context: Context) : PrefsStorage(context, "general.prefs") 
         }
     }
 
+    /** The server environment in use (see getEnvironment). */
+    internal fun current(): Environment = getEnvironment()
+
     fun getSessionCounter(): Int {
         return sharedPreferences.getInt("session_counter", 0)
     }
