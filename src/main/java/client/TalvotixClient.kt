@@ -525,6 +525,8 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
         analyticsTracker.onTrackCustomEvent(event, map)
     }
 
+    fun logEvent(name: String, params: Map<String, Any>?) = trackCustomEvent(name, params)
+
     /**
      * In-app status is set to PURCHASED before the per-product handlers run, so they already see
      * the purchased state.

@@ -341,6 +341,12 @@ class FeaturesRepository @Inject constructor(
 
     val noInternetLock by BooleanOption(SettingKey.NO_INTERNET_LOCK)
 
+    /** The add-rows notice counts pairs from the current game's stat instead of the all-time total. */
+    val totalPairsFromStats by BooleanOption(SettingKey.TOTAL_PAIRS_FROM_STATS)
+
+    /** Hints are spent from the counter even before the max block. */
+    val isHintsFromFeatures by BooleanOption(SettingKey.HINTS_FROM_FEATURES)
+
     val splashMinTimeSec by DoubleOption(SettingKey.SPLASH_MIN_TIME_SEC)
     val splashMaxTimeSec by DoubleOption(SettingKey.SPLASH_MAX_TIME_SEC)
 

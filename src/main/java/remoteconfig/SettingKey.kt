@@ -73,7 +73,9 @@ enum class SettingKey {
     UNDO_TOOL_ENABLED,
     USE_IN_APP_UPDATE,
     USE_SMALL_BOMB_SIZE,
-    WORDLE_LOCALS_ENABLED;
+    WORDLE_LOCALS_ENABLED,
+    TOTAL_PAIRS_FROM_STATS,
+    HINTS_FROM_FEATURES;
 
     val key: String get() = name.lowercase()
 }

@@ -1,6 +1,6 @@
 package analytics.firebase
 
-import app.placeholder.AppHost
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -23,15 +23,14 @@ object FirebaseAnalyticsProvider {
             if (analyticsInstance == null) {
                 synchronized(lock) {
                     if (analyticsInstance == null) {
-                        AppHost.instance().apply {
-                            checkInitialized()
-                            analyticsInstance = FirebaseAnalytics.getInstance(context)
+                        FirebaseApp.getInstance().apply {
+                            analyticsInstance = FirebaseAnalytics.getInstance(applicationContext)
                         }
                     }
                 }
             }
-            // Non-null here: the branch above assigns the instance unless checkInitialized or
-            // getInstance throws.
+            // Non-null here: the branch above assigns the instance unless getInstance throws (no
+            // default app).
             return analyticsInstance!!
         }
 }

@@ -6,6 +6,11 @@ import android.os.Bundle
  * A null bundle gives an empty map. keyToObject is applied to each value, while keys are kept as
  * they are.
  */
+/** The same conversion called as a function of its own. */
+object BundleMapper {
+    fun <T> toMap(bundle: Bundle?, mapper: (Any) -> T): Map<String, T> = bundle.toMap(mapper)
+}
+
 fun <T> Bundle?.toMap(keyToObject: (Any) -> T): Map<String, T> {
     if (this == null) return emptyMap()
 

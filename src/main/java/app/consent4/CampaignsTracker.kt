@@ -36,6 +36,8 @@ class CampaignsTracker @Inject constructor(
 
     fun track(event: EventPayload) = trackEvent(event)
 
+    fun onEvent(event: EventPayload) = trackEvent(event)
+
     fun send(event: EventPayload) = trackEvent(event)
 
     fun trackEvent(event: EventPayload) {

@@ -51,6 +51,9 @@ class EventTracker(
     
     companion object {
 
+        /** How event params become the campaigns analytics' strings. */
+        val ParamsMapper: (Any) -> String = BundleStringifyMapper
+
         /**
          * Only the event name reaches Adjust. The payload bundle is not sent.
          */
@@ -102,6 +105,11 @@ class EventTracker(
         )
         app.analytics2.AdjustTracker(application, settings, gdprConsent)
     }
+
+    /** The sinks by the names the Christmas bonus event reaches them: campaigns analytics, Facebook, Firebase. */
+    val eventLogger get() = analyticsLogger
+    fun logToServices(event: EventPayload) = logFacebookEvent(event)
+    val eventObserver get() = eventSink
 
     /** The first session after install, with the stored install time. */
     fun trackFirstSession(installTimestamp: String) = trackEvent("First Session", "Install Time" to installTimestamp)

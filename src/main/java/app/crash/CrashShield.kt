@@ -1,8 +1,8 @@
 package app.crash
 
-import W3.E_2
-import l4.b_2
-import l4.c
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
 
@@ -18,13 +18,18 @@ object CrashShield {
             return
         }
         ignoredObjects.add(`object`)
-        if (E_2.c()) {
-            b_2.a(stackTrace)
-            c.a_2.b(stackTrace, c.b_2.CrashShield).b()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(stackTrace)
+            InstrumentData.Builder.build(stackTrace, InstrumentData.Type.CrashShield).save()
         }
     }
 
     fun isShielded(`object`: Any): kotlin.Boolean {
         return ignoredObjects.contains(`object`)
     }
+
+    /** The names the SDK's own guards use: has this object crashed before, and record a crash of it. */
+    fun isObjectCrashing(`object`: Any): kotlin.Boolean = isShielded(`object`)
+
+    fun handleThrowable(`object`: Any, e: Throwable?) = shieldCrash(`object`, e)
 }

@@ -1,0 +1,13 @@
+// Stand-in for the Facebook SDK's crash report record (com.facebook.internal.instrument.InstrumentData);
+// the SDK is not available here, so a report is built but saving it keeps nothing.
+package com.facebook.internal.instrument
+
+class InstrumentData private constructor(val type: Type) {
+    fun save() {}
+
+    enum class Type { CrashShield }
+
+    object Builder {
+        @JvmStatic fun build(e: Throwable?, type: Type): InstrumentData = InstrumentData(type)
+    }
+}
