@@ -4,4 +4,10 @@ package com.facebook
 
 object FacebookSdk {
     @JvmStatic fun getAutoLogAppEventsEnabled(): Boolean = false
+
+    /** The SDK is never initialized here, so, as the real one does then, this refuses. */
+    @JvmStatic fun getApplicationContext(): android.content.Context =
+        throw FacebookException("The SDK has not been initialized, make sure to call FacebookSdk.sdkInitialize() first.")
+
+    @JvmStatic fun getApplicationId(): String? = null
 }

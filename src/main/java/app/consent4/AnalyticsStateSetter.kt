@@ -1,27 +1,27 @@
 package app.consent4
 
 import app.crash.CrashShield
-import app.analytics.AnalyticsManager
+import com.facebook.UserSettingsManager
 
 object AnalyticsStateSetter : (Boolean) -> Unit {
     override fun invoke(granted: Boolean) {
         // Skipped while the manager is flagged as crashing; failures are reported, not thrown.
-        if (!CrashShield.isObjectCrashing(AnalyticsManager::class.java)) {
+        if (!CrashShield.isObjectCrashing(UserSettingsManager::class.java)) {
             try {
-                val setting = AnalyticsManager.consentSetting
+                val setting = UserSettingsManager.advertiserIDCollectionEnabled
                 // The setting is stamped before the branch, so both paths see the new value and
                 // time.
                 setting.value = granted
-                setting.lastTimestamp = System.currentTimeMillis()
+                setting.lastTS = System.currentTimeMillis()
                 // writeSetting runs only once initialized; otherwise initialize() is called
                 // instead.
-                if (AnalyticsManager.isInitialized.get()) {
-                    AnalyticsManager.writeSetting(setting)
+                if (UserSettingsManager.isInitialized.get()) {
+                    UserSettingsManager.writeSettingToCache(setting)
                 } else {
-                    AnalyticsManager.initialize()
+                    UserSettingsManager.initializeIfNotInitialized()
                 }
             } catch (e: Throwable) {
-                CrashShield.handleThrowable(AnalyticsManager::class.java, e)
+                CrashShield.handleThrowable(UserSettingsManager::class.java, e)
             }
         }
     }

@@ -2,9 +2,9 @@ package app.consent4
 
 import android.app.Application
 import app.crash.CrashShield
-import app.link.Bootstrapper
-import app.analytics.AnalyticsManager
-import app.sdk.AppContext
+import com.facebook.appevents.internal.ActivityLifecycleTracker
+import com.facebook.UserSettingsManager
+import com.facebook.FacebookSdk
 
 /**
  * Enables the startup setting, then starts the bootstrapper on every call.
@@ -12,23 +12,23 @@ import app.sdk.AppContext
 object InitAnalytics : () -> Unit {
     override fun invoke() {
         // Skipped while the manager is flagged as crashing; failures are reported, not thrown.
-        if (!CrashShield.isObjectCrashing(AnalyticsManager::class.java)) {
+        if (!CrashShield.isObjectCrashing(UserSettingsManager::class.java)) {
             try {
-                val setting = AnalyticsManager.startupSetting
+                val setting = UserSettingsManager.autoLogAppEventsEnabled
                 setting.value = true
-                setting.lastTimestamp = System.currentTimeMillis()
-                if (AnalyticsManager.isInitialized.get()) {
-                    AnalyticsManager.writeSetting(setting)
+                setting.lastTS = System.currentTimeMillis()
+                if (UserSettingsManager.isInitialized.get()) {
+                    UserSettingsManager.writeSettingToCache(setting)
                 } else {
-                    AnalyticsManager.initialize()
+                    UserSettingsManager.initializeIfNotInitialized()
                 }
             } catch (e: Throwable) {
-                CrashShield.handleThrowable(AnalyticsManager::class.java, e)
+                CrashShield.handleThrowable(UserSettingsManager::class.java, e)
             }
         }
         // Outside the try, so a context that is not an Application throws here, and Bootstrapper
         // starts even when the block above was skipped or failed.
-        val application = AppContext.application() as Application
-        Bootstrapper.start(AppContext.context(), application)
+        val application = FacebookSdk.getApplicationContext() as Application
+        ActivityLifecycleTracker.startTracking(application, FacebookSdk.getApplicationId())
     }
 }
