@@ -6,3 +6,10 @@ package app.consent4
 fun createBoth(payload: EventPayload) = EventsToTrack(payload, payload)
 
 fun createFirst(payload: EventPayload) = EventsToTrack(payload, null)
+
+/** The same builders, called through the object's name. */
+object ConsentFlows {
+    fun createBoth(payload: EventPayload) = app.consent4.createBoth(payload)
+
+    fun createFirst(payload: EventPayload) = app.consent4.createFirst(payload)
+}
