@@ -51,6 +51,9 @@ class EventTracker(
     
     companion object {
 
+        /** How event params become the campaigns analytics' strings. */
+        val ParamsMapper: (Any) -> String = BundleStringifyMapper
+
         /**
          * Only the event name reaches Adjust. The payload bundle is not sent.
          */
@@ -87,6 +90,26 @@ class EventTracker(
     fun initialize() {
         gdprConsent.grantedFlow.distinctUntilChanged().subscribe { ConsentGrantHandler(eventSink)(it) }
     }
+
+    /**
+     * Adjust, started on first use: the app token stored in the settings, the sandbox when the
+     * resources name it, the app's client id; attribution changes reload the campaigns.
+     */
+    internal val adjustTracker: app.analytics2.AdjustTracker by lazy {
+        val settings = app.analyticsconfig.AdjustSettings(
+            appToken = preferences.preferences.stringEntry("adjust_app_token").get(),
+            isDebug = application.getString(com.obnenor.numberama.R.string.adjust_environment) ==
+                com.adjust.sdk.AdjustConfig.ENVIRONMENT_SANDBOX,
+            clientId = preferences.clientIdPref().get(),
+            attributionListener = AttributionListener(this)
+        )
+        app.analytics2.AdjustTracker(application, settings, gdprConsent)
+    }
+
+    /** The sinks by the names the Christmas bonus event reaches them: campaigns analytics, Facebook, Firebase. */
+    val eventLogger get() = analyticsLogger
+    fun logToServices(event: EventPayload) = logFacebookEvent(event)
+    val eventObserver get() = eventSink
 
     /** The first session after install, with the stored install time. */
     fun trackFirstSession(installTimestamp: String) = trackEvent("First Session", "Install Time" to installTimestamp)
