@@ -12,3 +12,7 @@ class ComebackOptionReader private constructor() : (Any?) -> Any? {
         val INSTANCE: ComebackOptionReader = ComebackOptionReader()
     }
 }
+
+/** Whether the comeback bonus is on (remote setting daily_bonus_enabled). */
+val FeaturesRepository.comebackBonusOption: Boolean
+    get() = dailyBonusEnabled

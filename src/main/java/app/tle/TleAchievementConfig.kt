@@ -107,8 +107,22 @@ class TleAchievementConfig(
 	fun getTaskBonusesForNumber(number: Int): Map<BoosterType, Int>? =
 		toolBonusMap[number]?.entries?.mapNotNull { (tool, amount) -> tool?.let { it to amount } }?.toMap()
 
+	/** A missing flag counts as disabled. */
+	val isEnabled: Boolean get() = getEnabled()
+
+	/** Start and end in epoch milliseconds; a missing or unparseable value gives 0. */
+	val startTimeMs: Long get() = startTime
+
+	val endTimeMs: Long get() = endTime
+
+	/** How many tasks the config lists for each step (task number); a step not listed keeps DEFAULT_TASKS. */
+	val tasksByStep: Lazy<Map<Int, Int>> get() = lazyOf(tasks.groupingBy { it.number }.eachCount())
+
 	companion object {
 		private const val DAY_MS = 24 * 60 * 60 * 1000L
+
+		/** Tasks in a step the config does not list: one task a step. */
+		const val DEFAULT_TASKS = 1
 
 		val toolBonuses = mapOf(
 			BoosterType.HINT to 3,

@@ -1,7 +1,7 @@
 package app.tle
 
 import android.app.PendingIntent
-import app.consent4.AnalyticsTracker
+import app.consent4.CampaignsTracker as AnalyticsTracker
 import app.notifications.AppStartupCoordinator
 import app.util.ui.TimeUtils
 import com.obnenor.numberama.notifications.NotificationRequest
@@ -60,3 +60,7 @@ class TleDeferredAction(val payload: Any, val caseIndex: Int) : Lambda<Any?>(0),
         }
     }
 }
+
+/** The alarm PendingIntent of one local notification, as the scheduler builds it. */
+internal fun app.notifications.NotificationScheduler.createPendingIntent(request: NotificationRequest): PendingIntent =
+    app.notifications.NotificationScheduler.createPendingIntent(this, request)

@@ -155,6 +155,15 @@ class ChristmasTleController @Inject constructor(
         christmasRepository.prefs.sharedPreferences.edit().clear().apply()
     }
 
+    /** The task store (stored task ids and the TLE preferences). */
+    val taskRepository: TaskRepository get() = tleInfoRepository
+
+    /** TLE types this build does not run. */
+    val tleTypeFilter: TleTypeFilter = TleTypeFilter()
+
+    /** Clears the stored task progress, as a new TLE id starts. */
+    fun resetTasks() = reset()
+
     companion object {
         @JvmField
         val REFILL_AMOUNTS: Map<BoosterType, Int> = mapOf(
@@ -164,6 +173,10 @@ class ChristmasTleController @Inject constructor(
         )
 
         /** Task numbers are the 1-based positions of the AchievementType values. */
+        /** The event's steps in order: one a task, numbered from 1. */
+        @JvmStatic
+        fun tleSteps(): List<Int> = getAllTaskNumbers().sorted()
+
         @JvmStatic
         fun getAllTaskNumbers(): Set<Int> {
             return AchievementType.values().map { AchievementType.values().indexOf(it) + 1 }.toSet()

@@ -1,18 +1,18 @@
 package christmas.tle
 
 import com.obnenor.numberama.activity.MainActivityViewModel
-import com.obnenor.numberama.activity.MainActivityViewModel.RewardedLeagueRecorder
+import christmas.tle.RewardedLeagueRecorder
 import kotlin.jvm.internal.Lambda
 
 internal class ProgressConsumer(
     lambda: Lambda<*>,
     @JvmField val id: Int
-) : io.reactivex.rxjava3.functions.Consumer<Any?> {
+) : io.reactivex.rxjava3.functions.Consumer<Any> {
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val delegate: (Any?) -> Any? = lambda as (Any?) -> Any?
 
-    override fun accept(obj: Any?) {
+    override fun accept(obj: Any) {
         // Id 0 calls the lambda directly. Any other id requires a RewardedLeagueRecorder, or the
         // cast throws.
         when (this.id) {
@@ -24,4 +24,12 @@ internal class ProgressConsumer(
             }
         }
     }
+}
+
+/** The main screen's recorder of rewarded-league progress, called with the emitted value. */
+typealias RewardedLeagueRecorder = (Any?) -> Any?
+
+/** Hands an emitted value to the main screen's rewarded-league recorder. */
+internal fun MainActivityViewModel.Companion.deliverToRecorder(recorder: RewardedLeagueRecorder, value: Any?) {
+    recorder(value)
 }

@@ -29,7 +29,7 @@ internal class TleStateCalculator(
         // the reset happens once per tleId.
         if (lastTleId.length == 0 || config.tleId != lastTleId) {
             controller.resetTasks()
-            prefs.stringPref("lastTleId").set(config.tleId)
+            prefs.stringPref("lastTleId").set(config.tleId!!)
         }
 
         val currentTimeMs = System.currentTimeMillis()
