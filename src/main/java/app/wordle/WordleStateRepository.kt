@@ -27,4 +27,7 @@ class WordleStateRepository @Inject constructor(
         val stateNeedsToBeReset = isSolved && !expired
         return !stateNeedsToBeReset
     }
+
+    /** True until the current code is solved (also with no game stored yet). */
+    fun isCodeUnsolved(): Boolean = getWordleState()?.game?.isSolved != true
 }

@@ -161,6 +161,9 @@ class ChristmasTleController @Inject constructor(
     /** TLE types this build does not run. */
     val tleTypeFilter: TleTypeFilter = TleTypeFilter()
 
+    /** Whether the event runs now (the last status computed). */
+    fun isActive(): Boolean = status.isActive
+
     /** Clears the stored task progress, as a new TLE id starts. */
     fun resetTasks() = reset()
 

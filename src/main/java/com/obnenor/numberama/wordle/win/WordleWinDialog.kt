@@ -413,5 +413,9 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
         private const val EXTRA_ATTEMPTS_NUMBER = "EXTRA_ATTEMPTS_NUMBER"
 
         private const val MAX_FAIL_ANIMATION_COUNT = 15
+
+        /** A dialog whose arguments the given writer fills (WinArgsWriter: bonuses and attempts). */
+        fun newInstance(argsWriter: (Bundle) -> Unit): WordleWinDialog =
+            WordleWinDialog().apply { arguments = Bundle().apply(argsWriter) }
     }
 }
