@@ -14,4 +14,9 @@ data class Product(
     val hasTrial: Boolean,
     val subsBillingPeriod: String,
     val original: Any
-)
+) {
+    /** The type the shop treats it as once its ownership is known (ShopProductChecker). */
+    var productType: ProductType2 = type
+
+    var isPurchased = false
+}

@@ -369,3 +369,11 @@ class RewardAdManager @Inject constructor(
         handler.removeCallbacksAndMessages(null)
     }
 }
+
+/**
+ * A reward that reached its screen counts as one more rewarded video watched, unless the dev
+ * setting skipped the video.
+ */
+private fun EventTracker.onRewardedVideoWatched(devSettings: FullnessRepository) {
+    if (!devSettings.skipReward) trackEvent("Rewarded Video Watched")
+}

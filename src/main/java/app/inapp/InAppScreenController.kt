@@ -184,6 +184,10 @@ class InAppScreenController @Inject constructor(
                 }
             }
         }
+        if (!product.consumable) {
+            // A bought non-consumable stays owned (ShopProductChecker marks it purchased).
+            shopRepository.setProductOwned(product.id)
+        }
     }
 
     /**

@@ -63,6 +63,13 @@ class ShopRepository @Inject constructor(
         isRefillRequested = value
     }
 
+    /** Whether a non-consumable product was bought here (InAppScreenController records it). */
+    fun isProductOwned(productId: String): Boolean = ownedPref(productId).get()
+
+    fun setProductOwned(productId: String) = ownedPref(productId).set(true)
+
+    private fun ownedPref(productId: String) = prefsDataSource.prefs.booleanEntry("owned_$productId", false)
+
     fun setShopBadgeInGame(value: Boolean) {
         // Writes through the shared preference handle, so later reads see it.
         prefsDataSource.shopBadgeInGame.set(value)

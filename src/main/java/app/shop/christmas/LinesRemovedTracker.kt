@@ -29,3 +29,6 @@ abstract class LinesRemovedTracker<T : GameState, FE : CellState>(
         }
     }
 }
+
+/** The stored Int count under key (default while unset), read and written by the tracker. */
+private fun preferences.AppPreferences.pref(default: Int, key: String): prefs.PreferenceEntry<Int> = intEntry(default, key)

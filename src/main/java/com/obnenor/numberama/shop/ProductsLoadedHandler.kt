@@ -15,13 +15,12 @@ class ProductsLoadedHandler(
         val products = result.products
         if (products != null) {
             // Updates the products off the main thread and signals the callback when done
-            Ze.d.g(
-                Ke.f_2 {
+            io.reactivex.rxjava3.core.Completable.fromAction {
                     // Owned products become non-consumable and purchased, and all others become
                     // consumable and not purchased. Ownership is looked up by the name of the
                     // product id.
                     products.forEach { product ->
-                        if (owner.shopRepository.isProductOwned(product.id.name)) {
+                        if (owner.shopRepository.isProductOwned(product.id)) {
                             product.productType = ProductType.NonConsumable
                             product.isPurchased = true
                         } else {
@@ -29,11 +28,8 @@ class ProductsLoadedHandler(
                             product.isPurchased = false
                         }
                     }
-                }.d(io.reactivex.rxjava3.schedulers.Schedulers.io()),
-                null,
-                EmitTrueAction(callback),
-                1
-            )
+                }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(EmitTrueAction(callback)::invoke)
         } else {
             callback.onNext(true)
         }

@@ -128,3 +128,41 @@ fun ShopReward.getRewardColor(context: Context): Int {
         else       ->  ContextCompat.getColor(context, R.color.colorContentGold)
     }
 }
+
+/**
+ * The adapters above under the names the shop row bindings (databinding/ShopItem*BindingImpl) call;
+ * they pass null while the row has no item.
+ */
+object ShopBindingAdapters {
+    @JvmStatic
+    fun rewardColor(reward: ShopReward?, context: Context): Int =
+        reward?.getRewardColor(context) ?: ContextCompat.getColor(context, R.color.colorContentGold)
+
+    @JvmStatic
+    fun bindDecor(imvDecor: ImageView, decor: ItemDecor?) {
+        decor?.let { setDecorIcon(imvDecor, it) }
+    }
+
+    @JvmStatic
+    fun bindAmount(tvAmount: TextView, reward: ShopReward?) {
+        reward?.let { setBoostersAmount(tvAmount, it) }
+    }
+
+    @JvmStatic
+    fun bindType(tvType: TextView, reward: ShopReward?) {
+        reward?.let { setBoostersType(tvType, it) }
+    }
+
+    @JvmStatic
+    fun bindSale(tvSale: TextView, sale: Int?, popular: Boolean) = setSaleBadge(tvSale, sale, popular)
+
+    /** Violet or gold text; no bonus type leaves the colour as it is. */
+    @JvmStatic
+    fun bindBonusType(view: TextView, type: BonusType?) {
+        type?.let { setTextColorByType(view, it) }
+    }
+
+    /** A gift that can be taken now bounces to draw the eye. */
+    @JvmStatic
+    fun bindEnabled(view: View, enabled: Boolean) = setAnimationEnabled(view, enabled)
+}

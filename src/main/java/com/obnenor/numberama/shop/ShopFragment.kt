@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.di7.AppComponent
 import app.inapp.CampaignBannerType
 import app.shop.ui.ShopFragmentHolder
-import app.util.ui.isShopBgVisible
+import extensions.isDayTime as isShopBgVisible
 import app.util.ui.showDialogIfAbsent
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.obnenor.numberama.R

@@ -6,6 +6,7 @@ import app.analytics.EventModelType
 import android.util.Log
 import client.TalvotixClient
 import com.talvotix.sdk.model.CampaignType
+import com.talvotix.sdk.analytics.model.ApplovinImpressionData
 import com.talvotix.sdk.model.isAdsCampaign
 import javax.inject.Inject
 import sdk.data.TalvotixLog
@@ -22,6 +23,20 @@ class TrackCampaignsInteractor @Inject constructor(
 		Logger.d("Gandalf: track impression $type")
 		talvotix.getCampaignRepository().recordImpression(type)
 		talvotix.trackCampaignEvent(EventModelType.IMPRESSION, type)
+	}
+
+	/** An ad impression: tracked as above, with the ad unit, network and revenue of the impression. */
+	fun trackImpression(type: CampaignType, impressionData: ApplovinImpressionData) {
+		Logger.d("Gandalf: track impression $type, $impressionData")
+		talvotix.getCampaignRepository().recordImpression(type)
+		val params = buildMap<String, Any> {
+			put("adUnitId", impressionData.id)
+			put("network", impressionData.network)
+			impressionData.impressionId?.let { put("impressionId", it) }
+			impressionData.revenue?.let { put("revenue", it) }
+			impressionData.precision?.let { put("precision", it) }
+		}
+		talvotix.trackCampaignEvent(EventModelType.IMPRESSION, type, params = params)
 	}
 
 	fun trackImpressionFail(type: CampaignType, reason: String) {
