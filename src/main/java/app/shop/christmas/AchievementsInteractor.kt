@@ -6,6 +6,8 @@ import app.game.json.GameStatsManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
+import game.GameMode
+import remoteconfig.FeaturesRepository
 import javax.inject.Singleton
 
 /**
@@ -17,12 +19,16 @@ import javax.inject.Singleton
 class AchievementsInteractor @Inject constructor(
     val achievementsRepository: AchievementsRepository,
     val gameStatsManager: GameStatsManager,
+    private val featuresRepository: FeaturesRepository? = null,
 ) {
     private val grantedSubject = PublishSubject.create<Achievement>()
 
-    val gameStats: GameStatsManager get() = gameStatsManager
+    val gameStats = AchievementStats(gameStatsManager)
 
-    val progressRepository: GameStatsManager get() = gameStatsManager
+    val progressRepository: AchievementStats get() = gameStats
+
+    /** Undo counts for the no-undo achievement only where the remote config enables it (on by default). */
+    val settings: AchievementSettings get() = AchievementSettings(featuresRepository?.isUndoEnabled() ?: true)
 
     fun observeAchievementGranted(): Observable<Achievement> = grantedSubject
 
@@ -44,7 +50,46 @@ class AchievementsInteractor @Inject constructor(
 
     fun track(achievement: Achievement) = unlock(achievement)
 
+    fun grant(achievement: Achievement) = unlock(achievement)
+
     fun onPointsChanged(total: Int, mode: Any?) = refresh()
 
     fun updatePointsUp(points: Int, mode: Any?) = refresh()
+}
+
+class AchievementSettings(val isUndoEnabled: Boolean)
+
+/**
+ * The stats the achievements are checked against, over the modes that keep stats
+ * (GameStatsManager.STATS_MODES); "in game" is the running game of any mode.
+ */
+class AchievementStats(private val manager: GameStatsManager) {
+    private fun maxOverModes(key: String): Int = GameStatsManager.STATS_MODES.maxOf { mode ->
+        val stats = manager.getStatsForMode(mode)
+        stats.prefsBackend.intEntry(0, stats.prefixKey(key)).get()
+    }
+
+    val pairsInGame: Int get() = maxOverModes("curr_game_pairs_removed")
+
+    val pairsInAllGames: Int get() = manager.getTotalPairsRemovedAll()
+
+    val pairsWithoutUndoInGame: Int get() = maxOverModes("no_undos_streak")
+
+    val pairsWithoutHintInGame: Int get() = maxOverModes("no_hints_streak")
+
+    /** Games won in a mode; 0 for a mode that keeps no stats. */
+    fun gamesWonCount(mode: GameMode): Int {
+        if (mode !in GameStatsManager.STATS_MODES) return 0
+        val stats = manager.getStatsForMode(mode)
+        return stats.prefsBackend.intEntry(0, stats.prefixKey("games_won")).get()
+    }
+
+    /** Wins by the stats type's name (CLASSIC, DYNAMIC, TETRIS_RANDOM); other types keep none. */
+    fun getWinsCount(type: Enum<*>): Int =
+        GameStatsManager.STATS_MODES.firstOrNull { it.name == type.name }?.let(::gamesWonCount) ?: 0
+
+    fun bestPointsInOneGame(): Int = maxOverModes("prev_highest_score_points")
+
+    /** The fastest won game of any mode; null while none was won. */
+    fun getBestTime(): Long? = manager.getBestTime()
 }

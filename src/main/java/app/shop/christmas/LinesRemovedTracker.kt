@@ -15,6 +15,28 @@ abstract class LinesRemovedTracker<T : GameState, FE : CellState>(
     val christmasTaskController: AchievementManager,
     val gameStateObserver: GameStateObserver,
 ) {
+    /** The dev settings; the pair points multiplier is kept there. */
+    val remoteConfig: FullnessRepository get() = devSettings
+
+    /** The game's records in its mode's stats. */
+    val gameRepository = GameRecords(counterHost)
+
+    val progressRepository: GameRecords get() = gameRepository
+
+    /** The christmas event's task counters: pairs removed, tools used, points. */
+    val pairsTracker = TleTaskCounters(christmasTaskController)
+
+    val userStats: TleTaskCounters get() = pairsTracker
+
+    val tracker: TleTaskCounters get() = pairsTracker
+
+    val session = GameSession()
+
+    /** Cells changed (a move or its undo): the session has something to save. */
+    fun onCellsChanged(changes: List<*>, isUndo: Boolean) {
+        if (changes.isNotEmpty()) session.hasChanges = true
+    }
+
     fun adjustLinesRemoved(bubbles: Set<*>, isFailure: Boolean) {
         if (bubbles.isEmpty()) return
         val gameCounterHost = counterHost
@@ -32,3 +54,33 @@ abstract class LinesRemovedTracker<T : GameState, FE : CellState>(
 
 /** The stored Int count under key (default while unset), read and written by the tracker. */
 private fun preferences.AppPreferences.pref(default: Int, key: String): prefs.PreferenceEntry<Int> = intEntry(default, key)
+
+/**
+ * The christmas event's task counters (pairs of each kind, tools used, points), in the event's
+ * preferences that AchievementManager's tasks read; counted only while the event runs.
+ */
+class TleTaskCounters(private val controller: AchievementManager) {
+    val availability: TleTaskCounters get() = this
+    val statsConfig: TleTaskCounters get() = this
+    val storage: TleTaskCounters get() = this
+
+    fun isEnabled(): Boolean = controller.tleManager.isTleActive
+
+    val preferences: preferences.AppPreferences get() = controller.repository.prefs
+
+    /** After the counters changed: a task that reached its target is finished. */
+    fun commit() = controller.checkTasks()
+
+    fun sync() = commit()
+
+    /**
+     * A finished game's points count for the points tasks; its time is banked by
+     * AchievementManager.addPlayTime.
+     */
+    fun addTime(points: Int, elapsedMs: Long) {
+        if (!isEnabled()) return
+        val total = preferences.intEntry(0, "all_games_total_points")
+        total.set(total.get() + points)
+        commit()
+    }
+}
