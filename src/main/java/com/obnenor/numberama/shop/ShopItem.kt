@@ -19,4 +19,9 @@ abstract class ShopItem(
   fun isAvailableNow() = getTimeNextGift() == 0L && getBonuses().isNotEmpty()
 
   open fun getAnimateIfAvailable() = zz_animate
+
+  /** The bonus tier (golden or violet), as the free daily bonus dialog takes it. */
+  val bonusType: BonusType get() = tier
+
+  fun freeDailyBonuses(): List<FreeDailyBonusData> = getBonuses()
 }
