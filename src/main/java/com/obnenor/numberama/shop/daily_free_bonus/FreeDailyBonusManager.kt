@@ -88,6 +88,11 @@ class FreeDailyBonusManager @Inject constructor(
     }
 
     /** Publishes the current bonus state at app start. */
+    /** A gift (golden or violet) can be taken now; the game reports it with its pause events. */
+    fun isGiftAvailable(): Boolean = hasAvailableBonus
+
+    val isAvailable: Boolean get() = hasAvailableBonus
+
     fun start() = publishState()
 
     /**
