@@ -4,6 +4,7 @@ import app.consent4.EventTracker
 import app.store.AppInfoRepository
 import app.billing2.BillingManager
 import app.campaign.CampaignFinder
+import app.campaign.CampaignEvent
 import app.factories.BoosterManager
 import remoteconfig.FeaturesRepository
 import app.shop2.ShopRepository
@@ -24,4 +25,13 @@ class BoosterSwapCooldown @Inject constructor(
      * progress.
      */
     val cooldownMillis = TimeUnit.SECONDS.toMillis(featuresRepository.boosterCooldownSec)
+
+    /** Sends the swap tool's campaign events (a tap with no swaps left asks for the swap offer). */
+    val campaignDispatcher = CampaignDispatcher(campaignsRepository)
+}
+
+class CampaignDispatcher(private val campaigns: CampaignFinder) {
+    fun dispatch(event: CampaignEvent) {
+        campaigns.sendEvent(event)
+    }
 }
