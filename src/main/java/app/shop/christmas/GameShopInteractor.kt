@@ -28,4 +28,9 @@ class GameShopInteractor @Inject constructor(
 
     /** The shop button's badge: a free daily bonus is waiting. */
     val shopBadgeVisibility: p_2<Boolean> get() = bonusAvailable
+
+    /** The game screen's shop button and its badge, by the names the game view model reads. */
+    val shopButtonState: p_2<Boolean> get() = shopVisibility
+
+    val shopBadgeState: p_2<Boolean> get() = shopBadgeVisibility
 }

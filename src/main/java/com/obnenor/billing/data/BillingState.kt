@@ -37,6 +37,9 @@ class BillingState(
     val isSubscribed: Boolean
         get() = isActive()
 
+    val isSubscriptionActive: Boolean
+        get() = isActive()
+
     val isPurchased: Boolean
         get() = isActive()
 
