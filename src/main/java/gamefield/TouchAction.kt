@@ -4,5 +4,7 @@ package gamefield
  * How a cell was touched when the field reports it to the view model.
  */
 enum class TouchAction {
-    CLICK
+    CLICK,
+    /** A pair made by dragging over the field. */
+    SWIPE
 }

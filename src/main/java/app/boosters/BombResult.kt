@@ -1,7 +1,9 @@
 package app.boosters
 
 /**
- * The outcome of a tap on the bomb tool as the "Bomb Tapped" event names it ("Result"). No caller
- * reports one yet, so no outcome is listed.
+ * The outcome of a tap on the bomb tool as the "Bomb Tapped" event names it ("Result").
  */
-enum class BombResult(val value: String)
+enum class BombResult(val value: String) {
+    CANCEL("Cancel"),
+    BLOWN_UP("Blown Up")
+}

@@ -1,7 +1,8 @@
 package app.boosters
 
 /**
- * The outcome of a tap on the swap tool as the "Swap Tapped" event names it ("Result"). No caller
- * reports one yet, so no outcome is listed.
+ * The outcome of a tap on the swap tool as the "Swap Tapped" event names it ("Result").
  */
-enum class SwapResult(val value: String)
+enum class SwapResult(val value: String) {
+    CANCEL("Cancel")
+}

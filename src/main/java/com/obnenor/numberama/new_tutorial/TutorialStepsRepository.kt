@@ -2,6 +2,7 @@ package com.obnenor.numberama.new_tutorial
 
 import com.obnenor.numberama.new_tutorial.TutorialStep.*
 import remoteconfig.FeaturesRepository
+import com.obnenor.numberama.R
 import game.GameMode
 import tutorialdata.TutorialRepository
 import javax.inject.Inject
@@ -170,6 +171,42 @@ class TutorialStepsRepository @Inject constructor(
         // Only the per-mode flag is written, and it is never cleared here.
         inGameTutorialDataSource.prefs.booleanPreference(TUTORIAL_FINISHED + gameTypeWithMode.key, false)
             .set(true)
+    }
+
+    /**
+     * The hint the game shows over a step: equal pairs side by side, then one above the other,
+     * pairs over cleared cells and line by line, sums of 10, the hint and add tools, and the goal
+     * for the steps that teach no pair.
+     */
+    fun getStepDescription(step: TutorialStep): TutorialStepDescription {
+        val (title, subtitle) = when (step) {
+            is ScoreStep -> R.string.tutorial_popup_theme_similar_describe_title to R.string.tutorial_popup_theme_similar_describe_1
+            is ComboStep -> R.string.tutorial_popup_theme_similar_describe_title to R.string.tutorial_popup_theme_similar_describe_2
+            is GridStep -> R.string.tutorial_popup_pairs_line_by_line_describe_title to R.string.tutorial_popup_pairs_line_by_line_describe_1
+            is BonusStep -> R.string.tutorial_popup_sum_10_describe_title to R.string.tutorial_popup_sum_10_describe_1
+            is TileStep -> R.string.tutorial_popup_pairs_line_by_line_describe_title to R.string.tutorial_popup_pairs_line_by_line_describe_2
+            is FirstHintStep -> R.string.tutorial_popup_hint_describe_title to R.string.tutorial_popup_hint_describe_1
+            NoneStep -> R.string.tutorial_popup_hint_describe_title to R.string.tutorial_popup_add_describe_1
+            else -> R.string.tutorial_popup_goal_title to R.string.tutorial_popup_goal_describe_1
+        }
+        val resources = tutorialStepsMapper.resProvider
+        return TutorialStepDescription(
+            resources.getString(title),
+            resources.getString(subtitle),
+            if (step == NoneStep) R.drawable.ic_hint_add_cells else R.drawable.ic_tool_hint_round
+        )
+    }
+
+    /**
+     * A last step that skips itself (after a wait) ends the full tutorial: DisabledStep closes the
+     * easy mode's steps, LevelStep the hard mode's.
+     */
+    fun autoSkipStep(step: TutorialStep) {
+        when (step) {
+            DisabledStep -> markFinished(GameMode.EASY)
+            LevelStep -> markFinished(GameMode.HARD)
+            else -> Unit
+        }
     }
 
     companion object {
