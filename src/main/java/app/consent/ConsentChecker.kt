@@ -43,4 +43,18 @@ class ConsentChecker @Inject constructor(
           }
         }
   }
+
+  /**
+   * Once the consent platform reports the consents, runs callback with whether consent is
+   * required where the user is (the EEA rule: the banner is required at that location).
+   */
+  @SuppressLint("CheckResult")
+  fun fireOnConsentChange(callback: (Boolean) -> Unit) {
+    consentManager.consentSubject
+        .hide()
+        .take(1)
+        .subscribeBy {
+          callback(consentManager.status?.geolocationRuleset?.bannerRequiredAtLocation == true)
+        }
+  }
 }
