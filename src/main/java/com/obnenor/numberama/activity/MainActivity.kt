@@ -462,7 +462,9 @@ class MainActivity : AppCompatActivity(),
                 if (app || promo) {
                     return@subscribeBy
                 }
-                if (!state.isSynchronizing && state.isApprovalRequired) {
+                // A restore that waits for the player's approval is a sync in progress that needs it
+                // (SyncStatus(true, true)); the finished state (false, true) closes the dialog.
+                if (state.isSynchronizing && state.isApprovalRequired) {
                     ApproveSyncDialogFragment.show(supportFragmentManager)
                 } else {
                     ApproveSyncDialogFragment.close(supportFragmentManager)
