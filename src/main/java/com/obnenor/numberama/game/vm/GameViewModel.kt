@@ -3209,19 +3209,6 @@ val FeaturesRepository.isLongTutorialEnabled: Boolean get() = isTutorialEnabled(
 
 val ForegroundManager.stateChanges: Observable<Boolean> get() = foregroundSubject
 
-fun ChristmasTleController.isActive(): Boolean = isTleActive
-
-/** The TLE tasks waiting to be claimed. */
-val TaskRepository.tleInfo get() = pendingTasks
-
-fun TaskRepository.observeTLEAchievementGranted(): Observable<Unit> = tleEvents
-
-fun WordleStateRepository.isCodeUnsolved(): Boolean = needsNewGame()
-
-fun FreeDailyBonusManager.isGiftAvailable(): Boolean = hasAvailableBonus
-
-val FreeDailyBonusManager.isAvailable: Boolean get() = hasAvailableBonus
-
 /** Whether [step] comes before the last step of [emptyStep]'s kind in [allSteps]. */
 fun precedesLastOfType(step: TutorialStep, emptyStep: TutorialStep.EmptyStep, allSteps: List<TutorialStep>): Boolean =
     step.precedesLastOfType(emptyStep, allSteps)
@@ -3242,10 +3229,6 @@ object PairCounter {
 
 // Shop, stats and achievements
 
-val GameShopInteractor.shopButtonState: Observable<Boolean> get() = shopVisibility
-
-val GameShopInteractor.shopBadgeState: Observable<Boolean> get() = shopBadgeVisibility
-
 /** Pairs matched in all games of all modes. */
 fun GameStatsManager.getPairsMatchedCount(): Int = getTotalPairsRemovedAll()
 
@@ -3256,14 +3239,6 @@ val GaladrielStats.pointsRepository: PointsRepository get() = pointsManager
 val GaladrielStats.repository: GaladrielRepository get() = galadrielRepository
 
 val Points.total: Int get() = total()
-
-fun AchievementsInteractor.grant(achievement: Achievement) = unlock(achievement)
-
-/** The running game's repository, whose counters the tracker keeps. */
-val <T : GameState, FE : CellState> LinesRemovedTracker<T, FE>.gameRepository: GameRepository<T, FE> get() = counterHost
-
-/** The tuning values (such as the points multiplier of a pair) come from the dev settings. */
-val LinesRemovedTracker<*, *>.remoteConfig: FullnessRepository get() = devSettings
 
 /** The Christmas task run: its controller, the stats the tasks read, and the task check. */
 val AchievementManager.eventManager: ChristmasTleController get() = tleManager
@@ -3316,11 +3291,6 @@ class GameUserState(stats: GameStats) {
 
 val GameRepository<*, *>.userState: GameUserState get() = GameUserState(createBoard())
 
-// Campaign events of the tools
-
-val BoosterSwapCooldown.campaignDispatcher: CampaignFinder get() = campaignsRepository
-
-fun CampaignFinder.dispatch(event: CampaignEvent) = trackEvent(event)
 
 
 /** A finished game's points join the mode's total and the current game's count starts again from zero. */
