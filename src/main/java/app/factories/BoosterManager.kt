@@ -25,6 +25,7 @@ class BoosterManager @Inject constructor(
     /**
      * All counts are zero until publishCurrentStatus or a change loads real values.
      */
+    @get:JvmName("currentStatus")
     var status: BoosterStatus = BoosterStatus(0, 0, 0, 0, 0)
         private set
     /**

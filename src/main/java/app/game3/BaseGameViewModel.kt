@@ -521,6 +521,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
 
     abstract fun getInteractors(): GameInteractors<T, FE>
 
+    @get:JvmName("interactorsValue")
     val interactors: GameInteractors<T, FE> get() = getInteractors()
 
     /** False when the field is stuck or too full to go on: the mode then offers a restart. */

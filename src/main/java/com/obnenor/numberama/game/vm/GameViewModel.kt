@@ -197,6 +197,8 @@ import app.game.json.GameStats
 import prefs.PreferenceEntry
 import com.talvotix.sdk.model.BannerCampaign
 import com.talvotix.sdk.analytics.model.LevelStateInfo
+import app.game.json.PuzzleGenerator
+import java.util.concurrent.atomic.AtomicBoolean
 
 /** Adds [by] to a stored counter. */
 private fun increment(counter: Preference<Int>, by: Int = 1) = counter.set(counter.get() + by)
@@ -1618,6 +1620,10 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             onNext = { }
         )
     }
+
+    /** The mode's time limit as the remote config sets it (0 without one), re-read on each config change. */
+    private fun GameRepository<T, FE>.getStatsStorage() =
+        TimeLimitSource(featuresRepository.observeOption { getLimitedTimeConfig(gameTypeWithMode)?.durationMs ?: 0L })
 
     private fun setupTimerView() {
         setupTimerViewUpdateState()
@@ -3328,3 +3334,19 @@ fun LevelStateInfo.setLevel(level: Int) {
 fun LevelStateInfo.setMaxLevel(level: Int) {
     maxLevel = maxOf(maxLevel ?: level, level)
 }
+
+/** The time limit the timer view follows. */
+class TimeLimitSource(private val limit: Observable<Long>) {
+    fun getTimeLimitPreference(): TimeLimitSource = this
+
+    fun asObservable(): Observable<Long> = limit
+}
+
+/** After the tutorial every new game gets a newly built field (the generator's tutorialDone flag). */
+fun GameRepository<*, *>.getPreferences(): PuzzleGenerator<*, *> = createGenerator()
+
+val PuzzleGenerator<*, *>.forceAllow: AtomicBoolean get() = tutorialDone
+
+/** The add button has been used: its highlight stops. */
+fun GameStats.flush() = highlightAddActionEnabled().set(false)
+

@@ -49,6 +49,7 @@ import tips.TipsManager
 import christmas.tle.TaskRepository
 import christmas.tle.ChristmasTleController
 import app.wordle.WordleStateRepository
+import app.game.PrefsGameStatistics
 
 class ClassicGameViewModel @Inject constructor(
     router: ScreenRouter,
@@ -149,7 +150,7 @@ class ClassicGameViewModel @Inject constructor(
         val currentPairsCounter: Int = if (featuresRepository.totalPairsFromStats) {
             gameRepository.prefsSource.currentPairsRemoved
         } else {
-            gameRepository.prefsSource.pairsRemovedTotal.get()
+            gameRepository.prefsSource.totalPairsRemoved
         }
         val addRowsPairsStep = featuresRepository.showAddRowsAnimationAfterNPairs
 
@@ -214,3 +215,6 @@ class ClassicGameViewModel @Inject constructor(
         startGame(random)
     }
 }
+
+/** Pairs removed in every game of the mode. */
+val PrefsGameStatistics.totalPairsRemoved: Int get() = prefsBackend.intEntry(0, prefixKey("total_pairs_removed")).get()
