@@ -8,6 +8,8 @@ import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState as DailyB
 import kotlin.jvm.internal.Lambda
 import app.notifications.AppStartupCoordinator as NotificationHolder
 import com.airbnb.lottie.LottieComposition
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusData
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState
 
 /**
  * type 0 stores undoBounce, 1 forwards view data to a function target, 2 schedules the bonus
@@ -56,3 +58,15 @@ class DailyBonusCallback(private val target: Any, private val type: Int) : Lambd
         }
     }
 }
+
+/** The violet (free) gift's bonuses; null when there is none. */
+val FreeDailyBonusState.freeBonuses: List<FreeDailyBonusData>? get() = violetBonus
+
+/** When the violet gift can be claimed; 0 means now. */
+val FreeDailyBonusState.freeBonusesAvailableAt: Long get() = timeNextVioletGiftAvailable
+
+/** The golden (daily) gift's bonuses; null when there is none. */
+val FreeDailyBonusState.dailyBonuses: List<FreeDailyBonusData>? get() = goldenBonus
+
+/** When the golden gift can be claimed; 0 means now. */
+val FreeDailyBonusState.dailyBonusAvailableAt: Long get() = timeNextGoldenBonusAvailable

@@ -10,8 +10,6 @@ import app.notifications.AppStartupCoordinator
 import app.notifications.Interceptor
 import app.notifications.NotificationScheduler
 import christmas.tle.TleStatus
-import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusData
-import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState
 
 /**
  * The return type is Any because type 1 answers a Boolean; the other types fall through to Unit.
@@ -89,15 +87,3 @@ val TleStatus.enabled: Boolean get() = isActive
 
 /** When the event's next task unlocks; null while no event is known. */
 val TleStatus.time: Long? get() = info?.nextTaskTime
-
-/** The violet (free) gift's bonuses; null when there is none. */
-val FreeDailyBonusState.freeBonuses: List<FreeDailyBonusData>? get() = violetBonus
-
-/** When the violet gift can be claimed; 0 means now. */
-val FreeDailyBonusState.freeBonusesAvailableAt: Long get() = timeNextVioletGiftAvailable
-
-/** The golden (daily) gift's bonuses; null when there is none. */
-val FreeDailyBonusState.dailyBonuses: List<FreeDailyBonusData>? get() = goldenBonus
-
-/** When the golden gift can be claimed; 0 means now. */
-val FreeDailyBonusState.dailyBonusAvailableAt: Long get() = timeNextGoldenBonusAvailable

@@ -2394,12 +2394,6 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
  * under another name.
  */
 
-/** The tier of a free daily bonus shop item (violet or golden). */
-val ShopItem.bonusType: BonusType get() = tier
-
-/** The bonuses a free daily bonus shop item grants. */
-fun ShopItem.freeDailyBonuses(): List<FreeDailyBonusData> = getBonuses()
-
 /** The colour a cell's number is drawn in; the pair explosion tints its bubble with it. */
 fun FieldView.getDirectionFor(cell: CellState): Int = indexOfElement(cell)
 
