@@ -147,6 +147,21 @@ class StateSyncManager @Inject constructor(
         )
     }
 
+    /**
+     * The step between the fetch and the restore: a user without a sub user whose cloud copy still
+     * holds boosters is asked first (the approval request MainActivity answers with the approve
+     * dialog, which pushes Approved or Denied to restoreState); anyone else restores at once.
+     */
+    fun requestRestoreApproval(map: Map<String, Any>): Map<String, Any> {
+        if (!userSession.hasSubUser() && needsSync(map, statsProvider, null)) {
+            logging.Logger.d("requestRestoreApproval")
+            loadingState.onNext(SyncStatus(isSynchronizing = true, isApprovalRequired = true))
+        } else {
+            restoreState.onNext(ApprovalResult.Approved)
+        }
+        return map
+    }
+
     fun syncState() {
         logging.Logger.d("syncState")
 
@@ -168,6 +183,7 @@ class StateSyncManager @Inject constructor(
             }
             .observeOn(scheduler)
             .map { ExtractProgressMapOrEmpty(it) }
+            .map { requestRestoreApproval(it) }
             .map {
                 logging.Logger.d("progressState:${it.size}")
 
@@ -193,11 +209,13 @@ class StateSyncManager @Inject constructor(
                 loadingState.onNext(SyncStatus(false, true))
             }
             .subscribe(
-                { (progressMap, _) ->
+                { (progressMap, approval) ->
                     val boosters = progressMap.boosters
                     // Boosters are optional in the fetched state, so local boosters stay unchanged
                     // when they are absent.
-                    if (boosters != null) {
+                    // Denied (the restore popover cancelled) keeps the local boosters; the game
+                    // progress and achievements below are restored either way.
+                    if (boosters != null && approval == ApprovalResult.Approved) {
                         statsProvider.applyBoosters(boosters)
                     }
 
