@@ -1,6 +1,6 @@
 package wordledi
 
-import androidx.fragment.app.Fragment
+import app.di.FragmentModule
 
-/** The screen a daily-puzzle graph is built for; its arguments say where it was opened from. */
-class LightAnimationHost(val fragment: Fragment)
+/** The screen a daily-puzzle graph is built for (the app's FragmentModule); its arguments say where it was opened from. */
+typealias LightAnimationHost = FragmentModule
