@@ -165,4 +165,10 @@ object ShopBindingAdapters {
     /** A gift that can be taken now bounces to draw the eye. */
     @JvmStatic
     fun bindEnabled(view: View, enabled: Boolean) = setAnimationEnabled(view, enabled)
+
+    @JvmStatic
+    fun setGiftHighlighted(view: View, highlighted: Boolean) = setAnimationEnabled(view, highlighted)
+
+    @JvmStatic
+    fun setBonusTextStyle(view: TextView, type: BonusType?) = bindBonusType(view, type)
 }

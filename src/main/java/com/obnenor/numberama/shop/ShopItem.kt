@@ -20,8 +20,18 @@ abstract class ShopItem(
 
   open fun getAnimateIfAvailable() = zz_animate
 
-  /** The bonus tier (golden or violet), as the free daily bonus dialog takes it. */
-  val bonusType: BonusType get() = tier
+  /** The bonus tier (golden or violet), as the free daily bonus dialog and the row bindings read it. */
+  @JvmField
+  val bonusType: BonusType = tier
+
+  /** Milliseconds until the next gift; 0 when one can be taken. */
+  fun getRemainingTime(): Long = getTimeNextGift()
+
+  /** A gift is waiting (the row shows its badge). */
+  fun isNewGift(): Boolean = isAvailableNow()
+
+  /** The row draws attention to a waiting gift. */
+  fun isInDailyGiftMode(): Boolean = getAnimateIfAvailable()
 
   fun freeDailyBonuses(): List<FreeDailyBonusData> = getBonuses()
 }
