@@ -3,8 +3,18 @@ package app.stats
 import com.obnenor.numberama.league.GameLeague
 
 class GlobalLeaderboardItem(val userFbId: String?, val userOrder: Int, val position: Int, val userName: String?,
-                      val userPoints: Int, val isCurrUser: Boolean, val userCountry: String?, val smallUrl: String?, val league : GameLeague
+                      val userPoints: Int, val isCurrUser: Boolean, val userCountry: String?, val smallUrl: String?, @JvmField val league : GameLeague
 ) : StatsPlayerRow() {
+
+    // The row under the field names the leaderboard item layouts bind (their binding classes read
+    // fields).
+    @JvmField val userId: String? = userFbId
+    @JvmField val name: String? = userName
+    @JvmField val avatar: String? = smallUrl
+    @JvmField val country: String? = userCountry
+    @JvmField val currentUser: Boolean = isCurrUser
+    @JvmField val score: Int = userPoints
+    @JvmField val order: Int = userOrder
 
     /**
      * Equal only when all nine fields match; two rows with null userFbId can still be equal.

@@ -4,8 +4,20 @@ import com.obnenor.numberama.league.GameLeague
 
 class LeaderboardItem(val userFbId: String, val userOrder: Int, val userName: String?,
                       val userPoints: Int, val userCountry: String?, val isCurrUser: Boolean,
-                      val league : GameLeague
+                      @JvmField val league : GameLeague
 ) : StatsFriendRow() {
+
+    // The row under the field names the leaderboard item layouts bind (their binding classes read
+    // fields). A friend's row carries no picture address, so the placeholder picture shows.
+    @JvmField val name: String? = userName
+    @JvmField val avatar: String? = null
+    @JvmField val country: String? = userCountry
+    @JvmField val currentUser: Boolean = isCurrUser
+    @JvmField val isMe: Boolean = isCurrUser
+    @JvmField val score: Int = userPoints
+    @JvmField val points: Int = userPoints
+    @JvmField val order: Int = userOrder
+    @JvmField val place: Int = userOrder
 
     /**
      * Two rows are equal only when all seven fields match, including league.

@@ -33,9 +33,6 @@ val Application.applicationComponent: ApplicationComponent
 val Service.serviceComponent: ApplicationComponent
     get() = application.applicationComponent
 
-/** The app graph a service injects from (the same as serviceComponent). */
-fun getServiceComponent(service: Service): ApplicationComponent = service.serviceComponent
-
 fun Context.getColorCompat(@ColorRes color: Int): Int =
         ContextCompat.getColor(this, color)
 
