@@ -331,7 +331,8 @@ class DefaultAppComponent private constructor(
     private val backgroundMusicProvider: Provider<BackgroundMusic> = DoubleCheck.provider(
         CompanyPromoManagerFactory(appModule, applicationProvider, appInfoRepositoryProvider, activityTrackerProvider, companyPromoObserverProvider)
     )
-    private val navigationHolderProvider = single { LifecycleAwareNavigationHolder(CommandQueue()) }
+    // The holder hands the router's commands to the activity's navigator: one queue for both.
+    private val navigationHolderProvider = single { LifecycleAwareNavigationHolder(hapticFeedback.navigationHolder) }
     private val campaignFinderProvider = single { CampaignFinder(talvotixProvider.get()) }
     private val dailyFreeBonusManagerProvider = single {
         FreeDailyBonusManager(appInfoRepositoryProvider.get(), featuresRepositoryProvider.get())

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.VideoView
 import com.obnenor.numberama.app.App
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,12 +33,21 @@ class StartTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), out)
     }
 
+    private fun View.findVideo(): VideoView? = when (this) {
+        is VideoView -> this
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findVideo() }
+        else -> null
+    }
+
     @Test
     fun `the app starts and shows its first screen`() {
         assertTrue(RuntimeEnvironment.getApplication() is App)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         val root = controller.get().window.decorView
+        // The host plays no video: the company intro ends as a device reports a finished video.
+        root.findVideo()?.let { shadowOf(it).onCompletionListener?.onCompletion(null) }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val dir = File("target/start").apply { mkdirs() }
@@ -45,6 +55,7 @@ class StartTest {
         val shown = mutableListOf<String>()
         texts(root, shown)
         File(dir, "texts.txt").writeText(shown.joinToString("\n"))
+        File(dir, "fragments.txt").writeText(controller.get().supportFragmentManager.fragments.joinToString("\n") { it.javaClass.name })
         assertTrue(controller.get().supportFragmentManager.fragments.isNotEmpty())
     }
 }
