@@ -179,6 +179,8 @@ class ShopFragment : BaseVMFragment<ShopViewModel>() {
             ) as androidx.lifecycle.ViewModel
         }
         viewModelProvider = AppViewModelFactory(ImmutableMap.of(ShopViewModel::class.java, viewModelFactory))
+        // The base fragment's click sounds.
+        soundEffectPlayer = appComponent.soundPlayer
     }
 
     override fun onDestroyView() {
