@@ -40,14 +40,19 @@ class StartTest {
     }
 
     @Test
-    fun `the app starts and shows its first screen`() {
+    fun `the app starts through the intro and the privacy terms to the menu`() {
         assertTrue(RuntimeEnvironment.getApplication() is App)
+        // The player allows notifications when the system asks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         val root = controller.get().window.decorView
         // The host plays no video: the company intro ends as a device reports a finished video.
         root.findVideo()?.let { shadowOf(it).onCompletionListener?.onCompletion(null) }
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        // A first start asks for the privacy terms: the player accepts them.
+        root.findViewById<View>(com.obnenor.numberama.R.id.okBtn).performClick()
+        repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val dir = File("target/start").apply { mkdirs() }
@@ -56,6 +61,6 @@ class StartTest {
         texts(root, shown)
         File(dir, "texts.txt").writeText(shown.joinToString("\n"))
         File(dir, "fragments.txt").writeText(controller.get().supportFragmentManager.fragments.joinToString("\n") { it.javaClass.name })
-        assertTrue(controller.get().supportFragmentManager.fragments.isNotEmpty())
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is com.obnenor.numberama.menu.MenuFragment })
     }
 }
