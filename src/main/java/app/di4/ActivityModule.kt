@@ -22,7 +22,7 @@ import waitprice.WaitingPriceHelper
 /**
  * Holds the activity that activity-bound providers construct objects with.
  */
-class ActivityModule(val activity: AppCompatActivity) {
+class ActivityModule(@JvmField val activity: AppCompatActivity) {
 
     /**
      * The start-up router of this activity (ActivityViewModelFactory calls it).

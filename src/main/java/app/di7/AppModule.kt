@@ -8,5 +8,5 @@ import dagger.Module
  */
 @Module
 class AppModule(
-    val app: Application
+    @JvmField val app: Application
 )
