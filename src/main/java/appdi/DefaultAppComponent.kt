@@ -331,7 +331,8 @@ class DefaultAppComponent private constructor(
     private val backgroundMusicProvider: Provider<BackgroundMusic> = DoubleCheck.provider(
         CompanyPromoManagerFactory(appModule, applicationProvider, appInfoRepositoryProvider, activityTrackerProvider, companyPromoObserverProvider)
     )
-    private val navigationHolderProvider = single { LifecycleAwareNavigationHolder(CommandQueue()) }
+    // MainActivity attaches its navigator to the queue the app's router posts to.
+    private val navigationHolderProvider = single { LifecycleAwareNavigationHolder(hapticFeedback.navigationHolder) }
     private val campaignFinderProvider = single { CampaignFinder(talvotixProvider.get()) }
     private val dailyFreeBonusManagerProvider = single {
         FreeDailyBonusManager(appInfoRepositoryProvider.get(), featuresRepositoryProvider.get())
