@@ -331,7 +331,7 @@ class DefaultAppComponent private constructor(
     private val backgroundMusicProvider: Provider<BackgroundMusic> = DoubleCheck.provider(
         CompanyPromoManagerFactory(appModule, applicationProvider, appInfoRepositoryProvider, activityTrackerProvider, companyPromoObserverProvider)
     )
-    // MainActivity attaches its navigator to the queue the app's router posts to.
+    // The holder hands the router's commands to the activity's navigator: one queue for both.
     private val navigationHolderProvider = single { LifecycleAwareNavigationHolder(hapticFeedback.navigationHolder) }
     private val campaignFinderProvider = single { CampaignFinder(talvotixProvider.get()) }
     private val dailyFreeBonusManagerProvider = single {
