@@ -3281,8 +3281,14 @@ fun GameRepository<*, *>.getStatistics(): GameStats = createBoard()
 fun GameStats.highlightAddActionEnabled(): PreferenceEntry<Boolean> =
     prefsBackend.booleanEntry(prefixKey("highlight_add_button"), true)
 
-/** The value AbstractPuzzleGame.setSeed stored. */
-fun GameStats.seed(): Long = allGamesMaxNoUndos.get()
+/**
+ * Seconds since the start time stored under the stats' start key (AbstractPuzzleGame.setSeed, and
+ * lastStartTime on each screen start); 0 while none is stored. The play timer starts from it.
+ */
+fun GameStats.seed(): Long {
+    val start = allGamesMaxNoUndos.get()
+    return if (start > 0) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - start).coerceAtLeast(0L) else 0L
+}
 
 /** Seconds already played in the saved game. */
 fun GameStats.getTimeSpent(): Long = currentTimeStat.get()
