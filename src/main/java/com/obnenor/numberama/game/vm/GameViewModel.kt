@@ -3238,8 +3238,6 @@ object PairCounter {
 /** Pairs matched in all games of all modes. */
 fun GameStatsManager.getPairsMatchedCount(): Int = getTotalPairsRemovedAll()
 
-fun GameStatsManager.getWinsCount(type: GameType): Int = getStatsForMode(type.mode).winsCount
-
 val GaladrielStats.pointsRepository: PointsRepository get() = pointsManager
 
 val GaladrielStats.repository: GaladrielRepository get() = galadrielRepository
