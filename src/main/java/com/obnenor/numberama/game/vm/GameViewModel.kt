@@ -3226,7 +3226,8 @@ object PairCounter {
         var pairs = 0
         for (i in cells.indices) {
             for (j in i + 1 until cells.size) {
-                if (state.areLinkable(cells[i], cells[j])) pairs++
+                // The number rule first: it is cheap and rules out most cells before the link check.
+                if (matchesPair(cells[i], cells[j]) && state.areLinkable(cells[i], cells[j])) pairs++
             }
         }
         return pairs
