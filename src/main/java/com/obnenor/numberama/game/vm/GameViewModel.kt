@@ -3226,7 +3226,8 @@ object PairCounter {
         var pairs = 0
         for (i in cells.indices) {
             for (j in i + 1 until cells.size) {
-                if (state.areLinkable(cells[i], cells[j])) pairs++
+                // The number rule first: it is cheap and rules out most cells before the link check.
+                if (matchesPair(cells[i], cells[j]) && state.areLinkable(cells[i], cells[j])) pairs++
             }
         }
         return pairs
@@ -3237,8 +3238,6 @@ object PairCounter {
 
 /** Pairs matched in all games of all modes. */
 fun GameStatsManager.getPairsMatchedCount(): Int = getTotalPairsRemovedAll()
-
-fun GameStatsManager.getWinsCount(type: GameType): Int = getStatsForMode(type.mode).winsCount
 
 val GaladrielStats.pointsRepository: PointsRepository get() = pointsManager
 
@@ -3281,8 +3280,14 @@ fun GameRepository<*, *>.getStatistics(): GameStats = createBoard()
 fun GameStats.highlightAddActionEnabled(): PreferenceEntry<Boolean> =
     prefsBackend.booleanEntry(prefixKey("highlight_add_button"), true)
 
-/** The value AbstractPuzzleGame.setSeed stored. */
-fun GameStats.seed(): Long = allGamesMaxNoUndos.get()
+/**
+ * Seconds since the start time stored under the stats' start key (AbstractPuzzleGame.setSeed, and
+ * lastStartTime on each screen start); 0 while none is stored. The play timer starts from it.
+ */
+fun GameStats.seed(): Long {
+    val start = allGamesMaxNoUndos.get()
+    return if (start > 0) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - start).coerceAtLeast(0L) else 0L
+}
 
 /** Seconds already played in the saved game. */
 fun GameStats.getTimeSpent(): Long = currentTimeStat.get()
