@@ -32,9 +32,9 @@ public final class BoosterTypeProvider implements Provider {
                 // Each call builds a new dispatcher around whatever the wrapped provider returns.
                 return new BoosterToolDispatcher((BoosterManager) ((Provider) this.module).get());
             case 1:
-                return new FullscreenLoaderController(((ActivityModule) this.module).getActivity());
+                return new FullscreenLoaderController(((ActivityModule) this.module).activity);
             default:
-                App app = (App) ((AppModule) this.module).getApp();
+                App app = (App) ((AppModule) this.module).app;
                 Preconditions.checkNotNullFromProvides(app);
                 return app;
         }
