@@ -15,4 +15,7 @@ data class FeatureConfig(
 
     @SerializedName("options")
     var options: List<FeatureOption> = emptyList()
-)
+) {
+    /** For gson: a feature that lists no options (the bundled default config) keeps the empty list. */
+    constructor() : this(null)
+}
