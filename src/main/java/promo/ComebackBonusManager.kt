@@ -36,6 +36,20 @@ class ComebackBonusManager(
      */
     val lastBonusTime: PreferenceEntry<Long> = appInfoRepository.preferences.longEntry(0L, "comebackbonuslast")
 
+    init {
+        // The remote switch (daily_bonus_enabled) is kept in the preference isNewDay reads.
+        repository.observeOption { comebackBonusOption }
+            .subscribe { appInfoRepository.preferences.booleanEntry("daily_bonus_enabled", false).set(it) }
+        // Each session start (the first resume, or a resume after the background timeout), once the
+        // company promo is over, checks for a new day; ComebackClickHandler emits the welcome-back
+        // event that MainActivityViewModel turns into the bonus campaign.
+        io.reactivex.rxjava3.core.Observable.combineLatest(
+            timeSource.sessionStarted,
+            companyPromo.state.filter { it },
+        ) { _, _ -> Unit }
+            .subscribe { ComebackClickHandler(this, 0)(it) }
+    }
+
     /**
      * True only when the last bonus time falls on a different calendar day than today and
      * daily_bonus_enabled, default false, is set.
