@@ -86,9 +86,9 @@ class EventTracker(
     /** The Adjust id, once the attribution SDK has one (the stand-in never has). */
     val adid: String? get() = com.adjust.sdk.Adjust.getAdid()
 
-    /** Starts analytics: Firebase's consent follows the player's GDPR answer from now on. */
+    /** Starts analytics: Firebase's and Adjust's consent follow the player's GDPR answer from now on. */
     fun initialize() {
-        gdprConsent.grantedFlow.distinctUntilChanged().subscribe { ConsentGrantHandler(eventSink)(it) }
+        gdprConsent.grantedFlow.distinctUntilChanged().subscribe { ConsentGrantHandler(eventSink)(it); ConsentCallback(this)(it) }
     }
 
     /**
