@@ -20,8 +20,13 @@ class PreferenceStore(val sharedPreferences: SharedPreferences) {
                 val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changed ->
                     if (changed == key) emitter.onNext(get())
                 }
+                // SharedPreferences holds its listeners weakly: the live ones are kept here.
+                liveListeners.add(listener)
                 sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
-                emitter.setCancellable { sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener) }
+                emitter.setCancellable {
+                    sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener)
+                    liveListeners.remove(listener)
+                }
                 emitter.onNext(get())
             }
     }
@@ -29,4 +34,9 @@ class PreferenceStore(val sharedPreferences: SharedPreferences) {
     fun getBoolean(key: String, default: Boolean) = BoolPref(key, default)
 
     fun boolPref(key: String, default: Boolean) = BoolPref(key, default)
+
+    private companion object {
+        val liveListeners: MutableSet<SharedPreferences.OnSharedPreferenceChangeListener> =
+            java.util.Collections.synchronizedSet(HashSet())
+    }
 }
