@@ -1119,6 +1119,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         observeLeaderboardBadge()
         observeForegroundState()
         observeFieldOpen()
+        observeWordleGameWon()
         migrateUndoBoosters()
         gameToolsVM.onResetRequest = {
             val toolHints = gameAdditionalViewModels.toolHints
@@ -1408,6 +1409,14 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                     appExitTime = System.currentTimeMillis()
                 }
             }
+            .addTo(onClearedDisposable)
+    }
+
+    /** A solved daily puzzle (its attempts count) opens the win dialog over the game. */
+    private fun observeWordleGameWon() {
+        appEventsRepository.wordleGameWon
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy { showWordleWinDialog.postValue(it) }
             .addTo(onClearedDisposable)
     }
 
