@@ -10,9 +10,10 @@ import com.obnenor.numberama.base.dialog.InfoDialogFragment
 class NoInternetDialog : InfoDialogFragment() {
 
     /**
-     * Key must match the "arg_retry" key written by NoInternetArgsInitializer.
+     * Key must match the "arg_retry" key written by NoInternetArgsInitializer; shown bare (no
+     * arguments), it is the plain variant.
      */
-    private val withRetry: Boolean by lazy { requireArguments().getBoolean(ARG_RETRY) }
+    private val withRetry: Boolean by lazy { arguments?.getBoolean(ARG_RETRY) ?: false }
 
     override val sparksResId: Int = 0
 
