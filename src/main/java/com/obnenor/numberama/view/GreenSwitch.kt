@@ -56,6 +56,7 @@ class GreenSwitch(
 
         checked = value
         updateThumbs()
+        checkedListener(value)
     }
 
     override fun toggle() {

@@ -47,7 +47,9 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     @MainThread
     fun call() {
-        // Fires the event with a null value, for events that carry no data.
-        value = null
+        // Fires the event with Unit, for events that carry no data (every call() event is a
+        // SingleLiveEvent<Unit>): a null would fail the observers' non-null Kotlin lambdas.
+        @Suppress("UNCHECKED_CAST")
+        value = Unit as T
     }
 }

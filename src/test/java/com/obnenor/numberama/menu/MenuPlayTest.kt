@@ -1,0 +1,48 @@
+package com.obnenor.numberama.menu
+
+import android.view.View
+import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.StartedApp
+import com.obnenor.numberama.activity.StartedApp.top
+import com.obnenor.numberama.achievements.AchievementsFragment
+import com.obnenor.numberama.game.ui.classic.ClassicGameNineteenFragment
+import com.obnenor.numberama.game.ui.classic.ClassicGameRandomFragment
+import com.obnenor.numberama.game.ui.tetris.TetrisGameRandomFragment
+import game.GameMode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// Each game slot of the menu opens its game; back shows the pause, and back again returns to the
+// menu. The achievements button opens its screen and back returns to the menu.
+@RunWith(RobolectricTestRunner::class)
+class MenuPlayTest {
+    private val screens = mapOf(
+        GameMode.Classic to ClassicGameNineteenFragment::class.java,
+        GameMode.Dynamic to ClassicGameRandomFragment::class.java,
+        GameMode.Tetris to TetrisGameRandomFragment::class.java,
+    )
+
+    @Test
+    fun `a slot's play opens its game and back returns to the menu`() {
+        val activity = StartedApp.start()
+        val menu = activity.top as MenuFragment
+        val slots = listOf(R.id.menuOption1, R.id.menuOption2, R.id.menuOption3, R.id.menuOption4)
+            .map { menu.requireView().findViewById<View>(it) }.filter { it.isShown && it.tag in screens }
+        assertTrue("game slots shown", slots.isNotEmpty())
+        for (slot in slots) {
+            slot.performClick()
+            assertEquals(screens[slot.tag], activity.top?.javaClass)
+            activity.onBackPressedDispatcher.onBackPressed()
+            StartedApp.idle(2)
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue("${slot.tag}: ${activity.top}", activity.top is MenuFragment)
+        }
+        menu.requireView().findViewById<View>(R.id.achievementsBtn).performClick()
+        assertTrue(activity.top is AchievementsFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.top is MenuFragment)
+    }
+}
