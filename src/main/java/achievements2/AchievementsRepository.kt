@@ -46,7 +46,7 @@ class AchievementsRepository @Inject constructor(
             Achievement.MOVES_100_ONE_GAME -> progressRepository.getMaxMoves()
             Achievement.PAIRS_250_ONE_GAME -> {
                 var count = 0
-                for (mode in GameMode.values()) {
+                for (mode in GameStatsManager.STATS_MODES) {
                     count += progressRepository.getPairsRemaining(mode)
                 }
                 count
@@ -58,7 +58,7 @@ class AchievementsRepository @Inject constructor(
             Achievement.PAIRS_250_RANDOM_TETRIS -> progressRepository.getTotalPairsForMode(GameMode.TETRIS_RANDOM)
             Achievement.PAIRS_1000 -> {
                 var count = 0
-                for (mode in GameMode.values()) {
+                for (mode in GameStatsManager.STATS_MODES) {
                     count += progressRepository.getTotalPairsForMode(mode)
                 }
                 count
@@ -68,7 +68,7 @@ class AchievementsRepository @Inject constructor(
             Achievement.SPEED_150 -> {
                 // Total time over all modes, in hours
                 var time2 = 0L
-                for (mode in GameMode.values()) {
+                for (mode in GameStatsManager.STATS_MODES) {
                     val totalTime = progressRepository.getTotalTime(mode)
                     time2 += totalTime
                 }
