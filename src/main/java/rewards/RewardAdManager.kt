@@ -20,7 +20,7 @@ import com.talvotix.sdk.model.CampaignType
 import remoteconfig.FeaturesRepository
 import logging.Logger
 import preference.increment
-import app.rx.observeOnIo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.state.FullnessRepository
 import app.sound.SoundEffect
 import app.sound.SoundManager
@@ -117,7 +117,7 @@ class RewardAdManager @Inject constructor(
             .map(RewardExtractor)
             .filter(predicate)
             .doOnNext { storage.onRewardedVideoWatched(prefs) }
-            .observeOnIo()
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /** The rewards of one class, as the requests of that kind name it. */
@@ -134,7 +134,7 @@ class RewardAdManager @Inject constructor(
         return canShowSubject
             .distinctUntilChanged()
             .debounce(500, TimeUnit.MILLISECONDS)
-            .observeOnIo()
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -150,7 +150,7 @@ class RewardAdManager @Inject constructor(
                     } ?: false
                 } ?: true
             }
-            .observeOnIo()
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
