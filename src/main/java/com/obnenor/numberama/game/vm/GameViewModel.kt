@@ -701,7 +701,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // normal game.
         tutorialLog = ""
         isTutorialFinishedData.setValue(true)
-        clearGameFieldDiffHistoryEvent.call()
+        clearGameFieldDiffHistoryEvent.value = Unit
         inGameTutorialRepository.markFinished(gameTypeWithMode)
         gameRepository.createGenerator().tutorialDone.set(true)
         initAfterTutorial()
