@@ -20,8 +20,8 @@ object StartedApp {
     fun link(authority: String): Intent = Intent(Intent.ACTION_VIEW, Uri.Builder()
         .scheme(RuntimeEnvironment.getApplication().getString(R.string.app_deep_link_scheme)).authority(authority).build())
 
-    fun start(intent: Intent? = null): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+    fun start(intent: Intent? = null, allowNotifications: Boolean = true): MainActivity {
+        if (allowNotifications) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val activity = (if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
             else Robolectric.buildActivity(MainActivity::class.java, intent)).setup().get()
         idle(10)

@@ -1,0 +1,44 @@
+package com.obnenor.numberama.activity
+
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import com.obnenor.numberama.app.App
+import com.obnenor.numberama.login.NoInternetBlockDialog
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import remoteconfig.SettingKey
+
+// With the server's no-internet lock on, losing the connection blocks the app with a dialog; Retry
+// keeps it while offline and closes it once the connection is back.
+@RunWith(RobolectricTestRunner::class)
+class NoInternetTest {
+    @Test
+    fun `the lock dialog shows offline and Retry closes it only when online`() {
+        val activity = StartedApp.start()
+        val app = RuntimeEnvironment.getApplication() as App
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setDefaultNetworkActive(false)
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+        val holder = app.appComponent.talvotix.getStateHolder()
+        holder.values = holder.values.orEmpty() + (SettingKey.NO_INTERNET_LOCK.key to true)
+        holder.stateChanges.onNext(Unit)
+        StartedApp.idle(3)
+        val dialog = activity.supportFragmentManager.findFragmentByTag(NoInternetBlockDialog.TAG) as NoInternetBlockDialog
+        dialog.binding.okBtn.performClick()
+        StartedApp.idle(3)
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(NoInternetBlockDialog.TAG)?.isAdded == true)
+        network.setDefaultNetworkActive(true)
+        network.setActiveNetworkInfo(online)
+        dialog.binding.okBtn.performClick()
+        StartedApp.idle(3)
+        assertNull(activity.supportFragmentManager.findFragmentByTag(NoInternetBlockDialog.TAG))
+    }
+}
