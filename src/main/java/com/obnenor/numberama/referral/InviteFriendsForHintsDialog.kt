@@ -208,16 +208,3 @@ class InviteFriendsForHintsDialog : BaseFramedDialogFragment(), LightDialog {
         }
     }
 }
-
-/**
- * Members injection from the activity graph, called from injectDependencies (in onAttach, so the
- * activity is there for the share sheet).
- */
-fun ActivityComponent.inject(dialog: InviteFriendsForHintsDialog) {
-    dialog.soundEffectPlayer = soundPlayer()
-    dialog.promoObserver = loadingState()
-    dialog.dialogObserver = activeRequestCounter()
-    dialog.referralRepository = ReferralRepository()
-    dialog.shareManager = ShareManager(dialog.requireActivity())
-    dialog.billingManager = billingManager()
-}

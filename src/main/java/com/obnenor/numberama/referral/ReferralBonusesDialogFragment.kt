@@ -108,11 +108,3 @@ class ReferralBonusesDialogFragment : BaseFramedDialogFragment(), LightDialog {
             .into(requireView().findViewById<ImageView>(R.id.ivAvatar))
     }
 }
-
-/** Members injection from the activity graph, called from injectDependencies. */
-fun ActivityComponent.inject(dialog: ReferralBonusesDialogFragment) {
-    dialog.soundEffectPlayer = soundPlayer()
-    dialog.promoObserver = loadingState()
-    dialog.dialogObserver = activeRequestCounter()
-    dialog.billingManager = billingManager()
-}
