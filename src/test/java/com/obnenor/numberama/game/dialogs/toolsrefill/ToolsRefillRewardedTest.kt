@@ -1,24 +1,18 @@
 package com.obnenor.numberama.game.dialogs.toolsrefill
 
-import android.app.Activity
-import android.content.Context
-import android.os.Looper
 import app.campaign.CampaignEvent
 import app.inapp.ItemDecor
 import app.shop.ShopProductRewarded
 import app.shop.ShopReward
 import com.applovin.mediation.ads.StandInAds
 import com.obnenor.numberama.activity.campaigns.TrackCampaignsInteractor
-import com.obnenor.numberama.app.App
 import com.obnenor.numberama.free_bonus.RewardsWatchesManager
+import com.obnenor.numberama.free_bonus.FilledAds
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ToolsRefillRewardedTest {
@@ -26,16 +20,9 @@ class ToolsRefillRewardedTest {
     @After
     fun tearDown() { StandInAds.fill = false }
 
-    private fun settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-
     @Test
     fun theToolIsRefilledAfterTheRequiredVideosAreWatched() {
-        val app = RuntimeEnvironment.getApplication() as App
-        val graph = app.appComponent
-        app.getSharedPreferences("gdpr", Context.MODE_PRIVATE).edit().putBoolean("granted", true).commit()
-        graph.advertizer.setEnabled(true)
-        graph.advertizer.attachActivity(Robolectric.buildActivity(Activity::class.java).setup().get())
-        StandInAds.fill = true
+        val graph = FilledAds.graph()
         val watches = RewardsWatchesManager(graph.preferences)
         val viewModel = ToolsRefillDialogViewModel(BoosterToolDispatcher(graph.boosterManager), graph.appAnalytics,
             watches, graph.campaignsInteractor, TrackCampaignsInteractor(graph.talvotix))
@@ -45,17 +32,17 @@ class ToolsRefillRewardedTest {
         var granted = 0
         viewModel.onAccessGranted.observeForever { granted++ }
         val hints = graph.boosterManager.getStatus().hints
-        settle()
+        FilledAds.settle()
 
         // First of two videos: counted, nothing granted yet.
         viewModel.onRewardedClick(BoosterType.HINT, 2, product)
-        settle()
+        FilledAds.settle()
         assertEquals(listOf(1, hints, 0, 1), listOf(watches.getWatchesCount(reward), graph.boosterManager.getStatus().hints, granted,
             viewModel.rewardedsLeftToWatch.value!!.leftAmount))
 
         // Second video: the hints are added, access is granted and the count starts over.
         viewModel.onRewardedClick(BoosterType.HINT, 2, product)
-        settle()
+        FilledAds.settle()
         assertEquals(listOf(0, hints + 2, 1), listOf(watches.getWatchesCount(reward), graph.boosterManager.getStatus().hints, granted))
     }
 }
