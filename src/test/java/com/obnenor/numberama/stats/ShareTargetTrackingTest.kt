@@ -21,6 +21,7 @@ class ShareTargetTrackingTest {
     @Test
     fun `the app picked in the invite share sheet is tracked`() {
         val activity = StartedApp.start()
+        // The remote analytics switch on: app events reach the campaigns analytics (stored until sent).
         (RuntimeEnvironment.getApplication() as App).appComponent.talvotix.onTweak(true)
         ShareManager(activity).shareInviteLink("https://invite.example/friend")
         // The sheet's callback: where the chooser reports the app picked.
