@@ -125,8 +125,8 @@ class LaunchRouter(
                 FragmentFactory.createMenuScreen(),
                 when (gameMode) {
                     GameMode.Classic -> FragmentFactory.createClassicGameScreen(true)
-                    GameMode.ClassicOverhaul -> ScreenCommand("classic_random_game_screen", ClassicGameFactory(true, false), true)
-                    GameMode.Tetris -> ScreenCommand("tetris_random_game_screen", TetrisGameFactory(true, false), true)
+                    GameMode.ClassicOverhaul, GameMode.DYNAMIC -> ScreenCommand("classic_random_game_screen", ClassicGameFactory(true, false), true)
+                    GameMode.Tetris, GameMode.TETRIS_RANDOM -> ScreenCommand("tetris_random_game_screen", TetrisGameFactory(true, false), true)
                     else -> FragmentFactory.createClassicGameScreen(true)
                 },
             )
@@ -358,8 +358,8 @@ class LaunchRouter(
      */
     private fun lastGameScreen(): ScreenCommand =
         when (startupState.savedGameMode().get().value) {
-            GameMode.ClassicOverhaul -> ScreenCommand("classic_random_game_screen", ClassicGameFactory(true, false), true)
-            GameMode.Tetris -> ScreenCommand("tetris_random_game_screen", TetrisGameFactory(true, false), true)
+            GameMode.ClassicOverhaul, GameMode.DYNAMIC -> ScreenCommand("classic_random_game_screen", ClassicGameFactory(true, false), true)
+            GameMode.Tetris, GameMode.TETRIS_RANDOM -> ScreenCommand("tetris_random_game_screen", TetrisGameFactory(true, false), true)
             else -> FragmentFactory.createClassicGameScreen(true)
         }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
 import com.obnenor.numberama.R
+import com.obnenor.numberama.splash.SplashFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,15 +31,24 @@ object StartedApp {
         idle(10)
         root.findViewById<View>(R.id.okBtn).performClick()
         idle(15)
+        activity.top
         return activity
     }
 
-    /** The screen on top of the navigation stack. */
+    /**
+     * The screen on top of the navigation stack, once the splash has handed on: it does so from Rx
+     * timer threads, in real time (waits at most 10 s).
+     */
     val MainActivity.top: Fragment?
         get() {
-            idle(3)
-            supportFragmentManager.executePendingTransactions()
-            return supportFragmentManager.findFragmentById(R.id.content_wrapper)
+            val end = System.nanoTime() + 10_000_000_000
+            while (true) {
+                idle(3)
+                supportFragmentManager.executePendingTransactions()
+                val top = supportFragmentManager.findFragmentById(R.id.content_wrapper)
+                if (top !is SplashFragment || System.nanoTime() > end) return top
+                Thread.sleep(20)
+            }
         }
 
     private fun View.findVideo(): VideoView? = when (this) {
