@@ -11,13 +11,14 @@ import snapshot.StatsSnapshot
 class StatsInteractor @Inject constructor(private val progressRepository: GameStatsManager) {
 
     fun getStatsSnapshot(mode: GameMode): StatsSnapshot {
-        val stats = progressRepository.getStatsForMode(mode)
+        // Each value is the mode's stored count joined with the synced one (GameProgress names it):
+        // games won, best points in one game, fastest win, time played, pairs removed.
         return StatsSnapshot(
-            totalGames = stats.winsCount,
-            maxPairsRemoved = progressRepository.getMaxPairsRemovedForMode(mode),
+            totalGames = progressRepository.getTotalPairsForMode(mode),
+            maxPairsRemoved = progressRepository.getMaxMovesForMode(mode),
             maxTime = progressRepository.getBestTimeForMode(mode) ?: 0L,
             totalTime = progressRepository.getTotalTime(mode),
-            totalPairsRemoved = stats.totalPairs
+            totalPairsRemoved = progressRepository.getTotalPairsRemovedForMode(mode)
         )
     }
 }
