@@ -207,6 +207,7 @@ class MainActivity : AppCompatActivity(),
         navigationInteractor.bgController = bgController
 
         consentFlowController.init(this)
+        consentFlowController.startConsentFlow()
 
         val fragmentManager = supportFragmentManager
         val factory = fragmentManager.fragmentFactory
