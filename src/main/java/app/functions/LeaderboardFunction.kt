@@ -1,12 +1,7 @@
 package app.functions
 
-import com.obnenor.numberama.activity.campaigns.CampaignRewardNavigator
-import com.obnenor.numberama.activity.campaigns.RateAndReviewClickAction
-import com.obnenor.numberama.activity.campaigns.RateReviewErrorHandler
-import review.ReviewRequester
-
 /**
- * Requests the Facebook leaderboard (adapterId 0) or subscribes to a review request.
+ * Requests the Facebook leaderboard (adapterId 0).
  */
 internal class LeaderboardFunction(
     private val adapterId: Int,
@@ -29,13 +24,8 @@ internal class LeaderboardFunction(
                 return galadrielService.galadrielApi.getFBLeaderboard(authHeader, request).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             }
             else -> {
-                // The value must be Unit, or the cast throws before the review is requested.
-                value as Unit
-                Ze.d.d(
-                    (target as ReviewRequester).requestReview(),
-                    RateReviewErrorHandler,
-                    RateAndReviewClickAction(function as CampaignRewardNavigator),
-                )
+                // The other kind started a review request (R8 lambda group) on a requester that is
+                // not in this tree.
                 return Unit
             }
         }

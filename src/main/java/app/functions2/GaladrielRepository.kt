@@ -1,7 +1,11 @@
 package app.functions2
 
 import app.functions.AuthFunction
+import app.functions.LeaderboardFunction
+import app.functions.LeaderboardRequestFunction
 import app.functions.Settings2
+import app.leaderboard.ApiResponse
+import app.leaderboard.LeaderboardData
 import app.leaderboard.User
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -69,6 +73,33 @@ class GaladrielRepository @Inject constructor(
         }.doOnSuccess { AddPointsCallable(this, points).call() }.ignoreElement()
     }
 
+    /**
+     * The player's friends leaderboard (getFBLeaderboard), stored in the users table with the
+     * overall rank (LeaderboardResponseSaver).
+     */
+    fun fetchFriendsLeaderboard(fbToken: String): io.reactivex.rxjava3.core.Completable =
+        galadrielManager.authorizedRequest { token ->
+            LeaderboardFunction(0, galadrielManager, fbToken)(token) as io.reactivex.rxjava3.core.Single<ApiResponse<Any>>
+        }.doOnSuccess { LeaderboardResponseSaver(this)(it as ApiResponse<LeaderboardData>) }.ignoreElement()
+
+    /**
+     * The world leaderboard of [league]'s score range (getLeagueLeaderboard), stored in the global
+     * users table in the server's order, which gives each row its rank.
+     */
+    fun fetchGlobalLeaderboard(league: com.obnenor.numberama.league.GameLeague): io.reactivex.rxjava3.core.Completable =
+        galadrielManager.authorizedRequest { token ->
+            LeaderboardRequestFunction(league, LEAGUE_USERS, LEAGUE_TOP_USERS, galadrielManager)(token) as io.reactivex.rxjava3.core.Single<ApiResponse<Any>>
+        }.doOnSuccess { response ->
+            val data = (response as ApiResponse<LeaderboardData>).result
+            data?.overallRank?.let { prefsDataSource.getOverallRank().set(it) }
+            data?.leaderboard?.let { users ->
+                dbDataSource.dao.insertGlobalUsers(ArrayList(users.filter { it.id != null }.mapIndexed { index, user ->
+                    app.storage.RankedLeaderboardPlayer(user.id!!, user.name ?: "", user.country ?: "", user.avatar?.small ?: "",
+                        user.score ?: 0, index + 1, user.avatar?.large ?: "")
+                }))
+            }
+        }.ignoreElement()
+
     fun isUserIncomplete() =
         !prefsDataSource.getGaladrielUser().get().isAnonymous
     fun fetchUser(fbUserId: String, fbToken: String): io.reactivex.rxjava3.core.Completable {
@@ -86,5 +117,11 @@ class GaladrielRepository @Inject constructor(
             .delay(20, TimeUnit.MILLISECONDS)
         // map the response, log and swallow errors, then complete
         return request.map { FetchedUserMapper(this, fbUserId)(it as app.leaderboard.ApiResponse<*>) }.onErrorReturn { UserFetchHandler().apply(it) }.ignoreElement()
+    }
+
+    private companion object {
+        /** Rows asked for around the player, and top rows, in a league leaderboard. */
+        const val LEAGUE_USERS = 50
+        const val LEAGUE_TOP_USERS = 3
     }
 }

@@ -27,7 +27,7 @@ class LeagueManager @Inject constructor(
     private val pendingRefresh = AtomicBoolean(false)
     var leagues: List<GameLeague> = emptyList()
     val gameLeagues get() = leagues
-    val leaguesReady = PublishSubject.create<Boolean>()
+    val leaguesReady = io.reactivex.rxjava3.subjects.BehaviorSubject.create<Boolean>()
 
     companion object {
         // Returns the DeepLeague with the highest minPoints that points reaches, or null when

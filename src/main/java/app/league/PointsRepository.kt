@@ -63,7 +63,7 @@ class PointsRepository @Inject constructor(
     }
 
     private val modePoints = EnumMap<GameMode, ModePointsState>(GameMode::class.java)
-    val pointsSubject: PublishSubject<Points> = PublishSubject.create()
+    val pointsSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Points> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
     private var points: Points = Points()
 
     fun addPoints(points: Int, mode: GameMode) {
@@ -137,8 +137,8 @@ class PointsRepository @Inject constructor(
 
         Timber.d("classic(${classicPoints.total},${classicPoints.current}) dynamic(${dynamicPoints.total},${dynamicPoints.current})  dynamic(${tetrisPoints.total},) ${tetrisPoints.current}")
 
-        // A PublishSubject replays nothing, so late subscribers see points only from the next
-        // change.
+        // The subject keeps the latest points, so a later subscriber (after ensureLoaded) gets
+        // them at once.
         pointsSubject.onNext(points)
     }
 }

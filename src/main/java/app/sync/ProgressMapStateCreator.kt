@@ -13,7 +13,7 @@ internal data class RestoredProgress(
 )
 
 /**
- * Reads a fetched progress map as StateSyncManager.saveState uploads it: "<subUser>:<name>" booster
+ * Reads a fetched progress map as StateSyncManager.saveState uploads it: "<name>:<subUser>" booster
  * counts with a save_time per sub user, and "user_progress".
  */
 internal class ProgressMapStateCreator(private val values: Map<String, Any>) {
@@ -23,11 +23,11 @@ internal class ProgressMapStateCreator(private val values: Map<String, Any>) {
             ?.let { runCatching { Gson().run { fromJson(toJson(it), Progress::class.java) } }.getOrNull() }
             ?: Progress()
         // The boosters of the sub user saved last.
-        val subUser = values.keys.filter { it.endsWith(":save_time") }
+        val subUser = values.keys.filter { it.startsWith("save_time:") }
             .maxByOrNull { values[it].toString().toLongOrNull() ?: 0L }
-            ?.substringBefore(':')
+            ?.substringAfter(':')
         val boosters = subUser?.let { user ->
-            fun count(name: String) = values["$user:$name"]?.toString()?.toIntOrNull() ?: 0
+            fun count(name: String) = values["$name:$user"]?.toString()?.toIntOrNull() ?: 0
             BoosterStatus(count("hints"), count("undos"), count("bombs"), count("swaps"), count("addNumbers"))
         }
         return RestoredProgress(boosters, progress.progressByMode, progress.claimedAchievements)

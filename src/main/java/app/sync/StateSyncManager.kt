@@ -77,9 +77,10 @@ class StateSyncManager @Inject constructor(
                     progressHashMap["save_time"] = System.currentTimeMillis().toString()
                     progressHashMap["sync_tag"] = tag
 
-                    // Every key is stored under the current user's prefix.
+                    // Every key is stored with the current user as its suffix ("hints:<user>"), as
+                    // the restore helpers (SyncRxHelpers) read it.
                     val map = progressHashMap
-                        .mapKeysTo(HashMap<String, Any>()) { "$userId:${it.key}" }
+                        .mapKeysTo(HashMap<String, Any>()) { "${it.key}:$userId" }
                         .toMutableMap()
 
                     val achievementsRepository = statsProvider.settings
@@ -120,7 +121,7 @@ class StateSyncManager @Inject constructor(
                             gameProgressMap,
                         )
 
-                    // Added after prefixing, so "user_progress" is the only key without the user
+                    // Added after the suffixing, so "user_progress" is the only key without the user
                     // id.
                     map["user_progress"] = progress
 

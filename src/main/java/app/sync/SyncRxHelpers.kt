@@ -19,7 +19,7 @@ internal fun newSyncTag(): String {
 
 internal fun findLatestKey(dataMap: Map<String, Any>): String? {
     val latest = dataMap.entries.filter(SaveTimeKeyFilter).maxByOrNull { it.value.toString() }
-    return latest?.key?.split(*charArrayOf())?.last()
+    return latest?.key?.split(':')?.last()
 }
 
 internal fun needsSync(dataMap: Map<String, Any>, serializer: SyncDependencies, syncTag: String?): Boolean {
@@ -41,7 +41,7 @@ internal fun filterBySubUser(subUser: String, dataMap: Map<String, Any>): HashMa
     val result = HashMap<String, Any>()
     for (entry in dataMap.entries) {
         if (entry.key.contains(subUser)) {
-            result[entry.key.split(*charArrayOf()).first()] = entry.value
+            result[entry.key.split(':').first()] = entry.value
         }
     }
     return result

@@ -19,7 +19,6 @@ import app.stats.FbTokenInfo
 import app.stats.GlobalLeaderboardItem
 import app.stats.LeaderboardItem
 import com.obnenor.numberama.league.GameLeague
-import galadriel.LeaderboardServer
 import app.stats.UserStats
 import io.reactivex.BackpressureStrategy
 import io.reactivex.rxjava3.core.Completable
@@ -165,9 +164,9 @@ class StatsRepository @Inject constructor(
      */
     fun login(token: String, userId: String): Completable = galadrielRepository.loginWithFacebook(token, userId)
 
-    fun fetchFriendsLeaderboard(fbToken: String): Completable = LeaderboardServer.fetchFriends(fbToken)
+    fun fetchFriendsLeaderboard(fbToken: String): Completable = galadrielRepository.fetchFriendsLeaderboard(fbToken)
 
-    fun fetchGlobalLeaderboard(league: GameLeague): Completable = LeaderboardServer.fetchGlobal(league)
+    fun fetchGlobalLeaderboard(league: GameLeague): Completable = galadrielRepository.fetchGlobalLeaderboard(league)
 
     fun observeUserVisible(): Observable<Boolean> {
         return galadrielRepository.observeUser()

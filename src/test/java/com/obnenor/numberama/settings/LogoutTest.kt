@@ -1,0 +1,62 @@
+package com.obnenor.numberama.settings
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import com.facebook.AccessToken
+import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.StartedApp
+import com.obnenor.numberama.activity.StartedApp.top
+import com.obnenor.numberama.app.App
+import com.obnenor.numberama.stats.waitUntil
+import galadriel.GameServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+// Logout from the settings: confirmed, the progress is saved to the game server first, then the
+// Facebook session ends and the stats are reset to a guest's.
+@RunWith(RobolectricTestRunner::class)
+class LogoutTest {
+    companion object {
+        val server = GameServer()
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server.start()
+            AccessToken.setCurrentAccessToken(server.facebookAccount("me", "Mia"))
+        }
+
+        @AfterClass @JvmStatic fun stopServer() {
+            AccessToken.setCurrentAccessToken(null)
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun `logout saves the progress, then signs out and resets the stats`() {
+        val component = (RuntimeEnvironment.getApplication() as App).appComponent
+        val users = component.galadrielRepository.prefsDataSource.getGaladrielUser()
+        val activity = StartedApp.start()
+        component.galadrielRepository.fetchUser("me", AccessToken.getCurrentAccessToken()!!.token).subscribe()
+        waitUntil { users.get().name != null }
+        component.boosterManager.setBoosterCounts(4, 0, 0, 0, 0)
+
+        val menu = activity.top!!
+        menu.requireView().findViewById<View>(R.id.settingsBtn).performClick()
+        StartedApp.idle(2)
+        val settings = menu.childFragmentManager.findFragmentByTag("SettingsDialogFragment") as SettingsDialogFragment
+        settings.requireView().findViewById<View>(R.id.logout_btn).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { AccessToken.getCurrentAccessToken() == null }
+
+        assertEquals("4", server.progressOf("me")["hints:"])
+        assertEquals(null, AccessToken.getCurrentAccessToken())
+        assertFalse(component.galadrielRepository.isLoggedIn)
+    }
+}

@@ -1,0 +1,54 @@
+package com.obnenor.numberama.stats
+
+import android.view.View
+import com.facebook.AccessToken
+import com.facebook.login.LoginManager
+import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.StartedApp
+import com.obnenor.numberama.activity.StartedApp.top
+import com.obnenor.numberama.app.App
+import galadriel.GameServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+// Facebook login from the stats screen's login button: the game server authorizes the Facebook
+// token (authorizeFB), and its player is stored as the signed-in user.
+@RunWith(RobolectricTestRunner::class)
+class StatsLoginTest {
+    companion object {
+        // Started before the app builds its graph, whose base URL is read once.
+        val server = GameServer()
+
+        @BeforeClass @JvmStatic fun startServer() { server.start() }
+
+        @AfterClass @JvmStatic fun stopServer() {
+            LoginManager.nextLogin = null
+            AccessToken.setCurrentAccessToken(null)
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun `login button signs in to the game server`() {
+        server.player("me", "Mia", 420, "DE")
+        val users = (RuntimeEnvironment.getApplication() as App).appComponent.galadrielRepository.prefsDataSource.getGaladrielUser()
+        val activity = StartedApp.start()
+        activity.top!!.requireView().findViewById<View>(R.id.leaderboardBtn).performClick()
+        val stats = activity.top as StatsFragment
+
+        LoginManager.nextLogin = server.facebookAccount("me", "Mia", "DE")
+        stats.requireView().findViewById<View>(R.id.fbLoginButton).performClick()
+        waitUntil { users.get().name != null }
+        assertEquals(listOf("me", "Mia", 420, "DE"), users.get().let { listOf(it.id, it.name, it.score, it.country) })
+    }
+}
+
+/** Lets the app's requests to the local server finish: at most 10 s. */
+fun waitUntil(done: () -> Boolean) {
+    repeat(100) { if (done()) return; Thread.sleep(100); StartedApp.idle(1) }
+}
