@@ -24,6 +24,7 @@ class GameServer {
     private val accounts = mutableMapOf<String, Account>()   // by Facebook access token
     private val players = mutableMapOf<String, Player>()     // by Facebook id
     private val sessions = mutableMapOf<String, String?>()   // token -> linked Facebook id
+    private val expired = mutableMapOf<String, String?>()    // tokens past their time, reissuable
     private var issued = 0
 
     /** Starts the server and points the app's base URL (Environment.url) at it. */
@@ -55,6 +56,13 @@ class GameServer {
         players[id] = Player(accounts.getValue("fb-$id"), score)
     }
 
+    /** Every token given so far expires: a call with one is refused until it is reissued. */
+    @Synchronized
+    fun expireTokens() {
+        expired.putAll(sessions)
+        sessions.clear()
+    }
+
     /** What the player last saved (saveProgress), by key. */
     @Synchronized
     fun progressOf(id: String): Map<String, Any?> = players[id]?.progress.orEmpty().toMap()
@@ -67,7 +75,11 @@ class GameServer {
         val token = request.getHeader("Authorization")?.removePrefix("JWT ")
         return when (val method = body.get("method")?.asString) {
             "getToken" -> result(id, newToken(null))
-            "reissueToken" -> if (token != null && token in sessions) result(id, newToken(sessions.remove(token))) else error(id, 401, 5, "token revoked")
+            "reissueToken" -> when {
+                token != null && token in sessions -> result(id, newToken(sessions.remove(token)))
+                token != null && token in expired -> result(id, newToken(expired.remove(token)))
+                else -> error(id, 401, 5, "token revoked")
+            }
             "authorizeFB", "getFBLeaderboard", "getLeagueLeaderboard", "getProgress", "saveProgress", "updateScore" ->
                 if (token == null || token !in sessions) error(id, 401, 3, "token expired") else call(id, method, params?.asJsonObject, token)
             else -> error(id, 404, -32601, "method not found: $method")

@@ -26,8 +26,12 @@ internal class TokenRequestFunction(
             }
             io.reactivex.rxjava3.core.Single.error<ApiResponse<Any>>(failure)
         }
-        // An expired token (API error 3) marks it stale and the request runs again with a new one.
+        // An expired token (API error 3) marks it stale and the request runs again with a new one:
+        // the whole authorized request, so the token is fetched (reissued) before the call repeats.
         val retryHandler = TokenReissuePredicate(repository, token)
-        return mapped.retry { retryHandler(it) }
+        return mapped.onErrorResumeNext {
+            if (retryHandler(it)) repository.authorizedRequest(tokenMapper).map { it as ApiResponse<Any> }
+            else io.reactivex.rxjava3.core.Single.error(it)
+        }
     }
 }

@@ -17,14 +17,14 @@ class LeagueProgressTest {
     fun leagueFollowsThePointsAndARiseIsReportedOnce() {
         val graph = (RuntimeEnvironment.getApplication() as App).appComponent
         val leagues = graph.pointsManager
-        val statuses = leagues.observeStatus().test()
-        val rises = leagues.observeChanges().test()
-
         // The remote config sets the bottom league's ceiling; the levels are rebuilt from it.
         val config = graph.talvotix.getStateHolder()
         config.values = mapOf("sausage_league_start_scores" to 5000L)
         config.changes.onNext(Unit)
         shadowOf(Looper.getMainLooper()).idle()
+        // Subscribed once the levels stand (the status replays the current league at once).
+        val statuses = leagues.observeStatus().test()
+        val rises = leagues.observeChanges().test()
 
         val expected = mapOf(
             0 to LeagueTier.League10, 4_999 to LeagueTier.League10, 5_000 to LeagueTier.League9,
