@@ -437,9 +437,9 @@ class FeaturesRepository @Inject constructor(
         // These strings must match the gameType values in the JSON. The when is exhaustive, so
         // adding a GameMode forces an update here.
         val modeStr = when (type) {
-            GameMode.CLASSICAL -> "classic"
+            GameMode.CLASSICAL, GameMode.CLASSIC -> "classic"
             GameMode.DYNAMIC -> "dynamic"
-            GameMode.SURVIVAL -> "survival"
+            GameMode.SURVIVAL, GameMode.TETRIS_RANDOM -> "survival"
             else -> return null
         }
 

@@ -396,10 +396,8 @@ private fun linkFlag(state: GameState, start: CellState, end: CellState): Int {
                 val minLineEnd = minLineBegin + state.columnsNumber - 1
                 // Across rows, the cells between them in reading order run from after minIndex to
                 // the end of its row, then through every row in between, then from the start of
-                // maxIndex's row up to it. This filter keeps every non-empty cell in the spanned
-                // rows outside min..end-of-row and start-of-row..max, so each of those must be
-                // empty, not merely clicked.
-                val possibleCells = state.cellsInRange(minLineBegin, maxLineEnd + 1).filter{ i -> !i.isEmpty && !((minIndex <= i.index && i.index <= minLineEnd) || (maxLineBegin <= i.index && i.index <= maxIndex )) }
+                // maxIndex's row up to it: each of those must be empty, not merely clicked.
+                val possibleCells = state.cellsInRange(minLineBegin, maxLineEnd + 1).filter{ i -> !i.isEmpty && minIndex < i.index && i.index < maxIndex }
                 if (possibleCells.isEmpty()) return 1
             } else {
                 if (state.cellsInRange(minIndex+1, maxIndex).all { it.isEmpty }) return 1

@@ -471,6 +471,8 @@ interface GameFieldController {
                     }
                 }
             )
+            // Taking back an add takes back the add count it raised (applyDiff).
+            if (change is AddedChange) gameState = gameState.withCount(gameState.limit?.dec())
 
             GameFieldStateChange(
                 gameState,

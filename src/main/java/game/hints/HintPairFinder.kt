@@ -23,7 +23,8 @@ fun GameState.findHintPair(
     // within a column.
     val sortedCells = availableCells.sortByGameType(fieldType, columnsNumber)
 
-    val sequentialPair = sortedCells.findSequentialMatch(canBePairedFunc)
+    // Neighbours in reading order, as both fields link them (tetris columns: the column scan).
+    val sequentialPair = availableCells.findSequentialMatch(canBePairedFunc)
     val columnPair = availableCells.findColumnMatch(columnsNumber, canBePairedFunc)
 
     val remainingFallbackPair = if (fallbackAllowed) {

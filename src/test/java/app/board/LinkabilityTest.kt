@@ -52,5 +52,8 @@ class LinkabilityTest {
         assertEquals(true, tetris("1", "2e", "1", "5", "9", "4").links(0, 2))
         // The first and the last open numbers link in classic only.
         assertEquals(false, tetris("4", "2", "1", "5", "9", "3", "3", "1", "6").links(0, 8))
+        // Across rows too, only the cells between the two in reading order must be emptied.
+        val rows = tetris("1", "2", "1", "9", "9", "5e")
+        assertEquals(listOf(true, false), listOf(rows.links(2, 3), rows.links(0, 4)))
     }
 }

@@ -2,6 +2,7 @@ package app.shop.christmas
 
 import achievements2.AchievementsRepository
 import app.achievements.Achievement
+import app.achievements.AchievementItemFactory
 import app.game.json.GameStatsManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
@@ -32,14 +33,21 @@ class AchievementsInteractor @Inject constructor(
 
     fun observeAchievementGranted(): Observable<Achievement> = grantedSubject
 
-    /** Re-checks every achievement against the stats and announces the ones that became pending. */
+    /**
+     * Re-checks every achievement against the stats and announces the ones that became pending,
+     * where the grant dialog can draw them: the item factory has resources for only some of the
+     * achievements (LOGIN, pending from the start, has none and waits on the achievements screen).
+     */
     private fun refresh() {
         val before = Achievement.all().filter { achievementsRepository.isPending(it) }.toSet()
         achievementsRepository.refreshAchievements()
         Achievement.all()
-            .filter { it !in before && achievementsRepository.isPending(it) }
+            .filter { it !in before && achievementsRepository.isPending(it) && hasItem(it) }
             .forEach(grantedSubject::onNext)
     }
+
+    private fun hasItem(achievement: Achievement) =
+        runCatching { AchievementItemFactory.create(achievement, false, false, 0f, false) }.isSuccess
 
     /** An achievement the game reached directly (a first win, a fast game). */
     fun unlock(achievement: Achievement) {

@@ -140,15 +140,15 @@ abstract class BaseTetrisGameViewModel(
         private const val MAX_LINES_AMOUNT = 12
     }
 
-    // True when the highest index of a non-empty, non-hint cell exceeds columnsNumber *
-    // maxLinesAmount. With 30 columns the limit is 360, so a cell at index 361 ends the game. An
-    // empty field gives 0 and never triggers.
+    // True when a non-empty, non-hint cell lies past the last of the maxLinesAmount rows. With 30
+    // columns that row ends at index 359 (as the revive counts), so a cell at index 360 ends the
+    // game. An empty field gives 0 and never triggers.
     private fun checkMaxLinesReached(gameFieldState: GameState): Boolean {
         // Despite its name, this holds a cell index, not a row count.
         val rowsNumber = gameFieldState.elements.filter { !it.isEmpty && !it.isHint }.let {
             it.maxByOrNull { n -> n.index }?.index ?: 0
         }
-        return rowsNumber > gameFieldState.columnsNumber * maxLinesAmount
+        return rowsNumber >= gameFieldState.columnsNumber * maxLinesAmount
     }
 
     override fun isGameStateSuitableForAddBtnCampaign(): Boolean =

@@ -1,0 +1,61 @@
+package com.obnenor.numberama.game.ui
+
+import android.os.Looper
+import android.os.SystemClock
+import com.obnenor.numberama.activity.StartedApp
+import com.obnenor.numberama.menu.MenuFragment
+import game.GameMode
+import gamestate.GameState
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A game opened from the menu as a player opens it, for the game-screen tests. */
+object GameScreen {
+    /**
+     * Runs the main looper's tasks due in the next [seconds], one by one and at most 20,000 of them,
+     * so a task that keeps posting itself fails the test instead of hanging it. The hand
+     * animation's asset stand-ins have no frames: Lottie refuses them; the game goes on.
+     */
+    fun idle(seconds: Int = 1) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + seconds * 1000L
+        repeat(20_000) {
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (next == 0L || next > end) return looper.idleFor(Duration.ofMillis(end - SystemClock.uptimeMillis()))
+            try {
+                looper.runOneTask()
+            } catch (e: IllegalArgumentException) {
+                if (e.stackTrace.none { it.className.startsWith("com.airbnb.lottie") }) throw e
+            }
+        }
+        fail("the main looper never settles")
+    }
+
+    /** Waits (at most 5 s, also for work off the main thread) until [done]. */
+    fun until(done: () -> Boolean) {
+        repeat(50) {
+            if (done()) return
+            Thread.sleep(100)
+            idle(1)
+        }
+        fail("timed out")
+    }
+
+    /** Opens [mode] from the menu, after [before] runs on the started app, and skips the tutorial. */
+    fun open(mode: GameMode, before: () -> Unit = {}): GameFragment<*, *, *> {
+        val activity = StartedApp.start()
+        before()
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
+        menu.viewModel.onMenuOptionClick(mode, menu)
+        idle(10)
+        val game = activity.supportFragmentManager.fragments.filterIsInstance<GameFragment<*, *, *>>().single()
+        game.viewModel.skipTutorialClicked()
+        idle(2)
+        assertTrue(game.viewModel.isTutorialFinishedOnUi())
+        return game
+    }
+
+    val GameFragment<*, *, *>.state: GameState get() = viewModel.appLogic.state
+}

@@ -1,0 +1,47 @@
+package com.obnenor.numberama.game.vm.tetris
+
+import app.board.FieldNumber
+import app.board.GameEndReason
+import app.tetris.field.TetrisFieldElement
+import app.tetris.field.TetrisGameFieldState
+import com.obnenor.numberama.app.App
+import com.obnenor.numberama.game.ui.GameScreen
+import com.obnenor.numberama.game.ui.GameScreen.idle
+import com.obnenor.numberama.game.ui.GameScreen.state
+import game.GameMode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+// Tetris: numbers past the 12th row lose the game; the loss dialog offers a revive, which takes
+// away the rows past the limit and the most frequent number, and costs one of the lives.
+@RunWith(RobolectricTestRunner::class)
+class TetrisLossTest {
+    private fun field(columns: Int, size: Int) = TetrisGameFieldState(
+        (0 until size).map { TetrisFieldElement(FieldNumber(if (it % 3 == 0) 5 else 1 + it % 4), it, 0) }, columns)
+
+    @Test
+    fun theTwelfthRowIsTheLastAndAReviveCostsALife() {
+        (RuntimeEnvironment.getApplication() as App).appComponent.talvotix.getStateHolder().values = mapOf("tetris_lives_amount" to 3L)
+        val game = GameScreen.open(GameMode.Tetris)
+        val vm = game.viewModel as BaseTetrisGameViewModel
+        val columns = game.state.columnsNumber
+        assertNull(vm.checkGameFinishedReason(field(columns, columns * 12)))
+        val over = field(columns, columns * 12 + 1)
+        assertEquals(GameEndReason.TetrisMaxLinesReached, vm.checkGameFinishedReason(over))
+
+        vm.appLogic.setState(over)
+        idle(2)
+        assertNotNull(game.childFragmentManager.findFragmentByTag("game_loose_tetris_dlg"))
+        assertEquals(3, vm.getLivesLeftAmount())
+        vm.onContinueAfterLostDialog()
+        idle(2)
+        val left = game.state.elements.filter { !it.isEmpty }
+        assertEquals(true, left.all { it.index < columns * 12 } && left.none { it.number.value == 5 })
+        assertEquals(2, vm.getLivesLeftAmount())
+    }
+}
