@@ -992,7 +992,7 @@ class AppComponentImpl(
                 p.progressRepository,
                 g.tutorialHandState,
                 g.timeLimitInteractor
-            )
+            ).apply { fragmentObserver = p.sessionRepository }
         })
     }
 
@@ -1047,7 +1047,7 @@ class AppComponentImpl(
                 p.progressRepository,
                 g.tutorialHandState,
                 g.timeLimitInteractor
-            )
+            ).apply { fragmentObserver = p.sessionRepository }
         })
     }
 
@@ -1098,7 +1098,7 @@ class AppComponentImpl(
                 p.devSettingsRepository,
                 g.tutorialHandState,
                 g.timeLimitInteractor
-            )
+            ).apply { fragmentObserver = p.sessionRepository }
         })
     }
 

@@ -179,7 +179,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         // A single uncrossed cell never takes this shortcut because it has nothing to pair with.
         if (notChroesedCells.size > 1) {
             val levelIsFinished = notChroesedCells
-                .map { it.value }
+                .map { it.number.value }
                 .toSet()
                 .size == 1 && notChroesedCells.size % 2 == 0
             if (levelIsFinished) {
@@ -192,7 +192,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
 
         // True when the uncrossed cells hold at most two distinct values, e.g. only 3s and 7s.
         val isSumOnTopStuck = notEmptyCells
-            .map { it.value }
+            .map { it.number.value }
             .toSet()
             .size <= 2
         // Проверяем, можно ли убрать все числа последовательно парами (равные или в сумме 10)
@@ -204,11 +204,11 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
             val stack = Stack<Int>()
             for (cell in notEmptyCells) {
                 if (stack.isEmpty()) {
-                    stack.push(cell.value)
+                    stack.push(cell.number.value)
                     continue
                 }
-                if (stack.peek() != cell.value && stack.peek() + cell.value != 10) {
-                    stack.push(cell.value)
+                if (stack.peek() != cell.number.value && stack.peek() + cell.number.value != 10) {
+                    stack.push(cell.number.value)
                 } else {
                     stack.pop()
                 }

@@ -34,13 +34,13 @@ object GameScreen {
     }
 
     /** Waits (at most 5 s, also for work off the main thread) until [done]. */
-    fun until(done: () -> Boolean) {
+    fun until(why: () -> String = { "" }, done: () -> Boolean) {
         repeat(50) {
             if (done()) return
             Thread.sleep(100)
             idle(1)
         }
-        fail("timed out")
+        fail("timed out " + why())
     }
 
     /** Opens [mode] from the menu, after [before] runs on the started app, and skips the tutorial. */
@@ -49,7 +49,8 @@ object GameScreen {
         before()
         val menu = activity.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
         menu.viewModel.onMenuOptionClick(mode, menu)
-        idle(10)
+        until({ "${activity.supportFragmentManager.fragments}" }) { activity.supportFragmentManager.fragments.any { it is GameFragment<*, *, *> } }
+        idle(5)
         val game = activity.supportFragmentManager.fragments.filterIsInstance<GameFragment<*, *, *>>().single()
         game.viewModel.skipTutorialClicked()
         idle(2)

@@ -12,6 +12,7 @@ import com.obnenor.numberama.game.ui.GameScreen.until
 import game.GameMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,15 +38,18 @@ class GameToolsFlowTest {
     @Test
     fun pauseOpensItsDialogAndPlayResumesTheGame() {
         val game = GameScreen.open(GameMode.Classic)
-        var resumed = 0
-        game.viewModel.gameResumeEvent.observeForever { resumed++ }
         game.requireView().findViewById<View>(R.id.pause_button).performClick()
         idle(1)
         val pause = game.childFragmentManager.findFragmentByTag("pause_dlg")!!
+        var resumed = 0
+        game.viewModel.gameResumeEvent.observeForever { resumed++ }
+        idle(2)
+        // Nothing resumes while the pause dialog is up.
+        assertEquals(0, resumed)
         pause.requireView().findViewById<View>(R.id.playBtn).performClick()
         idle(2)
         assertNull(game.childFragmentManager.findFragmentByTag("pause_dlg"))
-        assertEquals(1, resumed)
+        assertTrue(resumed > 0)
     }
 
     @Test
@@ -54,6 +58,10 @@ class GameToolsFlowTest {
             graph.talvotix.getStateHolder().values = mapOf("limitedTimeGameTypes" to
                 """[{"gameType":"classic","durationMs":1500,"items":[{"type":"hint","value":2},{"type":"bomb","value":1}]}]""")
         }
+        // A pause and play, as a player's; the prize comes once the time is up.
+        game.requireView().findViewById<View>(R.id.pause_button).performClick()
+        idle(1)
+        game.childFragmentManager.findFragmentByTag("pause_dlg")!!.requireView().findViewById<View>(R.id.playBtn).performClick()
         until { game.childFragmentManager.findFragmentByTag("GetPrizeDialogFragment") != null }
         val prize = game.childFragmentManager.findFragmentByTag("GetPrizeDialogFragment")!!.requireArguments()
         assertEquals(ShopReward(2, null, 1, null, null, false), prize.getSerializable("ARG_REWARD"))

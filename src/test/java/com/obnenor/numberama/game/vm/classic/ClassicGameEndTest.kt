@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// Classic 1-19 from the menu: how a game ends (won, stuck, too many numbers) and the add limit.
+// Classic 1-19 from the menu: how a game ends (won, stuck, no pairs, too many numbers) and the add limit.
 @RunWith(RobolectricTestRunner::class)
 class ClassicGameEndTest {
     private val graph get() = (RuntimeEnvironment.getApplication() as App).appComponent
@@ -39,6 +39,11 @@ class ClassicGameEndTest {
         game.viewModel.onItemSelected(3, TouchAction.CLICK)
         until { game.childFragmentManager.findFragmentByTag("game_won_dlg") != null }
         assertEquals(wins + 1, AchievementStats(graph.progressRepository).gamesWonCount(GameMode.CLASSIC))
+
+        // A full last row whose numbers (1 2 repeated) never pair asks for the add button.
+        game.viewModel.appLogic.setState(field(1, 2, 1, 2, 1, 2, 1, 2, 1, 2))
+        (game.viewModel as ClassicGameViewModel).onNoHintFoundAfterClick()
+        until { game.viewModel.showNoPairsUseAddEvent.value == true }
 
         game.viewModel.appLogic.setState(field(*IntArray(4001) { 1 + it % 9 }))
         (game.viewModel as ClassicGameViewModel).onNoHintFoundAfterClick()

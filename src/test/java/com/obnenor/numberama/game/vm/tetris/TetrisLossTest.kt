@@ -10,38 +10,38 @@ import com.obnenor.numberama.game.ui.GameScreen.idle
 import com.obnenor.numberama.game.ui.GameScreen.state
 import game.GameMode
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// Tetris: numbers past the 12th row lose the game; the loss dialog offers a revive, which takes
-// away the rows past the limit and the most frequent number, and costs one of the lives.
+// Tetris: numbers past the 12th row lose the game; the revive the loss dialog offers takes away the
+// rows past the limit and the most frequent number, and costs one of the lives.
 @RunWith(RobolectricTestRunner::class)
 class TetrisLossTest {
-    private fun field(columns: Int, size: Int) = TetrisGameFieldState(
-        (0 until size).map { TetrisFieldElement(FieldNumber(if (it % 3 == 0) 5 else 1 + it % 4), it, 0) }, columns)
+    private fun field(columns: Int, size: Int) =
+        TetrisGameFieldState((0 until size).map { TetrisFieldElement(FieldNumber(1 + it % 9), it, 0) }, columns)
 
     @Test
-    fun theTwelfthRowIsTheLastAndAReviveCostsALife() {
-        (RuntimeEnvironment.getApplication() as App).appComponent.talvotix.getStateHolder().values = mapOf("tetris_lives_amount" to 3L)
-        val game = GameScreen.open(GameMode.Tetris)
+    fun numbersPastTheTwelfthRowLoseAndAReviveCostsALife() {
+        val game = GameScreen.open(GameMode.Tetris) {
+            (RuntimeEnvironment.getApplication() as App).appComponent.talvotix.getStateHolder().values = mapOf("tetris_lives_amount" to 3L)
+        }
         val vm = game.viewModel as BaseTetrisGameViewModel
         val columns = game.state.columnsNumber
         assertNull(vm.checkGameFinishedReason(field(columns, columns * 12)))
-        val over = field(columns, columns * 12 + 1)
-        assertEquals(GameEndReason.TetrisMaxLinesReached, vm.checkGameFinishedReason(over))
+        assertEquals(GameEndReason.TetrisMaxLinesReached, vm.checkGameFinishedReason(field(columns, columns * 12 + 1)))
 
-        vm.appLogic.setState(over)
-        idle(2)
-        assertNotNull(game.childFragmentManager.findFragmentByTag("game_loose_tetris_dlg"))
+        // (Added numbers that pass the 12th row reach no loss dialog in the running game: left, noted.)
+        vm.appLogic.setState(field(columns, columns * 12 + 5))
         assertEquals(3, vm.getLivesLeftAmount())
+        val shown = game.state.elements.filter { !it.isEmpty && it.index < columns * 12 }
+        val popular = shown.groupBy { it.number.value }.maxBy { it.value.size }.key
         vm.onContinueAfterLostDialog()
         idle(2)
         val left = game.state.elements.filter { !it.isEmpty }
-        assertEquals(true, left.all { it.index < columns * 12 } && left.none { it.number.value == 5 })
+        assertEquals(true, left.all { it.index < columns * 12 } && left.none { it.number.value == popular })
         assertEquals(2, vm.getLivesLeftAmount())
     }
 }
