@@ -20,8 +20,8 @@ data class Points(val classic: ModePoints,
      */
     fun getModePoints(gameTypeWithMode: GameMode): ModePoints = when (gameTypeWithMode) {
         GameMode.CLASSIC -> classic
-        GameMode.HARD -> dynamic
-        GameMode.TETRIS -> tetris
+        GameMode.HARD, GameMode.DYNAMIC -> dynamic
+        GameMode.TETRIS, GameMode.TETRIS_RANDOM -> tetris
         else -> throw IllegalArgumentException("No points slot for $gameTypeWithMode")
     }
 

@@ -8,6 +8,7 @@ import com.obnenor.numberama.app.App
 import com.obnenor.numberama.game.ui.GameScreen
 import com.obnenor.numberama.game.ui.GameScreen.idle
 import com.obnenor.numberama.game.ui.GameScreen.state
+import com.obnenor.numberama.game.ui.GameScreen.until
 import game.GameMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,8 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// Tetris: numbers past the 12th row lose the game; the revive the loss dialog offers takes away the
-// rows past the limit and the most frequent number, and costs one of the lives.
+// Tetris: numbers past the 12th row lose the game; the loss dialog offers a revive, which takes
+// away the rows past the limit and the most frequent number, and costs one of the lives.
 @RunWith(RobolectricTestRunner::class)
 class TetrisLossTest {
     private fun field(columns: Int, size: Int) =
@@ -33,8 +34,8 @@ class TetrisLossTest {
         assertNull(vm.checkGameFinishedReason(field(columns, columns * 12)))
         assertEquals(GameEndReason.TetrisMaxLinesReached, vm.checkGameFinishedReason(field(columns, columns * 12 + 1)))
 
-        // (Added numbers that pass the 12th row reach no loss dialog in the running game: left, noted.)
         vm.appLogic.setState(field(columns, columns * 12 + 5))
+        until { game.childFragmentManager.findFragmentByTag("game_loose_tetris_dlg") != null }
         assertEquals(3, vm.getLivesLeftAmount())
         val shown = game.state.elements.filter { !it.isEmpty && it.index < columns * 12 }
         val popular = shown.groupBy { it.number.value }.maxBy { it.value.size }.key
