@@ -10,6 +10,11 @@ class AchievementItemFactory @Inject constructor() {
 
     companion object {
 
+        /** Whether create has resources for the achievement: only the READER_* ones have any. */
+        @JvmStatic
+        fun hasItem(achievement: Achievement) =
+            runCatching { create(achievement, false, false, 0f, false) }.isSuccess
+
         @JvmStatic
         fun create(
             achievement: Achievement,

@@ -42,12 +42,9 @@ class AchievementsInteractor @Inject constructor(
         val before = Achievement.all().filter { achievementsRepository.isPending(it) }.toSet()
         achievementsRepository.refreshAchievements()
         Achievement.all()
-            .filter { it !in before && achievementsRepository.isPending(it) && hasItem(it) }
+            .filter { it !in before && achievementsRepository.isPending(it) && AchievementItemFactory.hasItem(it) }
             .forEach(grantedSubject::onNext)
     }
-
-    private fun hasItem(achievement: Achievement) =
-        runCatching { AchievementItemFactory.create(achievement, false, false, 0f, false) }.isSuccess
 
     /** An achievement the game reached directly (a first win, a fast game). */
     fun unlock(achievement: Achievement) {

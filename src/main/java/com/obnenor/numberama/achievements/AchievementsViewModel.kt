@@ -139,11 +139,12 @@ class AchievementsViewModel @Inject constructor(
             .subscribeOn(Schedulers.io())
             .map { SetToAchievementsMapper(it) }
 
-        // Every achievement becomes an item, with its stored progress and its pending and
-        // unlocked (locally or granted remotely) state; the listed ones only trigger the rebuild.
+        // Every achievement the item factory can draw becomes an item, with its stored progress and
+        // its pending and unlocked (locally or granted remotely) state; the listed ones only trigger
+        // the rebuild.
         val achievementsStream = achievementItems
             .map { _ ->
-                Achievement.all().map { achievement ->
+                Achievement.all().filter(AchievementItemFactory::hasItem).map { achievement ->
                     AchievementItemFactory.create(
                         achievement,
                         repository.isPending(achievement),

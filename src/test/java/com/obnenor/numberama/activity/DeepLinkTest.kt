@@ -2,6 +2,8 @@ package com.obnenor.numberama.activity
 
 import android.content.Intent
 import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import com.obnenor.numberama.R
 import com.obnenor.numberama.achievements.AchievementsFragment
 import com.obnenor.numberama.activity.StartedApp.link
 import com.obnenor.numberama.activity.StartedApp.top
@@ -37,6 +39,8 @@ class DeepLinkTest {
         assertTrue(activity.top.toString(), activity.top is MenuFragment)
         activity.deliver(link("open_achievements"))
         assertTrue(activity.top.toString(), activity.top is AchievementsFragment)
+        // The screen lists the achievements it can draw.
+        assertTrue(activity.findViewById<RecyclerView>(R.id.achievements_recycler).adapter!!.itemCount > 0)
         activity.deliver(link("open_wordle"))
         assertTrue(activity.top.toString(), activity.top is WordleGameFragment)
     }
