@@ -7,10 +7,13 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.app.App
+import com.obnenor.numberama.login.NoInternetAction
+import com.obnenor.numberama.menu.MenuFragment
 import galadriel.GameServer
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,6 +48,16 @@ class StatsLoginTest {
         stats.requireView().findViewById<View>(R.id.fbLoginButton).performClick()
         waitUntil { users.get().name != null }
         assertEquals(listOf("me", "Mia", 420, "DE"), users.get().let { listOf(it.id, it.name, it.score, it.country) })
+    }
+
+    @Test
+    fun `login from the menu signs in and opens the leaderboard`() {
+        server.player("you", "Ann", 90)
+        val activity = StartedApp.start()
+        LoginManager.nextLogin = server.facebookAccount("you", "Ann")
+        (activity.top as MenuFragment).handleTryAgainInNoInternetDialog(NoInternetAction.Login)
+        waitUntil { activity.top is StatsFragment }
+        assertTrue(activity.top.toString(), activity.top is StatsFragment)
     }
 }
 

@@ -214,8 +214,12 @@ class CampaignHandler(
         tracker.trackProductClick(type, productId)
     }
 
-    /** The login reward itself is granted by the login flow; no campaign follows a login here. */
+    /**
+     * What a login earns is the campaign engine's to give (no app event names a login); the screen
+     * handed in (the leaderboard after a login from the menu) opens.
+     */
     override fun giveBonusesForLogin(fromLogin: Boolean, dialogActivity: Screen?, popupType: PopupType, hideAll: Boolean) {
+        dialogActivity?.let(router::navigateTo)
     }
 
     /**
