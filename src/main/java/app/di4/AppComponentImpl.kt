@@ -181,6 +181,7 @@ import tips.TipsManager
 import tutorial.TutorialViewModel
 import com.obnenor.numberama.referral.InviteFriendsForHintsDialog
 import com.obnenor.numberama.referral.ReferralBonusesDialogFragment
+import com.obnenor.numberama.referral.ReferrerInviteDialogFragment
 import repository.ReferralRepository
 
 /**
@@ -879,6 +880,12 @@ class AppComponentImpl(
     override fun inject(dialog: ReferralBonusesDialogFragment) {
         injectBase(dialog)
         dialog.billingManager = parentComponent.billingManager
+    }
+
+    override fun inject(dialog: ReferrerInviteDialogFragment) {
+        injectBase(dialog)
+        dialog.fbLoginManager = facebookLoginManager()
+        dialog.galadrielRepository = parentComponent.galadrielRepository
     }
 
     /**

@@ -3,6 +3,7 @@ package app.di4
 import app.di7.AppComponent
 import com.obnenor.numberama.referral.InviteFriendsForHintsDialog
 import com.obnenor.numberama.referral.ReferralBonusesDialogFragment
+import com.obnenor.numberama.referral.ReferrerInviteDialogFragment
 import com.obnenor.numberama.game.ui.classic.ClassicGameNineteenFragment
 import com.obnenor.numberama.game.ui.classic.ClassicGameRandomFragment
 import com.obnenor.numberama.game.ui.tetris.TetrisGameRandomFragment
@@ -154,6 +155,7 @@ interface MainComponent : AppComponent {
     // The referral dialogs (their injectDependencies call inject(this)).
     fun inject(dialog: InviteFriendsForHintsDialog)
     fun inject(dialog: ReferralBonusesDialogFragment)
+    fun inject(dialog: ReferrerInviteDialogFragment)
 
     // The game screens: each sets the view model factory and the game fragment's members.
     fun injectClassicGameNineteen(fragment: ClassicGameNineteenFragment)

@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 
-class LinkClickSpan(private val color: Int, private val action: () -> Unit) : ClickableSpan() {
+open class LinkClickSpan(private val color: Int, private val action: () -> Unit) : ClickableSpan() {
 
     override fun onClick(widget: View) {
         action()

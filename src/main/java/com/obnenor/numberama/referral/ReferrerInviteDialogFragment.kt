@@ -1,6 +1,6 @@
 package com.obnenor.numberama.referral
 
-import activityscope.ActivityComponent
+import app.di4.MainComponent as ActivityComponent
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -9,21 +9,24 @@ import android.text.SpannableString
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.number.puzzle.R
-import com.obnenor.numberama.app.galadriel.model.GaladrielGlobalUser
+import app.leaderboard.GlobalUser as GaladrielGlobalUser
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.bumptech.glide.Glide
 import com.facebook.internal.ImageRequest
-import extensions.openUrl
+import app.util.ui.openLink
 import extensions.withArguments
 import app.functions2.GaladrielRepository
-import imaging.AvatarTransform
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
-import kotlinx.android.synthetic.main.dialog_referrer_invite.*
-import login.FbLoginManager
-import loginsource.LoginSource
-import spans.BaseLinkSpan
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import com.obnenor.numberama.stats.FacebookLoginManager as FbLoginManager
+import com.obnenor.numberama.app.analytics.stats.LoginSource
+import com.obnenor.numberama.gdpr.LinkClickSpan as BaseLinkSpan
 import javax.inject.Inject
 import logging.Logger
 
@@ -49,6 +52,20 @@ class ReferrerInviteDialogFragment : BaseFramedDialogFragment() {
     lateinit var galadrielRepository: GaladrielRepository
 
     override val layoutId = R.layout.dialog_referrer_invite
+
+    override val background: View? get() = view?.findViewById(R.id.background)
+    override val content: ViewGroup? get() = view?.findViewById(R.id.content)
+    override val closeBtn: ImageView? get() = view?.findViewById(R.id.closeBtn)
+    override val icon: ImageView? get() = view?.findViewById(R.id.icon)
+    override val sparks: ImageView? get() = view?.findViewById(R.id.sparks)
+    override val imvBackgroundLottie: LottieAnimationView? = null
+
+    // The views of dialog_referrer_invite the dialog fills (the avatar view is imvUserAvatar there).
+    private val tvTitle: TextView get() = requireView().findViewById(R.id.tvTitle)
+    private val ivAvatar: ImageView get() = requireView().findViewById(R.id.imvUserAvatar)
+    private val tvConcent: TextView get() = requireView().findViewById(R.id.tvConcent)
+    private val btnConnect: View get() = requireView().findViewById(R.id.btnConnect)
+    private val btnPlayAsGuest: View get() = requireView().findViewById(R.id.btnPlayAsGuest)
 
     override val bgResId = R.drawable.fb_popover_bg
 
@@ -77,7 +94,7 @@ class ReferrerInviteDialogFragment : BaseFramedDialogFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        fbLoginManager.onActivityResult(requestCode, resultCode, data)
+        fbLoginManager.callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,8 +112,8 @@ class ReferrerInviteDialogFragment : BaseFramedDialogFragment() {
         btnConnect.setSoundClickListener {
             // Every path that succeeds dismisses first and then notifies the callback. A failed
             // login or fetch is only logged and the dialog stays open.
-            fbLoginManager.logIn(this,
-                    loginSource = LoginSource.InvitationPopup,
+            fbLoginManager.login(this,
+                    source = LoginSource("Invitation Popup"),
                     onSuccess = { tokenInfo ->
                         Logger.debug("Successfully authorized to FB")
                         if (tokenInfo.userId != null && tokenInfo.token != null) {
@@ -116,7 +133,7 @@ class ReferrerInviteDialogFragment : BaseFramedDialogFragment() {
                             callback?.onLoginFinished()
                         }
                     },
-                    onFailure = { Logger.error(it, "Failed to authorize FB") })
+                    onFBError = { Logger.error(it, "Failed to authorize FB") })
         }
 
         btnPlayAsGuest.setSoundClickListener {
@@ -129,13 +146,13 @@ class ReferrerInviteDialogFragment : BaseFramedDialogFragment() {
     private fun setupAvatar(userId: String) {
         val avatarSize = resources.getDimensionPixelSize(R.dimen.dialog_referral_avatar_size)
         // The picture is requested at the avatar's pixel size in both dimensions.
-        val avatarUrl = ImageRequest.getProfilePictureUri(userId, avatarSize, avatarSize)
+        val avatarUrl = ImageRequest.getProfilePictureUri(userId, avatarSize, avatarSize, null)
         // Waits up to 20000 ms (20 s) before giving up, and shows the placeholder until the image
         // arrives.
         Glide.with(this)
                 .load(avatarUrl)
                 .timeout(20000)
-                .f(AvatarTransform.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.placeholder)
                 .into(ivAvatar)
     }
@@ -163,7 +180,7 @@ class ReferrerInviteDialogFragment : BaseFramedDialogFragment() {
         val startIndex = this.indexOf(str)
         val endIndex = startIndex + str.length
         // The URL resource is resolved when the link is tapped, not when the text is built.
-        setSpan(object : BaseLinkSpan(color, { openUrl(requireContext(), urlRes) }) {
+        setSpan(object : BaseLinkSpan(color, { requireContext().openLink(getString(urlRes)) }) {
 
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)
