@@ -999,7 +999,7 @@ class AppComponentImpl(
                 p.progressRepository,
                 g.tutorialHandState,
                 g.timeLimitInteractor
-            )
+            ).apply { fragmentObserver = p.sessionRepository }
         })
     }
 
@@ -1054,7 +1054,7 @@ class AppComponentImpl(
                 p.progressRepository,
                 g.tutorialHandState,
                 g.timeLimitInteractor
-            )
+            ).apply { fragmentObserver = p.sessionRepository }
         })
     }
 
@@ -1105,7 +1105,7 @@ class AppComponentImpl(
                 p.devSettingsRepository,
                 g.tutorialHandState,
                 g.timeLimitInteractor
-            )
+            ).apply { fragmentObserver = p.sessionRepository }
         })
     }
 
