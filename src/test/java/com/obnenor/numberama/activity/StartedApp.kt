@@ -11,6 +11,7 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.splash.SplashFragment
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -21,10 +22,14 @@ object StartedApp {
     fun link(authority: String): Intent = Intent(Intent.ACTION_VIEW, Uri.Builder()
         .scheme(RuntimeEnvironment.getApplication().getString(R.string.app_deep_link_scheme)).authority(authority).build())
 
+    /** The last started activity's controller (pause, resume...). */
+    lateinit var controller: ActivityController<MainActivity>
+
     fun start(intent: Intent? = null, allowNotifications: Boolean = true): MainActivity {
         if (allowNotifications) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        val activity = (if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
-            else Robolectric.buildActivity(MainActivity::class.java, intent)).setup().get()
+        controller = (if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
+            else Robolectric.buildActivity(MainActivity::class.java, intent)).setup()
+        val activity = controller.get()
         idle(10)
         val root = activity.window.decorView
         root.findVideo()?.let { shadowOf(it).onCompletionListener?.onCompletion(null) }
