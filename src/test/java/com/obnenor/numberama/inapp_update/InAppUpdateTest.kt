@@ -1,0 +1,33 @@
+package com.obnenor.numberama.inapp_update
+
+import com.google.android.play.core.install.model.AppUpdateType
+import com.obnenor.numberama.activity.StartedApp
+import com.obnenor.numberama.app.App
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import remoteconfig.SettingKey
+
+// The activity's update manager: without the server's in-app update option an update opens the
+// store page; with it, Play's answer (here: no update) is reported to subscribers.
+@RunWith(RobolectricTestRunner::class)
+class InAppUpdateTest {
+    @Test
+    fun `an update opens the store, or with in-app updates reports Play's answer`() {
+        val activity = StartedApp.start()
+        val updates = activity.inAppUpdateManager as GoogleInAppUpdateManager
+        val statuses = updates.subscribeForInAppUpdateStatus().test()
+        updates.startUpdateFlow(AppUpdateType.IMMEDIATE)
+        assertEquals("market://details?id=com.obnenor.number.puzzle", shadowOf(activity).nextStartedActivity.dataString)
+
+        val holder = (RuntimeEnvironment.getApplication() as App).appComponent.talvotix.getStateHolder()
+        holder.values = holder.values.orEmpty() + (SettingKey.USE_IN_APP_UPDATE.key to true)
+        holder.stateChanges.onNext(Unit)
+        updates.startUpdateFlow(AppUpdateType.FLEXIBLE)
+        assertEquals(listOf(InAppUpdateStatus.NotAvailable(AppUpdateType.FLEXIBLE)), statuses.values())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+}
