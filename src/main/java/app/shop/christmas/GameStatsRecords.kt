@@ -14,10 +14,14 @@ class GameRecords(private val host: AbstractPuzzleGame<*, *>) {
     /** The running game's record. */
     fun currentRecord() = CurrentRecord(stats)
 
-    /** A finished (or reset) game: its points join the earlier games' points, its time the totals. */
+    /**
+     * A finished (or reset) game: its points join the earlier games' points and raise the best
+     * score (setMovesCount keeps the higher), its time the totals.
+     */
     fun addGameResult(points: Int, time: Long) {
         val earlier = stats.pointsCounter()
         earlier.set(earlier.get() + points)
+        stats.setMovesCount(points)
         stats.addGameTime(time)
     }
 

@@ -38,6 +38,9 @@ abstract class AbstractFieldState internal constructor(
 
     private var onStateChange: (GameFieldStateChange) -> Unit = IgnoreStateChange
 
+    /** The latest events subscriber, told of each change after the view model. */
+    private var onEvent: (GameFieldStateChange) -> Unit = IgnoreStateChange
+
     abstract val zones: List<PointsZone>
 
     /**
@@ -71,7 +74,7 @@ abstract class AbstractFieldState internal constructor(
 
     override val events: Observable<GameFieldStateChange>
         get() = Observable.create<GameFieldStateChange> { emitter ->
-            onStateChange = { emitter.onNext(it) }
+            onEvent = { emitter.onNext(it) }
         }.subscribeOn(Schedulers.computation())
 
     /**
@@ -82,6 +85,7 @@ abstract class AbstractFieldState internal constructor(
         val newState = stateChange.gameFieldState
         fieldState = newState
         onStateChange(stateChange)
+        onEvent(stateChange)
     }
 
     /**

@@ -61,7 +61,12 @@ class GameScreensTest {
     fun dynamicShuffleKeepsTheOpenNumbersAndRestartsZoned() {
         val game = GameScreen.open(GameMode.Dynamic)
         assertTrue(game is ClassicGameRandomFragment && game.state is ClassicGameFieldState)
-        game.tapPair()
+        // Each linked pair adds points, the second as the first.
+        for (pair in 1..2) {
+            val points = game.viewModel.pointsData.currentPoints
+            game.tapPair()
+            GameScreen.until({ "pair $pair" }) { game.viewModel.pointsData.currentPoints > points }
+        }
         val open = game.state.elements.filter { !it.isClicked }.map { it.number.value }.sorted()
         (game.viewModel as ClassicGameRandomViewModel).onShuffleGranted(3)
         idle(2)

@@ -39,6 +39,9 @@ class ClassicGameEndTest {
         game.viewModel.onItemSelected(3, TouchAction.CLICK)
         until { game.childFragmentManager.findFragmentByTag("game_won_dlg") != null }
         assertEquals(wins + 1, AchievementStats(graph.progressRepository).gamesWonCount(GameMode.CLASSIC))
+        // The won game's score, as its dialog shows it, is the mode's best score in the stats.
+        val score = game.childFragmentManager.findFragmentByTag("game_won_dlg")!!.requireArguments().getInt("arg_score")
+        assertEquals(listOf(true, score), listOf(score > 0, graph.progressRepository.getMaxMovesForMode(GameMode.CLASSIC)))
 
         // A full last row whose numbers (1 2 repeated) never pair asks for the add button.
         game.viewModel.appLogic.setState(field(1, 2, 1, 2, 1, 2, 1, 2, 1, 2))
