@@ -35,6 +35,9 @@ class TetrisGameField(
      */
     private val diffsHistory = SimplePointsCalculator()
     var listener: (GameFieldStateChange) -> Unit = IgnoreStateListener
+
+    /** The latest events subscriber, told of each change after the view model's listener. */
+    private var onEvent: (GameFieldStateChange) -> Unit = IgnoreStateListener
     private val gameType = FieldType.TETRIS
     override fun numberGenerator(): FieldType = gameType
 
@@ -63,12 +66,11 @@ class TetrisGameField(
     }
 
     /**
-     * Subscribing overwrites listener. Only the latest subscriber, or a view model bound after it,
-     * receives changes.
+     * Subscribing replaces the previous events subscriber; the view model's listener stays.
      */
     override val events: Observable<GameFieldStateChange> get() {
         return Observable.create<GameFieldStateChange> { emitter ->
-            this.listener = { value ->
+            this.onEvent = { value ->
                 emitter.onNext(value)
             }
         }.subscribeOn(Schedulers.computation())
@@ -80,6 +82,7 @@ class TetrisGameField(
     override fun emitState(state: GameFieldStateChange) {
         this.current = state.gameFieldState
         listener.invoke(state)
+        onEvent.invoke(state)
 
     }
 

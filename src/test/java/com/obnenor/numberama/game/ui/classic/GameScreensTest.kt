@@ -76,9 +76,15 @@ class GameScreensTest {
     }
 
     @Test
-    fun tetrisOpensItsOwnField() {
+    fun tetrisOpensItsOwnFieldAndScoresEachPair() {
         val game = GameScreen.open(GameMode.Tetris)
         assertTrue(game is TetrisGameRandomFragment && game.state is TetrisGameFieldState)
         assertEquals((1..9).toSet(), game.state.elements.map { it.number.value }.toSet())
+        // The game hears every field change: each linked pair adds points.
+        for (pair in 1..2) {
+            val points = game.viewModel.pointsData.currentPoints
+            game.tapPair()
+            GameScreen.until({ "pair $pair" }) { game.viewModel.pointsData.currentPoints > points }
+        }
     }
 }
