@@ -38,6 +38,14 @@ class CloudSaveRestoreTest {
         val boosters = component.boosterManager
         val sync = component.syncManager
         fun dialog() = activity.supportFragmentManager.findFragmentByTag("ApproveSyncDialogFragment")
+        // Local boosters set, a sync asks with the approve dialog, answered with [button].
+        fun syncAnswering(hints: Int, button: Int) {
+            boosters.setBoosterCounts(hints, 0, 0, 0, 0)
+            sync.syncState()
+            waitUntil { dialog() != null }
+            dialog()!!.requireView().findViewById<View>(button).performClick()
+            waitUntil { dialog() == null }
+        }
 
         boosters.setBoosterCounts(7, 5, 0, 0, 0)
         var saved = false
@@ -45,18 +53,10 @@ class CloudSaveRestoreTest {
         waitUntil { saved }
         assertEquals(listOf("7", "5"), listOf(server.progressOf("me")["hints:"], server.progressOf("me")["undos:"]))
 
-        boosters.setBoosterCounts(0, 0, 0, 0, 0)
-        sync.syncState()
-        waitUntil { dialog() != null }
-        dialog()!!.requireView().findViewById<View>(R.id.yes_btn).performClick()
-        waitUntil { dialog() == null }
+        syncAnswering(0, R.id.yes_btn)
         assertEquals(listOf(7, 5), boosters.getStatus().let { listOf(it.hints, it.undos) })
 
-        boosters.setBoosterCounts(1, 0, 0, 0, 0)
-        sync.syncState()
-        waitUntil { dialog() != null }
-        dialog()!!.requireView().findViewById<View>(R.id.no_btn).performClick()
-        waitUntil { dialog() == null }
+        syncAnswering(1, R.id.no_btn)
         assertEquals(listOf(1, 0), boosters.getStatus().let { listOf(it.hints, it.undos) })
     }
 }
