@@ -3,6 +3,8 @@
 // this machine (okhttp's MockWebServer) that the app reaches through its own base URL once start()
 // has set Environment.URL_PROPERTY. It keeps tokens, players, scores and saved progress in memory,
 // and stands for Facebook too: the accounts a test adds are the only access tokens it accepts.
+// A token is issued to a client (the clientId of getToken); a Facebook login links the client, so
+// every later token of that client acts for the same player.
 package galadriel
 
 import app.auth.Environment
@@ -23,8 +25,9 @@ class GameServer {
     private val gson = Gson()
     private val accounts = mutableMapOf<String, Account>()   // by Facebook access token
     private val players = mutableMapOf<String, Player>()     // by Facebook id
-    private val sessions = mutableMapOf<String, String?>()   // token -> linked Facebook id
+    private val sessions = mutableMapOf<String, String?>()   // token -> client id
     private val expired = mutableMapOf<String, String?>()    // tokens past their time, reissuable
+    private val links = mutableMapOf<String?, String>()      // client id -> linked Facebook id
     private var issued = 0
 
     /** Starts the server and points the app's base URL (Environment.url) at it. */
@@ -74,7 +77,7 @@ class GameServer {
         val params = body.get("params")
         val token = request.getHeader("Authorization")?.removePrefix("JWT ")
         return when (val method = body.get("method")?.asString) {
-            "getToken" -> result(id, newToken(null))
+            "getToken" -> result(id, newToken(params?.asJsonObject?.get("clientId")?.asString))
             "reissueToken" -> when {
                 token != null && token in sessions -> result(id, newToken(sessions.remove(token)))
                 token != null && token in expired -> result(id, newToken(expired.remove(token)))
@@ -89,10 +92,10 @@ class GameServer {
     private fun call(id: String?, method: String, params: JsonObject?, token: String): MockResponse {
         if (method == "authorizeFB") {
             val account = accounts[params?.get("fb_access_token")?.asString] ?: return error(id, 400, 2, "invalid facebook token")
-            sessions[token] = account.id
+            links[sessions[token]] = account.id
             return result(id, userOf(players.getOrPut(account.id) { Player(account) }))
         }
-        val player = sessions[token]?.let { players[it] } ?: return error(id, 403, 4, "not authorized with facebook")
+        val player = links[sessions[token]]?.let { players[it] } ?: return error(id, 403, 4, "not authorized with facebook")
         return when (method) {
             "getFBLeaderboard" -> result(id, leaderboard(ranked().filter { it === player || it.account.id in player.account.friends }, player))
             "getLeagueLeaderboard" -> {
@@ -116,7 +119,7 @@ class GameServer {
         }
     }
 
-    private fun newToken(fbId: String?): String = "jwt-${++issued}".also { sessions[it] = fbId }
+    private fun newToken(clientId: String?): String = "jwt-${++issued}".also { sessions[it] = clientId }
 
     private fun ranked() = players.values.sortedByDescending { it.score }
 

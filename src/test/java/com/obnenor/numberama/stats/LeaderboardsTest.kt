@@ -45,14 +45,17 @@ class LeaderboardsTest {
         val dao = (RuntimeEnvironment.getApplication() as App).appComponent.galadrielRepository.dbDataSource.dao
         val activity = StartedApp.start()
         activity.top!!.requireView().findViewById<View>(R.id.leaderboardBtn).performClick()
-        val world = activity.top!!.requireView().findViewById<RecyclerView>(R.id.global_stats_recycler).adapter as ListAdapter<*, *>
+        // The rows the stats screen shows now (read again each time, as a screen's view can be made anew).
+        fun world() = (activity.top!!.requireView().findViewById<RecyclerView>(R.id.global_stats_recycler).adapter as ListAdapter<*, *>)
+            .currentList.map { it as GlobalLeaderboardItem }
         fun friends() = dao.observeUsers().subscribeOn(Schedulers.io()).blockingFirst().map { it.id to it.score }.sortedBy { it.first }
-        waitUntil { friends().size == 2 && world.currentList.size == 3 }
+        waitUntil { friends().size == 2 && world().size == 3 }
 
         // Friends only: the stranger Bo is left out.
         assertEquals(listOf("ann" to 20, "me" to 0), friends())
-        val rows = world.currentList.map { it as GlobalLeaderboardItem }
-        assertEquals(listOf("Bo", "Ann", "Mia"), rows.map { it.userName })
+        val rows = world()
+        assertEquals("stored world rows: " + dao.observeGlobalUsers().subscribeOn(Schedulers.io()).blockingFirst().map { it.name },
+            listOf("Bo", "Ann", "Mia"), rows.map { it.userName })
         assertEquals(listOf(false, false, true), rows.map { it.isCurrUser })
         assertEquals(listOf(1, 2, 3), rows.map { it.position })
     }
