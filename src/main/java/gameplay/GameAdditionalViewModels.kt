@@ -39,7 +39,7 @@ class GameAdditionalViewModels @Inject constructor(
     val timerState: GameTimer get() = timer
 
     val miniTutorial = MiniTutorial()
-    val tutorial = Tutorial()
+    val tutorial = Tutorial(miniTutorial.hintEvent)
     val toolHints = ToolHints()
     val adState = ToolTooltips()
     val hint = Hint()
@@ -146,11 +146,10 @@ class GameAdditionalViewModels @Inject constructor(
         }
     }
 
-    class Tutorial {
+    class Tutorial(val showMiniTutorialEvent: SingleLiveEvent<MiniTutorialEvent>) {
         val showTutorialSwapsSelection = SingleLiveEvent<Unit>()
         val showSwapsEvent = SingleLiveEvent<CellState>()
         val stopSwapsEvent = SingleLiveEvent<Unit>()
-        val showMiniTutorialEvent = SingleLiveEvent<MiniTutorialEvent>()
     }
 
     class ToolHints {

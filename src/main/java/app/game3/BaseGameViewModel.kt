@@ -294,7 +294,8 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         interactors.undosInteractor.boosterManager.publishCurrentStatus()
         idleHintSubscription = idleHintManager.events
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeBy(onNext = { hintEvent.postValue(Unit) })
+            .flatMapSingle { findHint(appLogic) }.observeOn(AndroidSchedulers.mainThread())
+            .subscribeBy(onNext = { it.ifPresent(appLogic::applyHint); hintEvent.postValue(Unit) })
     }
 
     fun applyBoosterStatus(status: BoosterStatus) {

@@ -34,6 +34,9 @@ class LordaTecScheduler @Inject constructor(
    init {
         hintBlockers.tags.add("initialization")
         hintBlockers.tags.add("game")
+        // The idle time (remote showHintNoMovesTime) and how many idle hints may show (showHintTimes).
+        disposables.add(featuresRepository.observeOption { showHintNoMovesTime }.subscribe { hintsConfig.delay = it })
+        disposables.add(featuresRepository.observeOption { showHintTimes }.subscribe { hintsConfig.maxHints = it })
     }
 
 	fun cancelHint() {

@@ -2,6 +2,7 @@ package com.obnenor.numberama.game.ui
 
 import app.util.ui.getDimenPixels
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.badge.BadgeAnimationController
 import gamefield.view.FieldView
 import app.support.ActiveRequestCounter
@@ -720,7 +721,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
             onDestroyViewDisposable.add(
                 Observable.just(1)
                     .delay(100, TimeUnit.MILLISECONDS)
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(PopupDialog())
             )
         }
@@ -773,7 +774,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     onDestroyViewDisposable.add(
                         Observable.just(1)
                             .delay(100, TimeUnit.MILLISECONDS)
-                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(FirstLastPairPopupAction())
                     )
                 }
@@ -781,7 +782,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     onDestroyViewDisposable.add(
                         Observable.just(1)
                             .delay(100, TimeUnit.MILLISECONDS)
-                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(FieldHintPopupAction())
                     )
                 }
@@ -807,7 +808,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                     onDestroyViewDisposable.add(
                         Observable.just(1)
                             .delay(100, TimeUnit.MILLISECONDS)
-                            .subscribeOn(Schedulers.io())
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(SwapTutorialPopupAction())
                     )
                 }
