@@ -137,19 +137,19 @@ class TutorialStepsRepository @Inject constructor(
     )
 
     /**
-     * forceFull always returns the long list. Any mode other than EASY or HARD gets the mode
-     * lists.
+     * forceFull always returns the long list. The 1-19 game (CLASSIC) gets the EASY lists, whose
+     * last step ends on taps; any mode other than these or HARD gets the mode lists.
      */
     fun getSteps(gameTypeWithMode: GameMode, forceFull: Boolean): List<TutorialStep> =
         if (isCompleted(gameTypeWithMode) && !forceFull) {
             when (gameTypeWithMode) {
-                GameMode.EASY -> defaultShortSteps
+                GameMode.EASY, GameMode.CLASSIC -> defaultShortSteps
                 GameMode.HARD -> hardShortSteps
                 else -> modeShortSteps
             }
         } else {
             when (gameTypeWithMode) {
-                GameMode.EASY -> defaultSteps
+                GameMode.EASY, GameMode.CLASSIC -> defaultSteps
                 GameMode.HARD -> hardSteps
                 else -> modeSteps
             }
