@@ -501,6 +501,8 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
     fun onSwapModeCompleted(diff: GameChange?) {
         gameSpeed.postValue(FieldSelectionMode.REGULAR)
         idleHintManager.start("swap")
+        // A done swap spends one; a premium player's swaps recharge instead.
+        interactors.swapsInteractor.run { if (!billingManager.isPremium()) boosterManager.addBooster(BoosterType.SWAP, -1, null) }
         if (::appLogic.isInitialized) handleSelection(diff, appLogic)
     }
 
