@@ -1,0 +1,33 @@
+package com.obnenor.numberama.game.ui
+
+import android.view.View
+import com.obnenor.numberama.R
+import com.obnenor.numberama.achievements.AchievementsFragment
+import com.obnenor.numberama.activity.MainActivity
+import com.obnenor.numberama.activity.StartedApp.top
+import com.obnenor.numberama.game.ui.GameScreen.idle
+import com.obnenor.numberama.stats.StatsFragment
+import game.GameMode
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// The game screen's top bar: the achievements icon and the league points open their screens; back returns to the game.
+@RunWith(RobolectricTestRunner::class)
+class GameTopBarTest {
+
+    @Test
+    fun achievementsIconAndLeaguePointsOpenTheirScreens() {
+        val game = GameScreen.open(GameMode.Classic)
+        val activity = game.requireActivity() as MainActivity
+        for ((id, screen) in listOf(R.id.achievements_icon to AchievementsFragment::class.java, R.id.points_view to StatsFragment::class.java)) {
+            game.requireView().findViewById<View>(id).performClick()
+            idle(2)
+            assertTrue("${activity.top}", screen.isInstance(activity.top))
+            activity.onBackPressedDispatcher.onBackPressed()
+            idle(2)
+            assertTrue("${activity.top}", activity.top is GameFragment<*, *, *>)
+        }
+    }
+}
