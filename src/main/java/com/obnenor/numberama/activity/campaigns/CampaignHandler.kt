@@ -12,6 +12,9 @@ import app.factories.StartBoostersGranter
 import app.functions2.GaladrielRepository
 import app.inapp.CampaignProductsMapper
 import app.inapp.InAppScreenController
+import app.inapp.InAppScreenPresenter
+import app.inapp.ScreenState
+import app.inapp.CampaignRewardSlot
 import app.navigation.ScreenRouter
 import app.popup.CampaignPresenter
 import app.state.FullnessRepository
@@ -33,6 +36,9 @@ import com.obnenor.numberama.stats.StatsRepository
 import com.talvotix.sdk.model.Campaign
 import com.talvotix.sdk.model.CampaignType
 import com.talvotix.sdk.model.ICampaignWithCreative
+import com.talvotix.sdk.model.InAppCampaign
+import com.talvotix.sdk.model.internal.CustomCreative
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import com.talvotix.sdk.model.MixedCampaign
 import com.talvotix.sdk.model.NotificationCampaign
 import com.talvotix.sdk.model.PromoApp
@@ -104,6 +110,21 @@ class CampaignHandler(
     /** The activity campaigns are shown over; set by the screen while it is resumed. */
     var currentActivity: AppCompatActivity? = null
     var currentDialog: BaseDialogFragment? = null
+
+    /**
+     * An in-app campaign found for any event opens its screen over the current activity: a screen
+     * creative names it by its key, its attributes give the rest of the screen's state. The handler
+     * is the app's one instance, so this lasts as long as the app.
+     */
+    init { campaignsRepository.events.observeOn(AndroidSchedulers.mainThread()).subscribe { found ->
+        val campaign = found.campaign as? InAppCampaign ?: return@subscribe
+        val activity = currentActivity ?: return@subscribe
+        val state = campaignProductsMapper.parseCampaign(campaign.creative.attributes) ?: ScreenState()
+        (campaign.creative as? CustomCreative)?.let { state.screenId = it.screenId }
+        val items = campaignProductsMapper.mapProducts(campaign.products, state)
+        InAppScreenPresenter(found.event, bonusHandler, state.screenType, state, activity, items.filterIsInstanceTo(ArrayList<ShopProductInApp>()),
+            CampaignProductsMapper.toRewardedItem(state.screenRewarded ?: CampaignRewardSlot()), campaign, items, found.args)(true)
+    } }
 
     /** The campaign shown last and the event that triggered it. */
     var campaignName: String? = null
