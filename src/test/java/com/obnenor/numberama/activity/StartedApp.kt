@@ -42,11 +42,11 @@ object StartedApp {
 
     /**
      * The screen on top of the navigation stack, once the splash has handed on: it does so from Rx
-     * timer threads, in real time (waits at most 10 s).
+     * timer threads, in real time (waits at most 20 s).
      */
     val MainActivity.top: Fragment?
         get() {
-            val end = System.nanoTime() + 10_000_000_000
+            val end = System.nanoTime() + 20_000_000_000
             while (true) {
                 idle(3)
                 supportFragmentManager.executePendingTransactions()

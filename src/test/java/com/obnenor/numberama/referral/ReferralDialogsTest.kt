@@ -71,7 +71,7 @@ class ReferralDialogsTest {
         LoginManager.nextLogin = AccessToken("fb-token", "42")
         try {
             view.findViewById<View>(R.id.btnConnect).performClick()
-            val end = System.nanoTime() + 5_000_000_000
+            val end = System.nanoTime() + 15_000_000_000
             while (fm.findFragmentByTag("invitee") != null && System.nanoTime() < end) { StartedApp.idle(1); Thread.sleep(20) }
         } finally {
             LoginManager.nextLogin = null

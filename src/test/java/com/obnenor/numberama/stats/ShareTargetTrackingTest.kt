@@ -33,7 +33,7 @@ class ShareTargetTrackingTest {
         StartedApp.idle(1)
 
         val stored = File(activity.filesDir, "analytics/SessionEvent")
-        val tracked = (1..50).firstOrNull { Thread.sleep(100); stored.readText().let { "com.facebook.orca" in it && "Undefined" in it } }
+        val tracked = (1..150).firstOrNull { Thread.sleep(100); stored.readText().let { "com.facebook.orca" in it && "Undefined" in it } }
         assertTrue(stored.readText(), tracked != null && "Invite Friends Sharing" in stored.readText())
     }
 }

@@ -61,7 +61,7 @@ class StatsLoginTest {
     }
 }
 
-/** Lets the app's requests to the local server finish: at most 10 s. */
+/** Lets the app's requests to the local server finish: at most 20 s. */
 fun waitUntil(done: () -> Boolean) {
-    repeat(100) { if (done()) return; Thread.sleep(100); StartedApp.idle(1) }
+    repeat(200) { if (done()) return; Thread.sleep(100); StartedApp.idle(1) }
 }

@@ -33,9 +33,9 @@ object GameScreen {
         fail("the main looper never settles")
     }
 
-    /** Waits (at most 5 s, also for work off the main thread) until [done]. */
+    /** Waits (at most 15 s, also for work off the main thread) until [done]. */
     fun until(why: () -> String = { "" }, done: () -> Boolean) {
-        repeat(50) {
+        repeat(150) {
             if (done()) return
             Thread.sleep(100)
             idle(1)

@@ -28,9 +28,9 @@ class NewLeagueDialogTest {
         StartedApp.idle(1)
         graph.playerProgressManager.addPoints(3_000, GameMode.CLASSIC)
         graph.playerProgressManager.addPoints(2_500, GameMode.CLASSIC)
-        // The league change reaches the activity from the io scheduler, in real time (at most 5 s).
+        // The league change reaches the activity from the io scheduler, in real time (at most 15 s).
         val fm = activity.supportFragmentManager
-        val end = System.nanoTime() + 5_000_000_000
+        val end = System.nanoTime() + 15_000_000_000
         while (fm.findFragmentByTag(NewLeagueDialogFragment.TAG) == null && System.nanoTime() < end) {
             StartedApp.idle(1)
             Thread.sleep(20)

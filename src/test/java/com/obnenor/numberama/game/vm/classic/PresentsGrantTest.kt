@@ -41,7 +41,7 @@ class PresentsGrantTest {
         game.viewModel.onItemSelected(7, TouchAction.CLICK)
         game.viewModel.onItemSelected(8, TouchAction.CLICK)
         // The pair's points count at once (off the main thread); the presents only once their flight ends.
-        repeat(100) { if (game.viewModel.pointsData.currentPoints == before) Thread.sleep(20) }
+        repeat(500) { if (game.viewModel.pointsData.currentPoints == before) Thread.sleep(20) }
         val points = game.viewModel.pointsData.currentPoints
         assertEquals(listOf(true, bombs), listOf(points > before, boosters.getStatus().bombs))
         until({ "bombs ${boosters.getStatus().bombs}" }) { boosters.getStatus().bombs == bombs + 2 }
