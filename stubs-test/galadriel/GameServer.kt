@@ -9,6 +9,7 @@ package galadriel
 
 import app.auth.Environment
 import com.facebook.AccessToken
+import com.facebook.login.LoginManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -16,6 +17,8 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.junit.AfterClass
+import org.junit.BeforeClass
 
 class GameServer {
     private class Account(val id: String, val name: String, val country: String?, val friends: Set<String>)
@@ -139,4 +142,22 @@ class GameServer {
     private fun error(id: String?, status: Int, code: Int, message: String): MockResponse =
         MockResponse().setResponseCode(status)
             .setBody(gson.toJson(mapOf("jsonrpc" to "2.0", "id" to id, "error" to mapOf("code" to code, "message" to message))))
+}
+
+/**
+ * A test class that talks to the server: it starts before the class (so before the app builds its
+ * graph, whose base URL is read once) and shuts down after it, with the Facebook stand-in logged out.
+ */
+abstract class WithGameServer {
+    companion object {
+        lateinit var server: GameServer
+
+        @BeforeClass @JvmStatic fun startServer() { server = GameServer().start() }
+
+        @AfterClass @JvmStatic fun stopServer() {
+            LoginManager.nextLogin = null
+            AccessToken.setCurrentAccessToken(null)
+            server.shutdown()
+        }
+    }
 }

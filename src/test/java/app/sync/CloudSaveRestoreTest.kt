@@ -5,11 +5,9 @@ import com.facebook.AccessToken
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.app.App
-import com.obnenor.numberama.stats.waitUntil
-import galadriel.GameServer
-import org.junit.AfterClass
+import com.obnenor.numberama.game.ui.GameScreen.until
+import galadriel.WithGameServer
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,22 +17,14 @@ import org.robolectric.RuntimeEnvironment
 // syncState fetches them (getProgress) and, as the cloud copy holds boosters, asks first with the
 // approve dialog. Yes restores the saved boosters, No keeps the local ones.
 @RunWith(RobolectricTestRunner::class)
-class CloudSaveRestoreTest {
-    companion object {
-        val server = GameServer()
-
-        @BeforeClass @JvmStatic fun startServer() { server.start() }
-
-        @AfterClass @JvmStatic fun stopServer() { server.shutdown() }
-    }
-
+class CloudSaveRestoreTest : WithGameServer() {
     @Test
     fun `saved boosters come back on yes, no keeps the local ones`() {
         val component = (RuntimeEnvironment.getApplication() as App).appComponent
         val activity = StartedApp.start()
         val token: AccessToken = server.facebookAccount("me", "Mia")
         component.galadrielRepository.fetchUser(token.userId, token.token).subscribe()
-        waitUntil { component.galadrielRepository.prefsDataSource.getGaladrielUser().get().name != null }
+        until { component.galadrielRepository.prefsDataSource.getGaladrielUser().get().name != null }
         val boosters = component.boosterManager
         val sync = component.syncManager
         fun dialog() = activity.supportFragmentManager.findFragmentByTag("ApproveSyncDialogFragment")
@@ -42,15 +32,15 @@ class CloudSaveRestoreTest {
         fun syncAnswering(hints: Int, button: Int) {
             boosters.setBoosterCounts(hints, 0, 0, 0, 0)
             sync.syncState()
-            waitUntil { dialog() != null }
+            until { dialog() != null }
             dialog()!!.requireView().findViewById<View>(button).performClick()
-            waitUntil { dialog() == null }
+            until { dialog() == null }
         }
 
         boosters.setBoosterCounts(7, 5, 0, 0, 0)
         var saved = false
         sync.saveState({ saved = true }, {})
-        waitUntil { saved }
+        until { saved }
         assertEquals(listOf("7", "5"), listOf(server.progressOf("me")["hints:"], server.progressOf("me")["undos:"]))
 
         syncAnswering(0, R.id.yes_btn)

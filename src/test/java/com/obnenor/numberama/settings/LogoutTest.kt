@@ -8,9 +8,8 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.app.App
-import com.obnenor.numberama.stats.waitUntil
-import galadriel.GameServer
-import org.junit.AfterClass
+import com.obnenor.numberama.game.ui.GameScreen.until
+import galadriel.WithGameServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -23,19 +22,9 @@ import org.robolectric.shadows.ShadowDialog
 // Logout from the settings: confirmed, the progress is saved to the game server first, then the
 // Facebook session ends and the stats are reset to a guest's.
 @RunWith(RobolectricTestRunner::class)
-class LogoutTest {
+class LogoutTest : WithGameServer() {
     companion object {
-        val server = GameServer()
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server.start()
-            AccessToken.setCurrentAccessToken(server.facebookAccount("me", "Mia"))
-        }
-
-        @AfterClass @JvmStatic fun stopServer() {
-            AccessToken.setCurrentAccessToken(null)
-            server.shutdown()
-        }
+        @BeforeClass @JvmStatic fun signedIn() { AccessToken.setCurrentAccessToken(server.facebookAccount("me", "Mia")) }
     }
 
     @Test
@@ -44,7 +33,7 @@ class LogoutTest {
         val users = component.galadrielRepository.prefsDataSource.getGaladrielUser()
         val activity = StartedApp.start()
         component.galadrielRepository.fetchUser("me", AccessToken.getCurrentAccessToken()!!.token).subscribe()
-        waitUntil { users.get().name != null }
+        until { users.get().name != null }
         component.boosterManager.setBoosterCounts(4, 0, 0, 0, 0)
 
         val menu = activity.top!!
@@ -53,7 +42,7 @@ class LogoutTest {
         val settings = menu.childFragmentManager.findFragmentByTag("SettingsDialogFragment") as SettingsDialogFragment
         settings.requireView().findViewById<View>(R.id.logout_btn).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { AccessToken.getCurrentAccessToken() == null }
+        until { AccessToken.getCurrentAccessToken() == null }
 
         assertEquals("4", server.progressOf("me")["hints:"])
         assertEquals(null, AccessToken.getCurrentAccessToken())

@@ -9,9 +9,9 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.app.App
-import galadriel.GameServer
+import com.obnenor.numberama.game.ui.GameScreen.until
+import galadriel.WithGameServer
 import io.reactivex.rxjava3.schedulers.Schedulers
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,20 +23,12 @@ import org.robolectric.RuntimeEnvironment
 // opening the stats screen signs in to the game server and fetches both lists (getFBLeaderboard,
 // getLeagueLeaderboard): the friends rows are stored, the world rows shown highest score first.
 @RunWith(RobolectricTestRunner::class)
-class LeaderboardsTest {
+class LeaderboardsTest : WithGameServer() {
     companion object {
-        val server = GameServer()
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server.start()
+        @BeforeClass @JvmStatic fun players() {
             server.player("ann", "Ann", 20, friends = setOf("me"))
             server.player("bo", "Bo", 30)
             AccessToken.setCurrentAccessToken(server.facebookAccount("me", "Mia", friends = setOf("ann")))
-        }
-
-        @AfterClass @JvmStatic fun stopServer() {
-            AccessToken.setCurrentAccessToken(null)
-            server.shutdown()
         }
     }
 
@@ -49,13 +41,13 @@ class LeaderboardsTest {
         fun world() = (activity.top!!.requireView().findViewById<RecyclerView>(R.id.global_stats_recycler).adapter as ListAdapter<*, *>)
             .currentList.map { it as GlobalLeaderboardItem }
         fun friends() = dao.observeUsers().subscribeOn(Schedulers.io()).blockingFirst().map { it.id to it.score }.sortedBy { it.first }
-        waitUntil { friends().size == 2 && world().size == 3 }
+        fun stored() = dao.observeGlobalUsers().subscribeOn(Schedulers.io()).blockingFirst().map { it.name }
+        until({ "friends ${friends()}, stored world rows ${stored()}" }) { friends().size == 2 && world().size == 3 }
 
         // Friends only: the stranger Bo is left out.
         assertEquals(listOf("ann" to 20, "me" to 0), friends())
         val rows = world()
-        assertEquals("stored world rows: " + dao.observeGlobalUsers().subscribeOn(Schedulers.io()).blockingFirst().map { it.name },
-            listOf("Bo", "Ann", "Mia"), rows.map { it.userName })
+        assertEquals(listOf("Bo", "Ann", "Mia"), rows.map { it.userName })
         assertEquals(listOf(false, false, true), rows.map { it.isCurrUser })
         assertEquals(listOf(1, 2, 3), rows.map { it.position })
     }

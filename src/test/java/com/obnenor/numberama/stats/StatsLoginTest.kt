@@ -9,9 +9,8 @@ import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.login.NoInternetAction
 import com.obnenor.numberama.menu.MenuFragment
-import galadriel.GameServer
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import com.obnenor.numberama.game.ui.GameScreen.until
+import galadriel.WithGameServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,20 +21,7 @@ import org.robolectric.RuntimeEnvironment
 // Facebook login from the stats screen's login button: the game server authorizes the Facebook
 // token (authorizeFB), and its player is stored as the signed-in user.
 @RunWith(RobolectricTestRunner::class)
-class StatsLoginTest {
-    companion object {
-        // Started before the app builds its graph, whose base URL is read once.
-        val server = GameServer()
-
-        @BeforeClass @JvmStatic fun startServer() { server.start() }
-
-        @AfterClass @JvmStatic fun stopServer() {
-            LoginManager.nextLogin = null
-            AccessToken.setCurrentAccessToken(null)
-            server.shutdown()
-        }
-    }
-
+class StatsLoginTest : WithGameServer() {
     @Test
     fun `login button signs in to the game server`() {
         server.player("me", "Mia", 420, "DE")
@@ -46,7 +32,7 @@ class StatsLoginTest {
 
         LoginManager.nextLogin = server.facebookAccount("me", "Mia", "DE")
         stats.requireView().findViewById<View>(R.id.fbLoginButton).performClick()
-        waitUntil { users.get().name != null }
+        until { users.get().name != null }
         assertEquals(listOf("me", "Mia", 420, "DE"), users.get().let { listOf(it.id, it.name, it.score, it.country) })
     }
 
@@ -56,12 +42,7 @@ class StatsLoginTest {
         val activity = StartedApp.start()
         LoginManager.nextLogin = server.facebookAccount("you", "Ann")
         (activity.top as MenuFragment).handleTryAgainInNoInternetDialog(NoInternetAction.Login)
-        waitUntil { activity.top is StatsFragment }
+        until { activity.top is StatsFragment }
         assertTrue(activity.top.toString(), activity.top is StatsFragment)
     }
-}
-
-/** Lets the app's requests to the local server finish: at most 20 s. */
-fun waitUntil(done: () -> Boolean) {
-    repeat(200) { if (done()) return; Thread.sleep(100); StartedApp.idle(1) }
 }
