@@ -116,15 +116,19 @@ class CampaignHandler(
      * creative names it by its key, its attributes give the rest of the screen's state. The handler
      * is the app's one instance, so this lasts as long as the app.
      */
-    init { campaignsRepository.events.observeOn(AndroidSchedulers.mainThread()).subscribe { found ->
-        val campaign = found.campaign as? InAppCampaign ?: return@subscribe
-        val activity = currentActivity ?: return@subscribe
-        val state = campaignProductsMapper.parseCampaign(campaign.creative.attributes) ?: ScreenState()
-        (campaign.creative as? CustomCreative)?.let { state.screenId = it.screenId }
-        val items = campaignProductsMapper.mapProducts(campaign.products, state)
-        InAppScreenPresenter(found.event, bonusHandler, state.screenType, state, activity, items.filterIsInstanceTo(ArrayList<ShopProductInApp>()),
-            CampaignProductsMapper.toRewardedItem(state.screenRewarded ?: CampaignRewardSlot()), campaign, items, found.args)(true)
-    } }
+    init {
+        campaignsRepository.events.observeOn(AndroidSchedulers.mainThread()).subscribe { found ->
+            val campaign = found.campaign as? InAppCampaign ?: return@subscribe
+            val activity = currentActivity ?: return@subscribe
+            val state = campaignProductsMapper.parseCampaign(campaign.creative.attributes) ?: ScreenState()
+            (campaign.creative as? CustomCreative)?.let { state.screenId = it.screenId }
+            val items = campaignProductsMapper.mapProducts(campaign.products, state)
+            InAppScreenPresenter(
+                found.event, bonusHandler, state.screenType, state, activity, items.filterIsInstanceTo(ArrayList<ShopProductInApp>()),
+                CampaignProductsMapper.toRewardedItem(state.screenRewarded ?: CampaignRewardSlot()), campaign, items, found.args
+            )(true)
+        }
+    }
 
     /** The campaign shown last and the event that triggered it. */
     var campaignName: String? = null
