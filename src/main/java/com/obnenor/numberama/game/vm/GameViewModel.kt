@@ -1947,13 +1947,16 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
 
             // Subscribing and observing on Schedulers.single() handles field changes one at a
             // time, in emission order. BUFFER keeps every change instead of dropping bursts. The
-            // subscription is disposed when the view model is cleared.
+            // subscription is disposed when the view model is cleared. The shown step description
+            // is read where the change is made, so the field's first change sees none whichever
+            // thread runs first.
             fieldStateChangeSubjectDisposable = fieldStateChangeSubject
+                .map { it to currentTutorialStepDescription.value }
                 .subscribeOn(Schedulers.single())
                 .observeOn(Schedulers.single())
                 .toFlowable(BackpressureStrategy.BUFFER)
-                .subscribe { state: GameFieldStateChange ->
-                    currentTutorialStepDescription.takeIf { state.removedLines == null && it.value == null }?.run {
+                .subscribe { (state: GameFieldStateChange, description) ->
+                    if (state.removedLines == null && description == null) {
                         // The tutorial state advances only on a change that removed no lines while
                         // no step description is shown.
                         updateTutorialState(true)
