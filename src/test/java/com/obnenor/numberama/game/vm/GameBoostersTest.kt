@@ -3,6 +3,7 @@ package com.obnenor.numberama.game.vm
 import app.counters.EventCounterType
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
+import com.obnenor.numberama.game.ui.GameFragment
 import com.obnenor.numberama.game.ui.GameScreen
 import com.obnenor.numberama.game.ui.GameScreen.idle
 import com.obnenor.numberama.game.ui.GameScreen.state
@@ -28,13 +29,19 @@ class GameBoostersTest {
     private fun offers(event: String) =
         graph.talvotix.getCampaignRepository().sessionCounterStore.count(EventCounterType.GLOBAL, event)
 
+    /** Opens a game holding [amount] of the tool, taps it and checks that its selection started. */
+    private fun openTool(type: BoosterType, amount: Int, now: () -> Int, mode: FieldSelectionMode, tap: (GameViewModel<*, *>) -> Unit): GameFragment<*, *, *> {
+        val game = GameScreen.open(GameMode.Classic) { set(type, amount, now()) }
+        tap(game.viewModel)
+        idle(1)
+        assertEquals(mode, game.viewModel.gameToolsVM.selectionMode.value)
+        return game
+    }
+
     @Test
     fun aBombClearsItsCellsAndSpendsOneAndWithNoneLeftAsksForTheOffer() {
-        val game = GameScreen.open(GameMode.Classic) { set(BoosterType.BOMB, 1, boosters.getStatus().bombs) }
+        val game = openTool(BoosterType.BOMB, 1, { boosters.getStatus().bombs }, FieldSelectionMode.BOMB_SELECTION) { it.onBombClicked(true) }
         val tools = game.viewModel.gameToolsVM
-        game.viewModel.onBombClicked(true)
-        idle(1)
-        assertEquals(FieldSelectionMode.BOMB_SELECTION, tools.selectionMode.value)
         // The 3x3 zone at the field's top left, as the activate button hands over the bomb's zone.
         val columns = game.state.columnsNumber
         val zone = listOf(0, 1, 2).flatMap { row -> listOf(0, 1, 2).map { row * columns + it } }
@@ -54,11 +61,8 @@ class GameBoostersTest {
 
     @Test
     fun aSwapExchangesTwoNumbersAndSpendsOneAndWithNoneLeftAsksForTheOffer() {
-        val game = GameScreen.open(GameMode.Classic) { set(BoosterType.SWAP, 2, boosters.getStatus().swaps) }
+        val game = openTool(BoosterType.SWAP, 2, { boosters.getStatus().swaps }, FieldSelectionMode.SWAP_SELECTION) { it.onSwapClicked(true) }
         val tools = game.viewModel.gameToolsVM
-        game.viewModel.onSwapClicked(true)
-        idle(1)
-        assertEquals(FieldSelectionMode.SWAP_SELECTION, tools.selectionMode.value)
         val (a, b) = game.state.elements.filter { !it.isEmpty }.let { cells -> listOf(cells.first(), cells.first { it.number.value != cells.first().number.value }) }
         // The field view reports the two picked cells, as its swap drawer does.
         game.fieldView.onSwapItemsChanged(listOf(a, b))
