@@ -2,13 +2,17 @@ package com.obnenor.numberama.activity
 
 import android.content.Intent
 import android.net.Uri
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
 import com.obnenor.numberama.R
 import com.obnenor.numberama.splash.SplashFragment
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -21,6 +25,25 @@ object StartedApp {
 
     fun link(authority: String): Intent = Intent(Intent.ACTION_VIEW, Uri.Builder()
         .scheme(RuntimeEnvironment.getApplication().getString(R.string.app_deep_link_scheme)).authority(authority).build())
+
+    /**
+     * Taps [view] as a finger does, at its centre (or at [x], [y] inside it) through its window: fails
+     * when the view is hidden, 0-sized or that point lies outside the part of it shown in the window.
+     */
+    fun tap(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) {
+        val shown = Rect()
+        assertTrue("$view is not shown", view.isShown && view.getGlobalVisibleRect(shown))
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val px = at[0] + x; val py = at[1] + y
+        assertTrue("$view: ($px, $py) lies outside its shown part $shown", shown.contains(px.toInt(), py.toInt()))
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, px, py, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** The last started activity's controller (pause, resume...). */
     lateinit var controller: ActivityController<MainActivity>
