@@ -43,7 +43,7 @@ class RewardAdManager @Inject constructor(
     private val analytics: SoundManager,
     private val prefs: FullnessRepository,
     private val counterStore: AppInfoRepository,
-    private val advertizer: Advertizer,
+    val advertizer: Advertizer,
     private val rewardConfig: FeaturesRepository,
 ) {
 

@@ -6,6 +6,14 @@ import app.billing2.BillingManager
 import app.billing2.PurchaseInappInteractor
 import app.billing2.PurchaseTracker
 import app.campaign.CampaignFinder
+import ads.RewardsCountPrefs
+import com.talvotix.sdk.model.CampaignType
+import app.campaign.getCampaignEvent
+import com.obnenor.numberama.activity.campaigns.inapps.playable.MultiPlayableInAppFragment
+import com.obnenor.numberama.activity.campaigns.inapps.playable.MultiPlayableInAppViewModel
+import com.obnenor.numberama.activity.campaigns.inapps.playable.PlayableScreenParams
+import com.obnenor.numberama.activity.campaigns.AdLoadingDialogFragment
+import com.obnenor.numberama.activity.campaigns.inapps.juicyoffer.JuicyOfferInappDialogFragment
 import com.obnenor.numberama.activity.campaigns.CampaignViewModel
 import app.consent2.GdprConsent
 import app.consent4.EventTracker
@@ -546,6 +554,13 @@ class AppComponentImpl(
 
     override fun injectRewardedError(dialog: RewardedErrorDialogFragment) = injectBase(dialog)
 
+    override fun injectAdLoading(dialog: AdLoadingDialogFragment) = injectBase(dialog)
+
+    override fun injectJuicyOffer(dialog: JuicyOfferInappDialogFragment) {
+        injectBase(dialog)
+        dialog.shopRepository = parentComponent.notificationRepository
+    }
+
     /**
      * Apart from the three shared fields, this fragment also gets the parent's FeaturesRepository.
      */
@@ -850,6 +865,40 @@ class AppComponentImpl(
                 parentComponent.tleManager,
                 parentComponent.campaignsInteractor,
                 parentComponent.appAnalytics
+            )
+        }
+    }
+
+    /**
+     * The offer's params, campaign event, name and type come from the screen's arguments
+     * (PlayableArgsBuilder), so it must be opened with them.
+     */
+    override fun injectMultiPlayableInApp(fragment: MultiPlayableInAppFragment) {
+        fragment.soundEffectPlayer = parentComponent.soundPlayer
+        fragment.featuresRepository = parentComponent.featuresRepository
+        fragment.fullscreenLoaderManager = loaderControllerProvider.get()
+        fragment.promoObserver = parentComponent.loadingState
+        fragment.trackCampaignsInteractor = TrackCampaignsInteractor(parentComponent.talvotix)
+        val args = fragment.requireArguments()
+        fragment.viewModelProvider = viewModelFactory(MultiPlayableInAppViewModel::class.java) {
+            MultiPlayableInAppViewModel(
+                args.getSerializable(MultiPlayableInAppFragment.ARG_PARAMS) as PlayableScreenParams,
+                args.getCampaignEvent()!!,
+                args.getString(MultiPlayableInAppFragment.ARG_CAMPAIGN_ID)!!,
+                args.getSerializable(MultiPlayableInAppFragment.ARG_CAMPAIGN_TYPE) as CampaignType,
+                parentComponent.hapticFeedback,
+                parentComponent.billingManager,
+                GrantRewardInteractor(parentComponent.boosterManager, parentComponent.appInfoRepository),
+                TrackCampaignsInteractor(parentComponent.talvotix),
+                parentComponent.notificationRepository,
+                parentComponent.appInfoRepository,
+                parentComponent.localStorage,
+                getPurchaseRepository(),
+                parentComponent.talvotix,
+                parentComponent.campaignsInteractor,
+                parentComponent.bannerManager,
+                connectivityManagerProvider.get(),
+                RewardsCountPrefs(parentComponent.appInfoRepository)
             )
         }
     }

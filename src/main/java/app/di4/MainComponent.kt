@@ -25,11 +25,14 @@ import preferences.AppPreferences
 import com.obnenor.numberama.activity.ActivityHolder
 import com.obnenor.numberama.activity.LaunchRouter
 import com.obnenor.numberama.activity.MainActivity
+import com.obnenor.numberama.activity.campaigns.AdLoadingDialogFragment
 import com.obnenor.numberama.activity.campaigns.CampaignHandler
 import com.obnenor.numberama.activity.campaigns.RateAndReviewDialogFragment
 import com.obnenor.numberama.activity.campaigns.inapps.buytool.SimpleRefillDialogFragment
 import com.obnenor.numberama.activity.campaigns.inapps.buytool.SubscriptionDialogFragment
 import com.obnenor.numberama.activity.campaigns.inapps.chooseinapp.ChooseInappDialogFragment
+import com.obnenor.numberama.activity.campaigns.inapps.juicyoffer.JuicyOfferInappDialogFragment
+import com.obnenor.numberama.activity.campaigns.inapps.playable.MultiPlayableInAppFragment
 import com.obnenor.numberama.activity.campaigns.inapps.playable.PlayableDialog
 import com.obnenor.numberama.activity.loader.FullscreenLoaderController
 import com.obnenor.numberama.activity.loader.FullscreenLoaderFragment
@@ -128,6 +131,8 @@ interface MainComponent : AppComponent {
     fun injectRateAndReview(dialog: RateAndReviewDialogFragment)
     fun injectChooseInapp(dialog: ChooseInappDialogFragment)
     fun injectSubscription(dialog: SubscriptionDialogFragment)
+    fun injectAdLoading(dialog: AdLoadingDialogFragment)
+    fun injectJuicyOffer(dialog: JuicyOfferInappDialogFragment)
 
     /**
      * Screens and dialogs that also get their view model factory from this component.
@@ -143,6 +148,7 @@ interface MainComponent : AppComponent {
     fun injectShuffle(dialog: ShuffleDialogFragment)
     fun injectToolsRewarded(dialog: ToolsRewardedDialogFragment)
     fun injectAchievementGranted(dialog: AchievementGrantedDialog)
+    fun injectMultiPlayableInApp(fragment: MultiPlayableInAppFragment)
 
     /**
      * The fullscreen loader fragment is filled the same way as the dialogs above.

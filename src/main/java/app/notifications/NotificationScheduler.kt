@@ -78,7 +78,11 @@ class NotificationScheduler @Inject constructor(
         logSchedule(eighthTime, "WORDLE_EVENING_LOCAL")
         scheduleAlarm(eighthTime, createPendingIntent(this, NotificationRequest.WORDLE_EVENING_LOCAL))
         
-        // "Игра не началась" — деферред уведомление, если игра ещё не начиналась
+        scheduleGameNotStartedNotification()
+    }
+
+    // "Игра не началась" — деферред уведомление, если игра ещё не начиналась
+    fun scheduleGameNotStartedNotification() {
         if (!gameStateObserver.isGameStarted) {
             val now = System.currentTimeMillis()
             // The default of 0 makes the trigger equal to now, so the alarm is delivered right

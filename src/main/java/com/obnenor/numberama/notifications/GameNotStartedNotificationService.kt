@@ -3,8 +3,11 @@ package com.obnenor.numberama.notifications
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
-import com.obnenor.numberama.app.App
-import com.obnenor.numberama.notifications.di.DaggerNotificationsComponent
+import app.di6.AppComponentDelegate
+import app.notifications.LocalNotifier
+import app.notifications.NotificationScheduler
+import game.GameStateObserver
+import util.getAppComponent
 import javax.inject.Inject
 
 class GameNotStartedNotificationService : JobIntentService() {
@@ -22,20 +25,20 @@ class GameNotStartedNotificationService : JobIntentService() {
     }
 
     @Inject
-    lateinit var notificationWrapper: NotificationsWrapper
+    lateinit var notificationWrapper: LocalNotifier
 
     @Inject
     lateinit var notificationScheduler: NotificationScheduler
 
     @Inject
-    lateinit var hasStartedGameInteractor: HasGameStartedInteracrtor
+    lateinit var hasStartedGameInteractor: GameStateObserver
 
     override fun onHandleWork(intent: Intent) {
         // Rescheduling comes before the check, so the next run is queued even when nothing is
         // shown.
         notificationScheduler.scheduleGameNotStartedNotification()
-        if (!hasStartedGameInteractor.hasGameStarted()) {
-            notificationWrapper.showGameNotStartedNotification()
+        if (!hasStartedGameInteractor.isGameStarted) {
+            notificationWrapper.showNotStartedGame()
         }
     }
 
@@ -44,10 +47,9 @@ class GameNotStartedNotificationService : JobIntentService() {
         super.onCreate()
         // The system creates this service, so dependencies are filled here; onCreate runs before
         // onHandleWork. The cast fails if the application is not App.
-        DaggerNotificationsComponent.builder().appComponent((applicationContext as App).appComponent).build().run {
-            notificationWrapper = notificationsWrapper()
-            notificationScheduler = notificationScheduler()
-            hasStartedGameInteractor = hasGameStartedInteractor()
-        }
+        val appComponent = getAppComponent()
+        notificationWrapper = AppComponentDelegate(appComponent).localNotifier()
+        notificationScheduler = appComponent.notificationScheduler
+        hasStartedGameInteractor = appComponent.gameStateObserver
     }
 }

@@ -5,18 +5,19 @@ import android.view.View
 import android.widget.ImageView
 
 import com.obnenor.numberama.R
+import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 
-import di.ActivityComponent
+import app.di4.MainComponent
 
-class AdLoadingDialogFragment : BaseFramedDialogFragment() {
+class AdLoadingDialogFragment : BaseFramedContentDialogFragment() {
     override val isDialogCancelable = false
     override val isCloseButtonRequired = false
 
     override val contentLayoutId = com.obnenor.number.puzzle.R.layout.dialog_content_ad_loading
 
-    override fun injectDependencies(activityComponent: ActivityComponent) {
-        activityComponent.inject(this)
+    override fun injectDependencies(activityComponent: MainComponent) {
+        activityComponent.injectAdLoading(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -26,11 +27,10 @@ class AdLoadingDialogFragment : BaseFramedDialogFragment() {
         (this.view?.findViewById<View>(R.id.adIcon) as ImageView).setImageResource(com.obnenor.number.puzzle.R.drawable.ad_icon)
     }
 
-    override fun getCallback(): AdLoadingCallback? {
+    override val callback: AdLoadingCallback?
         // The parent fragment is asked first, and the activity only when the parent isn't a
         // provider. Null if neither is.
-        return ((parentFragment as? AdLoadingCallbackProvider) ?: (lifecycleActivity as? AdLoadingCallbackProvider))?.adLoadingDialogCallback()
-    }
+        get() = ((parentFragment as? AdLoadingCallbackProvider) ?: (activity as? AdLoadingCallbackProvider))?.adLoadingDialogCallback()
 
     interface AdLoadingCallback : BaseFramedDialogFragment.FramedDialogCallback {
     }

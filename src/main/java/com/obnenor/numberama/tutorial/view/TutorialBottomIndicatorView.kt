@@ -8,8 +8,8 @@ import bindingcallbacks.BindingProviders
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.TutorialIndicatorBottomBinding
 import tutorial.IndicatorPosition
-import viewbinding.EagerViewBinding
-import viewbinding.LazyViewBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyViewBinding
 
 class TutorialBottomIndicatorView(
     context: Context,
@@ -27,9 +27,9 @@ class TutorialBottomIndicatorView(
         }
 
     private val binding: TutorialIndicatorBottomBinding by if (isInEditMode) {
-        EagerViewBinding(TutorialIndicatorBottomBinding.bind(this))
+        EagerViewBinding<TutorialBottomIndicatorView, TutorialIndicatorBottomBinding>(TutorialIndicatorBottomBinding.bind(this))
     } else {
-        LazyViewBinding(BindingProviders.emptyCallback) { view: TutorialBottomIndicatorView ->
+        LazyViewBinding<TutorialBottomIndicatorView, TutorialIndicatorBottomBinding>(BindingProviders.emptyCallback) { view: TutorialBottomIndicatorView ->
             TutorialIndicatorBottomBinding.bind(view)
         }
     }

@@ -17,8 +17,8 @@ class TutorialStepDescriptionView @JvmOverloads constructor(context: Context, at
       // A null description clears both text views, so no stale step text is left behind.
       field = value
 
-      findViewById<TextView>(id.titleTextView).text = value?.title
-      findViewById<TextView>(id.desctiptionTextView).text = value?.description
+      findViewById<TextView>(R.id.step_title).text = value?.title
+      findViewById<TextView>(R.id.step_subtitle).text = value?.subtitle
     }
 
   init {

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import com.obnenor.numberama.tutorial.StepDescription
-import app.ui.tutorial.StepDescriptionView
 
 class TutorialStepsAdapter : PagerAdapter() {
 
@@ -30,9 +29,9 @@ class TutorialStepsAdapter : PagerAdapter() {
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val view = StepDescriptionView(container.context)
+        val view = TutorialStepDescriptionView(container.context)
         // A position past the end of pages passes null instead of throwing.
-        view.setStepDescription(pages.getOrNull(position))
+        view.stepDescription = pages.getOrNull(position)
         container.addView(view)
         return view
     }

@@ -6,25 +6,25 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.obnenor.numberama.base.getCampaignName
 import com.obnenor.numberama.base.getCampaignType
-import campaignargs.getReferralSource
-import campaignargs.putCampaignName
-import campaignargs.putCampaignType
-import campaignargs.putReferralSource
+import com.obnenor.numberama.referral.getSource as getReferralSource
+import com.obnenor.numberama.referral.putCampaignName
+import com.obnenor.numberama.referral.putCampaignType
+import com.obnenor.numberama.referral.putSource as putReferralSource
 import app.campaign.CampaignEvent
-import campaignevent.getEvent
-import campaignevent.putEvent
+import com.obnenor.numberama.referral.getEventArg as getEvent
+import com.obnenor.numberama.referral.put as putEvent
 import com.talvotix.sdk.model.CampaignType
 import com.obnenor.number.puzzle.R
 import com.obnenor.numberama.R as NumberamaR
+import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragment
+import com.obnenor.numberama.referral.lifecycleActivity
 import com.obnenor.numberama.shop.repository.ProductInfo
-import di.ActivityComponent
-import fragmentext.formatString
-import fragmentext.withArguments
-import locale.currentLocale
-import logging.ErrorLogger
-import shopmodel.ReferralSource
-import shopmodel.Reward
+import app.di4.MainComponent
+import extensions.withArguments
+import logging.Logger as ErrorLogger
+import com.obnenor.numberama.referral.ReferralSource
+import app.shop.ShopReward as Reward
 import app.shop.RewardType
 import app.shop.ShopProductInApp as ShopProductInapp
 import app.shop2.ShopRepository
@@ -33,12 +33,12 @@ import java.util.Currency
 import java.util.Locale
 import javax.inject.Inject
 
-class JuicyOfferInappDialogFragment : BaseFramedDialogFragment() {
+class JuicyOfferInappDialogFragment : BaseFramedContentDialogFragment() {
 
     /**
      * Nothing in this class sets this to true, so the dialog is never cancelable.
      */
-    private var isDialogCancelable = false
+    override var isDialogCancelable = false
     @Inject lateinit var shopRepository: ShopRepository
 
     override val shownAsDialog = true
@@ -47,7 +47,7 @@ class JuicyOfferInappDialogFragment : BaseFramedDialogFragment() {
      * The layout is chosen from the reward type, so the view ids looked up later (single or double
      * variants) must match this choice.
      */
-    override val layoutId get() = if (isSingleReward(inapp.reward.type)) R.layout.dialog_juicy_single else R.layout.dialog_juicy_double
+    override val contentLayoutId get() = if (isSingleReward(inapp.reward.rewardType)) R.layout.dialog_juicy_single else R.layout.dialog_juicy_double
     override val promoTag: String?
         get() = "promogandalf"
     val priceFormat: NumberFormat by lazy(CurrencyFormatSupplier)
@@ -58,17 +58,15 @@ class JuicyOfferInappDialogFragment : BaseFramedDialogFragment() {
      */
     private val inapp: ShopProductInapp by lazy { requireArguments().getSerializable(ARG_INAPP) as ShopProductInapp }
 
-    override fun injectDependencies(activityComponent: ActivityComponent) {
-        activityComponent.inject(this)
+    override fun injectDependencies(activityComponent: MainComponent) {
+        activityComponent.injectJuicyOffer(this)
     }
-
-    override fun isDialogCancelable(): Boolean = isDialogCancelable
 
     override fun onCloseClicked() {
         // The base handling runs before the callback is told, with the referral data saved at
         // creation.
         super.onCloseClicked()
-        getCallback()?.onCloseRequested(
+        callback?.onCloseRequested(
             requireArguments().getReferralSource(),
             requireArguments().getEvent(),
             requireArguments().getCampaignName()
@@ -76,32 +74,32 @@ class JuicyOfferInappDialogFragment : BaseFramedDialogFragment() {
     }
 
     // The parent fragment is asked first, the hosting activity second.
-    override fun getCallback(): Callback? = ((parentFragment as? CallbackHost) ?: (lifecycleActivity as? CallbackHost))?.juicyDialogCallback()
+    override val callback: Callback? get() = ((parentFragment as? CallbackHost) ?: (lifecycleActivity as? CallbackHost))?.juicyDialogCallback()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The purchase is delegated to the callback. Nothing happens when no host supplies one.
         requireView().findViewById<View>(NumberamaR.id.getBtn).setSoundClickListener {
-            getCallback()?.onPurchaseRequested(
+            callback?.onPurchaseRequested(
                 inapp,
                 requireArguments().getEvent(),
                 requireArguments().getCampaignType()
             )
         }
         // Price and currency come from the repository entry with the same id as the inapp.
-        val prodInfo = shopRepository.productInfo(inapp.id)
+        val prodInfo = shopRepository.getProductInfo(inapp.id)
         setupInappRewards(inapp, prodInfo)
         setupDiscount(inapp)
     }
 
     fun setupDiscount(inapp: ShopProductInapp) {
         val discount = inapp.discountPercent ?: 0
-        val singleReward = isSingleReward(inapp.reward.type)
+        val singleReward = isSingleReward(inapp.reward.rewardType)
         val tv = if (singleReward) requireView().findViewById<TextView>(NumberamaR.id.discountSingleText)
         else requireView().findViewById<TextView>(NumberamaR.id.discountDoubleText)
         // A null discount counts as 0. The text is still filled but hidden.
         tv.visibility = if (discount > 0) View.VISIBLE else View.GONE
-        tv.text = formatString(this, currentLocale(), R.string.popup_juicy_percent, discount)
+        tv.text = getString(R.string.popup_juicy_percent, discount)
     }
 
     private fun setupInappRewards(inapp: ShopProductInapp, prodInfo: ProductInfo) {
@@ -117,9 +115,9 @@ class JuicyOfferInappDialogFragment : BaseFramedDialogFragment() {
         }
         // Example: with an en_US locale and a USD product priced 4.999, this gives "$5.00",
         // because the formatter keeps at most two fraction digits.
-        val formattedPrice = priceFormat.format(prodInfo.priceAsDouble).toUpperCase()
-        if (isSingleReward(reward.type))
-            fillSingleRewardView(reward.type, reward, formattedPrice)
+        val formattedPrice = priceFormat.format(prodInfo.priceMicros / 1_000_000.0).uppercase()
+        if (isSingleReward(reward.rewardType))
+            fillSingleRewardView(reward.rewardType, reward, formattedPrice)
         else
             fillDoubleRewardView(reward, formattedPrice)
     }
@@ -128,7 +126,7 @@ class JuicyOfferInappDialogFragment : BaseFramedDialogFragment() {
         requireView().findViewById<TextView>(NumberamaR.id.priceText).text = formattedPrice
         // Reward types other than the three pairs leave the price set but the reward halves as
         // they are in the layout.
-        when (reward.type) {
+        when (reward.rewardType) {
             RewardType.HINTS_UNDOS -> {
                 fillRewardHalf(reward, RewardType.HINTS, true)
                 fillRewardHalf(reward, RewardType.UNDOS, false)
@@ -231,7 +229,7 @@ class JuicyOfferInappDialogFragment : BaseFramedDialogFragment() {
         private object CurrencyFormatSupplier: Function0<NumberFormat> {
             override fun invoke(): NumberFormat {
                 // The locale is read when the formatter is first used, once per fragment instance.
-                return NumberFormat.getCurrencyInstance(currentLocale()).apply { maximumFractionDigits = 2 }
+                return NumberFormat.getCurrencyInstance(Locale.getDefault()).apply { maximumFractionDigits = 2 }
             }
         }
 

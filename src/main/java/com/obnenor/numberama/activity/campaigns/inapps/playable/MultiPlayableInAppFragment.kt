@@ -28,17 +28,15 @@ import app.inapp.CampaignBannerType
 import app.campaign.CampaignEvent
 import app.campaign.getCampaignEvent
 import remoteconfig.FeaturesRepository
-import modules.FragmentModule
 import rewards.RewardedError
-import schedulers.observeOnIo
 import app.shop.RewardType
 import app.shop.ShopProductBonus
 import app.shop.ShopProductInApp
 import app.shop.ShopProductRewarded
 import app.sound.SoundEffect
 import subjects.ContextSubject
-import subscribers.pushTo
-import subscribers.subscribeFromMainCallback
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import app.support.LoadingState
 import app.billing.runOnMainThread
 import java.util.concurrent.TimeUnit
@@ -70,7 +68,7 @@ class MultiPlayableInAppFragment : BaseVMFragment<MultiPlayableInAppViewModel>()
      * Throws if the arguments carry no campaign event.
      */
     private val campaignEvent: CampaignEvent
-            by lazy { getCampaignEvent(requireArguments())!! }
+            by lazy { requireArguments().getCampaignEvent()!! }
 
     /**
      * first() throws if the params hold no ShopProductInApp. Because the value is lazy, this only
@@ -101,9 +99,7 @@ class MultiPlayableInAppFragment : BaseVMFragment<MultiPlayableInAppViewModel>()
         get() = MultiPlayableInAppViewModel::class
 
     override fun injectDependencies(appComponent: AppComponent, activityComponent: MainComponent) {
-        DaggerPlayableInappPromoComponent.factory()
-            .create(activityComponent, FragmentModule(this))
-            .inject(this)
+        activityComponent.injectMultiPlayableInApp(this)
     }
 
     override fun onApplyTopInset(topInsets: Int, view: View) {
@@ -190,7 +186,8 @@ class MultiPlayableInAppFragment : BaseVMFragment<MultiPlayableInAppViewModel>()
                 onContinueClick = {
                     val closeAnimDelay = closeWithAnimation()
                     Handler().postDelayed({
-                        viewModel.onContinueClick(tile)
+                        this@MultiPlayableInAppFragment.viewModel.grantReward(tile)
+                        consumeBonuses()
                     }, closeAnimDelay)
                 }
             }
@@ -238,7 +235,7 @@ class MultiPlayableInAppFragment : BaseVMFragment<MultiPlayableInAppViewModel>()
     @JavascriptInterface
     fun getItemPrice(index: Int): String {
         return when (val product = params.products.getOrNull(index)) {
-            is ShopProductInApp -> viewModel.getProductInfo(product.id).price
+            is ShopProductInApp -> viewModel.getProductInfo(product.id).priceFormatted
             else -> ""
         }
     }
@@ -293,7 +290,7 @@ class MultiPlayableInAppFragment : BaseVMFragment<MultiPlayableInAppViewModel>()
 
     @JavascriptInterface
     fun getPriceValue(): String {
-        return viewModel.getProductInfo(paidProductId).price
+        return viewModel.getProductInfo(paidProductId).priceFormatted
     }
 
     @JavascriptInterface
@@ -348,6 +345,8 @@ class MultiPlayableInAppFragment : BaseVMFragment<MultiPlayableInAppViewModel>()
                 val info = TileInfo(index, product.id, product.reward, true)
                 tileClickEvents.onNext(info)
             }
+
+            else -> {}
         }
     }
 
@@ -360,7 +359,7 @@ class MultiPlayableInAppFragment : BaseVMFragment<MultiPlayableInAppViewModel>()
 
         viewModel.rewardLoadingEvent.observe(viewLifecycleOwner) { loading ->
             if (loading) {
-                fullscreenLoaderManager.scheduleShowNow()
+                fullscreenLoaderManager.show2()
             } else {
                 fullscreenLoaderManager.scheduleHide()
             }
@@ -384,12 +383,12 @@ class MultiPlayableInAppFragment : BaseVMFragment<MultiPlayableInAppViewModel>()
         }
 
         // Delay is configured in seconds; 15 seconds when not set
-        val delay = featuresRepository.playableWaitingScreenDelay
+        val delay = featuresRepository.playableLoadingTimeSec
             .takeIf { it > 0 }?.let { it * 1000L } ?: 15_000L
         // For example, a configured delay of 10 gives 10_000 ms. For the activation events listed,
         // the timeout action shows an error dialog, and its confirm button exits through
         // unknownErrorDialogCallback. Every other event exits directly.
-        fullscreenLoaderManager.showWithTimeout(0, delay) {
+        fullscreenLoaderManager.show2(0, delay) {
             when (campaignEvent) {
                 CampaignEvent.IN_APP_PLAYABLE_ACTIVATED,
                 CampaignEvent.BUNDLES_CAMPAIGN_ACTIVATED,
@@ -404,8 +403,8 @@ class MultiPlayableInAppFragment : BaseVMFragment<MultiPlayableInAppViewModel>()
         // Taps within 500 ms of an accepted tap are dropped, so a double tap cannot open two
         // reward dialogs or start two ad flows.
         tileClickEvents.throttleFirst(500, TimeUnit.MILLISECONDS)
-            .observeOnIo("observeOn(...)")
-            .subscribeFromMainCallback {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 soundEffectPlayer.play(SoundEffect.Button)
                 if (it.isFree) {
                     it.productId?.let { id ->
@@ -417,7 +416,7 @@ class MultiPlayableInAppFragment : BaseVMFragment<MultiPlayableInAppViewModel>()
                 } else {
                     viewModel.onRewardedSectionClicked(it)
                 }
-            }.pushTo(onDestroyViewDisposable)
+            }.addTo(onDestroyViewDisposable)
 
         params.bgColor?.let { binding.rootView.setBackgroundColor(it) }
         initWebView(params.url)

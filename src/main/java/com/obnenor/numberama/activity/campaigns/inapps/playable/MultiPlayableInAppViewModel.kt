@@ -15,8 +15,8 @@ import app.campaign.CampaignFinder
 import client.TalvotixClient
 import app.navigation.ScreenRouter
 import app.retry.ConnectivityManager2
-import preferences.MutableRef
-import products.Reward
+import prefs.PreferenceEntry as MutableRef
+import app.shop.ShopReward as Reward
 import app.shop.ShopProductInApp
 import app.shop.ShopProductRewarded
 import app.inapp.CampaignBannerType
@@ -163,7 +163,7 @@ class MultiPlayableInAppViewModel @Inject constructor(
     // showing starts empty.
     if (tileStateMap.values.all { it.get() }) {
       resetTilesState()
-      talvotix.completeCampaign(campaignName)
+      talvotix.getSpotsManager().completeWhere { it.campaignName == campaignName }
     }
   }
 
@@ -173,7 +173,7 @@ class MultiPlayableInAppViewModel @Inject constructor(
    */
   private fun resetTilesState() {
     tileStateMap.forEach {
-      it.value.remove()
+      it.value.delete()
     }
     params.products
       .mapIndexedNotNull { index, product ->
@@ -190,7 +190,7 @@ class MultiPlayableInAppViewModel @Inject constructor(
       }
   }
 
-  fun getProductInfo(productId: String): ProductInfo = shopRepository.findProductInfo(productId)
+  fun getProductInfo(productId: String): ProductInfo = shopRepository.getProductInfo(productId)
 
   fun getRewardsWatchedCount(index: Int): Int {
     val product = params.products[index] as? ShopProductRewarded ?: return 0
@@ -217,7 +217,7 @@ class MultiPlayableInAppViewModel @Inject constructor(
   fun grantReward(info: TileInfo) {
     // The reward is granted before the tile is marked, and it is granted even if the tile was
     // already done.
-    grantRewardInteractor.grant(info.reward, CampaignBannerType.REWARD)
+    grantRewardInteractor.applyReward(info.reward, CampaignBannerType.REWARD)
     if (info.isFree) {
       val productId = info.productId
       if (!productId.isNullOrEmpty()) {
@@ -241,7 +241,7 @@ class MultiPlayableInAppViewModel @Inject constructor(
         this["productPurchased"] = it
       }
     }
-    campaignsRepository.trigger(event, params = extra)
+    campaignsRepository.sendEvent(event, params = extra)
   }
 
   fun onExit() {
@@ -259,24 +259,24 @@ class MultiPlayableInAppViewModel @Inject constructor(
   ) {
     activity?.let {
       trackCampaignsInteractor.trackProductClick(
-        campaignType = campaignType,
-        id = product.id
+        type = campaignType,
+        productId = product.id
       )
-      purchaseInappInteractor.purchase(
+      purchaseInappInteractor.launchPurchase(
         activity = activity,
         productId = product.id,
         category = EventCategoryMapper.toCategory(campaignEvent),
-        campaignName = "Promo",
+        source = "Promo",
         reward = product.reward,
-        consumable = product.consumable,
-        enableLto = true,
+        isConsumable = product.consumable,
+        secondaryFlag = true,
       )
     }
   }
 
   fun onRewardedSectionClicked(info: TileInfo) {
     // Offline taps stop here, before any tracking or ad request.
-    if (!connectivityManager.context.isNetworkConnected()) {
+    if (!connectivityManager.context.isNetworkConnected) {
       showConnectionErrorDialog.postValue(Unit)
       return
     }
@@ -290,7 +290,7 @@ class MultiPlayableInAppViewModel @Inject constructor(
     } else {
       trackCampaignsInteractor.trackProductClick(
         campaignType,
-        id = product
+        productId = product
       )
       rewardedVideoManager.requestReward(
         reward = TriplePlayableReward(tileIndex, product, reward),
@@ -306,8 +306,8 @@ class MultiPlayableInAppViewModel @Inject constructor(
     product: String?,
     reward: Reward
   ) {
-    campaignsRepository.trigger(
-      CampaignEvent.TRIPLE_PLAYABLE_REWARD, deps = mapOf(
+    campaignsRepository.sendEvent(
+      CampaignEvent.TRIPLE_PLAYABLE_REWARD, payload = mapOf(
         "ARG_VIDEO_REWARD" to TriplePlayableReward(
           index = tileIndex,
           productId = product,
