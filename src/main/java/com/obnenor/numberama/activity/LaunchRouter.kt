@@ -8,10 +8,7 @@ import com.obnenor.numberama.company_promo.BooleanStateHolder as CompanyPromoSta
 import com.obnenor.numberama.consent.ConsentFlowController
 import com.obnenor.numberama.permission.PermissionManager as Permissions
 import com.obnenor.numberama.stats.StatsRepository
-import navigation.Command
-import navigation.BackTo
 import navigation.Forward
-import navigation.Replace
 import config.ConfigRepository
 import remoteconfig.FeaturesRepository
 import game.GameMode
@@ -64,7 +61,7 @@ class LaunchRouter(
      */
     lateinit var bgController: BgController
     /**
-     * startNavigation reads this pending notification target once and does not clear it.
+     * startNavigation reads this pending notification target once and clears it.
      */
     var pendingScreen: NotificationScreen? = null
     var pendingScreenArgs: NotificationArgs? = null
@@ -89,6 +86,7 @@ class LaunchRouter(
         // Both are read into locals once, so the decision below uses one consistent pair.
         val screen = pendingScreen
         val screenArgs = pendingScreenArgs
+        pendingScreen = null
 
         companyPromo.state.onNext(true)
 
@@ -270,27 +268,14 @@ class LaunchRouter(
                     )
                 }
 
-                // Sent as explicit commands: start, show the menu, then replace it with stats.
                 NotificationScreen.STATS_FRIENDS, NotificationScreen.STATS_WORLD -> {
-                    router.post(
-                        *arrayOf(
-                            ScreenCommand(
-                            "menu_screen",
-                            BuilderFactory(isClearStack = true),
-                                true,
-                            ),
-                            ScreenCommand(
-                                "stats_screen",
-                                StatsFactory(screen == NotificationScreen.STATS_FRIENDS, PopupType.Notification),
-                                false,
-                            ),
-                        ).let { screens ->
-                            mutableListOf<Command>().apply {
-                                add(BackTo(null))
-                                add(Forward(screens[0]))
-                                add(Replace(screens[1]))
-                            }.toTypedArray()
-                        },
+                    router.batch(
+                        FragmentFactory.createMenuScreen(),
+                        ScreenCommand(
+                            "stats_screen",
+                            StatsFactory(screen == NotificationScreen.STATS_FRIENDS, PopupType.Notification),
+                            false,
+                        ),
                     )
                 }
 
@@ -334,6 +319,7 @@ class LaunchRouter(
      */
     fun openCompanyPromo(screen: DeepLinkScreen?, type: NotificationType?) {
         pendingScreen = screen?.let(::toNotificationScreen)
+        bgController.setCompanyPromoBg()
         navigator.resetTo(ScreenCommand("company_promo_screen", CompanyPromoScreen(), true))
     }
 
