@@ -216,7 +216,7 @@ class FeaturesRepository @Inject constructor(
             }
 
         // Splits on commas, trims, and drops unknown names while keeping duplicates and order.
-        // "classic, promo,foo" gives [CLASSIC, PROMO]. An empty string gives an empty list.
+        // "classic, promo,foo" gives [CLASSIC, EXTRA]. An empty string gives an empty list.
         return modesString
             .split(",")
             .map { it.trim() }
@@ -225,7 +225,7 @@ class FeaturesRepository @Inject constructor(
                     "classic" -> GameType.CLASSIC
                     "dynamic" -> GameType.DYNAMIC
                     "survival" -> GameType.SURVIVAL
-                    "promo" -> GameType.PROMO
+                    "promo" -> GameType.EXTRA
                     else -> null
                 }
             }

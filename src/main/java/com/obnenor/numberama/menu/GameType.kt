@@ -2,8 +2,8 @@ package com.obnenor.numberama.menu
 
 /**
  * The menu's mode slots in the order the remote config lists them (FeaturesRepository.gameTypes);
- * EXTRA is the slot for the no-ads offer or the login option.
+ * EXTRA is the slot for the no-ads offer or the login option, listed remotely as "promo".
  */
 enum class GameType {
-    CLASSIC, DYNAMIC, SURVIVAL, PROMO, EXTRA
+    CLASSIC, DYNAMIC, SURVIVAL, EXTRA
 }
