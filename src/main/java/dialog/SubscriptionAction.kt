@@ -2,6 +2,8 @@ package dialog
 
 import app.game2.GameEventConsumer
 import app.notifications.AppStartupCoordinator
+import app.notifications.observe
+import app.notifications.stateUpdates
 import app.presents.DailyBonusCallback
 import app.presents.TaskNotificationCallback
 import app.sync.ActionAdapter

@@ -30,6 +30,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import javax.inject.Inject
 import logging.LogConfig
+import app.notifications.AppStartupCoordinator
 import app.notifications.NotificationScheduler
 import timber.log.Timber
 import tracking.LoggingTree
@@ -182,7 +183,7 @@ class App : Application() {
                 .subscribe(prefs::update)
         }
 
-        localNotificationsManager.schedule()
+        AppStartupCoordinator.create(appComponent).schedule()
 
         WordleFeatures.get(this).progressTracker().observe()
 

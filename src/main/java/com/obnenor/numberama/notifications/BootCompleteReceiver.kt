@@ -4,30 +4,27 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.notifications.NotificationScheduler
+import app.notifications.AppStartupCoordinator
 import com.obnenor.numberama.app.App
-import dagger.internal.Preconditions
 import javax.inject.Inject
 
 class BootCompleteReceiver : BroadcastReceiver() {
 
     @Inject
-    lateinit var notificationScheduler: NotificationScheduler
+    lateinit var startupCoordinator: AppStartupCoordinator
 
     /**
-     * The scheduler is taken from the application component on each broadcast, not left to field
-     * injection alone.
+     * The coordinator is built over the application component on each broadcast, not left to
+     * field injection alone.
      */
     override fun onReceive(context: Context, intent: Intent) {
         val app = context.applicationContext
         if (app is App) {
-            val scheduler = app.appComponent.notificationScheduler
-            Preconditions.checkNotNull(scheduler)
-            notificationScheduler = scheduler
+            startupCoordinator = AppStartupCoordinator.create(app.appComponent)
         }
         // Re-registers every notification alarm, since alarms set through the alarm manager are
         // cleared by a reboot.
-        notificationScheduler.scheduleAllNotifications()
+        startupCoordinator.schedule()
     }
 
 }
