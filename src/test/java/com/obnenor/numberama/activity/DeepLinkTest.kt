@@ -10,38 +10,54 @@ import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.menu.MenuFragment
 import com.obnenor.numberama.stats.StatsFragment
 import com.obnenor.numberama.wordle.WordleGameFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-// App-scheme links: one that starts the app opens its screen once the start is through; one that
-// reaches the running app opens its screen there; a foreign scheme or unknown authority opens nothing.
+// App-scheme links, resolved as Android resolves them through the manifest: one that starts the app
+// opens its screen once the start is through, over the menu that back returns to; one that reaches
+// the running app opens its screen there; a foreign scheme or unknown authority opens nothing.
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
-    private fun MainActivity.deliver(intent: Intent) {
-        val method = MainActivity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java)
-        method.isAccessible = true
-        method.invoke(this, intent)
+    private val packageManager = RuntimeEnvironment.getApplication().packageManager
+
+    /** The link as an outside app sends it: it must resolve to MainActivity alone. */
+    private fun resolved(intent: Intent): Intent {
+        val found = packageManager.queryIntentActivities(intent.addCategory(Intent.CATEGORY_BROWSABLE), 0)
+        assertEquals(listOf(MainActivity::class.java.name), found.map { it.activityInfo.name })
+        return intent
+    }
+
+    /** Android hands a link for the running single-task activity to its onNewIntent. */
+    private fun deliver(intent: Intent) {
+        StartedApp.controller.newIntent(intent)
     }
 
     @Test
-    fun `a leaderboard link at the start opens the leaderboard after the privacy screen`() {
-        val activity = StartedApp.start(link("open_leaderboard"))
+    fun `a leaderboard link at the start opens the leaderboard and back returns to the menu`() {
+        val activity = StartedApp.start(resolved(link("open_leaderboard")))
         assertTrue(activity.top.toString(), activity.top is StatsFragment)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.top.toString(), activity.top is MenuFragment)
+        StartedApp.idle(5)
+        assertTrue(activity.top.toString(), activity.top is MenuFragment)
     }
 
     @Test
     fun `links reaching the running app open achievements and wordle, others nothing`() {
         val activity = StartedApp.start()
-        activity.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("https://open_achievements")))
-        activity.deliver(link("no_such_screen"))
+        val foreign = Intent(Intent.ACTION_VIEW, Uri.parse("https://open_achievements")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertTrue(packageManager.queryIntentActivities(foreign, 0).none { it.activityInfo.packageName == activity.packageName })
+        deliver(resolved(link("no_such_screen")))
         assertTrue(activity.top.toString(), activity.top is MenuFragment)
-        activity.deliver(link("open_achievements"))
+        deliver(resolved(link("open_achievements")))
         assertTrue(activity.top.toString(), activity.top is AchievementsFragment)
         // The screen lists the achievements it can draw.
         assertTrue(activity.findViewById<RecyclerView>(R.id.achievements_recycler).adapter!!.itemCount > 0)
-        activity.deliver(link("open_wordle"))
+        deliver(resolved(link("open_wordle")))
         assertTrue(activity.top.toString(), activity.top is WordleGameFragment)
     }
 }

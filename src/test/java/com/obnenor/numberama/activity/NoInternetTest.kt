@@ -14,8 +14,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import remoteconfig.SettingKey
 
-// With the server's no-internet lock on, losing the connection blocks the app with a dialog; Retry
-// keeps it while offline and closes it once the connection is back.
+// With the server's no-internet lock on, losing the connection blocks the app with a dialog that asks
+// to check the connection; Retry keeps it while offline and closes it once the connection is back.
 @RunWith(RobolectricTestRunner::class)
 class NoInternetTest {
     @Test
@@ -32,6 +32,8 @@ class NoInternetTest {
         holder.stateChanges.onNext(Unit)
         StartedApp.idle(3)
         val dialog = activity.supportFragmentManager.findFragmentByTag(NoInternetBlockDialog.TAG) as NoInternetBlockDialog
+        // Its message is the one a failed rewarded video shows too: it speaks of the connection.
+        assertTrue(dialog.binding.message.text.toString(), dialog.binding.message.text.contains("connection"))
         dialog.binding.okBtn.performClick()
         StartedApp.idle(3)
         assertTrue(activity.supportFragmentManager.findFragmentByTag(NoInternetBlockDialog.TAG)?.isAdded == true)
