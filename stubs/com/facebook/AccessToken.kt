@@ -1,5 +1,7 @@
-// Stand-in for the Facebook SDK's AccessToken, which is not available here. No one is logged in:
-// the current token stays null unless a caller (a test) sets one with setCurrentAccessToken.
+// Stand-in for the Facebook SDK's AccessToken (a sign-in service; the served facebook-core can't
+// start without the project's Facebook app id and client token, which this build has not). No one
+// is logged in: the current token stays null unless a caller (a test) sets one with
+// setCurrentAccessToken.
 package com.facebook
 
 import java.util.Date

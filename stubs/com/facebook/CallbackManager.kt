@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK's CallbackManager, which is not available here: no Facebook
-// activity ever returns a result, so there is nothing to hand on.
+// Stand-in for the Facebook SDK's CallbackManager (a sign-in service; the served facebook-core
+// can't start without the project's Facebook app id and client token, which this build has not): no
+// Facebook activity ever returns a result, so there is nothing to hand on.
 package com.facebook
 
 import android.content.Intent

@@ -1,5 +1,7 @@
-// Stand-in for the Facebook SDK's settings object (com.facebook.FacebookSdk), which is not available
-// here: the SDK never runs, so it logs no app events. Only the members the app calls are declared.
+// Stand-in for the Facebook SDK's settings object (com.facebook.FacebookSdk): the served
+// facebook-core can't start without the project's Facebook app id and client token, which this
+// build has not, so the SDK never runs and logs no app events. Only the members the app calls are
+// declared.
 package com.facebook
 
 object FacebookSdk {

@@ -1,5 +1,6 @@
-// Stand-in for the Facebook SDK's user settings store (com.facebook.UserSettingsManager), which is not
-// available here: settings are kept in memory only and reach no cache or server.
+// Stand-in for the Facebook SDK's user settings store (com.facebook.UserSettingsManager): the
+// served facebook-core can't start without the project's Facebook app id and client token, which
+// this build has not; settings are kept in memory only and reach no cache or server.
 package com.facebook
 
 import java.util.concurrent.atomic.AtomicBoolean

@@ -3,6 +3,9 @@ package location
 import com.onesignal.location.ILocationManager
 
 internal class LocationModuleStub : ILocationManager {
+    override var isShared: Boolean = false
+
+    override suspend fun requestPermission(): Boolean = false
 
     companion object {
         /**

@@ -1,5 +1,6 @@
-// Stand-in for Facebook app events (com.facebook.appevents.AppEventsLogger), which is not available
-// here: logged events go nowhere.
+// Stand-in for Facebook app events (com.facebook.appevents.AppEventsLogger): the served
+// facebook-core can't start without the project's Facebook app id and client token, which this
+// build has not; logged events go nowhere.
 package com.facebook.appevents
 
 import android.content.Context

@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's ImageRequest (not available here): only the profile picture
+// Stand-in for the Facebook SDK's ImageRequest (the served facebook-core can't start without the
+// project's Facebook app id and client token, which this build has not): only the profile picture
 // address, built the way the SDK builds it; nothing is requested.
 package com.facebook.internal
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginManager, which is not available here. A login answers
+// Stand-in for the Facebook SDK's LoginManager (a sign-in service, played here). A login answers
 // "cancelled" (not logged in) unless a test has set nextLogin, whose token it then reports.
 package com.facebook.login
 

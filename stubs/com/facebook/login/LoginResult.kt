@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginResult, which is not available here.
+// Stand-in for the Facebook SDK's LoginResult (a sign-in service, played here).
 package com.facebook.login
 
 import com.facebook.AccessToken

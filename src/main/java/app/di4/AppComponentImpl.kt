@@ -88,7 +88,7 @@ import dagger.internal.DoubleCheck
 import preferences.AppPreferences
 import promo.ComebackBonusManager
 import remoteconfig.FeaturesRepository
-import review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import update.InAppUpdateManager
 import waitprice.WaitingPriceHelper
 
@@ -571,8 +571,7 @@ class AppComponentImpl(
                 )
             )
         activity.navigationInteractor = navigationInteractorProvider.get()
-        // Play's review service is not here; the activity only holds the manager.
-        activity.reviewManager = object : ReviewManager {}
+        activity.reviewManager = ReviewManagerFactory.create(activity)
         activity.splashViewController = splashViewControllerProvider.get()
         activity.inAppUpdateManager = updateControllerProvider.get()
         activity.consentFlowController = consentFlowControllerProvider.get()

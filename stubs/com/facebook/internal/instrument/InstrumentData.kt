@@ -1,5 +1,7 @@
-// Stand-in for the Facebook SDK's crash report record (com.facebook.internal.instrument.InstrumentData);
-// the SDK is not available here, so a report is built but saving it keeps nothing.
+// Stand-in for the Facebook SDK's crash report record
+// (com.facebook.internal.instrument.InstrumentData); the served facebook-core can't start without
+// the project's Facebook app id and client token, which this build has not, so a report is built
+// but saving it keeps nothing.
 package com.facebook.internal.instrument
 
 class InstrumentData private constructor(val type: Type) {

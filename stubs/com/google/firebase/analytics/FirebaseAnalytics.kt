@@ -1,5 +1,7 @@
-// Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics), which is not
-// available here: events, user properties and consent go nowhere.
+// Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics): the served SDK
+// needs the project's google-services values (app id, API key), which this build has not; without
+// them there is no default FirebaseApp, through which the app reaches it. Events, user properties
+// and consent go nowhere.
 package com.google.firebase.analytics
 
 import android.content.Context

@@ -1,5 +1,7 @@
-// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics), which this build
-// does not have: it keeps nothing and sends nothing. Only the members the app calls.
+// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics): the served one
+// can't start here, as it comes from the default FirebaseApp, which needs the project's
+// google-services values (app id, API key) that this build has not. It keeps nothing and sends
+// nothing. Only the members the app calls.
 package com.google.firebase.crashlytics
 
 class FirebaseCrashlytics private constructor() {

@@ -62,7 +62,7 @@ import kotlin.math.roundToInt
 import logging.Logger2
 import navigation.FragmentScreenNavigator
 import billing.PurchaseError
-import review.ReviewManager
+import com.google.android.play.core.review.ReviewManager
 import app.shop.ShopProductInApp
 import app.shop.ShopProductRewarded
 import app.shop.ShopReward

@@ -11,7 +11,7 @@ import com.obnenor.numberama.app.navigation.LifecycleAwareNavigationHolder;
 import com.obnenor.numberama.consent.ConsentFlowController;
 import com.obnenor.numberama.permission.PermissionManager;
 import remoteconfig.FeaturesRepository;
-import review.ReviewManager;
+import com.google.android.play.core.review.ReviewManager;
 import app.support.LoadingState;
 import app.sync.StateSyncManager;
 

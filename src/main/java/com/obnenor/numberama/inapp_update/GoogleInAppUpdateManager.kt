@@ -13,6 +13,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -33,7 +34,7 @@ class GoogleInAppUpdateManager(
      * Held in one field so that registerListener and unregisterListener receive the same instance;
      * a new lambda would not match the registered one.
      */
-    private val flexibleUpdateListener: (InstallState) -> Unit = { handleInstallState(it) }
+    private val flexibleUpdateListener = InstallStateUpdatedListener { handleInstallState(it) }
 
     init {
         // After this, checkPendingUpdates runs on every ON_RESUME of the activity.

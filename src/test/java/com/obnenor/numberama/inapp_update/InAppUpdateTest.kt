@@ -1,5 +1,10 @@
 package com.obnenor.numberama.inapp_update
 
+import android.content.Context
+import android.os.Looper
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.app.App
@@ -9,11 +14,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import remoteconfig.SettingKey
 
 // The activity's update manager: without the server's in-app update option an update opens the
 // store page; with it, Play's answer (here: no update) is reported to subscribers.
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [InAppUpdateTest.PlayUpdates::class])
 class InAppUpdateTest {
     @Test
     fun `an update opens the store, or with in-app updates reports Play's answer`() {
@@ -27,7 +36,18 @@ class InAppUpdateTest {
         holder.values = holder.values.orEmpty() + (SettingKey.USE_IN_APP_UPDATE.key to true)
         holder.stateChanges.onNext(Unit)
         updates.startUpdateFlow(AppUpdateType.FLEXIBLE)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(InAppUpdateStatus.NotAvailable(AppUpdateType.FLEXIBLE)), statuses.values())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
+    /** Play's side: the library's own fake update service, which has no update to offer. */
+    @Implements(AppUpdateManagerFactory::class)
+    class PlayUpdates {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun create(context: Context): AppUpdateManager = FakeAppUpdateManager(context)
+        }
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment
 import logging.Logger2
 import app.util.ui.showDialogIfAbsent
 import com.obnenor.numberama.ads.inter.InterLoadingDialogFragment
-import review.ReviewManager
+import com.google.android.play.core.review.ReviewManager
 
 class CampaignRewardNavigator {
     var listener: CampaignView? = null
@@ -46,12 +46,18 @@ class CampaignRewardNavigator {
     }
 
     /**
-     * Play's in-app review service is not here (reviewManager is a stand-in with no flow to
-     * launch), so no review card shows, as on a device without the service; the rate dialog's own
-     * buttons already open the store page.
+     * Asks Play for a review card, then shows it over the activity. Without Play the request fails
+     * and nothing shows; the rate dialog's own buttons already open the store page.
      */
     fun onNativeRateAndReview(reviewManager: ReviewManager, unit: Unit) {
-        Logger2.d("In-app review is not available")
+        val currentActivity = activity ?: return
+        reviewManager.requestReviewFlow().addOnCompleteListener { request ->
+            if (request.isSuccessful) {
+                reviewManager.launchReviewFlow(currentActivity, request.result)
+            } else {
+                Logger2.d("In-app review is not available")
+            }
+        }
     }
 
     /** Shows the interstitial loading popup while true and dismisses it on false. */
