@@ -138,6 +138,7 @@ import app.shop.christmas.AchievementsInteractor
 import app.timelimit.TimeLimitInteractor
 import app.timelimit.TimeLimitRepository
 import com.obnenor.numberama.free_bonus.RewardsWatchesManager
+import com.obnenor.numberama.game.dialogs.achievment.AchievementDialogFragment
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedSource
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedViewModel
@@ -555,6 +556,8 @@ class AppComponentImpl(
     override fun injectRewardedError(dialog: RewardedErrorDialogFragment) = injectBase(dialog)
 
     override fun injectAdLoading(dialog: AdLoadingDialogFragment) = injectBase(dialog)
+
+    override fun injectAchievementDescription(dialog: AchievementDialogFragment) = injectBase(dialog)
 
     override fun injectJuicyOffer(dialog: JuicyOfferInappDialogFragment) {
         injectBase(dialog)

@@ -57,6 +57,7 @@ import com.obnenor.numberama.settings.SettingsDialogFragment
 import com.obnenor.numberama.stats.StatsFragment
 import com.obnenor.numberama.stats.detailed.DetailedStatsDialogFragment
 import app.sync.StateSyncManager
+import com.obnenor.numberama.game.dialogs.achievment.AchievementDialogFragment
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
 import com.obnenor.numberama.game.dialogs.gamelosttetris.GameLostTetrisDialogFragment
 import com.obnenor.numberama.game.dialogs.pause.GamePauseDialogFragment
@@ -133,6 +134,7 @@ interface MainComponent : AppComponent {
     fun injectSubscription(dialog: SubscriptionDialogFragment)
     fun injectAdLoading(dialog: AdLoadingDialogFragment)
     fun injectJuicyOffer(dialog: JuicyOfferInappDialogFragment)
+    fun injectAchievementDescription(dialog: AchievementDialogFragment)
 
     /**
      * Screens and dialogs that also get their view model factory from this component.

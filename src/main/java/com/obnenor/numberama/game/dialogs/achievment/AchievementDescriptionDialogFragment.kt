@@ -1,26 +1,26 @@
 package com.obnenor.numberama.game.dialogs.achievment
 
-import achievements.AchievementType
-import m4.withArguments
-import s4.achievement
+import app.achievements.AchievementItem
+import extensions.withArguments
 
 class AchievementDescriptionDialogFragment : AchievementDialogFragment() {
 
     companion object {
 
-        fun newInstance(achievement: AchievementType) = AchievementDescriptionDialogFragment().withArguments {
-            achievement(achievement)
+        fun newInstance(achievement: AchievementItem) = AchievementDescriptionDialogFragment().withArguments {
+            putSerializable("arg_achievement", achievement)
         }
     }
 
     /**
-     * The subtitle resource depends on achievement.o(). Both branches give a string resource id.
+     * The subtitle resource depends on achievement.isProgressComplete, as on the achievements
+     * list. Both branches give a string resource id.
      */
-    override fun getSubtitleTextRes(achievement: AchievementType): Int =
-        if (achievement.o()) {
-            achievement.k()
+    override fun getSubtitleTextRes(achievement: AchievementItem): Int =
+        if (achievement.isProgressComplete) {
+            achievement.earnedTextRes
         } else {
-            achievement.j()
+            achievement.descriptionRes
         }
 
 }

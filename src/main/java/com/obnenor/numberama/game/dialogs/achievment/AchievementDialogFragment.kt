@@ -5,34 +5,34 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.obnenor.numberama.R
-import com.obnenor.numberama.base.BaseFramedDialogFragment
-import achievements.AchievementType
-import k9.toBoldHighlight
-import r2.ActivityComponent
+import com.obnenor.numberama.base.BaseFramedContentDialogFragment
+import app.achievements.AchievementItem
+import app.support.SpanStyler
+import app.di4.MainComponent
 
-abstract class AchievementDialogFragment: BaseFramedDialogFragment() {
+abstract class AchievementDialogFragment: BaseFramedContentDialogFragment() {
 
     override val contentLayoutId: Int = R.layout.dialog_content_achievement
 
-    abstract fun getSubtitleTextRes(achievement: AchievementType): Int
+    abstract fun getSubtitleTextRes(achievement: AchievementItem): Int
 
-    override fun injectDependencies(activityComponent: ActivityComponent) {
-        activityComponent.S(this)
+    override fun injectDependencies(activityComponent: MainComponent) {
+        activityComponent.injectAchievementDescription(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A missing argument, or one that is not an AchievementType, returns early. The views then
+        // A missing argument, or one that is not an AchievementItem, returns early. The views then
         // keep their layout contents.
         val achievement = arguments?.getSerializable("arg_achievement")
-            .let { it as? AchievementType }
+            .let { it as? AchievementItem }
             ?: return
 
-        view.findViewById<ImageView>(R.id.achievementIcon).setImageResource(achievement.l())
-        view.findViewById<TextView>(R.id.titleTextView).text = achievement.n().toBoldHighlight(context = requireContext())
-        // The resource id, not a resolved string, is what toBoldHighlight receives.
-        view.findViewById<TextView>(R.id.subtitleTextView).text = getSubtitleTextRes(achievement).toBoldHighlight(context =
+        view.findViewById<ImageView>(R.id.achievementIcon).setImageResource(achievement.imageRes)
+        view.findViewById<TextView>(R.id.titleTextView).text = SpanStyler.loadStyledText(achievement.nameRes, requireContext())
+        // The resource id, not a resolved string, is what loadStyledText receives.
+        view.findViewById<TextView>(R.id.subtitleTextView).text = SpanStyler.loadStyledText(getSubtitleTextRes(achievement),
         requireContext())
     }
 
