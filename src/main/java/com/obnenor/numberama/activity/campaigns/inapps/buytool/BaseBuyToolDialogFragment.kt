@@ -7,22 +7,29 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import b.j.b.c.w1.y
+import app.campaign.CampaignEvent
+import app.campaign.CampaignEventBundles
+import app.shop.ShopProductRewarded
 
-import com.obnenor.number.puzzle.R
+import com.obnenor.numberama.R
+import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.base.BaseFramedDialogFragment
+import com.obnenor.numberama.base.getCampaignName
+import com.obnenor.numberama.base.getShopProductRewarded
 
-import i.r.j.d
+import logging.Logger
 
 import java.text.NumberFormat
 import java.util.Currency
 import java.util.Locale
 
-abstract class BaseBuyToolDialogFragment : BaseFramedDialogFragment() {
+import kotlin.math.roundToInt
+
+abstract class BaseBuyToolDialogFragment : BaseFramedContentDialogFragment() {
 
     abstract fun onButtonClicked()
 
-    override val layoutId: Int
+    override val contentLayoutId: Int
         get() = R.layout.dialog_buy_tool
     override val isDialogCancelable: Boolean
         get() = false
@@ -38,16 +45,15 @@ abstract class BaseBuyToolDialogFragment : BaseFramedDialogFragment() {
     /**
      * Read from requireArguments(), which throws if the fragment was created without arguments.
      */
-    val screenRewarded: b.a.a.y.u.f by y.t1 {
-        f0.a.a.a.a_2.X0(requireArguments())
+    val screenRewarded: ShopProductRewarded? by lazy {
+        requireArguments().getShopProductRewarded()
     }
 
     /**
      * Shared format: setOldNewCosts sets its currency before each use, keeping at most two
      * fraction digits.
      */
-    val priceFormat: NumberFormat by y.t1 {
-        b.a.a.a.c.m.a_2.R()
+    val priceFormat: NumberFormat by lazy {
         NumberFormat.getCurrencyInstance(Locale.US).apply {
             maximumFractionDigits = 2
         }
@@ -58,20 +64,20 @@ abstract class BaseBuyToolDialogFragment : BaseFramedDialogFragment() {
         super.onCloseClicked()
         callback?.onClosed(
             reward = screenRewarded,
-            data = f0.a.a.a.a_2.t0(requireArguments()),
-            promo = f0.a.a.a.a_2.F0(requireArguments())
+            data = CampaignEventBundles.getCampaignEvent(requireArguments()),
+            promo = requireArguments().getCampaignName()
         )
     }
 
-    interface BuyToolCallback : BaseFramedDialogFragment.b_2 {
+    interface BuyToolCallback : BaseFramedDialogFragment.CloseCallback {
 
-        fun onClosed(reward: b.a.a.y.u.f, data: b.a.a.f.l.e.a_2, promo: String)
+        fun onClosed(reward: ShopProductRewarded?, data: CampaignEvent?, promo: String)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<ConstraintLayout>(R.id.buyBtn).also {
-            setSoundClickListener(it) {
+            it.setSoundClickListener {
                 // Clicks after the fragment loses its activity are ignored.
                 if (activity != null) {
                     onButtonClicked()
@@ -80,7 +86,7 @@ abstract class BaseBuyToolDialogFragment : BaseFramedDialogFragment() {
         }
 
         requireView().findViewById<Button>(R.id.getBtn).also {
-            setSoundClickListener(it) {
+            it.setSoundClickListener {
                 if (activity != null) {
                     onButtonClicked()
                 }
@@ -92,9 +98,9 @@ abstract class BaseBuyToolDialogFragment : BaseFramedDialogFragment() {
 
     fun setDiscountPercent(priceMultiplier: Float) {
         // Values below 0.001, including zero and negatives, become 2 so the division cannot blow
-        // up; 0.5 gives 200 before d.g2.
+        // up; 0.5 gives 200 before roundToInt.
         val multiplier = if (priceMultiplier < 0.001f) 2f else priceMultiplier
-        val p = d.g2(100 * (1 / multiplier))
+        val p = (100 * (1 / multiplier)).roundToInt()
         requireView().findViewById<TextView>(R.id.discountPercent).also {
             it.text = "$p%"
         }
@@ -108,15 +114,15 @@ abstract class BaseBuyToolDialogFragment : BaseFramedDialogFragment() {
         price: Double,
         stringPlaceholderCost: String = "%s"
     ) {
-        // An unrecognised code is passed to o0.a.a_2.d.c and the default-locale currency is used.
+        // An unrecognised code is logged and the default-locale currency is used.
         priceFormat.currency = try {
             Currency.getInstance(currencyCode)
         } catch (e: Exception) {
-            o0.a.a_2.d.c(e)
+            Logger.error(e)
             Currency.getInstance(Locale.getDefault())
         }
         // Example: price 4.00 at multiplier 0.5 gives 200 % 100 = 0, so the shown price is 1.99.
-        val temp = d.f2(priceMultiplier * price * 100) % 100
+        val temp = (priceMultiplier * price * 100).roundToInt() % 100
         // a multiplied price ending in .00 or .98 is shifted to end in .99
         val currentPrice = when (temp) {
             0 -> priceMultiplier * price - 0.01f
