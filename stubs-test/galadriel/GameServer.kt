@@ -1,16 +1,19 @@
 // Stand-in for the game server (Galadriel's JSON-RPC endpoint, app/functions/AdState) and the token
-// calls of the campaigns server (app/api/MainApi), which are not reachable here: a small server on
+// and context calls of the campaigns server (app/api/MainApi, app/api/ApiService's getContext), which
+// are not reachable here: a small server on
 // this machine (okhttp's MockWebServer) that the app reaches through its own base URL once start()
 // has set Environment.URL_PROPERTY. It keeps tokens, players, scores and saved progress in memory,
 // and stands for Facebook too: the accounts a test adds are the only access tokens it accepts.
 // A token is issued to a client (the clientId of getToken); a Facebook login links the client, so
-// every later token of that client acts for the same player.
+// every later token of that client acts for the same player. getContext answers with the campaigns
+// context a test hands it (campaignContext), otherwise with an empty one.
 package galadriel
 
 import app.auth.Environment
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import okhttp3.mockwebserver.Dispatcher
@@ -32,6 +35,7 @@ class GameServer {
     private val expired = mutableMapOf<String, String?>()    // tokens past their time, reissuable
     private val links = mutableMapOf<String?, String>()      // client id -> linked Facebook id
     private var issued = 0
+    private var context: JsonElement = JsonObject()
 
     /** Starts the server and points the app's base URL (Environment.url) at it. */
     fun start(): GameServer = apply {
@@ -69,6 +73,12 @@ class GameServer {
         sessions.clear()
     }
 
+    /** The campaigns context (its JSON) that getContext answers with from now on. */
+    @Synchronized
+    fun campaignContext(json: String) {
+        context = JsonParser.parseString(json)
+    }
+
     /** What the player last saved (saveProgress), by key. */
     @Synchronized
     fun progressOf(id: String): Map<String, Any?> = players[id]?.progress.orEmpty().toMap()
@@ -86,6 +96,7 @@ class GameServer {
                 token != null && token in expired -> result(id, newToken(expired.remove(token)))
                 else -> error(id, 401, 5, "token revoked")
             }
+            "getContext" -> if (token == null || token !in sessions) error(id, 401, 3, "token expired") else result(id, context)
             "authorizeFB", "getFBLeaderboard", "getLeagueLeaderboard", "getProgress", "saveProgress", "updateScore" ->
                 if (token == null || token !in sessions) error(id, 401, 3, "token expired") else call(id, method, params?.asJsonObject, token)
             else -> error(id, 404, -32601, "method not found: $method")

@@ -13,7 +13,7 @@ import app.auth.AuthManager
 import app.campaign2.CampaignImpressionTracker
 import app.campaign2.CampaignSelector
 import app.campaign2.CampaignUpdateHandler
-import campaigns.CampaignsTracker
+import app.campaign2.ContextManager
 import app.campaign2.ContentGroupHolder
 import app.campaign2.LimitsManager
 import app.campaign2.PreferencesStore
@@ -99,7 +99,7 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
     private val currencyRates: CurrencyRatesController
     private val deviceIdProvider: Lazy<SessionTracker> = lazy { SessionTracker(getStorage()) }
     internal lateinit var analyticsTracker: AnalyticsManager
-    internal lateinit var campaignsLoader: CampaignsTracker
+    internal lateinit var campaignsLoader: ContextManager
     internal val campaignUpdateHandler: Lazy<CampaignUpdateHandler> = lazy { CampaignUpdateHandler(application, getCampaignRepository(), getSpotsManager()) }
     internal lateinit var userConfig: UserConfig
     var nativeElements: Map<String, List<String>> = emptyMap()
@@ -213,8 +213,8 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
         )
         analyticsTracker =
             AnalyticsManager(androidApp, apiProvider, getAuthManager(), getStorage())
-        //CampaignsTracker
-        campaignsLoader = CampaignsTracker(
+        //ContextManager
+        campaignsLoader = ContextManager(
             apiProvider,
             getAuthManager(),
             getStorage(),

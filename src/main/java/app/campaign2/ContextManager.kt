@@ -6,6 +6,7 @@ import app.session.SessionTracker
 import com.talvotix.sdk.core.GeneralStorage
 import com.talvotix.sdk.model.CampaignsContext
 import com.talvotix.sdk.model.config.MediaSource
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 class ContextManager(
@@ -20,6 +21,9 @@ class ContextManager(
      * ContextSuccessCallback pushes each successfully fetched context here.
      */
     val contextSubject = PublishSubject.create<CampaignsContext>()
+
+    /** The fetched contexts, as the client reads them. */
+    val contextObservable: Observable<CampaignsContext> get() = contextSubject
     var mediaSource: MediaSource
 
     /**
@@ -48,5 +52,15 @@ class ContextManager(
             editor.putStringSet("used_default_campaigns", setOf<String>())
             editor.apply()
         }
+    }
+
+    /**
+     * Asks the server for a fresh context: a token first, then getContext (AuthTokenCallback). A
+     * fetch under way is not started again; its callbacks set the state back to IDLE.
+     */
+    fun fetchCampaignContext() {
+        if (state == FetchState.LOADING) return
+        state = FetchState.LOADING
+        authRepository.getToken(AuthTokenCallback(this))
     }
 }
