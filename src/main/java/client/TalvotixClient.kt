@@ -225,7 +225,9 @@ class TalvotixClient(androidApp: Application, config: ClientConfig) {
         syncManager = PurchaseManager(androidApp, apiProvider, getAuthManager())
 
         //contextSubscriber
-        Observable.combineLatest(initializedSubject, campaignsLoader.contextObservable, CampaignsContextSelector<Unit, CampaignsContext, CampaignsContext>())
+        // Only the first initialized signal opens the gate: ContextInitHandler signals again after
+        // each context it applies, which would otherwise hand the same context back to it.
+        Observable.combineLatest(initializedSubject.take(1), campaignsLoader.contextObservable, CampaignsContextSelector<Unit, CampaignsContext, CampaignsContext>())
             .observeOn(Schedulers.io())
             .subscribeBy(onNext = ContextInitHandler(this))
         // The saved context is applied before the bundled asset context so that the saved values
