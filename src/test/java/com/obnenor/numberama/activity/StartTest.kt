@@ -51,7 +51,7 @@ class StartTest {
         root.findVideo()?.let { shadowOf(it).onCompletionListener?.onCompletion(null) }
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         // A first start asks for the privacy terms: the player accepts them.
-        root.findViewById<View>(com.obnenor.numberama.R.id.okBtn).performClick()
+        StartedApp.tap(root.findViewById<View>(com.obnenor.numberama.R.id.okBtn))
         repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

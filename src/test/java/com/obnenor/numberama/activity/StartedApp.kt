@@ -57,7 +57,7 @@ object StartedApp {
         val root = activity.window.decorView
         root.findVideo()?.let { shadowOf(it).onCompletionListener?.onCompletion(null) }
         idle(10)
-        root.findViewById<View>(R.id.okBtn).performClick()
+        tap(root.findViewById<View>(R.id.okBtn))
         idle(15)
         activity.top
         return activity

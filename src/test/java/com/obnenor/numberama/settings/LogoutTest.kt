@@ -37,11 +37,11 @@ class LogoutTest : WithGameServer() {
         component.boosterManager.setBoosterCounts(4, 0, 0, 0, 0)
 
         val menu = activity.top!!
-        menu.requireView().findViewById<View>(R.id.settingsBtn).performClick()
+        StartedApp.tap(menu.requireView().findViewById<View>(R.id.settingsBtn))
         StartedApp.idle(2)
         val settings = menu.childFragmentManager.findFragmentByTag("SettingsDialogFragment") as SettingsDialogFragment
-        settings.requireView().findViewById<View>(R.id.logout_btn).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StartedApp.tap(settings.requireView().findViewById<View>(R.id.logout_btn))
+        StartedApp.tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         until { AccessToken.getCurrentAccessToken() == null }
 
         assertEquals("4", server.progressOf("me")["hints:"])

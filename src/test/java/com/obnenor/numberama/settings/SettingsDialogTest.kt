@@ -22,19 +22,19 @@ class SettingsDialogTest {
     fun `switches store sound and music, tutorial opens the game in tutorial mode`() {
         val activity = StartedApp.start()
         val menu = activity.top!!
-        menu.requireView().findViewById<View>(R.id.settingsBtn).performClick()
+        StartedApp.tap(menu.requireView().findViewById<View>(R.id.settingsBtn))
         StartedApp.idle(2)
         val dialog = menu.childFragmentManager.findFragmentByTag("SettingsDialogFragment") as SettingsDialogFragment
         val prefs = (RuntimeEnvironment.getApplication() as App).appComponent.appInfoRepository
         val sound = prefs.isSoundEnabledPref().get()
         val music = prefs.isMusicEnabledPref().get()
-        dialog.requireView().findViewById<View>(R.id.sound_btn).performClick()
+        StartedApp.tap(dialog.requireView().findViewById<View>(R.id.sound_btn))
         assertEquals(!sound, prefs.isSoundEnabledPref().get())
         assertEquals(music, prefs.isMusicEnabledPref().get())
-        dialog.requireView().findViewById<View>(R.id.music_btn).performClick()
+        StartedApp.tap(dialog.requireView().findViewById<View>(R.id.music_btn))
         assertEquals(!music, prefs.isMusicEnabledPref().get())
 
-        dialog.requireView().findViewById<View>(R.id.tutorial_btn).performClick()
+        StartedApp.tap(dialog.requireView().findViewById<View>(R.id.tutorial_btn))
         val game = activity.top as ClassicGameNineteenFragment
         assertTrue(game.requireArguments().getBoolean("ARG_TUTORIAL_MODE"))
         assertEquals(TutorialSource.SETTINGS.value, game.requireArguments().getString("ARG_TUTORIAL_SOURCE"))

@@ -33,7 +33,7 @@ class SettingsLinksTest {
     }
 
     private fun MenuFragment.openSettings(): View {
-        requireView().findViewById<View>(R.id.settingsBtn).performClick()
+        StartedApp.tap(requireView().findViewById<View>(R.id.settingsBtn))
         StartedApp.idle(2)
         return (childFragmentManager.findFragmentByTag(SettingsDialogFragment.TAG) as SettingsDialogFragment).requireView()
     }
@@ -49,14 +49,14 @@ class SettingsLinksTest {
         shadowOf(activity.packageManager).addResolveInfoForIntent(mail,
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail"; name = "Mail" } })
         var settings = menu.openSettings()
-        settings.findViewById<View>(R.id.terms_btn).performClick()
+        StartedApp.tap(settings.findViewById<View>(R.id.terms_btn))
         assertEquals(activity.getString(R.string.url_rules), shadowOf(activity).nextStartedActivity.dataString)
-        settings.findViewById<View>(R.id.policy_btn).performClick()
+        StartedApp.tap(settings.findViewById<View>(R.id.policy_btn))
         assertEquals(activity.getString(R.string.url_privacy), shadowOf(activity).nextStartedActivity.dataString)
-        settings.findViewById<View>(R.id.contact_us_btn).performClick()
+        StartedApp.tap(settings.findViewById<View>(R.id.contact_us_btn))
         assertEquals("mailto:", shadowOf(activity).nextStartedActivity.dataString)
         // The privacy options row shows; the form can't be shown here, and the player is told.
-        settings.findViewById<View>(R.id.show_consent_btn).performClick()
+        StartedApp.tap(settings.findViewById<View>(R.id.show_consent_btn))
         StartedApp.idle(2)
         val dialog = menu.childFragmentManager.findFragmentByTag(SettingsDialogFragment.TAG)!!
         assertTrue(dialog.childFragmentManager.findFragmentByTag("SimpleErrorDialog") is SimpleErrorDialog)

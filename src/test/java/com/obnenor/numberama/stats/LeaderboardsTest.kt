@@ -36,7 +36,7 @@ class LeaderboardsTest : WithGameServer() {
     fun `stats screen stores the friends rows and shows the world rows`() {
         val dao = (RuntimeEnvironment.getApplication() as App).appComponent.galadrielRepository.dbDataSource.dao
         val activity = StartedApp.start()
-        activity.top!!.requireView().findViewById<View>(R.id.leaderboardBtn).performClick()
+        StartedApp.tap(activity.top!!.requireView().findViewById<View>(R.id.leaderboardBtn))
         // The rows the stats screen shows now (read again each time, as a screen's view can be made anew).
         fun world() = (activity.top!!.requireView().findViewById<RecyclerView>(R.id.global_stats_recycler).adapter as ListAdapter<*, *>)
             .currentList.map { it as GlobalLeaderboardItem }

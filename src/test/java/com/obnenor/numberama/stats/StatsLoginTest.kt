@@ -27,11 +27,11 @@ class StatsLoginTest : WithGameServer() {
         server.player("me", "Mia", 420, "DE")
         val users = (RuntimeEnvironment.getApplication() as App).appComponent.galadrielRepository.prefsDataSource.getGaladrielUser()
         val activity = StartedApp.start()
-        activity.top!!.requireView().findViewById<View>(R.id.leaderboardBtn).performClick()
+        StartedApp.tap(activity.top!!.requireView().findViewById<View>(R.id.leaderboardBtn))
         val stats = activity.top as StatsFragment
 
         LoginManager.nextLogin = server.facebookAccount("me", "Mia", "DE")
-        stats.requireView().findViewById<View>(R.id.fbLoginButton).performClick()
+        StartedApp.tap(stats.requireView().findViewById<View>(R.id.fbLoginButton))
         until { users.get().name != null }
         assertEquals(listOf("me", "Mia", 420, "DE"), users.get().let { listOf(it.id, it.name, it.score, it.country) })
     }

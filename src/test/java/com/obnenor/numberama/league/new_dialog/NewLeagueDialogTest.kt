@@ -37,7 +37,7 @@ class NewLeagueDialogTest {
         }
         val dialog = fm.findFragmentByTag(NewLeagueDialogFragment.TAG) as NewLeagueDialogFragment
         StartedApp.idle(5)
-        dialog.requireView().findViewById<View>(R.id.tapToOpen).performClick()
+        StartedApp.tap(dialog.requireView().findViewById<View>(R.id.tapToOpen))
         StartedApp.idle(5)
         assertNull(fm.findFragmentByTag(NewLeagueDialogFragment.TAG))
         assertTrue(activity.top.toString(), activity.top is StatsFragment)

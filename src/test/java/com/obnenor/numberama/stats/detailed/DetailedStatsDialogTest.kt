@@ -24,7 +24,7 @@ class DetailedStatsDialogTest {
     private fun MenuFragment.openStats(): List<String> {
         val slot = listOf(R.id.menuOption1, R.id.menuOption2, R.id.menuOption3, R.id.menuOption4)
             .map { requireView().findViewById<View>(it) }.single { it.tag == GameMode.Dynamic }
-        slot.findViewById<View>(R.id.info_btn).performClick()
+        StartedApp.tap(slot.findViewById<View>(R.id.info_btn))
         StartedApp.idle(2)
         val dialog = childFragmentManager.findFragmentByTag("StatisticsDialogFragment") as DetailedStatsDialogFragment
         val values = listOf(R.id.games_finished_value, R.id.highest_score_value, R.id.fastest_game_value,
