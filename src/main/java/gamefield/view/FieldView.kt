@@ -434,7 +434,7 @@ abstract class FieldView : View, ElementsHandler {
             return true
         }
         when (gameFieldViewMode) {
-            FieldSelectionMode.REGULAR -> {
+            FieldSelectionMode.BOMB_SELECTION -> {
                 bombController.apply {
                     tutorial.hideTutorial()
                     gestureDetector.onTouchEvent(event)

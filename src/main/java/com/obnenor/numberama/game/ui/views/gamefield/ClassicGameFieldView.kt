@@ -163,12 +163,12 @@ class ClassicGameFieldView @JvmOverloads constructor(
             return null
         }
 
-        val xIndex = ((x - fieldRenderPadding) / numberBlockWidthInPx).roundToInt()
+        val xIndex = ((x - fieldRenderPadding) / numberBlockWidthInPx).toInt()
         // Touch y is in view coordinates, so the scroll shift is added to measure from the top of
         // the content.
         val positionFromTop = (scrollState.pendingOffset + y - fieldRenderPadding - topPadding)
         val selected =
-            (positionFromTop / numberBlockHeightInPx).roundToInt() * fieldState.columnsNumber + xIndex
+            (positionFromTop / numberBlockHeightInPx).toInt() * fieldState.columnsNumber + xIndex
 
         // With addNew an index past the last element is returned, so a cell can be addressed where
         // none exists yet.
