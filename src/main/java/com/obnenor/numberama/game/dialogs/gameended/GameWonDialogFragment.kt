@@ -74,7 +74,7 @@ class GameWonDialogFragment : BaseFramedContentDialogFragment() {
         binding.scoreLabel.text = getString(R.string.common_score) + ":"
         binding.timeLabel.text = getString(R.string.common_time) + ":"
 
-        binding.time.text = TimeUtils.formatDuration(time)
+        binding.time.text = TimeUtils.formatDuration(time / 1000)
         binding.score.text = score.toString()
 
         baseBinding.icon.setImageResource(R.drawable.ic_trophy)

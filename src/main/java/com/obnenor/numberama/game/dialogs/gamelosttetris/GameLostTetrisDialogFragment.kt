@@ -101,7 +101,7 @@ class GameLostTetrisDialogFragment : BaseFramedDialogFragmentVM<GameLostTetrisVi
 
                 scoreLabel.text = "${getString(R.string.dlg_game_over_score)}:"
                 timeLabel.text = "${getString(R.string.dlg_level_game_over_time)}:"
-                this.time.text = TimeUtils.formatDuration(time)
+                this.time.text = TimeUtils.formatDuration(time / 1000)
                 this.score.text = score.toString()
             }
             setupButtons(hasLives)

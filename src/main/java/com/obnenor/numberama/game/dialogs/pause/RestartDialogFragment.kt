@@ -2,6 +2,7 @@ package com.obnenor.numberama.game.dialogs.pause
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import app.di4.MainComponent
 import app.support.ActiveRequestCounter
 import app.support.LoadingState
@@ -40,7 +41,10 @@ class RestartDialogFragment : BaseFramedContentDialogFragment() {
     override val contentLayoutId = R.layout.dialog_content_restart
     override val isCloseButtonRequired = false
 
-    private val binding by viewBinding(DialogContentRestartBinding::bind)
+    /** Bound to the content's root inside the frame (the frame's own root is not this layout's). */
+    private val binding by viewBinding(DialogContentRestartBinding::bind) { fragment: RestartDialogFragment ->
+        fragment.requireView().findViewById<ViewGroup>(R.id.content_vg).getChildAt(0)
+    }
 
     private val restartCallback: RestartCallback?
         get() = (parentFragment as? RestartCallbackProvider ?: activity as? RestartCallbackProvider)?.restartCallback()
