@@ -2,6 +2,8 @@ package com.obnenor.numberama.game.ui
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.menu.MenuFragment
 import game.GameMode
@@ -59,4 +61,25 @@ object GameScreen {
     }
 
     val GameFragment<*, *, *>.state: GameState get() = viewModel.appLogic.state
+
+    /** Taps the field at the centre of the cell at [index], where the field shows it. */
+    fun GameFragment<*, *, *>.tapCell(index: Int) {
+        val at = fieldView.getElementPoint(index)
+        StartedApp.tap(fieldView, at.x.toFloat(), at.y.toFloat())
+    }
+
+    /** Taps the view [id] of the game screen, or of its dialog [tag] when given, once it shows (waits at most 15 s). */
+    fun GameFragment<*, *, *>.tap(id: Int, tag: String? = null) =
+        tapWhenShown(id) { (if (tag == null) this else childFragmentManager.findFragmentByTag(tag))?.view }
+
+    /** Taps yes on the restart confirmation that the dialog [tag] opened. */
+    fun GameFragment<*, *, *>.confirmRestart(tag: String) = tapWhenShown(R.id.yes_btn) {
+        childFragmentManager.findFragmentByTag(tag)?.childFragmentManager?.findFragmentByTag("RestartDialogFragment")?.view
+    }
+
+    private fun tapWhenShown(id: Int, root: () -> View?) {
+        until({ "view $id shown" }) { root()?.findViewById<View>(id)?.let { it.isShown && it.width > 0 } == true }
+        StartedApp.tap(root()!!.findViewById(id))
+        idle(1)
+    }
 }

@@ -1,9 +1,9 @@
 package com.obnenor.numberama.game.ui
 
-import android.view.View
 import com.obnenor.numberama.R
 import com.obnenor.numberama.achievements.AchievementsFragment
 import com.obnenor.numberama.activity.MainActivity
+import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.game.ui.GameScreen.idle
 import com.obnenor.numberama.stats.StatsFragment
@@ -22,7 +22,7 @@ class GameTopBarTest {
         val game = GameScreen.open(GameMode.Classic)
         val activity = game.requireActivity() as MainActivity
         for ((id, screen) in listOf(R.id.achievements_icon to AchievementsFragment::class.java, R.id.points_view to StatsFragment::class.java)) {
-            game.requireView().findViewById<View>(id).performClick()
+            StartedApp.tap(game.requireView().findViewById(id))
             idle(2)
             assertTrue("${activity.top}", screen.isInstance(activity.top))
             activity.onBackPressedDispatcher.onBackPressed()

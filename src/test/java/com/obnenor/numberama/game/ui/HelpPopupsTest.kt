@@ -9,9 +9,10 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.game.ui.GameScreen.idle
 import com.obnenor.numberama.game.ui.GameScreen.state
+import com.obnenor.numberama.game.ui.GameScreen.tap
+import com.obnenor.numberama.game.ui.GameScreen.tapCell
 import com.obnenor.numberama.game.ui.GameScreen.until
 import game.GameMode
-import gamefield.TouchAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -36,8 +37,7 @@ class HelpPopupsTest {
     @Test
     fun helpButtonOpensTheMiniTutorialAndTheFieldPopupShowsOnceAtATime() {
         val game = GameScreen.open(GameMode.Classic)
-        game.requireView().findViewById<View>(R.id.btn_tutorial).performClick()
-        idle(1)
+        game.tap(R.id.btn_tutorial)
         (game.childFragmentManager.findFragmentByTag("MiniTutorialDialogFragment") as DialogFragment).dismissNow()
 
         // The field popup (asked for by the add button's info tap) comes after a short delay.
@@ -61,8 +61,8 @@ class HelpPopupsTest {
         until { game.state.elements.count { it.isHint } == 2 }
         val (a, b) = game.state.elements.filter { it.isHint }
         assertTrue(matchesPair(a, b))
-        game.viewModel.onItemSelected(a.index, TouchAction.CLICK)
-        game.viewModel.onItemSelected(b.index, TouchAction.CLICK)
+        game.tapCell(a.index)
+        game.tapCell(b.index)
         idle(1)
         // (isClicked is a crossed-out number.)
         assertTrue(game.state.elements[a.index].isClicked && game.state.elements[b.index].isClicked)
