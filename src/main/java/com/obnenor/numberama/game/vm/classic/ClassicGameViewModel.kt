@@ -8,6 +8,7 @@ import android.os.Looper
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import app.billing2.BillingManager
+import app.addnumbers.LimitState
 import app.board.GameEndReason
 import app.board.GameFieldController
 import app.board.NewGamePair
@@ -128,6 +129,14 @@ class ClassicGameViewModel @Inject constructor(
     init {
         gameToolsVM.onGameOverCheck = {
             showDialogIfGameOver(appLogic.state, highLightAddAction)
+        }
+        // The hint button found no pair: with no add left the game is lost, else adding is offered.
+        gameToolsVM.onUndoCallback = {
+            if ((addNumbersState.value as? LimitState.Limited)?.limit == 0) {
+                onGameFinished(GameEndReason.Loss, startFieldTypeFromAppLogic)
+            } else {
+                showNoPairsUseAddEvent.postValue(true)
+            }
         }
     }
 

@@ -1,24 +1,30 @@
 package com.obnenor.numberama.game.vm.classic
 
+import android.widget.TextView
 import app.board.FieldNumber
 import app.shop.christmas.AchievementStats
+import com.obnenor.numberama.R
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import com.obnenor.numberama.game.ui.GameScreen
+import com.obnenor.numberama.game.ui.GameScreen.confirmRestart
 import com.obnenor.numberama.game.ui.GameScreen.idle
 import com.obnenor.numberama.game.ui.GameScreen.state
+import com.obnenor.numberama.game.ui.GameScreen.tap
+import com.obnenor.numberama.game.ui.GameScreen.tapCell
 import com.obnenor.numberama.game.ui.GameScreen.until
 import game.GameMode
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
-import gamefield.TouchAction
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 
-// Classic 1-19 from the menu: how a game ends (won, stuck, no pairs, too many numbers) and the add limit.
+// Classic 1-19 from the menu: how a game ends (won, lost with no pair and no add, too many numbers), the stuck rules and the add limit.
 @RunWith(RobolectricTestRunner::class)
 class ClassicGameEndTest {
     private val graph get() = (RuntimeEnvironment.getApplication() as App).appComponent
@@ -35,15 +41,22 @@ class ClassicGameEndTest {
 
         val wins = AchievementStats(graph.progressRepository).gamesWonCount(GameMode.CLASSIC)
         game.viewModel.appLogic.setState(field(2, 3, 4, 6, crossed = 2))
-        game.viewModel.onItemSelected(2, TouchAction.CLICK)
-        game.viewModel.onItemSelected(3, TouchAction.CLICK)
+        idle(1)
+        game.tapCell(2)
+        game.tapCell(3)
         until { game.childFragmentManager.findFragmentByTag("game_won_dlg") != null }
         assertEquals(wins + 1, AchievementStats(graph.progressRepository).gamesWonCount(GameMode.CLASSIC))
-        // The won game's score, as its dialog shows it, is the mode's best score in the stats.
-        val score = game.childFragmentManager.findFragmentByTag("game_won_dlg")!!.requireArguments().getInt("arg_score")
+        // The won game's score, as its dialog shows it, is the mode's best score in the stats; its time is under a minute.
+        val won = game.childFragmentManager.findFragmentByTag("game_won_dlg")!!
+        val score = won.requireArguments().getInt("arg_score")
         assertEquals(listOf(true, score), listOf(score > 0, graph.progressRepository.getMaxMovesForMode(GameMode.CLASSIC)))
+        assertTrue(won.requireView().findViewById<TextView>(R.id.time).text.startsWith("00:"))
+        // Restart there starts a new game.
+        game.tap(R.id.restart_btn, "game_won_dlg")
+        until { game.state.elements.size > 9 }
 
-        // A full last row whose numbers (1 2 repeated) never pair asks for the add button.
+        // A full last row whose numbers (1 2 repeated) never pair asks for the add button (whose pulse runs without end).
+        ShadowChoreographer.setPaused(true)
         game.viewModel.appLogic.setState(field(1, 2, 1, 2, 1, 2, 1, 2, 1, 2))
         (game.viewModel as ClassicGameViewModel).onNoHintFoundAfterClick()
         until { game.viewModel.showNoPairsUseAddEvent.value == true }
@@ -61,12 +74,34 @@ class ClassicGameEndTest {
             boosters.addBooster(BoosterType.ADD_NUMBERS, 1 - boosters.getStatus().addNumbers, null)
         }
         val size = game.state.elements.size
-        game.viewModel.onPlusBtnClicked()
-        idle(2)
+        game.tap(R.id.plusButton)
+        idle(1)
         val shop = game.viewModel.gameToolsVM.hintsController().shopRepository
         assertEquals(listOf(size * 2, 0, true), listOf(game.state.elements.size, boosters.getStatus().addNumbers, shop.isRefillRequested))
-        game.viewModel.onPlusBtnClicked()
-        idle(2)
+        // (Past the button's 1.5 s guard.)
+        Thread.sleep(1600)
+        game.tap(R.id.plusButton)
+        idle(1)
         assertEquals(size * 2, game.state.elements.size)
+    }
+
+    @Test
+    fun noPairAndNoAddLeftLosesAndRestartThereStartsANewGame() {
+        val boosters = graph.boosterManager
+        val game = GameScreen.open(GameMode.Classic) {
+            graph.talvotix.getStateHolder().values = mapOf("is_add_button_limits_enabled" to true)
+            boosters.addBooster(BoosterType.ADD_NUMBERS, -boosters.getStatus().addNumbers, null)
+            boosters.addBooster(BoosterType.HINT, 1 - boosters.getStatus().hints, null)
+        }
+        // The tool buttons pulse without end while no pair is left.
+        ShadowChoreographer.setPaused(true)
+        game.viewModel.appLogic.setState(field(1, 2, 1, 2, 1, 2, 1, 2, 1, 2))
+        idle(1)
+        // The hint finds no pair.
+        game.tap(R.id.gameHintsButton)
+        until { game.childFragmentManager.findFragmentByTag("game_loose_no_pairs_dlg") != null }
+        game.tap(R.id.restart_btn, "game_loose_no_pairs_dlg")
+        game.confirmRestart("game_loose_no_pairs_dlg")
+        until { game.childFragmentManager.findFragmentByTag("game_loose_no_pairs_dlg") == null && game.state.elements.size > 10 }
     }
 }

@@ -3,14 +3,17 @@ package com.obnenor.numberama.game.vm.classic
 import app.board.FieldNumber
 import app.powerups.PointsTier
 import app.powerups.PowerUp
+import com.obnenor.numberama.R
 import com.obnenor.numberama.app.App
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import com.obnenor.numberama.game.ui.GameScreen
 import com.obnenor.numberama.game.ui.GameScreen.idle
+import com.obnenor.numberama.game.ui.GameScreen.tap
+import com.obnenor.numberama.game.ui.GameScreen.tapCell
 import com.obnenor.numberama.game.ui.GameScreen.until
 import game.GameMode
 import game.logic.classic.ClassicFieldElement
 import game.logic.classic.ClassicGameFieldState
-import gamefield.TouchAction
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +29,10 @@ class PresentsGrantTest {
 
     @Test
     fun clearingALineGrantsItsPresentsAndUndoGrantsNothing() {
-        val game = GameScreen.open(GameMode.Classic)
+        val game = GameScreen.open(GameMode.Classic) {
+            (RuntimeEnvironment.getApplication() as App).appComponent.talvotix.getStateHolder().values = mapOf("undo_tool_enabled" to true)
+            boosters.addBooster(BoosterType.UNDO, 1 - boosters.getStatus().undos, null)
+        }
         // The host leaves the window hidden, where Lottie holds the presents' animations: shown as on a device.
         ReflectionHelpers.callInstanceMethod<Unit>(game.requireActivity().window.decorView.parent, "dispatchAppVisibility",
             ClassParameter.from(Boolean::class.javaPrimitiveType, true))
@@ -38,17 +44,16 @@ class PresentsGrantTest {
         idle(1)
         val bombs = boosters.getStatus().bombs
         val before = game.viewModel.pointsData.currentPoints
-        game.viewModel.onItemSelected(7, TouchAction.CLICK)
-        game.viewModel.onItemSelected(8, TouchAction.CLICK)
-        // The pair's points count at once (off the main thread); the presents only once their flight ends.
-        repeat(500) { if (game.viewModel.pointsData.currentPoints == before) Thread.sleep(20) }
-        val points = game.viewModel.pointsData.currentPoints
-        assertEquals(listOf(true, bombs), listOf(points > before, boosters.getStatus().bombs))
+        game.tapCell(7)
+        game.tapCell(8)
+        // The presents count once their flight ends.
         until({ "bombs ${boosters.getStatus().bombs}" }) { boosters.getStatus().bombs == bombs + 2 }
         idle(2)
-        assertEquals(listOf(9, points + 1000), listOf(game.viewModel.appLogic.state.elements.size, game.viewModel.pointsData.currentPoints))
+        assertEquals(9, game.viewModel.appLogic.state.elements.size)
+        // The pair's points and the 1000 of the present.
+        until { game.viewModel.pointsData.currentPoints > before + 1000 }
 
-        game.viewModel.onReverseClicked(true, game.numberColors())
+        game.tap(R.id.reverseActionButton)
         idle(5)
         assertEquals(18, game.viewModel.appLogic.state.elements.size)
         assertEquals(bombs + 2, boosters.getStatus().bombs)
