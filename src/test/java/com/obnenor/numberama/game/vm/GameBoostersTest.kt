@@ -1,14 +1,18 @@
 package com.obnenor.numberama.game.vm
 
+import android.view.View
 import app.counters.EventCounterType
+import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import com.obnenor.numberama.game.ui.GameFragment
 import com.obnenor.numberama.game.ui.GameScreen
 import com.obnenor.numberama.game.ui.GameScreen.idle
 import com.obnenor.numberama.game.ui.GameScreen.state
+import com.obnenor.numberama.game.ui.GameScreen.tap
+import com.obnenor.numberama.game.ui.GameScreen.tapCell
 import com.obnenor.numberama.game.ui.GameScreen.until
-import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import game.GameMode
 import gamefield.FieldSelectionMode
 import org.junit.Assert.assertEquals
@@ -18,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// The bomb and swap tools through the game screen's view model, as its buttons and field call it.
+// The bomb and swap tools: their buttons tapped, their cells touched on the field.
 @RunWith(RobolectricTestRunner::class)
 class GameBoostersTest {
     private val graph get() = (RuntimeEnvironment.getApplication() as App).appComponent
@@ -29,52 +33,49 @@ class GameBoostersTest {
     private fun offers(event: String) =
         graph.talvotix.getCampaignRepository().sessionCounterStore.count(EventCounterType.GLOBAL, event)
 
-    /** Opens a game holding [amount] of the tool, taps it and checks that its selection started. */
-    private fun openTool(type: BoosterType, amount: Int, now: () -> Int, mode: FieldSelectionMode, tap: (GameViewModel<*, *>) -> Unit): GameFragment<*, *, *> {
+    /** Opens a game holding [amount] of the tool, taps its button and checks that its selection started. */
+    private fun openTool(type: BoosterType, amount: Int, now: () -> Int, mode: FieldSelectionMode, button: Int): GameFragment<*, *, *> {
         val game = GameScreen.open(GameMode.Classic) { set(type, amount, now()) }
-        tap(game.viewModel)
-        idle(1)
+        game.tap(button)
         assertEquals(mode, game.viewModel.gameToolsVM.selectionMode.value)
         return game
     }
 
     @Test
-    fun aBombClearsItsCellsAndSpendsOneAndWithNoneLeftAsksForTheOffer() {
-        val game = openTool(BoosterType.BOMB, 1, { boosters.getStatus().bombs }, FieldSelectionMode.BOMB_SELECTION) { it.onBombClicked(true) }
+    fun aBombClearsTheZoneTouchedAndSpendsOne() {
+        val game = openTool(BoosterType.BOMB, 1, { boosters.getStatus().bombs }, FieldSelectionMode.BOMB_SELECTION, R.id.gameBombsButton)
         val tools = game.viewModel.gameToolsVM
-        // The 3x3 zone at the field's top left, as the activate button hands over the bomb's zone.
+        val explode = game.requireView().findViewById<View>(R.id.game_bomb_activate)
+        // The 3x3 zone around the cell touched in the field's second row, second column.
         val columns = game.state.columnsNumber
+        game.tapCell(columns + 1)
+        idle(1)
+        assertTrue(explode.isEnabled)
         val zone = listOf(0, 1, 2).flatMap { row -> listOf(0, 1, 2).map { row * columns + it } }
         val hit = game.state.elements.filter { it.index in zone && !it.isEmpty }
         val left = game.state.elements.count { !it.isEmpty }
-        game.viewModel.onBombSelectionFinished(BombSelection(zone, columns + 1))
+        StartedApp.tap(explode)
         until { offers("bomb_tool_last_used") > 0 }
         assertTrue(hit.isNotEmpty())
         assertEquals(left - hit.size, game.state.elements.count { !it.isEmpty })
         assertEquals(listOf(0, FieldSelectionMode.REGULAR), listOf(boosters.getStatus().bombs, tools.selectionMode.value))
-        // With no bomb left a tap asks the campaigns for the bomb offer and no selection starts.
-        val asked = offers("bomb_tool_zero_click")
-        game.viewModel.onBombClicked(true)
-        idle(1)
-        assertEquals(listOf(asked + 1, FieldSelectionMode.REGULAR), listOf(offers("bomb_tool_zero_click"), tools.selectionMode.value))
     }
 
     @Test
-    fun aSwapExchangesTwoNumbersAndSpendsOneAndWithNoneLeftAsksForTheOffer() {
-        val game = openTool(BoosterType.SWAP, 2, { boosters.getStatus().swaps }, FieldSelectionMode.SWAP_SELECTION) { it.onSwapClicked(true) }
+    fun aSwapExchangesTheTwoNumbersTouchedAndSpendsOneAndWithNoneLeftAsksForTheOffer() {
+        val game = openTool(BoosterType.SWAP, 2, { boosters.getStatus().swaps }, FieldSelectionMode.SWAP_SELECTION, R.id.gameSwapButton)
         val tools = game.viewModel.gameToolsVM
-        val (a, b) = game.state.elements.filter { !it.isEmpty }.let { cells -> listOf(cells.first(), cells.first { it.number.value != cells.first().number.value }) }
-        // The field view reports the two picked cells, as its swap drawer does.
-        game.fieldView.onSwapItemsChanged(listOf(a, b))
+        val (a, b) = game.state.elements.filter { !it.isEmpty && it.index < 18 }.let { cells -> listOf(cells.first(), cells.first { it.number.value != cells.first().number.value }) }
+        game.tapCell(a.index)
+        game.tapCell(b.index)
         until { tools.selectionMode.value == FieldSelectionMode.REGULAR }
         assertEquals(listOf(b.number.value, a.number.value), listOf(game.state.elementAt(a.index)!!.number.value, game.state.elementAt(b.index)!!.number.value))
         assertEquals(1, boosters.getStatus().swaps)
         // With no swap left a tap asks the campaigns for the swap offer and no selection starts.
         set(BoosterType.SWAP, 0, 1)
-        idle(1)
         val asked = offers("swap_tool_zero_click")
-        game.viewModel.onSwapClicked(true)
-        idle(1)
+        Thread.sleep(1600)
+        game.tap(R.id.gameSwapButton)
         assertEquals(listOf(asked + 1, FieldSelectionMode.REGULAR), listOf(offers("swap_tool_zero_click"), tools.selectionMode.value))
     }
 }

@@ -1,13 +1,15 @@
 package com.obnenor.numberama.game.vm
 
-import android.view.View
+import app.counters.EventCounterType
 import app.shop.ShopReward
 import com.obnenor.numberama.R
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import com.obnenor.numberama.game.ui.GameScreen
+import com.obnenor.numberama.game.ui.GameScreen.confirmRestart
 import com.obnenor.numberama.game.ui.GameScreen.idle
 import com.obnenor.numberama.game.ui.GameScreen.state
+import com.obnenor.numberama.game.ui.GameScreen.tap
 import com.obnenor.numberama.game.ui.GameScreen.until
 import game.GameMode
 import org.junit.Assert.assertEquals
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-// The game's tools and interruptions through its view model, as the game screen calls them.
+// The game's tools and interruptions, each tapped on the game screen.
 @RunWith(RobolectricTestRunner::class)
 class GameToolsFlowTest {
     private val graph get() = (RuntimeEnvironment.getApplication() as App).appComponent
@@ -26,30 +28,61 @@ class GameToolsFlowTest {
 
     private fun set(type: BoosterType, amount: Int, now: Int) = boosters.addBooster(type, amount - now, null)
 
+    private fun offers(event: String) =
+        graph.talvotix.getCampaignRepository().sessionCounterStore.count(EventCounterType.GLOBAL, event)
+
     @Test
-    fun aHintShowsAPairAndSpendsOneAndTheLastOneAsksForMore() {
+    fun aHintShowsAPairAndSpendsOneAndAtNoneAsksForTheOffer() {
         val game = GameScreen.open(GameMode.Classic) { set(BoosterType.HINT, 1, boosters.getStatus().hints) }
-        game.viewModel.onHintClicked(true)
+        game.tap(R.id.gameHintsButton)
         until { game.state.elements.count { it.isHint } == 2 }
         val hints = game.viewModel.gameToolsVM.hintsController()
         assertEquals(listOf(0, true, true), listOf(boosters.getStatus().hints, hints.hintPending, hints.shopRepository.isRefillRequested))
+        // At none a tap (past the button's 1.5 s guard) asks the campaigns for the hint offer.
+        val asked = offers("hint_tool_zero_click")
+        Thread.sleep(1600)
+        game.tap(R.id.gameHintsButton)
+        assertEquals(asked + 1, offers("hint_tool_zero_click"))
     }
 
     @Test
-    fun pauseOpensItsDialogAndPlayResumesTheGame() {
-        val game = GameScreen.open(GameMode.Classic)
-        game.requireView().findViewById<View>(R.id.pause_button).performClick()
+    fun plusAddsTheOpenNumbersAndUndoTakesThemBack() {
+        val game = GameScreen.open(GameMode.Classic) {
+            graph.talvotix.getStateHolder().values = mapOf("undo_tool_enabled" to true)
+            set(BoosterType.UNDO, 1, boosters.getStatus().undos)
+        }
+        val size = game.state.elements.size
+        game.tap(R.id.plusButton)
         idle(1)
-        val pause = game.childFragmentManager.findFragmentByTag("pause_dlg")!!
+        assertEquals(listOf(size * 2, 1), listOf(game.state.elements.size, game.state.addNumberCount))
+        game.tap(R.id.reverseActionButton)
+        idle(1)
+        assertEquals(listOf(size, 0, 0), listOf(game.state.elements.size, game.state.addNumberCount, boosters.getStatus().undos))
+    }
+
+    @Test
+    fun pausePlayResumesAndRestartAfterItsConfirmationStartsANewGame() {
+        val game = GameScreen.open(GameMode.Classic)
+        game.tap(R.id.pause_button)
         var resumed = 0
         game.viewModel.gameResumeEvent.observeForever { resumed++ }
         idle(2)
         // Nothing resumes while the pause dialog is up.
         assertEquals(0, resumed)
-        pause.requireView().findViewById<View>(R.id.playBtn).performClick()
-        idle(2)
+        game.tap(R.id.playBtn, "pause_dlg")
+        idle(1)
         assertNull(game.childFragmentManager.findFragmentByTag("pause_dlg"))
         assertTrue(resumed > 0)
+
+        game.tap(R.id.plusButton)
+        val size = game.state.elements.size
+        // (Past the pause button's 0.5 s guard.)
+        Thread.sleep(600)
+        game.tap(R.id.pause_button)
+        game.tap(R.id.restartBtn, "pause_dlg")
+        game.confirmRestart("pause_dlg")
+        until { game.childFragmentManager.findFragmentByTag("pause_dlg") == null && game.state.elements.size < size }
+        assertEquals(0, game.state.addNumberCount)
     }
 
     @Test
@@ -59,9 +92,8 @@ class GameToolsFlowTest {
                 """[{"gameType":"classic","durationMs":1500,"items":[{"type":"hint","value":2},{"type":"bomb","value":1}]}]""")
         }
         // A pause and play, as a player's; the prize comes once the time is up.
-        game.requireView().findViewById<View>(R.id.pause_button).performClick()
-        idle(1)
-        game.childFragmentManager.findFragmentByTag("pause_dlg")!!.requireView().findViewById<View>(R.id.playBtn).performClick()
+        game.tap(R.id.pause_button)
+        game.tap(R.id.playBtn, "pause_dlg")
         until { game.childFragmentManager.findFragmentByTag("GetPrizeDialogFragment") != null }
         val prize = game.childFragmentManager.findFragmentByTag("GetPrizeDialogFragment")!!.requireArguments()
         assertEquals(ShopReward(2, null, 1, null, null, false), prize.getSerializable("ARG_REWARD"))

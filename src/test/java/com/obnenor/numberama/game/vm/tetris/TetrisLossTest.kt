@@ -1,24 +1,28 @@
 package com.obnenor.numberama.game.vm.tetris
 
+import android.widget.TextView
 import app.board.FieldNumber
 import app.board.GameEndReason
 import app.tetris.field.TetrisFieldElement
 import app.tetris.field.TetrisGameFieldState
+import com.obnenor.numberama.R
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.game.ui.GameScreen
 import com.obnenor.numberama.game.ui.GameScreen.idle
 import com.obnenor.numberama.game.ui.GameScreen.state
+import com.obnenor.numberama.game.ui.GameScreen.tap
 import com.obnenor.numberama.game.ui.GameScreen.until
 import game.GameMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 // Tetris: numbers past the 12th row lose the game; the loss dialog offers a revive, which takes
-// away the rows past the limit and the most frequent number, and costs one of the lives.
+// away the rows past the limit and the most frequent number, and costs one of the lives; its restart starts anew.
 @RunWith(RobolectricTestRunner::class)
 class TetrisLossTest {
     private fun field(columns: Int, size: Int) =
@@ -36,7 +40,10 @@ class TetrisLossTest {
 
         vm.appLogic.setState(field(columns, columns * 12 + 5))
         until { game.childFragmentManager.findFragmentByTag("game_loose_tetris_dlg") != null }
+        idle(1)
         assertEquals(3, vm.getLivesLeftAmount())
+        assertTrue(game.childFragmentManager.findFragmentByTag("game_loose_tetris_dlg")!!.requireView().findViewById<TextView>(R.id.time).text.startsWith("00:"))
+        // The revive is the rewarded video's (a host part): its grant is played here.
         val shown = game.state.elements.filter { !it.isEmpty && it.index < columns * 12 }
         val popular = shown.groupBy { it.number.value }.maxBy { it.value.size }.key
         vm.onContinueAfterLostDialog()
@@ -44,5 +51,10 @@ class TetrisLossTest {
         val left = game.state.elements.filter { !it.isEmpty }
         assertEquals(true, left.all { it.index < columns * 12 } && left.none { it.number.value == popular })
         assertEquals(2, vm.getLivesLeftAmount())
+
+        // Restart on the dialog starts a new game.
+        val revived = game.state
+        game.tap(R.id.restart_btn, "game_loose_tetris_dlg")
+        until { game.childFragmentManager.findFragmentByTag("game_loose_tetris_dlg") == null && game.state !== revived }
     }
 }
