@@ -214,6 +214,13 @@ class GameAdditionalViewModels @Inject constructor(
 
     class Offers(val connectivity: Connectivity, val campaignsRepository: CampaignFinder) {
         val activeOffers = MutableLiveData<List<LtoInfo>>()
+
+        /** The campaign client's offers as they start and end (its LTO manager publishes the live list on each change). */
+        init {
+            val ltoManager = campaignsRepository.talvotix.getCampaignManager().ltoCampaignManager
+            activeOffers.postValue(ltoManager.activeOffers.toList())
+            ltoManager.completedSubject.subscribe { activeOffers.postValue(it.toList()) }
+        }
         val showConnectivityErrorData = SingleLiveEvent<Unit>()
         val showNoConnection: SingleLiveEvent<Unit> get() = showConnectivityErrorData
     }

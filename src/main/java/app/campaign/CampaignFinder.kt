@@ -17,7 +17,7 @@ import sdk.data.TalvotixLog
 
 @Singleton
 class CampaignFinder @Inject constructor(
-    private val talvotix: TalvotixClient,
+    val talvotix: TalvotixClient,
 ) {
     private val eventSubject = PublishSubject.create<CampaignEventResult>()
     val events: PublishSubject<CampaignEventResult> = eventSubject
@@ -126,7 +126,8 @@ class CampaignFinder @Inject constructor(
             CampaignEventResult(
                 response.campaign,
                 event,
-                attachment
+                // Some buttons hand their video reward in with the params.
+                attachment ?: params
             )
         }
         Logger2.log("Gandalf event=${eventName} params=$params -> ${campaign?.let { "campaign = ${it.campaign.name}, type = ${it.campaign.type}" } ?: "No campaign"}")

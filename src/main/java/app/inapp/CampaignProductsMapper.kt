@@ -117,12 +117,13 @@ class CampaignProductsMapper @Inject constructor() {
             )
         }
 
-        // Slot rewardeds have no product id, and their color comes from the slot rather than from
-        // its context.
-        fun toRewardedItem(item: CampaignRewardSlot): ShopProductRewarded {
+        // Slot rewardeds have no product id of their own: the caller names one (a screen's
+        // rewarded slot takes its campaign's name). Their color comes from the slot rather than
+        // from its context.
+        fun toRewardedItem(item: CampaignRewardSlot, id: String? = null): ShopProductRewarded {
             val context = item.context
             return ShopProductRewarded(
-                id = null,
+                id = id,
                 reward = parseBonusCounts(context),
                 discountPercent = context?.rewardDiscountPercent,
                 rewardedAmount = item.rewardCount,

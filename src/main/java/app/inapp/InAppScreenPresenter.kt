@@ -57,7 +57,7 @@ class InAppScreenPresenter(
                 // unless the caller passes true.
                 val skipImpression = params?.get("PARAM_SKIP_EVENT_IMPRESSION") as? Boolean ?: false
                 val source = when (event) {
-                    CampaignEvent.MAIN_MENU_SHOP -> ShopOpenedSource.MAIN_MENU
+                    CampaignEvent.MAIN_MENU_SHOP, CampaignEvent.SHOP_MENU_CLICK -> ShopOpenedSource.MAIN_MENU
                     // Any value that is not a ShopOpenedSource falls back to GAME_SCREEN.
                     CampaignEvent.DAILY_BONUS_BUNDLE -> params?.get("ARG_DAILY_BONUS_SOURCE") as? ShopOpenedSource
                         ?: ShopOpenedSource.GAME_SCREEN

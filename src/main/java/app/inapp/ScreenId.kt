@@ -14,6 +14,5 @@ enum class ScreenId {
     PAUSE_SECTION,
     PAUSE_SECTION_NO_BTN,
     NO_ADS_OFFER_DIALOG,
-    NOADS_POPUP,
     NO_UI,
 }

@@ -47,7 +47,7 @@ class ScreenState {
      */
     val screenType: ScreenId?
         get() = when (screenId) {
-            "noads_popup" -> ScreenId.NOADS_POPUP
+            "noads_popup" -> ScreenId.NO_ADS_OFFER_DIALOG
             "choose_inapp" -> ScreenId.CHOOSE_INAPP_DIALOG
             "choose_inapp_new" -> ScreenId.CHOOSE_INAPP_DIALOG_NEW
             "simple_refill_popup" -> ScreenId.SIMPLE_REFILL_POPUP

@@ -148,7 +148,7 @@ class ShopFragment : BaseVMFragment<ShopViewModel>() {
         viewModel.rewardedErrorEvent.observe(viewLifecycleOwner, Observer {
             RewardedErrorDialogFragment.newInstance(it).apply {
                 // One tag per error kind, keyed by the enum ordinal.
-                show(childFragmentManager, "rewarded_error_${it.ordinal}")
+                show(this@ShopFragment.childFragmentManager, "rewarded_error_${it.ordinal}")
             }
         })
     }

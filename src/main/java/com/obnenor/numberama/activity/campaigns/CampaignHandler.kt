@@ -61,13 +61,21 @@ import app.shop.ShopReward
 import app.util.ui.showDialogIfAbsent
 import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRewardedDialogFragment
 import com.talvotix.sdk.model.config.AuthorizationStatus
+import com.talvotix.sdk.model.BonusCampaign
+import com.talvotix.sdk.model.CampaignRewardedProduct
+import com.talvotix.sdk.model.InterstitialCampaign
+import com.talvotix.sdk.model.RewardedVideoCampaign
+import com.talvotix.sdk.model.SubscriptionCampaign
+import com.obnenor.numberama.free_bonus.FreeBonusDialog
+import com.obnenor.numberama.shop.reward.free.ComeBackBonusDialogFragment
+import com.obnenor.numberama.shop.reward.loading.RewardLoadingDialogFragment
+import rewards.RewardBase
 
 /**
  * The campaign side of the main, pause and settings screens (MainActivityViewModel delegates
  * CampaignView to it). presentCampaign asks the campaign engine for the campaign an app event
- * triggers; popup campaigns (promo, rate & review, notification) are shown here through the
- * popup presenter, and every found campaign is also published on CampaignFinder.events for the
- * screens that show the other kinds. The splash and interstitial state comes from
+ * triggers; every found campaign, whoever asked, is published on CampaignFinder.events and shown
+ * here by its kind (popups through the popup presenter). The splash and interstitial state comes from
  * interCampaignsVM, rewards from rewardedCampaignsVM and in-app offers from inappCampaignsVM.
  */
 class CampaignHandler(
@@ -112,23 +120,87 @@ class CampaignHandler(
     var currentDialog: BaseDialogFragment? = null
 
     /**
-     * An in-app campaign found for any event opens its screen over the current activity: a screen
-     * creative names it by its key, its attributes give the rest of the screen's state. The handler
-     * is the app's one instance, so this lasts as long as the app.
+     * A campaign found for any event is shown over the current activity by its kind: an in-app
+     * campaign opens its screen (a screen creative names it by its key, its attributes give the
+     * rest of the screen's state), a subscription its dialog, an interstitial or a rewarded video
+     * its ad, a bonus the free bonus dialog (the welcome-back events their own), and promo, rate &
+     * review and notification campaigns their popup. The handler is the app's one instance, so
+     * this lasts as long as the app.
      */
     init {
         campaignsRepository.events.observeOn(AndroidSchedulers.mainThread()).subscribe { found ->
-            val campaign = found.campaign as? InAppCampaign ?: return@subscribe
             val activity = currentActivity ?: return@subscribe
-            val state = campaignProductsMapper.parseCampaign(campaign.creative.attributes) ?: ScreenState()
-            (campaign.creative as? CustomCreative)?.let { state.screenId = it.screenId }
-            val items = campaignProductsMapper.mapProducts(campaign.products, state)
-            InAppScreenPresenter(
-                found.event, bonusHandler, state.screenType, state, activity, items.filterIsInstanceTo(ArrayList<ShopProductInApp>()),
-                CampaignProductsMapper.toRewardedItem(state.screenRewarded ?: CampaignRewardSlot()), campaign, items, found.args
-            )(true)
+            val event = found.event
+            this.campaignName = found.campaign.name
+            this.campaignEvent = event
+            when (val campaign = found.campaign) {
+                is InAppCampaign -> {
+                    val state = campaignProductsMapper.parseCampaign(campaign.creative.attributes) ?: ScreenState()
+                    (campaign.creative as? CustomCreative)?.let { state.screenId = it.screenId }
+                    val items = campaignProductsMapper.mapProducts(campaign.products, state)
+                    InAppScreenPresenter(
+                        event, bonusHandler, state.screenType, state, activity, items.filterIsInstanceTo(ArrayList<ShopProductInApp>()),
+                        screenRewarded(state, campaign), campaign, items, found.args
+                    )(true)
+                }
+                is SubscriptionCampaign -> {
+                    val state = campaignProductsMapper.parseCampaign(campaign.creative.attributes) ?: ScreenState()
+                    val product = campaign.products.firstOrNull() ?: return@subscribe
+                    SubscriptionDialogLauncher(
+                        this, campaign, product.productId, CampaignEventMapper.mapEvent(event), screenRewarded(state, campaign), event
+                    )(true)
+                }
+                is InterstitialCampaign -> interCampaignsVM.requestInterstitial(campaign, event)
+                is RewardedVideoCampaign -> {
+                    val product = campaign.products.firstOrNull()
+                    when (val reward = found.args?.get("ARG_VIDEO_REWARD")) {
+                        // A reward with its own loading dialog: the dialog follows the video.
+                        is RewardPayload -> {
+                            activity.supportFragmentManager.showDialogIfAbsent(
+                                RewardLoadingDialogFragment.TAG, RewardLoadingDialogFactory(event, campaign.type, reward)
+                            )
+                            rewardHandler.rewardedVideoManager.requestReward(reward, campaign.type, event.name, reward.label ?: "")
+                        }
+                        // The button's own screen follows the video and grants what it asked for.
+                        is RewardBase -> rewardHandler.rewardedVideoManager.requestReward(
+                            reward, campaign.type, event.name, product?.productId ?: campaign.name
+                        )
+                        // No reward asked for: the campaign's own product is offered for videos.
+                        else -> if (product != null) {
+                            activity.supportFragmentManager.showDialogIfAbsent(
+                                ToolsRewardedDialogFragment.TAG,
+                                ToolsRewardedDialogFactory(product.productId, campaignProductsMapper.mapRewardedProduct(product), event)
+                            )
+                        }
+                    }
+                }
+                is BonusCampaign -> {
+                    val bonus = campaign.nestedCampaigns.firstOrNull() ?: return@subscribe
+                    val product = campaignProductsMapper.mapRewardedProduct(
+                        CampaignRewardedProduct(bonus.productId, bonus.productContext, null, bonus.count ?: 0)
+                    )
+                    activity.supportFragmentManager.showDialogIfAbsent(
+                        if (event in WELCOME_BACK_EVENTS) ComeBackBonusDialogFragment.TAG else FreeBonusDialog.TAG,
+                        if (event in WELCOME_BACK_EVENTS) ComeBackBonusDialogFactory(event, bonus.productId, product.reward)
+                        else FreeBonusDialogFactory(event, campaign.type, bonus.productId, product)
+                    )
+                }
+                is PromoCampaign -> showPopup(activity, campaign, PromoCampaignCallbacks(this, event, campaign)) {
+                    PromoDestinationHandler(this, campaign).invoke(campaign.destination)
+                }
+                is RateReviewCampaign -> showPopup(activity, campaign, PromoCampaignCallback(this)) {
+                    showRateAndReview.postValue(Unit)
+                }
+                is NotificationCampaign -> showPopup(activity, campaign, PromoCampaignCallback(this), null)
+                else -> Unit
+            }
         }
     }
+
+    /** A screen's rewarded slot, named by its campaign; with no slot the product has no id, so closing offers no video. */
+    private fun screenRewarded(state: ScreenState, campaign: Campaign) =
+        state.screenRewarded?.let { CampaignProductsMapper.toRewardedItem(it, campaign.name) }
+            ?: CampaignProductsMapper.toRewardedItem(CampaignRewardSlot())
 
     /** The campaign shown last and the event that triggered it. */
     var campaignName: String? = null
@@ -159,17 +231,6 @@ class CampaignHandler(
         ) ?: return null
         this.campaignName = campaign.name
         this.campaignEvent = campaignEvent
-        val activity = currentActivity ?: return campaign
-        when (campaign) {
-            is PromoCampaign -> showPopup(activity, campaign, PromoCampaignCallbacks(this, campaignEvent, campaign)) {
-                PromoDestinationHandler(this, campaign).invoke(campaign.destination)
-            }
-            is RateReviewCampaign -> showPopup(activity, campaign, PromoCampaignCallback(this)) {
-                onRateAndReviewClicked()
-            }
-            is NotificationCampaign -> showPopup(activity, campaign, PromoCampaignCallback(this), null)
-            else -> Unit
-        }
         return campaign
     }
 
@@ -324,6 +385,10 @@ class CampaignHandler(
 
     override fun onRewardedToolsClosed(reward: ShopReward) {
         bonusHandler.sendPromoClosed(campaignEvent, campaignName ?: "")
+    }
+
+    companion object {
+        private val WELCOME_BACK_EVENTS = setOf(CampaignEvent.WELCOME_BACK_BONUS, CampaignEvent.WELCOME_BACK_WEEKEND_BONUS)
     }
 
     fun clear() {
