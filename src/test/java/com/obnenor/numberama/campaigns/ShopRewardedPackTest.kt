@@ -1,0 +1,70 @@
+package com.obnenor.numberama.campaigns
+
+import android.view.View
+import android.view.ViewGroup
+import com.applovin.mediation.ads.StandInAds
+import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.StartedApp
+import com.obnenor.numberama.activity.StartedApp.top
+import com.obnenor.numberama.free_bonus.FilledAds
+import com.obnenor.numberama.menu.MenuFragment
+import com.obnenor.numberama.shop.ShopFragment
+import com.obnenor.numberama.shop.RewardedErrorDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// The shop's rewarded pack asks for its video through the campaign lookup (shop_bomb_reward): a
+// rewarded-video campaign plays the ad and the pack's bombs land once; with none the shop says so.
+@RunWith(RobolectricTestRunner::class)
+class ShopRewardedPackTest {
+    @After
+    fun tearDown() { StandInAds.fill = false }
+
+    private fun openShop(rewardedCampaign: String?): ShopFragment {
+        val activity = StartedApp.start()
+        CampaignServer.answer("""{"campaigns": [${listOfNotNull(SHOP, rewardedCampaign).joinToString()}]}""")
+        StartedApp.tap((activity.top as MenuFragment).requireView().findViewById(R.id.shopBtn))
+        StartedApp.idle(2)
+        return activity.top as ShopFragment
+    }
+
+    @Test
+    fun `the rewarded pack plays its video and grants its bombs once`() {
+        val shop = openShop(CampaignServer.campaign("bombs_video", "rewarded_video", "shop_bomb_reward",
+            """"nested_campaigns": [{"name": "bombs_video", "product_id": "bombs_video", "type": "rewarded_product_id", "count": 1,
+                "product_context": {"items": [{"bonus": "bombs", "count": 2}]}}]"""))
+        val graph = FilledAds.graph()
+        val bombs = graph.boosterManager.getStatus().bombs
+        StartedApp.tap(shop.requireView().findRewardedButton())
+        FilledAds.settle()
+        StartedApp.idle(3)
+        assertEquals(bombs + 2, graph.boosterManager.getStatus().bombs)
+    }
+
+    @Test
+    fun `without a rewarded campaign the shop shows that no video is available`() {
+        val shop = openShop(null)
+        StartedApp.tap(shop.requireView().findRewardedButton())
+        StartedApp.idle(2)
+        assertTrue(shop.childFragmentManager.fragments.toString(),
+            shop.childFragmentManager.fragments.any { it is RewardedErrorDialogFragment })
+    }
+
+    companion object {
+        /** The shop for the menu's button, with one in-app pack and a rewarded pack of 2 bombs for one video. */
+        val SHOP = CampaignServer.campaign("menu_shop", "inapp", "shop_menu_click",
+            """"info": {"creative": {"type": "screen", "info": {"key": "shop_screen", "customs": {
+                "rewardeds": [{"position": 1, "rewardedsAmount": 1, "context": {"items": [{"bonus": "bombs", "count": 2}]}}]}}}},
+            "nested_campaigns": [{"name": "hints_pack", "product_id": "hints_small", "type": "consumable_product_id",
+                "product_context": {"items": [{"bonus": "hints", "count": 5}]}}]""")
+
+        fun View.findRewardedButton(): View = findAll(R.id.btn_get).single()
+
+        fun View.findAll(id: Int): List<View> = (if (this.id == id) listOf(this) else emptyList()) +
+            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).findAll(id) } } ?: emptyList())
+    }
+}
