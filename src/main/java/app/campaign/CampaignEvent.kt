@@ -75,8 +75,11 @@ enum class CampaignEvent(val spot: String? = null) {
     WELCOME_BACK_WEEKEND_BONUS,
     WELCOME_BACK_REWARD_CLOSED;
 
-    /** The name campaigns and event counters know the event by, e.g. "hint_tool_zero_click". */
-    val eventName: String get() = name.lowercase()
+    /**
+     * The name campaigns and event counters know the event by, e.g. "hint_tool_zero_click"; a spot's
+     * event goes by its spot ("top_left"), as the offers placed on it do.
+     */
+    val eventName: String get() = spot ?: name.lowercase()
     val id: String get() = eventName
     val source: String get() = eventName
     val analyticsName: String get() = eventName
