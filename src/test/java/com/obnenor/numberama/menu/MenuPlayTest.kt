@@ -33,14 +33,14 @@ class MenuPlayTest {
             .map { menu.requireView().findViewById<View>(it) }.filter { it.isShown && it.tag in screens }
         assertTrue("game slots shown", slots.isNotEmpty())
         for (slot in slots) {
-            slot.performClick()
+            StartedApp.tap(slot)
             assertEquals(screens[slot.tag], activity.top?.javaClass)
             activity.onBackPressedDispatcher.onBackPressed()
             StartedApp.idle(2)
             activity.onBackPressedDispatcher.onBackPressed()
             assertTrue("${slot.tag}: ${activity.top}", activity.top is MenuFragment)
         }
-        menu.requireView().findViewById<View>(R.id.achievementsBtn).performClick()
+        StartedApp.tap(menu.requireView().findViewById(R.id.achievementsBtn))
         assertTrue(activity.top is AchievementsFragment)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.top is MenuFragment)

@@ -50,7 +50,8 @@ object GameScreen {
         val activity = StartedApp.start()
         before()
         val menu = activity.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
-        menu.viewModel.onMenuOptionClick(mode, menu)
+        StartedApp.tap(listOf(R.id.menuOption1, R.id.menuOption2, R.id.menuOption3, R.id.menuOption4)
+            .map { menu.requireView().findViewById<View>(it) }.first { it.isShown && it.tag == mode })
         until({ "${activity.supportFragmentManager.fragments}" }) { activity.supportFragmentManager.fragments.any { it is GameFragment<*, *, *> } }
         idle(5)
         val game = activity.supportFragmentManager.fragments.filterIsInstance<GameFragment<*, *, *>>().single()
