@@ -28,18 +28,20 @@ class MenuPlayTest {
     @Test
     fun `a slot's play opens its game and back returns to the menu`() {
         val activity = StartedApp.start()
-        val menu = activity.top as MenuFragment
-        val slots = listOf(R.id.menuOption1, R.id.menuOption2, R.id.menuOption3, R.id.menuOption4)
-            .map { menu.requireView().findViewById<View>(it) }.filter { it.isShown && it.tag in screens }
-        assertTrue("game slots shown", slots.isNotEmpty())
-        for (slot in slots) {
-            StartedApp.tap(slot)
-            assertEquals(screens[slot.tag], activity.top?.javaClass)
+        // The menu's view is made anew each time it shows again: its slots are looked up on the shown one.
+        fun slots() = listOf(R.id.menuOption1, R.id.menuOption2, R.id.menuOption3, R.id.menuOption4)
+            .map { (activity.top as MenuFragment).requireView().findViewById<View>(it) }.filter { it.isShown && it.tag in screens }
+        val modes = slots().map { it.tag }
+        assertTrue("game slots shown", modes.isNotEmpty())
+        for (mode in modes) {
+            StartedApp.tap(slots().single { it.tag == mode })
+            assertEquals(screens[mode], activity.top?.javaClass)
             activity.onBackPressedDispatcher.onBackPressed()
             StartedApp.idle(2)
             activity.onBackPressedDispatcher.onBackPressed()
-            assertTrue("${slot.tag}: ${activity.top}", activity.top is MenuFragment)
+            assertTrue("$mode: ${activity.top}", activity.top is MenuFragment)
         }
+        val menu = activity.top as MenuFragment
         StartedApp.tap(menu.requireView().findViewById(R.id.achievementsBtn))
         assertTrue(activity.top is AchievementsFragment)
         activity.onBackPressedDispatcher.onBackPressed()
