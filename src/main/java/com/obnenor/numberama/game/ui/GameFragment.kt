@@ -2108,8 +2108,10 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
 
     private fun updateBombActivationViewVisibility(controllerSelectionMode: FieldSelectionMode, animate: Boolean) {
+        // On the scene the mode change animates too: a second transition rooted at the view itself
+        // cancelled the first one's fade-out, which left the view shown over the tool row.
         if (animate) {
-            TransitionManager.beginDelayedTransition(baseBinding.gameBombActivationView)
+            TransitionManager.beginDelayedTransition(baseBinding.gameSceneConstraintLayout)
         }
         // The bomb hint stays hidden while the bomb controller is still animating, even in bomb
         // selection mode.

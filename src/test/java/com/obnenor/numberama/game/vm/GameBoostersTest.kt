@@ -59,6 +59,9 @@ class GameBoostersTest {
         assertTrue(hit.isNotEmpty())
         assertEquals(left - hit.size, game.state.elements.count { !it.isEmpty })
         assertEquals(listOf(0, FieldSelectionMode.REGULAR), listOf(boosters.getStatus().bombs, tools.selectionMode.value))
+        // The bomb's activation view goes with its selection: the tool row shows again.
+        idle(1)
+        assertEquals(listOf(false, true), listOf(R.id.game_bomb_activation_view, R.id.game_tools_buttons).map { game.requireView().findViewById<View>(it).isShown })
     }
 
     @Test
