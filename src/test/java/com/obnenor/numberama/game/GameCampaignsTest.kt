@@ -1,0 +1,104 @@
+package com.obnenor.numberama.game
+
+import android.view.View
+import app.board.FieldNumber
+import app.counters.EventCounterType
+import com.applovin.mediation.ads.StandInAds
+import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.MainActivity
+import com.obnenor.numberama.activity.StartedApp
+import com.obnenor.numberama.activity.StartedApp.top
+import com.obnenor.numberama.app.App
+import com.obnenor.numberama.campaigns.CampaignServer
+import com.obnenor.numberama.free_bonus.FilledAds
+import com.obnenor.numberama.game.ui.GameScreen
+import com.obnenor.numberama.game.ui.GameScreen.idle
+import com.obnenor.numberama.game.ui.GameScreen.state
+import com.obnenor.numberama.game.ui.GameScreen.tap
+import com.obnenor.numberama.game.ui.GameScreen.until
+import com.obnenor.numberama.game.vm.classic.ClassicGameRandomViewModel
+import com.obnenor.numberama.menu.MenuFragment
+import galadriel.WithGameServer
+import game.GameMode
+import game.logic.classic.ClassicFieldElement
+import game.logic.classic.ClassicGameFieldState
+import game.logic.classic.ShuffledFieldState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
+
+// The game screens' ad and offer hand-ons, each found through a campaign for the event its button
+// sends, with the ad stand-in filling: the interstitial after pause -> home, the shuffle's video
+// and a limited-time offer's badge in the header.
+@RunWith(RobolectricTestRunner::class)
+class GameCampaignsTest : WithGameServer() {
+    private val graph get() = (RuntimeEnvironment.getApplication() as App).appComponent
+
+    private fun events(event: String) =
+        graph.talvotix.getCampaignRepository().sessionCounterStore.count(EventCounterType.GLOBAL, event)
+
+    @After
+    fun tearDown() { StandInAds.fill = false }
+
+    @Test
+    fun homeFromThePauseShowsTheInterstitialThenTheMenu() {
+        val game = GameScreen.open(GameMode.Classic) {
+            CampaignServer.answer("""{"campaigns": [${CampaignServer.campaign("home_inter", "interstitial", "pause_closed_home",
+                """"info": {"splashscreen": {"type": "no", "context": {"timeout": 5}}}""")}]}""")
+        }
+        FilledAds.graph()
+        val activity = game.requireActivity() as MainActivity
+        game.tap(R.id.pause_button)
+        game.tap(R.id.homeBtn, "pause_dlg")
+        FilledAds.settle()
+        // The interstitial closed (its close is the INTER_CLOSED event), and the menu shows.
+        until { events("inter_closed") == 1 }
+        assertEquals(true, activity.top is MenuFragment)
+    }
+
+    @Test
+    fun theShuffleVideoGrantsTheShuffleOnce() {
+        val game = GameScreen.open(GameMode.Dynamic) {
+            CampaignServer.answer("""{"campaigns": [${CampaignServer.campaign("shuffle_video", "rewarded_video", "shuffle_button",
+                """"nested_campaigns": [{"name": "shuffle_video", "product_id": "shuffle_video", "type": "rewarded_product_id", "count": 1,
+                    "product_context": {"items": []}}]""")}]}""")
+        }
+        FilledAds.graph()
+        // The tool buttons pulse without end while no pair is left.
+        ShadowChoreographer.setPaused(true)
+        val values = List(9) { 1 + it % 2 } + List(9) { 3 + it % 2 }
+        game.viewModel.appLogic.setState(ClassicGameFieldState(values.mapIndexed { i, v -> ClassicFieldElement(FieldNumber(v), null, i, 0) }, addNumberCount = 0))
+        // One grant moves the points zone on to the one the dialog offered (a second would move it past).
+        val vm = game.viewModel as ClassicGameRandomViewModel
+        val offered = vm.nextZone
+        game.tap(R.id.shuffleButton)
+        game.tap(R.id.shuffle_btn, "game_shuffle_dlg")
+        FilledAds.settle()
+        until { game.childFragmentManager.findFragmentByTag("game_shuffle_dlg") == null }
+        until { (vm.appLogic as ShuffledFieldState).zones == listOf(offered) }
+        idle(2)
+        assertEquals(listOf(listOf(offered), values.sorted()),
+            listOf((vm.appLogic as ShuffledFieldState).zones, game.state.elements.map { it.number.value }.sorted()))
+    }
+
+    @Test
+    fun aLimitedOfferShowsItsBadgeWhoseTapOpensTheOffer() {
+        val game = GameScreen.open(GameMode.Classic) {
+            CampaignServer.answer("""{"native_elements": [{"name": "top_left", "type": "spot"}], "campaigns": [{"name": "lto_hints",
+                "campaign_type": "limited_time_offer", "triggers": [{"id": "ftue_game_open", "global": {"period": 1}}], "spots": [{"name": "top_left"}],
+                "tag": {"name": "hints"}, "duration": 60, "badge": {"type": "badge", "info": {"tag": "hints", "title": "Hints", "text": "-50%"}},
+                "info": {"creative": {"type": "screen", "info": {"key": "simple_refill_popup", "customs": {}}}},
+                "nested_campaigns": [{"name": "hints_pack", "product_id": "hints_small", "type": "consumable_product_id",
+                    "product_context": {"items": [{"bonus": "hints", "count": 5}]}}]}]}""")
+        }
+        // The offer starts with a new player's first game (ftue_game_open) on the top-left spot.
+        val badge = game.requireView().findViewById<View>(R.id.leftBadge)
+        until { badge.isShown }
+        StartedApp.tap(badge)
+        until { game.requireActivity().supportFragmentManager.findFragmentByTag("simple_refill_popup") != null }
+    }
+}
