@@ -14,6 +14,7 @@ import com.obnenor.numberama.campaigns.CampaignServer
 import com.obnenor.numberama.campaigns.ShopRewardedPackTest
 import com.obnenor.numberama.databinding.ShopItemFreeBonusSmallBinding
 import com.obnenor.numberama.free_bonus.FilledAds
+import com.obnenor.numberama.game.ui.GameScreen
 import com.obnenor.numberama.menu.MenuFragment
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusDialogFragment
 import galadriel.WithGameServer
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowChoreographer
 @RunWith(RobolectricTestRunner::class)
 class DailyGiftTest : WithGameServer() {
     @After
-    fun tearDown() { StandInAds.fill = false }
+    fun tearDown() { StandInAds.fill = false; ShadowChoreographer.setPaused(false) }
 
     private val boosters get() = (RuntimeEnvironment.getApplication() as App).appComponent.boosterManager
 
@@ -42,13 +43,13 @@ class DailyGiftTest : WithGameServer() {
         val shop = openShop(activity, emptyList())
         val hints = boosters.getStatus().hints
         StartedApp.tap(shop.gift(BonusType.VIOLET))
-        StartedApp.idle(3)
-        StartedApp.tap(activity.giftBox()!!.requireView().findViewById<View>(R.id.tapToOpen))
+        StartedApp.tap(activity.openedBox(R.id.tapToOpen))
         StartedApp.idle(5)
         assertEquals(hints + 2, boosters.getStatus().hints)
         assertNull(activity.giftBox())
 
-        // The gift now waits its cooldown: the row opens nothing.
+        // The gift now waits its cooldown (the row says so): the row opens nothing.
+        ShopScreensTest.assertReadable(shop.gift(BonusType.VIOLET))
         StartedApp.tap(shop.gift(BonusType.VIOLET))
         StartedApp.idle(2)
         assertNull(activity.giftBox())
@@ -65,8 +66,7 @@ class DailyGiftTest : WithGameServer() {
         val bombs = boosters.getStatus().bombs
         StartedApp.tap(shop.gift(BonusType.GOLDEN))
         FilledAds.settle()
-        StartedApp.idle(3)
-        StartedApp.tap(activity.giftBox()!!.requireView().findViewById<View>(R.id.btnClaimX2))
+        StartedApp.tap(activity.openedBox(R.id.btnClaimX2))
         StartedApp.idle(5)
         assertEquals(bombs + 3, boosters.getStatus().bombs)
         assertNull(activity.giftBox())
@@ -90,8 +90,8 @@ class DailyGiftTest : WithGameServer() {
          * The shop from the menu's button, with the gifts and [campaigns]. A waiting gift bounces
          * without end: frames come only as the test's waits move the clock, not at each posted frame.
          */
-        fun openShop(activity: MainActivity, campaigns: List<String>): ShopFragment {
-            CampaignServer.answer("""{"campaigns": [${(listOf(ShopRewardedPackTest.SHOP) + campaigns).joinToString()}], $GIFTS}""")
+        fun openShop(activity: MainActivity, campaigns: List<String>, shop: String = ShopRewardedPackTest.SHOP): ShopFragment {
+            CampaignServer.answer("""{"campaigns": [${(listOf(shop) + campaigns).joinToString()}], $GIFTS}""")
             ShadowChoreographer.setPaused(true)
             StartedApp.tap((activity.top as MenuFragment).requireView().findViewById(R.id.shopBtn))
             StartedApp.idle(2)
@@ -108,5 +108,14 @@ class DailyGiftTest : WithGameServer() {
 
         fun MainActivity.giftBox() =
             supportFragmentManager.findFragmentByTag(FreeDailyBonusDialogFragment.TAG) as FreeDailyBonusDialogFragment?
+
+        /** The gift's box once it has opened (waits at most 15 s), its controls and texts readable; its [claim] button. */
+        fun MainActivity.openedBox(claim: Int): View {
+            val button = { giftBox()?.view?.findViewById<View>(claim) }
+            GameScreen.until({ "the box did not open" }) { button()?.run { isShown && alpha == 1f } == true }
+            StartedApp.idle(2)
+            ShopScreensTest.assertReadable(giftBox()!!.dialog!!.window!!.decorView)
+            return button()!!
+        }
     }
 }
