@@ -4,6 +4,7 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.shop.reward.free.ComeBackBonusDialogFragment
+import galadriel.WithGameServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,7 @@ import java.util.concurrent.TimeUnit
 // A player back on a new day (the welcome-back bonus switched on by the server) hears the
 // welcome-back event: its bonus campaign opens the welcome-back dialog, whose claim grants the bombs once.
 @RunWith(RobolectricTestRunner::class)
-class ComeBackBonusTest {
+class ComeBackBonusTest : WithGameServer() {
     @Test
     fun `the welcome-back campaign opens its dialog and the claim grants its bombs`() {
         val graph = (RuntimeEnvironment.getApplication() as App).appComponent

@@ -7,6 +7,7 @@ import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.free_bonus.FilledAds
 import com.obnenor.numberama.free_bonus.FreeBonusDialog
 import com.obnenor.numberama.menu.MenuFragment
+import galadriel.WithGameServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 // A bonus campaign opens the free bonus dialog: its bombs come after the second watched video, once.
 @RunWith(RobolectricTestRunner::class)
-class FreeBonusCampaignTest {
+class FreeBonusCampaignTest : WithGameServer() {
     @After
     fun tearDown() { StandInAds.fill = false }
 

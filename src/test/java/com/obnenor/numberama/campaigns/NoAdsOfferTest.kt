@@ -5,6 +5,7 @@ import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.activity.campaigns.no_ads.NoAdsDialog
 import com.obnenor.numberama.menu.MenuFragment
+import galadriel.WithGameServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 // An in-app campaign whose screen is "noads_popup" opens the remove-ads offer.
 @RunWith(RobolectricTestRunner::class)
-class NoAdsOfferTest {
+class NoAdsOfferTest : WithGameServer() {
     @Test
     fun `a noads_popup campaign opens the remove-ads offer`() {
         val activity = StartedApp.start()

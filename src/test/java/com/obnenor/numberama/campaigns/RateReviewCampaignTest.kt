@@ -5,6 +5,7 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.campaigns.CampaignRewardNavigator
 import com.obnenor.numberama.activity.campaigns.RateAndReviewDialogFragment
+import galadriel.WithGameServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 // A rate & review campaign found for an ordinary event (consent_given, sent when the privacy terms
 // are accepted) shows its popup; the popup's action opens the rate dialog.
 @RunWith(RobolectricTestRunner::class)
-class RateReviewCampaignTest {
+class RateReviewCampaignTest : WithGameServer() {
     @Test
     fun `a rate popup found for consent_given opens the rate dialog`() {
         CampaignServer.answer("""{"campaigns": [${CampaignServer.campaign("rate_us", "rate_and_review_custom", "consent_given",

@@ -12,6 +12,7 @@ import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRewardedDialogFragmen
 import com.obnenor.numberama.game.ui.GameScreen
 import com.obnenor.numberama.game.ui.views.tools.GameToolsButtonsView
 import game.GameMode
+import galadriel.WithGameServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 // A tap on the bomb tool with no bomb left sends bomb_tool_zero_click: the refill popup of an in-app
 // campaign opens, and closing it offers the screen's rewarded pack, whose video grants its bombs once.
 @RunWith(RobolectricTestRunner::class)
-class RefillRewardedOfferTest {
+class RefillRewardedOfferTest : WithGameServer() {
     @After
     fun tearDown() { StandInAds.fill = false }
 

@@ -10,6 +10,7 @@ import com.obnenor.numberama.free_bonus.FilledAds
 import com.obnenor.numberama.menu.MenuFragment
 import com.obnenor.numberama.shop.ShopFragment
 import com.obnenor.numberama.shop.RewardedErrorDialogFragment
+import galadriel.WithGameServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 // The shop's rewarded pack asks for its video through the campaign lookup (shop_bomb_reward): a
 // rewarded-video campaign plays the ad and the pack's bombs land once; with none the shop says so.
 @RunWith(RobolectricTestRunner::class)
-class ShopRewardedPackTest {
+class ShopRewardedPackTest : WithGameServer() {
     @After
     fun tearDown() { StandInAds.fill = false }
 

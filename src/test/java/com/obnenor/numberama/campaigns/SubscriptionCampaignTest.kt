@@ -7,6 +7,7 @@ import com.obnenor.numberama.activity.campaigns.inapps.buytool.SubscriptionDialo
 import com.obnenor.numberama.campaigns.ShopRewardedPackTest.Companion.findAll
 import com.obnenor.numberama.menu.MenuFragment
 import com.obnenor.numberama.shop.ShopFragment
+import galadriel.WithGameServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,7 @@ import com.obnenor.numberama.app.App
 // The shop's subscription row sends shop_subscription_nontrial: a subscription campaign opens its
 // dialog for the campaign's product.
 @RunWith(RobolectricTestRunner::class)
-class SubscriptionCampaignTest {
+class SubscriptionCampaignTest : WithGameServer() {
     private val shop = CampaignServer.campaign("menu_shop", "inapp", "shop_menu_click",
         """"info": {"creative": {"type": "screen", "info": {"key": "shop_screen", "customs": {
             "subs": {"position": 0, "subscriptionType": "month"}}}}},
