@@ -83,7 +83,14 @@ class InAppScreenController @Inject constructor(
     private var campaignName: String? = null
 
     private var isPurchaseFlow = false
-    var playableCampaign: PlayableDialog? = null
+    var playableDialog: PlayableDialog? = null
+
+    /** The collaborators by the names the playable offer's presenter reads them. */
+    val navigator get() = router
+    val loaderController get() = fullscreenLoaderManager
+    val productInfoProvider get() = shopRepository
+    val campaignAnalytics get() = trackCampaignsInteractor
+    internal val ltoRepository get() = talvotix.getSpotsManager()
 
     init {
         // Restores purchases each time either source emits, but only after both have emitted at

@@ -40,13 +40,13 @@ class PlayableInAppPresenter(
             return
         }
         if (hasLto) {
-            val screenId = state?.creativeId()
+            val screenId = state?.screenId
             // A missing creative id only warns. The screen still opens, with "" as its id.
             if (screenId == null) {
                 Logger2.w("Creative id was not present for campaign: ${campaign.name}.")
             }
             val campaignInstanceParams =
-                controller.ltoRepository.state().ltoInfos.find { it.campaignName == campaign.name }
+                controller.ltoRepository.activeOffers.find { it.campaignName == campaign.name }
             val campaignColor =
                 if (creative.background?.color != null) creative.background!!.toColorInt() else null
             // The attribute counts as false when it is absent or not a Boolean.
@@ -56,12 +56,12 @@ class PlayableInAppPresenter(
                 screenId = creativeId,
                 url = creative.url,
                 products = items,
-                startTimeEpoch = campaignInstanceParams?.startTimeMillis ?: 0L,
-                endTimeEpoch = campaignInstanceParams?.endTimeMillis ?: 0L,
-                ltoActive = campaignInstanceParams?.isLtoActive() ?: false,
-                timerThresholdMinutes = campaignInstanceParams?.badgeCreative?.lastMinutesTimer,
-                saveState = saveState,
-                backgroundColor = campaignColor
+                startOfferMillis = campaignInstanceParams?.startTimeMillis ?: 0L,
+                endOfferMillis = campaignInstanceParams?.endTimeMillis ?: 0L,
+                hasTimer = campaignInstanceParams?.isLtoActive() ?: false,
+                lastMinutesTimer = campaignInstanceParams?.badgeCreative?.lastMinutesTimer,
+                isRestorable = saveState,
+                bgColor = campaignColor
             )
             val factory = MultiPlayableInAppFactory(
                 event,
@@ -86,16 +86,16 @@ class PlayableInAppPresenter(
             // Any earlier playable dialog is dismissed before the new one replaces the
             // controller's reference, so only one is held.
             controller.playableDialog?.dismissSafely()
-            controller.loaderController.show()
+            controller.loaderController.show2()
             PlayableDialog(
                 activity = activity,
-                product = product,
-                priceData = controller.productInfoProvider.getProductInfo(product.id),
-                url = creative.url,
-                showButtonTimeout = creative.showButtonTimeout,
-                playableCreativeAttributes = PlayableCreativeAttributes(
-                    state?.isCloseEnabled() ?: false,
-                    state?.isBackEnabled() ?: false
+                offer = product,
+                productInfo = controller.productInfoProvider.getProductInfo(product.id),
+                pageUrl = creative.url,
+                closeButtonTimeout = creative.showButtonTimeout,
+                attributes = PlayableCreativeAttributes(
+                    state?.hiddenPrice ?: false,
+                    state?.hiddenDiscount ?: false
                 ),
                 background = creative.background
             ).also { dialog ->

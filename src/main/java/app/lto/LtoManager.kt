@@ -417,3 +417,6 @@ internal class LtoManager(
         }
     }
 }
+
+/** The offer runs now: its start has come and its end has not. */
+fun LtoInfo.isLtoActive(): Boolean = System.currentTimeMillis() in startTimeMillis until endTimeMillis

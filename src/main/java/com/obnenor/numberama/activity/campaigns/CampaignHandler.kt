@@ -13,6 +13,7 @@ import app.functions2.GaladrielRepository
 import app.inapp.CampaignProductsMapper
 import app.inapp.InAppScreenController
 import app.inapp.InAppScreenPresenter
+import app.inapp.PlayableInAppPresenter
 import app.inapp.ScreenState
 import app.inapp.CampaignRewardSlot
 import app.navigation.ScreenRouter
@@ -122,10 +123,10 @@ class CampaignHandler(
     /**
      * A campaign found for any event is shown over the current activity by its kind: an in-app
      * campaign opens its screen (a screen creative names it by its key, its attributes give the
-     * rest of the screen's state), a subscription its dialog, an interstitial or a rewarded video
-     * its ad, a bonus the free bonus dialog (the welcome-back events their own), and promo, rate &
-     * review and notification campaigns their popup. The handler is the app's one instance, so
-     * this lasts as long as the app.
+     * rest of the screen's state; a playable creative opens the playable offer), a subscription
+     * its dialog, an interstitial or a rewarded video its ad, a bonus the free bonus dialog (the
+     * welcome-back events their own), and promo, rate & review and notification campaigns their
+     * popup. The handler is the app's one instance, so this lasts as long as the app.
      */
     init {
         campaignsRepository.events.observeOn(AndroidSchedulers.mainThread()).subscribe { found ->
@@ -138,7 +139,14 @@ class CampaignHandler(
                     val state = campaignProductsMapper.parseCampaign(campaign.creative.attributes) ?: ScreenState()
                     (campaign.creative as? CustomCreative)?.let { state.screenId = it.screenId }
                     val items = campaignProductsMapper.mapProducts(campaign.products, state)
-                    InAppScreenPresenter(
+                    val creative = campaign.creative
+                    // A playable creative is the playable offer: its multi-tile screen while the
+                    // campaign's limited-time offer runs, else its dialog.
+                    if (creative is PlayableCreative) PlayableInAppPresenter(
+                        items, campaign, talvotix.getSpotsManager().activeOffers.any { it.campaignName == campaign.name },
+                        bonusHandler, event, state, creative, activity, items.filterIsInstanceTo(ArrayList<ShopProductInApp>())
+                    )(true)
+                    else InAppScreenPresenter(
                         event, bonusHandler, state.screenType, state, activity, items.filterIsInstanceTo(ArrayList<ShopProductInApp>()),
                         screenRewarded(state, campaign), campaign, items, found.args
                     )(true)
