@@ -2,13 +2,9 @@ package com.obnenor.numberama.game
 
 import android.view.View
 import app.board.FieldNumber
-import app.counters.EventCounterType
 import com.applovin.mediation.ads.StandInAds
 import com.obnenor.numberama.R
-import com.obnenor.numberama.activity.MainActivity
 import com.obnenor.numberama.activity.StartedApp
-import com.obnenor.numberama.activity.StartedApp.top
-import com.obnenor.numberama.app.App
 import com.obnenor.numberama.campaigns.CampaignServer
 import com.obnenor.numberama.free_bonus.FilledAds
 import com.obnenor.numberama.game.ui.GameScreen
@@ -17,7 +13,6 @@ import com.obnenor.numberama.game.ui.GameScreen.state
 import com.obnenor.numberama.game.ui.GameScreen.tap
 import com.obnenor.numberama.game.ui.GameScreen.until
 import com.obnenor.numberama.game.vm.classic.ClassicGameRandomViewModel
-import com.obnenor.numberama.menu.MenuFragment
 import galadriel.WithGameServer
 import game.GameMode
 import game.logic.classic.ClassicFieldElement
@@ -28,37 +23,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
 
-// The game screens' ad and offer hand-ons, each found through a campaign for the event its button
-// sends, with the ad stand-in filling: the interstitial after pause -> home, the shuffle's video
-// and a limited-time offer's badge in the header.
+// The game screens' video and offer hand-ons, each found through a campaign for the event its
+// button sends, with the ad stand-in filling: the shuffle's video and a limited-time offer's badge
+// in the header (the interstitial after pause -> home: campaigns/InterstitialCampaignTest).
 @RunWith(RobolectricTestRunner::class)
 class GameCampaignsTest : WithGameServer() {
-    private val graph get() = (RuntimeEnvironment.getApplication() as App).appComponent
-
-    private fun events(event: String) =
-        graph.talvotix.getCampaignRepository().sessionCounterStore.count(EventCounterType.GLOBAL, event)
-
     @After
     fun tearDown() { StandInAds.fill = false }
-
-    @Test
-    fun homeFromThePauseShowsTheInterstitialThenTheMenu() {
-        val game = GameScreen.open(GameMode.Classic) {
-            CampaignServer.answer("""{"campaigns": [${CampaignServer.campaign("home_inter", "interstitial", "pause_closed_home",
-                """"info": {"splashscreen": {"type": "no", "context": {"timeout": 5}}}""")}]}""")
-        }
-        FilledAds.graph()
-        val activity = game.requireActivity() as MainActivity
-        game.tap(R.id.pause_button)
-        game.tap(R.id.homeBtn, "pause_dlg")
-        FilledAds.settle()
-        // The interstitial closed (its close is the INTER_CLOSED event), and the menu shows.
-        until { events("inter_closed") == 1 }
-        assertEquals(true, activity.top is MenuFragment)
-    }
 
     @Test
     fun theShuffleVideoGrantsTheShuffleOnce() {
