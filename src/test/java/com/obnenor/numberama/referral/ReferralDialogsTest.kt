@@ -36,7 +36,7 @@ class ReferralDialogsTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.inviteHintLabel).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.btnFbInviteContainer).visibility)
 
-        view.findViewById<View>(R.id.btnInvite).performClick()
+        StartedApp.tap(view.findViewById<View>(R.id.btnInvite))
         @Suppress("DEPRECATION")
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(activity.getString(R.string.app_invite_link), shared.getStringExtra(Intent.EXTRA_TEXT))
@@ -49,7 +49,7 @@ class ReferralDialogsTest {
             .show(activity.supportFragmentManager, "referral_bonuses")
         StartedApp.idle(2)
         val dialog = activity.supportFragmentManager.findFragmentByTag("referral_bonuses")!!
-        dialog.requireView().findViewById<View>(R.id.btnContinue).performClick()
+        StartedApp.tap(dialog.requireView().findViewById<View>(R.id.btnContinue))
         StartedApp.idle(2)
         assertNull(activity.supportFragmentManager.findFragmentByTag("referral_bonuses"))
     }
@@ -65,12 +65,12 @@ class ReferralDialogsTest {
         }
         val view = show("invitee")
         assertEquals(activity.getString(R.string.invite_received_popup_numberzilla_title, "Ann"), view.findViewById<TextView>(R.id.tvTitle).text)
-        view.findViewById<View>(R.id.btnConnect).performClick()
+        StartedApp.tap(view.findViewById<View>(R.id.btnConnect))
         StartedApp.idle(2)
         assertNotNull(fm.findFragmentByTag("invitee"))
         LoginManager.nextLogin = AccessToken("fb-token", "42")
         try {
-            view.findViewById<View>(R.id.btnConnect).performClick()
+            StartedApp.tap(view.findViewById<View>(R.id.btnConnect))
             val end = System.nanoTime() + 15_000_000_000
             while (fm.findFragmentByTag("invitee") != null && System.nanoTime() < end) { StartedApp.idle(1); Thread.sleep(20) }
         } finally {
@@ -80,7 +80,7 @@ class ReferralDialogsTest {
         val galadriel = (RuntimeEnvironment.getApplication() as App).appComponent.galadrielRepository
         assertEquals("42", galadriel.prefsDataSource.getGaladrielUser().get().id)
 
-        show("guest").findViewById<View>(R.id.btnPlayAsGuest).performClick()
+        StartedApp.tap(show("guest").findViewById<View>(R.id.btnPlayAsGuest))
         StartedApp.idle(2)
         assertNull(fm.findFragmentByTag("guest"))
     }
