@@ -162,7 +162,7 @@ class WordleGameViewModel @Inject constructor(
     private fun requestRewardedVideo() {
         campaignsRepository.findCampaign(
             event = CampaignEvent.CODE_GAME_NEW_ATTEMPT,
-            params = mapOf(
+            attachment = mapOf(
                 "ARG_VIDEO_REWARD" to WordleViewModel()
             )
         )

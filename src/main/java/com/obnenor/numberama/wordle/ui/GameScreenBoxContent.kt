@@ -45,10 +45,12 @@ class GameScreenBoxContent(
     fun invoke(boxWithConstraintsScope: BoxWithConstraintsScope) {
         //КОНТЕНТ БЛОК
         val contentSize = if (wide) 0.6f else 0.8f
-        // The grid height cap comes from the available width, not height: 400dp wide with wide
-        // false gives 400 × 0.8 = 320dp.
-        val maxHeight = boxWithConstraintsScope.maxWidth * contentSize
+        // The grid height cap comes from the available width: 400dp wide with wide false gives
+        // 400 × 0.8 = 320dp; on a short screen it leaves room below for the spacer and the
+        // keyboard's two rows (keys of 42dp, 62dp when wide), so every key shows.
         val contentStartOffset = if (wide) 410.dp else 190.dp
+        val maxHeight = minOf(boxWithConstraintsScope.maxWidth * contentSize,
+            boxWithConstraintsScope.maxHeight - contentStartOffset - (if (wide) 148.dp else 108.dp)).coerceAtLeast(0.dp)
         // Only TIMER and GAME_ACTIVE draw a content block; other states leave it empty, while the
         // toolbar and bottom view still show.
         when (uiState.screenState) {

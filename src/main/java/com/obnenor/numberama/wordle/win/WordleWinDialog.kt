@@ -89,6 +89,9 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
             )
         }
         viewModelProvider = AppViewModelFactory(mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(WordleWinViewModel::class.java to viewModel))
+        soundEffectPlayer = activityComponent.soundPlayer
+        promoObserver = activityComponent.loadingState
+        dialogObserver = activityComponent.activeRequestCounter
     }
 
     override fun onDestroyView() {

@@ -1,0 +1,94 @@
+package com.obnenor.numberama.wordle
+
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.MainActivity
+import com.obnenor.numberama.activity.StartedApp
+import com.obnenor.numberama.activity.StartedApp.top
+import com.obnenor.numberama.game.ui.GameScreen
+import com.obnenor.numberama.wordle.ui.WordleTutorialDialogFragment
+import com.obnenor.numberama.wordle.win.WordleWinDialog
+import game.GameMode
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+// The daily code puzzle, opened by its reminder's link over a game: its rules dialog first,
+// then guesses typed on its keyboard (4 digits, 5 attempts by the bundled config); the solved code
+// opens the win dialog over the game.
+@RunWith(RobolectricTestRunner::class)
+class CodePuzzleTest : galadriel.WithGameServer() {
+    /** The puzzle as a player opens it from its reminder after a game, its rules read and closed. */
+    private fun open(): WordleGameFragment {
+        val activity = GameScreen.open(GameMode.Classic).requireActivity() as MainActivity
+        StartedApp.controller.newIntent(StartedApp.link("open_wordle"))
+        val puzzle = activity.top as WordleGameFragment
+        GameScreen.idle(1)
+        val rules = puzzle.childFragmentManager.fragments.filterIsInstance<WordleTutorialDialogFragment>().single()
+        assertReadable(rules.requireView())
+        StartedApp.tap(rules.closeBtn)
+        GameScreen.idle(1)
+        return puzzle
+    }
+
+    /** Taps the keyboard's key of each digit where the screen shows it. */
+    private fun WordleGameFragment.type(digits: String) = digits.forEach { digit ->
+        val root = (requireView() as ViewGroup).getChildAt(0) as ViewRootForTest
+        val key = root.semanticsOwner.rootSemanticsNode.all()
+            .single { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "$digit" }
+        val at = IntArray(2).also { root.view.getLocationInWindow(it) }
+        StartedApp.tap(root.view, key.boundsInWindow.center.x - at[0], key.boundsInWindow.center.y - at[1])
+        GameScreen.idle(1)
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private val WordleGameFragment.game get() = viewModel.currentState().game
+
+    private fun WordleGameFragment.wrongGuess() = "${('0'..'9').first { it !in game.originalNumber }}".repeat(4)
+
+    /** Solves the puzzle; the win dialog opens over the game once it shows (waits at most 15 s). */
+    private fun WordleGameFragment.win(): WordleWinDialog {
+        val activity = requireActivity() as MainActivity
+        type(game.originalNumber)
+        assertTrue(game.isSolved)
+        GameScreen.until({ "${activity.supportFragmentManager.fragments}" }) { activity.all().any { it is WordleWinDialog } }
+        val dialog = activity.all().filterIsInstance<WordleWinDialog>().single()
+        GameScreen.idle(5)
+        assertReadable(dialog.requireView())
+        return dialog
+    }
+
+    private fun MainActivity.all(): List<Fragment> = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
+    /** Every text shown has words and lies whole inside the window. */
+    private fun assertReadable(root: View) {
+        fun texts(view: View): List<TextView> = (if (view is TextView && view.isShown) listOf(view) else emptyList()) +
+            ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+        texts(root).forEach {
+            val shown = Rect()
+            assertTrue("$it has no text", it.text.isNotBlank())
+            assertTrue("${it.text} lies outside the window", it.getGlobalVisibleRect(shown) && shown.width() == it.width && shown.height() == it.height)
+        }
+    }
+
+    @Test
+    fun `the code typed on the keyboard opens the win dialog over the game`() {
+        val puzzle = open()
+        puzzle.type(puzzle.wrongGuess())
+        assertEquals(1, puzzle.game.guesses.size)
+        val dialog = puzzle.win()
+        assertTrue(dialog.requireView().findViewById<View>(R.id.tapToOpen).isShown)
+    }
+}
