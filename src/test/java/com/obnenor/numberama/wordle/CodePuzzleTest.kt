@@ -18,17 +18,29 @@ import com.obnenor.numberama.game.ui.GameScreen
 import com.obnenor.numberama.wordle.ui.WordleTutorialDialogFragment
 import com.obnenor.numberama.wordle.win.WordleWinDialog
 import game.GameMode
+import com.airbnb.lottie.LottieAnimationView
+import com.obnenor.numberama.app.App
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 // The daily code puzzle, opened by its reminder's link over a game: its rules dialog first,
 // then guesses typed on its keyboard (4 digits, 5 attempts by the bundled config); the solved code
 // opens the win dialog over the game.
 @RunWith(RobolectricTestRunner::class)
 class CodePuzzleTest : galadriel.WithGameServer() {
+    @After
+    fun tearDown() = ShadowChoreographer.setPaused(false)
+
+    private val boosters get() = (RuntimeEnvironment.getApplication() as App).appComponent.boosterManager
+
     /** The puzzle as a player opens it from its reminder after a game, its rules read and closed. */
     private fun open(): WordleGameFragment {
         val activity = GameScreen.open(GameMode.Classic).requireActivity() as MainActivity
@@ -84,11 +96,24 @@ class CodePuzzleTest : galadriel.WithGameServer() {
     }
 
     @Test
-    fun `the code typed on the keyboard opens the win dialog over the game`() {
+    fun `the code typed on the keyboard opens the win dialog over the game, its safe grants its tools once`() {
         val puzzle = open()
         puzzle.type(puzzle.wrongGuess())
         assertEquals(1, puzzle.game.guesses.size)
         val dialog = puzzle.win()
         assertTrue(dialog.requireView().findViewById<View>(R.id.tapToOpen).isShown)
+
+        // The window shows as on a device (the test's window is never told so), the safe opens;
+        // the rays then turn without end: frames come only as the waits move the clock.
+        ShadowChoreographer.setPaused(true)
+        val root = ReflectionHelpers.callInstanceMethod<Any>(dialog.requireView().rootView, "getViewRootImpl")
+        ReflectionHelpers.callInstanceMethod<Any>(root, "dispatchAppVisibility", ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        val rays = dialog.requireView().findViewById<LottieAnimationView>(R.id.light)
+        GameScreen.until({ "the safe did not open" }) { rays.isAnimating }
+        val status = boosters.getStatus()
+        StartedApp.tap(dialog.requireView().findViewById(R.id.tapToOpen))
+        GameScreen.idle(5)
+        // The bundled grant, 2 hints and 2 swaps, lands once.
+        assertEquals(status.copy(hints = status.hints + 2, swaps = status.swaps + 2), boosters.getStatus())
     }
 }
