@@ -61,6 +61,7 @@ import app.shop.ShopProductRewarded
 import app.shop.ShopReward
 import app.util.ui.showDialogIfAbsent
 import com.obnenor.numberama.game.dialogs.toolsrefill.ToolsRewardedDialogFragment
+import com.obnenor.numberama.game.dialogs.pause.PromoData
 import com.talvotix.sdk.model.config.AuthorizationStatus
 import com.talvotix.sdk.model.BonusCampaign
 import com.talvotix.sdk.model.CampaignRewardedProduct
@@ -126,7 +127,9 @@ class CampaignHandler(
      * rest of the screen's state; a playable creative opens the playable offer), a subscription
      * its dialog, an interstitial or a rewarded video its ad, a bonus the free bonus dialog (the
      * welcome-back events their own), and promo, rate & review and notification campaigns their
-     * popup. The handler is the app's one instance, so this lasts as long as the app.
+     * popup (for the pause dialog's promo event, a rewarded video or a promoted link goes to the
+     * dialog's promo section instead). The handler is the app's one instance, so this lasts as
+     * long as the app.
      */
     init {
         campaignsRepository.events.observeOn(AndroidSchedulers.mainThread()).subscribe { found ->
@@ -159,6 +162,12 @@ class CampaignHandler(
                     )(true)
                 }
                 is InterstitialCampaign -> interCampaignsVM.requestInterstitial(campaign, event)
+                // The pause dialog's promo section offers the campaign's product for a video.
+                is RewardedVideoCampaign if event == CampaignEvent.PAUSE_PROMO -> campaign.products.firstOrNull()?.let {
+                    rewardHandler.rewardPromoSectionData.postValue(
+                        PromoData.RewardedPromo(it.productId, campaignProductsMapper.mapRewardedProduct(it).reward, event, campaign.type)
+                    )
+                }
                 is RewardedVideoCampaign -> {
                     val product = campaign.products.firstOrNull()
                     when (val reward = found.args?.get("ARG_VIDEO_REWARD")) {
@@ -192,6 +201,10 @@ class CampaignHandler(
                         if (event in WELCOME_BACK_EVENTS) ComeBackBonusDialogFactory(event, bonus.productId, product.reward)
                         else FreeBonusDialogFactory(event, campaign.type, bonus.productId, product)
                     )
+                }
+                // The pause dialog's promo section shows a promoted link; its tap opens it there.
+                is PromoCampaign if event == CampaignEvent.PAUSE_PROMO -> (campaign.destination as? PromoLink)?.let {
+                    pauseDialogEvent.postValue(PromoData.LinkPromo(it.url, campaign.type, event, campaign.type))
                 }
                 is PromoCampaign -> showPopup(activity, campaign, PromoCampaignCallbacks(this, event, campaign)) {
                     PromoDestinationHandler(this, campaign).invoke(campaign.destination)

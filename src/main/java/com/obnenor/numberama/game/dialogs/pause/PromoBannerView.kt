@@ -3,10 +3,11 @@ package com.obnenor.numberama.game.dialogs.pause
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
+import com.obnenor.numberama.R
 
 /**
- * The pause dialog's promo banner. It shows a reward promo's name; the dialog sets its visibility
- * and click listener.
+ * The pause dialog's promo banner. It shows a reward promo's name, or for a link promo (the code
+ * puzzle's) its invitation; the dialog sets its visibility and click listener.
  */
 class PromoBannerView @JvmOverloads constructor(
     context: Context,
@@ -22,6 +23,7 @@ class PromoBannerView @JvmOverloads constructor(
         when (data) {
             is PromoData.RewardedPromo -> text = data.rewardName
             is PromoData.RewardedToolPromo -> text = data.rewardName
+            is PromoData.LinkPromo -> setText(R.string.pause_promo_link)
             else -> {}
         }
     }
