@@ -32,9 +32,11 @@ class GameLostTetrisViewModel @Inject constructor(
     private val viewCompositeDisposable = CompositeDisposable()
 
     private fun observeVideoState() {
-        // Only rewards of type RewardedVideoRequest grant a respawn.
+        // Only rewards of type RewardedVideoRequest grant a respawn. The request is cleared after,
+        // so the next loss's dialog is not handed this reward again.
         rewardedVideoManager.observeRewards { it is RewardedVideoRequest }.launchSubscribe { _ ->
             respawnGranted.call()
+            rewardedVideoManager.clearRequest()
         }.addTo(viewCompositeDisposable)
         rewardedVideoManager.observeStateOf(null).launchSubscribe { state ->
             videoState.value = state

@@ -1,5 +1,6 @@
 package com.obnenor.numberama.game.vm.tetris
 
+import android.view.View
 import android.widget.TextView
 import app.board.FieldNumber
 import app.board.GameEndReason
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 
 // Tetris: numbers past the 12th row lose the game; the loss dialog offers a revive, which takes
 // away the rows past the limit and the most frequent number, and costs one of the lives (its button plays a
-// rewarded video); its restart starts anew.
+// rewarded video); its restart starts anew. After a revive a second loss opens the dialog again.
 @RunWith(RobolectricTestRunner::class)
 class TetrisLossTest : WithGameServer() {
     @After
@@ -73,6 +74,13 @@ class TetrisLossTest : WithGameServer() {
         idle(2)
         val left = game.state.elements.filter { !it.isEmpty }
         assertEquals(true, left.all { it.index < columns * 12 } && left.none { it.number.value == popular })
+        assertEquals(2, vm.getLivesLeftAmount())
+
+        // Lost again after the revive: the loss dialog opens again and stays, its revive offered for the lives left.
+        vm.appLogic.setState(field(columns, columns * 12 + 5))
+        until { dialog() != null }
+        idle(2)
+        assertTrue(dialog()!!.requireView().findViewById<View>(R.id.play_btn).isShown)
         assertEquals(2, vm.getLivesLeftAmount())
     }
 }
