@@ -52,8 +52,8 @@ class ScreenState {
             "choose_inapp_new" -> ScreenId.CHOOSE_INAPP_DIALOG_NEW
             "simple_refill_popup" -> ScreenId.SIMPLE_REFILL_POPUP
             "shop_screen" -> ScreenId.SHOP
-            "pause_section" -> ScreenId.PAUSE_SECTION
-            "pause_section_no_btn" -> ScreenId.PAUSE_SECTION_NO_BTN
+            "pause_section" -> ScreenId.PAUSE_LTO_POPUP
+            "pause_section_no_btn" -> ScreenId.PAUSE_SALE_POPUP
             "no_ui" -> ScreenId.NO_UI
             else -> null
         }

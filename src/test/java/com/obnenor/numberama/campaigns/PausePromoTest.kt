@@ -12,6 +12,7 @@ import com.obnenor.numberama.game.ui.GameScreen
 import com.obnenor.numberama.game.ui.GameScreen.idle
 import com.obnenor.numberama.game.ui.GameScreen.tap
 import com.obnenor.numberama.game.ui.GameScreen.until
+import com.obnenor.numberama.login.NoInternetDialog
 import com.obnenor.numberama.wordle.WordleGameFragment
 import galadriel.WithGameServer
 import game.GameMode
@@ -23,7 +24,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 // The pause dialog asks for its promo campaign (pause_promo): the campaign found shows in the
-// dialog's promo banner, whose tap opens the promoted code puzzle or plays the offered video.
+// dialog's promo banner, whose tap opens the promoted code puzzle, plays the offered video or buys
+// the offered pack.
 @RunWith(RobolectricTestRunner::class)
 class PausePromoTest : WithGameServer() {
     @After
@@ -57,5 +59,19 @@ class PausePromoTest : WithGameServer() {
         until { game.childFragmentManager.findFragmentByTag(GamePauseDialogFragment.TAG) == null }
         idle(2)
         assertEquals(hints + 2, boosters.getStatus().hints)
+    }
+
+    @Test
+    fun `the pause promo's in-app offer starts its purchase`() {
+        val game = GameScreen.open(GameMode.Classic) {
+            CampaignServer.answer("""{"campaigns": [${CampaignServer.campaign("hints_offer", "inapp", "pause_promo",
+                """"info": {"creative": {"type": "screen", "info": {"key": "pause_section", "customs": {}}}},
+                "nested_campaigns": [{"name": "hints_pack", "product_id": "hints_5", "type": "consumable_product_id",
+                    "product_context": {"items": [{"bonus": "hints", "count": 5}]}}]""")}]}""")
+        }
+        game.tap(R.id.pause_button)
+        game.tap(R.id.promoBanner, GamePauseDialogFragment.TAG)
+        // The store answers unpaid: the purchase-error dialog opens over the game.
+        until { game.requireActivity().supportFragmentManager.findFragmentByTag("NoInternetDialog") is NoInternetDialog }
     }
 }

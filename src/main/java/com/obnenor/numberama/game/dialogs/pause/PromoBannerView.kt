@@ -6,8 +6,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.obnenor.numberama.R
 
 /**
- * The pause dialog's promo banner. It shows a reward promo's name, or for a link promo (the code
- * puzzle's) its invitation; the dialog sets its visibility and click listener.
+ * The pause dialog's promo banner. It shows a reward promo's name, for a link promo (the code
+ * puzzle's) its invitation, or for an in-app promo the offer label; the dialog sets its visibility
+ * and click listener.
  */
 class PromoBannerView @JvmOverloads constructor(
     context: Context,
@@ -24,6 +25,7 @@ class PromoBannerView @JvmOverloads constructor(
             is PromoData.RewardedPromo -> text = data.rewardName
             is PromoData.RewardedToolPromo -> text = data.rewardName
             is PromoData.LinkPromo -> setText(R.string.pause_promo_link)
+            is PromoData.InAppPromo, is PromoData.InAppRefillPromo -> setText(R.string.offer_label)
             else -> {}
         }
     }
