@@ -16,6 +16,7 @@ import com.obnenor.numberama.game.dialogs.toolsrefill.FillToolInteractor
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 import rewards.RewardAdManager
+import shop.DoubledRewardFactory
 
 class WordleWinViewModel @Inject constructor(
     private val bonuses: List<WordleBonusData>,
@@ -86,13 +87,14 @@ class WordleWinViewModel @Inject constructor(
     }
 
     fun onDoubleRewardClicked() {
-        val shopReward = DailyBonus.prepare(ShopReward(
+        // The video grants the doubled counts that the dialog shows once it has played.
+        val shopReward = DoubledRewardFactory.create(DailyBonus.prepare(ShopReward(
             hints = bonuses.find { it.type == BoosterType.HINT }?.count,
             undos = bonuses.find { it.type == BoosterType.UNDO }?.count,
             bombs = bonuses.find { it.type == BoosterType.BOMB }?.count,
             swaps = bonuses.find { it.type == BoosterType.SWAP }?.count,
             addNumbers = null,
-            hasNoAds = false))
+            hasNoAds = false)))
 
         campaignsRepository.sendEvent(CampaignEvent.DOUBLE_CODE_GAME_REWARD,
             payload = mapOf("ARG_VIDEO_REWARD" to
