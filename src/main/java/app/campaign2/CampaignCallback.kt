@@ -23,6 +23,9 @@ class CampaignCallback(val target: Any, val caseIndex: Int) :
                 val reward = payload.reward
                 viewModel.grantRewardInteractor.applyReward(reward, null)
                 viewModel.rewardedVideoManager.reset()
+                // reset does nothing once the ad was shown; the request is cleared, so a later
+                // RewardPayload screen (new league, achievement, code puzzle win) is not handed it.
+                viewModel.rewardedVideoManager.clearRequest()
 
                 // The event is posted only for auto-claimed rewards; granting and the refresh
                 // happen either way.

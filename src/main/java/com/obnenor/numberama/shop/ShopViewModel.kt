@@ -232,6 +232,8 @@ class ShopViewModel @Inject constructor(
                         shopProductsInteractor.rewardProgress.decrementWatches(reward, claimedTimes - 1)
                         rewardGivenEvent.postValue(reward)
                     }
+                    // Cleared so the shop opened again is not handed this watch once more.
+                    rewardedVideoManager.clearRequest()
                 }
             )
             .addTo(onClearedDisposable)

@@ -4,12 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import com.applovin.mediation.ads.StandInAds
 import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.MainActivity
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.free_bonus.FilledAds
 import com.obnenor.numberama.menu.MenuFragment
 import com.obnenor.numberama.shop.ShopFragment
 import com.obnenor.numberama.shop.RewardedErrorDialogFragment
+import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 import galadriel.WithGameServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 // The shop's rewarded pack asks for its video through the campaign lookup (shop_bomb_reward): a
-// rewarded-video campaign plays the ad and the pack's bombs land once; with none the shop says so.
+// rewarded-video campaign plays the ad and the pack's bombs land once (the shop opened again grants
+// them no second time); with none the shop says so.
 @RunWith(RobolectricTestRunner::class)
 class ShopRewardedPackTest : WithGameServer() {
     @After
@@ -44,6 +47,18 @@ class ShopRewardedPackTest : WithGameServer() {
         FilledAds.settle()
         StartedApp.idle(3)
         assertEquals(bombs + 2, graph.boosterManager.getStatus().bombs)
+
+        // The thank-you's OK, back to the menu and into the shop again: no bombs without a video.
+        val thanks = shop.childFragmentManager.fragments.filterIsInstance<PurchasedRewardGivenDialogFragment>().single()
+        StartedApp.tap(thanks.requireView().findViewById(R.id.ok_btn))
+        StartedApp.idle(2)
+        val activity = shop.requireActivity() as MainActivity
+        StartedApp.tap(shop.requireView().findViewById(R.id.back_button))
+        StartedApp.tap((activity.top as MenuFragment).requireView().findViewById(R.id.shopBtn))
+        StartedApp.idle(3)
+        val again = activity.top as ShopFragment
+        assertEquals(listOf(true, bombs + 2), listOf(again !== shop && again.childFragmentManager.fragments.none {
+            it is PurchasedRewardGivenDialogFragment }, graph.boosterManager.getStatus().bombs))
     }
 
     @Test

@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowChoreographer
 
 // The game screens' video and offer hand-ons, each found through a campaign for the event its
-// button sends, with the ad stand-in filling: the shuffle's video and a limited-time offer's badge
+// button sends, with the ad stand-in filling: the shuffle's video (once: the dialog opened again
+// asks for a video anew) and a limited-time offer's badge
 // in the header (the interstitial after pause -> home: campaigns/InterstitialCampaignTest).
 @RunWith(RobolectricTestRunner::class)
 class GameCampaignsTest : WithGameServer() {
@@ -36,7 +37,8 @@ class GameCampaignsTest : WithGameServer() {
     @Test
     fun theShuffleVideoGrantsTheShuffleOnce() {
         val game = GameScreen.open(GameMode.Dynamic) {
-            CampaignServer.answer("""{"campaigns": [${CampaignServer.campaign("shuffle_video", "rewarded_video", "shuffle_button",
+            // The server offers the shuffle while the field is below its fullness (here always).
+            CampaignServer.answer("""{"app_features": {"field_fullness": {"default": 10, "options": []}}, "campaigns": [${CampaignServer.campaign("shuffle_video", "rewarded_video", "shuffle_button",
                 """"nested_campaigns": [{"name": "shuffle_video", "product_id": "shuffle_video", "type": "rewarded_product_id", "count": 1,
                     "product_context": {"items": []}}]""")}]}""")
         }
@@ -56,6 +58,15 @@ class GameCampaignsTest : WithGameServer() {
         idle(2)
         assertEquals(listOf(listOf(offered), values.sorted()),
             listOf((vm.appLogic as ShuffledFieldState).zones, game.state.elements.map { it.number.value }.sorted()))
+
+        // The shuffle offered again: its dialog opens again and stays, the numbers keep their order (no
+        // shuffle without a video). The button takes no second tap within 1.5 s of the wall clock.
+        val order = game.state.elements.map { it.number.value }
+        Thread.sleep(1500)
+        game.tap(R.id.shuffleButton)
+        idle(2)
+        assertEquals(listOf(true, order), listOf(game.childFragmentManager.findFragmentByTag("game_shuffle_dlg")?.view
+            ?.findViewById<View>(R.id.shuffle_btn)?.isShown, game.state.elements.map { it.number.value }))
     }
 
     @Test

@@ -46,8 +46,12 @@ class ShuffleDialogViewModel @Inject constructor(
 
     private fun observeVideoState() {
         // Rewards tagged with ShuffleDialogState, the argument passed by requestRewarded, grant the
-        // shuffle.
-        rewardedVideoManager.observeRewards { it is ShuffleDialogState }.subscribeBy { shuffleGranted.call() }.addTo(onClearedDisposable)
+        // shuffle. The request is cleared after, so the next shuffle dialog is not handed this
+        // reward.
+        rewardedVideoManager.observeRewards { it is ShuffleDialogState }.subscribeBy {
+            shuffleGranted.call()
+            rewardedVideoManager.clearRequest()
+        }.addTo(onClearedDisposable)
 
         rewardedVideoManager.observeStateOf(null)
             .subscribeBy { state ->

@@ -89,6 +89,8 @@ class ToolsRefillDialogViewModel @Inject constructor(
                 if (!anyAvailableBefore) {
                     onAccessGranted.call()
                 }
+                // Cleared so the next refill dialog is not handed this watch once more.
+                rewardedVideoManager.clearRequest()
             }
         )
         onClearedDisposable.add(rewardsDisposable)
