@@ -83,7 +83,8 @@ class AchievementsRepository @Inject constructor(
                 // The limit is 30 * 60 = 1800; no best time counts as not reached.
                 if (time != null && time <= 30 * 60) 1 else 0
             }
-            else -> 0
+            // The ones the game grants directly (AchievementsInteractor.unlock) are reached while pending.
+            else -> if (isPending(achievement)) achievement.target else 0
         }
         // Branches mix Int, Long and Float, so all become Float for the target comparison.
         return value.toFloat()

@@ -10,7 +10,14 @@ class AchievementItemFactory @Inject constructor() {
 
     companion object {
 
-        /** Whether create has resources for the achievement: only the READER_* ones have any. */
+        /**
+         * The game's own achievements have their resources under their key (achievement_login,
+         * achievement_login_desc, achievement_login_earned); one without them has no item.
+         */
+        private fun gameRes(type: Class<*>, achievement: Achievement, suffix: String) =
+            type.getField("achievement_${achievement.key.lowercase()}$suffix").getInt(null)
+
+        /** Whether create has resources for the achievement. */
         @JvmStatic
         fun hasItem(achievement: Achievement) =
             runCatching { create(achievement, false, false, 0f, false) }.isSuccess
@@ -52,7 +59,7 @@ class AchievementItemFactory @Inject constructor() {
                 Achievement.READER_13 -> R.string.achievement_reader_13
                 Achievement.READER_14 -> R.string.achievement_reader_14
                 Achievement.READER_15 -> R.string.achievement_reader_15
-                else -> throw IllegalArgumentException("No item resources for $achievement")
+                else -> gameRes(R.string::class.java, achievement, "")
             },
             descriptionRes = when (achievement) {
                 // Descriptions never depend on isHardAdsVariant, even for READER_0.
@@ -72,7 +79,7 @@ class AchievementItemFactory @Inject constructor() {
                 Achievement.READER_13 -> R.string.achievement_reader_13_desc
                 Achievement.READER_14 -> R.string.achievement_reader_14_desc
                 Achievement.READER_15 -> R.string.achievement_reader_15_desc
-                else -> throw IllegalArgumentException("No item resources for $achievement")
+                else -> gameRes(R.string::class.java, achievement, "_desc")
             },
             earnedTextRes = when (achievement) {
                 // Keep in step with the name mapping: the ads-variant earned text pairs with the
@@ -100,7 +107,7 @@ class AchievementItemFactory @Inject constructor() {
                 Achievement.READER_13 -> R.string.achievement_reader_13_earned
                 Achievement.READER_14 -> R.string.achievement_reader_14_earned
                 Achievement.READER_15 -> R.string.achievement_reader_15_earned
-                else -> throw IllegalArgumentException("No item resources for $achievement")
+                else -> gameRes(R.string::class.java, achievement, "_earned")
             },
             imageRes = when (achievement) {
                 // One drawable per achievement, independent of isHardAdsVariant.
@@ -120,7 +127,7 @@ class AchievementItemFactory @Inject constructor() {
                 Achievement.READER_13 -> R.drawable.achievement_reader_13
                 Achievement.READER_14 -> R.drawable.achievement_reader_14
                 Achievement.READER_15 -> R.drawable.achievement_reader_15
-                else -> throw IllegalArgumentException("No item resources for $achievement")
+                else -> gameRes(R.drawable::class.java, achievement, "")
             },
             progressValue = progressValue,
             isPending = isPending,

@@ -9,6 +9,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import javax.inject.Inject
 import game.GameMode
 import remoteconfig.FeaturesRepository
+import storage.changeSet
 import javax.inject.Singleton
 
 /**
@@ -35,21 +36,22 @@ class AchievementsInteractor @Inject constructor(
 
     /**
      * Re-checks every achievement against the stats and announces the ones that became pending,
-     * where the grant dialog can draw them: the item factory has resources for only some of the
-     * achievements (LOGIN, pending from the start, has none and waits on the achievements screen).
+     * where the grant dialog can draw them (the item factory has their resources); LOGIN, pending
+     * from the start, waits on the achievements screen.
      */
     private fun refresh() {
         val before = Achievement.all().filter { achievementsRepository.isPending(it) }.toSet()
         achievementsRepository.refreshAchievements()
         Achievement.all()
-            .filter { it !in before && achievementsRepository.isPending(it) && AchievementItemFactory.hasItem(it) }
+            .filter { it !in before && it != Achievement.LOGIN && achievementsRepository.isPending(it) && AchievementItemFactory.hasItem(it) }
             .forEach(grantedSubject::onNext)
     }
 
-    /** An achievement the game reached directly (a first win, a fast game). */
+    /** An achievement the game reached directly (a first win, a fast game): pending until claimed, announced once. */
     fun unlock(achievement: Achievement) {
         if (!achievementsRepository.isKeyUnlocked(achievement.key) && !achievementsRepository.isPending(achievement)) {
-            refresh()
+            achievementsRepository.pendingAchievements.changeSet { add(achievement.key) }
+            grantedSubject.onNext(achievement)
         }
     }
 

@@ -130,9 +130,14 @@ class AchievementsViewModel @Inject constructor(
         val repository = getAchievementsInteractor.achievementsRepository
 
         // combineLatest emits only after every source has emitted at least once, so an empty
-        // storage must still emit to show anything.
+        // storage must still emit to show anything. A claim adds to the granted keys, so they are
+        // watched too.
         val achievementItems = Observable.combineLatest(
-            Observable.fromPublisher(repository.unlockedAchievementIds.asObservable().toFlowable(BackpressureStrategy.LATEST)),
+            Observable.combineLatest(
+                Observable.fromPublisher(repository.unlockedAchievementIds.asObservable().toFlowable(BackpressureStrategy.LATEST)),
+                Observable.fromPublisher(repository.grantedAchievements.asObservable().toFlowable(BackpressureStrategy.LATEST)),
+                SetUnionCombiner<Set<String>, Set<String>, Set<String>>()
+            ),
             Observable.fromPublisher(repository.pendingAchievements.asObservable().toFlowable(BackpressureStrategy.LATEST)),
             SetUnionCombiner<Set<String>, Set<String>, Set<String>>()
         )

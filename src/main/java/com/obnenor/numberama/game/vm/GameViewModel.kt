@@ -1376,6 +1376,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             }
             .addTo(onClearedDisposable)
 
+        // Claimed on the achievements screen opened from this game: the screen closes and the game shows the box.
+        appEventsRepository.achievementEvents.subscribeBy { showAchievementGrantDialog.postValue(it) }.addTo(onClearedDisposable)
+
         leagueManager
             .observeChanges()
             .subscribeBy {

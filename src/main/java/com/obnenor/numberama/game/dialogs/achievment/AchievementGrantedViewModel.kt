@@ -153,6 +153,8 @@ class AchievementGrantedViewModel @Inject constructor(
                 }
                 showClaimAnimationEvent.value = AchievementBonusClaimData(bonuses = x2Bonuses)
                 grantAchievement()
+                // The video's payload granted the base counts once; these make the doubled ones shown.
+                grantTools(data.bonuses)
             })
             .addTo(onClearedDisposable)
     }
