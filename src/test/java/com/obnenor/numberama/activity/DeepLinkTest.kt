@@ -12,9 +12,11 @@ import com.obnenor.numberama.stats.StatsFragment
 import com.obnenor.numberama.wordle.WordleGameFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.RuntimeEnvironment
 
 // App-scheme links, resolved as Android resolves them through the manifest: one that starts the app
@@ -22,6 +24,9 @@ import org.robolectric.RuntimeEnvironment
 // the running app opens its screen there; a foreign scheme or unknown authority opens nothing.
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
+    @After
+    fun tearDown() = ShadowChoreographer.setPaused(false)
+
     private val packageManager = RuntimeEnvironment.getApplication().packageManager
 
     /** The link as an outside app sends it: it must resolve to MainActivity alone. */
@@ -53,6 +58,8 @@ class DeepLinkTest {
         assertTrue(packageManager.queryIntentActivities(foreign, 0).none { it.activityInfo.packageName == activity.packageName })
         deliver(resolved(link("no_such_screen")))
         assertTrue(activity.top.toString(), activity.top is MenuFragment)
+        // The achievements screen's full box (the login one) bounces without end: frames come only as the waits move the clock.
+        ShadowChoreographer.setPaused(true)
         deliver(resolved(link("open_achievements")))
         assertTrue(activity.top.toString(), activity.top is AchievementsFragment)
         // The screen lists the achievements it can draw.

@@ -11,14 +11,19 @@ import com.obnenor.numberama.game.ui.tetris.TetrisGameRandomFragment
 import game.GameMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 
 // Each game slot of the menu opens its game; back shows the pause, and back again returns to the
 // menu. The achievements button opens its screen and back returns to the menu.
 @RunWith(RobolectricTestRunner::class)
 class MenuPlayTest {
+    @After
+    fun tearDown() = ShadowChoreographer.setPaused(false)
+
     private val screens = mapOf(
         GameMode.Classic to ClassicGameNineteenFragment::class.java,
         GameMode.Dynamic to ClassicGameRandomFragment::class.java,
@@ -42,6 +47,8 @@ class MenuPlayTest {
             assertTrue("$mode: ${activity.top}", activity.top is MenuFragment)
         }
         val menu = activity.top as MenuFragment
+        // The achievements screen's full box (the login one) bounces without end: frames come only as the waits move the clock.
+        ShadowChoreographer.setPaused(true)
         StartedApp.tap(menu.requireView().findViewById(R.id.achievementsBtn))
         assertTrue(activity.top is AchievementsFragment)
         activity.onBackPressedDispatcher.onBackPressed()
