@@ -1,11 +1,16 @@
 package com.obnenor.numberama.shop
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.app.App
+import com.obnenor.numberama.databinding.ShopItemInappBinding
 import com.obnenor.numberama.game.ui.GameScreen
+import com.obnenor.numberama.login.NoInternetDialog
 import com.obnenor.numberama.menu.MenuFragment
 import galadriel.WithGameServer
 import org.junit.Assert.assertTrue
@@ -17,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 // The menu's shop button sends its campaign event: an in-app campaign whose screen creative is the
 // shop opens the shop screen; with no campaign for the event nothing opens. The campaigns come from
 // the campaign server (the stand-in), which the app asks at start and on each return to the foreground.
+// A pack's buy button starts its purchase; the store answers unpaid: the purchase-error dialog opens.
 @RunWith(RobolectricTestRunner::class)
 class ShopFromMenuTest : WithGameServer() {
     private val shopCampaign = """{"campaigns": [{"name": "menu_shop", "campaign_type": "inapp",
@@ -31,7 +37,7 @@ class ShopFromMenuTest : WithGameServer() {
     }
 
     @Test
-    fun `the shop button opens the shop when a campaign answers its event, else nothing`() {
+    fun `the shop button opens the shop when a campaign answers its event, else nothing, and a pack's buy starts its purchase`() {
         val activity = StartedApp.start()
         val talvotix = (RuntimeEnvironment.getApplication() as App).appComponent.talvotix
         GameScreen.until({ "no context from the server" }) { talvotix.contextSyncTime != null }
@@ -49,5 +55,10 @@ class ShopFromMenuTest : WithGameServer() {
         }
         tapShop(menu)
         assertTrue(activity.top.toString(), activity.top is ShopFragment)
+
+        val rows = (activity.top as ShopFragment).requireView().findViewById<RecyclerView>(R.id.shop_recycler)
+        val pack = (0 until rows.childCount).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(rows.getChildAt(it)) as? ShopItemInappBinding }
+        StartedApp.tap(pack.btnBuy)
+        GameScreen.until { activity.supportFragmentManager.findFragmentByTag("NoInternetDialog") is NoInternetDialog }
     }
 }
