@@ -95,7 +95,8 @@ class DailyGiftTest : WithGameServer() {
             ShadowChoreographer.setPaused(true)
             StartedApp.tap((activity.top as MenuFragment).requireView().findViewById(R.id.shopBtn))
             StartedApp.idle(2)
-            return activity.top as ShopFragment
+            // A changed row cross-fades from its old view to a new one; with frames paused both would stay.
+            return (activity.top as ShopFragment).also { it.requireView().findViewById<RecyclerView>(R.id.shop_recycler).itemAnimator = null }
         }
 
         /** The shop's row of the gift of [type]. */
