@@ -36,6 +36,7 @@ class WordleMorningNotificationService : AppJobIntentService() {
     @SuppressLint("CheckResult")
     override fun onHandleWork(intent: Intent) {
         // This runs before the opt-in check, so it happens even when wordle locals are disabled.
+        notificationScheduler.scheduleWordleMorningNotification()
         notificationScheduler.cancelAll()
         // The flag defaults to false, so nothing is shown until it has been enabled.
         if(wordleRepository.dataSource.prefs.booleanPreference("wordle_locals_enabled", false).get()) {
