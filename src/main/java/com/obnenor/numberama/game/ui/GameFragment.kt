@@ -1618,6 +1618,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 .apply {
                     setOnContinueClick {
                         handleUserInteraction()
+                        this@GameFragment.viewModel.giveBoostersAfterUndoMigration(reward)
                         // Allows dismissal even after the fragment state has been saved.
                         dismissAllowingStateLoss()
                     }

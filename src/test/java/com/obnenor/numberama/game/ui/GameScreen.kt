@@ -3,6 +3,7 @@ package com.obnenor.numberama.game.ui
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.menu.MenuFragment
@@ -49,9 +50,7 @@ object GameScreen {
     fun open(mode: GameMode, before: () -> Unit = {}): GameFragment<*, *, *> {
         val activity = StartedApp.start()
         before()
-        val menu = activity.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().single()
-        StartedApp.tap(listOf(R.id.menuOption1, R.id.menuOption2, R.id.menuOption3, R.id.menuOption4)
-            .map { menu.requireView().findViewById<View>(it) }.first { it.isShown && it.tag == mode })
+        activity.supportFragmentManager.fragments.filterIsInstance<MenuFragment>().single().tapMode(mode)
         until({ "${activity.supportFragmentManager.fragments}" }) { activity.supportFragmentManager.fragments.any { it is GameFragment<*, *, *> } }
         idle(5)
         val game = activity.supportFragmentManager.fragments.filterIsInstance<GameFragment<*, *, *>>().single()
@@ -60,6 +59,10 @@ object GameScreen {
         assertTrue(game.viewModel.isTutorialFinishedOnUi())
         return game
     }
+
+    /** Taps the menu's button of [mode]. */
+    fun MenuFragment.tapMode(mode: GameMode) = StartedApp.tap(listOf(R.id.menuOption1, R.id.menuOption2, R.id.menuOption3, R.id.menuOption4)
+        .map { requireView().findViewById<View>(it) }.first { it.isShown && it.tag == mode })
 
     val GameFragment<*, *, *>.state: GameState get() = viewModel.appLogic.state
 
@@ -72,6 +75,10 @@ object GameScreen {
     /** Taps the view [id] of the game screen, or of its dialog [tag] when given, once it shows (waits at most 15 s). */
     fun GameFragment<*, *, *>.tap(id: Int, tag: String? = null) =
         tapWhenShown(id) { (if (tag == null) this else childFragmentManager.findFragmentByTag(tag))?.view }
+
+    /** Taps the view [id] of the game's untagged dialog of class [dialog], once it shows. */
+    fun GameFragment<*, *, *>.tap(id: Int, dialog: Class<out Fragment>) =
+        tapWhenShown(id) { childFragmentManager.fragments.firstOrNull(dialog::isInstance)?.view }
 
     /** Taps yes on the restart confirmation that the dialog [tag] opened. */
     fun GameFragment<*, *, *>.confirmRestart(tag: String) = tapWhenShown(R.id.yes_btn) {

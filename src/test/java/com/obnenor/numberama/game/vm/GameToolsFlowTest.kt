@@ -11,6 +11,7 @@ import com.obnenor.numberama.game.ui.GameScreen.idle
 import com.obnenor.numberama.game.ui.GameScreen.state
 import com.obnenor.numberama.game.ui.GameScreen.tap
 import com.obnenor.numberama.game.ui.GameScreen.until
+import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 import game.GameMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -98,7 +99,7 @@ class GameToolsFlowTest {
         val prize = game.childFragmentManager.findFragmentByTag("GetPrizeDialogFragment")!!.requireArguments()
         assertEquals(ShopReward(2, null, 1, null, null, false), prize.getSerializable("ARG_REWARD"))
         val before = boosters.getStatus()
-        game.viewModel.onEndPrizeBonusGranted(ShopReward(2, null, 1, null, null, false), null)
+        game.tap(R.id.start_btn, "GetPrizeDialogFragment")
         assertEquals(listOf(before.hints + 2, before.bombs + 1), listOf(boosters.getStatus().hints, boosters.getStatus().bombs))
     }
 
@@ -108,9 +109,10 @@ class GameToolsFlowTest {
             graph.talvotix.getStateHolder().values = mapOf("undo_convert_flow_enabled" to true)
             set(BoosterType.UNDO, 3, boosters.getStatus().undos)
         }
-        until { game.childFragmentManager.findFragmentByTag("MigrateUndoDialogFragment") != null }
         val before = boosters.getStatus()
-        game.viewModel.giveBoostersAfterUndoMigration(ShopReward(2, null, null, 2, null, false))
+        // Continue there shows the 2 hints and 2 swaps (half the 3 undos, rounded up) its OK grants.
+        game.tap(R.id.continue_btn, "MigrateUndoDialogFragment")
+        game.tap(R.id.ok_btn, PurchasedRewardGivenDialogFragment::class.java)
         val after = boosters.getStatus()
         assertEquals(listOf(before.hints + 2, before.swaps + 2, 0), listOf(after.hints, after.swaps, after.undos))
     }

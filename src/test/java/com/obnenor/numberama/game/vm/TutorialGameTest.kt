@@ -1,17 +1,19 @@
 package com.obnenor.numberama.game.vm
 
-import android.view.View
+import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.MainActivity
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.game.ui.GameFragment
+import com.obnenor.numberama.game.ui.GameScreen.tap
+import com.obnenor.numberama.game.ui.GameScreen.tapCell
+import com.obnenor.numberama.game.ui.GameScreen.tapMode
 import com.obnenor.numberama.game.ui.GameScreen.until
 import com.obnenor.numberama.menu.MenuFragment
 import com.obnenor.numberama.new_tutorial.TutorialStep
 import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
 import game.GameMode
-import gamefield.TouchAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,48 +34,57 @@ class TutorialGameTest {
         return top as GameFragment<*, *, *>
     }
 
-    /** Plays each pair the steps that teach pairs show, a click off the pair refused first. */
-    private fun GameViewModel<*, *>.playPairs() {
-        while (currentTutorialStep.pairs.isNotEmpty()) {
-            val step = currentTutorialStep
+    private fun MainActivity.classic() = game { it.tapMode(GameMode.Classic) }
+
+    /** Back to the menu as a player goes: pause, then home. */
+    private fun GameFragment<*, *, *>.home() {
+        tap(R.id.pause_button)
+        tap(R.id.homeBtn, "pause_dlg")
+    }
+
+    /** Taps each pair the steps that teach pairs show, a tap off the pair refused first. */
+    private fun GameFragment<*, *, *>.playPairs() {
+        val vm = viewModel
+        while (vm.currentTutorialStep.pairs.isNotEmpty()) {
+            val step = vm.currentTutorialStep
             for ((first, second) in step.pairs) {
-                until({ "$step shows no ($first, $second)" }) { appLogic.state.cells.filter { it.isHint }.map { it.index }.toSet() == setOf(first, second) }
-                onItemSelected(appLogic.state.cells.first { !it.isClicked && it.index != first && it.index != second }.index, TouchAction.CLICK)
-                assertTrue(appLogic.state.cells.none { it.isCrossed })
-                listOf(first, second).forEach { onItemSelected(it, TouchAction.CLICK) }
+                until({ "$step shows no ($first, $second)" }) { vm.appLogic.state.cells.filter { it.isHint }.map { it.index }.toSet() == setOf(first, second) }
+                tapCell(vm.appLogic.state.cells.first { !it.isClicked && it.index != first && it.index != second }.index)
+                assertTrue(vm.appLogic.state.cells.none { it.isCrossed })
+                listOf(first, second).forEach { tapCell(it) }
             }
-            until({ "$step stays" }) { currentTutorialStep !== step }
+            until({ "$step stays" }) { vm.currentTutorialStep !== step }
         }
     }
 
     @Test
     fun theFirstGameTeachesStepByStepAndItsEndLeavesTheNextGameWithoutIt() {
         val activity = StartedApp.start()
-        val vm = activity.game { it.viewModel.onMenuOptionClick(GameMode.Classic, it) }.viewModel
-        vm.playPairs()
+        val game = activity.classic()
+        val vm = game.viewModel
+        game.playPairs()
         assertEquals(listOf(TutorialStep.NoneStep, false), listOf(vm.currentTutorialStep, finished))
-        vm.onPlusBtnClicked()
+        game.tap(R.id.plusButton)
         // The add step marks the tutorial finished; the last step ends it on the second tap.
         assertEquals(listOf(TutorialStep.DisabledStep, true), listOf(vm.currentTutorialStep, finished))
-        repeat(2) { vm.onItemSelected(0, TouchAction.CLICK) }
+        repeat(2) { game.tapCell(0) }
         until { vm.isTutorialFinishedOnUi() }
-        vm.onBackClicked()
-        assertTrue(activity.game { it.viewModel.onMenuOptionClick(GameMode.Classic, it) }.viewModel.isTutorialFinishedOnUi())
+        game.home()
+        assertTrue(activity.classic().viewModel.isTutorialFinishedOnUi())
     }
 
     @Test
     fun skipFinishesItAndTheTutorReplaysItToItsFinishButton() {
         val activity = StartedApp.start()
-        val game = activity.game { it.viewModel.onMenuOptionClick(GameMode.Classic, it) }
-        game.tutorialBinding.btnSkipTutorial.performClick()
+        val game = activity.classic()
+        game.tap(R.id.btnSkipTutorial)
         until { game.viewModel.isTutorialFinishedOnUi() }
         assertTrue(finished)
-        game.viewModel.onBackClicked()
-        val tutor = activity.game { it.viewModel.onTutorClick() }
-        tutor.viewModel.playPairs()
-        tutor.viewModel.onPlusBtnClicked()
-        until { tutor.baseBinding.tutorialBtnFinish.visibility == View.VISIBLE }
-        tutor.baseBinding.tutorialBtnFinish.performClick()
+        game.home()
+        val tutor = activity.game { StartedApp.tap(it.requireView().findViewById(R.id.tutorBtn)) }
+        tutor.playPairs()
+        tutor.tap(R.id.plusButton)
+        tutor.tap(R.id.tutorial_btn_finish)
         until { activity.top is MenuFragment }
     }
 }

@@ -34,7 +34,7 @@ class ClassicGameEndTest {
 
     @Test
     fun stuckRulesTheLastPairWinningAndTooManyNumbers() {
-        val game = GameScreen.open(GameMode.Classic)
+        val game = GameScreen.open(GameMode.Classic) { graph.boosterManager.let { it.addBooster(BoosterType.HINT, 1 - it.getStatus().hints, null) } }
         // Four 5s, or 3 7 4 4, clear in order; six numbers without such a chain do not.
         assertEquals(listOf(true, true, false),
             listOf(field(5, 5, 5, 5), field(3, 7, 4, 4), field(1, 2, 4, 5, 6, 3)).map(game.viewModel.gameToolsVM::isStuck))
@@ -55,14 +55,17 @@ class ClassicGameEndTest {
         game.tap(R.id.restart_btn, "game_won_dlg")
         until { game.state.elements.size > 9 }
 
-        // A full last row whose numbers (1 2 repeated) never pair asks for the add button (whose pulse runs without end).
+        // Numbers (1 2 repeated) that never pair: the hint finds none and asks for the add button (whose pulse runs without end).
         ShadowChoreographer.setPaused(true)
-        game.viewModel.appLogic.setState(field(1, 2, 1, 2, 1, 2, 1, 2, 1, 2))
-        (game.viewModel as ClassicGameViewModel).onNoHintFoundAfterClick()
+        game.viewModel.appLogic.setState(field(1, 2, 1, 2, 1, 2, 1, 2))
+        idle(1)
+        game.tap(R.id.gameHintsButton)
         until { game.viewModel.showNoPairsUseAddEvent.value == true }
 
-        game.viewModel.appLogic.setState(field(*IntArray(4001) { 1 + it % 9 }))
-        (game.viewModel as ClassicGameViewModel).onNoHintFoundAfterClick()
+        // Adding to 2001 numbers makes more than 4000: too many.
+        game.viewModel.appLogic.setState(field(*IntArray(2001) { 1 + it % 9 }))
+        idle(1)
+        game.tap(R.id.plusButton)
         until { game.childFragmentManager.findFragmentByTag("game_loose_too_much_elements_dlg") != null }
     }
 
