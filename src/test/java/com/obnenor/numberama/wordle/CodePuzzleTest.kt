@@ -158,7 +158,8 @@ class CodePuzzleTest : galadriel.WithGameServer() {
         StartedApp.tap(dialog.requireView().findViewById(R.id.btnClaimX2))
         FilledAds.settle()
         // The played video doubles the bundled 2 hints and 2 swaps on the dialog's badges.
-        assertEquals(setOf("x4"), texts(dialog.requireView()).map { "${it.text}" }.filter { it.matches(Regex("x\\d+")) }.toSet())
+        val badges = { texts(dialog.requireView()).map { "${it.text}" }.filter { it.matches(Regex("x\\d+")) }.toSet() }
+        GameScreen.until({ "badges ${badges()}" }) { badges() == setOf("x4") }
         dialog.closes()
         assertEquals(status.copy(hints = status.hints + 4, swaps = status.swaps + 4), boosters.getStatus())
     }

@@ -54,7 +54,7 @@ object GameScreen {
         until({ "${activity.supportFragmentManager.fragments}" }) { activity.supportFragmentManager.fragments.any { it is GameFragment<*, *, *> } }
         idle(5)
         val game = activity.supportFragmentManager.fragments.filterIsInstance<GameFragment<*, *, *>>().single()
-        game.viewModel.skipTutorialClicked()
+        game.tap(R.id.btnSkipTutorial)
         idle(2)
         assertTrue(game.viewModel.isTutorialFinishedOnUi())
         return game
