@@ -2,6 +2,7 @@ package com.obnenor.numberama.shop
 
 import app.inapp.GrantRewardInteractor
 import app.shop.ShopProduct
+import app.shop.ShopReward
 import app.shop.toProductIds
 import app.shop2.ShopRepository
 import com.obnenor.numberama.free_bonus.RewardsWatchesManager
@@ -10,7 +11,7 @@ import javax.inject.Inject
 
 /**
  * The shop's products as list items: prices from the stored product infos (updated as they change)
- * and rewarded items with the videos still to watch.
+ * and rewarded items with the videos still to watch (updated after each video).
  */
 class PrizeContinueListener @Inject constructor(
     val checker: ShopRepository,
@@ -19,6 +20,9 @@ class PrizeContinueListener @Inject constructor(
     val shopItemsBuilder: ShopItemsBuilder,
 ) {
     fun observe(products: List<ShopProduct>): Observable<List<ShopListItem>> =
-        checker.observeProductInfos(ArrayList(products.toProductIds()))
-            .map { infos -> shopItemsBuilder.buildShopItems(products, infos, rewardProgress.loadWatches()) }
+        Observable.combineLatest(
+            checker.observeProductInfos(ArrayList(products.toProductIds())),
+            // The stored watches now and after each video (every reward's count is one stored map).
+            rewardProgress.observeWatchesCount(ShopReward(null, null, null, null, null, false)).map { rewardProgress.loadWatches() }
+        ) { infos, watches -> shopItemsBuilder.buildShopItems(products, infos, watches) }
 }

@@ -2,11 +2,15 @@ package com.obnenor.numberama.campaigns
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 import com.applovin.mediation.ads.StandInAds
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.MainActivity
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.StartedApp.top
+import com.obnenor.numberama.databinding.ShopItemRewardedBinding
 import com.obnenor.numberama.free_bonus.FilledAds
 import com.obnenor.numberama.menu.MenuFragment
 import com.obnenor.numberama.shop.ShopFragment
@@ -20,9 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// The shop's rewarded pack asks for its video through the campaign lookup (shop_bomb_reward): a
-// rewarded-video campaign plays the ad and the pack's bombs land once (the shop opened again grants
-// them no second time); with none the shop says so.
+// The shop's rewarded pack asks for each video through the campaign lookup (shop_bomb_reward): a
+// rewarded-video campaign plays the ad; the pack takes two videos, its row counts them down, the
+// second lands the pack's bombs once and the row starts over (the shop opened again grants them no
+// second time); with no campaign the shop says so.
 @RunWith(RobolectricTestRunner::class)
 class ShopRewardedPackTest : WithGameServer() {
     @After
@@ -37,16 +42,22 @@ class ShopRewardedPackTest : WithGameServer() {
     }
 
     @Test
-    fun `the rewarded pack plays its video and grants its bombs once`() {
+    fun `the two-video pack counts its videos down and grants its bombs once, on the second`() {
         val shop = openShop(CampaignServer.campaign("bombs_video", "rewarded_video", "shop_bomb_reward",
             """"nested_campaigns": [{"name": "bombs_video", "product_id": "bombs_video", "type": "rewarded_product_id", "count": 1,
                 "product_context": {"items": [{"bonus": "bombs", "count": 2}]}}]"""))
         val graph = FilledAds.graph()
         val bombs = graph.boosterManager.getStatus().bombs
-        StartedApp.tap(shop.requireView().findRewardedButton())
-        FilledAds.settle()
-        StartedApp.idle(3)
-        assertEquals(bombs + 2, graph.boosterManager.getStatus().bombs)
+        val rows = shop.requireView().findViewById<RecyclerView>(R.id.shop_recycler).apply { itemAnimator = null }
+        val left = { (0 until rows.childCount).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(rows.getChildAt(it)) as? ShopItemRewardedBinding }.adBadge.text.toString() }
+        val counted = mutableListOf(left())
+        repeat(2) {
+            StartedApp.tap(shop.requireView().findRewardedButton())
+            FilledAds.settle()
+            StartedApp.idle(3)
+            counted += "${left()} ${graph.boosterManager.getStatus().bombs - bombs}"
+        }
+        assertEquals(listOf("x2 AD", "AD 0", "x2 AD 2"), counted)
 
         // The thank-you's OK, back to the menu and into the shop again: no bombs without a video.
         val thanks = shop.childFragmentManager.fragments.filterIsInstance<PurchasedRewardGivenDialogFragment>().single()
@@ -71,10 +82,10 @@ class ShopRewardedPackTest : WithGameServer() {
     }
 
     companion object {
-        /** The shop for the menu's button, with one in-app pack and a rewarded pack of 2 bombs for one video. */
+        /** The shop for the menu's button, with one in-app pack and a rewarded pack of 2 bombs for two videos. */
         val SHOP = CampaignServer.campaign("menu_shop", "inapp", "shop_menu_click",
             """"info": {"creative": {"type": "screen", "info": {"key": "shop_screen", "customs": {
-                "rewardeds": [{"position": 1, "rewardedsAmount": 1, "context": {"items": [{"bonus": "bombs", "count": 2}]}}]}}}},
+                "rewardeds": [{"position": 1, "rewardedsAmount": 2, "context": {"items": [{"bonus": "bombs", "count": 2}]}}]}}}},
             "nested_campaigns": [{"name": "hints_pack", "product_id": "hints_small", "type": "consumable_product_id",
                 "product_context": {"items": [{"bonus": "hints", "count": 5}]}}]""")
 

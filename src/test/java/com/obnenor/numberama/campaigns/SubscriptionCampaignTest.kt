@@ -5,9 +5,12 @@ import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.activity.campaigns.inapps.buytool.SubscriptionDialogFragment
 import com.obnenor.numberama.campaigns.ShopRewardedPackTest.Companion.findAll
+import com.obnenor.numberama.game.ui.GameScreen
+import com.obnenor.numberama.login.NoInternetDialog
 import com.obnenor.numberama.menu.MenuFragment
 import com.obnenor.numberama.shop.ShopFragment
 import galadriel.WithGameServer
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import com.obnenor.numberama.app.App
 
 // The shop's subscription row sends shop_subscription_nontrial: a subscription campaign opens its
-// dialog for the campaign's product.
+// dialog for the campaign's product; its Activate starts the store's subscription purchase, which the
+// store answers unpaid: the purchase-error dialog opens and no premium is granted.
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionCampaignTest : WithGameServer() {
     private val shop = CampaignServer.campaign("menu_shop", "inapp", "shop_menu_click",
@@ -29,11 +33,12 @@ class SubscriptionCampaignTest : WithGameServer() {
             "product_context": {}}]""")
 
     @Test
-    fun `the shop's subscription row opens the subscription dialog`() {
+    fun `the shop's subscription row opens the subscription dialog, whose Activate ends unpaid in the purchase-error dialog`() {
         val activity = StartedApp.start()
         CampaignServer.answer("""{"campaigns": [$shop, $subscription]}""")
         // Play's product details for the subscription, as the store answers them.
-        (RuntimeEnvironment.getApplication() as App).appComponent.notificationRepository.prefsDataSource.prefs
+        val graph = (RuntimeEnvironment.getApplication() as App).appComponent
+        graph.notificationRepository.prefsDataSource.prefs
             .stringEntry("info_premium_month").set("""{"id":"premium_month","pf":"$4.99","pm":4990000,"cur":"USD"}""")
         StartedApp.tap((activity.top as MenuFragment).requireView().findViewById(R.id.shopBtn))
         StartedApp.idle(2)
@@ -41,5 +46,9 @@ class SubscriptionCampaignTest : WithGameServer() {
         StartedApp.idle(2)
         val dialog = activity.supportFragmentManager.findFragmentByTag("subs_dialog")
         assertTrue("${activity.supportFragmentManager.fragments}", dialog is SubscriptionDialogFragment && dialog.isAdded)
+        StartedApp.tap(dialog!!.requireView().findViewById(R.id.btn_activate))
+        GameScreen.until({ "${activity.supportFragmentManager.fragments}" }) {
+            activity.supportFragmentManager.findFragmentByTag("NoInternetDialog") is NoInternetDialog }
+        assertFalse(graph.billingManager.isPremium())
     }
 }

@@ -26,6 +26,10 @@ import app.wordle.WordleStateRepository
 import app.store.AppEventsRepository
 import app.store.AppInfoRepository
 import app.billing2.BillingManager
+import app.billing.flow.LaunchPurchaseTask
+import app.billing.flow.PurchaseFlowParams
+import app.billing.tasks.BillingTasks
+import billing.ProductType
 import client.TalvotixClient
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.numberama.activity.LaunchRouter
@@ -318,6 +322,8 @@ class CampaignHandler(
     ) {
         this.campaignName = name
         this.campaignEvent = event
+        // The store purchase of the subscription, on the flow the in-apps take; a failure comes back as the purchase-error dialog.
+        BillingTasks.execute(LaunchPurchaseTask(billingManager.settings.billingManager(), currentActivity, PurchaseFlowParams(productId, ProductType.Subscription), 0))
         tracker.trackProductClick(type, productId)
     }
 
