@@ -2,6 +2,8 @@ package com.obnenor.numberama.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import com.obnenor.numberama.R
 import com.obnenor.numberama.app.App
 import deeplink.DeepLinkSource
 import org.junit.Assert.assertEquals
@@ -40,7 +42,8 @@ class RetargetingBonusTest {
         assertEquals(listOf(start[0] + 10, start[1] + 10), tools())
         // The reward-given dialog tells the player about the bonus.
         fun shown(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + shown(it.childFragmentManager) }
-        assertTrue(shown(controller.get().supportFragmentManager).any { it is PurchasedRewardGivenDialogFragment })
+        val given = shown(controller.get().supportFragmentManager).first { it is PurchasedRewardGivenDialogFragment }.requireView()
+        assertTrue(listOf(R.id.error_title, R.id.error_message).none { given.findViewById<View>(it).isShown })
 
         // A second link within five days grants nothing more.
         controller.newIntent(link())

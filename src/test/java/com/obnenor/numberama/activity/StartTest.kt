@@ -50,7 +50,8 @@ class StartTest {
         // The host plays no video: the company intro ends as a device reports a finished video.
         root.findVideo()?.let { shadowOf(it).onCompletionListener?.onCompletion(null) }
         repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
-        // A first start asks for the privacy terms: the player accepts them.
+        // A first start asks for the privacy terms (without the debug-only dev button): the player accepts them.
+        assertTrue(root.findViewById<View>(com.obnenor.numberama.R.id.devScreenButton)?.isShown != true)
         StartedApp.tap(root.findViewById<View>(com.obnenor.numberama.R.id.okBtn))
         repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

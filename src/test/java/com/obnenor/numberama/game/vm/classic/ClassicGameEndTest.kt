@@ -1,5 +1,7 @@
 package com.obnenor.numberama.game.vm.classic
 
+import android.graphics.Rect
+import android.view.View
 import android.widget.TextView
 import app.board.FieldNumber
 import app.shop.christmas.AchievementStats
@@ -51,6 +53,8 @@ class ClassicGameEndTest {
         val score = won.requireArguments().getInt("arg_score")
         assertEquals(listOf(true, score), listOf(score > 0, graph.progressRepository.getMaxMovesForMode(GameMode.CLASSIC)))
         assertTrue(won.requireView().findViewById<TextView>(R.id.time).text.startsWith("00:"))
+        // Its labels show whole.
+        assertTrue(listOf(R.id.score_label, R.id.time_label).map { won.requireView().findViewById<View>(it) }.all { Rect().let { r -> it.getGlobalVisibleRect(r) && r.width() == it.width } })
         // Restart there starts a new game.
         game.tap(R.id.restart_btn, "game_won_dlg")
         until { game.state.elements.size > 9 }
