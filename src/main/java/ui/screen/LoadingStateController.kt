@@ -14,9 +14,9 @@ import rewards.VideoAdStatus.BannerFailed
 import rewards.VideoAdStatus.BannerShowing
 import rewards.VideoAdStatus.Error
 import rewards.VideoAdStatus.Idle
-import rewards.VideoAdStatus.Preload
+import rewards.VideoAdStatus.Loading as Preload
 import rewards.VideoAdStatus.Showing
-import rewards.VideoAdStatus.Success
+import rewards.VideoAdStatus.Complete as Success
 import rewards.errorOf
 
 /**

@@ -1,5 +1,6 @@
 package com.obnenor.numberama.campaigns
 
+import android.view.View
 import com.applovin.mediation.ads.StandInAds
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
@@ -10,11 +11,13 @@ import com.obnenor.numberama.menu.MenuFragment
 import galadriel.WithGameServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// A bonus campaign opens the free bonus dialog: its bombs come after the second watched video, once.
+// A bonus campaign opens the free bonus dialog: its bombs come after the second watched video, once;
+// a video that did not fill is retried and its error texts go.
 @RunWith(RobolectricTestRunner::class)
 class FreeBonusCampaignTest : WithGameServer() {
     @After
@@ -28,10 +31,17 @@ class FreeBonusCampaignTest : WithGameServer() {
                 "product_context": {"items": [{"bonus": "bombs", "count": 3}]}}]""")}]}""")
         val graph = FilledAds.graph()
         val bombs = graph.boosterManager.getStatus().bombs
+        StandInAds.fill = false
         StartedApp.tap((activity.top as MenuFragment).requireView().findViewById(R.id.shopBtn))
         StartedApp.idle(2)
         val dialog = activity.supportFragmentManager.findFragmentByTag(FreeBonusDialog.TAG) as FreeBonusDialog
         StartedApp.tap(dialog.requireView().findViewById(R.id.get_btn))
+        FilledAds.settle()
+        StandInAds.fill = true
+        StartedApp.tap(dialog.requireView().findViewById(R.id.retry_btn))
+        FilledAds.settle()
+        StartedApp.idle(1)
+        assertFalse(dialog.requireView().findViewById<View>(R.id.errorMessage).isShown)
         FilledAds.settle()
         assertEquals(bombs, graph.boosterManager.getStatus().bombs)
         StartedApp.tap(dialog.requireView().findViewById(R.id.get_btn))
