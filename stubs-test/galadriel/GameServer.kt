@@ -36,6 +36,7 @@ class GameServer {
     private val links = mutableMapOf<String?, String>()      // client id -> linked Facebook id
     private var issued = 0
     private var context: JsonElement = JsonObject()
+    private var failing = setOf<String?>()                    // methods that answer a server error
 
     /** Starts the server and points the app's base URL (Environment.url) at it. */
     fun start(): GameServer = apply {
@@ -79,6 +80,12 @@ class GameServer {
         context = JsonParser.parseString(json)
     }
 
+    /** Calls of [methods] answer a server error (HTTP 500) until the next failing() call. */
+    @Synchronized
+    fun failing(vararg methods: String) {
+        failing = methods.toSet()
+    }
+
     /** What the player last saved (saveProgress), by key. */
     @Synchronized
     fun progressOf(id: String): Map<String, Any?> = players[id]?.progress.orEmpty().toMap()
@@ -89,6 +96,7 @@ class GameServer {
         val id = body.get("id")?.asString
         val params = body.get("params")
         val token = request.getHeader("Authorization")?.removePrefix("JWT ")
+        if (body.get("method")?.asString in failing) return error(id, 500, -32000, "server error")
         return when (val method = body.get("method")?.asString) {
             "getToken" -> result(id, newToken(params?.asJsonObject?.get("clientId")?.asString))
             "reissueToken" -> when {

@@ -12,28 +12,48 @@ import com.obnenor.numberama.menu.MenuFragment
 import com.obnenor.numberama.game.ui.GameScreen.until
 import galadriel.WithGameServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
+import remoteconfig.SettingKey
 
 // Facebook login from the stats screen's login button: the game server authorizes the Facebook
-// token (authorizeFB), and its player is stored as the signed-in user.
+// token (authorizeFB), and its player is stored as the signed-in user; the login panel goes.
 @RunWith(RobolectricTestRunner::class)
 class StatsLoginTest : WithGameServer() {
+    @After
+    fun tearDown() = ShadowChoreographer.setPaused(false)
+
     @Test
     fun `login button signs in to the game server`() {
         server.player("me", "Mia", 420, "DE")
-        val users = (RuntimeEnvironment.getApplication() as App).appComponent.galadrielRepository.prefsDataSource.getGaladrielUser()
+        AccessToken.setCurrentAccessToken(null) // signed out of Facebook, whatever an earlier test did
+        val app = RuntimeEnvironment.getApplication() as App
+        val users = app.appComponent.galadrielRepository.prefsDataSource.getGaladrielUser()
         val activity = StartedApp.start()
+        // The remote option that offers the login on the stats screen.
+        val holder = app.appComponent.talvotix.getStateHolder()
+        holder.values = holder.values.orEmpty() + (SettingKey.LOGIN_UI_ENABLED.key to true)
+        holder.stateChanges.onNext(Unit)
+        // The login icon shakes without end: frames come only as the waits move the clock.
+        ShadowChoreographer.setPaused(true)
         StartedApp.tap(activity.top!!.requireView().findViewById<View>(R.id.leaderboardBtn))
         val stats = activity.top as StatsFragment
 
         LoginManager.nextLogin = server.facebookAccount("me", "Mia", "DE")
+        // The login panel is the friends tab's page until the player is signed in.
+        StartedApp.tap(stats.requireView().findViewById<View>(R.id.rb_friends))
+        StartedApp.idle(1)
         StartedApp.tap(stats.requireView().findViewById<View>(R.id.fbLoginButton))
         until { users.get().name != null }
         assertEquals(listOf("me", "Mia", 420, "DE"), users.get().let { listOf(it.id, it.name, it.score, it.country) })
+        StartedApp.idle(2)
+        assertFalse(stats.requireView().findViewById<View>(R.id.content_login).isShown)
     }
 
     @Test
