@@ -102,7 +102,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
      * Starts as Loading, so value is non-null before the first search completes.
      */
     val hintState: BehaviorSubject<GameHintState> =
-        BehaviorSubject.createDefault<GameHintState>(GameHintState.Unavailable)
+        BehaviorSubject.createDefault<GameHintState>(GameHintState.Exhausted)
     /** The hint the hint button shows; empty until the player asks for one. */
     val hintSubject: BehaviorSubject<GameHintState> = BehaviorSubject.create()
     val addNumbersState = MutableLiveData<LimitState>()
@@ -399,14 +399,14 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
             return
         }
         // Loading is emitted first so observers drop the previous hint while the search runs.
-        hintState.onNext(GameHintState.Unavailable)
+        hintState.onNext(GameHintState.Exhausted)
         // Disposing the earlier search stops its late result from overwriting this one.
         appLogicSubscription?.dispose()
         // An error is reported the same way as finding no hint. A found hint also re-sends the
         // state so the highlight is drawn.
         appLogicSubscription = findHint(appLogic).subscribeBy(
             onError = {
-                hintState.onNext(GameHintState.Exhausted)
+                hintState.onNext(GameHintState.Unavailable)
                 onHintNotFound()
                 onFinish()
             },
@@ -417,7 +417,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
                     hintFoundEvent.postValue(Unit)
                     notifyStateLoaded(appLogic.state)
                 } else {
-                    hintState.onNext(GameHintState.Exhausted)
+                    hintState.onNext(GameHintState.Unavailable)
                     onHintNotFound()
                     onFinish()
                 }
@@ -462,13 +462,13 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
     fun searchHint(appLogic: GameFieldController) {
         hintSearchObserver?.dispose()
         hintSearchObserver = findHint(appLogic).subscribeBy(
-            onError = { hintSubject.onNext(GameHintState.Exhausted) },
+            onError = { hintSubject.onNext(GameHintState.Unavailable) },
             onSuccess = { result ->
                 val hint = result.orElse(null)
                 if (hint != null) {
                     hintSubject.onNext(GameHintState.Available(hint))
                 } else {
-                    hintSubject.onNext(GameHintState.Exhausted)
+                    hintSubject.onNext(GameHintState.Unavailable)
                     // No pair left: the mode suggests adding numbers (or shuffling).
                     onUndoCallback()
                 }
@@ -482,12 +482,12 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         appLogic.applyHint(result.hint)
         hintsController().useHint(mode, true)
         // The shown pair is used up; the next tap searches again.
-        hintSubject.onNext(GameHintState.Unavailable)
+        hintSubject.onNext(GameHintState.Exhausted)
     }
 
     /** After a restart the old hint no longer applies. */
     fun onRestart(appLogic: GameFieldController) {
-        hintSubject.onNext(GameHintState.Unavailable)
+        hintSubject.onNext(GameHintState.Exhausted)
         onAppLogicRestored(appLogic)
     }
 

@@ -1,7 +1,9 @@
 package game.hints
 
 sealed class GameHintState {
+    /** The search found no pair on the field (the first commit's NotFound). */
     object Unavailable : GameHintState()
+    /** A search is running, or none has answered yet (the first commit's Loading). */
     object Exhausted : GameHintState()
 
     data class Available(

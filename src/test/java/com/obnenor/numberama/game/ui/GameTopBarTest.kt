@@ -37,8 +37,9 @@ class GameTopBarTest : WithGameServer() {
         val activity = game.requireActivity() as MainActivity
         // The achievements screen's full box (the login one) bounces without end: frames come only as the waits move the clock.
         ShadowChoreographer.setPaused(true)
-        for ((id, screen) in listOf(R.id.achievements_icon to AchievementsFragment::class.java, R.id.points_view to StatsFragment::class.java,
-                R.id.shop_button to ShopFragment::class.java)) {
+        // After the achievements screen and back, the game's view is a new one: its league badge, points and shop answer too.
+        for ((id, screen) in listOf(R.id.achievements_icon to AchievementsFragment::class.java, R.id.imvLeague to StatsFragment::class.java,
+                R.id.points_view to StatsFragment::class.java, R.id.shop_button to ShopFragment::class.java)) {
             StartedApp.tap(game.requireView().findViewById(id))
             idle(2)
             assertTrue("${activity.top}", screen.isInstance(activity.top))

@@ -74,17 +74,26 @@ class GameScreensTest {
     }
 
     @Test
-    fun dynamicWithNoPairOffersTheShuffleWhichMixesTheOpenNumbers() {
+    fun dynamicPlayedToNoPairOffersTheShuffleWhichMixesTheOpenNumbers() {
         val game = GameScreen.open(GameMode.Dynamic)
         // The tool buttons pulse without end while no pair is left; offline, the shuffle needs no video.
         ShadowChoreographer.setPaused(true)
         shadowOf(game.requireContext().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        val values = List(9) { 1 + it % 2 } + List(9) { 3 + it % 2 }
-        game.viewModel.appLogic.setState(classic(values))
+        // Every pair crossed by taps until none is left.
+        fun open() = game.state.elements.filter { !it.isEmpty && !it.isClicked }
+        while (true) {
+            val (a, b) = open().let { o -> o.flatMap { a -> o.filter { it.index > a.index }.map { a to it } } }
+                .firstOrNull { (a, b) -> game.state.areLinkable(a, b) } ?: break
+            val points = game.viewModel.pointsData.currentPoints
+            game.tapCell(a.index)
+            game.tapCell(b.index)
+            until({ "pair ${a.index} ${b.index}" }) { game.viewModel.pointsData.currentPoints > points }
+        }
+        val values = open().map { it.number.value }.sorted()
         game.tap(R.id.shuffleButton)
         game.tap(R.id.shuffle_btn, "game_shuffle_dlg")
         until { game.childFragmentManager.findFragmentByTag("game_shuffle_dlg") == null }
-        assertEquals(values.sorted(), game.state.elements.map { it.number.value }.sorted())
+        assertEquals(values, open().map { it.number.value }.sorted())
     }
 
     @Test
