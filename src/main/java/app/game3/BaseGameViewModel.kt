@@ -102,7 +102,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
      * Starts as Loading, so value is non-null before the first search completes.
      */
     val hintState: BehaviorSubject<GameHintState> =
-        BehaviorSubject.createDefault<GameHintState>(GameHintState.Exhausted)
+        BehaviorSubject.createDefault<GameHintState>(GameHintState.Loading)
     /** The hint the hint button shows; empty until the player asks for one. */
     val hintSubject: BehaviorSubject<GameHintState> = BehaviorSubject.create()
     val addNumbersState = MutableLiveData<LimitState>()
@@ -399,7 +399,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
             return
         }
         // Loading is emitted first so observers drop the previous hint while the search runs.
-        hintState.onNext(GameHintState.Exhausted)
+        hintState.onNext(GameHintState.Loading)
         // Disposing the earlier search stops its late result from overwriting this one.
         appLogicSubscription?.dispose()
         // An error is reported the same way as finding no hint. A found hint also re-sends the
@@ -482,12 +482,12 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
         appLogic.applyHint(result.hint)
         hintsController().useHint(mode, true)
         // The shown pair is used up; the next tap searches again.
-        hintSubject.onNext(GameHintState.Exhausted)
+        hintSubject.onNext(GameHintState.Loading)
     }
 
     /** After a restart the old hint no longer applies. */
     fun onRestart(appLogic: GameFieldController) {
-        hintSubject.onNext(GameHintState.Exhausted)
+        hintSubject.onNext(GameHintState.Loading)
         onAppLogicRestored(appLogic)
     }
 

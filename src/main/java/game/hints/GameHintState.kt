@@ -1,10 +1,11 @@
 package game.hints
 
 sealed class GameHintState {
-    /** The search found no pair on the field (the first commit's NotFound). */
+    /** The search found no pair on the field (BaseGameViewModel's NotFound). */
     object Unavailable : GameHintState()
-    /** A search is running, or none has answered yet (the first commit's Loading). */
     object Exhausted : GameHintState()
+    /** A search is running, or none has answered yet. */
+    object Loading : GameHintState()
 
     data class Available(
         val hint: HintPair
