@@ -116,9 +116,9 @@ fun TryAgainButton(
     // made. From the 50th attempt on it is not composed at all.
     val isVisible = game.game.isFinished && game.gameAttempts < 50
     if (isVisible) {
-        // isVisible is always true at this point, so the key never changes. The scroll runs once
-        // each time the button enters composition, moving to the bottom so the button is in view.
-        LaunchedEffect(key1 = isVisible) {
+        // Keyed on the scroll range, which takes in the button only once it is laid out: the scroll
+        // runs again as the range grows, moving to the bottom so the button is in view.
+        LaunchedEffect(key1 = scroll.maxValue) {
             scroll.animateScrollTo(scroll.maxValue)
         }
         // The update block runs again on every recomposition, so the listener and visibility flags

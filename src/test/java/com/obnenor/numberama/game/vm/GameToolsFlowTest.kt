@@ -1,5 +1,8 @@
 package com.obnenor.numberama.game.vm
 
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
 import app.counters.EventCounterType
 import app.shop.ShopReward
 import com.obnenor.numberama.R
@@ -52,6 +55,10 @@ class GameToolsFlowTest {
             graph.talvotix.getStateHolder().values = mapOf("undo_tool_enabled" to true)
             set(BoosterType.UNDO, 1, boosters.getStatus().undos)
         }
+        // Each tool's name shows its whole width under its own button, inside the window.
+        (game.requireView().findViewById<ViewGroup>(R.id.game_tools_buttons)).let { tools -> (0 until tools.childCount).map(tools::getChildAt) }
+            .filter { it.isShown && it is ViewGroup }.map { it.findViewById<View>(R.id.toolsNameView) }
+            .forEach { assertTrue(Rect().let { shown -> it.getGlobalVisibleRect(shown) && shown.width() == it.width }) }
         val size = game.state.elements.size
         game.tap(R.id.plusButton)
         idle(1)

@@ -49,6 +49,8 @@ class TetrisLossTest : WithGameServer() {
         FilledAds.graph()
         val vm = game.viewModel as BaseTetrisGameViewModel
         val columns = game.state.columnsNumber
+        // The field gives each of its 12 rows at least 16 dp.
+        assertTrue(game.fieldView.height >= 12 * 16 * game.resources.displayMetrics.density)
         assertNull(vm.checkGameFinishedReason(field(columns, columns * 12)))
         assertEquals(GameEndReason.TetrisMaxLinesReached, vm.checkGameFinishedReason(field(columns, columns * 12 + 1)))
 
@@ -58,6 +60,7 @@ class TetrisLossTest : WithGameServer() {
         idle(1)
         assertEquals(3, vm.getLivesLeftAmount())
         assertTrue(dialog()!!.requireView().findViewById<TextView>(R.id.time).text.startsWith("00:"))
+        assertTrue(dialog()!!.requireView().findViewById<TextView>(R.id.title).let { it.isShown && it.text.isNotBlank() })
         // Restart on the dialog starts a new game.
         val lost = game.state
         game.tap(R.id.restart_btn, "game_loose_tetris_dlg")
