@@ -98,6 +98,7 @@ class GdprFragment : BaseVMFragment<GdprViewModel>() {
     // Dev screen entry, debug builds only
     private fun setupDevButton() {
         if (requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            binding.devScreenButton.visibility = View.VISIBLE
             binding.devScreenButton.setOnClickListener(this::setupDevButtonClick)
         }
     }

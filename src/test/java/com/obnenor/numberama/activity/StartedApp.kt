@@ -48,7 +48,8 @@ object StartedApp {
     /** The last started activity's controller (pause, resume...). */
     lateinit var controller: ActivityController<MainActivity>
 
-    fun start(intent: Intent? = null, allowNotifications: Boolean = true): MainActivity {
+    /** Stops at the privacy screen (GdprFragment) when [acceptPrivacy] is false. */
+    fun start(intent: Intent? = null, allowNotifications: Boolean = true, acceptPrivacy: Boolean = true): MainActivity {
         if (allowNotifications) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         controller = (if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
             else Robolectric.buildActivity(MainActivity::class.java, intent)).setup()
@@ -57,6 +58,7 @@ object StartedApp {
         val root = activity.window.decorView
         root.findVideo()?.let { shadowOf(it).onCompletionListener?.onCompletion(null) }
         idle(10)
+        if (!acceptPrivacy) return activity
         tap(root.findViewById<View>(R.id.okBtn))
         idle(15)
         activity.top
