@@ -1,8 +1,8 @@
 package app.leaderboard
 
 /**
- * The game-server user kept in preferences (UserSerializer). A user without an id has not logged
- * in: it is anonymous, and its points are not added up (AddPointsCallable).
+ * The game-server user kept in preferences (UserSerializer). A user without an id or a name has
+ * not logged in: it is anonymous, and its points are not added up (AddPointsCallable).
  */
 data class User(
     val id: String? = null,
@@ -11,7 +11,7 @@ data class User(
     val country: String? = null,
     val avatar: Avatar? = null,
 ) {
-    val isAnonymous: Boolean get() = id == null
+    val isAnonymous: Boolean get() = id.isNullOrEmpty() || name.isNullOrEmpty()
 
     val isLoggedIn: Boolean get() = !isAnonymous
 
