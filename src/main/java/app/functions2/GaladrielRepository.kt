@@ -38,7 +38,7 @@ class GaladrielRepository @Inject constructor(
         }
     }
 
-    /** True once a Facebook login has given the stored user an id. */
+    /** True once the game server has given the stored user its id and name (a Facebook login it accepted). */
     val isLoggedIn: Boolean get() = !prefsDataSource.getGaladrielUser().get().isAnonymous
 
     fun isAuthorized(): Boolean = isLoggedIn
