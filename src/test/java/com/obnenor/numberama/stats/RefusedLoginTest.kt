@@ -6,7 +6,6 @@ import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
-import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.game.ui.GameScreen.until
 import galadriel.WithGameServer
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
-import remoteconfig.SettingKey
 
 // A Facebook login the game server refuses (authorizeFB answers 400 for an account it does not know)
 // leaves the player a guest: the stored user has the Facebook id but no name.
@@ -29,16 +27,8 @@ class RefusedLoginTest : WithGameServer() {
 
     @Test
     fun `a refused login leaves nobody signed in`() {
-        AccessToken.setCurrentAccessToken(null)
-        val app = RuntimeEnvironment.getApplication() as App
-        val galadriel = app.appComponent.galadrielRepository
-        val activity = StartedApp.start()
-        val holder = app.appComponent.talvotix.getStateHolder()
-        holder.values = holder.values.orEmpty() + (SettingKey.LOGIN_UI_ENABLED.key to true)
-        holder.stateChanges.onNext(Unit)
-        ShadowChoreographer.setPaused(true)
-        StartedApp.tap(activity.top!!.requireView().findViewById<View>(R.id.leaderboardBtn))
-        val stats = activity.top as StatsFragment
+        val galadriel = (RuntimeEnvironment.getApplication() as App).appComponent.galadrielRepository
+        val (activity, stats) = openStatsAsGuest()
 
         LoginManager.nextLogin = AccessToken("fb-stranger", "stranger", setOf("public_profile", "user_friends", "user_location"))
         StartedApp.tap(stats.requireView().findViewById<View>(R.id.rb_friends))

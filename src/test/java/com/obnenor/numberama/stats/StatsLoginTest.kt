@@ -4,6 +4,7 @@ import android.view.View
 import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.MainActivity
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.app.App
@@ -32,18 +33,8 @@ class StatsLoginTest : WithGameServer() {
     @Test
     fun `login button signs in to the game server`() {
         server.player("me", "Mia", 420, "DE")
-        AccessToken.setCurrentAccessToken(null) // signed out of Facebook, whatever an earlier test did
-        val app = RuntimeEnvironment.getApplication() as App
-        val users = app.appComponent.galadrielRepository.prefsDataSource.getGaladrielUser()
-        val activity = StartedApp.start()
-        // The remote option that offers the login on the stats screen.
-        val holder = app.appComponent.talvotix.getStateHolder()
-        holder.values = holder.values.orEmpty() + (SettingKey.LOGIN_UI_ENABLED.key to true)
-        holder.stateChanges.onNext(Unit)
-        // The login icon shakes without end: frames come only as the waits move the clock.
-        ShadowChoreographer.setPaused(true)
-        StartedApp.tap(activity.top!!.requireView().findViewById<View>(R.id.leaderboardBtn))
-        val stats = activity.top as StatsFragment
+        val users = (RuntimeEnvironment.getApplication() as App).appComponent.galadrielRepository.prefsDataSource.getGaladrielUser()
+        val stats = openStatsAsGuest().second
 
         LoginManager.nextLogin = server.facebookAccount("me", "Mia", "DE")
         // The login panel is the friends tab's page until the player is signed in.
@@ -65,4 +56,19 @@ class StatsLoginTest : WithGameServer() {
         until { activity.top is StatsFragment }
         assertTrue(activity.top.toString(), activity.top is StatsFragment)
     }
+}
+
+/** A guest (signed out of Facebook, whatever an earlier test did) with the login offered opens the stats screen from the menu. */
+internal fun openStatsAsGuest(): Pair<MainActivity, StatsFragment> {
+    AccessToken.setCurrentAccessToken(null)
+    val app = RuntimeEnvironment.getApplication() as App
+    val activity = StartedApp.start()
+    // The remote option that offers the login on the stats screen.
+    val holder = app.appComponent.talvotix.getStateHolder()
+    holder.values = holder.values.orEmpty() + (SettingKey.LOGIN_UI_ENABLED.key to true)
+    holder.stateChanges.onNext(Unit)
+    // The login icon shakes without end: frames come only as the waits move the clock.
+    ShadowChoreographer.setPaused(true)
+    StartedApp.tap(activity.top!!.requireView().findViewById<View>(R.id.leaderboardBtn))
+    return activity to activity.top as StatsFragment
 }

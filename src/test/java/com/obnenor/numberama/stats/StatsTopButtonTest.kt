@@ -1,13 +1,10 @@
 package com.obnenor.numberama.stats
 
 import android.content.Intent
-import android.view.View
 import android.widget.TextView
-import com.facebook.AccessToken
 import com.facebook.login.LoginManager
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
-import com.obnenor.numberama.activity.StartedApp.top
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.game.ui.GameScreen.until
 import galadriel.WithGameServer
@@ -19,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import remoteconfig.SettingKey
 
 // The stats screen's top button, tapped where it shows (a touch at its centre through the window, so
 // the leaderboards over the player's card would take it): a guest signs in to the game server; once
@@ -32,18 +28,9 @@ class StatsTopButtonTest : WithGameServer() {
     @Test
     fun `the top button signs the guest in, then shares the invite`() {
         server.player("me", "Mia", 420, "DE")
-        AccessToken.setCurrentAccessToken(null) // a guest, whatever an earlier test did
-        val app = RuntimeEnvironment.getApplication() as App
-        val users = app.appComponent.galadrielRepository.prefsDataSource.getGaladrielUser()
-        val activity = StartedApp.start()
-        // The remote option that offers the login on the stats screen.
-        val holder = app.appComponent.talvotix.getStateHolder()
-        holder.values = holder.values.orEmpty() + (SettingKey.LOGIN_UI_ENABLED.key to true)
-        holder.stateChanges.onNext(Unit)
-        // The login icon shakes without end: frames come only as the waits move the clock.
-        ShadowChoreographer.setPaused(true)
-        StartedApp.tap(activity.top!!.requireView().findViewById<View>(R.id.leaderboardBtn))
-        val button = (activity.top as StatsFragment).requireView().findViewById<TextView>(R.id.btn_top_action)
+        val users = (RuntimeEnvironment.getApplication() as App).appComponent.galadrielRepository.prefsDataSource.getGaladrielUser()
+        val (activity, stats) = openStatsAsGuest()
+        val button = stats.requireView().findViewById<TextView>(R.id.btn_top_action)
         assertEquals(activity.getString(R.string.sign_in_menu_item), button.text)
 
         LoginManager.nextLogin = server.facebookAccount("me", "Mia", "DE")
