@@ -28,10 +28,12 @@ object AnonymousIdStore {
             return null
         } else {
             try {
-                if (anonymousId == null) {
-                    anonymousId = UUID.randomUUID().toString()
+                synchronized(this) {
+                    if (anonymousId == null) {
+                        anonymousId = UUID.randomUUID().toString()
+                    }
+                    return anonymousId
                 }
-                return anonymousId
             } catch (th: Throwable) {
                 CrashShield.shieldCrash(AnonymousIdStore::class.java, th)
                 return null
