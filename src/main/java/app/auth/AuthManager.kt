@@ -121,7 +121,7 @@ class AuthManager internal constructor(
             tokenStale = false
             // fetchToken bypasses loadToken, so the state stays LOADING and queued callbacks wait
             // for its result.
-            if (invalidateToken(token)) fetchToken()
+            if (invalidateToken(token) || storage.getAuthToken().isEmpty()) fetchToken()
         } else {
             // Reset before notifying, so a callback that calls getToken again can start a new
             // request.
@@ -178,8 +178,9 @@ class AuthManager internal constructor(
     }
 
     fun notifyFailure(error: Exception) {
-        pendingCallbacks.forEach { it(Result.failure(error)) }
-        pendingCallbacks.clear()
+        val callbacks = pendingCallbacks.toList()
+        pendingCallbacks.removeAll(callbacks)
+        callbacks.forEach { it(Result.failure(error)) }
     }
 
     @SuppressLint("CheckResult")
