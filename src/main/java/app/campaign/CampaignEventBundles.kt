@@ -3,7 +3,7 @@ package app.campaign
 import android.os.Bundle
 
 fun Bundle.getCampaignEvent(): CampaignEvent? {
-    return CampaignEvent.values().getOrNull(this.getInt("AppCampaignEvent"))
+    return CampaignEvent.values().getOrNull(this.getInt("AppCampaignEvent", -1))
 }
 
 /**
