@@ -2,6 +2,7 @@ package app.consent3
 
 import android.app.Activity
 import android.graphics.Typeface
+import android.util.Log
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.ViewGroup
@@ -258,6 +259,8 @@ class FirstLayerLauncher(
                 )
 
             }
-        } catch (_: Exception) { }
+        } catch (e: Exception) {
+            Log.e("FirstLayerLauncher", "Failed to show the first layer banner", e)
+        }
     }
 }
