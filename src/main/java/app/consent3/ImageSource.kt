@@ -31,7 +31,7 @@ sealed class ImageSource {
          */
         override fun equals(other: Any?) = this === other || other is BitmapImage
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = 0
 
         override fun toString() = "ImageBitmap(bitmap=${null})"
     }
@@ -42,7 +42,7 @@ sealed class ImageSource {
          */
         override fun equals(other: Any?) = this === other || other is DrawableImage
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = 0
 
         override fun toString() = "ImageDrawable(drawable=${null})"
     }
