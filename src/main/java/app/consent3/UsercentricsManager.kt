@@ -147,7 +147,7 @@ object UsercentricsManager {
         sdk.prepare()
         val dataLayer = MediationRepository(sdk, validationOptions)
         sdkInternal = dataLayer
-        val timeoutMillis = options.i
+        val timeoutMillis = validationOptions.i
         val loggerPeriod = sdk.state().value
         val dispatcher = sdk.actions()
         dispatcher.dispatchWithTimeout(timeoutMillis) {
@@ -159,7 +159,8 @@ object UsercentricsManager {
                 completeInitialization(Result.success(dataLayer))
                 loggerPeriod.complete()
             } else {
-                val offlineError = result.exceptionOrNull() as UsercentricsException
+                val offlineError = result.exceptionOrNull() as? UsercentricsException
+                    ?: UsercentricsException("", result.exceptionOrNull())
                 val offlineErrorActive = getActiveInstance()
                 // Online initialization failed, fall back to the offline one.
                 offlineErrorActive?.also {
