@@ -34,6 +34,7 @@ internal class RemoteRatesLoader(private val controller: CurrencyRatesController
             if (response.code == 304) {
                 // An empty result here means no new data; storage and the stored ETag stay
                 // unchanged.
+                response.close()
                 return emptyMap()
             } else {
                 val body = response.body
