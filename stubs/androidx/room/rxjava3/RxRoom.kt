@@ -1,8 +1,10 @@
-// Stand-in for androidx.room.RxRoom.createObservable (room-rxjava): no served version fits the
+// Stand-in for androidx.room.rxjava3.RxRoom.createObservable (room-rxjava3): no served version fits the
 // room-runtime used here. Same shape: runs the query at subscription and again after each write
 // to one of the tables, on RxJava 3.
-package androidx.room
+package androidx.room.rxjava3
 
+import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.Callable
 
