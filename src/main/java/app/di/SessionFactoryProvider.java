@@ -18,7 +18,7 @@ public final class SessionFactoryProvider implements Provider {
 
     public SessionFactoryProvider(AppServiceProvider serviceProvider, InjectionProvider handlerProvider, PuzzleGeneratorProvider repositoryProvider, Provider settingsProvider) {
         this.serviceProvider = serviceProvider;
-        this.handlerProvider = handlerProvider;
+        this.handlerProvider = (Provider) handlerProvider;
         this.repositoryProvider = repositoryProvider;
         this.settingsProvider = settingsProvider;
     }
