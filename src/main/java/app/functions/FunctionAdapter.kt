@@ -47,7 +47,7 @@ internal class FunctionAdapter(
      */
     override fun subscribe(emitter: Ae.z_2<Any?>) {
         (target as Settings2).talvotix.authManager.fetchToken(
-            ResultHandler(SafeSingleObserver<Any?>(emitter as Pe.a_2.a_3<Any?>), 0)
+            ResultHandler(SafeSingleObserver<Any>(emitter as Pe.a_2.a_3<Any>), 0)
         )
     }
 
