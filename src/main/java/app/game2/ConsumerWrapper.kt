@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
  * Consumer that forwards each value to the wrapped callback, selected by [kind].
  */
 class ConsumerWrapper(
-    callback: Lambda,
+    callback: Lambda<*>,
     val kind: Int,
 ) : Fe.g_2<Any?> {
 
