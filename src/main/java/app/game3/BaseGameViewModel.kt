@@ -292,6 +292,7 @@ abstract class BaseGameViewModel<T : GameState, FE : CellState>(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { applyBoosterStatus(it) })
         interactors.undosInteractor.boosterManager.publishCurrentStatus()
+        idleHintSubscription?.dispose()
         idleHintSubscription = idleHintManager.events
             .observeOn(AndroidSchedulers.mainThread())
             .flatMapSingle { findHint(appLogic) }.observeOn(AndroidSchedulers.mainThread())
