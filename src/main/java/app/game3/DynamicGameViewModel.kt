@@ -44,8 +44,8 @@ class DynamicGameViewModel @Inject constructor(
         // columns throws ArithmeticException.
         val rowsNumber = gameFieldState.elementsCount / gameFieldState.columnsNumber
 
-        // Solvable only below the remote minimum row count and while not stuck.
-        return rowsNumber < minRowsToShuffle && !isStuck
+        // Solvable only while not stuck and, unless the limit is ignored, below the remote minimum row count.
+        return (isIgnoreShuffleFullness || rowsNumber < minRowsToShuffle) && !isStuck
     }
 
 }
