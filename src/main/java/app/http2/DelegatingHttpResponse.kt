@@ -1,7 +1,7 @@
 package app.http2
 
 import io.ktor.client.call.HttpClientCall
-import app.http.HttpResponse
+import io.ktor.client.statement.HttpResponse
 import io.ktor.http.Headers
 import io.ktor.http.HttpProtocolVersion
 import io.ktor.http.HttpStatusCode
