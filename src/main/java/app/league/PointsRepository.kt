@@ -117,9 +117,11 @@ class PointsRepository @Inject constructor(
 
         // Writes the per-mode points back to the game stores on the io scheduler
         Completable.fromCallable {
-            restoreModeState(classicSource, this, GameMode.CLASSIC)
-            restoreModeState(dynamicSource, this, GameMode.DYNAMIC)
-            restoreModeState(tetrisSource, this, GameMode.TETRIS_RANDOM)
+            synchronized(this) {
+                restoreModeState(classicSource, this, GameMode.CLASSIC)
+                restoreModeState(dynamicSource, this, GameMode.DYNAMIC)
+                restoreModeState(tetrisSource, this, GameMode.TETRIS_RANDOM)
+            }
         }
             .subscribeOn(Schedulers.io())
             .subscribe()
