@@ -136,7 +136,7 @@ public final class FloatParser {
                         if (c < '0' || c > '9') {
                             break;
                         }
-                        if (exponentValue > 922337203685477580L) {
+                        if (exponentValue > (Integer.MAX_VALUE - 9) / 10) {
                             return Float.NaN;
                         }
                         exponentValue = exponentValue * 10 + (c - 48);
@@ -166,7 +166,7 @@ public final class FloatParser {
             } else if (exponent < 0) {
                 // The table stops at 1e-38, so smaller scales apply 1e-20 first in double.
                 // Exponent -40 becomes 1e-20 times negativePowers[20].
-                if (exponent < -38) {
+                while (exponent < -38) {
                     floatValue = (float)((double)floatValue * 1.0E-20);
                     exponent += 20;
                 }
