@@ -58,6 +58,7 @@ class DeviceInfoTask(private val outerCallbacks: `PlayerEventController$webViewC
         ifaProvider.a = ""
         val thread = Thread(MergedRunnable(4, contextWrapper, ifaProvider))
         thread.start()
+        thread.join()
         val ifa = ifaProvider.a
         val audioProvider = AudioProvider()
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
