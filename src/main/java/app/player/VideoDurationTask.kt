@@ -35,7 +35,7 @@ class VideoDurationTask(
             val fileName = parsedUri.lastPathSegment ?: "temp_video"
             // The prefix must be at least three characters. A random part keeps repeated names
             // from clashing.
-            val tempFile = File.createTempFile(fileName, ".mp4", controller.a.cacheDir)
+            val tempFile = File.createTempFile(fileName.padEnd(3, '_'), ".mp4", controller.a.cacheDir)
 
             try {
                 FileDownloader.download(videoUrl, controller.o, tempFile)
@@ -48,6 +48,7 @@ class VideoDurationTask(
             if (controller.u) {
                 val errorCode = ErrorCode.abortedDownload
                 controller.b.a(errorCode)
+                tempFile.delete()
                 return
             }
 
