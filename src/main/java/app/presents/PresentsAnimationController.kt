@@ -105,6 +105,7 @@ class PresentsAnimationController(val context: Context, val onFinished: () -> Un
                     // The position joins completedIds before markShown records the time, and
                     // onFinished runs last.
                     completedIds += item.pos
+                    runningAnimations.remove(item.pos)
                     markShown(this@PresentsAnimationController, item)
                     onFinished.invoke()
                 }
@@ -162,9 +163,10 @@ class PresentsAnimationController(val context: Context, val onFinished: () -> Un
         is PowerUp.Points -> if (present.count.points >= 2000) points2kAppearance else points1kAppearance
     }
 
-    /** Drops the running animations and the shown times, for a new field. */
+    /** Drops the running animations, the completed positions and the shown times, for a new field. */
     fun clearCaches() {
         runningAnimations.clear()
+        completedIds.clear()
         lastShownTimes.clear()
     }
 
