@@ -28,9 +28,9 @@ class SortComparator(private val kind: Int) : Comparator<Any?> {
         else -> {
             val sign = o1 as TimedEntry
             val other = o2 as TimedEntry
-            // An entry with no timestamp sorts before any other. This includes another entry
-            // without one.
-            val a = sign.timestamp ?: return -1
+            // An entry with no timestamp sorts before any other that has one. Two entries
+            // without one are equal.
+            val a = sign.timestamp ?: return if (other.timestamp == null) 0 else -1
             val b = other.timestamp ?: return 1
 
             // The arguments are swapped to give newest first: timestamps 200 and 100 order 200
