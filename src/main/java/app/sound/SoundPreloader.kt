@@ -29,6 +29,7 @@ class SoundPreloader(
             // SoundPool.load is asynchronous, so a stored id may not play until its loading
             // finishes.
             player.soundIds[effect] = player.soundPool!!.load(fd, 1)
+            fd.close()
         }
         Logger2.log("Preloaded effects: ${effects.size}")
     }
