@@ -27,7 +27,7 @@ data class TetrisFieldElement(
     }
 
     override fun withCrossed(crossed: Boolean): CellState {
-        return copyWithFlags(pending = crossed)
+        return copyWithFlags(clicked = crossed)
     }
 
     override val value: Int
