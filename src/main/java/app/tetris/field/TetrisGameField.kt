@@ -37,6 +37,7 @@ class TetrisGameField(
     var listener: (GameFieldStateChange) -> Unit = IgnoreStateListener
 
     /** The latest events subscriber, told of each change after the view model's listener. */
+    @Volatile
     private var onEvent: (GameFieldStateChange) -> Unit = IgnoreStateListener
     private val gameType = FieldType.TETRIS
     override fun numberGenerator(): FieldType = gameType
@@ -70,8 +71,16 @@ class TetrisGameField(
      */
     override val events: Observable<GameFieldStateChange> get() {
         return Observable.create<GameFieldStateChange> { emitter ->
-            this.onEvent = { value ->
+            val handler: (GameFieldStateChange) -> Unit = { value ->
                 emitter.onNext(value)
+            }
+            synchronized(this@TetrisGameField) { this@TetrisGameField.onEvent = handler }
+            emitter.setCancellable {
+                synchronized(this@TetrisGameField) {
+                    if (this@TetrisGameField.onEvent === handler) {
+                        this@TetrisGameField.onEvent = IgnoreStateListener
+                    }
+                }
             }
         }.subscribeOn(Schedulers.computation())
     }
