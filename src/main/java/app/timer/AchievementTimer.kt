@@ -23,11 +23,15 @@ class AchievementTimer @Inject constructor(private val devSettingsRepository: Fu
 
     private var timerDisposable: Disposable? = null
 
+    private var generation = 0L
+
     /**
      * A non-null from restarts the count at that many seconds. Otherwise the last stored value
      * continues, or 0 on first use.
      */
+    @Synchronized
     fun tick(from: Long? = null) {
+        val gen = ++generation
         val elapsed = from ?: elapsedSeconds ?: 0L
         elapsedSeconds = elapsed
         // postValue lets this run off the main thread.
@@ -57,7 +61,7 @@ class AchievementTimer @Inject constructor(private val devSettingsRepository: Fu
                     }
                 }
             }
-            .doOnNext { elapsedSeconds = it }
+            .doOnNext { synchronized(this) { if (gen == generation) elapsedSeconds = it } }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onNext = { elapsedLive.value = it })
     }
