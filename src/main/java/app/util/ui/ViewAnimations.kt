@@ -62,6 +62,7 @@ fun View.shake() {
     }
 
     // The set restarts itself 3 seconds after each run; it is kept in the tag so it can be stopped later.
+    (tag as? AnimatorSet)?.cancelAndClear()
     val animSet = AnimatorSet().apply {
         // Both animators run for 800 ms and start together.
         play(scaleAnimator).with(rotationAnimator)
