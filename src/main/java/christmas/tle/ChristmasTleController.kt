@@ -100,10 +100,10 @@ class ChristmasTleController @Inject constructor(
                         ),
                         nextCheckDelay = when {
                             // Before the start, recheck 30 s after the start time. While active,
-                            // e.g. now 125_000 ms gives 125 % 60 = 5 and a delay of 60_995 ms.
+                            // e.g. now 125_000 ms gives 125 % 60 = 5 and a delay of 56_000 ms.
                             // After the end, -1 schedules nothing.
                             taskData.startDate.isInFuture() -> taskData.startDate.time - now + 30_000
-                            taskData.endDate.isInFuture() -> (now / 1000).let { 60_000 - (it % 60) } + 1000
+                            taskData.endDate.isInFuture() -> (now / 1000).let { 60_000 - (it % 60) * 1000 } + 1000
                             else -> -1L
                         },
                     )
