@@ -88,7 +88,7 @@ internal class TleStateCalculator(
                 tleTasksRewardDate = 0L
             }
 
-            nextTleTasksRewardDateMs = Math.min(tleTasksRewardDate, config.endTimeMs)
+            nextTleTasksRewardDateMs = Math.min(msUntilNextStep.coerceAtLeast(0L) + currentTimeMs, config.endTimeMs)
         }
 
         // Outside the rewarded window this is the time until event start, which is negative once
