@@ -33,7 +33,7 @@ public class mo implements Serializable {
     private int wuw;
     private tcp zT;
     private tcp xa;
-    private JSONObject SZ;
+    private transient JSONObject SZ;
     private String ns;
     /**
      * Values stored here must be Serializable, or serializing this object throws
@@ -79,11 +79,11 @@ public class mo implements Serializable {
     }
 
     /**
-     * SZ is private and only ever holds the empty JSONObject set in the constructor, so this
-     * returns the default 0.
+     * SZ is private and only ever holds the empty JSONObject set in the constructor, or null
+     * after deserialization, so this returns the default 0.
      */
     public int HY() {
-        return SZ.optInt("pitaya_cache_size", 0);
+        return SZ == null ? 0 : SZ.optInt("pitaya_cache_size", 0);
     }
 
     public int MU() {
