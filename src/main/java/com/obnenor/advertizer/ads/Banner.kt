@@ -145,6 +145,8 @@ class Banner(
 
     @MainThread
     override fun release() {
+        showDisposable?.dispose()
+        showDisposable = null
         // Hiding first stops auto refresh before the view is destroyed.
         hide() // on main thread
         maxAdView?.let {
