@@ -24,7 +24,7 @@ data class CampaignImpression(
     /**
      * Recomputed on every read from campaign and source.type; nothing is cached.
      */
-    val campaignBySourceKey get() = campaignBySourceKey(campaign, source.type)
+    val campaignBySourceKey get() = campaign.campaignBySourceKey(source.type)
     val eventName: String
         get() = source.name
 }
