@@ -78,7 +78,7 @@ class AchievementsViewModel @Inject constructor(
     }
 
     // Earned first, then locked items (with progress first), unlocked ones last
-    private val achievementsComparator = Comparator<AchievementItem> { first, second ->
+    private val achievementsComparator get() = Comparator<AchievementItem> { first, second ->
         val firstAchievement = first.achievement
         val secondAchievement = second.achievement
 
@@ -105,9 +105,11 @@ class AchievementsViewModel @Inject constructor(
      * Ranks the last claimed achievement ahead of whatever it is compared with; every other pair
      * compares equal, and sortedWith is stable, so the rest keep their prior order.
      */
-    private val highLightComparator = Comparator<AchievementItem> { first, _ ->
-        if (first.achievement == lastClaimedAchievement) {
+    private val highLightComparator get() = Comparator<AchievementItem> { first, second ->
+        if (first.achievement == lastClaimedAchievement && second.achievement != lastClaimedAchievement) {
             -1
+        } else if (second.achievement == lastClaimedAchievement && first.achievement != lastClaimedAchievement) {
+            1
         } else {
             0
         }
