@@ -53,6 +53,7 @@ class SplashViewController @Inject constructor() : ActivityDepended() {
         val showTime = System.currentTimeMillis() - showStartTime
         // E.g. minShowTime 1000, shown 300 ms ago: wait 700 ms; once 1000 ms have passed, wait 0.
         val timeLeft = if (showTime >= minShowTime) 0L else minShowTime - showTime
+        disposable?.dispose()
 
         // delay runs on the RxJava computation scheduler, so the view switch is moved back to the
         // main thread.
