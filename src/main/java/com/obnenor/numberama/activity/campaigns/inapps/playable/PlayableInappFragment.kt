@@ -147,7 +147,7 @@ class PlayableInappFragment : BaseVMFragment<PlayableInappViewModel>() {
 
         viewModel.init(campaignId, arguments?.dialogData())
 
-        viewModel.getRewardGivenEvent()
+        viewModel.rewardGivenEvent
             .observe(this, Observer {
                 consumeBonuses()
             })
@@ -240,7 +240,7 @@ class PlayableInappFragment : BaseVMFragment<PlayableInappViewModel>() {
             setOnContinueClick {
                 val delayed = this.closeWithAnimation()
                 Handler().postDelayed({
-                    this@PlayableInappFragment.viewModel.giveReward(reward, isStartReward)
+                    this@PlayableInappFragment.viewModel.grantReward(reward, isStartReward)
                 }, delayed)
             }
         }.show(childFragmentManager, "reward_given_dlg_${this@PlayableInappFragment.hashCode()}")
