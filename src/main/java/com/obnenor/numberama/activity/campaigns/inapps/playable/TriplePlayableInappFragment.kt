@@ -153,7 +153,7 @@ class TriplePlayableInappFragment: BaseVMFragment<TriplePlayableInappViewModel>(
     }
 
     @JavascriptInterface
-    fun getTimeEndsMillis(): Long = params.timeEndsMillis
+    fun getTimeEndsMillis(): Long = params.endOfferMillis - System.currentTimeMillis()
 
     @JavascriptInterface
     fun hasTimer(): Boolean = params.hasTimer
