@@ -243,8 +243,8 @@ class AchievementsItemViewBindingImpl private constructor(
             // Shows truncated progress over max, e.g. progress 3.7 with max 10 gives "3/10".
             this.progressText.text = String.format(
                 "%d/%d",
-                achievementItem!!.progressValue.toInt(),
-                achievementItem.achievement.target.toInt()
+                progress.toInt(),
+                max
             )
             this.title.setText(nameRes)
         }
