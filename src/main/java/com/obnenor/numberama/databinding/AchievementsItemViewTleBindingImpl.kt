@@ -210,17 +210,17 @@ class AchievementsItemViewTleBindingImpl private constructor(
             // toInt truncates earned, e.g. 2.5 of 3 fills the bar to 2 and the text reads "2/3".
             this.progressBar.progress = earned.toInt()
             this.progressGroup.visibility = progressGroupVisibility
-            val progressInfo = info!!.nextTask
-            this.progressText.text = String.format("%d/%d", progressInfo.progressValue.toInt(), progressInfo.targetValue)
+            val progressInfo = info?.nextTask
+            this.progressText.text = String.format("%d/%d", progressInfo?.progressValue?.toInt() ?: 0, progressInfo?.targetValue ?: 0)
             this.title.setText(nameRes)
             TextViewBindingAdapter.setText(this.tvCooldownTimer, cooldownMessage)
-            val mainGiftCurrent = info.completedTasksCount
+            val mainGiftCurrent = info?.completedTasksCount ?: 0
             // While guarded the count is shown one higher. Current 2 with max 5 reads "3/5" when
             // guarded and "2/5" otherwise.
             this.tvMainGiftProgress.text = String.format(
                 "%d/%d",
-                if (info.hasUnlockedTask) mainGiftCurrent + 1 else mainGiftCurrent,
-                info.totalTasksCount
+                if (info?.hasUnlockedTask == true) mainGiftCurrent + 1 else mainGiftCurrent,
+                info?.totalTasksCount ?: 0
             )
         }
     }
