@@ -157,7 +157,7 @@ class ShopItemInappBindingImpl : ShopItemInappBinding {
             }
             // With no item, rewardColor receives a null reward.
             boostRewardGetColor = ShopBindingAdapters.rewardColor(boostRewardGetReward, root.context)
-            val java_lang_StringProductGetPrice = productGet!!.cost
+            val java_lang_StringProductGetPrice = productGet?.cost ?: ""
             val productGetPriceJavaLangObjectNull = java_lang_StringProductGetPrice.isEmpty()
             // Only an empty price triggers the fallback; any non-empty text is shown as-is.
             if (productGetPriceJavaLangObjectNull) {
@@ -171,7 +171,7 @@ class ShopItemInappBindingImpl : ShopItemInappBinding {
             TextViewBindingAdapter.setText(this.btnBuy, productGetPrice)
             ShopBindingAdapters.bindDecor(this.imvDecor, boostRewardGetDecor)
 
-            rewardResId = item!!.reward.iconResFor(item.packSize)
+            if (item != null) rewardResId = item.reward.iconResFor(item.packSize)
             this.inappImage.setImageResource(rewardResId)
 
             this.tvBoostAmount.setTextColor(boostRewardGetColor)
