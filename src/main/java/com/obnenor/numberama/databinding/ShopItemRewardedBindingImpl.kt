@@ -169,7 +169,7 @@ class ShopItemRewardedBindingImpl : ShopItemRewardedBinding {
             }
             ShopBindingAdapters.bindDecor(this.imvDecor, boostRewardGetDecor)
 
-            rewardResId = item!!.reward.iconResFor(item.packSize)
+            if (item != null) rewardResId = item.reward.iconResFor(item.packSize)
             this.inappImage.setImageResource(rewardResId)
             this.tvBoostAmount.setTextColor(boostRewardGetColor)
             ShopBindingAdapters.bindAmount(this.tvBoostAmount, boostRewardGetReward)
