@@ -123,7 +123,7 @@ class ShopItemSubBindingImpl : ShopItemSubBinding {
         }
         if (isBoostRewardBoolean) {
             val tvPrice = this.tvPrice
-            val cost = boostRewardGetCost!!
+            val cost = boostRewardGetCost ?: ""
             // the price line is hidden when the subscription has no price text
             if (cost.length > 0) {
                 tvPrice.setVisibility(View.VISIBLE)
