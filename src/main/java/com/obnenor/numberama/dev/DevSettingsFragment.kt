@@ -335,6 +335,7 @@ class DevSettingsFragment : BaseFragment() {
         // The flag is written only when Ok is pressed. Cancel closes the dialog without touching
         // the stored value.
         useStagingGandalf.setOnCheckedChangeListener { button, checked ->
+            if (checked == devSettingsRepo.appPreferences.boolPref("gandalf_staging", true).get()) return@setOnCheckedChangeListener
             AlertDialog.Builder(requireContext(), /* themeResId = */ R.style.AppTheme_Dialog).apply {
                 setTitle("Confirm")
                 setMessage("To change it's required to kill the app.")
@@ -349,7 +350,7 @@ class DevSettingsFragment : BaseFragment() {
                         System.exit(0)
                     }, 500L)
                 }
-                setNegativeButton("Cancel") { _, _ -> }
+                setNegativeButton("Cancel") { _, _ -> button.isChecked = !checked }
             }.create().show()
         }
         // The checkbox means "use geo IP" while the stored Talvotix flag means "disable geo IP", so
