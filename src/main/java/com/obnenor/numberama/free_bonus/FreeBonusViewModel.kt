@@ -35,6 +35,8 @@ class FreeBonusViewModel @Inject constructor(
   val rewardCancelState = MutableLiveData<Boolean>()
   val rewardedsLeftToWatch = MutableLiveData<WatchesInfo>()
 
+  private var videoStateObserved = false
+
   init {
     videoState.value = RewardState(VideoAdStatus.Idle)
     rewardedsLeftToWatch.value = WatchesInfo.DEFAULT
@@ -118,6 +120,8 @@ class FreeBonusViewModel @Inject constructor(
   }
 
   fun viewCreated() {
+    if (videoStateObserved) return
+    videoStateObserved = true
     observeVideoState()
   }
 
