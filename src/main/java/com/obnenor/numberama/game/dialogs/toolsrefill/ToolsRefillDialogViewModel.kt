@@ -121,13 +121,14 @@ class ToolsRefillDialogViewModel @Inject constructor(
     /**
      * The count must be seeded before rewards are observed, so the first reward sees the stored
      * progress. productId and the event must be set before any click, or the lateinit read throws.
-     * Each call adds new subscriptions.
+     * Only the first call adds subscriptions.
      */
     fun init(productId: String, rewarded: ShopProductRewarded, event: CampaignEvent) {
-        observeRewardedsLeftToWatchAmount(rewarded)
+        val firstInit = !::productId.isInitialized
+        if (firstInit) observeRewardedsLeftToWatchAmount(rewarded)
         this.productId = productId
         this.appCampaignEvent = event
-        observeVideoState()
+        if (firstInit) observeVideoState()
     }
 
     fun onRewardedClick(type: BoosterType, amount: Int, rewarded: ShopProductRewarded) {
