@@ -22,7 +22,7 @@ public final class GameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.classId) {
             case 0:
-                GameDescriptionPopup.onPopupClick((GameDescriptionPopup) this.kit, view);
+                GameDescriptionPopup.onViewClick(view);
                 return;
             case 1:
                 com.applovin.impl.mediation.debugger.ui.testmode.a_2.c((com.applovin.impl.mediation.debugger.ui.testmode.a_2) this.kit, view);
