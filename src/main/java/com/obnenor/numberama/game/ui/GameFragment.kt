@@ -215,6 +215,10 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
 	private var tooMuchElementsDialog: DialogFragment? = null
 
+	private var activityFmCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
+	private var childFmCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+
 	open inner class DialogClosedListener : BaseDialogFragment.DialogCallback {
         /**
          * Every closing dialog goes through this listener to the view model.
@@ -323,7 +327,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 					super.onFragmentPaused(fm, f)
 					onFragmentsChanged(fm)
 				}
-			}, true
+			}.also { activityFmCallbacks = it }, true
 		)
 		// Changes among fragments shown by this fragment, such as its dialogs, are reported with
 		// the child manager's current list.
@@ -338,7 +342,7 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 					super.onFragmentPaused(fm, f)
 					viewModel.gameFragmentFmStackChanged(fm.fragments)
 				}
-			}, true
+			}.also { childFmCallbacks = it }, true
 		)
 	}
 
@@ -1092,9 +1096,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
 
   private fun setupPauseLogic() {
     // distinctUntilChanged keeps a repeated open or closed state from calling onDialogShown or
-    // onDialogClosed twice in a row. The subscription lives in onDestroyDisposable, so it is
-    // disposed with the fragment, not with the view.
-    onDestroyDisposable.add(
+    // onDialogClosed twice in a row. The subscription lives in onDestroyViewDisposable, so it is
+    // disposed with the view.
+    onDestroyViewDisposable.add(
       dialogObserver.stateObservable
         .distinctUntilChanged()
         .subscribe {
@@ -2153,10 +2157,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     }
 
     private fun stopPendingAchievementBounce() {
-        val handler = baseBinding.achievementsIcon.handler
-        // The view's handler is null while the view is not attached, and then there is nothing to
-        // cancel.
-        handler?.removeCallbacksAndMessages(null)
+        val handler = badgeBounceHandler
+        // The bounce chain reposts itself on badgeBounceHandler, so clearing it stops the chain.
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun startArrowAnim(hp: HintPair) {
@@ -2200,6 +2203,10 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
     override fun onDestroyView() {
         super.onDestroyView()
         (activity as? MainActivity)?.removeUserInteractionListener(this)
+        activityFmCallbacks?.let { activity?.supportFragmentManager?.unregisterFragmentLifecycleCallbacks(it) }
+        activityFmCallbacks = null
+        childFmCallbacks?.let { childFragmentManager.unregisterFragmentLifecycleCallbacks(it) }
+        childFmCallbacks = null
         badgeBounceHandler.removeCallbacksAndMessages(null)
         arrowHandler.removeCallbacksAndMessages(null)
         handHandler.removeCallbacksAndMessages(null)
@@ -2367,8 +2374,9 @@ abstract class GameFragment<F : GameState, FE : CellState, VM : GameViewModel<F,
                 quoteDialogTransaction.commit()
         } catch (e: Exception) {
             // Transaction failures, such as committing after state is saved, are logged and
-            // swallowed. The model was already told the dialog was shown.
+            // swallowed. The model is told the dialog closed again.
             Timber.e(e, "error trying to show dialog")
+            this@GameFragment.viewModel.onDialogClosed()
         }
     }
 
