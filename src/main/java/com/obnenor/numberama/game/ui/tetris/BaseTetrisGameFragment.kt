@@ -70,6 +70,24 @@ abstract class BaseTetrisGameFragment<VM : BaseTetrisGameViewModel> :
 
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
+    private var pendingLoseResult: GameEndResult? = null
+    private var cancelLoseDialog: (() -> Unit)? = null
+
+    private fun scheduleLoseDialog(result: GameEndResult) {
+        cancelLoseDialog?.invoke()
+        pendingLoseResult = result
+        val task = SchedulerFactory.scheduler().scheduleDirect(
+            {
+                pendingLoseResult = null
+                cancelLoseDialog = null
+                showGameLooseTetrisDialog(result)
+            },
+            490,
+            TimeUnit.MILLISECONDS
+        )
+        cancelLoseDialog = { task.dispose() }
+    }
+
     private var prevFieldH = 0
     private var prevBannerH = 0
 
@@ -79,11 +97,14 @@ abstract class BaseTetrisGameFragment<VM : BaseTetrisGameViewModel> :
      */
     override fun onPause() {
         super.onPause()
+        cancelLoseDialog?.invoke()
+        cancelLoseDialog = null
         baseBinding.fieldViewContainer.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
     }
 
     override fun onResume() {
         super.onResume()
+        pendingLoseResult?.let { scheduleLoseDialog(it) }
         baseBinding.fieldViewContainer.viewTreeObserver.addOnGlobalLayoutListener(
             layoutListener
         )
@@ -100,14 +121,10 @@ abstract class BaseTetrisGameFragment<VM : BaseTetrisGameViewModel> :
 
         setupFieldWidth()
 
-        // Each emission schedules its own delayed show. The tag check in showGameLooseTetrisDialog
-        // drops repeats.
+        // Each emission schedules a delayed show, replacing one still pending; it waits while paused.
+        // The tag check in showGameLooseTetrisDialog drops repeats.
         viewModel.maxLinesReached.observe(viewLifecycleOwner) { result ->
-            SchedulerFactory.scheduler().scheduleDirect(
-                { showGameLooseTetrisDialog(result) },
-                490,
-                TimeUnit.MILLISECONDS
-            )
+            scheduleLoseDialog(result)
         }
 
         baseBinding.fieldViewContainer.setOffsets(0, 0)
