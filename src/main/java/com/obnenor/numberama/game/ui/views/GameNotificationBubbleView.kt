@@ -19,7 +19,11 @@ class GameNotificationBubbleView @JvmOverloads constructor(
 
     // Bound right away in the layout editor, lazily at runtime
     private val binding: ViewGameNotificationBubbleBinding by if (isInEditMode) {
-        ViewBindingInstance<GameNotificationBubbleView, ViewGameNotificationBubbleBinding>(ViewGameNotificationBubbleBinding.bind(this))
+        ViewBindingInstance<GameNotificationBubbleView, ViewGameNotificationBubbleBinding>(
+            ViewGameNotificationBubbleBinding.bind(
+                LayoutInflater.from(context).inflate(R.layout.view_game_notification_bubble, this)
+            )
+        )
     } else {
         ViewBindingLazy<GameNotificationBubbleView, ViewGameNotificationBubbleBinding>(BindingProviders) { viewGroup: ViewGroup ->
             ViewGameNotificationBubbleBinding.bind(viewGroup)
