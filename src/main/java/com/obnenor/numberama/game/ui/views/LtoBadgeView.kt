@@ -32,8 +32,10 @@ class LtoBadgeView @JvmOverloads constructor(
 
     private var timer: CountDownTimer? = null
     private val handler: Handler = Handler()
+    private var offerInfo: LtoInfo? = null
 
     fun setOfferInfo(offer: LtoInfo) {
+        offerInfo = offer
         val labelInfo = offer.badgeCreative
 
         // An image creative wins over a known offer type. With neither, the inflated image and
@@ -108,6 +110,7 @@ class LtoBadgeView @JvmOverloads constructor(
 
     private fun setupTimer(millis: Long) {
         timer?.cancel()
+        handler.removeCallbacksAndMessages(null)
         timer = object : CountDownTimer(millis, 1000L) {
             override fun onTick(millisUntilFinished: Long) {
                 // For example, 3725 s shows "01:02:05". Hours are not wrapped, so 90000 s shows
@@ -136,5 +139,18 @@ class LtoBadgeView @JvmOverloads constructor(
             { setupTimer(LtoUtils.getRemainingMillis(info)) },
             LtoUtils.getRemainingMillis(info) - LtoUtils.getBadgeDelay(info.badgeCreative)
         )
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        offerInfo?.let {
+            if (LtoUtils.isTimed(it)) setupTimer(LtoUtils.getRemainingMillis(it)) else setupTextLabel(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        timer?.cancel()
+        handler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
     }
 }
