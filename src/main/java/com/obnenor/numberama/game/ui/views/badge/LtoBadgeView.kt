@@ -34,6 +34,7 @@ import sdk.data.TalvotixLog
 class LtoBadgeView : FrameLayout {
     private var countDownTimer: CountDownTimer? = null
     private val handler = Handler()
+    private var currentOffer: LtoInfo? = null
     val binding: LtoBadgeViewBinding
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0)
@@ -123,11 +124,30 @@ class LtoBadgeView : FrameLayout {
      * Replaces any running countdown. ltoInfo is the time left in milliseconds.
      */
     private fun setupTimer(ltoInfo: Long) {
+        this.handler.removeCallbacksAndMessages(null)
         this.countDownTimer?.cancel()
         this.countDownTimer = BadgeCountDownTimer(ltoInfo, this).start()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val offer = this.currentOffer ?: return
+        if (offer.hasActiveTimer()) {
+            this.setupTimer(offer.remainingMillis())
+        } else {
+            this.setupTextLabel(offer)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        this.handler.removeCallbacksAndMessages(null)
+        this.countDownTimer?.cancel()
+        this.countDownTimer = null
+        super.onDetachedFromWindow()
+    }
+
     fun setOfferInfo(badge: LtoInfo) {
+        this.currentOffer = badge
         this.setupBadge(badge.badgeCreative)
         // The countdown is shown when the timer is active. Otherwise the static label is used.
         if (badge.hasActiveTimer()) {
