@@ -86,6 +86,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
 
     private var tutorialMode: Boolean = false
 
+    /** A scroll offset in pixels (the saved scroll_pos), applied once the field can scroll. */
     var pendingScrollLine: Int? = null
 
     /**
@@ -142,9 +143,11 @@ class ClassicGameFieldView @JvmOverloads constructor(
         scrollState.scroller.run {
             // Invalidation is posted again only while the scroller is still running, so frames
             // continue until it finishes.
-            if (computeScrollOffset() && !isFinished) {
+            if (computeScrollOffset()) {
                 scrollState.updateOffset(currY.toFloat())
-                ViewCompat.postInvalidateOnAnimation(this@ClassicGameFieldView)
+                if (!isFinished) {
+                    ViewCompat.postInvalidateOnAnimation(this@ClassicGameFieldView)
+                }
             }
         }
     }
@@ -181,6 +184,7 @@ class ClassicGameFieldView @JvmOverloads constructor(
 
     override fun getLineTop(index: Int): Float = getCellY(index)
 
+    /** The left edge (x) of the cell, as [app.ui.gesture.ElementsHandler.getLineBottom] is read. */
     override fun getLineBottom(index: Int): Float = getCellX(index)
 
     fun getCellY(position: Int): Float {
