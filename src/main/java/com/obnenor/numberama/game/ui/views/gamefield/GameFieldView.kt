@@ -352,7 +352,7 @@ abstract class GameFieldView(
         // The clear check waits until no changes are pending. An empty item list also passes,
         // because all() is true on an empty list.
         if (fieldState.pendingChanges().isEmpty()) {
-            if (fieldState.items().all { !it.isCrossed() && !it.isSelected() && !it.isHighlighted() && !it.isEmpty() && !it.isHinted() }) {
+            if (fieldState.items().all { it.isCrossed() || it.isEmpty() }) {
                 onFieldCleared()
             }
         }
