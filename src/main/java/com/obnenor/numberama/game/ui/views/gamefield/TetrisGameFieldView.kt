@@ -128,6 +128,7 @@ class TetrisGameFieldView @JvmOverloads constructor(context: Context, attr: Attr
         )
     }
 
+    /** The cell's number colour, which the pair explosion is tinted with. */
     override fun indexOfElement(element: CellState): Int {
         return numberColors.colorFor(element.number, indexToRow(element.index), null)
     }
@@ -231,7 +232,7 @@ class TetrisGameFieldView @JvmOverloads constructor(context: Context, attr: Attr
     ) {
         val lineIndex = item.index
 
-        if (lineIndex < 0 || lineIndex > fieldState.columnsNumber * maxVisibleLinesNumber) {
+        if (lineIndex < 0 || lineIndex >= fieldState.columnsNumber * maxVisibleLinesNumber) {
             return
         }
 
