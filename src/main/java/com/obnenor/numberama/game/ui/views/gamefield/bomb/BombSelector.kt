@@ -294,11 +294,11 @@ class BombSelector(
             var paint: Paint? = null
 
             // During the explosion the highlight is scaled by bombSelectionScale. Its alpha is
-            // multiplied by bombSelectionAlpha and the result is stored back into highlightPaint.
+            // multiplied by bombSelectionAlpha and the result is applied to a copy of highlightPaint.
             if (explosionState.isAnimating) {
                 scale *= explosionState.bombSelectionScale
 
-                paint = state.highlightPaint
+                paint = Paint(state.highlightPaint)
                 val prevColor = paint.color
                 paint.color = ColorUtils.setAlphaComponent(prevColor,
                         (Color.alpha(prevColor) * explosionState.bombSelectionAlpha).toInt()
