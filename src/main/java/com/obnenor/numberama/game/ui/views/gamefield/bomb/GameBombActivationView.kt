@@ -17,6 +17,11 @@ class GameBombActivationView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        // Attaches the inflated children to this view; binding is first read after they exist.
+        LayoutInflater.from(context).inflate(R.layout.game_bomb_activation_buttons, this, true)
+    }
+
     // Bound eagerly in the layout editor, lazily at runtime
     private val binding: GameBombActivationButtonsBinding by if (isInEditMode) EagerViewBindingProperty<GameBombActivationView, GameBombActivationButtonsBinding>(GameBombActivationButtonsBinding.bind(this))
         else LazyViewBindingProperty<GameBombActivationView, GameBombActivationButtonsBinding>(emptyVbCallback()) { viewGroup: ViewGroup ->
@@ -28,10 +33,6 @@ class GameBombActivationView @JvmOverloads constructor(
     val explodeBtn: TextView get() = binding.gameBombActivate
 
     init {
-        // Attaches the inflated children to this view; binding is first read below, after they
-        // exist.
-        LayoutInflater.from(context).inflate(R.layout.game_bomb_activation_buttons, this, true)
-
         // Each click reads the current handler, so handlers assigned after construction apply.
         binding.gameBombCancel.setOnClickListener {
             onCancelClick()
