@@ -53,6 +53,7 @@ class GameFillBonusAnimationView @JvmOverloads constructor(
     private var scaleAnimation: Animator? = null
     private var rotateAnimation: Animation? = null
     private var fallingAnimationsSet: AnimatorSet? = null
+    private var pendingRewardsStart: Runnable? = null
 
     /**
      * Inflating into this view gives the binding the overlay's children.
@@ -76,6 +77,7 @@ class GameFillBonusAnimationView @JvmOverloads constructor(
         rotateAnimation?.cancel()
         fallingAnimationsSet?.removeAllListeners()
         fallingAnimationsSet?.cancel()
+        pendingRewardsStart?.let { binding.rewardGivenAnimationImage.removeCallbacks(it) }
 
         binding.smallRewardsFallingView.cancelAllAnimations()
     }
@@ -704,7 +706,7 @@ class GameFillBonusAnimationView @JvmOverloads constructor(
 
         // The rewards start after 500 ms, the length of the scale animation.
         binding.rewardGivenAnimationImage.postDelayed(
-            {
+            Runnable {
                 startAnimatingRewards(
                     hintsCount = hints ?: 0,
                     undosCount = undos ?: 0,
@@ -719,7 +721,7 @@ class GameFillBonusAnimationView @JvmOverloads constructor(
                     variant = variant,
                     callback = callback
                 )
-            },
+            }.also { pendingRewardsStart = it },
             500L
         )
     }
@@ -735,6 +737,7 @@ class GameFillBonusAnimationView @JvmOverloads constructor(
         variant: Int,
         callback: HintListener
     ) {
+        cancelAllAnimations()
         // A null drawable leaves the main image empty.
         binding.rewardGivenAnimationImage.let {
             it.setImageDrawable(refferralDrawable)
@@ -745,7 +748,7 @@ class GameFillBonusAnimationView @JvmOverloads constructor(
         startScaleMainImageAnimation(500L)
         startLightsRotation(3000L)
 
-        binding.rewardGivenAnimationImage.postDelayed({
+        binding.rewardGivenAnimationImage.postDelayed(Runnable {
             startAnimatingRewards(
                 hintsCount = hintsCount,
                 undosCount = 0,
@@ -760,7 +763,7 @@ class GameFillBonusAnimationView @JvmOverloads constructor(
                 variant = variant,
                 callback = callback
             )
-        }, 500L)
+        }.also { pendingRewardsStart = it }, 500L)
     }
 
     /**
