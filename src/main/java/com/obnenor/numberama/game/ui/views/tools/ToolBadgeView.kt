@@ -31,6 +31,7 @@ class ToolBadgeView(context: Context, attrs: AttributeSet?) : View(context, attr
             field = value
             // New text can change the measured size.
             requestLayout()
+            invalidate()
         }
 
     /**
