@@ -700,6 +700,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         // The diagnostic log is dropped once the tutorial ends, so nothing carries over into the
         // normal game.
         tutorialLog = ""
+        startHandAnimationDisposable?.dispose()
         isTutorialFinishedData.setValue(true)
         clearGameFieldDiffHistoryEvent.value = Unit
         inGameTutorialRepository.markFinished(gameTypeWithMode)
@@ -890,9 +891,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 // Cleared first so a pair from an earlier step is not kept when the next event has
                 // no hint.
                 currentShortTutorialPair = null
-                // This subscription lives until the view model is cleared; events without a game
-                // hint change nothing.
-                appLogic.events.subscribeBy(
+                // Only the latest subscription is kept; events without a game hint change nothing.
+                startHandAnimationDisposable?.dispose()
+                startHandAnimationDisposable = appLogic.events.subscribeBy(
                     onError = {
                         Logger.error("Error during restore short tutorial pairs", it)
                     },
@@ -903,7 +904,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                             appLogic.applyHint(pair)
                         }
                     }
-                ).addTo(onClearedDisposable)
+                )
             }
         }
 
@@ -1430,6 +1431,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         ) {
             // Clearing the reference lets the guard in observeBannerStateChange pass, so a new
             // subscription is made and the tutorial event is posted again.
+            bannerStateChangeDisposable?.dispose()
             bannerStateChangeDisposable = null
             observeBannerStateChange()
         }
@@ -1622,7 +1624,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             // After the game ends the interval keeps ticking but saves nothing; flatMap lets a
             // save that takes over 10 s overlap the next one.
             if (!gameFinished) {
-                saveGameState().toObservable<Any>()
+                saveGameState().doOnError { Timber.e(it) }.onErrorComplete().toObservable<Any>()
             } else {
                 Observable.empty<Any>()
             }
@@ -2881,7 +2883,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             val nextItem = verticalGroup.entries
                 .find { it.value.contains(item) }
                 ?.value
-                ?.getOrNull(i + 1)
+                ?.let { it.getOrNull(it.indexOf(item) + 1) }
             val linkedH = nextItem?.let {
                 state.areLinkable(item, nextItem)
             } ?: false
