@@ -234,7 +234,7 @@ class ClassicGameRandomViewModel @Inject constructor(
     private fun handleReverseOfReshuffle() {
         fieldStateChangeSubject
             .subscribeOn(Schedulers.computation())
-            .observeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .toFlowable(BackpressureStrategy.BUFFER)
             .subscribe {
                 val reshuffle = it.diff as? GameChange.ReshuffleChange
@@ -250,7 +250,7 @@ class ClassicGameRandomViewModel @Inject constructor(
     private fun setPointsZones(zone: PointsZone) {
         Timber.d("set points zone, mult ${zone.pointMult}")
         val zones = listOf(zone)
-        // postValue, because this runs from the interval and reverse-change threads as well as the
+        // postValue, because this runs from the interval thread as well as the
         // main thread.
         currZoneMultiplier.postValue(zone.pointMult)
         (appLogic as ShuffledFieldState).let {
