@@ -36,14 +36,12 @@ class GoogleInAppUpdateManager(
      */
     private val flexibleUpdateListener = InstallStateUpdatedListener { handleInstallState(it) }
 
+    private val cachedAppUpdateManager: AppUpdateManager by lazy { AppUpdateManagerFactory.create(activity) }
+
     init {
-        // After this, checkPendingUpdates runs on every ON_RESUME of the activity.
+        // After this, checkPendingUpdates runs on every ON_RESUME of the activity. When the activity
+        // is already resumed at construction, addObserver delivers that ON_RESUME as well.
         lifecycle.addObserver(this)
-        // When the activity is already resumed at construction, the pending-update check also runs
-        // from here.
-        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            checkPendingUpdates()
-        }
     }
 
     //region Flexible update
@@ -63,7 +61,13 @@ class GoogleInAppUpdateManager(
     }
 
     private fun getAppUpdateManager(): AppUpdateManager {
-        return AppUpdateManagerFactory.create(activity)
+        return cachedAppUpdateManager
+    }
+
+    @Keep
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private fun releaseFlexibleUpdateListener() {
+        getAppUpdateManager().unregisterListener(flexibleUpdateListener)
     }
 
     private fun handleInstallState(installState: InstallState) {
@@ -93,9 +97,15 @@ class GoogleInAppUpdateManager(
 
             InstallStatus.PENDING -> Logger2.log("Pending update")
 
-            InstallStatus.FAILED -> Logger2.log("Update failed with error code ${installState.installErrorCode()}")
+            InstallStatus.FAILED -> {
+                Logger2.log("Update failed with error code ${installState.installErrorCode()}")
+                getAppUpdateManager().unregisterListener(flexibleUpdateListener)
+            }
 
-            InstallStatus.CANCELED -> Logger2.log("Update canceled")
+            InstallStatus.CANCELED -> {
+                Logger2.log("Update canceled")
+                getAppUpdateManager().unregisterListener(flexibleUpdateListener)
+            }
 
         }
     }
