@@ -23,6 +23,7 @@ import extensions.withArguments
 import com.obnenor.numberama.stats.FacebookLoginManager
 import app.functions2.GaladrielRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import javax.inject.Inject
 import android.widget.ImageView
@@ -77,6 +78,8 @@ class LoginDialog : BaseFramedDialogFragment() {
     @Inject
     lateinit var appInfoRepository: AppInfoRepository
 
+    private var fetchUserDisposable: Disposable? = null
+
     private val binding: DialogLoginFbBinding by FragmentViewBinding(
         this, { fragment: androidx.fragment.app.Fragment -> DialogLoginFbBinding.bind(fragment.requireView()) }, BindingProviders
     )
@@ -117,6 +120,12 @@ class LoginDialog : BaseFramedDialogFragment() {
     }
 
 
+    override fun onDestroyView() {
+        fetchUserDisposable?.dispose()
+        fetchUserDisposable = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -155,7 +164,8 @@ class LoginDialog : BaseFramedDialogFragment() {
                     val isNewAccount = galadrielRepository.prefsDataSource.getGaladrielUser().get().id != tokenInfo.userId
                     // Results are observed on the main thread because onComplete dismisses the
                     // dialog. On error it stays open.
-                    galadrielRepository.fetchUser(tokenInfo.userId, tokenInfo.token)
+                    fetchUserDisposable?.dispose()
+                    fetchUserDisposable = galadrielRepository.fetchUser(tokenInfo.userId, tokenInfo.token)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onError = {
