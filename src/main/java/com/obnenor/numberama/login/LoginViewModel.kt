@@ -121,7 +121,7 @@ class LoginViewModel @Inject constructor(
         if (loggedIn) {
             observeSync()
         } else {
-            exit(true)
+            exit(false)
         }
     }
 
