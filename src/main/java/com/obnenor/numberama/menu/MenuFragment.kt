@@ -19,6 +19,8 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.transition.TransitionManager
 import avatar.AvatarLoader
@@ -141,7 +143,11 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
         }
         // Registered recursively, so resume and pause of nested child fragments also trigger a
         // visibility check.
-        requireActivity().supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentListener, true)
+        val activityFm = requireActivity().supportFragmentManager
+        activityFm.registerFragmentLifecycleCallbacks(fragmentListener, true)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) activityFm.unregisterFragmentLifecycleCallbacks(fragmentListener)
+        })
     }
 
     private fun observeLoginDialog() {
@@ -347,7 +353,7 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
                 else -> return
             }
             viewModel.pointPerMode(zGameMode).observe(viewLifecycleOwner) {
-                subtitle.text = getString(mode.getModeTitleResId(), it.formatNumber())
+                if (root.tag == mode) subtitle.text = getString(mode.getModeTitleResId(), it.formatNumber())
             }
         }
     }
@@ -358,13 +364,13 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             // The tag records the league already shown, so the same league does not reload or
             // restart its animation.
             if (bgAnimation.tag == league) return
-            bgAnimation.tag = league
             bgAnimationStatic.isGone = true
             bgAnimation.isVisible = true
             if (bgAnimation.tag == null) {
                 bgAnimation.alpha = 0f
                 bgAnimation.animate().alpha(1f).setDuration(600)
             }
+            bgAnimation.tag = league
             bgAnimation.imageAssetsFolder = "lottie_images"
             bgAnimation.setAnimation(league.league.menuBackgroundPath())
             bgAnimation.playAnimation()
