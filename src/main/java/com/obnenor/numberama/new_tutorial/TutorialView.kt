@@ -20,6 +20,10 @@ import java.util.Locale
 
 class TutorialView : ConstraintLayout {
 
+    init {
+        LayoutInflater.from(context).inflate(R.layout.tutorial_hint_view, this)
+    }
+
     // Binds eagerly in the layout editor, lazily at runtime
     private val binding: TutorialHintViewBinding by if (isInEditMode) {
         EagerViewBindingProperty<TutorialView, TutorialHintViewBinding>(TutorialHintViewBinding.bind(this))
@@ -31,9 +35,7 @@ class TutorialView : ConstraintLayout {
 
     constructor(context: Context) : this(context, null)
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        LayoutInflater.from(context).inflate(R.layout.tutorial_hint_view, this)
-    }
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private fun buildTranslationAnimation(
         translationDown: Boolean,
