@@ -42,6 +42,9 @@ class PermissionManager @Inject constructor() : ActivityDepended() {
                 onSuccessResult()
             } else if (!shouldShowPermissionRationale(currentActivity)) {
                 requestPermissions()
+            } else {
+                // The system dialog can still be shown after a single denial.
+                requestPermissions()
             }
         }
     }
