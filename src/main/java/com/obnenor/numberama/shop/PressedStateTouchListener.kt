@@ -15,9 +15,9 @@ class PressedStateTouchListener(private val button: AppCompatButton) : View.OnTo
       }
       MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
         button.isPressed = false
-        // Every release or cancel clicks, wherever the finger is; returning true consumes all
+        // Every release clicks, wherever the finger is; returning true consumes all
         // events.
-        button.performClick()
+        if (event.action == MotionEvent.ACTION_UP) button.performClick()
       }
     }
     return true
