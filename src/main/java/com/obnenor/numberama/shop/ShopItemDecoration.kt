@@ -55,7 +55,7 @@ class ShopItemDecoration(private val headerItemsCount: Int,
             outRect.left = if (isLastColumn(columnPosition)) horizontalSpace / 3 * 2 else if (columnPosition == 0) 0 else horizontalSpace / 3
             outRect.right = if (isLastColumn(columnPosition)) 0 else if (columnPosition == 0) horizontalSpace / 3 * 2 else horizontalSpace / 3
             // Entries among the final columnsCount adapter positions get no bottom space.
-            outRect.bottom = if( childPosition <= (allItemsCount - columnsCount) ) verticalSpace / 2 else 0
+            outRect.bottom = if( childPosition < (allItemsCount - columnsCount) ) verticalSpace / 2 else 0
             // The first grid row gets full top space, and later rows get half, which adds up with
             // the half bottom above.
             outRect.top = if(childItemPosition < columnsCount) verticalSpace else verticalSpace / 2
