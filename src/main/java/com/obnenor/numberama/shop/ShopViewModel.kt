@@ -307,9 +307,9 @@ class ShopViewModel @Inject constructor(
 
         // This count comes only from the initial snapshot. Later bonus emissions do not update it.
         freeBonusCount = initialItems.size
-        // Free bonuses go in after the first in-app item, as in observeProducts. An empty cached
-        // item list makes addAll(1, …) throw during init.
-        return inappItems.toMutableList().apply { addAll(1, initialItems) }.toList()
+        // Free bonuses go in after the first in-app item, as in observeProducts. With an empty
+        // cached item list they go in at index 0.
+        return inappItems.toMutableList().apply { addAll(minOf(1, size), initialItems) }.toList()
     }
 
     private fun setProducts(products: List<ShopListItem>) {
