@@ -324,7 +324,7 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
         val animators = ArrayList<Animator>(bonuses.size)
 
         bonuses.forEach { bonus ->
-            val views = floatingBoosterViewMap[bonus.type]!!
+            val views = floatingBoosterViewMap[bonus.type] ?: return@forEach
 
             animators.add(
                 createCollectAnimatorSet(
