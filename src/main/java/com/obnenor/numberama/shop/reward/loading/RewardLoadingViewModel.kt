@@ -31,6 +31,8 @@ class RewardLoadingViewModel @Inject constructor(
     val rewardCancelState: MutableLiveData<Boolean> =
         MutableLiveData<Boolean>().also { it.value = false }
 
+    private var observingVideoState = false
+
     /**
      * Both subscriptions are held by onClearedDisposable and live until the view model is cleared.
      */
@@ -53,6 +55,8 @@ class RewardLoadingViewModel @Inject constructor(
     }
 
     fun viewCreated() {
+        if (observingVideoState) return
+        observingVideoState = true
         observeVideoState()
     }
 
