@@ -611,10 +611,11 @@ class StatsFragment : BaseVMFragment<StatsViewModel>() {
         // same league do not restart the animation.
         if (league == bgAnimation.tag) return
 
+        val isFirstLeague = bgAnimation.tag == null
         bgAnimation.tag = league
         binding.bgAnimationStatic.visibility = View.GONE
         binding.bgAnimation.visibility = View.VISIBLE
-        if (bgAnimation.tag == null) {
+        if (isFirstLeague) {
             bgAnimation.alpha = 0f
             bgAnimation.animate().alpha(1f).setDuration(600)
         }
