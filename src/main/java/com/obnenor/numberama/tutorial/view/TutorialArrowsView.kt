@@ -49,9 +49,11 @@ class TutorialArrowsView(
         CompositionLoader.fromAsset(context, "tutor_arrow.json").addListener { composition ->
             startArrow?.let {
                 it.setComposition(composition)
+                it.playAnimation()
             }
             endArrow?.let {
                 it.setComposition(composition)
+                it.playAnimation()
             }
         }
     }
