@@ -176,7 +176,7 @@ class TutorialHandView(
             // startPosition, then endPosition.
             running = parcel.readByte().toInt() == 1
             startPosition = parcel.readParcelable(Point::class.java.classLoader) ?: Point()
-            endPosition = parcel.readParcelable(Point::class.java.classLoader) ?: Point()
+            endPosition = parcel.readParcelable(Point::class.java.classLoader)
         }
 
         override fun writeToParcel(out: Parcel, flags: Int) {
