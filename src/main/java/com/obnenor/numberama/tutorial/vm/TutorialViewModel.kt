@@ -448,6 +448,7 @@ class TutorialViewModel @Inject constructor(
                                 startHandAnimationEvent.setValue(it)
                             }
                         }, He.a_2.e)
+                startHandAnimationDisposable?.let { onClearedDisposable.a(it) }
             }
             else -> {}
         }
@@ -475,6 +476,7 @@ class TutorialViewModel @Inject constructor(
                     classicTutorialGameLogic.showHint(it)
                 }
             }, He.a_2.e )
+        delayedSearchForHintDisposable?.let { onClearedDisposable.a(it) }
     }
 
     private fun tryNewTutorialStateAfterPair(): Boolean {
