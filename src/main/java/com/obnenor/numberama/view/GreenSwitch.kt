@@ -17,6 +17,10 @@ class GreenSwitch(
     attributes: AttributeSet?
 ) : FrameLayout(context, attributes, 0), Checkable {
 
+    init {
+        LayoutInflater.from(context).inflate(R.layout.view_switch_green, this, true)
+    }
+
     // In edit mode the binding is created right away, otherwise it is bound lazily on first access
     private val binding: ViewSwitchGreenBinding by (
         if (isInEditMode) {
@@ -31,7 +35,6 @@ class GreenSwitch(
     var checkedListener: (Boolean) -> Unit = {}
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.view_switch_green, this, true)
         // A click goes through setChecked, so a repeated value is ignored and the thumbs are
         // refreshed.
         setOnClickListener { isChecked = checked.not() }
