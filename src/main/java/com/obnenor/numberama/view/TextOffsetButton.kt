@@ -25,8 +25,11 @@ class TextOffsetButton @JvmOverloads constructor(
     private var animator: ValueAnimator? = null
 
     private fun changePaddings() {
-        // The resting top padding is captured before the press animation changes it.
-        basePadding = paddingTop
+        // The resting top padding is captured before the press animation changes it. While a
+        // release still runs the padding is not back at rest, so the captured value is kept.
+        if (animator?.isRunning != true) {
+            basePadding = paddingTop
+        }
 
         // Any running animation is cancelled so two animators never write the padding at once.
         animator?.cancel()
@@ -34,10 +37,10 @@ class TextOffsetButton @JvmOverloads constructor(
             interpolator = AccelerateDecelerateInterpolator()
             duration = 100
             addUpdateListener {
-                // ofFloat with one value runs from 0 to 1, so the top padding grows from 0 to base
+                // ofFloat with one value runs from 0 to 1, so the top padding grows from base to base
                 // plus offset; e.g. base 8, offset 4 ends at 12.
                 val value =
-                    ceil((it.animatedValue as Float) * (basePadding + textOffset)).roundToInt()
+                    basePadding + ceil((it.animatedValue as Float) * textOffset).roundToInt()
                 setPadding(paddingLeft, value, paddingRight, paddingBottom)
             }
         }.also(ValueAnimator::start)
@@ -52,8 +55,9 @@ class TextOffsetButton @JvmOverloads constructor(
             interpolator = AccelerateDecelerateInterpolator()
             duration = 100
             addUpdateListener {
-                // The top padding runs from basePadding down to 0.
-                val value = ceil((1.0f - it.animatedValue as Float) * basePadding).roundToInt()
+                // The top padding runs from basePadding plus offset down to basePadding.
+                val value =
+                    basePadding + ceil((1.0f - it.animatedValue as Float) * textOffset).roundToInt()
                 setPadding(paddingLeft, value, paddingRight, paddingBottom)
             }
         }.also(ValueAnimator::start)
@@ -86,7 +90,9 @@ class TextOffsetButton @JvmOverloads constructor(
 
     override fun performClick(): Boolean {
         // A click made without a touch release also restores the padding.
-        resetPaddings()
+        if (wasPressed) {
+            resetPaddings()
+        }
         return super.performClick()
     }
 
