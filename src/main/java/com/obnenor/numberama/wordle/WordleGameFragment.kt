@@ -12,6 +12,9 @@ import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -41,7 +44,7 @@ class WordleGameFragment : BaseComposeFragment<WordleGameViewModel>() {
     /**
      * Top inset in pixels. It stays 0 until onApplyTopInset receives an inset taller than 20dp.
      */
-    var topInset: Int = 0
+    var topInset: Int by mutableStateOf(0)
 
     var bannerContainer: ViewGroup? = null
     override val viewModelClass: KClass<WordleGameViewModel>
