@@ -12,7 +12,7 @@ sealed class Keyboard(open val keys: List<Key>) {
     ) {
         @Keep
         companion object {
-            val numberKeys = (0..10).map { it.toString().toCharArray()[0] }
+            val numberKeys = (0..9).map { it.toString().toCharArray()[0] }
         }
     }
 
