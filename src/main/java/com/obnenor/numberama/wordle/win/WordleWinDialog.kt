@@ -54,6 +54,7 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
 
     private val bonusViewsMap = mutableMapOf<BoosterType, List<FallingBonusView>>()
     private val bonusBounceAnimation = mutableListOf<Animator>()
+    private val runningAnimators = mutableListOf<Animator>()
 
     private val safeOpenLottieAsset: String
         get() = if (viewModel.isPremium()) {
@@ -95,6 +96,12 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
     }
 
     override fun onDestroyView() {
+        (bonusBounceAnimation + runningAnimators).forEach {
+            it.removeAllListeners()
+            it.cancel()
+        }
+        bonusBounceAnimation.clear()
+        runningAnimators.clear()
         super.onDestroyView()
         // Drops pending delayed closes and enter starts so none run after the binding is gone.
         doubleStateHandler.removeCallbacksAndMessages(null)
@@ -154,6 +161,7 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
         // Same gate as the double button, so a tap during the enter animation does nothing.
         if (!isEnterAnimationCompleted) return
 
+        doubleStateHandler.removeCallbacksAndMessages(null)
         onCloseDialog()
         viewModel.onClaimClicked()
     }
@@ -294,12 +302,14 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
                     override fun onAnimationRepeat(animator: Animator) = Unit
                 })
 
+                runningAnimators.add(this)
                 start()
             }
         }
     }
 
     private fun afterEnterAnimation() {
+        if (isEnterAnimationCompleted) return
         isEnterAnimationCompleted = true
         startIdleAnimation()
     }
@@ -371,6 +381,7 @@ class WordleWinDialog : BaseDialogVMFragment<WordleWinViewModel>() {
             }
         })
 
+        runningAnimators.add(totalAnim)
         totalAnim.start()
     }
 
