@@ -65,7 +65,7 @@ public final class CrashHub {
      * with no case here returns null and nothing is cached.
      */
     @Nullable
-    private CrashCollector getCollector(CrashType type) {
+    private synchronized CrashCollector getCollector(CrashType type) {
         CrashCollector collector = collectors.get(type);
         if (collector != null) return collector;
         switch (type) {
