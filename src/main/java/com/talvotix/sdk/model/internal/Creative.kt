@@ -13,8 +13,8 @@ sealed class Creative {
     companion object {
 
         // Selects the creative by the model's type string. Returns null for an unknown type, for a
-        // playable without pageUrl, or for a screen or hardcoded model without id. A missing
-        // showButtonTimeout becomes 0.
+        // playable or bundle without pageUrl, or for a screen or hardcoded model without id. A
+        // missing showButtonTimeout becomes 0.
         fun createFromModel(model: CreativeModel): Creative? {
             return when (model.type) {
                 "no_ui" -> NoUiCreative(model.info.customAttributes ?: emptyMap())
@@ -49,7 +49,7 @@ sealed class Creative {
                 )
                 "bundle" -> {
                     BundleCreative(
-                        url = model.info.pageUrl!!,
+                        url = model.info.pageUrl ?: return null,
                         background = model.background,
                         showButtonTimeout = model.info.showButtonTimeout ?: 0,
                         attributes = model.info.customAttributes ?: emptyMap()
