@@ -59,7 +59,7 @@ class UsercentricsLocalStorage(
 
     override fun getControllerId(): String = settings.a
 
-    override fun getSettingsId(): String = settings.c
+    override fun getSettingsId(): String = settings.b
 
     override fun getSettings(): StorageSettings = settings
 
