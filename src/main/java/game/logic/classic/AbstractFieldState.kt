@@ -74,7 +74,9 @@ abstract class AbstractFieldState internal constructor(
 
     override val events: Observable<GameFieldStateChange>
         get() = Observable.create<GameFieldStateChange> { emitter ->
-            onEvent = { emitter.onNext(it) }
+            val listener: (GameFieldStateChange) -> Unit = { emitter.onNext(it) }
+            onEvent = listener
+            emitter.setCancellable { if (onEvent === listener) onEvent = IgnoreStateChange }
         }.subscribeOn(Schedulers.computation())
 
     /**
