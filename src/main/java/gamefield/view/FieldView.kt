@@ -458,6 +458,7 @@ abstract class FieldView : View, ElementsHandler {
                                 val newCenterY = top + state.elementHandler.elementHeightPx / 2
                                 val newOffsetX = newCenterX - elementAbove
                                 val newOffsetY = newCenterY - elementBelow
+                                state.pendingAnimator?.cancel()
                                 ValueAnimator.ofFloat(0f, 1f).apply {
                                     interpolator = LinearInterpolator()
                                     duration = 200
