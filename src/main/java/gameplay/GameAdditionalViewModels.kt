@@ -69,12 +69,18 @@ class GameAdditionalViewModels @Inject constructor(
     /** The screen is in front again: the mini tutorial may react to the field. */
     fun subscribeGlobalEvents() {
         miniTutorial.isBlocked = false
+        if (offers.offerDisposable?.isDisposed != false) {
+            val ltoManager = offers.campaignsRepository.talvotix.getCampaignManager().ltoCampaignManager
+            offers.activeOffers.postValue(ltoManager.activeOffers.toList())
+            offers.offerDisposable = ltoManager.completedSubject.subscribe { offers.activeOffers.postValue(it.toList()) }
+        }
     }
 
     /** The screen went to the background: the mini tutorial stops and its pair search with it. */
     fun unsubscribeGlobalEvents() {
         miniTutorial.isBlocked = true
         miniTutorial.searchDisposable?.dispose()
+        offers.offerDisposable?.dispose()
     }
 
     /** Play time in seconds, counted by AchievementTimer (which also checks the time achievements). */
@@ -214,12 +220,13 @@ class GameAdditionalViewModels @Inject constructor(
 
     class Offers(val connectivity: Connectivity, val campaignsRepository: CampaignFinder) {
         val activeOffers = MutableLiveData<List<LtoInfo>>()
+        var offerDisposable: Disposable? = null
 
         /** The campaign client's offers as they start and end (its LTO manager publishes the live list on each change). */
         init {
             val ltoManager = campaignsRepository.talvotix.getCampaignManager().ltoCampaignManager
             activeOffers.postValue(ltoManager.activeOffers.toList())
-            ltoManager.completedSubject.subscribe { activeOffers.postValue(it.toList()) }
+            offerDisposable = ltoManager.completedSubject.subscribe { activeOffers.postValue(it.toList()) }
         }
         val showConnectivityErrorData = SingleLiveEvent<Unit>()
         val showNoConnection: SingleLiveEvent<Unit> get() = showConnectivityErrorData
