@@ -63,7 +63,7 @@ class LoggingInterceptor : Interceptor {
         val responseBody = response.body
         val contentLength = responseBody?.contentLength() ?: 0L
 
-        val headers = request.headers
+        val headers = response.headers
         // True only when a body exists and OkHttp's promisesBody says the response carries one.
         val bodyHasUnknownEncoding = responseBody != null && response.promisesBody()
 
