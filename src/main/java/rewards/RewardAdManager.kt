@@ -260,9 +260,8 @@ class RewardAdManager @Inject constructor(
                 runOnMainThread {
                     setState(RewardState(VideoAdStatus.Loading))
                     if (rewardConfig.rewardLoadingTimeout > 0) {
-                        // If loading outlasts rewardLoadingTimeout ms, state returns to Idle. If
-                        // the ad is already showing, only the request is cleared. clearRequest
-                        // removes this timer.
+                        // If loading outlasts rewardLoadingTimeout ms, state returns to Idle. The
+                        // start of showing and clearRequest both remove this timer.
                         handler.postDelayed(
                             {
                                 if (showing) {
@@ -279,6 +278,7 @@ class RewardAdManager @Inject constructor(
 
             override fun onStartShow() {
                 runOnMainThread {
+                    handler.removeCallbacksAndMessages(null)
                     setState(RewardState(VideoAdStatus.Showing))
                 }
             }
