@@ -1,6 +1,7 @@
 package settings
 
 import Ta.d
+import kotlin.coroutines.cancellation.CancellationException
 import com.usercentrics.sdk.errors.UsercentricsException
 
 class SettingsFacade(
@@ -24,6 +25,8 @@ class SettingsFacade(
         val data = settingsService.a()!!
         val localization = translationService.b()!!
         mapper.a(data.a, data.b, localization, urlOverride)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.failure(UsercentricsException("Something went wrong while fetching the settings.", e))
     }
