@@ -2,6 +2,7 @@ package version.library;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -52,7 +53,7 @@ public final class LibraryUserAgentProvider implements UserAgentProvider2 {
         StringBuilder sbV = new StringBuilder().append(str).append(' ');
         Set registered;
         synchronized (registry.libraries) {
-            registered = Collections.unmodifiableSet(registry.libraries);
+            registered = new LinkedHashSet<>(registry.libraries);
         }
         sbV.append(formatLibraries(registered));
         return sbV.toString();
