@@ -6,6 +6,7 @@ import app.board.areLinkable
 import app.tetris.field.TetrisFieldElement
 import app.tetris.field.TetrisGameFieldState
 import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.game.ui.GameFragment
 import com.obnenor.numberama.game.ui.GameScreen
 import com.obnenor.numberama.game.ui.GameScreen.idle
@@ -113,5 +114,19 @@ class GameScreensTest {
             until({ "pair $a $b" }) { game.viewModel.pointsData.currentPoints > points }
             assertEquals(open - 2, game.state.elements.count { !it.isEmpty && !it.isClicked })
         }
+    }
+
+    @Test
+    fun tetrisTapBesideTheFieldDropsTheSelectedCell() {
+        val game = GameScreen.open(GameMode.Tetris)
+        val columns = game.state.columnsNumber
+        val values = listOf(3, 4) + (1..columns * 2 - 2).map { 1 + (it * 2) % 7 }
+        game.viewModel.appLogic.setState(TetrisGameFieldState(values.mapIndexed { i, v -> TetrisFieldElement(FieldNumber(v), i, 0) }, columns))
+        idle(1)
+        game.tapCell(0)
+        until({ "cell 0 selected" }) { game.state.elementAt(0)!!.isCrossed }
+        // The side padding holds no cell: the tap drops the selection.
+        StartedApp.tap(game.fieldView, 1f, game.fieldView.getElementPoint(0).y.toFloat())
+        until({ "cell 0 still selected" }) { !game.state.elementAt(0)!!.isCrossed }
     }
 }
