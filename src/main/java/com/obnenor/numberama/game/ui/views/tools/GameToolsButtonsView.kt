@@ -19,6 +19,13 @@ class GameToolsButtonsView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
+    init {
+        LayoutInflater.from(context).inflate(R.layout.game_tools_buttons, this, true)
+        // Children may draw outside their bounds, as bounces and badges need.
+        this.clipChildren = false
+        this.clipToPadding = false
+    }
+
     private val binding by if (isInEditMode) {
         EagerBindingProperty<GameToolsButtonsView, GameToolsButtonsBinding>(GameToolsButtonsBinding.bind(this))
     } else {
@@ -26,13 +33,6 @@ class GameToolsButtonsView @JvmOverloads constructor(
         LazyBindingProperty<GameToolsButtonsView, GameToolsButtonsBinding>(BindingProviders.viewAttached) { viewGroup ->
             GameToolsButtonsBinding.bind(viewGroup)
         }
-    }
-
-    init {
-        LayoutInflater.from(context).inflate(R.layout.game_tools_buttons, this, true)
-        // Children may draw outside their bounds, as bounces and badges need.
-        this.clipChildren = false
-        this.clipToPadding = false
     }
 
     val addView: GameAddNumbersView get() = binding.plusButton
