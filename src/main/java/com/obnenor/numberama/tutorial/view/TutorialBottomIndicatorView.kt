@@ -26,6 +26,12 @@ class TutorialBottomIndicatorView(
             updateIndicators(value)
         }
 
+    init {
+        // Inflate before the binding and updateIndicators, because both read children of the
+        // inflated layout.
+        LayoutInflater.from(context).inflate(R.layout.tutorial_indicator_bottom, this)
+    }
+
     private val binding: TutorialIndicatorBottomBinding by if (isInEditMode) {
         EagerViewBinding<TutorialBottomIndicatorView, TutorialIndicatorBottomBinding>(TutorialIndicatorBottomBinding.bind(this))
     } else {
@@ -35,9 +41,6 @@ class TutorialBottomIndicatorView(
     }
 
     init {
-        // Inflate before updateIndicators, because the binding reads children of the inflated
-        // layout on first access.
-        LayoutInflater.from(context).inflate(R.layout.tutorial_indicator_bottom, this)
         updateIndicators(selectedIndicator)
     }
 
