@@ -20,15 +20,18 @@ abstract class ModeResultView(
     @DrawableRes val imageRes: Int,
     defStyleAttr: Int
 ) : FrameLayout(context, attrs, defStyleAttr) {
+    init {
+        // This must run before the binding is made or read, because the binding looks up views
+        // inside this inflated layout.
+        LayoutInflater.from(context).inflate(R.layout.stats_user_mode_result, this, true)
+    }
+
     private val bindingDelegate =
         if (isInEditMode) EditModeViewBinding(StatsUserModeResultBinding.bind(this))
         else ViewBindingLazy(BindingProviders.defaultCallback) { viewGroup: ViewGroup -> StatsUserModeResultBinding.bind(viewGroup) }
     private val binding by bindingDelegate
 
     init {
-        // This must run before the binding is first read on the next line, because the binding
-        // looks up views inside this inflated layout.
-        LayoutInflater.from(context).inflate(R.layout.stats_user_mode_result, this, true)
         binding.statsModeImage.setImageResource(imageRes)
     }
 
