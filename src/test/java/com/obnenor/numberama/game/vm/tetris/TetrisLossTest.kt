@@ -1,5 +1,6 @@
 package com.obnenor.numberama.game.vm.tetris
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.board.FieldNumber
@@ -8,6 +9,7 @@ import app.tetris.field.TetrisFieldElement
 import app.tetris.field.TetrisGameFieldState
 import com.applovin.mediation.ads.StandInAds
 import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.campaigns.CampaignServer
 import com.obnenor.numberama.free_bonus.FilledAds
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 // Tetris: numbers past the 12th row lose the game; the loss dialog offers a revive, which takes
 // away the rows past the limit and the most frequent number, and costs one of the lives (its button plays a
@@ -85,5 +88,21 @@ class TetrisLossTest : WithGameServer() {
         idle(2)
         assertTrue(dialog()!!.requireView().findViewById<View>(R.id.play_btn).isShown)
         assertEquals(2, vm.getLivesLeftAmount())
+    }
+
+    @Test
+    fun aLossRightBeforeTheAppGoesToTheBackgroundShowsItsDialogOnReturn() {
+        val game = GameScreen.open(GameMode.Tetris)
+        val vm = game.viewModel as BaseTetrisGameViewModel
+        val columns = game.state.columnsNumber
+        val dialog = { game.childFragmentManager.findFragmentByTag("game_loose_tetris_dlg") }
+        // The loss reaches the screen, whose dialog waits 490 ms; the app goes to the background first.
+        vm.appLogic.setState(field(columns, columns * 12 + 5))
+        repeat(20) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertNull(dialog())
+        StartedApp.controller.pause().stop()
+        idle(2)
+        StartedApp.controller.start().resume()
+        until { dialog() != null }
     }
 }
