@@ -62,6 +62,7 @@ class MultiPlayableInAppViewModel @Inject constructor(
   val rewardErrorEvent = SingleLiveEvent<RewardedError>()
   val showConnectionErrorDialog = SingleLiveEvent<Unit>()
   private var lastPurchasedProduct: String? = null
+  private var videoStateObserved = false
 
   init {
     checkSavedState()
@@ -318,7 +319,9 @@ class MultiPlayableInAppViewModel @Inject constructor(
   }
 
   fun onViewCreated() {
-    // Each call adds new subscriptions, which are only disposed when the view model is cleared.
+    // Only the first call adds subscriptions; they are disposed when the view model is cleared.
+    if (videoStateObserved) return
+    videoStateObserved = true
     rewardedVideoManager.observeRewards(TriplePlayableReward::class)
       .map { it as TriplePlayableReward }
       .subscribeBy(onNext = {
