@@ -1,6 +1,8 @@
 package com.obnenor.numberama.shop
 
 import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +18,8 @@ import com.obnenor.numberama.shop.DailyGiftTest.Companion.openShop
 import com.obnenor.numberama.wordle.win.view.FallingBonusView
 import galadriel.WithGameServer
 import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +77,36 @@ class ShopScreensTest : WithGameServer() {
         StartedApp.idle(2)
         val offer = activity.supportFragmentManager.findFragmentByTag("choose_inapp_dlg") as DialogFragment
         assertReadable(offer.dialog!!.window!!.decorView)
+    }
+
+    @Test
+    fun `a touch on the subscription row that turns into a scroll of the list subscribes to nothing`() {
+        val activity = StartedApp.start()
+        prices()
+        val shop = openShop(activity, listOf(CampaignServer.campaign("subscribe", "inapp", "shop_subscription_nontrial",
+            """"info": {"creative": {"type": "screen", "info": {"key": "choose_inapp", "customs": {}}}}, $products""")),
+            CampaignServer.campaign("menu_shop", "inapp", "shop_menu_click",
+            """"info": {"creative": {"type": "screen", "info": {"key": "shop_screen", "customs": {
+                "subs": {"position": 0, "subscriptionType": "month"}}}}}, $products"""))
+        val recycler = shop.requireView().findViewById<RecyclerView>(R.id.shop_recycler)
+        val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .single { recycler.getChildViewHolder(it).itemViewType == R.layout.shop_item_sub }
+        val offer = { activity.supportFragmentManager.findFragmentByTag("choose_inapp_dlg") }
+
+        // The finger comes down on the row, then drags the list up: the list takes the touch over.
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -200f, MotionEvent.ACTION_UP to -200f).forEach { (action, dy) ->
+            val event = MotionEvent.obtain(time, time, action, at[0] + 2f, at[1] + 2f + dy, 0)
+            row.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        StartedApp.idle(2)
+        assertNull(offer())
+
+        StartedApp.tap(row, 2f, 2f)
+        StartedApp.idle(2)
+        assertNotNull(offer())
     }
 
     companion object {
