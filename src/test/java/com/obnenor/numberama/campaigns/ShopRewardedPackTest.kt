@@ -1,10 +1,16 @@
 package com.obnenor.numberama.campaigns
 
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.mediation.ads.StandInAds
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.MainActivity
@@ -23,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 // The shop's rewarded pack asks for each video through the campaign lookup (shop_bomb_reward): a
 // rewarded-video campaign plays the ad; the pack takes two videos, its row counts them down, the
@@ -79,6 +86,34 @@ class ShopRewardedPackTest : WithGameServer() {
         StartedApp.idle(2)
         assertTrue(shop.childFragmentManager.fragments.toString(),
             shop.childFragmentManager.fragments.any { it is RewardedErrorDialogFragment })
+    }
+
+    @Test
+    fun `a video still playing when the loading timeout passes counts once it has played`() {
+        val activity = StartedApp.start()
+        CampaignServer.answer("""{"campaigns": [$SHOP, ${CampaignServer.campaign("bombs_video", "rewarded_video", "shop_bomb_reward",
+            """"nested_campaigns": [{"name": "bombs_video", "product_id": "bombs_video", "type": "rewarded_product_id", "count": 1,
+                "product_context": {"items": [{"bonus": "bombs", "count": 2}]}}]""")}],
+            "app_features": {"reward_loading_cancel_time": {"default": 2}}}""")
+        StartedApp.tap((activity.top as MenuFragment).requireView().findViewById(R.id.shopBtn))
+        StartedApp.idle(2)
+        val shop = activity.top as ShopFragment
+        val graph = FilledAds.graph()
+        // The network's video plays 5 s: shown at once, its reward and close come 5 s later.
+        val rewarded = ReflectionHelpers.callInstanceMethod<Any>(graph.advertizer, "getRewarded")
+        val video = ReflectionHelpers.getField<MaxRewardedAd>(rewarded, "ad")
+        val network = ReflectionHelpers.getField<MaxRewardedAdListener>(video, "listener")
+        val later = Handler(Looper.getMainLooper())
+        video.setListener(object : MaxRewardedAdListener by network {
+            override fun onUserRewarded(ad: MaxAd, reward: MaxReward) { later.postDelayed({ network.onUserRewarded(ad, reward) }, 5000) }
+            override fun onAdHidden(ad: MaxAd) { later.postDelayed({ network.onAdHidden(ad) }, 5000) }
+        })
+        val rows = shop.requireView().findViewById<RecyclerView>(R.id.shop_recycler).apply { itemAnimator = null }
+        val left = { (0 until rows.childCount).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(rows.getChildAt(it)) as? ShopItemRewardedBinding }.adBadge.text.toString() }
+        StartedApp.tap(shop.requireView().findRewardedButton())
+        FilledAds.settle()
+        StartedApp.idle(8)
+        assertEquals("AD", left())
     }
 
     companion object {
