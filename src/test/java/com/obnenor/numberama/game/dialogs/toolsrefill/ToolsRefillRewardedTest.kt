@@ -45,4 +45,22 @@ class ToolsRefillRewardedTest {
         FilledAds.settle()
         assertEquals(listOf(0, hints + 2, 1), listOf(watches.getWatchesCount(reward), graph.boosterManager.getStatus().hints, granted))
     }
+
+    @Test
+    fun aDialogViewCreatedAgainCountsEachVideoOnce() {
+        val graph = FilledAds.graph()
+        val watches = RewardsWatchesManager(graph.preferences)
+        val viewModel = ToolsRefillDialogViewModel(BoosterToolDispatcher(graph.boosterManager), graph.appAnalytics,
+            watches, graph.campaignsInteractor, TrackCampaignsInteractor(graph.talvotix))
+        val reward = ShopReward(hints = 2, undos = null, bombs = null, swaps = null, addNumbers = null, hasNoAds = false)
+        val product = ShopProductRewarded("refill_hints", reward, null, 2, ItemDecor.SMALL, false, null)
+        // The dialog's view is made twice (the screen turned) while its view model stays.
+        repeat(2) { viewModel.init("refill_hints", product, CampaignEvent.values().first()) }
+        val hints = graph.boosterManager.getStatus().hints
+        FilledAds.settle()
+
+        viewModel.onRewardedClick(BoosterType.HINT, 2, product)
+        FilledAds.settle()
+        assertEquals(listOf(1, hints), listOf(watches.getWatchesCount(reward), graph.boosterManager.getStatus().hints))
+    }
 }
