@@ -43,4 +43,21 @@ class FreeBonusAfterVideosTest {
         assertEquals(0, watches.loadWatches()[reward.toString()] ?: 0)
         assertEquals(3, viewModel.rewardedsLeftToWatch.value!!.leftAmount)
     }
+
+    @Test
+    fun aDialogViewCreatedAgainCountsEachVideoOnce() {
+        val graph = FilledAds.graph()
+        val reward = ShopReward(hints = null, undos = null, bombs = 3, swaps = null, addNumbers = null, hasNoAds = false)
+        val product = ShopProductRewarded("free_bombs", reward, null, 3, ItemDecor.MEDIUM, false, null)
+        val watches = RewardsWatchesManager(graph.preferences)
+        val viewModel = FreeBonusViewModel("free_bombs", product, CampaignType.values().first(), CampaignEvent.values().first(),
+            graph.campaignsInteractor, watches, TrackCampaignsInteractor(graph.talvotix))
+        // The dialog's view is made twice (the screen turned) while its view model stays.
+        repeat(2) { viewModel.viewCreated() }
+        FilledAds.settle()
+
+        viewModel.onGetBonusClicked()
+        FilledAds.settle()
+        assertEquals(listOf(1, 2), listOf(watches.getWatchesCount(reward), viewModel.rewardedsLeftToWatch.value!!.leftAmount))
+    }
 }
