@@ -78,6 +78,23 @@ class DailyGiftTest : WithGameServer() {
         assertEquals(bombs + 3, boosters.getStatus().bombs)
     }
 
+    @Test
+    fun `with ads removed, a shop whose one pack removes ads still lists its gifts, and the violet one grants its hints`() {
+        val activity = StartedApp.start()
+        // The player has bought the removal of ads: the shop leaves out its one pack, which removes them.
+        (RuntimeEnvironment.getApplication() as App).appComponent.appInfoRepository.shouldHideAdsPref().set(true)
+        val shop = openShop(activity, emptyList(), CampaignServer.campaign("menu_shop", "inapp", "shop_menu_click",
+            """"info": {"creative": {"type": "screen", "info": {"key": "shop_screen", "customs": {}}}},
+            "nested_campaigns": [{"name": "no_ads_pack", "product_id": "no_ads", "type": "consumable_product_id",
+                "product_context": {"items": [{"bonus": "noads", "count": 1}, {"bonus": "hints", "count": 5}]}}]"""))
+        val hints = boosters.getStatus().hints
+        StartedApp.tap(shop.gift(BonusType.VIOLET))
+        StartedApp.tap(activity.openedBox(R.id.tapToOpen))
+        StartedApp.idle(5)
+        assertNull(activity.giftBox())
+        assertEquals(hints + 2, boosters.getStatus().hints)
+    }
+
     companion object {
         /** The gifts the remote settings give: 2 hints (violet) and 3 bombs (golden), each once a day. */
         private const val GIFTS = """"app_features": {
