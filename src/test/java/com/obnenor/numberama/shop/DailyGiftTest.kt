@@ -95,6 +95,27 @@ class DailyGiftTest : WithGameServer() {
         assertEquals(hints + 2, boosters.getStatus().hints)
     }
 
+    @Test
+    fun `a violet gift of four tools opens its box and its claim grants all four`() {
+        val activity = StartedApp.start()
+        CampaignServer.answer("""{"campaigns": [${ShopRewardedPackTest.SHOP}], "app_features": {"free_violet_gift": {"default":
+            "[{\"type\": \"hint\", \"quantity\": 1}, {\"type\": \"undo\", \"quantity\": 1}, {\"type\": \"bomb\", \"quantity\": 1}, {\"type\": \"swap\", \"quantity\": 1}]"},
+            "free_violet_gift_countdown_hrs": {"default": 24}}}""")
+        ShadowChoreographer.setPaused(true)
+        StartedApp.tap((activity.top as MenuFragment).requireView().findViewById(R.id.shopBtn))
+        StartedApp.idle(2)
+        val shop = activity.top as ShopFragment
+        shop.requireView().findViewById<RecyclerView>(R.id.shop_recycler).itemAnimator = null
+        val before = boosters.getStatus()
+        StartedApp.tap(shop.gift(BonusType.VIOLET))
+        StartedApp.tap(activity.openedBox(R.id.tapToOpen))
+        StartedApp.idle(5)
+        assertNull(activity.giftBox())
+        val after = boosters.getStatus()
+        assertEquals(listOf(before.hints + 1, before.undos + 1, before.bombs + 1, before.swaps + 1),
+            listOf(after.hints, after.undos, after.bombs, after.swaps))
+    }
+
     companion object {
         /** The gifts the remote settings give: 2 hints (violet) and 3 bombs (golden), each once a day. */
         private const val GIFTS = """"app_features": {
