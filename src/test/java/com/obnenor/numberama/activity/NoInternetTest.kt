@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.login.NoInternetBlockDialog
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,5 +43,29 @@ class NoInternetTest {
         dialog.binding.okBtn.performClick()
         StartedApp.idle(3)
         assertNull(activity.supportFragmentManager.findFragmentByTag(NoInternetBlockDialog.TAG))
+    }
+
+    @Test
+    fun `Retry tapped offline keeps its text where it rests`() {
+        val activity = StartedApp.start()
+        val app = RuntimeEnvironment.getApplication() as App
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(false)
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+        val holder = app.appComponent.talvotix.getStateHolder()
+        holder.values = holder.values.orEmpty() + (SettingKey.NO_INTERNET_LOCK.key to true)
+        holder.stateChanges.onNext(Unit)
+        StartedApp.idle(3)
+        val dialog = activity.supportFragmentManager.findFragmentByTag(NoInternetBlockDialog.TAG) as NoInternetBlockDialog
+        val retry = dialog.binding.okBtn
+        val resting = retry.paddingTop
+        // Pressed, the text sinks; released, it rises back to where it rested, tap after tap.
+        repeat(2) {
+            StartedApp.tap(retry)
+            StartedApp.idle(3)
+            assertEquals(resting, retry.paddingTop)
+        }
+        assertTrue(dialog.isAdded)
     }
 }
