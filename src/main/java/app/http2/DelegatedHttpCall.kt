@@ -1,6 +1,6 @@
 package app.http2
 
-import app.http.HttpClient
+import io.ktor.client.HttpClient
 import io.ktor.client.call.HttpClientCall
 
 /**
