@@ -104,14 +104,17 @@ class ShopRewardedPackTest : WithGameServer() {
         val video = ReflectionHelpers.getField<MaxRewardedAd>(rewarded, "ad")
         val network = ReflectionHelpers.getField<MaxRewardedAdListener>(video, "listener")
         val later = Handler(Looper.getMainLooper())
+        var shown = false
         video.setListener(object : MaxRewardedAdListener by network {
+            override fun onAdDisplayed(ad: MaxAd) { shown = true; network.onAdDisplayed(ad) }
             override fun onUserRewarded(ad: MaxAd, reward: MaxReward) { later.postDelayed({ network.onUserRewarded(ad, reward) }, 5000) }
             override fun onAdHidden(ad: MaxAd) { later.postDelayed({ network.onAdHidden(ad) }, 5000) }
         })
         val rows = shop.requireView().findViewById<RecyclerView>(R.id.shop_recycler).apply { itemAnimator = null }
         val left = { (0 until rows.childCount).firstNotNullOf { DataBindingUtil.getBinding<ViewDataBinding>(rows.getChildAt(it)) as? ShopItemRewardedBinding }.adBadge.text.toString() }
         StartedApp.tap(shop.requireView().findRewardedButton())
-        FilledAds.settle()
+        // The load answers on background threads: wait for the show before the clock moves on.
+        repeat(100) { if (!shown) FilledAds.settle() }
         StartedApp.idle(8)
         assertEquals("AD", left())
     }
