@@ -8,7 +8,7 @@ import app.navigation.ScreenRouter
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.obnenor.numberama.game.dialogs.achievment.GrantAchievementData
 import com.obnenor.numberama.shop.ShopItem
-import io.reactivex.rxjava3.disposables.CompositeDisposable as b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
@@ -20,7 +20,7 @@ class AdsRewardViewModel @Inject constructor(
     val appEventsRepository: AppEventsRepository,
     val campaignsRepository: CampaignFinder
 ) {
-    val disposables = b_2()
+    val disposables = CompositeDisposable()
 
     /**
      * RewardGivenHandler posts rewardEvent for non-silent, non-NO_ADS rewards.

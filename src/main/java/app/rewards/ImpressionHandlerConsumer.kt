@@ -1,11 +1,11 @@
 package app.rewards
 
-import io.reactivex.rxjava3.functions.Consumer as g_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Passes every value, null included, to ImpressionTrackingLambda, whose kind picks the branch.
  */
-class ImpressionHandlerConsumer(val function: ImpressionTrackingLambda) : g_2<Any> {
+class ImpressionHandlerConsumer(val function: ImpressionTrackingLambda) : Consumer<Any> {
     override fun accept(event: Any) {
         function.invoke(event)
     }

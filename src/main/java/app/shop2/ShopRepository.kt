@@ -1,6 +1,6 @@
 package app.shop2
 
-import io.reactivex.rxjava3.core.Observable as p_2
+import io.reactivex.rxjava3.core.Observable
 import app.store.AppInfoRepository
 import com.obnenor.numberama.shop.repository.ProductInfo
 import app.mapping.ArrayToListMapper
@@ -33,15 +33,15 @@ class ShopRepository @Inject constructor(
      * combineLatest waits for a first value from every id, then re-emits the whole map on any
      * change.
      */
-    fun observeProductInfos(productIdList: ArrayList<String>): p_2<Map<String, ProductInfo>> {
+    fun observeProductInfos(productIdList: ArrayList<String>): Observable<Map<String, ProductInfo>> {
         return productIdList
             .map { id ->
-                p_2.fromPublisher(prefsDataSource.prefs.stringEntry("info_$id")
+                Observable.fromPublisher(prefsDataSource.prefs.stringEntry("info_$id")
                     .asObservable().toFlowable(BackpressureStrategy.LATEST))
                     .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .map { ProductInfoFallback(id, 0)(it) as ProductInfo }
             }
-            .let { p_2.combineLatest(it) { values: Array<Any?> -> ArrayToListMapper().apply(values) } }
+            .let { Observable.combineLatest(it) { values: Array<Any?> -> ArrayToListMapper().apply(values) } }
             .map { infos -> infos.map { it as ProductInfo }.associateBy { it.productId } }
     }
 
