@@ -89,8 +89,8 @@ class BadgeAnimationController @Inject constructor(val config: FeaturesRepositor
     companion object {
 
         /**
-         * Ready means visible, with a loaded composition, and a drawable that is a k_2 whose c is
-         * set.
+         * Ready means visible, with a loaded composition, and a drawable that is a LottieDrawable whose
+         * composition is set.
          */
         private fun isAnimationReady(view: LottieAnimationView): Boolean=
             view.visibility == View.VISIBLE &&

@@ -3,7 +3,7 @@ package app.bootstrap
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Implements g_2 by passing every accepted value, null included, unchanged to function.
+ * Implements Consumer by passing every accepted value, null included, unchanged to function.
  */
 class CallbackConsumer(@JvmField val function: (Any?) -> Unit) : Consumer<Any> {
 

@@ -5,7 +5,7 @@ package app.channels
 import kotlinx.coroutines.hexAddress
 
 /**
- * toString is final, so every subclass prints its class name plus M_2.a(this).
+ * toString is final, so every subclass prints its class name plus its hexAddress.
  */
 abstract class SelectOp {
     abstract fun trySelect(result: Any?): Any?

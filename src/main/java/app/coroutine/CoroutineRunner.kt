@@ -19,8 +19,8 @@ internal fun runCoroutine(
     val result: Any? = try {
         block.startCoroutineUninterceptedOrReturn(receiver, completion)
     } catch (e: Throwable) {
-        // A failure while starting is wrapped in y_2 rather than thrown, so it passes through
-        // completion.j0 like any returned value.
+        // A failure while starting is wrapped in CompletedExceptionally rather than thrown, so it
+        // passes through completion.makeCompletingOnce like any returned value.
         CompletedExceptionally(e, false)
     }
 

@@ -9,7 +9,7 @@ class ComponentProvider(private val owner: Any, private val kind: Int) : Provide
     override fun get(): Any {
         return when (kind) {
             0 -> {
-                // The client is passed to Jd.b_2.b before being returned.
+                // The client is passed to checkNotNullFromComponent before being returned.
                 val talvotixClient = (owner as MainComponent).talvotix
                 dagger.internal.Preconditions.checkNotNullFromComponent(talvotixClient)
                 talvotixClient
