@@ -2,7 +2,7 @@ package logging
 
 /**
  * The app's shared log object: the same levels as Logger, reachable as Logger2.log(...) or through
- * its trees (tree, logger, shared, a), which all write to the same place.
+ * its trees (tree, logger, shared), which all write to the same place.
  */
 object Logger2 : Logger.Tree() {
 
@@ -17,5 +17,4 @@ object Logger2 : Logger.Tree() {
     val tree: LogTree = LogTree()
     val logger: LogTree get() = tree
     val shared: LogTree get() = tree
-    val a: LogTree get() = tree
 }

@@ -55,7 +55,7 @@ abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : C
         val copy = try {
             diffsHistory.toList()
         } catch (e: Exception) {
-            Logger2.a.d(e, "error cloning diffs")
+            Logger2.tree.d(e, "error cloning diffs")
             emptyList()
         }
         val commonJson = copy.map { diff ->
@@ -128,7 +128,7 @@ abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : C
             "REMOVE_PRESENTS_PREMIUM" -> DiffType.REMOVE_PRESENTS_PREMIUM
             else -> {
                 // An unknown type is logged and read as CHANGE rather than aborting the load.
-                Logger2.a.w("not handled diff type $jsonDiffType")
+                Logger2.tree.w("not handled diff type $jsonDiffType")
                 DiffType.CHANGE
             }
         }
