@@ -18,9 +18,8 @@ class ComebackClickHandler(
                         if (lastBonus.get() == 0L) {
                             lastBonus.set(System.currentTimeMillis())
                         } else if (!mgr.ruleEngine.isPremium()) {
-                            // Calendar field 7 is DAY_OF_WEEK, and 1 is SUNDAY, which picks the
-                            // weekend event.
-                            val ev = if (Calendar.getInstance().get(7) == 1) {
+                            // Sunday picks the weekend event.
+                            val ev = if (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                                 CampaignEvent.WELCOME_BACK_WEEKEND_BONUS
                             } else {
                                 CampaignEvent.WELCOME_BACK_BONUS
