@@ -29,15 +29,14 @@ public final class NestedScrollTouchHandler {
     public final void handleTouchEvent(@NonNull MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         View view = this.view;
-        // getAction() values: 0 is down, 1 up, 2 move and 3 cancel. Any other value, such as a
-        // second pointer going down or up, is ignored.
-        if (action == 0) {
+        // Any other action, such as a second pointer going down or up, is ignored.
+        if (action == MotionEvent.ACTION_DOWN) {
             this.downX = motionEvent.getX();
             this.downY = motionEvent.getY();
         } else {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action != 3) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action != MotionEvent.ACTION_CANCEL) {
                         return;
                     }
                 } else {
@@ -50,8 +49,7 @@ public final class NestedScrollTouchHandler {
                     // scroll; dx 10 and dy 10 do not.
                     if (!this.nestedScrolling && fAbs >= this.touchSlop && fAbs > fAbs2) {
                         this.nestedScrolling = true;
-                        // Axis 1 is the horizontal nested-scroll axis.
-                        ViewCompat.startNestedScroll(view, 1);
+                        ViewCompat.startNestedScroll(view, ViewCompat.SCROLL_AXIS_HORIZONTAL);
                     }
                     return;
                 }

@@ -3,6 +3,7 @@ package com.obnenor.numberama.game.ui.views
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
 import android.os.Handler
+import android.view.Gravity
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
@@ -90,13 +91,13 @@ class PointsAnimationRunnable(
         // Start and end are window positions relative to the animation origin. A matching branch
         // fixes x to one container edge or its center. Otherwise x spans the full width from start
         // to end.
-        if (PointsAnimation.hasGravity(3)) {
+        if (PointsAnimation.hasGravity(Gravity.LEFT)) {
             account.xStart = screenPos.get(0) - origin.get(0)
             account.xEnd = account.xStart
-        } else if (PointsAnimation.hasGravity(5)) {
+        } else if (PointsAnimation.hasGravity(Gravity.RIGHT)) {
             account.xStart = container.getWidth() + screenPos.get(0) - origin.get(0)
             account.xEnd = account.xStart
-        } else if (PointsAnimation.hasGravity(1)) {
+        } else if (PointsAnimation.hasGravity(Gravity.CENTER_HORIZONTAL)) {
             account.xStart = container.getWidth() / 2 + screenPos.get(0) - origin.get(0)
             account.xEnd = account.xStart
         } else {
@@ -105,13 +106,13 @@ class PointsAnimationRunnable(
         }
 
         // The same rule applies vertically: one edge or the center, or the full height.
-        if (PointsAnimation.hasGravity(48)) {
+        if (PointsAnimation.hasGravity(Gravity.TOP)) {
             account.yStart = screenPos.get(1) - origin.get(1)
             account.yEnd = account.yStart
-        } else if (PointsAnimation.hasGravity(80)) {
+        } else if (PointsAnimation.hasGravity(Gravity.BOTTOM)) {
             account.yStart = container.getHeight() + screenPos.get(1) - origin.get(1)
             account.yEnd = account.yStart
-        } else if (PointsAnimation.hasGravity(16)) {
+        } else if (PointsAnimation.hasGravity(Gravity.CENTER_VERTICAL)) {
             account.yStart = container.getHeight() / 2 + screenPos.get(1) - origin.get(1)
             account.yEnd = account.yStart
         } else {
