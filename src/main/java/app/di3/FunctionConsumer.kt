@@ -6,10 +6,8 @@ import io.reactivex.functions.Consumer
 internal class FunctionConsumer(private val function: Function1<Any?, Any?>, private val i: Int): Consumer<Any> {
 
     override fun accept(it: Any?) {
-        val f = function
-
         // Id 0 came through the tutorial view model's static bridge, which only calls the
         // function; every id calls it directly.
-        f.invoke(it)
+        function.invoke(it)
     }
 }
