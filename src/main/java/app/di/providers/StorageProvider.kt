@@ -13,15 +13,15 @@ class StorageProvider(private val provider: Any, private val id: Int) : Provider
     override fun get(): Any = when (id) {
         0 -> {
             val component: MainComponent = provider as MainComponent
-            val f2 = component.classicGameNineteenRepository
-            dagger.internal.Preconditions.checkNotNullFromComponent(f2)
-            f2
+            val repository = component.classicGameNineteenRepository
+            dagger.internal.Preconditions.checkNotNullFromComponent(repository)
+            repository
         }
         1 -> {
             val component = provider as MainComponent
-            val f3 = component.campaignsInteractor
-            dagger.internal.Preconditions.checkNotNullFromComponent(f3)
-            f3
+            val interactor = component.campaignsInteractor
+            dagger.internal.Preconditions.checkNotNullFromComponent(interactor)
+            interactor
         }
         else -> {
             // Every call builds a new AppPrefs named tle_info_prefs, and nothing is cached here.
