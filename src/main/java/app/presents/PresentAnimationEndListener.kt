@@ -1,13 +1,13 @@
 package app.presents
 
 import android.animation.Animator
-import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import game.logic.classic.ClassicFieldElement
 
 class PresentAnimationEndListener(
     val owner: PresentsAnimationController,
     val presentItem: ClassicFieldElement,
-) : SimpleAnimatorListener()
+) : AnimatorListenerAdapter()
 {
     /**
      * The order matters: the shown time is recorded first, then the running drawable is dropped,

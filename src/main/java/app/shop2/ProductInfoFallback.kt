@@ -1,7 +1,7 @@
 package app.shop2
 
 import com.obnenor.numberama.shop.repository.ProductInfo
-import android.database.sqlite.SQLiteDatabase as DatabaseReader
+import android.database.sqlite.SQLiteDatabase
 
 // id 0 parses a stored product info and falls back to an empty one for the captured product id,
 // any other id queries the raw_json rows for the captured set of ids.
@@ -16,7 +16,7 @@ class ProductInfoFallback(
             0 -> ProductInfoParser.parse(p1 as String)
                 ?: ProductInfo(captured as String)
             else -> {
-                val reader = p1 as DatabaseReader
+                val reader = p1 as SQLiteDatabase
                 reader.rawQuery(
                     "\n    SELECT raw_json_id, raw_json_data\n    FROM raw_json\n    WHERE raw_json_id IN\n " +
                         (captured as Set<*>).joinToString("', '", "('", "')") {

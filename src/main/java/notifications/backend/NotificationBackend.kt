@@ -2,7 +2,7 @@ package notifications.backend
 
 import com.onesignal.common.exceptions.BackendException
 import org.json.JSONException
-import com.onesignal.core.internal.device.IDeviceService as RequestInfo
+import com.onesignal.core.internal.device.IDeviceService
 
 interface NotificationBackend {
     @Throws(BackendException::class)
@@ -10,7 +10,7 @@ interface NotificationBackend {
         appId: String,
         subscriptionId: String,
         notificationId: String,
-        requestInfo: RequestInfo.DeviceType
+        requestInfo: IDeviceService.DeviceType
     )
 
     /**
@@ -22,6 +22,6 @@ interface NotificationBackend {
         appId: String,
         subscriptionId: String,
         notificationId: String,
-        requestInfo: RequestInfo.DeviceType
+        requestInfo: IDeviceService.DeviceType
     )
 }

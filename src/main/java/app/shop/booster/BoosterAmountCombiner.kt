@@ -1,6 +1,6 @@
 package app.shop.booster
 
-import io.reactivex.rxjava3.functions.Function3 as TripleFunction
+import io.reactivex.rxjava3.functions.Function3
 import com.obnenor.billing.data.BillingState
 
 /**
@@ -8,7 +8,7 @@ import com.obnenor.billing.data.BillingState
  * ClassCastException.
  */
 class BoosterAmountCombiner<T1 : Any, T2 : Any, T3 : Any, R : Any>(val cooldown: BoosterSwapCooldown) :
-    TripleFunction<T1, T2, T3, R> {
+    Function3<T1, T2, T3, R> {
     override fun apply(billingState: T1, amountLeft: T2, lastUsed: T3): R {
         // An active billing state yields cooldown progress instead of a count.
         return (billingState as BillingState).isActive().let {

@@ -8,8 +8,8 @@ import bindingcallbacks.BindingProviders
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.TutorialIndicatorBottomBinding
 import tutorial.IndicatorPosition
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyViewBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 
 class TutorialBottomIndicatorView(
     context: Context,
@@ -33,9 +33,9 @@ class TutorialBottomIndicatorView(
     }
 
     private val binding: TutorialIndicatorBottomBinding by if (isInEditMode) {
-        EagerViewBinding<TutorialBottomIndicatorView, TutorialIndicatorBottomBinding>(TutorialIndicatorBottomBinding.bind(this))
+        EagerViewBindingProperty<TutorialBottomIndicatorView, TutorialIndicatorBottomBinding>(TutorialIndicatorBottomBinding.bind(this))
     } else {
-        LazyViewBinding<TutorialBottomIndicatorView, TutorialIndicatorBottomBinding>(BindingProviders.emptyCallback) { view: TutorialBottomIndicatorView ->
+        LazyViewBindingProperty<TutorialBottomIndicatorView, TutorialIndicatorBottomBinding>(BindingProviders.emptyCallback) { view: TutorialBottomIndicatorView ->
             TutorialIndicatorBottomBinding.bind(view)
         }
     }

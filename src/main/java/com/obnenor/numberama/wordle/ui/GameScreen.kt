@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.core.view.isVisible
-import com.google.accompanist.drawablepainter.rememberDrawablePainter as drawablePainter
+import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.ui.theme.AppTypography
 import app.wordle.WordleState
 import rewards.RewardState
@@ -157,7 +157,7 @@ fun TimerScreen(timeLeft: State<Long>, wide: Boolean) {
             // therefore never changes the panel's size.
             Image(
                 modifier = Modifier.matchParentSize(),
-                painter = drawablePainter(
+                painter = rememberDrawablePainter(
                     AppCompatResources.getDrawable(LocalContext.current, R.drawable.shape_wordle_road_main_desk)
                 ),
                 contentDescription = null,

@@ -10,7 +10,7 @@ import com.obnenor.numberama.base.vm.SingleLiveEvent
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
 import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy as launchSubscribe
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import rewards.RewardAdManager
 import rewards.RewardState
 import rewards.VideoAdStatus
@@ -34,11 +34,11 @@ class GameLostTetrisViewModel @Inject constructor(
     private fun observeVideoState() {
         // Only rewards of type RewardedVideoRequest grant a respawn. The request is cleared after,
         // so the next loss's dialog is not handed this reward again.
-        rewardedVideoManager.observeRewards { it is RewardedVideoRequest }.launchSubscribe { _ ->
+        rewardedVideoManager.observeRewards { it is RewardedVideoRequest }.subscribeBy { _ ->
             respawnGranted.call()
             rewardedVideoManager.clearRequest()
         }.addTo(viewCompositeDisposable)
-        rewardedVideoManager.observeStateOf(null).launchSubscribe { state ->
+        rewardedVideoManager.observeStateOf(null).subscribeBy { state ->
             videoState.value = state
         }.addTo(viewCompositeDisposable)
     }

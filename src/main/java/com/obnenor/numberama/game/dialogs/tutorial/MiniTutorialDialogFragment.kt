@@ -13,7 +13,7 @@ import com.obnenor.numberama.R
 import com.obnenor.numberama.base.BaseFramedContentDialogFragment
 import com.obnenor.numberama.databinding.DialogContentMiniTutorialBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
-import by.kirich1409.viewbindingdelegate.internal.getRootView as findRootView
+import by.kirich1409.viewbindingdelegate.internal.getRootView
 
 class MiniTutorialDialogFragment : BaseFramedContentDialogFragment() {
 
@@ -29,7 +29,7 @@ class MiniTutorialDialogFragment : BaseFramedContentDialogFragment() {
      * onViewCreated.
      */
     private val binding by viewBinding { rootView ->
-        DialogContentMiniTutorialBinding.bind((rootView as DialogFragment).findRootView(R.id.contentWrapper))
+        DialogContentMiniTutorialBinding.bind((rootView as DialogFragment).getRootView(R.id.contentWrapper))
     }
 
     /**

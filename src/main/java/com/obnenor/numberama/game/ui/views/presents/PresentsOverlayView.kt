@@ -9,11 +9,11 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.animation.PathInterpolatorCompat
-import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
-import com.airbnb.lottie.LottieComposition as OverlayComposition
-import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 import app.overlay.PresentAnimationStep
 import app.game.present.PresentInfo
 import app.powerups.PointsTier
@@ -41,16 +41,16 @@ internal class PresentsOverlayView(
      * These are assigned asynchronously by loader callbacks. Reading one before its file has
      * loaded throws UninitializedPropertyAccessException.
      */
-    lateinit var bombBounceComposition: OverlayComposition
-    lateinit var bombDisappearanceComposition: OverlayComposition
-    lateinit var hintBounceComposition: OverlayComposition
-    lateinit var hintDisappearanceComposition: OverlayComposition
-    lateinit var undoBounceComposition: OverlayComposition
-    lateinit var undoDisappearanceComposition: OverlayComposition
-    lateinit var points1kBounceComposition: OverlayComposition
-    lateinit var points1kDisappearanceComposition: OverlayComposition
-    lateinit var points2kBounceComposition: OverlayComposition
-    lateinit var points2kDisappearanceComposition: OverlayComposition
+    lateinit var bombBounceComposition: LottieComposition
+    lateinit var bombDisappearanceComposition: LottieComposition
+    lateinit var hintBounceComposition: LottieComposition
+    lateinit var hintDisappearanceComposition: LottieComposition
+    lateinit var undoBounceComposition: LottieComposition
+    lateinit var undoDisappearanceComposition: LottieComposition
+    lateinit var points1kBounceComposition: LottieComposition
+    lateinit var points1kDisappearanceComposition: LottieComposition
+    lateinit var points2kBounceComposition: LottieComposition
+    lateinit var points2kDisappearanceComposition: LottieComposition
 
     var bombEndPosition = Point(0, 0)
     var hintEndPosition = Point(0, 0)
@@ -126,10 +126,10 @@ internal class PresentsOverlayView(
 
     fun loadOverlayComposition(
         fileName: String,
-        overlayCompositionFun: (composition: OverlayComposition) -> Unit
+        overlayCompositionFun: (composition: LottieComposition) -> Unit
     ) {
         // The callback runs when loading completes, not during init.
-        CompositionLoader.fromAsset(context, fileName).addListener(ResultListenerAdapter(overlayCompositionFun))
+        LottieCompositionFactory.fromAsset(context, fileName).addListener(ResultListenerAdapter(overlayCompositionFun))
     }
 
     fun startPresentAnimation(
@@ -254,7 +254,7 @@ internal class PresentsOverlayView(
      * This is an inner class so it can call removeView and startPresentAnimation on the overlay.
      */
     inner class OverlayAnimatorListener(private val info: PresentAnimationInfo) :
-        SimpleAnimatorListener() {
+        AnimatorListenerAdapter() {
 
         override fun onAnimationEnd(animation: Animator) {
             // The cast throws if the tag is null or not a PresentAnimationStep, so the tag must be

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.GameToolsButtonsBinding
 import com.obnenor.numberama.game.ui.views.hints.HintListener
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerBindingProperty
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyBindingProperty
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import bindingcallbacks.BindingProviders
 
 class GameToolsButtonsView @JvmOverloads constructor(
@@ -27,10 +27,10 @@ class GameToolsButtonsView @JvmOverloads constructor(
     }
 
     private val binding by if (isInEditMode) {
-        EagerBindingProperty<GameToolsButtonsView, GameToolsButtonsBinding>(GameToolsButtonsBinding.bind(this))
+        EagerViewBindingProperty<GameToolsButtonsView, GameToolsButtonsBinding>(GameToolsButtonsBinding.bind(this))
     } else {
         // Outside edit mode the binding is created lazily through the viewAttached provider.
-        LazyBindingProperty<GameToolsButtonsView, GameToolsButtonsBinding>(BindingProviders.viewAttached) { viewGroup ->
+        LazyViewBindingProperty<GameToolsButtonsView, GameToolsButtonsBinding>(BindingProviders.viewAttached) { viewGroup ->
             GameToolsButtonsBinding.bind(viewGroup)
         }
     }
