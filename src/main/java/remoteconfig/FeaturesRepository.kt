@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Observable
 import logging.Logger
 import sdk.data.JsonUtils
 import timelimit.TimeLimitConfig
-import app.tle.TleAchievementConfig as TleConfig
+import app.tle.TleAchievementConfig
 
 /**
  * Every delegate below reads the limits store on each access and caches nothing, so a value can
@@ -61,7 +61,7 @@ class FeaturesRepository @Inject constructor(
             return timeInSeconds * 1000L
         }
 
-    val tleConfig by ObjectOption(SettingKey.TLE_CONFIG, TleConfig::class.java, TleConfig(null))
+    val tleConfig by ObjectOption(SettingKey.TLE_CONFIG, TleAchievementConfig::class.java, TleAchievementConfig(null))
 
     val showAdsBanner by BooleanOption(SettingKey.SHOW_ADS_BANNER)
 

@@ -15,9 +15,9 @@ import app.shop.ShopProductRewarded
 import app.shop.ShopProductSub
 import app.sound.SoundEffect
 import app.util.ui.setFragmentArguments
-import com.obnenor.numberama.activity.campaigns.inapps.buytool.ShopInappArgsWriter as SimpleRefillArgsInitializer
+import com.obnenor.numberama.activity.campaigns.inapps.buytool.ShopInappArgsWriter
 import com.obnenor.numberama.activity.campaigns.inapps.buytool.SimpleRefillDialogFragment
-import com.obnenor.numberama.activity.campaigns.inapps.chooseinapp.ArgumentsBundler as ChooseInappArgsInitializer
+import com.obnenor.numberama.activity.campaigns.inapps.chooseinapp.ArgumentsBundler
 import com.obnenor.numberama.activity.campaigns.inapps.chooseinapp.ChooseInappDialogFragment
 import com.obnenor.numberama.activity.campaigns.no_ads.CampaignArgsInitializer
 import com.obnenor.numberama.activity.campaigns.no_ads.NoAdsDialog
@@ -123,7 +123,7 @@ class InAppScreenPresenter(
                 // list.
                 ChooseInappDialogFragment().apply {
                     setFragmentArguments(
-                        ChooseInappArgsInitializer(
+                        ArgumentsBundler(
                             products,
                             isNewCampaign,
                             offerConfig,
@@ -144,7 +144,7 @@ class InAppScreenPresenter(
                 products.firstOrNull()?.let { product ->
                     SimpleRefillDialogFragment().apply {
                         setFragmentArguments(
-                            SimpleRefillArgsInitializer(
+                            ShopInappArgsWriter(
                                 product,
                                 rewardedProduct,
                                 event,

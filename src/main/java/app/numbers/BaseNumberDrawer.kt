@@ -15,8 +15,8 @@ import android.view.accessibility.AccessibilityManager
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.createBitmap
 import app.board.FieldNumber
-import diff.AnimatedElementState as CellDiff
-import diff.MoveState as CellMove
+import diff.AnimatedElementState
+import diff.MoveState
 import logging.AppLogger
 import app.presents.CellHighlightDrawer
 import app.util.ui.dpToPxInt
@@ -157,7 +157,7 @@ abstract class BaseNumberDrawer(protected val context: Context) {
     /**
      * Returns the cell's x/y shift for its current move, or zero when the diff has none.
      */
-    fun computeOffset(diff: CellDiff, width: Float, height: Float): PointF {
+    fun computeOffset(diff: AnimatedElementState, width: Float, height: Float): PointF {
         val isUpwardDrawer = isUpward
 
         val move = diff.shift ?: return PointF()
@@ -165,20 +165,20 @@ abstract class BaseNumberDrawer(protected val context: Context) {
         // Line moves shrink from linesMoved cell heights to zero as progress reaches 1; enter and
         // exit grow from zero to 150dp.
         val offset: Float = when (move) {
-            is CellMove.PositionMove -> move.linesMoved * height * (1f - move.progress)
-            is CellMove.Added -> maxOffset * move.progress
-            is CellMove.Removed -> maxOffset * move.progress
+            is MoveState.PositionMove -> move.linesMoved * height * (1f - move.progress)
+            is MoveState.Added -> maxOffset * move.progress
+            is MoveState.Removed -> maxOffset * move.progress
         } * if (isUpwardDrawer) 1f else -1f
 
         // Only position moves shift horizontally, and that shift ignores direction.
-        val columnOffset = (move as? CellMove.PositionMove)?.columnsMoved ?: 0
+        val columnOffset = (move as? MoveState.PositionMove)?.columnsMoved ?: 0
 
         return PointF(columnOffset * width * (1f - move.progress), offset)
     }
 
     companion object {
         @JvmStatic
-        fun computeScale(diff: CellDiff, field: FieldNumber): Float {
+        fun computeScale(diff: AnimatedElementState, field: FieldNumber): Float {
             val alpha = diff.alphaCrossed
             val value = if (alpha != null) {
                 0.1f + alpha.toFloat() * 0.9f

@@ -6,7 +6,7 @@ import bonus.DailyBonusViewData
 import com.obnenor.numberama.notifications.NotificationRequest
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState as DailyBonusState
 import kotlin.jvm.internal.Lambda
-import app.notifications.AppStartupCoordinator as NotificationHolder
+import app.notifications.AppStartupCoordinator
 import com.airbnb.lottie.LottieComposition
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusData
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState
@@ -38,7 +38,7 @@ class DailyBonusCallback(private val target: Any, private val type: Int) : Lambd
                         // bonuses are due. A daily time of 10:00 and a free time of 12:00 give
                         // 12:00.
                         maxOf(dailyBonusAvailableAt, freeBonusesAvailableAt).let { time ->
-                            (target as NotificationHolder).scheduler.run {
+                            (target as AppStartupCoordinator).scheduler.run {
                                 // The tag is cancelled before scheduling, so repeated calls
                                 // replace the notification rather than stacking it.
                                 cancelTag(time, "DAILY_FREE_BONUS")

@@ -1,10 +1,10 @@
 package app.shop
 
-import app.campaigns.di.SubscriptionPeriod as DependencyModules
+import app.campaigns.di.SubscriptionPeriod
 
 /**
  * The store id comes from SubscriptionSkuMapper.toSkuId(type), not from a field.
  */
 data class ShopProductSub(
-    val type: DependencyModules,
+    val type: SubscriptionPeriod,
 ) : ShopProduct()

@@ -1,7 +1,7 @@
 package app.tle
 
 import android.app.PendingIntent
-import app.consent4.CampaignsTracker as AnalyticsTracker
+import app.consent4.CampaignsTracker
 import app.notifications.AppStartupCoordinator
 import app.util.ui.TimeUtils
 import com.obnenor.numberama.notifications.NotificationRequest
@@ -23,7 +23,7 @@ class TleDeferredAction(val payload: Any, val caseIndex: Int) : Lambda<Any?>(0),
             }
             1 -> return (payload as Array<*>).iterator()
             2 -> {
-                val config = payload as AnalyticsTracker
+                val config = payload as CampaignsTracker
                 // Turns analytics collection on. Returns Unit so every case yields a value.
                 config.analytics.setAnalyticsCollectionEnabled(true)
                 return Unit

@@ -14,9 +14,9 @@ import rewards.VideoAdStatus.BannerFailed
 import rewards.VideoAdStatus.BannerShowing
 import rewards.VideoAdStatus.Error
 import rewards.VideoAdStatus.Idle
-import rewards.VideoAdStatus.Loading as Preload
+import rewards.VideoAdStatus.Loading
 import rewards.VideoAdStatus.Showing
-import rewards.VideoAdStatus.Complete as Success
+import rewards.VideoAdStatus.Complete
 import rewards.errorOf
 
 /**
@@ -86,7 +86,7 @@ class LoadingStateController @Inject constructor() {
                     hideViews(retryButtonViews)
                 }
             }
-            Preload -> {
+            Loading -> {
                 showViews(progressViews)
 
                 hideViews(watchButtonViews)
@@ -110,9 +110,9 @@ class LoadingStateController @Inject constructor() {
                     ?: R.string.reward_setup_error
                 messageText?.setText(code)
             }
-            // Success leaves errorViews as they are and only swaps the progress and retry views
+            // Complete leaves errorViews as they are and only swaps the progress and retry views
             // out.
-            Success -> {
+            Complete -> {
                 hideViews(progressViews)
                 hideViews(retryButtonViews)
 

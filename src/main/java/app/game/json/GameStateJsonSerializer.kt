@@ -3,14 +3,14 @@ package app.game.json
 import app.board.CellState
 import app.board.FieldNumber
 import gamestate.GameState
-import app.elvenix.ChangeType as DiffType
+import app.elvenix.ChangeType
 import app.elvenix.ElementChange
 import app.elvenix.GameChange
 import app.elvenix.NumberChange
 import app.elvenix.PositionChange
 import app.game.json.PointsZoneJson.toJson
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
-import game.logic.classic.PaletteColor as PointColor
+import game.logic.classic.PaletteColor
 import game.logic.classic.ZoneColor
 import logging.Logger2
 import org.json.JSONArray
@@ -63,13 +63,13 @@ abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : C
             // These strings are what toElveNix matches on, so renaming one orphans saved games.
             // Any other type throws.
             val diffType = when (diff.type) {
-                DiffType.CHANGE -> "CHANGE"
-                DiffType.ADD_NEW -> "ADD_NEW"
-                DiffType.RESHUFFLE -> "RESHUFFLE"
-                DiffType.SWAP -> "SWAP"
-                DiffType.BOMB -> "BOMB"
-                DiffType.PRESENT_GRANT -> "PRESENT_GRANT"
-                DiffType.REMOVE_PRESENTS_PREMIUM -> "REMOVE_PRESENTS_PREMIUM"
+                ChangeType.CHANGE -> "CHANGE"
+                ChangeType.ADD_NEW -> "ADD_NEW"
+                ChangeType.RESHUFFLE -> "RESHUFFLE"
+                ChangeType.SWAP -> "SWAP"
+                ChangeType.BOMB -> "BOMB"
+                ChangeType.PRESENT_GRANT -> "PRESENT_GRANT"
+                ChangeType.REMOVE_PRESENTS_PREMIUM -> "REMOVE_PRESENTS_PREMIUM"
                 else -> throw IllegalArgumentException("that change must not be saved")
             }
             when (diff) {
@@ -81,7 +81,7 @@ abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : C
                     // keep both sides unchanged.
                     json.put("added", JSONArray(diff.removed.map { fieldElementToJson(it) }))
                     json.put("points_zone", diff.zoneBeforeReshuffle.toJson())
-                    // The color is saved as an ordinal, so reordering PointColor changes the
+                    // The color is saved as an ordinal, so reordering PaletteColor changes the
                     // meaning of saved data. A gradient reloads as its first color, solid.
                     json.put("new_color", when (val color = diff.newColor) {
                         is ZoneColor.SolidZoneColor -> color.color
@@ -119,55 +119,55 @@ abstract class GameStateJsonSerializer<GAME_FIELD : GameState, FIELD_ELEMENT : C
     fun JSONObject.toElveNix(): GameChange {
         val jsonDiffType = optString("diff type")
         val diffType = when (jsonDiffType) {
-            "CHANGE" -> DiffType.CHANGE
-            "ADD_NEW" -> DiffType.ADD_NEW
-            "SWAP" -> DiffType.SWAP
-            "RESHUFFLE" -> DiffType.RESHUFFLE
-            "BOMB" -> DiffType.BOMB
-            "PRESENT_GRANT" -> DiffType.PRESENT_GRANT
-            "REMOVE_PRESENTS_PREMIUM" -> DiffType.REMOVE_PRESENTS_PREMIUM
+            "CHANGE" -> ChangeType.CHANGE
+            "ADD_NEW" -> ChangeType.ADD_NEW
+            "SWAP" -> ChangeType.SWAP
+            "RESHUFFLE" -> ChangeType.RESHUFFLE
+            "BOMB" -> ChangeType.BOMB
+            "PRESENT_GRANT" -> ChangeType.PRESENT_GRANT
+            "REMOVE_PRESENTS_PREMIUM" -> ChangeType.REMOVE_PRESENTS_PREMIUM
             else -> {
                 // An unknown type is logged and read as CHANGE rather than aborting the load.
                 Logger2.tree.w("not handled diff type $jsonDiffType")
-                DiffType.CHANGE
+                ChangeType.CHANGE
             }
         }
         val diff = when (diffType) {
-            DiffType.ADD_NEW -> {
+            ChangeType.ADD_NEW -> {
                 val added = optJSONArray("removed").toPairsArray { parseFieldElement(it) }
                 GameChange.AddedChange(added)
             }
-            DiffType.SWAP -> {
+            ChangeType.SWAP -> {
                 val changed = optJSONArray("changed").toPairsArray { PositionChange(it.optInt("before"), it.optInt("new")) }
                 GameChange.SwapChange(changed)
             }
-            DiffType.RESHUFFLE -> {
+            ChangeType.RESHUFFLE -> {
                 val changed = optJSONArray("changed").toPairsArray { PositionChange(it.optInt("before"), it.optInt("new")) }
                 val added = optJSONArray("added").toPairsArray { parseFieldElement(it) }
-                val pointColors = PointColor.values()
+                val pointColors = PaletteColor.values()
                 val newColorPos = optInt("new_color")
-                // An index at or past the end of PointColor falls back to the first color.
+                // An index at or past the end of PaletteColor falls back to the first color.
                 val pointsColor = if (newColorPos < pointColors.size) pointColors[newColorPos] else pointColors[0]
                 val zone = PointsZoneJson.fromJson(optJSONObject("points_zone"))
                 GameChange.ReshuffleChange(changed, added, zone, ZoneColor.SolidZoneColor(pointsColor))
             }
-            DiffType.BOMB -> {
+            ChangeType.BOMB -> {
                 // The bomb selection is not saved, so it is restored as an empty selection with 0.
                 val bombSelection = BombSelection(emptyList(), 0)
                 val changed = optJSONArray("changed").toPairsArray { it.toSwapChange() }
                 val removed = optJSONArray("added").toPairsArray { parseFieldElement(it) }
                 GameChange.BombChange(bombSelection, changed, removed)
             }
-            DiffType.CHANGE -> {
+            ChangeType.CHANGE -> {
                 val changed = optJSONArray("changed").toPairsArray { it.toSwapChange() }
                 val removed = optJSONArray("added").toPairsArray { parseFieldElement(it) }
                 GameChange.AfterClickChange(changed, removed)
             }
-            DiffType.PRESENT_GRANT -> {
+            ChangeType.PRESENT_GRANT -> {
                 // A missing "changed" object gives a PresentGrantChange holding null.
                 GameChange.PresentGrantChange(optJSONObject("changed").toPair())
             }
-            DiffType.REMOVE_PRESENTS_PREMIUM -> {
+            ChangeType.REMOVE_PRESENTS_PREMIUM -> {
                 val changed = optJSONArray("changed").toPairsArray { it.toPair() }.filterNotNull()
                 GameChange.RemovePresentsForPremiumChange(changed)
             }

@@ -1,6 +1,6 @@
 package app.game.json
 
-import game.logic.classic.PaletteColor as PointColor
+import game.logic.classic.PaletteColor
 import game.logic.classic.PointsZone
 import game.logic.classic.ZoneColor
 import org.json.JSONObject
@@ -21,7 +21,7 @@ object PointsZoneJson {
 
 
     fun fromJson(jo: JSONObject): PointsZone {
-        val colors = PointColor.values()
+        val colors = PaletteColor.values()
         val colorPos = jo.optInt("points_zone_color")
         return PointsZone(
             fromLine = jo.optInt("points_zone_from"),

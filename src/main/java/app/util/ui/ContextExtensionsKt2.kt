@@ -17,20 +17,20 @@ import android.view.Display
 import android.view.WindowManager
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import app.di7.AppComponent as ApplicationComponent
+import app.di7.AppComponent
 import com.obnenor.numberama.app.App
 import java.lang.reflect.Method
 
-val Activity.activityComponent: ApplicationComponent
+val Activity.activityComponent: AppComponent
     get() = application.applicationComponent
 
 /**
  * The cast throws ClassCastException if the Application is not App.
  */
-val Application.applicationComponent: ApplicationComponent
+val Application.applicationComponent: AppComponent
     get() = (this as App).appComponent
 
-val Service.serviceComponent: ApplicationComponent
+val Service.serviceComponent: AppComponent
     get() = application.applicationComponent
 
 fun Context.getColorCompat(@ColorRes color: Int): Int =

@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.compose.runtime.internal.StabilityInferred
 import app.campaign.CampaignEvent
 import com.obnenor.numberama.achievements.AchievementsSource
-import com.obnenor.numberama.company_promo.BooleanStateHolder as CompanyPromoState
+import com.obnenor.numberama.company_promo.BooleanStateHolder
 import com.obnenor.numberama.consent.ConsentFlowController
-import com.obnenor.numberama.permission.PermissionManager as Permissions
+import com.obnenor.numberama.permission.PermissionManager
 import com.obnenor.numberama.stats.StatsRepository
 import navigation.Forward
 import config.ConfigRepository
@@ -51,9 +51,9 @@ class LaunchRouter(
     private val screenFactory: ConfigRepository,
     private val statsStore: StatsRepository,
     private val settings: FeaturesRepository,
-    private val companyPromo: CompanyPromoState,
+    private val companyPromo: BooleanStateHolder,
     val sessionStore: EventTracker,
-    val permissionManager: Permissions,
+    val permissionManager: PermissionManager,
     private val consentFlow: ConsentFlowController,
 ) {
     /**

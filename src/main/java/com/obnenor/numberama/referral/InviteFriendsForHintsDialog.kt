@@ -19,7 +19,7 @@ import bindingcallbacks.BindingProviders
 import android.widget.ImageView
 import android.widget.LinearLayout
 import extensions.withArguments
-import app.di4.MainComponent as ActivityComponent
+import app.di4.MainComponent
 import app.campaign.CampaignEvent
 import app.billing2.BillingManager
 import com.obnenor.numberama.base.getCampaignName
@@ -134,7 +134,7 @@ class InviteFriendsForHintsDialog : BaseFramedDialogFragment(), LightDialog {
         shareManager.share(inviteLink)
     }
 
-    override fun injectDependencies(activityComponent: ActivityComponent) {
+    override fun injectDependencies(activityComponent: MainComponent) {
         activityComponent.inject(this)
     }
 

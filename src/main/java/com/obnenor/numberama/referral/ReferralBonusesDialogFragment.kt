@@ -14,9 +14,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.databinding.DialogReferralBonusesBinding
 import viewbinding.FragmentViewBinding
 import bindingcallbacks.BindingProviders
-import app.leaderboard.GlobalUser as GaladrielGlobalUser
-import app.sound.SoundEffect as SoundEvent
-import app.di4.MainComponent as ActivityComponent
+import app.leaderboard.GlobalUser
+import app.sound.SoundEffect
+import app.di4.MainComponent
 import app.billing2.BillingManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import extensions.withArguments
@@ -31,7 +31,7 @@ class ReferralBonusesDialogFragment : BaseFramedDialogFragment(), LightDialog {
          * The user travels as a Serializable argument, so it comes back with the fragment's
          * arguments when the fragment is recreated.
          */
-        fun create(user: GaladrielGlobalUser): ReferralBonusesDialogFragment {
+        fun create(user: GlobalUser): ReferralBonusesDialogFragment {
             return ReferralBonusesDialogFragment().withArguments {
                 putSerializable(EXTRA_REFERRAL_USER, user)
             }
@@ -58,7 +58,7 @@ class ReferralBonusesDialogFragment : BaseFramedDialogFragment(), LightDialog {
     @Inject
     lateinit var billingManager: BillingManager
 
-    override fun injectDependencies(activityComponent: ActivityComponent) {
+    override fun injectDependencies(activityComponent: MainComponent) {
         activityComponent.inject(this)
     }
 
@@ -82,7 +82,7 @@ class ReferralBonusesDialogFragment : BaseFramedDialogFragment(), LightDialog {
 
         // Cast to a non-null type, so missing arguments throw here; create() is what supplies
         // them.
-        val user: GaladrielGlobalUser = arguments?.getSerializable(EXTRA_REFERRAL_USER) as GaladrielGlobalUser
+        val user: GlobalUser = arguments?.getSerializable(EXTRA_REFERRAL_USER) as GlobalUser
 
         // The avatar url may be null; the placeholder set in setupAvatar shows while the image
         // loads.
@@ -94,7 +94,7 @@ class ReferralBonusesDialogFragment : BaseFramedDialogFragment(), LightDialog {
         }
 
         // Tapping plays the BoosterAdd sound and closes the dialog.
-        requireView().findViewById<View>(R.id.btnContinue).setSoundClickListener(SoundEvent.BoosterAdd) {
+        requireView().findViewById<View>(R.id.btnContinue).setSoundClickListener(SoundEffect.BoosterAdd) {
             closeDialog()
         }
     }

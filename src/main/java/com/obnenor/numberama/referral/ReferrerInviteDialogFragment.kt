@@ -1,6 +1,6 @@
 package com.obnenor.numberama.referral
 
-import app.di4.MainComponent as ActivityComponent
+import app.di4.MainComponent
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.number.puzzle.R
-import app.leaderboard.GlobalUser as GaladrielGlobalUser
+import app.leaderboard.GlobalUser
 import com.obnenor.numberama.base.BaseFramedDialogFragment
 import com.bumptech.glide.Glide
 import com.facebook.internal.ImageRequest
@@ -24,9 +24,9 @@ import app.functions2.GaladrielRepository
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import com.obnenor.numberama.stats.FacebookLoginManager as FbLoginManager
+import com.obnenor.numberama.stats.FacebookLoginManager
 import com.obnenor.numberama.app.analytics.stats.LoginSource
-import com.obnenor.numberama.gdpr.LinkClickSpan as BaseLinkSpan
+import com.obnenor.numberama.gdpr.LinkClickSpan
 import javax.inject.Inject
 import logging.Logger
 
@@ -40,13 +40,13 @@ class ReferrerInviteDialogFragment : BaseFramedDialogFragment() {
          * The user goes into the fragment arguments, so it is still there when the system
          * recreates the fragment.
          */
-        fun newInstance(referralUser: GaladrielGlobalUser) = ReferrerInviteDialogFragment().withArguments {
+        fun newInstance(referralUser: GlobalUser) = ReferrerInviteDialogFragment().withArguments {
             putSerializable(EXTRA_REFERRAL_USER, referralUser)
         }
     }
 
     @Inject
-    lateinit var fbLoginManager: FbLoginManager
+    lateinit var fbLoginManager: FacebookLoginManager
 
     @Inject
     lateinit var galadrielRepository: GaladrielRepository
@@ -84,7 +84,7 @@ class ReferrerInviteDialogFragment : BaseFramedDialogFragment() {
         get() = (parentFragment as? ReferrerInviteCallbackProvider
                 ?: lifecycleActivity as? ReferrerInviteCallbackProvider)?.referrerInviteCallback()
 
-    override fun injectDependencies(activityComponent: ActivityComponent) {
+    override fun injectDependencies(activityComponent: MainComponent) {
         activityComponent.inject(this)
     }
 
@@ -101,7 +101,7 @@ class ReferrerInviteDialogFragment : BaseFramedDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Assumes the fragment was built through newInstance.
-        val referrerInfo = arguments?.getSerializable(EXTRA_REFERRAL_USER) as GaladrielGlobalUser
+        val referrerInfo = arguments?.getSerializable(EXTRA_REFERRAL_USER) as GlobalUser
 
         tvTitle.text = getString(R.string.invite_received_popup_numberzilla_title, referrerInfo.name)
 
@@ -180,7 +180,7 @@ class ReferrerInviteDialogFragment : BaseFramedDialogFragment() {
         val startIndex = this.indexOf(str)
         val endIndex = startIndex + str.length
         // The URL resource is resolved when the link is tapped, not when the text is built.
-        setSpan(object : BaseLinkSpan(color, { requireContext().openLink(getString(urlRes)) }) {
+        setSpan(object : LinkClickSpan(color, { requireContext().openLink(getString(urlRes)) }) {
 
                     override fun updateDrawState(ds: TextPaint) {
                         super.updateDrawState(ds)

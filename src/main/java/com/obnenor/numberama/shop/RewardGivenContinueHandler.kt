@@ -1,14 +1,14 @@
 package com.obnenor.numberama.shop
 
-import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData as PurchaseRewardData
+import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData
 import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 
 class RewardGivenContinueHandler(
     private val rewardFragment: PurchasedRewardGivenDialogFragment,
     private val shopFragment: ShopFragment
-) : (PurchaseRewardData) -> Unit {
+) : (PurchaseRewardShopData) -> Unit {
 
-    override fun invoke(data: PurchaseRewardData) {
+    override fun invoke(data: PurchaseRewardShopData) {
         // The close animation starts before the view model is told, and its result is passed on as
         // onEnd.
         val onEnd = rewardFragment.closeWithAnimation()

@@ -1,10 +1,10 @@
 package com.obnenor.numberama.shop
 
 import diff.DiffItem
-import app.campaigns.di.SubscriptionPeriod as SubscriptionType
+import app.campaigns.di.SubscriptionPeriod
 
 data class ShopSubsItem(
-    val type: SubscriptionType,
+    val type: SubscriptionPeriod,
     val cost: String
 ): ShopListItem() {
     /**

@@ -6,13 +6,13 @@ import app.store.AppInfoRepository
 import com.obnenor.numberama.R
 import com.obnenor.numberama.league.Points
 import app.functions2.GaladrielRepository
-import app.functions2.ResultMapper as GlobalUserMapper
+import app.functions2.ResultMapper
 import app.functions2.ResetStatsTask
-import app.functions2.UserEntityMapper as UserMapper
+import app.functions2.UserEntityMapper
 import javax.inject.Inject
 import app.leaderboard.GlobalUser
 import app.leaderboard.OverallRank
-import app.leaderboard.User as User2
+import app.leaderboard.User
 import app.league.LeagueManager
 import app.league.PointsRepository
 import app.stats.FbTokenInfo
@@ -51,11 +51,11 @@ class StatsRepository @Inject constructor(
         val users = galadrielRepository.dbDataSource
             .dao
             .observeUsers()
-            .map { it.map(UserMapper) }
+            .map { it.map(UserEntityMapper) }
             .subscribeOn(Schedulers.io())
 
         return Observable
-            .combineLatest(currentUser, users, BiFunction<User2, List<User2>, List<LeaderboardItem>> { user, otherUsers ->
+            .combineLatest(currentUser, users, BiFunction<User, List<User>, List<LeaderboardItem>> { user, otherUsers ->
                 otherUsers
                     .map { otherUser ->
                         // The current user's entry takes the local name and score;
@@ -98,13 +98,13 @@ class StatsRepository @Inject constructor(
     fun observeUserRank(): Observable<UserStats> {
         // Anonymous users are skipped. DEFAULT lets combineLatest emit before a signed-in user
         // arrives.
-        val currentUser = galadrielRepository.observeUser().filter { !it.isAnonymous }.startWithItem(User2.DEFAULT)
+        val currentUser = galadrielRepository.observeUser().filter { !it.isAnonymous }.startWithItem(User.DEFAULT)
         // Empty ranking lists are filtered out, so nothing is emitted until the ranking has
         // entries.
         val ranking = galadrielRepository.dbDataSource
             .dao
             .observeGlobalUsers()
-            .map { it.map(GlobalUserMapper) }
+            .map { it.map(ResultMapper) }
             .subscribeOn(Schedulers.io())
             .filter { it.isNotEmpty() }
 
@@ -116,7 +116,7 @@ class StatsRepository @Inject constructor(
         }
 
         return Observable
-            .combineLatest(currentUser, ranking, overallRating, currentUserScore, Function4<User2, List<GlobalUser>, OverallRank, Points, UserStats> { user, list, overall, score ->
+            .combineLatest(currentUser, ranking, overallRating, currentUserScore, Function4<User, List<GlobalUser>, OverallRank, Points, UserStats> { user, list, overall, score ->
                 val currentUserScore = Pair<String?, Int?>(user.id, galadrielRepository.getRemotePoints() + score.total())
 
                 // The current user's pair is appended before sorting.
@@ -148,14 +148,14 @@ class StatsRepository @Inject constructor(
         val users = galadrielRepository.dbDataSource
             .dao
             .observeGlobalUsers()
-            .map { it.map(GlobalUserMapper) }
+            .map { it.map(ResultMapper) }
             .subscribeOn(Schedulers.io())
         return Observable.combineLatest<GlobalUser, List<GlobalUser>, Pair<List<GlobalLeaderboardItem>, Int?>>(
             currentUser, users, RankingMapper(this)
         )
     }
 
-    fun observeUser(): Observable<User2> = galadrielRepository.observeUser()
+    fun observeUser(): Observable<User> = galadrielRepository.observeUser()
 
     fun isUserAuthorized(): Boolean = galadrielRepository.isAuthorized()
 
@@ -179,7 +179,7 @@ class StatsRepository @Inject constructor(
      */
     fun resetStats() {
         galadrielRepository.apply {
-            prefsDataSource.getGaladrielUser().set(User2.DEFAULT)
+            prefsDataSource.getGaladrielUser().set(User.DEFAULT)
             prefsDataSource.getOverallRank().set(OverallRank(null, null))
             prefsDataSource.getInitialRemotePoints().set(-1)
             Schedulers.io().scheduleDirect { dbDataSource.dao.clearUsers(); dbDataSource.dao.clearGlobalUsers() }
@@ -199,8 +199,8 @@ class StatsRepository @Inject constructor(
      * Highest score first. compareValues ranks null below any number, so users without a score
      * sort last.
      */
-    private class UserScoreComparator : Comparator<User2> {
-        override fun compare(lhs: User2, rhs: User2): Int {
+    private class UserScoreComparator : Comparator<User> {
+        override fun compare(lhs: User, rhs: User): Int {
             return compareValues(rhs.score, lhs.score)
         }
     }

@@ -5,17 +5,17 @@ import android.telephony.TelephonyManager
 import kotlin.jvm.internal.Lambda
 import app.leaderboard.Avatar
 import app.leaderboard.GlobalUser
-import app.leaderboard.User as User2
+import app.leaderboard.User
 import com.facebook.internal.ImageRequest
 import leaderboard.FacebookSession
 
 class UserRowMapper(
   private val statsRepository: StatsRepository,
-) : Lambda<GlobalUser>(1), Function1<User2, GlobalUser> {
+) : Lambda<GlobalUser>(1), Function1<User, GlobalUser> {
   /**
    * Anonymous users get no avatar. Otherwise one URL string fills both small and square.
    */
-  override fun invoke(source: User2): GlobalUser {
+  override fun invoke(source: User): GlobalUser {
     val avatar = if (source.isAnonymous) null else ImageRequest.getProfilePictureUri(
       source.id,
       statsRepository.imageSize,

@@ -6,15 +6,15 @@ import app.campaign.CampaignEvent
 import app.consent4.EventFactory
 import app.inapp.AppEvent
 import app.inapp.CampaignBannerType
-import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData as PurchaseRewardData
+import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData
 import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 
 class PurchasedRewardCallback(
     private val fragment: PurchasedRewardGivenDialogFragment,
     private val event: AppEvent,
     private val navigator: CampaignRewardNavigator
-) : (PurchaseRewardData) -> Unit {
-    override fun invoke(newRewardData: PurchaseRewardData) {
+) : (PurchaseRewardShopData) -> Unit {
+    override fun invoke(newRewardData: PurchaseRewardShopData) {
         // The returned value is the delay before the follow-up dialog is shown.
         val delay = fragment.closeWithAnimation()
         // Only retargeting banners also log this event.

@@ -1,6 +1,6 @@
 package com.obnenor.numberama.game.ui
 
-import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData as PurchaseRewardData
+import com.obnenor.numberama.shop.reward.paid.PurchaseRewardShopData
 import com.obnenor.numberama.shop.reward.paid.PurchasedRewardGivenDialogFragment
 import app.shop.ShopReward
 
@@ -8,12 +8,12 @@ class UndoMigrationRewardAction(
         val fragment: GameFragment<*, *, *>,
         val dialog: PurchasedRewardGivenDialogFragment,
         val boosterSource: ShopReward,
-) : (PurchaseRewardData) -> Unit {
+) : (PurchaseRewardShopData) -> Unit {
     /**
      * The passed data is ignored; boosters come from boosterSource, and the dialog closes after
      * they are granted.
      */
-    override fun invoke(it: PurchaseRewardData) {
+    override fun invoke(it: PurchaseRewardShopData) {
         fragment.viewModel.giveBoostersAfterUndoMigration(boosterSource)
         dialog.closeWithAnimation()
     }

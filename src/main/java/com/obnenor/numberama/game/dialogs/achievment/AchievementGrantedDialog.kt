@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import app.refill.RefillCallback as BonusTarget
-import animation.createBoxSparksAnimator as createBoxAppearAnimator
-import animation.createBoxAnimator as createDisappearAnimator
-import animation.createBoxSlideAnimator as createExpandFromRectAnimator
-import animation.createDimFadeAnimator as createFadeInAnimator
-import animation.fadeInLights as createLightAppearAnimator
-import animation.createRotationAnimator as createLightRotateAnimator
-import animation.createBoxTopAnimator as createSlideAndFadeAnimator
+import app.refill.RefillCallback
+import animation.createBoxSparksAnimator
+import animation.createBoxAnimator
+import animation.createBoxSlideAnimator
+import animation.createDimFadeAnimator
+import animation.fadeInLights
+import animation.createRotationAnimator
+import animation.createBoxTopAnimator
 import animation.createSparksAnimator
 import app.wordle.bonus.createCollectAnimatorSet
 import app.wordle.bonus.createFadeOutAnimator
@@ -51,7 +51,7 @@ class AchievementGrantedDialog : BaseDialogVMFragment<AchievementGrantedViewMode
 
     interface Callback : BaseDialogFragment.DialogCallback {
         fun onDialogClosed(source: AchievementGrantedSource, achievement: Achievement?)
-        val reward: BonusTarget?
+        val reward: RefillCallback?
     }
 
     companion object {
@@ -303,7 +303,7 @@ class AchievementGrantedDialog : BaseDialogVMFragment<AchievementGrantedViewMode
             getCloseAnimation(closeAnimator)
         } else {
             closeAnimator.playSequentially(
-                createDisappearAnimator(
+                createBoxAnimator(
                     binding.box,
                     binding.boxTop,
                     binding.icon,
@@ -340,7 +340,7 @@ class AchievementGrantedDialog : BaseDialogVMFragment<AchievementGrantedViewMode
         // stopAnimators cancelled the earlier light rotation, so non-premium users get a fresh
         // one.
         if (!viewModel.isPremium().value!!) {
-            val lightAnimator = createLightRotateAnimator(binding.light)
+            val lightAnimator = createRotationAnimator(binding.light)
             addToAnimators(lightAnimator).start()
         }
     }
@@ -414,13 +414,13 @@ class AchievementGrantedDialog : BaseDialogVMFragment<AchievementGrantedViewMode
         val rootParameter = RectF(binding.rootView.getScreenRect())
         val openAnimation = AnimatorSet().apply {
             playTogether(
-                createExpandFromRectAnimator(
+                createBoxSlideAnimator(
                     rootParameter,
                     binding.box,
                     binding.boxTop,
                     binding.icon
                 ),
-                createFadeInAnimator(binding.dim),
+                createDimFadeAnimator(binding.dim),
                 createFadeInAllAnimator(viewsToFadeIn),
                 createSparksAnimator(binding.sparks)
             )
@@ -441,14 +441,14 @@ class AchievementGrantedDialog : BaseDialogVMFragment<AchievementGrantedViewMode
     private fun buildVioletOpenAnimation(setToJoin: Animator) {
         val biggerToSmallAnimation = setToJoin
 
-        val sparksAppear = createBoxAppearAnimator(binding.box, binding.boxTop, binding.sparks)
+        val sparksAppear = createBoxSparksAnimator(binding.box, binding.boxTop, binding.sparks)
 
-        val lightAppear = createLightAppearAnimator(binding.light, binding.lightInBox)
+        val lightAppear = fadeInLights(binding.light, binding.lightInBox)
 
         // The slide distance is the measured root width, which is 0 before layout.
-        val slideTopBox = createSlideAndFadeAnimator(binding.rootView.measuredWidth, binding.boxTop)
+        val slideTopBox = createBoxTopAnimator(binding.rootView.measuredWidth, binding.boxTop)
 
-        val lightRotate = createLightRotateAnimator(binding.light).apply {
+        val lightRotate = createRotationAnimator(binding.light).apply {
             startDelay = 750L
         }
 

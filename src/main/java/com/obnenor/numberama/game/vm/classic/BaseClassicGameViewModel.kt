@@ -20,7 +20,7 @@ import app.theme.NumberColors
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.billing.data.BillingState
 import com.obnenor.numberama.base.vm.SingleLiveEvent
-import app.game.AbstractGameViewModel as BaseClassicGameRepository
+import app.game.AbstractGameViewModel
 import com.obnenor.numberama.game.vm.GameViewModel
 import com.obnenor.numberama.menu.TutorialHandState
 import com.obnenor.numberama.new_tutorial.TutorialStepsRepository
@@ -144,9 +144,9 @@ abstract class BaseClassicGameViewModel(
     devSettingsRepository.appPreferences.booleanEntry("show_hidden_presents", false)
 
   private fun setInitGameScrollPx() {
-    // Throws ClassCastException if the repository is not a BaseClassicGameRepository;
+    // Throws ClassCastException if the repository is not an AbstractGameViewModel;
     // saveGameState relies on the same cast.
-    val prefsSource = (gameRepository as BaseClassicGameRepository).prefsSource
+    val prefsSource = (gameRepository as AbstractGameViewModel).prefsSource
     // Falls back to 0 when no scroll position has been saved.
     changeScrollPxEvent.value = prefsSource.prefsBackend.intEntry(0, prefsSource.prefixKey("scroll_pos")).get()
   }
@@ -314,7 +314,7 @@ abstract class BaseClassicGameViewModel(
 
   override fun saveGameState(): Completable {
     val saveState = super.saveGameState()
-    val repository = gameRepository as BaseClassicGameRepository
+    val repository = gameRepository as AbstractGameViewModel
     // andThen runs the scroll save only after the base save completes; if the base save fails, the
     // scroll position is not written.
     return saveState.andThen(Completable.fromAction {

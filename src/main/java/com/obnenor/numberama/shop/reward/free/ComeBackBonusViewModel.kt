@@ -8,8 +8,8 @@ import com.obnenor.numberama.base.vm.BaseViewModel
 import com.obnenor.numberama.base.vm.SingleLiveEvent
 import com.talvotix.sdk.model.CampaignType
 import javax.inject.Inject
-import rewards.RewardAdManager as RewardedVideoManager
-import rewards.RewardState as RewardedVideoState
+import rewards.RewardAdManager
+import rewards.RewardState
 import rewards.VideoAdStatus
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import shop.DoubledRewardFactory
@@ -23,7 +23,7 @@ class ComeBackBonusViewModel @Inject constructor(
     private val productId: String,
     private val reward: ShopReward,
     private val campaignEvent: CampaignEvent,
-    private val rewardedVideoManager: RewardedVideoManager,
+    private val rewardedVideoManager: RewardAdManager,
     private val trackCampaignsInteractor: TrackCampaignsInteractor,
     private val appAnalytics: EventTracker,
 ) : BaseViewModel() {
@@ -31,8 +31,8 @@ class ComeBackBonusViewModel @Inject constructor(
     /**
      * Starts as Idle so the first render has a state before the manager emits.
      */
-    val videoState: MutableLiveData<RewardedVideoState> =
-        MutableLiveData<RewardedVideoState>().apply { value = RewardedVideoState(VideoAdStatus.Idle) }
+    val videoState: MutableLiveData<RewardState> =
+        MutableLiveData<RewardState>().apply { value = RewardState(VideoAdStatus.Idle) }
 
     val rewardCancelState = MutableLiveData<Boolean>()
 

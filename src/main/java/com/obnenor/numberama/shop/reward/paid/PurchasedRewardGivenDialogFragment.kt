@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.obnenor.numberama.R
-import app.inapp.CampaignBannerType as BonusRefillSource
+import app.inapp.CampaignBannerType
 import com.obnenor.numberama.app.di.vm.AppViewModelFactory
 import com.obnenor.numberama.databinding.DialogContentPurchasedRewardBinding
 import com.obnenor.numberama.shop.reward.BaseRewardGivenDialogFragment
@@ -39,7 +39,7 @@ class PurchasedRewardGivenDialogFragment
          * Both values go into the arguments bundle, so they survive fragment recreation; the keys
          * must match the ones read back later.
          */
-        fun newInstance(reward: ShopReward, refillSource: BonusRefillSource) =
+        fun newInstance(reward: ShopReward, refillSource: CampaignBannerType) =
             PurchasedRewardGivenDialogFragment().apply {
                 withArguments {
                     putSerializable("arg_reward_given", reward)
@@ -58,7 +58,7 @@ class PurchasedRewardGivenDialogFragment
     private val clickEventSubject = PublishSubject.create<Unit>()
     // Lazy because the arguments are attached after construction; reading them at init would make
     // requireArguments throw.
-    private val bonusRefillSource by lazy { requireArguments().getSerializable("arg_bonus_refill_source") as BonusRefillSource }
+    private val bonusRefillSource by lazy { requireArguments().getSerializable("arg_bonus_refill_source") as CampaignBannerType }
 
     // The content view is looked up by its root id inside the dialog
     private val binding by viewBinding(DialogContentPurchasedRewardBinding::bind, 2131362185)

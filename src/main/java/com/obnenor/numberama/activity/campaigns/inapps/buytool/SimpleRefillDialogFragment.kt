@@ -15,13 +15,13 @@ import com.obnenor.numberama.view.reward.bindRewards
 import com.obnenor.numberama.view.reward.rewardIconRes
 import com.talvotix.sdk.model.CampaignType
 import app.di4.MainComponent
-import app.shop.ShopProductInApp as ShopProductInapp
+import app.shop.ShopProductInApp
 import app.shop.ShopProductRewarded
 import app.shop.ShopReward
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
- * Refill offer for the single ShopProductInapp in the arguments. Purchase and close are only
+ * Refill offer for the single ShopProductInApp in the arguments. Purchase and close are only
  * reported through the Callback; when no provider is found, nothing is reported.
  */
 open class SimpleRefillDialogFragment : BaseFramedContentDialogFragment() {
@@ -34,7 +34,7 @@ open class SimpleRefillDialogFragment : BaseFramedContentDialogFragment() {
         fun onRefillPurchased(
             campaignEvent: CampaignEvent?,
             campaignType: CampaignType,
-            product: ShopProductInapp,
+            product: ShopProductInApp,
         )
 
         fun onPopupClosed(name: String, reward: ShopProductRewarded?, event: CampaignEvent?)
@@ -50,8 +50,8 @@ open class SimpleRefillDialogFragment : BaseFramedContentDialogFragment() {
      * Read lazily, so arguments must be set before first use. A missing entry is read as null, and
      * the cast then throws.
      */
-    private val inapp: ShopProductInapp by lazy {
-        requireArguments().getSerializable(SHOP_INAPP_ARG) as ShopProductInapp
+    private val inapp: ShopProductInApp by lazy {
+        requireArguments().getSerializable(SHOP_INAPP_ARG) as ShopProductInApp
     }
     /**
      * Binds the existing view, so it is usable only between view creation and view destruction.

@@ -22,11 +22,11 @@ import com.obnenor.numberama.referral.lifecycleActivity
 import com.obnenor.numberama.shop.repository.ProductInfo
 import app.di4.MainComponent
 import extensions.withArguments
-import logging.Logger as ErrorLogger
+import logging.Logger
 import com.obnenor.numberama.referral.ReferralSource
-import app.shop.ShopReward as Reward
+import app.shop.ShopReward
 import app.shop.RewardType
-import app.shop.ShopProductInApp as ShopProductInapp
+import app.shop.ShopProductInApp
 import app.shop2.ShopRepository
 import java.text.NumberFormat
 import java.util.Currency
@@ -56,7 +56,7 @@ class JuicyOfferInappDialogFragment : BaseFramedContentDialogFragment() {
      * Reads the argument stored by newJuicyOfferDialog. It throws if the fragment was created
      * without it.
      */
-    private val inapp: ShopProductInapp by lazy { requireArguments().getSerializable(ARG_INAPP) as ShopProductInapp }
+    private val inapp: ShopProductInApp by lazy { requireArguments().getSerializable(ARG_INAPP) as ShopProductInApp }
 
     override fun injectDependencies(activityComponent: MainComponent) {
         activityComponent.injectJuicyOffer(this)
@@ -92,7 +92,7 @@ class JuicyOfferInappDialogFragment : BaseFramedContentDialogFragment() {
         setupDiscount(inapp)
     }
 
-    fun setupDiscount(inapp: ShopProductInapp) {
+    fun setupDiscount(inapp: ShopProductInApp) {
         val discount = inapp.discountPercent ?: 0
         val singleReward = isSingleReward(inapp.reward.rewardType)
         val tv = if (singleReward) requireView().findViewById<TextView>(NumberamaR.id.discountSingleText)
@@ -102,7 +102,7 @@ class JuicyOfferInappDialogFragment : BaseFramedContentDialogFragment() {
         tv.text = getString(R.string.popup_juicy_percent, discount)
     }
 
-    private fun setupInappRewards(inapp: ShopProductInapp, prodInfo: ProductInfo) {
+    private fun setupInappRewards(inapp: ShopProductInApp, prodInfo: ProductInfo) {
         val reward = inapp.reward
         // Falls back to the currency of the default locale when the product's code is not usable.
         priceFormat.currency = try {
@@ -110,7 +110,7 @@ class JuicyOfferInappDialogFragment : BaseFramedContentDialogFragment() {
         } catch (e: Exception) {
             // The failure is only reported. The dialog still shows a price, possibly in a currency
             // that differs from the product's.
-            ErrorLogger.report(e)
+            Logger.report(e)
             Currency.getInstance(Locale.getDefault())
         }
         // Example: with an en_US locale and a USD product priced 4.999, this gives "$5.00",
@@ -122,7 +122,7 @@ class JuicyOfferInappDialogFragment : BaseFramedContentDialogFragment() {
             fillDoubleRewardView(reward, formattedPrice)
     }
 
-    private fun fillDoubleRewardView(reward: Reward, formattedPrice: String?) {
+    private fun fillDoubleRewardView(reward: ShopReward, formattedPrice: String?) {
         requireView().findViewById<TextView>(NumberamaR.id.priceText).text = formattedPrice
         // Reward types other than the three pairs leave the price set but the reward halves as
         // they are in the layout.
@@ -147,7 +147,7 @@ class JuicyOfferInappDialogFragment : BaseFramedContentDialogFragment() {
      * When the count for a type is null it stays 0. Any type other than UNDOS or BOMBS keeps the
      * hint plural and icon.
      */
-    private fun fillRewardHalf(reward: Reward, rewardType: RewardType, first: Boolean) {
+    private fun fillRewardHalf(reward: ShopReward, rewardType: RewardType, first: Boolean) {
         var count = 0
         var plural = R.plurals.hints_with_plurals
         var icon = R.drawable.hint_juicy_big
@@ -180,7 +180,7 @@ class JuicyOfferInappDialogFragment : BaseFramedContentDialogFragment() {
      * Callers pass only types for which isSingleReward is true. The else branches return before
      * the remaining views are filled.
      */
-    private fun fillSingleRewardView(rewardType: RewardType, reward: Reward, formattedPrice: String?) {
+    private fun fillSingleRewardView(rewardType: RewardType, reward: ShopReward, formattedPrice: String?) {
         val icon: Int = when (rewardType) {
             RewardType.HINTS -> R.drawable.hint_juicy_big
             RewardType.UNDOS -> R.drawable.undo_juicy_big
@@ -220,7 +220,7 @@ class JuicyOfferInappDialogFragment : BaseFramedContentDialogFragment() {
     }
 
     interface Callback : BaseFramedDialogFragment.FramedDialogCallback {
-        fun onPurchaseRequested(inapp: ShopProductInapp, event: CampaignEvent, campaignId: CampaignType)
+        fun onPurchaseRequested(inapp: ShopProductInApp, event: CampaignEvent, campaignId: CampaignType)
         fun onCloseRequested(source: ReferralSource?, referralEvent: CampaignEvent, campaignName: String)
     }
 
@@ -237,7 +237,7 @@ class JuicyOfferInappDialogFragment : BaseFramedContentDialogFragment() {
         private const val ARG_INAPP = "inapp_arg"
 
         fun newJuicyOfferDialog(
-            inapp: ShopProductInapp,
+            inapp: ShopProductInApp,
             referralInfo: ReferralSource?,
             event: CampaignEvent,
             campaignType: CampaignType,

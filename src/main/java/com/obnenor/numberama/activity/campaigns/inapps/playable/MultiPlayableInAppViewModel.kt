@@ -15,8 +15,8 @@ import app.campaign.CampaignFinder
 import client.TalvotixClient
 import app.navigation.ScreenRouter
 import app.retry.ConnectivityManager2
-import prefs.PreferenceEntry as MutableRef
-import app.shop.ShopReward as Reward
+import prefs.PreferenceEntry
+import app.shop.ShopReward
 import app.shop.ShopProductInApp
 import app.shop.ShopProductRewarded
 import app.inapp.CampaignBannerType
@@ -86,9 +86,9 @@ class MultiPlayableInAppViewModel @Inject constructor(
     }
   }
 
-  private val lastOfferStart: MutableRef<Long>
+  private val lastOfferStart: PreferenceEntry<Long>
     get() = appInfoRepository.preferences.longPref(0L, "playable_offer_start_${params.screenId}")
-  private val lastOfferEnd: MutableRef<Long>
+  private val lastOfferEnd: PreferenceEntry<Long>
     get() = appInfoRepository.preferences.longPref(0L, "playable_offer_end_${params.screenId}")
 
   /**
@@ -206,7 +206,7 @@ class MultiPlayableInAppViewModel @Inject constructor(
   /**
    * Rebuilt from preferences on every access, with one entry per product index.
    */
-  val tileStateMap: Map<Int, MutableRef<Boolean>>
+  val tileStateMap: Map<Int, PreferenceEntry<Boolean>>
     get() = params.products
       .mapIndexed { index, _ ->
         val ref = appInfoRepository.preferences
@@ -305,7 +305,7 @@ class MultiPlayableInAppViewModel @Inject constructor(
   private fun requestOfferVideoReward(
     tileIndex: Int,
     product: String?,
-    reward: Reward
+    reward: ShopReward
   ) {
     campaignsRepository.sendEvent(
       CampaignEvent.TRIPLE_PLAYABLE_REWARD, payload = mapOf(

@@ -12,7 +12,7 @@ import android.view.View
 import com.obnenor.numberama.R
 import app.ui.gesture.ElementsHandler
 import gamestate.FieldType
-import util.MathUtils as ClampUtils
+import util.MathUtils
 import app.util.ui.ViewAnimations
 
 class BombFieldRenderer(val elementHandler: ElementsHandler, val view: View, val layoutMode: FieldType) {
@@ -85,10 +85,10 @@ class BombFieldRenderer(val elementHandler: ElementsHandler, val view: View, val
             val maxT = if (layoutMode == FieldType.CLASSIC) Float.MAX_VALUE
             else elementHandler.getLineTop(0) + elementHandler.elementHeightPx
 
-            dest.left = ClampUtils.clamp(dest.left, minL.toFloat(), maxL.toFloat())
-            dest.right = ClampUtils.clamp(dest.right, minL.toFloat(), maxL.toFloat())
-            dest.top = ClampUtils.clamp(dest.top, minT, maxT)
-            dest.bottom = ClampUtils.clamp(dest.bottom, minT, maxT)
+            dest.left = MathUtils.clamp(dest.left, minL.toFloat(), maxL.toFloat())
+            dest.right = MathUtils.clamp(dest.right, minL.toFloat(), maxL.toFloat())
+            dest.top = MathUtils.clamp(dest.top, minT, maxT)
+            dest.bottom = MathUtils.clamp(dest.bottom, minT, maxT)
         }
     }
 
