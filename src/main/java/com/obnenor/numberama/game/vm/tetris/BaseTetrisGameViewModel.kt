@@ -144,11 +144,10 @@ abstract class BaseTetrisGameViewModel(
     // columns that row ends at index 359 (as the revive counts), so a cell at index 360 ends the
     // game. An empty field gives 0 and never triggers.
     private fun checkMaxLinesReached(gameFieldState: GameState): Boolean {
-        // Despite its name, this holds a cell index, not a row count.
-        val rowsNumber = gameFieldState.elements.filter { !it.isEmpty && !it.isHint }.let {
+        val lastCellIndex = gameFieldState.elements.filter { !it.isEmpty && !it.isHint }.let {
             it.maxByOrNull { n -> n.index }?.index ?: 0
         }
-        return rowsNumber >= gameFieldState.columnsNumber * maxLinesAmount
+        return lastCellIndex >= gameFieldState.columnsNumber * maxLinesAmount
     }
 
     override fun isGameStateSuitableForAddBtnCampaign(): Boolean =
