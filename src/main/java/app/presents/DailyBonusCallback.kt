@@ -8,8 +8,6 @@ import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState as DailyB
 import kotlin.jvm.internal.Lambda
 import app.notifications.AppStartupCoordinator
 import com.airbnb.lottie.LottieComposition
-import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusData
-import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState
 
 /**
  * type 0 stores undoBounce, 1 forwards view data to a function target, 2 schedules the bonus
@@ -58,15 +56,3 @@ class DailyBonusCallback(private val target: Any, private val type: Int) : Lambd
         }
     }
 }
-
-/** The violet (free) gift's bonuses; null when there is none. */
-val FreeDailyBonusState.freeBonuses: List<FreeDailyBonusData>? get() = violetBonus
-
-/** When the violet gift can be claimed; 0 means now. */
-val FreeDailyBonusState.freeBonusesAvailableAt: Long get() = timeNextVioletGiftAvailable
-
-/** The golden (daily) gift's bonuses; null when there is none. */
-val FreeDailyBonusState.dailyBonuses: List<FreeDailyBonusData>? get() = goldenBonus
-
-/** When the golden gift can be claimed; 0 means now. */
-val FreeDailyBonusState.dailyBonusAvailableAt: Long get() = timeNextGoldenBonusAvailable
