@@ -4,7 +4,7 @@ import achievements.AchievementEvent
 import achievements.AchievementTracker
 import bonus.DailyBonusViewData
 import com.obnenor.numberama.notifications.NotificationRequest
-import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState as DailyBonusState
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState
 import kotlin.jvm.internal.Lambda
 import app.notifications.AppStartupCoordinator
 import com.airbnb.lottie.LottieComposition
@@ -23,7 +23,7 @@ class DailyBonusCallback(private val target: Any, private val type: Int) : Lambd
                 (target as (DailyBonusViewData) -> Unit)(value as DailyBonusViewData)
             }
             2 -> {
-                (value as DailyBonusState).apply {
+                (value as FreeDailyBonusState).apply {
                     val currentTime = System.currentTimeMillis()
                     val freeBonuses = freeBonuses
                     val freeBonusesAvailableAt = freeBonusesAvailableAt
