@@ -25,14 +25,7 @@ class NoInternetTest {
         val app = RuntimeEnvironment.getApplication() as App
         val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
-        network.setDefaultNetworkActive(false)
-        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
-        val holder = app.appComponent.talvotix.getStateHolder()
-        holder.values = holder.values.orEmpty() + (SettingKey.NO_INTERNET_LOCK.key to true)
-        holder.stateChanges.onNext(Unit)
-        StartedApp.idle(3)
-        val dialog = activity.supportFragmentManager.findFragmentByTag(NoInternetBlockDialog.TAG) as NoInternetBlockDialog
+        val dialog = lockOffline(activity)
         // Its message is the one a failed rewarded video shows too: it speaks of the connection.
         assertTrue(dialog.binding.message.text.toString(), dialog.binding.message.text.contains("connection"))
         dialog.binding.okBtn.performClick()
@@ -47,17 +40,7 @@ class NoInternetTest {
 
     @Test
     fun `Retry tapped offline keeps its text where it rests`() {
-        val activity = StartedApp.start()
-        val app = RuntimeEnvironment.getApplication() as App
-        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        network.setDefaultNetworkActive(false)
-        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
-        val holder = app.appComponent.talvotix.getStateHolder()
-        holder.values = holder.values.orEmpty() + (SettingKey.NO_INTERNET_LOCK.key to true)
-        holder.stateChanges.onNext(Unit)
-        StartedApp.idle(3)
-        val dialog = activity.supportFragmentManager.findFragmentByTag(NoInternetBlockDialog.TAG) as NoInternetBlockDialog
+        val dialog = lockOffline(StartedApp.start())
         val retry = dialog.binding.okBtn
         val resting = retry.paddingTop
         // Pressed, the text sinks; released, it rises back to where it rested, tap after tap.
@@ -67,5 +50,19 @@ class NoInternetTest {
             assertEquals(resting, retry.paddingTop)
         }
         assertTrue(dialog.isAdded)
+    }
+
+    /** Takes the network away and turns on the remote no-internet lock: its dialog shows. */
+    private fun lockOffline(activity: MainActivity): NoInternetBlockDialog {
+        val app = RuntimeEnvironment.getApplication() as App
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        network.setDefaultNetworkActive(false)
+        network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED))
+        val holder = app.appComponent.talvotix.getStateHolder()
+        holder.values = holder.values.orEmpty() + (SettingKey.NO_INTERNET_LOCK.key to true)
+        holder.stateChanges.onNext(Unit)
+        StartedApp.idle(3)
+        return activity.supportFragmentManager.findFragmentByTag(NoInternetBlockDialog.TAG) as NoInternetBlockDialog
     }
 }

@@ -1,6 +1,7 @@
 package com.obnenor.numberama.free_bonus
 
 import app.campaign.CampaignEvent
+import app.di7.AppComponent
 import app.inapp.ItemDecor
 import app.shop.ShopProductRewarded
 import app.shop.ShopReward
@@ -22,11 +23,8 @@ class FreeBonusAfterVideosTest {
     @Test
     fun theFreeBonusComesWithTheThirdWatchedVideoAndTheCountStartsOver() {
         val graph = FilledAds.graph()
-        val reward = ShopReward(hints = null, undos = null, bombs = 3, swaps = null, addNumbers = null, hasNoAds = false)
-        val product = ShopProductRewarded("free_bombs", reward, null, 3, ItemDecor.MEDIUM, false, null)
         val watches = RewardsWatchesManager(graph.preferences)
-        val viewModel = FreeBonusViewModel("free_bombs", product, CampaignType.values().first(), CampaignEvent.values().first(),
-            graph.campaignsInteractor, watches, TrackCampaignsInteractor(graph.talvotix))
+        val viewModel = freeBombs(graph, watches)
         var granted = 0
         viewModel.bonusGranted.observeForever { granted++ }
         viewModel.viewCreated()
@@ -47,11 +45,8 @@ class FreeBonusAfterVideosTest {
     @Test
     fun aDialogViewCreatedAgainCountsEachVideoOnce() {
         val graph = FilledAds.graph()
-        val reward = ShopReward(hints = null, undos = null, bombs = 3, swaps = null, addNumbers = null, hasNoAds = false)
-        val product = ShopProductRewarded("free_bombs", reward, null, 3, ItemDecor.MEDIUM, false, null)
         val watches = RewardsWatchesManager(graph.preferences)
-        val viewModel = FreeBonusViewModel("free_bombs", product, CampaignType.values().first(), CampaignEvent.values().first(),
-            graph.campaignsInteractor, watches, TrackCampaignsInteractor(graph.talvotix))
+        val viewModel = freeBombs(graph, watches)
         // The dialog's view is made twice (the screen turned) while its view model stays.
         repeat(2) { viewModel.viewCreated() }
         FilledAds.settle()
@@ -60,4 +55,11 @@ class FreeBonusAfterVideosTest {
         FilledAds.settle()
         assertEquals(listOf(1, 2), listOf(watches.getWatchesCount(reward), viewModel.rewardedsLeftToWatch.value!!.leftAmount))
     }
+
+    private val reward = ShopReward(hints = null, undos = null, bombs = 3, swaps = null, addNumbers = null, hasNoAds = false)
+
+    /** The free bonus of 3 bombs for three watched videos. */
+    private fun freeBombs(graph: AppComponent, watches: RewardsWatchesManager) = FreeBonusViewModel("free_bombs",
+        ShopProductRewarded("free_bombs", reward, null, 3, ItemDecor.MEDIUM, false, null), CampaignType.values().first(),
+        CampaignEvent.values().first(), graph.campaignsInteractor, watches, TrackCampaignsInteractor(graph.talvotix))
 }

@@ -26,8 +26,6 @@ class ToolsRefillRewardedTest {
         val watches = RewardsWatchesManager(graph.preferences)
         val viewModel = ToolsRefillDialogViewModel(BoosterToolDispatcher(graph.boosterManager), graph.appAnalytics,
             watches, graph.campaignsInteractor, TrackCampaignsInteractor(graph.talvotix))
-        val reward = ShopReward(hints = 2, undos = null, bombs = null, swaps = null, addNumbers = null, hasNoAds = false)
-        val product = ShopProductRewarded("refill_hints", reward, null, 2, ItemDecor.SMALL, false, null)
         viewModel.init("refill_hints", product, CampaignEvent.values().first())
         var granted = 0
         viewModel.onAccessGranted.observeForever { granted++ }
@@ -52,8 +50,6 @@ class ToolsRefillRewardedTest {
         val watches = RewardsWatchesManager(graph.preferences)
         val viewModel = ToolsRefillDialogViewModel(BoosterToolDispatcher(graph.boosterManager), graph.appAnalytics,
             watches, graph.campaignsInteractor, TrackCampaignsInteractor(graph.talvotix))
-        val reward = ShopReward(hints = 2, undos = null, bombs = null, swaps = null, addNumbers = null, hasNoAds = false)
-        val product = ShopProductRewarded("refill_hints", reward, null, 2, ItemDecor.SMALL, false, null)
         // The dialog's view is made twice (the screen turned) while its view model stays.
         repeat(2) { viewModel.init("refill_hints", product, CampaignEvent.values().first()) }
         val hints = graph.boosterManager.getStatus().hints
@@ -63,4 +59,8 @@ class ToolsRefillRewardedTest {
         FilledAds.settle()
         assertEquals(listOf(1, hints), listOf(watches.getWatchesCount(reward), graph.boosterManager.getStatus().hints))
     }
+
+    /** The refill of 2 hints for two watched videos. */
+    private val reward = ShopReward(hints = 2, undos = null, bombs = null, swaps = null, addNumbers = null, hasNoAds = false)
+    private val product = ShopProductRewarded("refill_hints", reward, null, 2, ItemDecor.SMALL, false, null)
 }
