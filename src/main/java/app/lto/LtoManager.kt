@@ -5,9 +5,9 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.core.os.HandlerCompat
-import app.campaign2.CampaignImpressionTracker as CampaignsTracker
+import app.campaign2.CampaignImpressionTracker
 import app.campaign2.isPromoAppMissing
-import sdk.data.TalvotixLog as SdkLog
+import sdk.data.TalvotixLog
 import sdk.data.Version
 import sdk.data.VersionUtils
 import app.counters.CampaignEventType
@@ -68,7 +68,7 @@ private class AppVersionFilter(
 
 internal class LtoManager(
     val context: Context,
-    private val campaignsTracker: CampaignsTracker,
+    private val campaignsTracker: CampaignImpressionTracker,
     val offerStore: OfferPrefs,
 ) {
     var ltoCampaigns: List<ILtoCampaign>? = null
@@ -213,7 +213,7 @@ internal class LtoManager(
     val activeOffers = CopyOnWriteArrayList<LtoInfo>()
 
     fun backupState(activeOffers: List<LtoInfo>) {
-        if (SdkLog.isEnabled) {
+        if (TalvotixLog.isEnabled) {
             Log.d("[OfferSdk]", "LTO backupState() items=${activeOffers.joinToString { it.campaignName }}")
         }
         Observable
@@ -229,7 +229,7 @@ internal class LtoManager(
     private val timeoutTasks: MutableMap<String, Runnable> = HashMap()
 
     fun restoreState() {
-        if (SdkLog.isEnabled) {
+        if (TalvotixLog.isEnabled) {
             Log.d("[OfferSdk]", "LTO restoreState()")
         }
         val state: List<LtoInfo> = ltoCache.readObject(LtoCacheModel::class.java)?.ltoState ?: emptyList()
@@ -237,7 +237,7 @@ internal class LtoManager(
     }
 
     fun completeLto(c: LtoInfo) {
-        if (SdkLog.isEnabled) {
+        if (TalvotixLog.isEnabled) {
             Log.d("[OfferSdk]", "LTO completeLto() offer=${c.campaignName}")
         }
         val campaignName = c.campaignName
@@ -293,7 +293,7 @@ internal class LtoManager(
     }
 
     fun onOfferCompleted(c: LtoInfo) {
-        if (SdkLog.isEnabled) {
+        if (TalvotixLog.isEnabled) {
             Log.d("[OfferSdk]", "LTO onOfferCompleted() offer=${c.campaignName}")
         }
         timeoutTasks[c.campaignName]?.let { mainHandler.removeCallbacks(it) }

@@ -40,7 +40,7 @@ import prefs.MutableRef
 import app.router.ScreenCommand
 import app.state.FullnessRepository
 import app.sound.SoundManager
-import christmas.tle.ChristmasTleController as TleManager
+import christmas.tle.ChristmasTleController
 import app.wordle.WordleGameStateStore
 import app.wordle.WordlePreferences
 import app.wordle.WordleStateRepository
@@ -84,7 +84,7 @@ class DevSettingsFragment : BaseFragment() {
     lateinit var soundEffectPlayer: SoundManager
 
     @Inject
-    lateinit var tleManager: TleManager
+    lateinit var tleManager: ChristmasTleController
 
     @Inject
     lateinit var wordleRepository: WordleStateRepository

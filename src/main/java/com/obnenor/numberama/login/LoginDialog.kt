@@ -30,7 +30,7 @@ import android.widget.ImageView
 import app.store.AppInfoRepository
 import com.obnenor.numberama.app.analytics.stats.LoginSource
 import com.obnenor.numberama.databinding.DialogLoginFbBinding
-import logging.Logger as AppLog
+import logging.Logger
 import viewbinding.FragmentViewBinding
 import bindingcallbacks.BindingProviders
 
@@ -156,7 +156,7 @@ class LoginDialog : BaseFramedDialogFragment() {
             (arguments.getSerializable("CampaignType") as? CampaignType)?.let { callback?.onFacebookLoginRequested(it) }
             val source = arguments.getParcelable(ARG_SOURCE) ?: LoginSource("Facebook Popover")
             fbLoginManager.login(this, source, { tokenInfo ->
-                AppLog.debug("Successfully authorized to FB")
+                Logger.debug("Successfully authorized to FB")
                 // Without both a user id and a token, fetchUser is skipped and the dialog stays
                 // open.
                 if (tokenInfo.userId != null && tokenInfo.token != null) {
@@ -169,7 +169,7 @@ class LoginDialog : BaseFramedDialogFragment() {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
                             onError = {
-                                AppLog.error(it, "Failed to authorize FB")
+                                Logger.error(it, "Failed to authorize FB")
                             },
                             onComplete = {
                                 dismiss()
@@ -180,7 +180,7 @@ class LoginDialog : BaseFramedDialogFragment() {
                     callback?.onLoginCancelled()
                 }
             }, {
-                AppLog.error(it, "Failed to authorize FB")
+                Logger.error(it, "Failed to authorize FB")
             })
         }
     }

@@ -50,7 +50,6 @@ import app.util.ui.setDebouncedClick
 import app.util.ui.setFragmentArguments
 import app.util.ui.showDialogIfAbsent
 import remoteconfig.FeaturesRepository
-import game.GameMode as ZGameMode
 import app.di7.AppComponent
 import javax.inject.Inject
 import app.league.getMaxPoints
@@ -347,9 +346,9 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
             // a score; other modes return here.
             val mode = root.tag as? GameMode ?: return
             val zGameMode = when (mode) {
-                GameMode.Classic -> ZGameMode.CLASSIC
-                GameMode.Dynamic -> ZGameMode.DYNAMIC
-                GameMode.Tetris -> ZGameMode.TETRIS_RANDOM
+                GameMode.Classic -> GameMode.CLASSIC
+                GameMode.Dynamic -> GameMode.DYNAMIC
+                GameMode.Tetris -> GameMode.TETRIS_RANDOM
                 else -> return
             }
             viewModel.pointPerMode(zGameMode).observe(viewLifecycleOwner) {
@@ -491,9 +490,9 @@ class MenuFragment : BaseVMFragment<MenuViewModel>() {
     private fun showInfoDialog(mode: GameMode) {
         // Only the three scored modes have detailed stats; any other mode opens no dialog.
         val zGameMode = when (mode) {
-            GameMode.Classic -> ZGameMode.CLASSIC
-            GameMode.Dynamic -> ZGameMode.DYNAMIC
-            GameMode.Tetris -> ZGameMode.TETRIS_RANDOM
+            GameMode.Classic -> GameMode.CLASSIC
+            GameMode.Dynamic -> GameMode.DYNAMIC
+            GameMode.Tetris -> GameMode.TETRIS_RANDOM
             else -> return
         }
         val dialog = DetailedStatsDialogFragment()

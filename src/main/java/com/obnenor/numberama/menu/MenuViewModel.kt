@@ -11,7 +11,7 @@ import app.retry.ConnectivityManager2 as ConnectivityManager
 import remoteconfig.FeaturesRepository
 import app.lifecycle.ForegroundManager
 import app.core.AnalyticsAction
-import app.core.ScopedContextStore as FtuePreferences
+import app.core.ScopedContextStore
 import app.functions2.GaladrielRepository
 import app.modes.GameModeTag
 import app.league.LeagueManager
@@ -72,7 +72,7 @@ class MenuViewModel @Inject constructor(
     private val userInteractor: StatsRepository,
     private val connectivityManager: ConnectivityManager,
     private val progressRepository: GameStatsManager,
-    private val ftuePreferences: FtuePreferences,
+    private val ftuePreferences: ScopedContextStore,
     private val foregroundManager: ForegroundManager,
     private val tutorialHandHelper: TutorialHandState,
     private val appEventsRepository: AppEventsRepository

@@ -26,11 +26,11 @@ import app.shop.toProductIds
 import com.obnenor.numberama.shop.daily_free_bonus.createListFromJson
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusData
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusManager
-import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyGoldenReward as FreeDailyBonusRewardState
-import com.obnenor.numberama.shop.ShopItem as DailyBonus
-import com.obnenor.numberama.shop.ShopRewardedItem as RewardedShopItem
-import com.obnenor.numberama.shop.ShopFreeBonusVioletSmall as CampaignRules
-import com.obnenor.numberama.shop.ShopFreeBonusGoldenSmall as PopupDialog
+import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyGoldenReward
+import com.obnenor.numberama.shop.ShopItem
+import com.obnenor.numberama.shop.ShopRewardedItem
+import com.obnenor.numberama.shop.ShopFreeBonusVioletSmall
+import com.obnenor.numberama.shop.ShopFreeBonusGoldenSmall
 import app.campaigns.di.SubscriptionPeriod
 import com.obnenor.numberama.shop.daily_free_bonus.FreeDailyBonusState
 import com.obnenor.numberama.shop.daily_free_bonus.mapFreeBonuses
@@ -83,7 +83,7 @@ class ShopViewModel @Inject constructor(
     private var pendingShopReward: ShopReward? = null
     val rewardedErrorEvent = SingleLiveEvent<RewardedError>()
     val rewardGivenEvent = SingleLiveEvent<ShopReward>()
-    val showFreeBonusDialogEvent = SingleLiveEvent<Pair<DailyBonus, ShopOpenedSource>>()
+    val showFreeBonusDialogEvent = SingleLiveEvent<Pair<ShopItem, ShopOpenedSource>>()
     val recyclerItems = MutableLiveData<List<ShopListItem>>()
     var freeBonusCount = 0
 
@@ -157,7 +157,7 @@ class ShopViewModel @Inject constructor(
         ) { products, adsLoadingState, freeBonus ->
             val productsMapped = products.map { creatorItem ->
                 when (creatorItem) {
-                    is RewardedShopItem -> creatorItem.copy(isLoading = creatorItem.reward == adsLoadingState.reward)
+                    is ShopRewardedItem -> creatorItem.copy(isLoading = creatorItem.reward == adsLoadingState.reward)
                     else -> creatorItem
                 }
             }
@@ -238,14 +238,14 @@ class ShopViewModel @Inject constructor(
             )
             .addTo(onClearedDisposable)
 
-        rewardedVideoManager.observeRewards<FreeDailyBonusRewardState>()
+        rewardedVideoManager.observeRewards<FreeDailyGoldenReward>()
             .subscribeBy(onNext = {
                 showGrantDialog(it.data)
                 rewardedVideoManager.clearRequest()
             })
             .addTo(onClearedDisposable)
 
-        rewardedVideoManager.observeStateOf<FreeDailyBonusRewardState>()
+        rewardedVideoManager.observeStateOf<FreeDailyGoldenReward>()
             .subscribeBy(onNext = { state ->
                 if (state.state == VideoAdStatus.Error) {
                     state
@@ -269,7 +269,7 @@ class ShopViewModel @Inject constructor(
         }
     }
 
-    private fun requestVideo(rewardedItem: RewardedShopItem) {
+    private fun requestVideo(rewardedItem: ShopRewardedItem) {
         val reward = rewardedItem.reward
         val data = RewardedVideoState(reward, rewardedItem)
         // Set before the campaign is requested, so the state observer can tie the coming Loading
@@ -315,15 +315,15 @@ class ShopViewModel @Inject constructor(
     private fun setProducts(products: List<ShopListItem>) {
         val violetCampaign: List<FreeDailyBonusData> =
             createListFromJson(featuresRepository.configRepository.getConfig().getString("free_violet_gift"))
-        val hintPopupRules = CampaignRules(violetCampaign, false, 30000L)
+        val hintPopupRules = ShopFreeBonusVioletSmall(violetCampaign, false, 30000L)
         val goldenCampaign: List<FreeDailyBonusData> =
             createListFromJson(featuresRepository.configRepository.getConfig().getString("free_golden_gift"))
-        val popupRules = PopupDialog(goldenCampaign, false, 0L)
+        val popupRules = ShopFreeBonusGoldenSmall(goldenCampaign, false, 0L)
 
         recyclerItems.value = products.toMutableList()
     }
 
-    private fun showGrantDialog(bonus: DailyBonus) {
+    private fun showGrantDialog(bonus: ShopItem) {
         when (shopOpenedSource) {
             ShopOpenedSource.GAME_SCREEN -> {
                 router.clearHistory()
@@ -342,15 +342,15 @@ class ShopViewModel @Inject constructor(
         }
     }
 
-    private fun startGoldenRewardFlow(bonus: DailyBonus) {
-        val data = FreeDailyBonusRewardState(bonus)
+    private fun startGoldenRewardFlow(bonus: ShopItem) {
+        val data = FreeDailyGoldenReward(bonus)
         campaignsRepository.sendEvent(
             CampaignEvent.GIFT_GOLDEN_CLAIM_REWARDED,
             payload = mapOf("ARG_VIDEO_REWARD" to data)
         )
     }
 
-    fun onRewardedClick(rewardedItem: RewardedShopItem) {
+    fun onRewardedClick(rewardedItem: ShopRewardedItem) {
         // Purchases and rewarded requests are ignored while a rewarded video is loading.
         if (isRewardLoading) return
         requestVideo(rewardedItem)
@@ -403,7 +403,7 @@ class ShopViewModel @Inject constructor(
         rewardedVideoManager.reset()
     }
 
-    fun onBonusClick(bonus: DailyBonus) {
+    fun onBonusClick(bonus: ShopItem) {
         // Unavailable bonuses are ignored. Violet bonuses are granted directly, and all other
         // types go through the tracked rewarded-video flow.
         if (!bonus.isAvailableNow()) return

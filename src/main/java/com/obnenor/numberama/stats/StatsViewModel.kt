@@ -37,7 +37,7 @@ import popup.PopupType
 import app.sync.StateSyncManager
 import app.sync.SyncStatus
 import timber.log.Timber
-import app.leaderboard.User as User2
+import app.leaderboard.User
 import java.net.ConnectException
 import java.net.UnknownHostException
 import javax.inject.Inject
@@ -74,7 +74,7 @@ class StatsViewModel @Inject constructor(
             .addTo(onClearedDisposable)
     }
 
-    val user: LiveData<User2> = MutableLiveData<User2>().also { userData ->
+    val user: LiveData<User> = MutableLiveData<User>().also { userData ->
         galadrielRepository.observeUser()
             .subscribe { userData.postValue(it) }
             .addTo(onClearedDisposable)

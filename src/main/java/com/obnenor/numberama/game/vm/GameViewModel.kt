@@ -104,10 +104,8 @@ import app.tetris.field.TetrisGameFieldState
 import app.consent4.BundleStringifyMapper
 import app.consent4.toMap
 import app.achievements.Achievement
-import app.elvenix.ChangeType as ActionType
-import app.consent4.EventFactory.create as eventName
 import com.obnenor.numberama.game.dialogs.achievment.AchievementBonus
-import com.obnenor.numberama.game.dialogs.achievment.AchievementBoxType as AchievementDialogStyle
+import com.obnenor.numberama.game.dialogs.achievment.AchievementBoxType
 import hints.ToolHintEvent
 import hints.ToolHintType
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -120,7 +118,6 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import app.sound.SoundEffect
 import timber.log.Timber
 import android.annotation.SuppressLint
-import com.obnenor.numberama.tutorial.TutorialResult as TutorialStatus
 import app.game2.GameInteractors
 import gametype.GameType
 import gamefield.TouchAction
@@ -146,12 +143,8 @@ import com.obnenor.numberama.league.new_dialog.LeagueResult
 import com.obnenor.numberama.shop.ShopItem
 import app.inapp.CampaignBannerType
 import app.shop.christmas.LinesRemovedTracker
-import app.navigation.AchievementsFactory as AchievementsScreenArgs
-import app.navigation.StatsFactory as StatsScreenArgs
-import points.PointsData as ScoreContext
-import points.ScoreSource as ScoreMode
-import app.router.ScreenCommand as ScreenDestination
-import popup.PopupType as StatsSource
+import app.navigation.AchievementsFactory
+import app.router.ScreenCommand
 import app.shop.booster.BoosterSwapCooldown
 import app.booster.BoosterLimit
 import app.booster.BoosterComponents
@@ -159,12 +152,9 @@ import android.graphics.Point
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
 import com.obnenor.numberama.league.new_dialog.NewLeagueDialogFragment
-import com.obnenor.advertizer.common.isNetworkAvailable as isConnected
+import com.obnenor.advertizer.common.isNetworkAvailable
 import pairs.soundFor
 import rewards.RewardSource
-import app.boosters.BombResult as BombAction
-import app.boosters.Booster as UsedTool
-import app.boosters.SwapResult as ToolEvent
 import tooltips.TooltipEvent
 import tooltips.TooltipType
 import app.ads3.EmptyAdListener
@@ -1102,8 +1092,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 onFieldStateChanged(state)
                 handleMiniTutorialAfterFieldChange(it)
                 // A null action never logs. Any SWAP action logs, including an undone one.
-                if (action?.isLevelStart() == true || action?.type == ActionType.SWAP) {
-                    val name = eventName("First Level Started")
+                if (action?.isLevelStart() == true || action?.type == ChangeType.SWAP) {
+                    val name = EventFactory.create("First Level Started")
                     analytics.log(AnalyticsEvent(name, name))
                 }
                 updateAchievementsBadgeDependsOnPairs()
@@ -1228,8 +1218,8 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         else featuresRepository.achievementBonuses(achievement)).entries
             .map { AchievementBonus(it.key, it.value) }
         val type =
-            if (achievement.isGolden) AchievementDialogStyle.GOLD
-            else AchievementDialogStyle.DEFAULT
+            if (achievement.isGolden) AchievementBoxType.GOLD
+            else AchievementBoxType.DEFAULT
         showAchievementReceivedGrantDialog
             .postValue(GrantAchievementData(achievement, gemsBonus, type, achievement.isGolden))
         gameToolsVM.run {
@@ -1576,29 +1566,29 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         if (isShortTutorial()) {
             // For the short tutorial only the first step's completion is reported.
             if (currentTutorialStep == tutorialSteps[0]) {
-                analytics.trackGameTutorial(true, TutorialStatus.FINISHED)
+                analytics.trackGameTutorial(true, TutorialResult.FINISHED)
             }
         } else {
-            analytics.trackGameTutorialStep(currentTutorialStep, TutorialStatus.FINISHED)
+            analytics.trackGameTutorialStep(currentTutorialStep, TutorialResult.FINISHED)
         }
     }
 
     private fun trackFtueTutorialFinished() {
         if (isShortTutorial()) {
-            analytics.trackGameTutorial(false, TutorialStatus.FINISHED)
+            analytics.trackGameTutorial(false, TutorialResult.FINISHED)
         }
     }
 
     private fun trackFtueTutorialSkippedFull() {
         // A skip of the full tutorial is tracked only when it happens before the final step.
         if (currentTutorialStep.isBefore(TutorialStep.LevelStep, tutorialSteps)) {
-            analytics.trackGameTutorialStep(currentTutorialStep, TutorialStatus.SKIPPED)
+            analytics.trackGameTutorialStep(currentTutorialStep, TutorialResult.SKIPPED)
         }
     }
 
     private fun trackFtueTutorialSkippedShort() {
         // True when the short tutorial is skipped at its first step.
-        analytics.trackGameTutorial(tutorialSteps[0] == currentTutorialStep, TutorialStatus.SKIPPED)
+        analytics.trackGameTutorial(tutorialSteps[0] == currentTutorialStep, TutorialResult.SKIPPED)
     }
 
     private fun trackGestureMethodIfPaired(paired: GameChange?, gestureMethod: TouchAction) {
@@ -1967,7 +1957,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                         updateTutorialState(true)
                     }
                     // Tutorial moves are scored with a zero base and TUTORIAL mode.
-                    checkCrossedElements(state, ScoreContext(0, ScoreMode.TUTORIAL))
+                    checkCrossedElements(state, PointsData(0, ScoreSource.TUTORIAL))
                     onFieldStateChanged(state.state)
                 }
                 .addTo(onClearedDisposable)
@@ -2008,9 +1998,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         saveProgress(false)
         tipsManager.onAchievementsOpenedFromGame(true)
         router.navigateTo(
-            ScreenDestination(
+            ScreenCommand(
                 "achievements_screen",
-                AchievementsScreenArgs(AchievementsSource.GAME_SCREEN_BUTTON, false, null),
+                AchievementsFactory(AchievementsSource.GAME_SCREEN_BUTTON, false, null),
                 true
             )
         )
@@ -2057,7 +2047,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         }
         if (isAchieved) {
             router.navigateTo(
-                ScreenDestination("stats_screen", StatsScreenArgs(false, StatsSource.BonusClaimed), false)
+                ScreenCommand("stats_screen", StatsFactory(false, PopupType.BonusClaimed), false)
             )
         }
     }
@@ -2126,7 +2116,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         val gameToolsVM = gameToolsVM
         gameToolsVM.selectionMode.value = FieldSelectionMode.REGULAR
         gameToolsVM.lordaTec().start("bomb")
-        gameToolsVM.toolsTracker().trackBombAction(BombAction.CANCEL)
+        gameToolsVM.toolsTracker().trackBombAction(BombResult.CANCEL)
     }
 
     open fun onBombSelectionFinished(selection: BombSelection) {
@@ -2138,7 +2128,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
         gameToolsVM.handleSelection(result.diff, appLogic)
         gameToolsVM.selectionMode.value = FieldSelectionMode.REGULAR
         gameToolsVM.lordaTec().start("bomb")
-        gameToolsVM.toolsTracker().trackBombAction(BombAction.BLOWN_UP)
+        gameToolsVM.toolsTracker().trackBombAction(BombResult.BLOWN_UP)
         val statsInteractor = gameToolsVM.interactors().statsInteractor
         val userStats = statsInteractor.userStats
         if (userStats.statsConfig.isEnabled()) {
@@ -2173,7 +2163,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                 bombsInteractor.bombsOut.setOutOfBombs(true)
             }
         }
-        bombsInteractor.toolsTracker.trackToolUsed(UsedTool.BOMB)
+        bombsInteractor.toolsTracker.trackToolUsed(Booster.BOMB)
     }
 
     fun onBonusAnimationComplete(bonusRefillInfo: BonusRefillInfo) {
@@ -2182,9 +2172,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
             campaignsRepository.savePrizeBonusGranted(it, bonusRefillInfo.campaignSource)
         }
         if (bonusRefillInfo.openStats) router.forward(
-            ScreenDestination(
+            ScreenCommand(
                 "stats_screen",
-                StatsScreenParams(fromSplash = false, targetScreen = StatsSource.BonusClaimed),
+                StatsScreenParams(fromSplash = false, targetScreen = PopupType.BonusClaimed),
                 false
             )
         )
@@ -2430,9 +2420,9 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     fun onLeagueClicked() {
         tipsManager.hideOrIgnoreTip(true)
         router.forward(
-            ScreenDestination(
+            ScreenCommand(
                 "stats_screen",
-                StatsScreenParams(fromSplash = false, targetScreen = StatsSource.Game),
+                StatsScreenParams(fromSplash = false, targetScreen = PopupType.Game),
                 false
             )
         )
@@ -2448,7 +2438,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     open fun onLimitedOfferClick(event: CampaignEvent) {
         val limitedOffer = gameAdditionalViewModels.limitedOffer
         // With no connection, the offer is not recorded and a no-connection event is posted.
-        if (isConnected(limitedOffer.connectivity.context)) {
+        if (isNetworkAvailable(limitedOffer.connectivity.context)) {
             limitedOffer.campaignsRepository.trackEvent(event)
         } else {
             limitedOffer.showNoConnection.postValue(Unit)
@@ -2694,7 +2684,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
     open fun onSwapModeCancelled() {
         gameToolsVM.gameSpeed.value = FieldSelectionMode.REGULAR
         gameToolsVM.idleHintManager().start("swap")
-        gameToolsVM.toolsTracker().trackSwapMode(ToolEvent.CANCEL)
+        gameToolsVM.toolsTracker().trackSwapMode(SwapResult.CANCEL)
     }
 
     open fun onSwapModeCompleted(diff: GameChange?) {

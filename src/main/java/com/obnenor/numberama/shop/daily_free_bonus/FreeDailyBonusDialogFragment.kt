@@ -40,7 +40,7 @@ import animation.createRotationAnimator
 import animation.createSparksAnimator
 import animation.createViewsAnimator
 import animation.fadeInLights
-import app.refill.RefillCallback as RewardListener
+import app.refill.RefillCallback
 import java.util.LinkedList
 import javax.inject.Inject
 import javax.inject.Provider
@@ -58,7 +58,7 @@ class FreeDailyBonusDialogFragment : BaseDialogVMFragment<FreeDailyBonusViewMode
 
     interface Callback : BaseDialogFragment.DialogCallback {
         fun onDialogClosed(source: ShopOpenedSource)
-        fun getRewardListener(): RewardListener?
+        fun getRewardListener(): RefillCallback?
     }
 
     companion object {

@@ -24,7 +24,7 @@ import gamestate.GameState
 import game.GameMode
 import app.game3.AddOrShuffleState
 import app.game3.AddOrShuffleEnabled
-import app.game3.DynamicGameViewModel as GameToolsViewModel
+import app.game3.DynamicGameViewModel
 import game.hints.GameHintState
 import app.idlehint.IdleHintManager
 import app.league.LeagueManager
@@ -79,7 +79,7 @@ import timber.log.Timber
  */
 class ClassicGameRandomViewModel @Inject constructor(
     router: ScreenRouter,
-    gameToolsVM: GameToolsViewModel,
+    gameToolsVM: DynamicGameViewModel,
     gameAdditionalViewModels: GameAdditionalViewModels,
     override val gameRepository: LocalStore,
     gameInteractors: GameInteractors<ClassicGameFieldState, ClassicFieldElement>,
