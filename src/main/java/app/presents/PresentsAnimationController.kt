@@ -9,7 +9,7 @@ import android.os.Handler
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
-import android.animation.AnimatorListenerAdapter as SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import game.logic.classic.ClassicFieldElement
 import com.obnenor.numberama.R
 import java.util.LinkedHashMap
@@ -100,7 +100,7 @@ class PresentsAnimationController(val context: Context, val onFinished: () -> Un
         drawable.apply {
             // onFinished fires on every animation frame as well as at the end.
             addAnimatorUpdateListener { onFinished.invoke() }
-            addAnimatorListener(object : SimpleAnimatorListener() {
+            addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     // The position joins completedIds before markShown records the time, and
                     // onFinished runs last.

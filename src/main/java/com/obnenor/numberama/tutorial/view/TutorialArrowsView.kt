@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.obnenor.numberama.R
-import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
+import com.airbnb.lottie.LottieCompositionFactory
 
 class TutorialArrowsView(
     context: Context,
@@ -46,7 +46,7 @@ class TutorialArrowsView(
         endArrow = createArrow(rightPoint.x - endArrowOffsetX + arrowOffsetX, rightPoint.y - arrowSize / 2)
 
         // The loaded composition goes to whichever arrows the fields hold when it arrives.
-        CompositionLoader.fromAsset(context, "tutor_arrow.json").addListener { composition ->
+        LottieCompositionFactory.fromAsset(context, "tutor_arrow.json").addListener { composition ->
             startArrow?.let {
                 it.setComposition(composition)
                 it.playAnimation()

@@ -13,12 +13,12 @@ import android.widget.FrameLayout
 import bindingcallbacks.BindingProviders
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.TutorialHandViewBinding
-import com.airbnb.lottie.LottieCompositionFactory as CompositionLoader
+import com.airbnb.lottie.LottieCompositionFactory
 import app.ui.tutorial.HandAnimParams
 import app.ui.tutorial.HandAnimationFractions
 import app.util.ui.dpToPxInt
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as EagerViewBinding
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as LazyViewBinding
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 
 private fun Int.dp() = dpToPxInt(this)
 
@@ -42,9 +42,9 @@ class TutorialHandView(
     private var endPosition: Point? = Point()
 
     private val binding: TutorialHandViewBinding by if (isInEditMode) {
-        EagerViewBinding<TutorialHandView, TutorialHandViewBinding>(TutorialHandViewBinding.bind(this))
+        EagerViewBindingProperty<TutorialHandView, TutorialHandViewBinding>(TutorialHandViewBinding.bind(this))
     } else {
-        LazyViewBinding<TutorialHandView, TutorialHandViewBinding>(BindingProviders.emptyCallback) { view: TutorialHandView ->
+        LazyViewBindingProperty<TutorialHandView, TutorialHandViewBinding>(BindingProviders.emptyCallback) { view: TutorialHandView ->
             TutorialHandViewBinding.bind(view)
         }
     }
@@ -83,7 +83,7 @@ class TutorialHandView(
         binding.handLottie.postInvalidate()
 
         running = true
-        CompositionLoader.fromAsset(context, fileName).addListener { composition ->
+        LottieCompositionFactory.fromAsset(context, fileName).addListener { composition ->
             with(binding.handLottie) {
                 setComposition(composition)
                 var dx = 0

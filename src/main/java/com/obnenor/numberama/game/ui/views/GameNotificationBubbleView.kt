@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindingcallbacks.BindingProviders
-import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty as ViewBindingInstance
-import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty as ViewBindingLazy
+import by.kirich1409.viewbindingdelegate.EagerViewBindingProperty
+import by.kirich1409.viewbindingdelegate.LazyViewBindingProperty
 import com.obnenor.numberama.R
 import com.obnenor.numberama.databinding.ViewGameNotificationBubbleBinding
 import android.view.View
@@ -19,13 +19,13 @@ class GameNotificationBubbleView @JvmOverloads constructor(
 
     // Bound right away in the layout editor, lazily at runtime
     private val binding: ViewGameNotificationBubbleBinding by if (isInEditMode) {
-        ViewBindingInstance<GameNotificationBubbleView, ViewGameNotificationBubbleBinding>(
+        EagerViewBindingProperty<GameNotificationBubbleView, ViewGameNotificationBubbleBinding>(
             ViewGameNotificationBubbleBinding.bind(
                 LayoutInflater.from(context).inflate(R.layout.view_game_notification_bubble, this)
             )
         )
     } else {
-        ViewBindingLazy<GameNotificationBubbleView, ViewGameNotificationBubbleBinding>(BindingProviders) { viewGroup: ViewGroup ->
+        LazyViewBindingProperty<GameNotificationBubbleView, ViewGameNotificationBubbleBinding>(BindingProviders) { viewGroup: ViewGroup ->
             ViewGameNotificationBubbleBinding.bind(viewGroup)
         }
     }

@@ -14,7 +14,7 @@ import android.view.animation.OvershootInterpolator
 import androidx.core.graphics.ColorUtils
 import app.board.SelectedElement
 import app.ui.gesture.ElementsHandler
-import android.view.GestureDetector.SimpleOnGestureListener as GestureAdapter
+import android.view.GestureDetector.SimpleOnGestureListener
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.subjects.PublishSubject
 import gamestate.FieldType
@@ -92,7 +92,7 @@ class BombSelector(
     var sizeMode = BombSize.LARGE
 
     val gestureDetector = GestureDetector(
-            view.context, object : GestureAdapter() {
+            view.context, object : SimpleOnGestureListener() {
         // Returning true even on a miss keeps the gesture, so later scroll events still reach this
         // detector.
         override fun onDown(e: MotionEvent): Boolean {
