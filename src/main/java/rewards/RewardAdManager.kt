@@ -1,6 +1,6 @@
 package rewards
 
-import io.reactivex.rxjava3.core.Observable as p_2
+import io.reactivex.rxjava3.core.Observable
 import app.ads.RewardedResponse
 import app.consent4.EventFactory
 import app.consent4.EventTracker
@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.MainThread
 import app.store.AppInfoRepository
-import io.reactivex.rxjava3.subjects.BehaviorSubject as a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import com.obnenor.advertizer.Advertizer
 import com.obnenor.advertizer.ads.FullscreenAd
 import com.obnenor.advertizer.common.AdsCancel
@@ -55,11 +55,11 @@ class RewardAdManager @Inject constructor(
      */
     private var showing = false
 
-    private val rewardSubject = a_2.create<ValueHolder<RewardBase>>()
+    private val rewardSubject = BehaviorSubject.create<ValueHolder<RewardBase>>()
 
-    private val stateSubject = a_2.create<RewardState>()
+    private val stateSubject = BehaviorSubject.create<RewardState>()
 
-    private val canShowSubject = a_2.create<Boolean>()
+    private val canShowSubject = BehaviorSubject.create<Boolean>()
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -111,7 +111,7 @@ class RewardAdManager @Inject constructor(
      * Null holders from clearRequest are dropped. Every delivered reward is also recorded as a
      * watched video.
      */
-    fun observeRewards(predicate: (RewardBase) -> Boolean): p_2<RewardBase> {
+    fun observeRewards(predicate: (RewardBase) -> Boolean): Observable<RewardBase> {
         return rewardSubject
             .filter(HasValueFilter)
             .map(RewardExtractor)
@@ -121,16 +121,16 @@ class RewardAdManager @Inject constructor(
     }
 
     /** The rewards of one class, as the requests of that kind name it. */
-    fun observeRewards(kc: KClass<*>): p_2<RewardBase> = observeRewards { kc.isInstance(it) }
+    fun observeRewards(kc: KClass<*>): Observable<RewardBase> = observeRewards { kc.isInstance(it) }
 
-    inline fun <reified T : Any> observeRewards(): p_2<T> = observeRewards(T::class).cast(T::class.java)
+    inline fun <reified T : Any> observeRewards(): Observable<T> = observeRewards(T::class).cast(T::class.java)
 
-    inline fun <reified T : Any> observeStateOf(): p_2<RewardState> = observeStateOf(T::class)
+    inline fun <reified T : Any> observeStateOf(): Observable<RewardState> = observeStateOf(T::class)
 
     /**
      * A value replaced within 500 ms is never emitted, and repeats are dropped.
      */
-    fun observeCanShow(): p_2<Boolean> {
+    fun observeCanShow(): Observable<Boolean> {
         return canShowSubject
             .distinctUntilChanged()
             .debounce(500, TimeUnit.MILLISECONDS)
@@ -141,7 +141,7 @@ class RewardAdManager @Inject constructor(
      * A null kc passes every state. Otherwise a state passes only while a pending reward of class
      * kc exists, so nothing passes when none is pending.
      */
-    fun observeStateOf(kc: KClass<*>?): p_2<RewardState> {
+    fun observeStateOf(kc: KClass<*>?): Observable<RewardState> {
         return stateSubject
             .filter {
                 kc?.let {
