@@ -148,6 +148,7 @@ import app.router.ScreenCommand
 import app.shop.booster.BoosterSwapCooldown
 import app.booster.BoosterLimit
 import app.booster.BoosterComponents
+import app.booster.LastBombUsedRunnable
 import android.graphics.Point
 import com.obnenor.numberama.game.dialogs.achievment.AchievementGrantedDialog
 import com.obnenor.numberama.game.ui.views.gamefield.bomb.BombSelection
@@ -2156,7 +2157,7 @@ abstract class GameViewModel<T : GameState, FE : CellState>(
                     // The refill is scheduled 330 ms later and kept in refillDisposable, so
                     // onCleared can cancel it.
                     bombsInteractor.refillDisposable = Schedulers.io().scheduleDirect(
-                        androidx.media3.exoplayer.source.preload.e(bombsInteractor, 4),
+                        LastBombUsedRunnable(bombsInteractor, 4),
                         330L, TimeUnit.MILLISECONDS
                     )
                 }
