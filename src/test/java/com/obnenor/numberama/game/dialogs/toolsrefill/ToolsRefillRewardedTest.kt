@@ -1,6 +1,7 @@
 package com.obnenor.numberama.game.dialogs.toolsrefill
 
 import app.campaign.CampaignEvent
+import app.di7.AppComponent
 import app.inapp.ItemDecor
 import app.shop.ShopProductRewarded
 import app.shop.ShopReward
@@ -24,8 +25,7 @@ class ToolsRefillRewardedTest {
     fun theToolIsRefilledAfterTheRequiredVideosAreWatched() {
         val graph = FilledAds.graph()
         val watches = RewardsWatchesManager(graph.preferences)
-        val viewModel = ToolsRefillDialogViewModel(BoosterToolDispatcher(graph.boosterManager), graph.appAnalytics,
-            watches, graph.campaignsInteractor, TrackCampaignsInteractor(graph.talvotix))
+        val viewModel = refillDialog(graph, watches)
         viewModel.init("refill_hints", product, CampaignEvent.values().first())
         var granted = 0
         viewModel.onAccessGranted.observeForever { granted++ }
@@ -48,8 +48,7 @@ class ToolsRefillRewardedTest {
     fun aDialogViewCreatedAgainCountsEachVideoOnce() {
         val graph = FilledAds.graph()
         val watches = RewardsWatchesManager(graph.preferences)
-        val viewModel = ToolsRefillDialogViewModel(BoosterToolDispatcher(graph.boosterManager), graph.appAnalytics,
-            watches, graph.campaignsInteractor, TrackCampaignsInteractor(graph.talvotix))
+        val viewModel = refillDialog(graph, watches)
         // The dialog's view is made twice (the screen turned) while its view model stays.
         repeat(2) { viewModel.init("refill_hints", product, CampaignEvent.values().first()) }
         val hints = graph.boosterManager.getStatus().hints
@@ -63,4 +62,8 @@ class ToolsRefillRewardedTest {
     /** The refill of 2 hints for two watched videos. */
     private val reward = ShopReward(hints = 2, undos = null, bombs = null, swaps = null, addNumbers = null, hasNoAds = false)
     private val product = ShopProductRewarded("refill_hints", reward, null, 2, ItemDecor.SMALL, false, null)
+
+    private fun refillDialog(graph: AppComponent, watches: RewardsWatchesManager) = ToolsRefillDialogViewModel(
+        BoosterToolDispatcher(graph.boosterManager), graph.appAnalytics, watches, graph.campaignsInteractor,
+        TrackCampaignsInteractor(graph.talvotix))
 }
