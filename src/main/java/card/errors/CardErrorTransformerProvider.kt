@@ -12,7 +12,7 @@ class CardErrorTransformerProvider(
     externalErrorTransformer: Provider<out CardErrorTransformer>?,
     private val templateContainer: TemplateContainer,
     private val internalLogger: InternalLogger
-) {
+) : Provider<CardErrorTransformer> {
 
     /**
      * Built on first access, so the external provider's get() is called only then, and at most
@@ -23,10 +23,12 @@ class CardErrorTransformerProvider(
         if (externalErrorTransformer == null) {
             LoggingCardErrorTransformer(templateContainer, internalLogger)
         } else {
-            CardErrorTransformer.a_2(
+            CardErrorTransformer.Composite(
                 externalErrorTransformer.get(),
                 LoggingCardErrorTransformer(templateContainer, internalLogger)
             )
         }
     }
+
+    override fun get(): CardErrorTransformer = transformer
 }
