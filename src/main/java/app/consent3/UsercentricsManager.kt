@@ -172,7 +172,7 @@ object UsercentricsManager {
                     it.actions().launch(OfflineInitCoroutine(it, offlineError))
                 }
             }
-        }.onFailure { }
+        }.onFailure(OnlineInitFailureHandler)
     }
 
     /**
