@@ -52,7 +52,7 @@ object UsercentricsManager {
         }
     }
 
-    private fun getActiveInstance(): SdkComponents? = SdkHolder.current?.sdk
+    internal fun getActiveInstance(): SdkComponents? = SdkHolder.current?.sdk
 
     /**
      * The pending callback and the initializing flag are cleared before anything runs. When a
