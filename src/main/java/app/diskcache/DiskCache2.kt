@@ -19,11 +19,11 @@ class DiskCache2(
         userSession = userSession,
     )
 
-    override fun get(key: String): DiskCache.Snapshot? {
+    override fun get(key: String): CacheSnapshot? {
         return journal[key.toKey()]?.let(::CacheSnapshot)
     }
 
-    override fun edit(key: String): DiskCache.Editor? {
+    override fun edit(key: String): CacheEditor? {
         return journal.edit(key.toKey())?.let(::CacheEditor)
     }
 
@@ -50,7 +50,7 @@ class DiskCache2(
             return snapshot.entry.cleanFiles[DATA_INDEX]
         }
 
-        override fun edit(): DiskCache.Editor? {
+        override fun edit(): CacheEditor? {
             // Close this snapshot and open an editor for the same entry under the journal's lock.
             return synchronized(snapshot.journal) {
                 snapshot.close()
