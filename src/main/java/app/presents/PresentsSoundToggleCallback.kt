@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import app.sound.SoundEffect
 import app.sound.SoundManager
 import app.sound.SoundPreloader
-import w.LottieComposition
+import com.airbnb.lottie.LottieComposition
 
 /**
  * type 0 stores points1kAppearance. Any other type expects a Boolean value and a SoundManager
