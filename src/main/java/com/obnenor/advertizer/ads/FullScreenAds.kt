@@ -11,8 +11,9 @@ import io.reactivex.subjects.PublishSubject
 
 internal abstract class FullScreenAds(
     private val requestShowObserver: Observer<Type>?,
-    impressionListener: ImpressionListener
-) : BaseAds(impressionListener) {
+    impressionListener: ImpressionListener,
+    revenueListener: RevenueListener
+) : BaseAds(impressionListener, revenueListener) {
 
     private var request: RequestCallback? = null
     var flowDisposable: Disposable? = null
