@@ -24,9 +24,9 @@ import uiholder.UiHolder
  * later replaces the content of the banner's layer frame.
  */
 internal class BannerDialog(
-    private val context: Context,
+    internal val context: Context,
     private val settings: BannerTheme,
-    private val config: BannerSettings?,
+    internal val config: BannerSettings?,
     isCompact: Boolean,
     private val layoutConfig: LayoutConfig,
     private val uiHolder: UiHolder,
@@ -35,14 +35,14 @@ internal class BannerDialog(
      * Captured before any second layer changes the activity's status bar color. It is null when
      * context is not an Activity.
      */
-    private val originalStatusBarColor = (context as? Activity)?.window?.statusBarColor
+    internal val originalStatusBarColor = (context as? Activity)?.window?.statusBarColor
 
     private val darkModeLazy = lazy { config?.generalStyleSettings?.darkMode ?: false }
 
-    private var stateHolder: BannerState? = BannerState()
-    private var bannerController: e? = null
-    private var bannerContainer: c? = null
-    private var dialog: AlertDialog? = null
+    internal var stateHolder: BannerState? = BannerState()
+    internal var bannerController: e? = null
+    internal var bannerContainer: c? = null
+    internal var dialog: AlertDialog? = null
     /**
      * The state is computed once, on the first showSecondLayer call. Later changes to stateHolder
      * do not reach it.
