@@ -226,8 +226,9 @@ class GoogleInAppUpdateManager(
             //Checks the availability of updates
             val appUpdateInfoTask = appUpdateManager.appUpdateInfo
             appUpdateInfoTask.addOnSuccessListener { updateInfo -> handleUpdateInfoStatus(updateType, updateInfo) }
-            // A failed info fetch is forwarded to subscribers through onError.
-            appUpdateInfoTask.addOnFailureListener { inAppUpdateStatusSubject.onError(it) }
+            // A failed info fetch (e.g. offline) is only logged, so the status stream stays open for
+            // the next flow.
+            appUpdateInfoTask.addOnFailureListener { Logger2.log("Update info check failed: ${it.message}") }
         } else {
             activity.openStore()
         }
@@ -235,8 +236,8 @@ class GoogleInAppUpdateManager(
 
     /**
      * Subscribe to [InAppUpdateManager] statuses. Through this manager, you can get
-     * feedback on the download process, an error message in case of failures, as well
-     * as the status of the requested update ([AppUpdateType])
+     * feedback on the download process, as well as the status of the requested
+     * update ([AppUpdateType]); a failed check emits nothing and ends no stream
      */
     fun subscribeForInAppUpdateStatus(): Observable<InAppUpdateStatus> = inAppUpdateStatusSubject.hide()
 }
