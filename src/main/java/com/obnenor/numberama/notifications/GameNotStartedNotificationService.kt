@@ -14,11 +14,11 @@ class GameNotStartedNotificationService : JobIntentService() {
     companion object {
 
         fun start(context: Context) {
-            // Job id 1002 must stay distinct from GameStartedNotificationService's 1001 and fixed
-            // for this class.
+            // Job id 1015 must stay distinct from GameStartedNotificationService's 1014 and the
+            // alarm services' 1001-1013 (NotificationEventReceiver), and fixed for this class.
             JobIntentService.enqueueWork(context,
                 GameNotStartedNotificationService::class.java,
-                1002,
+                1015,
                 Intent(context, GameNotStartedNotificationService::class.java)
             )
         }

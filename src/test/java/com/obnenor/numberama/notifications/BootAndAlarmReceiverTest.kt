@@ -5,6 +5,7 @@ import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Looper
 import com.obnenor.numberama.app.App
+import com.obnenor.numberama.notifications.hint_bonus.HintBonusNotificationService
 import com.obnenor.numberama.notifications.wordle.WordleMorningNotificationService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +20,8 @@ import java.util.Locale
 
 // After a reboot the manifest's boot receiver sets every reminder again (the Christmas task ones while
 // the server runs the event); a fired alarm reaches
-// NotificationEventReceiver, which queues the service of its request (and nothing for an unknown one).
+// NotificationEventReceiver, which queues the service of its request (and nothing for an unknown one);
+// a service queued by the app keeps its own job beside those.
 @RunWith(RobolectricTestRunner::class)
 class BootAndAlarmReceiverTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -60,5 +62,13 @@ class BootAndAlarmReceiverTest {
         NotificationEventReceiver().onReceive(app, Intent().putExtra("EXTRA_EVENT_TYPE", 99))
         NotificationEventReceiver().onReceive(app, Intent())
         assertTrue(jobs.allPendingJobs.isEmpty())
+    }
+
+    @Test
+    fun `the not-started-game service queues beside the hint bonus one`() {
+        NotificationEventReceiver().onReceive(app, Intent().putExtra("EXTRA_EVENT_TYPE", NotificationRequest.HINT_BONUS_LOCAL.eventType))
+        GameNotStartedNotificationService.start(app)
+        assertEquals(setOf(HintBonusNotificationService::class.java.name, GameNotStartedNotificationService::class.java.name),
+            jobs.allPendingJobs.map { it.service.className }.toSet())
     }
 }
