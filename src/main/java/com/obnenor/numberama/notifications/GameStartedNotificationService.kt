@@ -12,11 +12,11 @@ class GameStartedNotificationService : JobIntentService() {
     companion object {
 
         fun start(context: Context) {
-            // Job id 1001 must stay distinct from GameNotStartedNotificationService's 1002 and
-            // fixed for this class.
+            // Job id 1014 must stay distinct from GameNotStartedNotificationService's 1015 and the
+            // alarm services' 1001-1013 (NotificationEventReceiver), and fixed for this class.
             JobIntentService.enqueueWork(context,
                 GameStartedNotificationService::class.java,
-                1001,
+                1014,
                 Intent(context, GameStartedNotificationService::class.java)
             )
         }
