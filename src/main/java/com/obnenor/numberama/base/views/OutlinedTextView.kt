@@ -24,6 +24,8 @@ class OutlinedTextView @JvmOverloads constructor(
 
     init {
         setAttributes(attrs)
+        // The parent constructor set the layout's text before the outline was read: span it again.
+        text = SpannableString(text).apply { getSpans(0, length, OutlinedTextSpan::class.java).forEach { removeSpan(it) } }
     }
 
     private fun setAttributes(attrs: AttributeSet?) {
