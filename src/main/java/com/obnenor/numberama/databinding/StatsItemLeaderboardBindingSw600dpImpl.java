@@ -35,17 +35,17 @@ public class StatsItemLeaderboardBindingSw600dpImpl extends StatsItemLeaderboard
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // countryLayout has an id but no binding expression, so it is mapped by id into slot 8.
+        // container_avatar has an id but no binding expression, so it is mapped by id into slot 8.
         // The root takes slot 0 and the seven bound views take slots 1 to 7.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.countryLayout, 8);
+        sViewsWithIds.put(R.id.container_avatar, 8);
     }
     @NonNull
     private final ConstraintLayout mboundView0;
 
     public StatsItemLeaderboardBindingSw600dpImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 9 must match the highest slot index plus one; a smaller count would leave
-        // countryLayout out of the array.
+        // container_avatar out of the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private StatsItemLeaderboardBindingSw600dpImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
