@@ -26,8 +26,8 @@ internal class VideoContainerContent(
 
     @Composable
     override fun invoke(modifier: Modifier) {
-        // Click tracking, click-through and impression tracking all get the same onClick, so one
-        // callback receives all three events.
+        // Click tracking and click-through get onClick; the impression is no click, so it reports
+        // none.
         VideoControlsLayout(
             adModel = adModel,
             modifier = modifier,
@@ -44,7 +44,7 @@ internal class VideoContainerContent(
             videoCallbacks = VideoCallbacks(
                 clickTrack = onClick,
                 clickThrough = onClick,
-                trackImpression = onClick
+                trackImpression = {}
             ),
             null,
             playbackControl = defaultPlaybackControl(NativeVideoPlaybackControlSingletons.playPauseIcon),
