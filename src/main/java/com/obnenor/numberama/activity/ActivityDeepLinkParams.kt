@@ -14,7 +14,7 @@ data class ActivityDeepLinkParams(val source: DeepLinkSource?, val screen: DeepL
      */
     val type: NotificationType? = when (source) {
         DeepLinkSource.START_SESSION_PROMO -> NotificationType.StartSessionPromo
-        DeepLinkSource.RETARGETING_BONUS -> NotificationType.LeaderboardPositionLocal
+        DeepLinkSource.RETARGETING_BONUS -> NotificationType.RetargetingBonus
         else -> null
     }
 

@@ -401,7 +401,7 @@ class MainActivityViewModel @Inject constructor(
             }
         }
 
-        if (deepLinkParams?.type == NotificationType.LeaderboardPositionLocal) {
+        if (deepLinkParams?.type == NotificationType.RetargetingBonus) {
             // the retargeting bonus is granted at most once every five days
             fun joinExperiment() {
                 val retargetingTime = appPreferences.getLong(-1L, retargetingBonusTimeKey)
@@ -413,7 +413,7 @@ class MainActivityViewModel @Inject constructor(
                     TimeUnit.DAYS.toMillis(5L) + lastRetargetingTime < System.currentTimeMillis()
                 ) {
                     // The time is stored before the boosters are added, so another
-                    // LEADERBOARD_POSITION_LOCAL link within 5 days grants nothing.
+                    // retargeting link within 5 days grants nothing.
                     retargetingTime.set(System.currentTimeMillis())
 
                     with(boosterManager) {
