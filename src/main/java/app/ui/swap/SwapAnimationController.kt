@@ -52,7 +52,6 @@ class SwapAnimationController(val context: Context, val onSwapEnd: () -> Unit, v
             // Cancelling a running finish animator fires SwapEndListener, which resets the state
             // to Idle, so this must precede setSwapState.
             animator?.cancel()
-            setSwapState(SwapState.CompletedState)
             // Copied because each out-animation's end removes its index from pendingItems and the
             // update listener clears its own list.
             val flushItems = pendingItems.toMutableList()
@@ -61,6 +60,9 @@ class SwapAnimationController(val context: Context, val onSwapEnd: () -> Unit, v
                 // false keeps this out-animation's end from calling flushPending again.
                 animateItemOut(idx, false)
             }
+            // Set after the out-animations, which reset the state to Idle, so it holds until
+            // SwapEndListener.
+            setSwapState(SwapState.CompletedState)
             //Swap the values and clear
             val finishAnimator = ValueAnimator.ofFloat(1f, 0f, 1f).apply {
                 duration = 600

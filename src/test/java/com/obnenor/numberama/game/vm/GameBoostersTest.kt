@@ -1,7 +1,9 @@
 package com.obnenor.numberama.game.vm
 
+import android.os.Looper
 import android.view.View
 import app.counters.EventCounterType
+import app.ui.swap.SwapAnimationController.SwapState
 import com.obnenor.numberama.R
 import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.app.App
@@ -21,6 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 // The bomb and swap tools: their buttons tapped, their cells touched on the field.
 @RunWith(RobolectricTestRunner::class)
@@ -69,8 +74,13 @@ class GameBoostersTest {
         val game = openTool(BoosterType.SWAP, 2, { boosters.getStatus().swaps }, FieldSelectionMode.SWAP_SELECTION, R.id.gameSwapButton)
         val tools = game.viewModel.gameToolsVM
         val (a, b) = game.state.elements.filter { !it.isEmpty && it.index < 18 }.let { cells -> listOf(cells.first(), cells.first { it.number.value != cells.first().number.value }) }
+        // Frames come only as the clock moves.
+        ShadowChoreographer.setPaused(true)
         game.tapCell(a.index)
         game.tapCell(b.index)
+        // Once both picks have grown in (300 ms and a frame), the swap reads as completed while the numbers change places (600 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(SwapState.CompletedState, game.fieldView.swapDrawer.swapState)
         until { tools.selectionMode.value == FieldSelectionMode.REGULAR }
         assertEquals(listOf(b.number.value, a.number.value), listOf(game.state.elementAt(a.index)!!.number.value, game.state.elementAt(b.index)!!.number.value))
         assertEquals(1, boosters.getStatus().swaps)
