@@ -21,7 +21,9 @@ class AchievementTimer @Inject constructor(private val devSettingsRepository: Fu
 
     var achievementTracker: AchievementsInteractor? = null
 
-    private var timerDisposable: Disposable? = null
+    /** The running count; disposing it stops the timer until the next tick. */
+    var timerDisposable: Disposable? = null
+        private set
 
     private var generation = 0L
 
