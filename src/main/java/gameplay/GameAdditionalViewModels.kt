@@ -91,7 +91,8 @@ class GameAdditionalViewModels @Inject constructor(
         val elapsedMs: Long? get() = timeSpent?.times(1000L)
         /** What the saved game keeps as its start: the seconds already played. */
         val startTime: Long? get() = timeSpent
-        var timerDisposable: Disposable? = null
+        /** The running count of [achievementTimer], which pausing and stopping the game dispose. */
+        val timerDisposable: io.reactivex.disposables.Disposable? get() = achievementTimer.timerDisposable
 
         fun init(achievementsInteractor: AchievementsInteractor, timeSpent: Long?) {
             achievementTimer.achievementTracker = achievementsInteractor

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import app.counters.EventCounterType
 import app.shop.ShopReward
 import com.obnenor.numberama.R
+import com.obnenor.numberama.activity.StartedApp
 import com.obnenor.numberama.app.App
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType
 import com.obnenor.numberama.game.ui.GameScreen
@@ -91,6 +92,22 @@ class GameToolsFlowTest {
         game.confirmRestart("pause_dlg")
         until { game.childFragmentManager.findFragmentByTag("pause_dlg") == null && game.state.elements.size < size }
         assertEquals(0, game.state.addNumberCount)
+    }
+
+    @Test
+    fun thePlayTimeStandsStillWhileTheAppIsInTheBackgroundAndCountsOnBackInFront() {
+        val time = GameScreen.open(GameMode.Classic).viewModel.timeSpentOnGame
+        StartedApp.controller.pause().stop()
+        idle(1)
+        val stopped = time.value!!
+        // (The count ticks each second, off the main thread.)
+        Thread.sleep(2100)
+        idle(1)
+        assertEquals(stopped, time.value)
+        StartedApp.controller.start().resume()
+        Thread.sleep(2100)
+        idle(1)
+        assertTrue(time.value!! > stopped)
     }
 
     @Test
