@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.VideoView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.AsyncDifferConfig
 import com.obnenor.numberama.R
 import com.obnenor.numberama.splash.SplashFragment
 import org.junit.Assert.assertTrue
@@ -17,7 +18,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import java.util.concurrent.Executor
 
 /** StartTest's path to the menu, shared by the screen tests: intro video ends, privacy accepted. */
 object StartedApp {
@@ -50,6 +53,8 @@ object StartedApp {
 
     /** Stops at the privacy screen (GdprFragment) when [acceptPrivacy] is false. */
     fun start(intent: Intent? = null, allowNotifications: Boolean = true, acceptPrivacy: Boolean = true): MainActivity {
+        // Lists diff their changes as the main looper runs, not on a thread of their own: a row read after a wait is the new one.
+        ReflectionHelpers.setStaticField(AsyncDifferConfig.Builder::class.java, "sDiffExecutor", Executor { it.run() })
         if (allowNotifications) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         controller = (if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
             else Robolectric.buildActivity(MainActivity::class.java, intent)).setup()
