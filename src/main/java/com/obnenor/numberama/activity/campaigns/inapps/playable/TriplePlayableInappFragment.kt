@@ -85,10 +85,10 @@ class TriplePlayableInappFragment: BaseVMFragment<TriplePlayableInappViewModel>(
      */
     private val campaignType by lazy { requireArguments().getSerializable(ARG_CAMPAIGN_TYPE) as? CampaignType ?: CampaignType.INAPP }
     /**
-     * The items must include at least one PaidItem, otherwise first() throws. The first one found
+     * The products must include at least one PaidItem, otherwise first() throws. The first one found
      * gives the product id.
      */
-    private val paidProductId by lazy { params.items.mapNotNull { it as? PaidItem }.first().id }
+    private val paidProductId by lazy { params.products.mapNotNull { it as? PaidItem }.first().id }
     private val handler = Handler()
     private val rewardClickEvents = PublishSubject.create<Pair<Reward, Boolean>>()
 
@@ -168,10 +168,10 @@ class TriplePlayableInappFragment: BaseVMFragment<TriplePlayableInappViewModel>(
     fun getItemState(index: Int): Int =
             if (viewModel.openPlayBlocksCount > index) {
                 PlayableItemState.OPEN.code
-            } else when (params.items[index]) {
+            } else when (params.products[index]) {
                 is PaidItem -> PlayableItemState.PAID.code
                 is ReferralSource ->
-                    if ((params.items[index] as ReferralSource).count > 0) PlayableItemState.REWARDED.code
+                    if ((params.products[index] as ReferralSource).count > 0) PlayableItemState.REWARDED.code
                     else PlayableItemState.FREE.code
                 else -> PlayableItemState.FREE.code
             }
@@ -194,7 +194,7 @@ class TriplePlayableInappFragment: BaseVMFragment<TriplePlayableInappViewModel>(
     fun getItemBonusCount(itemIndex: Int, bonusIndex: Int): Int {
         // An unknown bonus index, or an item that is neither paid nor referral, reports 0.
         val bonusType: BonusType = PlayableBonusMapper.typeFor(bonusIndex) ?: return 0
-        val reward: Reward? = when (val item = params.items[itemIndex]) {
+        val reward: Reward? = when (val item = params.products[itemIndex]) {
             is PaidItem     -> item.reward
             is ReferralSource -> item.reward
             else            -> null
@@ -211,7 +211,7 @@ class TriplePlayableInappFragment: BaseVMFragment<TriplePlayableInappViewModel>(
             1 -> ItemPosition.MIDDLE
             else -> ItemPosition.LAST
         }
-        when (val item = params.items[index]) {
+        when (val item = params.products[index]) {
             is PaidItem -> {
                 // The page calls this off the main thread, so the purchase flow is posted to the
                 // handler. The analytics event below is tracked right away, without waiting for
@@ -252,7 +252,7 @@ class TriplePlayableInappFragment: BaseVMFragment<TriplePlayableInappViewModel>(
         viewModel.init(
             campaignId = campaignId,
             event = arguments?.let { ReferralEventArgs.fromBundle(it) },
-            initData = params.initData,
+            initData = params.startOfferMillis,
         )
 
         viewModel.purchaseEvent.observe(viewLifecycleOwner) {
