@@ -28,7 +28,7 @@ public final class AchievementGrantedViewModel_Factory implements Provider {
     public final Provider<AchievementsInteractor> achievementProvider;
     public final Provider<BillingManager> currencyProvider;
     public final Provider<CampaignFinder> storageProvider;
-    public final Provider<GrantedEventTracker> trackerProvider;
+    public final Provider<AchievementGrantedSource> trackerProvider;
     public final Provider<BoosterToolDispatcher> refillProvider;
     public final Provider<ChristmasTleController> soundProvider;
     public final Provider<RewardAdManager> settingsProvider;
@@ -66,11 +66,11 @@ public final class AchievementGrantedViewModel_Factory implements Provider {
         AchievementsInteractor achievementsInteractor = this.achievementProvider.get();
         BillingManager billingManager = this.currencyProvider.get();
         CampaignFinder campaignFinder = this.storageProvider.get();
-        GrantedEventTracker grantedEventTracker = this.trackerProvider.get();
+        AchievementGrantedSource source = this.trackerProvider.get();
         BoosterToolDispatcher boosterToolDispatcher = this.refillProvider.get();
         ChristmasTleController christmasTleController = this.soundProvider.get();
         RewardAdManager rewardAdManager = this.settingsProvider.get();
         EventTracker eventTracker = this.progressProvider.get();
-        return new AchievementGrantedViewModel(grantAchievementData, achievementsInteractor, billingManager, campaignFinder, grantedEventTracker, boosterToolDispatcher, christmasTleController, rewardAdManager, eventTracker);
+        return new AchievementGrantedViewModel(grantAchievementData, achievementsInteractor, billingManager, campaignFinder, source, boosterToolDispatcher, christmasTleController, rewardAdManager, eventTracker);
     }
 }
