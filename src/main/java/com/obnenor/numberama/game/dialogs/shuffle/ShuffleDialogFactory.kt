@@ -1,6 +1,8 @@
 package com.obnenor.numberama.game.dialogs.shuffle
 
 import app.campaign.CampaignFinder
+import app.retry.ConnectivityManager2
+import app.shop.christmas.AdsInteractor
 import campaignproviders.CampaignFinderProvider
 import devsettings.DevSettingsRepository
 import di.MonetizationModule
@@ -10,9 +12,7 @@ import monetization.MonetizationManager
 import providers.GameStateRepositoryProvider
 import providers.RewardAdManagerProvider
 import rewards.RewardAdManager
-import state.GameStateRepository
 import subs.SubsManager
-import tools.ToolsInteractor
 import tools.ToolsInteractorProvider
 
 /**
@@ -28,7 +28,7 @@ class ShuffleDialogFactory : Provider<Any> {
     val secondProvider: Provider<*>
     val thirdProvider: Provider<*>
     /**
-     * For kind 0 this holds the GameStateRepository provider. For kind 1 it holds the
+     * For kind 0 this holds the connectivity manager's provider. For kind 1 it holds the
      * MonetizationModule.
      */
     val extra: Any
@@ -52,12 +52,12 @@ class ShuffleDialogFactory : Provider<Any> {
      */
     override fun get(): Any = when (kind) {
         0 -> {
-            val toolsInteractor = firstProvider.get() as ToolsInteractor
+            val adsInteractor = firstProvider.get() as AdsInteractor
             val rewardAdManager = secondProvider.get() as RewardAdManager
             val campaignFinder = thirdProvider.get() as CampaignFinder
             // This cast only holds for kind 0, where extra was given a provider.
-            val gameStateRepository = (extra as Provider<*>).get() as GameStateRepository
-            ShuffleDialogViewModel(toolsInteractor, rewardAdManager, campaignFinder, gameStateRepository)
+            val connectivityManager = (extra as Provider<*>).get() as ConnectivityManager2
+            ShuffleDialogViewModel(adsInteractor, rewardAdManager, campaignFinder, connectivityManager)
         }
         else -> {
             val subsManager = firstProvider.get() as SubsManager
