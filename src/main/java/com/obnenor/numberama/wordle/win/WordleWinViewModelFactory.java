@@ -14,7 +14,7 @@ import app.campaign.CampaignFinder;
 
 import app.billing2.BillingManager;
 
-import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterType;
+import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterToolDispatcher;
 import com.obnenor.numberama.game.dialogs.toolsrefill.BoosterTypeProvider;
 
 import app.wordle.WordleStateRepository;
@@ -29,7 +29,7 @@ public final class WordleWinViewModelFactory implements Provider {
 
     public final Provider<List<WordleBonusData>> words;
     public final Provider<BillingManager> rewards;
-    public final Provider<BoosterType> toolsRefill;
+    public final Provider<BoosterToolDispatcher> toolsRefill;
     public final Provider<CampaignFinder> preferences;
     public final Provider<RewardAdManager> settings;
     public final Provider<WordleStateRepository> inventory;
