@@ -14,7 +14,7 @@ import net.pubnative.lite.sdk.models.ContentInfoIconAction
 class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> NoAdsDialog.onCloseClickListener(target as NoAdsDialog, view)
+            0 -> (target as NoAdsDialog).onCloseClicked()
             1 -> SelectView.a(target as SelectView, view)
             2 -> (target as FirstLayerModel).setLanguage(LinkType.DENY_ALL_LINK)
             else -> Ad.b(target as ContentInfoIconAction, view)
