@@ -20,7 +20,7 @@ public final class DialogClickListener implements View.OnClickListener {
         // BaseDialogFragment, so a mismatched pair throws ClassCastException on click.
         switch (this.caseId) {
             case 0:
-                WebViewActivity.handleActivityClick((WebViewActivity) this.target, it);
+                ((WebViewActivity) this.target).finish();
                 return;
             default:
                 BaseDialogFragment.handleCloseClick((BaseDialogFragment) this.target, it);
