@@ -23,7 +23,7 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                SettingsDialogFragment.onLogoutClicked((SettingsDialogFragment) this.target, view);
+                ((SettingsDialogFragment) this.target).showConfirmLogoutAlertDialog(((SettingsDialogFragment) this.target).requireContext());
                 return;
             case 1:
                 l.c((l) this.target, view);
