@@ -137,43 +137,43 @@ internal class EventsMap(
      * The key alone does not say which map it belongs to, so removal is tried on all seven.
      */
     fun remove(key: String, events: List<Any>) {
-        removeEvents(simpleEvents, key, events)
-        removeEvents(invalidElementEvents, key, events)
-        removeEvents(campaignImpressions, key, events)
-        removeEvents(adsImpressions, key, events)
-        removeEvents(failImpressions, key, events)
-        removeEvents(purchaseEvents, key, events)
-        removeEvents(sessionEvents, key, events)
+        simpleEvents.removeEvents(key, events)
+        invalidElementEvents.removeEvents(key, events)
+        campaignImpressions.removeEvents(key, events)
+        adsImpressions.removeEvents(key, events)
+        failImpressions.removeEvents(key, events)
+        purchaseEvents.removeEvents(key, events)
+        sessionEvents.removeEvents(key, events)
     }
 
     /**
      * The overload is picked by the event's static type, which decides the target map.
      */
     fun append(key: String, event: SimpleAnalyticsEvent) {
-        appendEvent(simpleEvents, key, event)
+        simpleEvents.appendEvent(key, event)
     }
 
     fun append(key: String, event: InvalidNativeElementEvent) {
-        appendEvent(invalidElementEvents, key, event)
+        invalidElementEvents.appendEvent(key, event)
     }
 
     fun append(key: String, event: CampaignImpressionEvent) {
-        appendEvent(campaignImpressions, key, event)
+        campaignImpressions.appendEvent(key, event)
     }
 
     fun append(key: String, event: AdsImpressionEvent) {
-        appendEvent(adsImpressions, key, event)
+        adsImpressions.appendEvent(key, event)
     }
 
     fun append(key: String, event: ImpressionFailEvent) {
-        appendEvent(failImpressions, key, event)
+        failImpressions.appendEvent(key, event)
     }
 
     fun append(key: String, event: ProductPurchaseEvent) {
-        appendEvent(purchaseEvents, key, event)
+        purchaseEvents.appendEvent(key, event)
     }
 
     fun append(key: String, event: CustomSessionEvent) {
-        appendEvent(sessionEvents, key, event)
+        sessionEvents.appendEvent(key, event)
     }
 }
