@@ -50,7 +50,7 @@ sealed class Creative {
 
                 "playable" -> PlayableCreative(
                     showButtonTimeout = model.info.showButtonTimeout ?: 0,
-                    pageUrl = model.info.pageUrl ?: return null,
+                    url = model.info.pageUrl ?: return null,
                     attributes = model.info.customAttributes ?: emptyMap(),
                     background = model.background
                 )
