@@ -65,17 +65,17 @@ class DiskCache2(
 
     class CacheEditor(
         val editor: Journal.JournalEditor,
-    ) {
-        fun getMetadata(): Path {
+    ) : DiskCache.Editor {
+        override fun getMetadata(): Path {
             // Writes go to the editor's new file; readers keep seeing clean files until commit.
             return editor.newFile(METADATA_INDEX)
         }
 
-        fun getData(): Path {
+        override fun getData(): Path {
             return editor.newFile(DATA_INDEX)
         }
 
-        fun commit(): DiskCache.Snapshot? {
+        override fun commit(): DiskCache.Snapshot? {
             // Completing and reading back under one lock keeps another editor from changing the
             // entry in between.
             return synchronized(editor.journal) {
@@ -84,7 +84,7 @@ class DiskCache2(
             }?.let(::CacheSnapshot)
         }
 
-        fun abort() {
+        override fun abort() {
             editor.complete(success = false)
         }
     }
