@@ -34,6 +34,19 @@ internal interface DiskCache {
         fun edit(): DiskCache2.CacheEditor?
     }
 
+    /** An editor of a single cache entry; readers see its files once it commits. */
+    interface Editor {
+        fun getMetadata(): Path
+
+        fun getData(): Path
+
+        @Throws(IOException::class)
+        fun commit(): Snapshot?
+
+        @Throws(IOException::class)
+        fun abort()
+    }
+
     /**
      * Builds an instance of [DiskCache2].
      *

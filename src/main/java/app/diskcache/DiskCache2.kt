@@ -3,11 +3,11 @@ package app.diskcache
 import okio.ByteString.Companion.encodeUtf8
 import okio.FileSystem
 import okio.Path
-import session.UserSession
+import Nf.b_2
 
 class DiskCache2(
     maxSize: Long,
-    userSession: UserSession,
+    dispatcher: b_2,
     val fileSystem: FileSystem,
     directory: Path,
 ) : DiskCache {
@@ -16,7 +16,7 @@ class DiskCache2(
         fileSystem = fileSystem,
         directory = directory,
         maxSize = maxSize,
-        userSession = userSession,
+        dispatcher = dispatcher,
     )
 
     override fun get(key: String): CacheSnapshot? {
