@@ -142,7 +142,7 @@ class SettingsDialogFragment : BaseFramedContentDialogVMFragment<SettingsViewMod
         })
     }
 
-    private fun showConfirmLogoutAlertDialog(context: Context) =
+    fun showConfirmLogoutAlertDialog(context: Context) =
         AlertDialog.Builder(context, R.style.AlertDialogTheme)
             .setTitle(R.string.settings_button_logout)
             .setMessage(R.string.settings_logout_message)
