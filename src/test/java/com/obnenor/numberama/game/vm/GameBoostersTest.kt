@@ -78,8 +78,9 @@ class GameBoostersTest {
         ShadowChoreographer.setPaused(true)
         game.tapCell(a.index)
         game.tapCell(b.index)
-        // Once both picks have grown in (300 ms and a frame), the swap reads as completed while the numbers change places (600 ms).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // Once both picks have grown in (300 ms from their first frame), the swap reads as completed while the numbers change
+        // places (600 ms): the clock moves a frame at a time until then, since the first frame's time varies with the clock.
+        repeat(60) { if (game.fieldView.swapDrawer.swapState != SwapState.CompletedState) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
         assertEquals(SwapState.CompletedState, game.fieldView.swapDrawer.swapState)
         until { tools.selectionMode.value == FieldSelectionMode.REGULAR }
         assertEquals(listOf(b.number.value, a.number.value), listOf(game.state.elementAt(a.index)!!.number.value, game.state.elementAt(b.index)!!.number.value))
